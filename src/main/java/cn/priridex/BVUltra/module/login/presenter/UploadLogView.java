@@ -1,0 +1,5 @@
+package cn.priridex.BVUltra.module.login.presenter;
+
+public interface UploadLogView {
+    void uploadLogisSuccessed(boolean result);
+}

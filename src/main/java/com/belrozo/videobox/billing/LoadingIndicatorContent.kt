@@ -1,0 +1,26 @@
+package com.belrozo.videobox.billing
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+@Composable
+internal fun LoadingIndicatorContent(
+    modifier: Modifier
+) {
+    // Filling the size with centered arrangement and alignment keeps the indicator in the middle
+    // of the available space.
+    Column(
+        modifier = modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Progress is fixed at 0.5f, so this draws a static half ring rather than spinning.
+        CircularProgressIndicator(0.5f, color = MaterialTheme.colorScheme.primaryContainer)
+    }
+}

@@ -1,0 +1,10 @@
+package com.galsalin.aanrtms.data
+
+/**
+ * Ordinal follows declaration order, so reordering changes ordinal() and compareTo.
+ */
+enum class AanBottomSheetEnums {
+    INFO,
+    DETAIL;
+
+}

@@ -1,0 +1,40 @@
+package us.zoom.android.navigation
+
+import android.app.Application
+import android.content.res.Configuration
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
+
+open class ScreenConfigViewModel(
+    application: Application,
+    private val savedStateHandle: SavedStateHandle
+) : AndroidViewModel(application) {
+
+    /**
+     * Read from the current configuration on every access and never cached.
+     */
+    val orientation: Int
+        get() = getApplication<Application>().resources.configuration.orientation
+
+    val isLandscape: Boolean
+        get() = orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    val isPortrait: Boolean
+        get() = orientation == Configuration.ORIENTATION_PORTRAIT
+
+    val isTablet: Boolean
+        get() {
+            // Smallest width does not change with rotation, so a tablet stays a tablet in both
+            // orientations. An undefined width counts as not a tablet.
+            val smallestScreenWidthDp = getApplication<Application>()
+                .resources
+                .configuration
+                .smallestScreenWidthDp
+
+            if (smallestScreenWidthDp == Configuration.SMALLEST_SCREEN_WIDTH_DP_UNDEFINED) {
+                return false
+            }
+
+            return smallestScreenWidthDp >= 600
+        }
+}

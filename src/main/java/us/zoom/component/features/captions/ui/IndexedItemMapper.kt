@@ -1,0 +1,11 @@
+package us.zoom.component.features.captions.ui
+
+class IndexedItemMapper<T, R>(
+    private val transform: (T) -> R,
+    private val items: List<T>
+) : Function1<Int, R> {
+    /**
+     * Index must lie within items; an out-of-range index throws.
+     */
+    override fun invoke(index: Int) = transform(items[index])
+}

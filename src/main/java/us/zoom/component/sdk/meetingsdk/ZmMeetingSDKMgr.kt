@@ -1,0 +1,142 @@
+package us.zoom.component.sdk.meetingsdk
+
+import android.content.Context
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
+
+import us.zoom.proguard.Logger2
+import us.zoom.proguard.MeetingSdk
+import us.zoom.proguard.MeetingSdkController
+import us.zoom.proguard.MeetingSdkProvider
+import us.zoom.proguard.MeetingSdkService
+import us.zoom.proguard.MeetingSdkSession
+
+object ZmMeetingSDKMgr : MeetingSdk {
+
+    private const val TAG = "ZmMeetingSDKMgr"
+    val isInitialized: Boolean
+        get() = initialized
+
+    /**
+     * This reads the current sdkCore on every access, so after resetCore it returns the new
+     * session's scope.
+     */
+    val scope: CoroutineScope
+        get() = sdkCore.coroutineScope()
+
+    private var sdkCore = MeetingSdkSession()
+    private var initialized = false
+
+    lateinit var appCtx: Context
+
+    /**
+     * Init app context
+     *
+     * @param context Application context
+     */
+    fun initContext(context: Context) {
+        Logger2.info(TAG, "setAppContext called")
+        ZmMeetingSDKMgr.appCtx = context
+    }
+
+    /**
+     * Loads the native libraries and sets the meeting type once until [release] is called
+     *
+     * @param isNeonSupported Whether the CPU supports NEON, selects the NEON variants of the native libraries
+     */
+    fun initialize(isNeonSupported: Boolean, meetingType: Int) {
+        // Later calls do nothing until release(), even if they pass a different meetingType.
+        if (!initialized) {
+            Logger2.info(
+                TAG,
+                "initialize called, isNeonSupported=$isNeonSupported, meetingType=$meetingType"
+            )
+            // The libraries must be loaded before the external call below. Otherwise it fails with
+            // UnsatisfiedLinkError. If a load throws, initialized stays false.
+            loadNativeLibs(isNeonSupported)
+            setMeetingTypeImpl(meetingType)
+            initialized = true
+        }
+    }
+
+    private fun loadNativeLibs(isNeonSupported: Boolean) {
+        System.loadLibrary("zPSApp")
+        System.loadLibrary("crypto_sb")
+        System.loadLibrary("ssl_sb")
+        System.loadLibrary("cmmlib")
+        System.loadLibrary("ZoomTask")
+        System.loadLibrary("cmmbiz")
+        System.loadLibrary("zoom_tp")
+        System.loadLibrary("zReflection")
+        System.loadLibrary("zNetUtils")
+        System.loadLibrary("zNet")
+        System.loadLibrary("ZoomTelemetry")
+        System.loadLibrary("zWebService")
+        System.loadLibrary("zlt")
+        System.loadLibrary("zAudioSettingJNI")
+        System.loadLibrary("nydus")
+        System.loadLibrary("zVideoApp")
+        System.loadLibrary("zVideoAppFrame")
+        System.loadLibrary("zm_conf_universal_ui")
+        System.loadLibrary("zVideoUI")
+        System.loadLibrary("annotate")
+        System.loadLibrary("zm2d")
+        System.loadLibrary("zData")
+        System.loadLibrary("zUnifyWebView")
+        System.loadLibrary("ssb_sdk")
+        System.loadLibrary("sodium")
+        System.loadLibrary("zTelemetryBiz")
+        System.loadLibrary("zTelemetryJNI")
+        System.loadLibrary("zKBCrypto")
+        // Exactly one variant of each pair is loaded, chosen by isNeonSupported.
+        if (isNeonSupported) {
+            System.loadLibrary("viper_neon")
+            System.loadLibrary("mcm_neon")
+        } else {
+            System.loadLibrary("viper")
+            System.loadLibrary("mcm")
+        }
+    }
+
+    private external fun setMeetingTypeImpl(type: Int)
+
+    /**
+     * Release internal session resources, cancels coroutines launched in session scope
+     */
+    fun release() {
+        if (initialized) {
+            Logger2.info(TAG, "release called")
+            // Cancel before resetCore, because `scope` points at the new session afterwards.
+            scope.coroutineContext.cancelChildren()
+            resetCore()
+            // Native libraries stay loaded. A later initialize() loads them again and sets the
+            // meeting type again.
+            initialized = false
+        }
+    }
+
+    /**
+     * Calling this directly replaces the session without cancelling its coroutines and leaves
+     * initialized unchanged.
+     */
+    fun resetCore() {
+        sdkCore = MeetingSdkSession()
+    }
+
+    /**
+     * These delegate to the current session. References kept across release() belong to the
+     * discarded session.
+     */
+    override fun service(): MeetingSdkService {
+        return sdkCore.service()
+    }
+
+    override fun controller(): MeetingSdkController {
+        return sdkCore.controller()
+    }
+
+    override fun provider(): MeetingSdkProvider {
+        return sdkCore.provider()
+    }
+}

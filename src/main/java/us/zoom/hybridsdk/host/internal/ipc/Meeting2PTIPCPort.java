@@ -1,0 +1,89 @@
+package us.zoom.hybridsdk.host.internal.ipc;
+
+import us.zoom.component.blbase.blcore.ipc.IPCPort;
+import us.zoom.proguard.AppContextHolder;
+import us.zoom.proguard.AppVersionHelper;
+import us.zoom.proguard.IpcMessageFramer;
+import us.zoom.proguard.IpcMessageListener;
+import us.zoom.proguard.Logger2;
+
+/**
+ * This is port id 3. Outgoing frames are handed to the listener with isClient false, and the
+ * service binder routes incoming isClient false data back here.
+ */
+public class Meeting2PTIPCPort extends IPCPort {
+    private static final String logTag = "Meeting2PTIPCPort";
+    private static Meeting2PTIPCPort instance;
+    private IpcMessageListener listener;
+
+    public Meeting2PTIPCPort() {
+        super(3);
+    }
+
+    /**
+     * There is one lazily created instance per process. The binder service reaches this port only
+     * through getInstance.
+     */
+    public static synchronized Meeting2PTIPCPort getInstance() {
+        Meeting2PTIPCPort meeting2PTIPCPort;
+        synchronized (Meeting2PTIPCPort.class) {
+            if (instance == null) {
+                instance = new Meeting2PTIPCPort();
+            }
+            meeting2PTIPCPort = instance;
+        }
+        return meeting2PTIPCPort;
+    }
+
+    public void setListener(IpcMessageListener ipcMessageListener) {
+        this.listener = ipcMessageListener;
+    }
+
+    @Override // us.zoom.component.blbase.blcore.ipc.IPCPort
+    protected boolean doSendMessage(byte[] bArr) {
+        // The payload is framed together with the business pid and the peer pid so the other side
+        // can route it.
+        byte[] frame = IpcMessageFramer.frame(getBusinessPID(), getCurPeerPid(), bArr);
+        IpcMessageListener ipcMessageListener = this.listener;
+        // With no listener set, the frame is dropped and false is returned.
+        if (ipcMessageListener != null) {
+            ipcMessageListener.onSendMessage(false, frame);
+            return true;
+        }
+        return false;
+    }
+
+    @Override // us.zoom.component.blbase.blcore.ipc.IPCPort
+    protected int getCurPeerPid() {
+        // The peer is the process running this app's package. It is looked up on every call, so it
+        // follows a restart of that process.
+        return AppVersionHelper.getPackagePid(AppContextHolder.getContext(), AppContextHolder.getContext().getPackageName());
+    }
+
+    @Override // us.zoom.component.blbase.blcore.ipc.IPCPort
+    protected String getTag() {
+        return logTag;
+    }
+
+    @Override // us.zoom.component.blbase.blcore.ipc.IPCPort
+    public void initialize(int i) {
+        super.initialize(i);
+        Logger2.log(logTag, "initialize with pid %d", Integer.valueOf(i));
+    }
+
+    @Override // us.zoom.component.blbase.blcore.ipc.IPCPort
+    public void onConnected() {
+        super.onConnected();
+        Logger2.log(logTag, "connected with pid %d", Integer.valueOf(getCurPeerPid()));
+    }
+
+    public boolean sendMessage(byte[] bArr) {
+        // This method returns true whatever _sendMessage does.
+        _sendMessage(bArr);
+        return true;
+    }
+
+    public void setNativePortReady(boolean z) {
+        _setNativePortReady(z);
+    }
+}

@@ -1,0 +1,33 @@
+package us.zoom.prism.baseview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+
+import us.zoom.proguard.PrismViewDelegate
+
+/**
+ * Base view group that hands its attributes and background resource to a [PrismViewDelegate].
+ */
+abstract class ZMPrismViewGroup @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    defStyleRes: Int = 0
+) : ViewGroup(context, attrs, defStyleAttr, defStyleRes) {
+
+    /**
+     * The delegate is created and reads the XML attributes as the group is constructed, using
+     * defStyleAttr as the default style.
+     */
+    private val delegate = PrismViewDelegate(this).also {
+        it.loadAttributes(attrs, defStyleAttr)
+    }
+
+    /**
+     * Background resources always go to the delegate instead of ViewGroup's own implementation.
+     */
+    override fun setBackgroundResource(resid: Int) {
+        delegate.applyBackgroundResource(resid)
+    }
+}

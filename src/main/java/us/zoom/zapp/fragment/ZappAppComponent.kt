@@ -1,0 +1,591 @@
+package us.zoom.zapp.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.belrozo.videobox.confapp.meeting.buddy.ConfSelectedBuddyInfo
+import kotlinx.coroutines.launch
+import java.io.File
+import us.zoom.libtools.utils.ZmMimeTypeUtils
+import us.zoom.module.api.meeting.IZmMeetingService
+import us.zoom.proguard.FileProviderHelper
+import us.zoom.proguard.IActionSheetAction
+import us.zoom.proguard.ZappActionAppInfo
+import us.zoom.proguard.ZappActivityUtils
+import us.zoom.proguard.ZappAppAction
+import us.zoom.proguard.ZappAppItemAction
+import us.zoom.proguard.ZappCallBackJniServiceHelper
+import us.zoom.proguard.ZappCommonViewModel
+import us.zoom.proguard.ZappConfShareHelper
+import us.zoom.proguard.ZappHomeNavigator
+import us.zoom.proguard.ZappOpenAppAction
+import us.zoom.proguard.ZappOpenAppResult
+import us.zoom.proguard.ZappPageCategory
+import us.zoom.proguard.ZappPageState
+import us.zoom.proguard.ZappStartArguments
+import us.zoom.proguard.ZappTitleBarAction
+import us.zoom.proguard.ZappUploadEvent
+import us.zoom.proguard.ZappVerifyUrlResult
+import us.zoom.proguard.ZappWebLoader
+import us.zoom.proguard.ZmActivityStarter
+import us.zoom.proguard.ZmFragmentUtils
+import us.zoom.proguard.ZmLogger
+import us.zoom.proguard.ZmServiceLocator
+import us.zoom.proguard.ZmToast
+import us.zoom.uicommon.activity.ZMActivity
+import us.zoom.unify.webview.UnifyWebView
+import us.zoom.videomeetings.R
+import us.zoom.zapp.customview.actionsheet.viewmodel.ZappActionSheetViewModel
+import us.zoom.zapp.data.ZappAppInst
+import us.zoom.zapp.data.ZappStartPageType
+import us.zoom.zapp.jni.common.CommonZapp
+import us.zoom.zapp.protos.ZappProtos
+import us.zoom.zapp.view.AppsContainerLayout
+import us.zoom.zmsg.model.ZmBuddyMetaInfo
+
+class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFragment>(fragment),
+    ZappCommonViewModel.Listener {
+
+    companion object {
+        private const val TAG = "ZappAppComponent"
+    }
+
+    private var actionSheetViewModel: ZappActionSheetViewModel? = null
+
+    private val commonZapp: CommonZapp? =
+        ZappCallBackJniServiceHelper.getInstance(appInst).getCommonZappHolder()?.getCommonZapp()
+
+    private fun getMeetingService(): IZmMeetingService? {
+        return ZmServiceLocator.getInstance().getService(IZmMeetingService::class.java)
+    }
+
+    private fun initUIViewModelOberver() {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // repeatOnLifecycle cancels collection below STARTED and restarts it on return, so
+                // page state is not applied while the view is stopped.
+                getUIViewModel()?.getPageStateFlow()?.collect(::onZappPageStateChanged)
+            }
+        }
+    }
+
+    private fun initCommonViewModelObserver() {
+        val viewLifecycleOwner = fragment.viewLifecycleOwner
+        commonViewModel.getVerifyUrlResult().observeEvent(viewLifecycleOwner, ::onOpenVerifiedZappPage)
+    }
+
+    private fun initTitleBarViewModelObserver() {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                getTitleBarViewModel()?.getTitleBarActionFlow()?.collect(::onHandleTitleBarAction)
+            }
+        }
+    }
+
+    private fun initActionSheetViewModelObserver() {
+        val zappFragment = fragment
+        zappFragment.viewLifecycleOwner.lifecycleScope.launch {
+            zappFragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Nullable lookup runs each time the block restarts at STARTED, not once at
+                // launch.
+                actionSheetViewModel?.getActionFlow()?.collect(::onHandleActionSheetAction)
+            }
+        }
+    }
+
+    private fun reload() {
+        getUIViewModel()?.reload()
+        dismissPopups()
+    }
+
+    override fun reloadCurrentApp() {
+        zappViewManager?.getCurrentWebView()?.reload()
+    }
+
+    private fun refreshTitleBarStyle() {
+        ZmLogger.info(TAG, "[refreshPTLauncherTitlebarStyle]")
+        val pageState = getUIViewModel()?.getPageState()
+        // The launcher style is applied only for the PTLauncher category; other categories leave
+        // the title bar as is.
+        if (pageState != null && pageState.category == ZappPageCategory.PTLauncher) {
+            getTitleBarViewModel()?.applyPTLauncherStyle()
+        }
+    }
+
+    private fun refreshPage() {
+        getUIViewModel()?.refresh()
+        openHomeInBrowser()
+    }
+
+    private fun onHandleTitleBarAction(action: ZappTitleBarAction) {
+        ZmLogger.info(TAG, "Handle title bar action: $action.")
+        when (action) {
+            ZappTitleBarAction.Close -> {
+                dismissPopups()
+                // Popups are dismissed before the app closes.
+                getUIViewModel()?.closeApp()
+            }
+            ZappTitleBarAction.Refresh -> reload()
+            ZappTitleBarAction.SendApp -> sendAppActionList()
+            ZappTitleBarAction.More -> showMoreMenu()
+            ZappTitleBarAction.OpenedApps -> showOpenedAppMenu()
+            else -> {}
+        }
+    }
+
+    private fun showMoreMenu() {
+        // The flag is true only for the conference instance. An empty list is handled like null:
+        // it is logged and no sheet is shown.
+        getUIViewModel()?.getMoreActions(appInst == ZappAppInst.CONF_INST)
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { actionSheetViewModel?.showActions(it) }
+            ?: ZmLogger.error(TAG, "More menu action list is null, can't show it.")
+    }
+
+    private fun showOpenedAppMenu() {
+        // On the invited-app page the menu lists invited apps; elsewhere it lists opened apps.
+        if (getStartArguments().startPageInfo.pageType == ZappStartPageType.INVITED_APP_PAGE) {
+            // Show invited apps when open invited app home page
+            getUIViewModel()?.getInvitedApps()
+                ?.takeIf { it.isNotEmpty() }
+                ?.let { actionSheetViewModel?.showAppList(it) }
+                ?: ZmLogger.error(TAG, "Opened app list is null, can't show it.")
+        } else {
+            // Otherwise, show open apps
+            getUIViewModel()?.getOpenedApps()
+                ?.takeIf { it.isNotEmpty() }
+                ?.let { actionSheetViewModel?.showAppList(it) }
+                ?: ZmLogger.error(TAG, "Opened app list is null, can't show it.")
+        }
+    }
+
+    private fun openHomeInBrowser() {
+        // The conference instance opens home without a URL. Other instances pass the current app's
+        // homeUrl, or an empty string if there is no current app.
+        if (appInst == ZappAppInst.CONF_INST) {
+            ZappHomeNavigator.open(fragment)
+        } else {
+            val homeUrl = getUIViewModel()?.getCurrentApp()?.homeUrl ?: ""
+            ZappHomeNavigator.open(fragment, homeUrl, ZmFragmentUtils.getNavigationSource(fragment))
+        }
+    }
+
+    private fun startMeetingForZapp() {
+        ZmLogger.info(TAG, "startMeeting.")
+        // Empty strings are sent when there is no page state or app info.
+        val appId = getUIViewModel()?.getPageState()?.appInfo?.appId ?: ""
+        val homeUrl = getUIViewModel()?.getPageState()?.appInfo?.homeUrl ?: ""
+        getMeetingService()?.writeZappOpenedInfo(appId, homeUrl)
+        getMeetingService()?.startMeetingForZapp(fragment.requireActivity(), appId)
+    }
+
+    private fun selectApp(appId: String) {
+        getUIViewModel()?.selectApp(appId)
+        openHomeInBrowser()
+    }
+
+    private fun initCallBackViewModelObserver() {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                getCallBackViewModel()?.getOpenAppRequestFlow()?.collect(::onZappOpenRequestReceived)
+            }
+        }
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                getCallBackViewModel()?.getAppInfoFlow()?.collect(::onAppInfoReceived)
+            }
+        }
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            // Collected from CREATED rather than STARTED, so close requests still run while the
+            // view is stopped; the other callback flows pause below STARTED and resume when it is
+            // restarted.
+            fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                getCallBackViewModel()?.getCloseAppFlow()?.collect(::onCloseAppRequested)
+            }
+        }
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                getCallBackViewModel()?.getSelectAppFlow()?.collect(::selectApp)
+            }
+        }
+    }
+
+    private fun onCloseAppRequested(appId: String) {
+        // Action code 2 sends a close request down the same path as a JS-side close: finish the
+        // host if the app is on screen, then remove it.
+        handleJsAppAction(ZappOpenAppResult(appId, 2))
+    }
+
+    private fun onAppInfoReceived(info: Pair<String, String>) {
+        val (first, second) = info
+        getUIViewModel()?.updateAppInfo(first, second)
+    }
+
+    private fun refreshApp(appId: String) {
+        withCommonViewModel { logic, manager -> reloadCurrentApp() }
+    }
+
+    private fun openAppByAppId(appId: String, homeUrl: String?) {
+        ZmLogger.info(TAG, "openAppByAppId: $appId, $homeUrl")
+        // A pending context wins over the given appId. It is consumed once and cleared, so later
+        // opens go through the appId path.
+        if (getExternalViewModel()?.getPendingZappContext() != null) {
+            onZappContextChanged(getExternalViewModel()?.getPendingZappContext())
+            getExternalViewModel()?.setPendingZappContext(null)
+            return
+        }
+        withCommonViewModel { _, manager ->
+            if (ZappWebLoader.isAppOpened(manager, appId)) {
+                ZmLogger.info(TAG, "Open opened zapp from cache.")
+                fragment.requestTitleFocus()
+                commonZapp?.triggerJsEventOnRunningContextChange(appId)
+                onCachedAppShown()
+                handler.removeCallbacks(delayedRunnable)
+            } else {
+                val viewModel = commonViewModel
+                // A null homeUrl keeps whatever home URL the view model already stores for this
+                // app.
+                if (homeUrl != null) {
+                    getUIViewModel()?.setHomeUrl(appId, homeUrl)
+                }
+                getUIViewModel()?.loadApp(appId, viewModel)
+            }
+        }
+    }
+
+    override fun onZappContextChanged(zappContext: ZappProtos.ZappContext?) {
+        // Page state is reset before the null check, so even a null context clears it.
+        resetPageState()
+        if (zappContext == null) return
+        val mActivity = fragment.activity as? ZMActivity ?: return
+        val externalViewModel = getExternalViewModel()
+        // With no external view model the context is accepted without a check.
+        if (externalViewModel == null || externalViewModel.checkZappContext(mActivity, zappContext)) {
+            ZmLogger.info(TAG, "onZappContextChanged id: ${zappContext.appId}.")
+
+            // homeUrl takes priority. A context with only installUrl finishes the host activity,
+            // and one with neither is only logged.
+            if (!zappContext.homeUrl.isNullOrBlank()) {
+                loadHomeUrlByZappContext(zappContext)
+            } else if (!zappContext.installUrl.isNullOrBlank()) {
+                fragment.activity?.finish()
+            } else {
+                ZmLogger.warn(TAG, "homeUrl and installUrl are both empty.")
+            }
+        }
+    }
+
+    private fun loadHomeUrlByZappContext(zappContext: ZappProtos.ZappContext) {
+        ZmLogger.info(TAG, "loadHomeUrlByZappContext id: ${zappContext.appId}.")
+        withCommonViewModel { commonViewModel, manager ->
+            getUIViewModel()?.updateZappContext(zappContext)
+            // Purposes 2 and 5 always go through openApp, even when the app is already open.
+            val isLocalHtml = zappContext.openPurpose == 2
+            val isOfflineHtml = zappContext.openPurpose == 5
+            val appId = zappContext.appId
+            // Reuse of the cached web view applies only to other purposes.
+            if (ZappWebLoader.isAppOpened(manager, appId) && !isLocalHtml && !isOfflineHtml) {
+                ZmLogger.info(TAG, "Load home url from cache.")
+                commonZapp?.triggerJsEventOnRunningContextChange(zappContext.appId)
+            } else {
+                ZappWebLoader.openApp(commonViewModel, manager, fragment, zappContext, appInst)
+            }
+        }
+    }
+
+    private fun onHandleActionSheetAction(action: IActionSheetAction) {
+        ZmLogger.info(TAG, "Handle action sheet action: $action.")
+        when (action) {
+            is ZappAppItemAction -> handleSheetItem(action)
+            is ZappAppAction -> handleAppAction(action)
+            is ZappOpenAppAction -> openAppFromItem(action)
+        }
+    }
+
+    override fun reloadApp(appId: String) {
+        // A no-op when the manager holds no web view for appId.
+        withCommonViewModel { _, manager ->
+            manager.getWebView(appId)?.reload()
+        }
+    }
+
+    fun handleStartArguments(arguments: Bundle?) {
+        if (arguments != null) {
+            val parcelable = arguments.getParcelable<Parcelable>("ZAPP_START_ARGUMENTS")
+            // The bundle entry only gates the open. appId and homeUrl are taken from
+            // getStartArguments(), not from the parcelable.
+            if (parcelable is ZappStartArguments) {
+                val appId = getStartArguments().startPageInfo.appId
+                if (appId != null) {
+                    openAppByAppId(appId, getStartArguments().startPageInfo.homeUrl)
+                }
+            }
+        }
+    }
+
+    private fun sendAppActionList() {
+        getUIViewModel()?.getSendActions(appInst == ZappAppInst.CONF_INST)
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { actionSheetViewModel?.showActions(it) }
+            ?: ZmLogger.error(TAG, "Sent app action list is null, can't show it.")
+    }
+
+    /**
+     * 操作动作类型
+     */
+    private fun handleAppAction(action: ZappAppAction) {
+        when (action) {
+            is ZappAppAction.StartMeeting -> startMeetingForZapp()
+            is ZappAppAction.Reload -> refreshApp(action.appInfo.appId)
+            is ZappAppAction.Close -> getCallBackViewModel()?.requestCloseApp(appInst, action.appInfo.appId)
+            is ZappAppAction.OpenInZoomRoom -> openInZoomRoom(action.appInfo)
+            else -> {}
+        }
+    }
+
+    private fun openInZoomRoom(appInfo: ZappActionAppInfo) {
+        val service = ZmServiceLocator.getInstance().getService(IZmMeetingService::class.java)
+        service?.openZoomAppOnZR(appInfo.appId, appInfo.appName, getSourceInfo(), appInfo.homeUrl, true)
+    }
+
+    private fun openAppFromItem(action: ZappOpenAppAction) {
+        openAppByAppId(action.appInfo.appId, action.appInfo.homeUrl)
+    }
+
+    private fun onZappOpenRequestReceived(zappOpenAppResult: ZappOpenAppResult) {
+        ZmLogger.info(TAG, "onZappOpenRequestReceived action:${zappOpenAppResult.action}.")
+        handleJsAppAction(zappOpenAppResult)
+    }
+
+    private fun handleJsAppAction(result: ZappOpenAppResult) {
+        ZmLogger.info(TAG, "handleJsAppAction action:${result.action}.")
+        // Codes: 1 focuses the title, 2 removes the app, 3 collapses. Any other value is only
+        // logged.
+        when (result.action) {
+            1 -> fragment.requestTitleFocus()
+            2 -> {
+                // Close the host page when the app being removed is the one on screen
+                withCommonViewModel { logic, manager ->
+                    val appId = manager.getCurrentLayout()?.appId
+                    // The on-screen app id is read before removeApp runs, so the comparison sees
+                    // the app that was showing when the request arrived.
+                    if (result.appId == appId) {
+                        fragment.activity?.finish()
+                    }
+                }
+                getUIViewModel()?.removeApp(result.appId, null)
+            }
+            3 -> getUIViewModel()?.collapse()
+        }
+    }
+
+    /**
+     * 操作sheet弹框里的item选项
+     */
+    private fun handleSheetItem(action: ZappAppItemAction) {
+        val appName = action.appInfo.appName
+        val iconPath = action.appInfo.iconPath
+        val homeUrl = action.appInfo.homeUrl
+        when (action) {
+            is ZappAppItemAction.Refresh -> refreshPage()
+            is ZappAppItemAction.CopyLink -> showLinkCopiedTip(appName, homeUrl)
+            is ZappAppItemAction.Share -> shareApp(appName, homeUrl, iconPath)
+        }
+    }
+
+    private fun showLinkCopiedTip(appName: String, homeUrl: String) {
+        val context = fragment.context
+        if (ZmMimeTypeUtils.copyText(context, homeUrl)) {
+            // The toast appears only when the copy succeeded.
+            ZmToast.show(context?.getString(R.string.zm_zapp_link_copied_tip_341906, appName), 0)
+        }
+    }
+
+    private fun shareApp(appName: String, homeUrl: String, iconPath: String) {
+        val context = fragment.context ?: return
+        val icon = if (iconPath.isNotBlank()) {
+            val authority = FileProviderHelper.getAuthority(context)
+            // FileProvider.getUriForFile throws IllegalArgumentException when the file is outside
+            // the provider's configured paths.
+            FileProvider.getUriForFile(context, authority, File(iconPath))
+        } else null
+
+        // Share text
+        val intent = Intent().apply {
+            type = "text/html"
+            action = Intent.ACTION_SEND
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            putExtra(Intent.EXTRA_TEXT, homeUrl)
+            putExtra(Intent.EXTRA_TITLE, appName)
+            if (icon != null) {
+                data = icon
+                flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            }
+        }
+        // A null title leaves the chooser with the system default title.
+        val targetIntent = Intent.createChooser(intent, null)
+        ZmActivityStarter.startActivity(context, targetIntent)
+    }
+
+    override fun onActiveLayoutChanged(layout: AppsContainerLayout, oldLayout: AppsContainerLayout?) {
+        val appId = layout.appId ?: return
+        // Switching to the app of the current zapp context returns early, before callbacks are
+        // rebound or the placeholder is hidden.
+        if (appId == getExternalViewModel()?.getCurrentZappContext()?.appId) return
+
+        // Moving the callback from the old web view to the new one keeps only the active web view
+        // reporting to this component.
+        oldLayout?.zappWebView?.removeCallback(this)
+        layout.zappWebView?.bindArguments(getStartArguments())
+        layout.zappWebView?.addCallback(this)
+
+        getPlaceholderView()?.visibility = View.GONE
+        getUIViewModel()?.setCurrentAppId(appId)
+        zappViewManager?.let {
+            // The JS open event fires only the first time the manager opens this app, not on later
+            // switches back to it.
+            if (!it.hasOpened(appId)) {
+                ZappCallBackJniServiceHelper.getInstance(appInst).getCommonZappService()
+                    ?.triggerJsEventOpenCloseApp(appId, layout.webviewId, true)
+            }
+        }
+    }
+
+    private fun onOpenVerifiedZappPage(zappVerifyUrlResult: ZappVerifyUrlResult) {
+        val appId = zappVerifyUrlResult.appId ?: return
+        val url = zappVerifyUrlResult.url ?: return
+        val verifyOk = zappVerifyUrlResult.verifyOk
+        ZmLogger.info(TAG, "onZappVerifyUrlResultFetched: appId:$appId, url:$url. verifyOk: $verifyOk")
+        // Results with a missing appId or url, or with verifyOk false, are dropped without
+        // loading.
+        if (verifyOk) {
+            loadVerifiedUrl(appId, url)
+        }
+    }
+
+    private fun loadVerifiedUrl(appId: String, redirectUrl: String) {
+        ZmLogger.info(TAG, "Load verified url: $redirectUrl.")
+        // Without common params nothing is loaded; they are fetched once, before the manager is
+        // reached.
+        val commonParams = commonViewModel.getCommonParams() ?: return
+        withCommonViewModel { _, manager ->
+            ZappWebLoader.loadUrl(manager, 1, appId, redirectUrl, commonParams)
+        }
+    }
+
+    fun sendAppToBuddies(personList: List<ZmBuddyMetaInfo>) {
+        val viewModel = getUIViewModel() ?: return
+        viewModel.sendAppToBuddies(personList)
+        // The toast count is the list size, so an empty list sends nothing visible, because
+        // showInvitationCount ignores counts of zero or less.
+        showInvitationCount(personList.size)
+    }
+
+    fun sendAppInConf(info: ConfSelectedBuddyInfo) {
+        ZmLogger.info(TAG, "sendAppInConf")
+        val nameValue = info.nameValue ?: return
+        // With no name or no current app, nothing is sent. The view model is updated only inside
+        // the callback, after the share helper sends.
+        val homeUrl = getUIViewModel()?.getCurrentApp()?.homeUrl ?: return
+        ZappConfShareHelper.sendApp(fragment, homeUrl, nameValue) {
+            val viewModel = getUIViewModel()
+            if (viewModel != null) {
+                viewModel.sendAppInConf(info)
+                // Selecting everyone shows the "everyone" toast; otherwise a single-recipient
+                // count of 1 is shown.
+                showInvitationSent(info.isAllSelected())
+            }
+        }
+    }
+
+    private fun onZappPageStateChanged(state: ZappPageState) {
+        getTitleBarViewModel()?.updateByPageState(state, false)
+        // Any page state change closes the action sheet, so it never shows actions for a previous
+        // page.
+        actionSheetViewModel?.dismiss()
+    }
+
+    override fun shouldOverrideUrlLoading(view: UnifyWebView, request: WebResourceRequest): Boolean {
+        val url = request.url.toString()
+        // WebView treats true as "host handled it, do not load", so the result of
+        // shouldOverrideUrl is inverted: when it returns true, the WebView loads the URL itself.
+        return !shouldOverrideUrl(view, url)
+    }
+
+    private fun showInvitationSent(isEveryOne: Boolean) {
+        if (isEveryOne) {
+            val message = fragment.context?.getString(R.string.zm_zapp_invitation_sent_to_everyone_toast_341906) ?: return
+            ZmToast.show(message, 0)
+        } else {
+            showInvitationCount(1)
+        }
+    }
+
+    private fun showInvitationCount(count: Int) {
+        if (count > 0) {
+            val message = fragment.context?.resources?.getQuantityString(R.plurals.zm_zapp_invitation_sent_toast_341906, count, count) ?: return
+            ZmToast.show(message, 0)
+        }
+    }
+
+    fun getViewGroup(): ViewGroup? {
+        return layout as? ViewGroup
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+
+        // Registered here and removed in onDestroyView; the two calls must stay paired with the
+        // view lifecycle.
+        getListenerRegistry().addListener(this)
+
+        // Without a start appId the view is returned and no app is opened.
+        val appId = getStartArguments().startPageInfo.appId ?: return view
+        openAppByAppId(appId, getStartArguments().startPageInfo.homeUrl)
+        return view
+    }
+
+    fun onUploadEvent(uploadEvent: ZappUploadEvent) {
+        zappViewManager?.onUploadEvent(uploadEvent)
+    }
+
+    override fun initViewModelObservers() {
+        initUIViewModelOberver()
+        initCommonViewModelObserver()
+        initTitleBarViewModelObserver()
+        initActionSheetViewModelObserver()
+        initCallBackViewModelObserver()
+    }
+
+    override fun initViewModel() {
+        super.initViewModel()
+        ZmLogger.info(TAG, "initViewModel2: ${getTitleBarViewModel()}")
+        // Assigned after super.initViewModel. The action sheet observer reads it each time its
+        // block restarts, so while it is null no sheet actions are collected.
+        actionSheetViewModel = ZappActionSheetViewModel.getInstance(appInst)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Runs after super.onDestroy has finished.
+        ZappActivityUtils.clear(fragment.activity)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        getListenerRegistry().removeListener(this)
+    }
+
+}

@@ -1,0 +1,27 @@
+package us.zoom.zphone.zpbx.fragment.tablet
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import us.zoom.proguard.DialogFactory
+import us.zoom.videomeetings.R
+
+class PhoneSettingMenuOptionsDialogFragment : PhoneSettingMenuOptionsFragment() {
+
+    companion object {
+        private const val TAG = "PhoneSettingMenuOptionsDialogFragment"
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return DialogFactory.createDialogForTablet(requireContext(), 0.7f)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Adds bottom padding. The view is attached to the dialog only when it is shown as a
+        // dialog and that dialog is an android.app.AlertDialog.
+        view.setPadding(0, 0, 0, resources.getDimensionPixelSize(R.dimen.zm_padding_small_size))
+        (dialog as? AlertDialog)?.takeIf { showsDialog }?.setView(view)
+    }
+}

@@ -1,0 +1,15 @@
+package zoom.component.features.recording.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+abstract class TrackedViewModel : ViewModel() {
+    init {
+        // Each instance stays registered from construction until onCleared removes it.
+        ViewModelRegistry.getInstance().trackedViewModels.add(this)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        ViewModelRegistry.getInstance().trackedViewModels.remove(this)
+    }
+}
