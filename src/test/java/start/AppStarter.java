@@ -1,0 +1,189 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts an app as Android would: its Application (Robolectric makes it from the manifest), then the
+ * activity that answers MAIN/LAUNCHER through create, start and resume. Then it acts as a person would,
+ * prints what is on screen and writes a screenshot.
+ *
+ * Actions, comma-separated: {@code click:TEXT} (the view whose text or description is TEXT),
+ * {@code type:ID=TEXT} (into the EditText whose id is ID), {@code back}.
+ */
+public final class AppStarter {
+    private Activity activity;
+
+    public Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
+        String name = launchers.get(0).activityInfo.name;
+        main.setClassName(context, name);
+        activity = build(name, main);
+        settle();
+        return activity;
+    }
+
+    public Activity current() {
+        return activity;
+    }
+
+    /** Runs what the main looper holds, and follows a started activity as the system would. */
+    public void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null || next.getComponent() == null) {
+                return;
+            }
+            activity = build(next.getComponent().getClassName(), next);
+        }
+    }
+
+    private static Activity build(String name, Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    public void act(String actions) throws Exception {
+        if (actions == null || actions.isEmpty()) {
+            return;
+        }
+        for (String action : actions.split(",")) {
+            if (action.startsWith("click:")) {
+                View view = find(action.substring(6));
+                if (view == null) {
+                    throw new IllegalArgumentException("nothing on screen shows " + action.substring(6));
+                }
+                view.performClick();
+            } else if (action.startsWith("type:")) {
+                String[] idText = action.substring(5).split("=", 2);
+                int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());
+                ((EditText) topWindow().findViewById(id)).setText(idText[1]);
+            } else if ("back".equals(action)) {
+                Dialog dialog = dialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+            }
+            settle();
+        }
+    }
+
+    private Dialog dialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private View topWindow() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    private View find(String text) {
+        List<View> views = new ArrayList<>();
+        collect(topWindow(), views);
+        for (View view : views) {
+            CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+            if (shown != null && text.contentEquals(shown) && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The texts on screen, the activity's first, then the dialog's. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        List<View> windows = new ArrayList<>();
+        windows.add(activity.getWindow().getDecorView());
+        if (dialog() != null) {
+            windows.add(dialog().getWindow().getDecorView());
+        }
+        for (View window : windows) {
+            List<View> views = new ArrayList<>();
+            collect(window, views);
+            for (View view : views) {
+                if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+                    texts.add(((TextView) view).getText().toString());
+                }
+            }
+        }
+        return texts;
+    }
+
+    public void print() {
+        System.out.println("Activity: " + activity.getClass().getName());
+        if (dialog() != null) {
+            System.out.println("Dialog:   " + dialog().getClass().getName());
+        }
+        for (String text : texts()) {
+            System.out.println("  | " + text.replace("\n", "\n  | "));
+        }
+    }
+
+    /** Draws the activity's window, then a shown dialog's window centred over it. */
+    public void screenshot(String file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file);
+    }
+}
