@@ -1,0 +1,22 @@
+package com.belrozo.videobox;
+
+import android.app.Application;
+
+/** App 2's Application: the process-wide instance that the app's screens read. */
+public class VideoBoxApplication extends Application {
+    private static VideoBoxApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /** The running Application; it exists once the process has started. */
+    public static VideoBoxApplication getNonNullInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("VideoBoxApplication is not created yet");
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,16 @@
+package us.zoom.proguard;
+
+/** String helpers shared by the app's screens. */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /** The string itself, or "" when it is null. */
+    public static String safeString(String s) {
+        return s == null ? "" : s;
+    }
+
+    public static boolean isEmptyOrNull(String s) {
+        return s == null || s.isEmpty();
+    }
+}
