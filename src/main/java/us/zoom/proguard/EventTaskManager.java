@@ -1,0 +1,65 @@
+package us.zoom.proguard;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs EventTasks against one screen on the main thread: at once while the screen is active (resumed),
+ * otherwise when it next becomes active. Events from the engine can arrive while a screen is paused;
+ * their UI work waits here instead of touching a stopped screen.
+ */
+public class EventTaskManager {
+    private final EventTarget target;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<EventTask> pending = new ArrayList<>();
+    private boolean active;
+
+    public EventTaskManager(EventTarget target) {
+        this.target = target;
+    }
+
+    public void push(EventTask task) {
+        push(task.getName(), task);
+    }
+
+    /** Queues the task under name (a waiting task of the same name is dropped), then runs what may run. */
+    public void push(String name, EventTask task) {
+        if (name != null) {
+            for (Iterator<EventTask> it = pending.iterator(); it.hasNext(); ) {
+                if (name.equals(it.next().getName())) {
+                    it.remove();
+                }
+            }
+        }
+        pending.add(task);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runPending();
+        } else {
+            handler.post(this::runPending);
+        }
+    }
+
+    /** The screen calls this when it resumes (true) and pauses (false). */
+    public void setActive(boolean active) {
+        this.active = active;
+        if (active) {
+            runPending();
+        }
+    }
+
+    /** The screen is gone: waiting tasks are dropped. */
+    public void clear() {
+        pending.clear();
+        active = false;
+    }
+
+    private void runPending() {
+        while (active && !pending.isEmpty()) {
+            pending.remove(0).run(target);
+        }
+    }
+}
