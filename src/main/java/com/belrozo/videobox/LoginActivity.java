@@ -20,9 +20,9 @@ import us.zoom.videomeetings.R;
  * for the password or another sign-in method.
  */
 public class LoginActivity extends ZMActivity {
-    /** The sign-in type of a phone-number account (SMS codes); other accounts use the default type. */
+    /** The sign-in types whose password sign-in ZmAuthPasswordLoginFragment runs: phone number, e-mail account. */
     private static final int SNS_TYPE_PHONE = 11;
-    private static final int SNS_TYPE_DEFAULT = 102;
+    private static final int SNS_TYPE_EMAIL = 100;
 
     private EditText mEdtAccount;
 
@@ -65,7 +65,7 @@ public class LoginActivity extends ZMActivity {
         });
         btnNext.setOnClickListener(v -> {
             String account = account();
-            int snsType = account.matches("\\+?[0-9 ()-]+") ? SNS_TYPE_PHONE : SNS_TYPE_DEFAULT;
+            int snsType = account.matches("\\+?[0-9 ()-]+") ? SNS_TYPE_PHONE : SNS_TYPE_EMAIL;
             // Which other methods the account supports is the sign-in service's answer; until it
             // gives one, the password is the only method.
             ZmAuthActivity.show(this, account, snsType, 0, AuthTypeUI.PASSWORD_LOGIN);
