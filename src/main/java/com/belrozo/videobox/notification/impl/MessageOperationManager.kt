@@ -1,70 +1,1052 @@
 package com.belrozo.videobox.notification.impl
 
-import java.util.concurrent.ConcurrentLinkedQueue
+import android.content.Context
+import android.util.Base64
+import com.google.gson.GsonBuilder
+import com.google.gson.Strictness
+import com.belrozo.videobox.notification.dto.response.MsgReactionSetResultDTO
+import com.belrozo.videobox.notification.dto.response.MsgResultDTO
+import com.belrozo.videobox.notification.model.MsgEmojiReactionIQ
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeoutOrNull
+import us.zoom.android.network.converter.GsonConverterFactory2
+import us.zoom.android.network.result.NetworkRequestApi
+import us.zoom.android.network.result.NetworkResult
+import us.zoom.proguard.ApiResult
+import us.zoom.proguard.AccountSettings
+import us.zoom.proguard.AppContextHolder
+import us.zoom.proguard.HeaderInterceptor
 import us.zoom.proguard.Logger2
+import us.zoom.proguard.MessageApi
+import us.zoom.proguard.MessageDescriber
+import us.zoom.proguard.MessageReactionTelemetryManager
+import us.zoom.proguard.MessageResult
+import us.zoom.proguard.MessageTelemetryManager
+import us.zoom.proguard.NetworkProvider
+import us.zoom.proguard.NetworkRequest2
+import us.zoom.proguard.NetworkUtils
+import us.zoom.proguard.OfflineMessageSender
+import us.zoom.proguard.OfflineMsgIQ
+import us.zoom.proguard.ReactionRequest
+import us.zoom.proguard.ReactionResult
+import us.zoom.proguard.ReactionSender
+import us.zoom.proguard.ResultCallback
+import us.zoom.proguard.StringUtils
+import us.zoom.proguard.TelemetryManager
+
+/**
+ * At most this many sends should run at once. dispatchMessage puts extra messages back on the
+ * channel instead of waiting.
+ */
+private const val MAX_PROCESSING: Int = 3
+
+/**
+ * Channel buffer size. Once this many messages are waiting, trySend fails and the caller gets an
+ * error callback instead of blocking.
+ */
+private const val QUEUE_CAPACITY: Int = 1000
+
+/**
+ * The sleep between polls of an empty channel. It is also the pause after re-queuing a message
+ * that found every send slot taken.
+ */
+private const val REQUEST_POLL_DELAY_MS: Long = 100L
+
+/**
+ * Backoff unit. The wait is this value times 2^retryCount, so retryCount 1 gives 2000 ms and
+ * retryCount 2 gives 4000 ms.
+ */
+private const val RETRY_BASE_DELAY_MS: Long = 1000L
 
 /**
  * 消息操作管理器
+ *
+ * A process-wide queue for offline replies and emoji reactions. Callers get results only through
+ * their callback, which runs on the main thread.
  */
-object MessageOperationManager {
-    
+internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
     private const val TAG = "MessageOperationManager"
-    
+
+    private const val MAX_RETRY_COUNT = 3
+
+    private const val DEFAULT_RETRY_LIMIT = 0
+
+    /**
+     * SupervisorJob keeps one failing send from cancelling the processor loop or the other sends.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
     // 消息队列，用于管理待处理的消息操作
-    private val messageQueue = ConcurrentLinkedQueue<QueuedMessage>()
-    
-    // 队列处理器是否在运行
-    private var processorActive = false
-    
+    private val queue = Channel<QueuedMessage>(QUEUE_CAPACITY)
+
+    /**
+     * Holds messages being sent or waiting for a retry, keyed by id. Messages still in the channel
+     * are counted in queuedCount instead.
+     */
+    private val queuedMessages = ConcurrentHashMap<Long, QueuedMessage>()
+
+    /**
+     * Ids start at 1, are unique for the life of the process, and key the callback maps.
+     */
+    private val messageIdSequence = AtomicLong(0)
+
+    private val processingCount = AtomicInteger(0)
+
+    /**
+     * Tracks how many messages are in the channel, since Channel exposes no size. Every successful
+     * enqueue must increment it and every receive must decrement it.
+     */
+    private val queuedCount = AtomicInteger(0)
+
+    /**
+     * Volatile because callers' threads write it while the loop reads it on an IO thread. Clearing
+     * it stops the loop at its next iteration.
+     */
+    @Volatile
+    private var isProcessorActive = false
+
+    private val mutableState = MutableStateFlow(QueueStatus())
+
+    private val state: StateFlow<QueueStatus> = mutableState
+
+    /**
+     * Callbacks are kept apart from messages, so a message can be re-queued without its callback.
+     * Entries are removed on final success or failure.
+     */
+    private val messageCallbacks = ConcurrentHashMap<Long, (ResultCallback<MessageResult>) -> Unit>()
+
+    private val emojiCallbacks = ConcurrentHashMap<Long, (ResultCallback<ReactionResult>) -> Unit>()
+
+    private val telemetryManagers = HashMap<Int, TelemetryManager<*, *, *>>().apply {
+        put(0, MessageTelemetryManager())
+        put(1, MessageReactionTelemetryManager())
+    }
+
+    /**
+     * These casts match the keys put above: 0 holds the message manager and 1 the reaction
+     * manager.
+     */
+    override val messageTelemetry: MessageTelemetryManager = telemetryManagers[0] as MessageTelemetryManager
+
+    override val reactionTelemetry: MessageReactionTelemetryManager = telemetryManagers[1] as MessageReactionTelemetryManager
+
+    data class QueueStatus(
+        val queueSize: Int = 0,
+        val processingCount: Int = 0,
+        val totalProcessed: Long = 0,
+        val successCount: Long = 0,
+        val failedCount: Long = 0,
+        val retryCount: Long = 0,
+        val isProcessorActive: Boolean = false,
+    )
+
+
+    /**
+     * Runs on first access to the object, so the processor loop is started before the first send
+     * is accepted.
+     */
+    init {
+        startQueueProcessor()
+    }
+
     /**
      * 开始队列处理器
      */
-    private fun startQueueProcessor(scope: CoroutineScope) {
-        // The loop runs until the scope is cancelled or processorActive is cleared. The finally
-        // block resets the flag either way, so the flag is false once the processor stops.
+    private fun startQueueProcessor() {
+        if (isProcessorActive) return
+
         scope.launch {
-            processorActive = true
-            Logger2.i(TAG, "Message queue processor started")
-            try {
-                while (isActive && processorActive) {
-                    try {
-                        // 非阻塞地检查消息队列
-                        val message = withTimeoutOrNull(100) {
-                            messageQueue.poll()
-                        }
-                        
-                        if (message != null) {
-                            // queuedCount is decremented only when poll actually returned a
-                            // message, keeping it in step with the queue contents.
-                            queuedCount.decrementAndGet()
-                            processMessage(message)
-                        }
-                        
-                        // 检查并重试失败的消息
-                        processPendingMessages()
-                        
-                        // 更新状态
-                        updateState()
-                        
-                    } catch (e: Exception) {
-                        // 捕获处理过程中的异常，避免中断整个队列
-                        Logger2.e(TAG, "Error in queue processor", e)
-                        // After a failed pass the loop waits one second before retrying instead of
-                        // spinning on the same error.
-                        delay(1000) // 避免忙等待
-                    }
+            runQueueProcessor()
+        }
+    }
+
+    /**
+     * queueSize adds messages in the channel to those in flight or waiting for a retry. For
+     * example, 2 waiting plus 1 sending gives 3.
+     */
+    private fun updateState() {
+        mutableState.value = mutableState.value.copy(
+            queueSize = queuedCount.get() + queuedMessages.size,
+            processingCount = processingCount.get(),
+            isProcessorActive = isProcessorActive
+        )
+    }
+
+    object ValidationResult {
+        const val RESULT_UNKNOWN = 0 // Default value
+        const val RESULT_VALID = 1 // Valid message
+        const val RESULT_INVALID = 3 // Invalid message
+        const val RESULT_NETWORK_UNAVAILABLE = 4 // Network not available
+    }
+
+
+    private suspend fun retryPendingMessages() {
+        val now = System.currentTimeMillis()
+        // Only messages whose backoff has elapsed are re-queued. With retryCount 2 the message
+        // must wait more than 4000 ms after lastAttemptTime.
+        queuedMessages.values
+            .filter { it.status == MessageStatus.RETRY_PENDING }
+            .filter { now - it.lastAttemptTime > (1L shl it.retryCount) * RETRY_BASE_DELAY_MS }
+            .forEach { message ->
+                message.status = MessageStatus.QUEUED
+                queue.trySend(message)
+            }
+    }
+
+    override fun sendOfflineMsg(
+        data: OfflineMsgIQ,
+        context: Context,
+        priority: MessagePriority,
+        callback: (ResultCallback<MessageResult>) -> Unit,
+    ) {
+        // The id is taken first so the callback can be stored under it before the processor can
+        // see the message.
+        val messageId = messageIdSequence.incrementAndGet()
+
+        val queuedMessage = QueuedMessage(
+            id = messageId,
+            priority = priority,
+            type = QueuedMessage.MessageType.OFFLINE_MESSAGE,
+            payload = data,
+            context = context
+        )
+
+        // 存储回调
+        messageCallbacks[messageId] = callback
+
+        // 添加到队列
+        val sendResult = queue.trySend(queuedMessage)
+        // The queue is full, but the callback still gets an error result with code "-3". It is
+        // posted from the scope rather than called inline.
+        if (!sendResult.isSuccess) {
+            Logger2.error(TAG, "Failed to add message to queue - queue full")
+            val errorData = createMessageError("-3", "Message queue is full")
+            scope.launch {
+                invokeCallback(callback, errorData, true)
+            }
+            return
+        }
+        // Counted only after a successful send, so queuedCount matches what the channel holds.
+        queuedCount.incrementAndGet()
+        Logger2.debug(TAG, "Message $messageId added to queue with priority ${priority.name}")
+    }
+
+    override fun opReaction(
+        data: MsgEmojiReactionIQ,
+        context: Context,
+        priority: MessagePriority,
+        callback: (ResultCallback<ReactionResult>) -> Unit,
+    ) {
+        val messageId = messageIdSequence.incrementAndGet()
+
+        val queuedMessage = QueuedMessage(
+            id = messageId,
+            priority = priority,
+            type = QueuedMessage.MessageType.EMOJI_REACTION,
+            payload = data,
+            context = context
+        )
+
+        emojiCallbacks[messageId] = callback
+
+        val sendResult = queue.trySend(queuedMessage)
+        if (!sendResult.isSuccess) {
+            Logger2.error(TAG, "Failed to add emoji reaction to queue - queue full")
+            val errorData = createReactionError("-3", "Message queue is full")
+
+            scope.launch {
+                invokeEmojiCallback(callback, errorData, true)
+            }
+            return
+        }
+        queuedCount.incrementAndGet()
+        Logger2.debug(TAG, "Emoji reaction $messageId added to queue with priority ${priority.name}")
+    }
+
+    fun clearQueue() {
+        scope.launch {
+            clearQueueMessages()
+        }
+    }
+
+    fun getCurrentState(): QueueStatus = state.value
+
+    fun getStateFlow(): StateFlow<QueueStatus> = state
+
+    /**
+     * Only clears the flag. The running loop exits after its current iteration, at most one poll
+     * delay later, and sends already launched keep going.
+     */
+    fun pauseQueueProcessing() {
+        isProcessorActive = false
+        Logger2.info(TAG, "Queue processing paused")
+    }
+
+    /**
+     * startQueueProcessor launches a fresh loop. The flag becomes true only once that coroutine
+     * starts running.
+     */
+    fun resumeQueue() {
+        if (!isProcessorActive) {
+            startQueueProcessor()
+        }
+    }
+
+    /**
+     * After cancel the scope runs no new coroutines, so the processor cannot be resumed.
+     */
+    fun shutdown() {
+        isProcessorActive = false
+        clearQueue()
+
+        // 取消所有协程
+        scope.cancel()
+
+        Logger2.info(TAG, "MessageOperationManager shutdown")
+    }
+
+    /**
+     * Polls with tryReceive instead of suspending on receive, so the pause flag is checked at
+     * least every 100 ms. Each message gets its own coroutine, so the loop never waits on the
+     * network.
+     */
+    private suspend fun runQueueProcessor() {
+        isProcessorActive = true
+        updateState()
+        while (isProcessorActive) {
+            // 非阻塞地检查消息队列
+            val message = queue.tryReceive().getOrNull()
+            if (message != null) {
+                // Decremented on receive. dispatchMessage increments it again if it has to put the
+                // message back.
+                queuedCount.decrementAndGet()
+                scope.launch {
+                    dispatchMessage(message)
                 }
-            } finally {
-                // 确保清理状态
-                processorActive = false
-                Logger2.i(TAG, "Message queue processor stopped")
+            } else {
+                // 检查并重试失败的消息
+                retryPendingMessages()
+                delay(REQUEST_POLL_DELAY_MS)
+            }
+            // 更新状态
+            updateState()
+        }
+        updateState()
+    }
+
+    private suspend fun <T> invokeRequestCallback(
+        data: QueuedMessage,
+        callback: (ResultCallback<T>) -> Unit,
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        val requestCallback = NetworkRequestApi<T>().apply(callback as (NetworkRequestApi<T>) -> Unit)
+        requestCallback.onLoading?.invoke(NetworkResult.Loading)
+    }
+
+    /**
+     * Drops waiting messages and every callback. Callers of dropped messages are never notified.
+     */
+    private suspend fun clearQueueMessages() {
+        // drop everything still waiting in the channel
+        while (queue.tryReceive().isSuccess) {
+        }
+        queuedMessages.clear()
+        messageCallbacks.clear()
+        emojiCallbacks.clear()
+        queuedCount.set(0)
+        updateState()
+    }
+
+    /**
+     * Field checks run first, so a message with an empty body returns RESULT_INVALID even while
+     * offline. Network availability is checked against the message's own context.
+     */
+    private fun validateOfflineMessage(
+        payload: OfflineMsgIQ,
+        context: Context,
+    ): Int {
+        // 验证逻辑
+        if (StringUtils.isEmptyOrNull(payload.senderId)) {
+            Logger2.error(TAG, "[validateOfflineMessageData] SenderId is empty")
+            return ValidationResult.RESULT_INVALID
+        }
+        if (StringUtils.isEmptyOrNull(payload.body)) {
+            Logger2.error(TAG, "[validateOfflineMessageData] Message body is empty")
+            return ValidationResult.RESULT_INVALID
+        }
+        if (StringUtils.isEmptyOrNull(payload.targetSessionId)) {
+            Logger2.error(TAG, "[validateOfflineMessageData] TargetSessionId is empty")
+            return ValidationResult.RESULT_INVALID
+        }
+
+        if (StringUtils.isEmptyOrNull(AccountSettings.getAccessToken())) {
+            Logger2.error(TAG, "[validateOfflineMessageData] NT token is empty")
+            return ValidationResult.RESULT_INVALID
+        }
+
+        // Rejected only when both reply and reaction actions are disabled.
+        if (!AccountSettings.isReplyActionEnabled() &&
+            !AccountSettings.isReactionActionEnabled()
+        ) {
+            Logger2.error(TAG, "[validateOfflineMessageData] Notification action is disabled")
+            return ValidationResult.RESULT_INVALID
+        }
+
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Logger2.error(TAG, "[validateOfflineMessageData] Network is not available")
+            return ValidationResult.RESULT_NETWORK_UNAVAILABLE
+        }
+        return ValidationResult.RESULT_VALID
+    }
+
+    private fun validateReactionData(
+        payload: MsgEmojiReactionIQ,
+        context: Context,
+    ): Int {
+        // 参数验证
+        if (StringUtils.isEmptyOrNull(payload.sessionId)) {
+            Logger2.error(TAG, "[validateMsgReactionData] session is empty.")
+            return ValidationResult.RESULT_INVALID
+        }
+
+        if (StringUtils.isEmptyOrNull(payload.messageId)) {
+            Logger2.error(TAG, "[validateMsgReactionData] msg id is empty.")
+            return ValidationResult.RESULT_INVALID
+        }
+
+        if (StringUtils.isEmptyOrNull(payload.emojiText)) {
+            Logger2.error(TAG, "[validateMsgReactionData] emoji string is empty.")
+            return ValidationResult.RESULT_INVALID
+        }
+
+        // A zero timestamp is treated as unset.
+        if (payload.msgTimestamp == 0L) {
+            Logger2.error(TAG, "[validateMsgReactionData] msg timestamp is invalid.")
+            return ValidationResult.RESULT_INVALID
+        }
+
+        return ValidationResult.RESULT_VALID
+    }
+
+    /**
+     * When all send slots are busy, the message goes back to the end of the channel and is counted
+     * again. The delay slows this re-dispatch cycle.
+     */
+    private suspend fun dispatchMessage(message: QueuedMessage) {
+        if (processingCount.get() >= MAX_PROCESSING) {
+            queue.trySend(message)
+            queuedCount.incrementAndGet()  // update queue count
+            delay(REQUEST_POLL_DELAY_MS)
+            return
+        }
+        // Stored before processing so queueSize keeps counting the message while it is in flight.
+        message.status = MessageStatus.PROCESSING
+        queuedMessages[message.id] = message
+
+        when (message.type) {
+            QueuedMessage.MessageType.OFFLINE_MESSAGE -> {
+                processOfflineMessage(message)
+            }
+
+            QueuedMessage.MessageType.EMOJI_REACTION -> {
+                processEmojiReaction(message)
             }
         }
     }
+
+    private suspend fun processOfflineMessage(queuedMessage: QueuedMessage) {
+        val payload = queuedMessage.payload as OfflineMsgIQ
+        // A missing callback, for example after clearQueue, means the message is dropped. This
+        // return happens before processingCount is incremented, so the finally below does not
+        // decrement it.
+        val callback = messageCallbacks[queuedMessage.id] ?: run {
+            Logger2.warn(TAG, "No callback found for message ${queuedMessage.id}")
+            return
+        }
+
+        try {
+            // Incremented inside try so the finally always balances it, whichever path returns or
+            // throws.
+            processingCount.incrementAndGet()
+            queuedMessage.status = MessageStatus.SENDING
+            queuedMessage.lastAttemptTime = System.currentTimeMillis()
+
+            // 验证消息
+            val result = validateOfflineMessage(payload, queuedMessage.context)
+            if (isNetworkError(result)) {
+                val errorResult = createMessageError("-2", "Message validation failed")
+                handleMessageFailure(queuedMessage, callback, errorResult, "Validation failed")
+                return
+            }
+            // Cuts at the last '@', so "user@host" becomes "user" and "a@b@c" becomes "a@b".
+            val finalToId = if (payload.senderId.contains("@")) {
+                payload.senderId.substring(0, payload.senderId.lastIndexOf('@'))
+            } else {
+                payload.senderId
+            }
+            val alertMsg =
+                MessageDescriber.create(payload).describe().replace("\"", "'")
+
+            val request = NetworkRequest2(
+                toJid = finalToId,
+                body = alertMsg,
+            )
+            request.tag = payload.tag
+
+            // The network stack is set up on first use, with the context of whichever message is
+            // sent first.
+            if (!NetworkProvider.isInitialized()) {
+                NetworkProvider.init(queuedMessage.context)
+            }
+
+            // 执行网络请求
+            val messageApi = NetworkProvider.getOrCreateService(
+                key = MessageApi::class.java.name,
+                creator = { createOfflineApi() },
+            )
+
+            //发送请求
+            val trackingId = UUID.randomUUID().toString()
+            Logger2.info(TAG, "[processOfflineMessage] tracking_id = $trackingId")
+
+            val startTime = System.currentTimeMillis()
+            Logger2.info(TAG, "[processOfflineMessage] 🚀 Starting network request for message ${queuedMessage.id}")
+            Logger2.info(TAG, "[processOfflineMessage] 📊 Request details: session=${payload.targetSessionId}, body_length=${payload.body.length}")
+
+            val response = messageApi.saveOfflineMessage(
+                trackingId = trackingId,
+                request = request
+            )
+
+            val endTime = System.currentTimeMillis()
+            val networkTime = endTime - startTime
+            Logger2.info(TAG, "[processOfflineMessage] ✅ Network request completed for message ${queuedMessage.id} in ${networkTime}ms")
+            Logger2.info(TAG, "[processOfflineMessage] http code = $response")
+
+            // 获取网络性能统计
+            try {
+                val perfMetrics = NetworkProvider.networkManager.performanceStats
+                if (perfMetrics != null) {
+                    Logger2.info(TAG, "[processOfflineMessage] 📊 Network Performance: ${perfMetrics.summary}")
+                }
+            } catch (e: Exception) {
+                Logger2.warn(TAG, "[processOfflineMessage] Failed to get network performance stats", e)
+            }
+
+            when (response) {
+                is ApiResult.Success<MsgResultDTO> -> {
+                    val resultJson = response.data
+                    // The result is converted to text because success is later judged by comparing
+                    // it with "0".
+                    val result = MessageResult(
+                        msgId = resultJson.msgId.orEmpty(),
+                        reason = resultJson.reason,
+                        result = (resultJson.result).toString(),
+                        msg = resultJson.msg
+                    )
+                    result.errorCode = resultJson.errorCode
+                    handleMessageSuccess(queuedMessage, callback, result)
+                }
+
+                is ApiResult.Failure -> {
+                    val resultJson = response.error
+                    val errorResult =
+                        createMessageError(
+                            "-1",
+                            "API failure: " + resultJson.message,
+                            resultJson.code
+                        )
+                    handleMessageFailure(
+                        queuedMessage,
+                        callback,
+                        errorResult,
+                        resultJson.message ?: "Unknown error"
+                    )
+                }
+
+                is ApiResult.Loading -> {
+                    Logger2.debug(TAG, "Message ${queuedMessage.id} sending in progress")
+                    val requestCallback = ResultCallback<MessageResult>().apply(callback)
+                    requestCallback.onLoading?.invoke(ApiResult.Loading)
+                }
+            }
+        } catch (e: Exception) {
+            //error case
+            val errorResult = createMessageError("-1", "Request error: " + e.message)
+            // An exception from building the request, from the API factory when no token is set,
+            // or from the call itself arrives here as code "-1".
+            handleMessageFailure(
+                queuedMessage,
+                callback,
+                errorResult,
+                e.message ?: "Unknown error"
+            )
+        } finally {
+            processingCount.decrementAndGet()
+        }
+    }
+
+    private suspend fun processEmojiReaction(queuedMessage: QueuedMessage) {
+        val payload = queuedMessage.payload as MsgEmojiReactionIQ
+        val callback = emojiCallbacks[queuedMessage.id] ?: run {
+            Logger2.warn(TAG, "No emoji callback found for message ${queuedMessage.id}")
+            return
+        }
+
+        try {
+            processingCount.incrementAndGet()
+            queuedMessage.status = MessageStatus.SENDING
+            queuedMessage.lastAttemptTime = System.currentTimeMillis()
+
+            // Reactions validate against the application context, not the context stored with the
+            // message.
+            val context = AppContextHolder.getContext()
+
+            // 验证emoji消息
+            val validationErrorCode = validateReactionData(payload, context)
+            if (isNetworkError(validationErrorCode)) {
+                val errorDetails = createReactionError("-2", "bad network.")
+                handleEmojiFailure(queuedMessage, callback, payload, errorDetails)
+                return
+            }
+
+            // 构建请求
+            val fromJid = payload.fromId + "/" + payload.resourceUrl
+            // Unlike the offline path, this cuts at the first '@', so "a@b@c" becomes "a".
+            val toJid = if (payload.sessionId.contains("@")) {
+                payload.sessionId.substring(0, payload.sessionId.indexOf('@'))
+            } else {
+                payload.sessionId
+            }
+
+            val toJIdName = payload.chatType
+            val request = ReactionRequest(
+                fromId = fromJid,
+                sessionId = toJid,
+                chatType = toJIdName,
+                msgTimestamp = payload.msgTimestamp,
+                messageId = payload.messageId,
+                emojiText = Base64.encodeToString(payload.emojiText.toByteArray(Charsets.UTF_8), 0).let {
+                    // Base64 flag 0 (DEFAULT) ends the output with a newline. Only that trailing
+                    // newline is removed.
+                    if (it.last() == '\n') it.substring(0, it.length - 1) else it
+                },
+                action = QueuedMessage.ReactionAction.toActionName(payload.op),
+                isCustom = payload.isCustom
+            )
+            request.tag = payload.tag
+
+            if (!NetworkProvider.isInitialized()) {
+                NetworkProvider.init(queuedMessage.context)
+            }
+
+            // 执行网络请求
+            val messageApi = NetworkProvider.getOrCreateService(
+                key = MessageApi::class.java.name,
+                creator = { createReactionApi() },
+            )
+
+            //发送请求
+            val trackingId = UUID.randomUUID().toString()
+            Logger2.info(TAG, "[processEmojiReaction] tracking_id = $trackingId")
+
+            val startTime = System.currentTimeMillis()
+            Logger2.info(TAG, "[processEmojiReaction] 🚀 Starting emoji reaction network request for message ${queuedMessage.id}")
+            Logger2.info(TAG, "[processEmojiReaction] 📊 Emoji details: session=${payload.sessionId}, emoji=${payload.emojiText}, action=${payload.op}")
+
+            val response = messageApi.setReaction(
+                trackingId = trackingId,
+                request = request
+            )
+
+            val endTime = System.currentTimeMillis()
+            val networkTime = endTime - startTime
+            Logger2.info(TAG, "[processEmojiReaction] ✅ Emoji reaction network request completed for message ${queuedMessage.id} in ${networkTime}ms")
+
+            // 获取网络性能统计
+            try {
+                val perfMetrics = NetworkProvider.networkManager.performanceStats
+                if (perfMetrics != null) {
+                    Logger2.info(TAG, "[processEmojiReaction] 📊 Network Performance: ${perfMetrics.summary}")
+                }
+            } catch (e: Exception) {
+                Logger2.warn(TAG, "[processEmojiReaction] Failed to get network performance stats", e)
+            }
+
+
+            when (response) {
+                is ApiResult.Success<MsgReactionSetResultDTO> -> {
+                    val resultJson = response.data
+                    val result = ReactionResult(
+                        resultCode = (resultJson.result).toString(),
+                        message = resultJson.msg.orEmpty(),
+                        status = resultJson.reason.orEmpty()
+                    )
+                    handleEmojiSuccess(queuedMessage, callback, result)
+                }
+
+                is ApiResult.Failure -> {
+                    val resultJson = response.error
+                    val errorDetails =
+                        createReactionError(
+                            "-1",
+                            "API failure: " +
+                                resultJson.message,
+                            resultJson.code
+                        )
+                    handleEmojiFailure(queuedMessage, callback, payload, errorDetails)
+                }
+
+                is ApiResult.Loading -> {
+                    Logger2.debug(TAG, "Emoji reaction ${queuedMessage.id} sending in progress")
+                    val requestCallback = ResultCallback<ReactionResult>().apply(callback)
+                    requestCallback.onLoading?.invoke(ApiResult.Loading)
+                }
+            }
+        } catch (e:Exception) {
+            //error case
+            val errorDetails = createReactionError("-1", "Request error: " +e.message)
+            handleEmojiFailure(queuedMessage, callback, payload, errorDetails)
+        } finally {
+            processingCount.decrementAndGet()
+        }
+    }
+
+    /**
+     * The message and its callback are removed before the result is reported, so a later dispatch
+     * of this id finds no callback and is dropped.
+     */
+    private suspend fun handleMessageSuccess(
+        queuedMessage: QueuedMessage,
+        callback: (ResultCallback<MessageResult>) -> Unit,
+        result: MessageResult,
+    ) {
+        queuedMessage.status = MessageStatus.SUCCESS
+        queuedMessages.remove(queuedMessage.id)
+        messageCallbacks.remove(queuedMessage.id)
+
+        // Telemetry counts a success only when result is "0" and a message id came back. The
+        // callback receives the result either way.
+        messageTelemetry.sendMessageEvent(
+            payload = queuedMessage.payload as OfflineMsgIQ,
+            isSuccess = result.result == "0" && result.msgId.isNotEmpty(),
+            code = result.result,
+            message = result.reason.orEmpty()
+        )
+        Logger2.info(TAG, "Message ${queuedMessage.id} sent successfully: ${result.msgId}")
+        invokeCallback(callback, result, true)
+        mutableState.value = mutableState.value.copy(
+            totalProcessed = mutableState.value.totalProcessed + 1,
+            successCount = mutableState.value.successCount + 1
+        )
+    }
+
+    private suspend fun handleMessageFailure(
+        queuedMessage: QueuedMessage,
+        callback: (ResultCallback<MessageResult>) -> Unit,
+        errorResult: MessageResult,
+        errorMessage: String,
+    ) {
+        // retryCount starts at 0, so with a limit of N a message is attempted N + 1 times. With
+        // the default limit of 0 the first failure is final.
+        if (queuedMessage.retryCount < queuedMessage.retryCountLimit) {
+            // 重试
+            queuedMessage.retryCount++
+            queuedMessage.status = MessageStatus.RETRY_PENDING
+            // Computed after the increment, so the first retry waits 2000 ms and the second 4000
+            // ms.
+            val retryDelay = RETRY_BASE_DELAY_MS * (1L shl (queuedMessage.retryCount))
+
+            Logger2.warn(
+                TAG,
+                "Message ${queuedMessage.id} failed, scheduling retry ${queuedMessage.retryCount}/${queuedMessage.retryCountLimit} in ${retryDelay}ms",
+            )
+
+            // While the message waits it keeps its queuedMessages entry and its callback, so the
+            // retry reuses both.
+            scope.launch {
+                delay(retryDelay)
+                queuedMessage.status = MessageStatus.QUEUED
+                queue.trySend(queuedMessage)
+            }
+            mutableState.value = mutableState.value.copy(
+                retryCount = mutableState.value.retryCount + 1
+            )
+        } else {
+            // 最终失败
+            queuedMessage.status = MessageStatus.FAILED
+            // Removed from both maps before the callback runs. The callback receives errorResult
+            // through onSuccess.
+            queuedMessages.remove(queuedMessage.id)
+            messageCallbacks.remove(queuedMessage.id)
+
+            messageTelemetry.sendMessageEvent(
+                payload = queuedMessage.payload as OfflineMsgIQ,
+                isSuccess = false,
+                code = errorResult.result,
+                message = errorMessage
+            )
+            Logger2.error(
+                TAG,
+                "Message ${queuedMessage.id} failed permanently after ${queuedMessage.retryCountLimit} retries"
+            )
+            invokeCallback(callback, errorResult, true)
+            mutableState.value = mutableState.value.copy(
+                totalProcessed = mutableState.value.totalProcessed + 1,
+                failedCount = mutableState.value.failedCount + 1
+            )
+        }
+    }
+
+    private suspend fun handleEmojiSuccess(
+        queuedMessage: QueuedMessage,
+        callback: (ResultCallback<ReactionResult>) -> Unit,
+        result: ReactionResult,
+    ) {
+        queuedMessage.status = MessageStatus.SUCCESS
+        queuedMessages.remove(queuedMessage.id)
+        emojiCallbacks.remove(queuedMessage.id)
+        Logger2.info(TAG, "Emoji reaction ${queuedMessage.id} sent successfully")
+        invokeEmojiCallback(callback, result, true)
+        mutableState.value = mutableState.value.copy(
+            totalProcessed = mutableState.value.totalProcessed + 1,
+            successCount = mutableState.value.successCount + 1
+        )
+    }
+
+    private suspend fun handleEmojiFailure(
+        queuedMessage: QueuedMessage,
+        callback: (ResultCallback<ReactionResult>) -> Unit,
+        data: MsgEmojiReactionIQ,
+        errorResult: ReactionResult,
+    ) {
+        // Uses the same backoff rules as handleMessageFailure, but nothing is logged when a retry
+        // is scheduled.
+        if (queuedMessage.retryCount < queuedMessage.retryCountLimit) {
+            // 重试
+            queuedMessage.retryCount++
+            queuedMessage.status = MessageStatus.RETRY_PENDING
+            val retryDelay = RETRY_BASE_DELAY_MS * (1L shl (queuedMessage.retryCount))
+            scope.launch {
+                delay(retryDelay)
+                queuedMessage.status = MessageStatus.QUEUED
+                queue.trySend(queuedMessage)
+            }
+            mutableState.value = mutableState.value.copy(
+                retryCount = mutableState.value.retryCount + 1
+            )
+        } else {
+            // 最终失败
+            queuedMessage.status = MessageStatus.FAILED
+            queuedMessages.remove(queuedMessage.id)
+            emojiCallbacks.remove(queuedMessage.id)
+            // track errors of message
+            reactionTelemetry.sendMessageEvent(
+                payload = data,
+                isSuccess = false,
+                code = errorResult.resultCode,
+                message = errorResult.message
+            )
+            Logger2.error(
+                TAG,
+                "Emoji reaction ${queuedMessage.id} failed permanently after ${queuedMessage.retryCountLimit} retries"
+            )
+            invokeEmojiCallback(callback, errorResult, true)
+            mutableState.value = mutableState.value.copy(
+                totalProcessed = mutableState.value.totalProcessed + 1,
+                failedCount = mutableState.value.failedCount + 1
+            )
+        }
+    }
+
+    /**
+     * httpCode stays -1 when there is no HTTP status, as with validation, queue-full and exception
+     * errors.
+     */
+    private fun createMessageError(
+        resultCode: String,
+        errorMessage: String,
+        httpCode: Int = -1,
+    ): MessageResult {
+        return MessageResult(
+            msgId = "",
+            reason = "",
+            result = resultCode,
+            msg = errorMessage
+        ).apply {
+            this.errorMessage = errorMessage
+            this.errorCode = httpCode
+        }
+    }
+
+    private fun createReactionError(
+        resultCode: String,
+        errorMessage: String,
+        httpCode: Int = -1,
+    ): ReactionResult {
+        return ReactionResult(
+            resultCode = resultCode,
+            message = errorMessage,
+            status = "",
+            httpCode = httpCode
+        )
+    }
+
+    /**
+     * Runs on the main thread in its own scope, so cancelling the manager's scope does not stop a
+     * delivery already started. Only onSuccess is ever invoked, so failures arrive there too and
+     * are told apart by their result code.
+     */
+    private fun invokeCallback(
+        callback: (ResultCallback<MessageResult>) -> Unit,
+        result: MessageResult,
+        success: Boolean,
+    ) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val requestCallback = ResultCallback<MessageResult>().apply(callback)
+            if (success) {
+                requestCallback.onSuccess?.invoke(result)
+            }
+        }
+    }
+
+    private fun invokeEmojiCallback(
+        callback: (ResultCallback<ReactionResult>) -> Unit,
+        result: ReactionResult,
+        success: Boolean,
+    ) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val requestCallback = ResultCallback<ReactionResult>().apply(callback)
+            if (success) {
+                requestCallback.onSuccess?.invoke(result)
+            }
+        }
+    }
+
+    private fun isNetworkError(validateResultCode: Int): Boolean {
+        return validateResultCode == ValidationResult.RESULT_NETWORK_UNAVAILABLE
+    }
+
+    @Target(AnnotationTarget.FUNCTION, AnnotationTarget.FILE)
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class RetryResultRestrict
+
+    enum class MessageStatus {
+        QUEUED, PROCESSING, SENDING, SUCCESS, FAILED, RETRY_PENDING
+    }
+
+
+    /**
+     * Throws when no access token is available. The process functions call this inside their try,
+     * so the throw becomes a "-1" failure.
+     */
+    private fun createReactionApi(): MessageApi {
+        val networkManager = NetworkProvider.networkManager
+        val baseClient = networkManager.okHttpClient
+        val client = baseClient.newBuilder()
+            .addInterceptor(HeaderInterceptor())
+            .build()
+        val baseUrl = AccountSettings.getAccessToken()
+        if (baseUrl.isNullOrEmpty()) {
+            throw IllegalStateException("Access token is null or empty")
+        }
+
+        // LENIENT accepts slightly malformed JSON. serializeNulls writes null fields instead of
+        // omitting them. disableHtmlEscaping leaves characters like '<' and '=' unescaped.
+        val gson = GsonBuilder()
+            .setStrictness(Strictness.LENIENT)
+            .serializeNulls()
+            .disableHtmlEscaping()
+            .create()
+        return networkManager.createService(
+            MessageApi::class.java,
+            client,
+            GsonConverterFactory2.createWithGson(gson),
+            NetworkProvider.AccessTokenProvider(baseUrl)
+        )
+    }
+
+    private fun createOfflineApi(): MessageApi {
+        val networkManager = NetworkProvider.networkManager
+        val baseClient = networkManager.okHttpClient
+        val client = baseClient.newBuilder()
+            .addInterceptor(HeaderInterceptor())
+            .build()
+        val baseUrl = AccountSettings.getAccessToken()
+        if (baseUrl.isNullOrEmpty()) {
+            throw IllegalStateException("Access token is null or empty")
+        }
+
+        val gson = GsonBuilder()
+            .setStrictness(Strictness.LENIENT)
+            .serializeNulls()
+            .disableHtmlEscaping()
+            .create()
+        return networkManager.createService(
+            MessageApi::class.java,
+            client,
+            GsonConverterFactory2.createWithGson(gson),
+            NetworkProvider.AccessTokenProvider(baseUrl)
+        )
+    }
+
+    /**
+     * The channel is first-in first-out. Priority travels with each message and is logged.
+     */
+    enum class MessagePriority(val value: Int) {
+        LOW(1),
+        NORMAL(2),
+        HIGH(3),
+        URGENT(4)
+    }
+
+    /**
+     * Maps key on id, so the mutable status and retry fields never affect lookups.
+     */
+    data class QueuedMessage(
+        val id: Long,
+        val priority: MessagePriority,
+        val type: MessageType,
+        val payload: Any,
+        val context: Context,
+        var status: MessageStatus = MessageStatus.QUEUED,
+        var retryCount: Int = 0,
+        var lastAttemptTime: Long = 0,
+        val createdTime: Long = System.currentTimeMillis(),
+        val retryCountLimit: Int = DEFAULT_RETRY_LIMIT,
+    ) {
+        enum class MessageType {
+            OFFLINE_MESSAGE, EMOJI_REACTION
+        }
+
+        enum class ReactionAction(val action: String) {
+            ADD("add"), REMOVE("remove");
+
+            companion object {
+                /**
+                 * Any op other than ADD maps to "remove".
+                 */
+                fun toActionName(actionEnum: MsgEmojiReactionIQ.OpType): String {
+                    return if (actionEnum == MsgEmojiReactionIQ.OpType.ADD) {
+                        ADD.action
+                    } else {
+                        REMOVE.action
+                    }
+                }
+            }
+        }
+    }
+
 
 }
