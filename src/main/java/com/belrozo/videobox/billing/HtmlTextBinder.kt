@@ -13,7 +13,14 @@ internal class HtmlTextBinder(
 ) : (TextView) -> Unit {
     override fun invoke(it: TextView) = bindHtml(it)
 
+    /**
+     * Binds HTML formatted text to a TextView with clickable links support.
+     * The HTML is parsed and displayed with proper formatting.
+     * Clickable links in the HTML text will be handled by LinkMovementMethod.
+     */
     private fun bindHtml(it: TextView) {
+        // COMPACT mode separates block-level elements with single line breaks rather than blank
+        // lines.
         it.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
         // Without LinkMovementMethod the link spans from the HTML still render but ignore taps.
         it.movementMethod = LinkMovementMethod.getInstance()

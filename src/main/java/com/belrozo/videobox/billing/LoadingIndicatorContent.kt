@@ -9,6 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
+/**
+ * Displays a centered circular progress indicator.
+ * Used while subscription data is being loaded.
+ */
 @Composable
 internal fun LoadingIndicatorContent(
     modifier: Modifier
