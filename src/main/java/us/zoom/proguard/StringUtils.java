@@ -13,4 +13,9 @@ public final class StringUtils {
     public static boolean isEmptyOrNull(String s) {
         return s == null || s.isEmpty();
     }
+
+    /** True when both are null or empty, or both hold the same text. */
+    public static boolean isSameString(String a, String b) {
+        return safeString(a).equals(safeString(b));
+    }
 }

@@ -3,31 +3,57 @@ package us.zoom.uicommon.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** The app's alert dialog: a title, a content view and up to two buttons, built by its Builder. */
+/** The app's alert dialog: a title, a message or content view and up to three buttons, built by its Builder. */
 public class ZMAlertDialog extends AlertDialog {
+    private boolean verticalOptionStyle;
+
     protected ZMAlertDialog(Context context) {
         super(context);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (verticalOptionStyle) {
+            // The buttons are stacked, one a row, instead of side by side.
+            for (int which : new int[] {BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL}) {
+                Button button = getButton(which);
+                ViewParent parent = button != null ? button.getParent() : null;
+                if (parent instanceof LinearLayout) {
+                    ((LinearLayout) parent).setOrientation(LinearLayout.VERTICAL);
+                    return;
+                }
+            }
+        }
+    }
+
     public static class Builder {
         private final Context context;
-        private int titleId;
+        private CharSequence title;
+        private CharSequence message;
         private View view;
-        private int positiveTextId;
-        private DialogInterface.OnClickListener positiveListener;
-        private int negativeTextId;
-        private DialogInterface.OnClickListener negativeListener;
+        private final CharSequence[] buttonTexts = new CharSequence[3];
+        private final DialogInterface.OnClickListener[] buttonListeners = new DialogInterface.OnClickListener[3];
         private boolean cancelable = true;
+        private boolean verticalOptionStyle;
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder setTitle(int titleId) {
-            this.titleId = titleId;
+            title = context.getText(titleId);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
             return this;
         }
 
@@ -37,14 +63,20 @@ public class ZMAlertDialog extends AlertDialog {
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            positiveTextId = textId;
-            positiveListener = listener;
-            return this;
+            return button(0, context.getText(textId), listener);
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            negativeTextId = textId;
-            negativeListener = listener;
+            return button(1, context.getText(textId), listener);
+        }
+
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            return button(2, text, listener);
+        }
+
+        /** Stacks the buttons vertically. */
+        public Builder setVerticalOptionStyle(boolean verticalOptionStyle) {
+            this.verticalOptionStyle = verticalOptionStyle;
             return this;
         }
 
@@ -53,21 +85,31 @@ public class ZMAlertDialog extends AlertDialog {
             return this;
         }
 
+        private Builder button(int index, CharSequence text, DialogInterface.OnClickListener listener) {
+            buttonTexts[index] = text;
+            buttonListeners[index] = listener;
+            return this;
+        }
+
         public ZMAlertDialog create() {
             ZMAlertDialog dialog = new ZMAlertDialog(context);
-            if (titleId != 0) {
-                dialog.setTitle(titleId);
+            if (title != null) {
+                dialog.setTitle(title);
+            }
+            if (message != null) {
+                dialog.setMessage(message);
             }
             if (view != null) {
                 dialog.setView(view);
             }
-            if (positiveTextId != 0) {
-                dialog.setButton(BUTTON_POSITIVE, context.getString(positiveTextId), positiveListener);
-            }
-            if (negativeTextId != 0) {
-                dialog.setButton(BUTTON_NEGATIVE, context.getString(negativeTextId), negativeListener);
+            int[] which = {BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL};
+            for (int i = 0; i < which.length; i++) {
+                if (buttonTexts[i] != null) {
+                    dialog.setButton(which[i], buttonTexts[i], buttonListeners[i]);
+                }
             }
             dialog.setCancelable(cancelable);
+            dialog.verticalOptionStyle = verticalOptionStyle;
             return dialog;
         }
     }
