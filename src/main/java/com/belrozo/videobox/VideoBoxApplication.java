@@ -1,9 +1,9 @@
 package com.belrozo.videobox;
 
-import android.app.Application;
+import us.zoom.libtools.ZmBaseApplication;
 
 /** App 2's Application: the process-wide instance that the app's screens read. */
-public class VideoBoxApplication extends Application {
+public class VideoBoxApplication extends ZmBaseApplication {
     private static VideoBoxApplication instance;
 
     @Override

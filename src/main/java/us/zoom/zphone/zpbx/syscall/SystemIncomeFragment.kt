@@ -351,7 +351,7 @@ class SystemIncomeFragment: ZMDialogFragment(), View.OnClickListener {
             stopAlerts()
         }
 
-        override fun onCallEndpointChanged(callEndpoint: CallEndpoint) {
+        override fun onEndpointChanged(callEndpoint: CallEndpoint) {
         }
 
         override fun onCanAddCallChanged(canAddCall: Boolean) {
@@ -360,7 +360,7 @@ class SystemIncomeFragment: ZMDialogFragment(), View.OnClickListener {
         override fun onCallAdded(call: Call?) {
         }
 
-        override fun onAvailableCallEndpointsChanged(availableEndpoints: List<CallEndpoint>) {
+        override fun onAvailableEndpointsChanged(availableEndpoints: List<CallEndpoint>) {
         }
 
         override fun onMuteStateChanged(isMuted: Boolean) {

@@ -1,0 +1,21 @@
+package us.zoom.business.utils;
+
+import android.telephony.PhoneNumberUtils;
+
+/** Phone-number helpers. */
+public final class ZmPhoneUtils {
+    private ZmPhoneUtils() {
+    }
+
+    /**
+     * The number in E.164 form for the given ISO country; a number that can't be read as one stays
+     * as given, and without a number the fallback is returned.
+     */
+    public static String formatPhoneNumberAsE164(String number, String countryIso, String fallback) {
+        if (number == null || number.isEmpty()) {
+            return fallback;
+        }
+        String e164 = PhoneNumberUtils.formatNumberToE164(number, countryIso);
+        return e164 == null ? number : e164;
+    }
+}

@@ -1,0 +1,40 @@
+package us.zoom.zphone
+
+/**
+ * Finds who a phone number belongs to among the company's contacts. Those come from the native
+ * messenger engine's directory; the names it has delivered are kept here by number.
+ */
+class ZMPhoneSearchHelper private constructor() {
+
+    private val namesByNumber = HashMap<String, String>()
+
+    companion object {
+        private val INSTANCE: ZMPhoneSearchHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            ZMPhoneSearchHelper()
+        }
+
+        @JvmStatic
+        fun getInstance() = INSTANCE
+
+        /** Digits and a leading +, so "+1 (555) 010-2030" and "+15550102030" are one number. */
+        private fun normalize(number: String): String {
+            val digits = number.filter { it.isDigit() }
+            return if (number.trim().startsWith("+")) "+$digits" else digits
+        }
+    }
+
+    /** Records a directory entry that the engine delivered. */
+    @Synchronized
+    fun putDisplayName(number: String, name: String) {
+        namesByNumber[normalize(number)] = name
+    }
+
+    /** The directory name of the number, or null; [exactOnly] is kept for the callers' form. */
+    @Synchronized
+    fun getDisplayName(number: String?, exactOnly: Boolean): String? {
+        if (number.isNullOrEmpty()) {
+            return null
+        }
+        return namesByNumber[normalize(number)]
+    }
+}
