@@ -132,4 +132,48 @@ public class IncomingCallTest {
         Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(SystemInCallActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** A call ringing while another is active offers Hold & Accept and End & Accept; the latter ends the older one. */
+    @Test
+    public void secondCallCanEndTheFirstAndBeAnswered() {
+        deliver(parcel("call-1", Call.STATE_ACTIVE, "+15550102030"));
+        shadowOf(service).getNextStartedActivity();
+        deliver(parcel("call-2", Call.STATE_RINGING, "+15550109999"));
+        SystemIncomeActivity activity = openIncomingScreen();
+        TextView accept = activity.findViewById(R.id.txtAccpetCall);
+        assertEquals(activity.getString(R.string.zm_sip_hold_accept_61381), accept.getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.panelEndAcceptCall).getVisibility());
+
+        activity.findViewById(R.id.panelEndAcceptCall).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList("disconnectCall:call-1", "answerCall:call-2"), requests);
+    }
+
+    /** Two calls at once is the most the manager keeps: a third is not taken in. */
+    @Test
+    public void thirdCallIsNotTakenIn() {
+        deliver(parcel("call-1", Call.STATE_ACTIVE, "+15550102030"));
+        deliver(parcel("call-2", Call.STATE_HOLDING, "+15550109999"));
+        deliver(parcel("call-3", Call.STATE_RINGING, "+15550107777"));
+        assertEquals(2, SysCallManager.INSTANCE.getCallCount());
+        assertEquals("+15550109999", SysCallManager.INSTANCE.getCurrentCallNumber());
+    }
+
+    /** Without a ringing call the incoming-call screen closes at once. */
+    @Test
+    public void incomingScreenClosesWithoutARingingCall() {
+        deliver(parcel("call-1", Call.STATE_ACTIVE, "+15550102030"));
+        SystemIncomeActivity activity = Robolectric.buildActivity(SystemIncomeActivity.class).create().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Decline disconnects the ringing call and the screen leaves. */
+    @Test
+    public void declineDisconnectsTheCall() {
+        deliver(parcel("call-1", Call.STATE_RINGING, "+15550102030"));
+        SystemIncomeActivity activity = openIncomingScreen();
+        activity.findViewById(R.id.panelEndCall).performClick();
+        assertEquals(Collections.singletonList("disconnectCall:call-1"), requests);
+        assertTrue(activity.isFinishing());
+    }
 }
