@@ -68,7 +68,7 @@ public final class ZoomHybridMediaProtos {
         List<Rect> getRectList();
     }
 
-    public static final class Rect extends GeneratedMessageLite<Rect, Builder> implements RectOrBuilder {
+    public static final class Rect extends GeneratedMessageLite<Rect, Rect.Builder> implements RectOrBuilder {
         public static final int HEIGHT_FIELD_NUMBER = 4;
         private static final Rect DEFAULT_INSTANCE = new Rect();
         private static volatile Parser<Rect> PARSER = null;
@@ -359,7 +359,7 @@ public final class ZoomHybridMediaProtos {
         }
     }
 
-    public static final class ZoomInteractiveRectList extends GeneratedMessageLite<ZoomInteractiveRectList, Builder> implements ZoomInteractiveRectListOrBuilder {
+    public static final class ZoomInteractiveRectList extends GeneratedMessageLite<ZoomInteractiveRectList, ZoomInteractiveRectList.Builder> implements ZoomInteractiveRectListOrBuilder {
         private static final ZoomInteractiveRectList DEFAULT_INSTANCE = new ZoomInteractiveRectList();
         private static volatile Parser<ZoomInteractiveRectList> PARSER = null;
         public static final int RECT_FIELD_NUMBER = 1;
@@ -606,7 +606,7 @@ public final class ZoomHybridMediaProtos {
         }
     }
 
-    public static final class ZoomHybridSDKRenderInfo extends GeneratedMessageLite<ZoomHybridSDKRenderInfo, Builder> implements ZoomHybridSDKRenderInfoOrBuilder {
+    public static final class ZoomHybridSDKRenderInfo extends GeneratedMessageLite<ZoomHybridSDKRenderInfo, ZoomHybridSDKRenderInfo.Builder> implements ZoomHybridSDKRenderInfoOrBuilder {
         public static final int CANVASRECT_FIELD_NUMBER = 2;
         private static final ZoomHybridSDKRenderInfo DEFAULT_INSTANCE = new ZoomHybridSDKRenderInfo();
         public static final int ORIGINALHEIGHT_FIELD_NUMBER = 4;
