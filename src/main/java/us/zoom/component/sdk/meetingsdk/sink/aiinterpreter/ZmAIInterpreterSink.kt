@@ -23,31 +23,31 @@ object ZmAIInterpreterSink : ObservableSink<AIInterpreterListener> by ZmSinkDisp
      */
     fun onAIInterpretationFirstFrame() {
         Logger2.e(TAG, "onAIInterpretationFirstFrame")
-        dispatchToObservers { it.onAIInterpretationFirstFrame() }
+        dispatchToObservers { onAIInterpretationFirstFrame() }
     }
 
     fun onAIInterpretationReady() {
         Logger2.e(TAG, "onAIInterpretationReady")
-        dispatchToObservers { it.onAIInterpretationReady() }
+        dispatchToObservers { onAIInterpretationReady() }
     }
 
     fun onAIInterpretationStart() {
         Logger2.e(TAG, "onAIInterpretationStart")
-        dispatchToObservers { it.onAIInterpretationStart() }
+        dispatchToObservers { onAIInterpretationStart() }
     }
 
     fun onAIInterpretationStop() {
         Logger2.e(TAG, "onAIInterpretationStop")
-        dispatchToObservers { it.onAIInterpretationStop() }
+        dispatchToObservers { onAIInterpretationStop() }
     }
 
     fun onMeetingAIInterpretationStart() {
         Logger2.e(TAG, "onMeetingAIInterpretationStart")
-        dispatchToObservers { it.onMeetingAIInterpretationStart() }
+        dispatchToObservers { onMeetingAIInterpretationStart() }
     }
 
     fun onMeetingAIInterpretationStop() {
         Logger2.e(TAG, "onMeetingAIInterpretationStop")
-        dispatchToObservers { it.onMeetingAIInterpretationStop() }
+        dispatchToObservers { onMeetingAIInterpretationStop() }
     }
 }

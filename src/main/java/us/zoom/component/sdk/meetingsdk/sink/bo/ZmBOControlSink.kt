@@ -22,12 +22,12 @@ object ZmBOControlSink : ObservableSink<BoStatusListener> by ZmSinkDispatcher("B
      */
     fun OnApplyDraftConfig(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnApplyDraftConfig called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onApplyDraftConfig(nReqID, bOK) }
+        dispatchToObservers { onApplyDraftConfig(nReqID, bOK) }
     }
 
     fun OnBOListReady() {
         Logger2.log(TAG, "OnBOListReady called")
-        dispatchToObservers { it.onBOListReady() }
+        dispatchToObservers { onBOListReady() }
     }
 
     /**
@@ -36,7 +36,7 @@ object ZmBOControlSink : ObservableSink<BoStatusListener> by ZmSinkDispatcher("B
      */
     fun OnBORoomAttrUpdate(roomBytes: ByteArray) {
         Logger2.log(TAG, "OnBORoomAttrUpdate called")
-        dispatchToObservers { it.onBORoomAttrUpdate(roomBytes) }
+        dispatchToObservers { onBORoomAttrUpdate(roomBytes) }
     }
 
     /**
@@ -45,7 +45,7 @@ object ZmBOControlSink : ObservableSink<BoStatusListener> by ZmSinkDispatcher("B
      */
     fun OnBORoomUpdate(addBytes: ByteArray, modifyBytes: ByteArray, removeBytes: ByteArray) {
         Logger2.log(TAG, "OnBORoomUpdate called")
-        dispatchToObservers { it.onBORoomUpdate(addBytes, modifyBytes, removeBytes) }
+        dispatchToObservers { onBORoomUpdate(addBytes, modifyBytes, removeBytes) }
     }
 
     /**
@@ -54,27 +54,27 @@ object ZmBOControlSink : ObservableSink<BoStatusListener> by ZmSinkDispatcher("B
      */
     fun OnBOStatusChanged(oldStatus: Int, newStatus: Int) {
         Logger2.log(TAG, "OnBOStatusChanged called, oldStatus=$oldStatus, newStatus=$newStatus")
-        dispatchToObservers { it.onBOStatusChanged(oldStatus, newStatus) }
+        dispatchToObservers { onBOStatusChanged(oldStatus, newStatus) }
     }
 
     fun OnBOUserUpdate(updateInfoBytes: ByteArray) {
         Logger2.log(TAG, "OnBOUserUpdate called")
-        dispatchToObservers { it.onBOUserUpdate(updateInfoBytes) }
+        dispatchToObservers { onBOUserUpdate(updateInfoBytes) }
     }
 
     fun OnRecvHelpRequest(joinIndex: Long, roomId: Long, screenName: String) {
         Logger2.log(TAG, "OnRecvHelpRequest called joinIndex=$joinIndex roomId=$roomId screenName=$screenName")
-        dispatchToObservers { it.onRecvHelpRequest(joinIndex, roomId, screenName) }
+        dispatchToObservers { onRecvHelpRequest(joinIndex, roomId, screenName) }
     }
 
     fun OnRecvJoinBONotify(nRoomID: Long, nSponsorUniqueID: Long) {
         Logger2.log(TAG, "OnRecvJoinBONotify called, nRoomID=$nRoomID, nSponsorUniqueID=$nSponsorUniqueID")
-        dispatchToObservers { it.onRecvJoinBONotify(nRoomID, nSponsorUniqueID) }
+        dispatchToObservers { onRecvJoinBONotify(nRoomID, nSponsorUniqueID) }
     }
 
     fun OnRecvLeaveBONotify(nRoomID: Long, nSponsorUniqueID: Long) {
         Logger2.log(TAG, "OnRecvLeaveBONotify called, nRoomID=$nRoomID, nSponsorUniqueID=$nSponsorUniqueID")
-        dispatchToObservers { it.onRecvLeaveBONotify(nRoomID, nSponsorUniqueID) }
+        dispatchToObservers { onRecvLeaveBONotify(nRoomID, nSponsorUniqueID) }
     }
 
     /**
@@ -83,82 +83,82 @@ object ZmBOControlSink : ObservableSink<BoStatusListener> by ZmSinkDispatcher("B
      */
     fun OnReachParticipantLimits(bReach: Boolean) {
         Logger2.log(TAG, "OnReachParticipantLimits called")
-        dispatchToObservers { it.onReachParticipantLimits(bReach) }
+        dispatchToObservers { onReachParticipantLimits(bReach) }
     }
 
     fun OnSetRoomUserLimits(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnSetRoomUserLimits called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onSetRoomUserLimits(nReqID, bOK) }
+        dispatchToObservers { onSetRoomUserLimits(nReqID, bOK) }
     }
 
     fun OnBOMessage(strMsg: String, nUniqueIDWhoSend: Long) {
         Logger2.log(TAG, "OnBOMessage called, strMsg=$strMsg, nUniqueIDWhoSend=$nUniqueIDWhoSend")
-        dispatchToObservers { it.onBOMessage(strMsg, nUniqueIDWhoSend) }
+        dispatchToObservers { onBOMessage(strMsg, nUniqueIDWhoSend) }
     }
 
     fun OnBOConfigsChanged(oldConfigsBytes: ByteArray, newConfigsBytes: ByteArray) {
         Logger2.log(TAG, "OnBOConfigsChanged called")
-        dispatchToObservers { it.onBOConfigsChanged(oldConfigsBytes, newConfigsBytes) }
+        dispatchToObservers { onBOConfigsChanged(oldConfigsBytes, newConfigsBytes) }
     }
 
     fun OnInMainSessionStateChanged(changeBytes: ByteArray) {
         Logger2.log(TAG, "OnInMainSessionStateChanged called")
-        dispatchToObservers { it.onInMainSessionStateChanged(changeBytes) }
+        dispatchToObservers { onInMainSessionStateChanged(changeBytes) }
     }
 
     fun OnStart(bOK: Boolean) {
         Logger2.log(TAG, "OnStart called, bOK=$bOK")
-        dispatchToObservers { it.onStart(bOK) }
+        dispatchToObservers { onStart(bOK) }
     }
 
     fun OnStop(bOK: Boolean) {
         Logger2.log(TAG, "OnStop called, bOK=$bOK")
-        dispatchToObservers { it.onStop(bOK) }
+        dispatchToObservers { onStop(bOK) }
     }
 
     fun OnCreateBO(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnCreateBO called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onCreateBO(nReqID, bOK) }
+        dispatchToObservers { onCreateBO(nReqID, bOK) }
     }
 
     fun OnApplyBuild(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnApplyBuild called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onApplyBuild(nReqID, bOK) }
+        dispatchToObservers { onApplyBuild(nReqID, bOK) }
     }
 
     fun OnRemoveBO(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnRemoveBO called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onRemoveBO(nReqID, bOK) }
+        dispatchToObservers { onRemoveBO(nReqID, bOK) }
     }
 
     fun OnRenameBO(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnRenameBO called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onRenameBO(nReqID, bOK) }
+        dispatchToObservers { onRenameBO(nReqID, bOK) }
     }
 
     fun OnBroadcastMessage(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnBroadcastMessage called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onBroadcastMessage(nReqID, bOK) }
+        dispatchToObservers { onBroadcastMessage(nReqID, bOK) }
     }
 
     fun OnBroadcastMessageToBO(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnBroadcastMessageToBO called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onBroadcastMessageToBO(nReqID, bOK) }
+        dispatchToObservers { onBroadcastMessageToBO(nReqID, bOK) }
     }
 
     fun OnMoveUserToBO(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnMoveUserToBO called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onMoveUserToBO(nReqID, bOK) }
+        dispatchToObservers { onMoveUserToBO(nReqID, bOK) }
     }
 
     fun OnMoveUserToMainSession(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnMoveUserToMainSession called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onMoveUserToMainSession(nReqID, bOK) }
+        dispatchToObservers { onMoveUserToMainSession(nReqID, bOK) }
     }
 
     fun OnClearAll(nReqID: Long, bOK: Boolean) {
         Logger2.log(TAG, "OnClearAll called, nReqID=$nReqID, bOK=$bOK")
-        dispatchToObservers { it.onClearAll(nReqID, bOK) }
+        dispatchToObservers { onClearAll(nReqID, bOK) }
     }
 
     /**
@@ -166,6 +166,6 @@ object ZmBOControlSink : ObservableSink<BoStatusListener> by ZmSinkDispatcher("B
      */
     fun OnControlChanged(bHasOld: Boolean, bOldCan: Boolean, bNewCan: Boolean) {
         Logger2.log(TAG, "OnControlChanged called, bHasOld=$bHasOld, bOldCan=$bOldCan, bNewCan=$bNewCan")
-        dispatchToObservers { it.onControlChanged(bHasOld, bOldCan, bNewCan) }
+        dispatchToObservers { onControlChanged(bHasOld, bOldCan, bNewCan) }
     }
 }

@@ -41,7 +41,7 @@ object ZmMultiConfEventSink : ObservableSink<ConfSubListener> {
      * step but still dispatch.
      */
     private fun getConfInstCache(): ConfInstCache? {
-        return (ZmMeetingSDKMgr.getMeetingSdk().session as? MeetingSessionImpl)?.confInstCache
+        return (ZmMeetingSDKMgr.service() as? MeetingSessionImpl)?.confInstCache
     }
 
     /**
@@ -60,7 +60,7 @@ object ZmMultiConfEventSink : ObservableSink<ConfSubListener> {
         // The sub conf info is fetched from the session by type and nRoomID rather than taken from
         // the decoded bytes. The cache is refreshed before dispatch, so observers already see the
         // joining room.
-        val subConfInstInfo = (ZmMeetingSDKMgr.getMeetingSdk().session
+        val subConfInstInfo = (ZmMeetingSDKMgr.service()
             .getConfInstInfo(confInstInfo.confInstType, nRoomID))
         getConfInstCache()?.update(subConfInstInfo)
 
@@ -79,7 +79,7 @@ object ZmMultiConfEventSink : ObservableSink<ConfSubListener> {
 
         // Leaving refreshes the cache with the current conf instance, not with the room in
         // nRoomID.
-        val currentConfInstInfo = (ZmMeetingSDKMgr.getMeetingSdk().session.getCurrentConfInstInfo())
+        val currentConfInstInfo = (ZmMeetingSDKMgr.service().getCurrentConfInstInfo())
         getConfInstCache()?.update(currentConfInstInfo)
 
         dispatchToObservers { observer ->
@@ -103,7 +103,7 @@ object ZmMultiConfEventSink : ObservableSink<ConfSubListener> {
 
         // This lookup uses newRoomID, not oldRoomID, so the cache holds the target room before
         // observers run.
-        val subConfInstInfo = (ZmMeetingSDKMgr.getMeetingSdk().session
+        val subConfInstInfo = (ZmMeetingSDKMgr.service()
             .getConfInstInfo(confInstInfo.confInstType, newRoomID))
         getConfInstCache()?.update(subConfInstInfo)
 

@@ -38,7 +38,7 @@ object ZmWebWbEventSink : ObservableSink<EventSinkObserver> {
         val info = decode(confInstBytes) ?: return
         Logger2.i(
             TAG,
-            "OnWebviewSinkRegistered called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.getSdk().getConfApi().getConfInstApi().getCurrentConfInstInfo()}, type=$type, sink=$sink"
+            "OnWebviewSinkRegistered called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.service().getCurrentConfInstInfo()}, type=$type, sink=$sink"
         )
         dispatchToObservers {
             onWebviewSinkRegistered(info,
@@ -50,7 +50,7 @@ object ZmWebWbEventSink : ObservableSink<EventSinkObserver> {
         val info = decode(confInstBytes) ?: return
         Logger2.i(
             TAG,
-            "OnWebviewSinkUnRegistered called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.getSdk().getConfApi().getConfInstApi().getCurrentConfInstInfo()}, type=$type"
+            "OnWebviewSinkUnRegistered called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.service().getCurrentConfInstInfo()}, type=$type"
         )
         dispatchToObservers {
             onWebviewSinkUnRegistered(info,
@@ -65,7 +65,7 @@ object ZmWebWbEventSink : ObservableSink<EventSinkObserver> {
         val info = decode(confInstBytes) ?: return
         Logger2.i(
             TAG,
-            "SinkLoadUrl called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.getSdk().getConfApi().getConfInstApi().getCurrentConfInstInfo()}, type=$type, url=$url"
+            "SinkLoadUrl called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.service().getCurrentConfInstInfo()}, type=$type, url=$url"
         )
         dispatchToObservers {
             onSinkLoadUrl(info,
@@ -80,7 +80,7 @@ object ZmWebWbEventSink : ObservableSink<EventSinkObserver> {
         val info = decode(confInstBytes) ?: return
         Logger2.i(
             TAG,
-            "SinkPostJSMessageTo called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.getSdk().getConfApi().getConfInstApi().getCurrentConfInstInfo()}, type=$type, json=$json"
+            "SinkPostJSMessageTo called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.service().getCurrentConfInstInfo()}, type=$type, json=$json"
         )
         dispatchToObservers {
             onSinkPostJSMessageTo(info,

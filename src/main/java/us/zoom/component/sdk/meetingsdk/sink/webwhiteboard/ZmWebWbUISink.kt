@@ -36,7 +36,7 @@ object ZmWebWbUISink : ObservableSink<UISinkObserver> {
         val info = decode(confInstBytes) ?: return
         Logger2.i(
             TAG,
-            "OnTrySharePTWhiteboard called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.getSdk().getConfApi().getConfInstApi().getCurrentConfInstInfo()}"
+            "OnTrySharePTWhiteboard called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.service().getCurrentConfInstInfo()}"
         )
         dispatchToObservers { onTrySharePTWhiteboard(info) }
     }
@@ -53,7 +53,7 @@ object ZmWebWbUISink : ObservableSink<UISinkObserver> {
             TAG,
             "exportFile confInstInfo=%s,currentInstInfo=%s,fileName=%s,data.length=%s",
             info,
-            ZmMeetingSDKMgr.getSdk().getConfApi().getConfInstApi().getCurrentConfInstInfo(),
+            ZmMeetingSDKMgr.service().getCurrentConfInstInfo(),
             fileName,
             data?.size ?: "null"
         )
@@ -68,7 +68,7 @@ object ZmWebWbUISink : ObservableSink<UISinkObserver> {
         val info = decode(confInstBytes) ?: return
         Logger2.i(
             TAG,
-            "notifyWebWBStateChanged called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.getSdk().getConfApi().getConfInstApi().getCurrentConfInstInfo()}, state=$state, state=$state, id=$id, userId=$userId"
+            "notifyWebWBStateChanged called, confInstInfo=$info, currentInstInfo=${ZmMeetingSDKMgr.service().getCurrentConfInstInfo()}, state=$state, state=$state, id=$id, userId=$userId"
         )
         dispatchToObservers { onWebWBStateChanged(info, state, id, userId) }
     }

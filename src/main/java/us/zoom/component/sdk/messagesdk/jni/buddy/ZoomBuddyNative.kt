@@ -695,6 +695,8 @@ class ZoomBuddyNative : IZoomBuddyNative {
 
     private external fun getRoomDeviceInfoDataImpl(nativeHandle: Long): ByteArray
 
+    private external fun getResourceTypeImpl(nativeHandle: Long): Int
+
     private external fun getMeetingNumberImpl(nativeHandle: Long): Long
 
     private external fun isZoomRoomImpl(nativeHandle: Long): Boolean

@@ -52,16 +52,16 @@ object ZmMessengerUISink :
         Logger2.a(TAG, "IndicateChatAppsGetBotsList called")
         // The byte array goes to every observer as the same reference, so an observer that changes
         // it affects the observers after it.
-        dispatchToObservers { it.IndicateChatAppsGetBotsList(data1) }
+        dispatchToObservers { IndicateChatAppsGetBotsList(data1) }
     }
 
     fun IndicateChatAppsAddBotsToChannel(data1: ByteArray) {
         Logger2.a(TAG, "IndicateChatAppsAddBotsToChannel called")
-        dispatchToObservers { it.IndicateChatAppsAddBotsToChannel(data1) }
+        dispatchToObservers { IndicateChatAppsAddBotsToChannel(data1) }
     }
     fun IndicateChatAppsRemoveBotsFromChannel(data1: ByteArray) {
         Logger2.a(TAG, "IndicateChatAppsRemoveBotsFromChannel called")
-        dispatchToObservers { it.IndicateChatAppsRemoveBotsFromChannel(data1) }
+        dispatchToObservers { IndicateChatAppsRemoveBotsFromChannel(data1) }
     }
 
     /**
@@ -76,7 +76,7 @@ object ZmMessengerUISink :
         val ref = Ref.ObjectRef<String>().apply { element = s }
         // Each observer's answer overwrites the one before it, so the value returned comes from
         // whichever observer was called last, not from a merge of all answers.
-        dispatchToObservers { ref.element = it.GetResStringInfo(id) }
+        dispatchToObservers { ref.element = GetResStringInfo(id) }
         // This line is logged after dispatch, unlike the other methods, so it can record the
         // content that will be returned.
         Logger2.a(TAG, "GetResStringInfo called, string res id=$id content=${ref.element}")
@@ -85,12 +85,12 @@ object ZmMessengerUISink :
 
     fun DataReady() {
         Logger2.a(TAG, "DataReady called")
-        dispatchToObservers { it.DataReady() }
+        dispatchToObservers { DataReady() }
     }
 
     fun Indicate_AddAvailableAlert(jid: String, result: Boolean) {
         Logger2.a(TAG, "Indicate_AddAvailableAlert called, jid=$jid, result=$result")
-        dispatchToObservers { it.Indicate_AddAvailableAlert(jid, result) }
+        dispatchToObservers { Indicate_AddAvailableAlert(jid, result) }
     }
 
     /**
@@ -100,7 +100,7 @@ object ZmMessengerUISink :
         // The result code is logged and forwarded without being checked, so observers decide what
         // counts as success or failure.
         Logger2.a(TAG, "Confirm_MessageSent called, sessionId=$sessionId, messageId=$messageId, result=$result")
-        dispatchToObservers { it.Confirm_MessageSent(sessionId, messageId, result) }
+        dispatchToObservers { Confirm_MessageSent(sessionId, messageId, result) }
     }
 
     /**
@@ -108,7 +108,7 @@ object ZmMessengerUISink :
      */
     fun FT_OnSent(sessionID: String, messageID: String, fileIndex: Long, result: Int) {
         Logger2.a(TAG, "FT_OnSent called, sessionID=$sessionID, messageID=$messageID, fileIndex=$fileIndex, result=$result")
-        dispatchToObservers { it.FT_OnSent(sessionID, messageID, fileIndex, result) }
+        dispatchToObservers { FT_OnSent(sessionID, messageID, fileIndex, result) }
     }
 
     /**
@@ -116,7 +116,7 @@ object ZmMessengerUISink :
      */
     fun Confirm_PreviewPicFileDownloaded(sessionId: String, messageId: String, fileIndex: Long, result: Int) {
         Logger2.a(TAG, "Confirm_PreviewPicFileDownloaded called, sessionId=$sessionId, messageId=$messageId, fileIndex=$fileIndex, result=$result")
-        dispatchToObservers { it.Confirm_PreviewPicFileDownloaded(sessionId, messageId, fileIndex, result) }
+        dispatchToObservers { Confirm_PreviewPicFileDownloaded(sessionId, messageId, fileIndex, result) }
     }
 
     /**
@@ -124,7 +124,7 @@ object ZmMessengerUISink :
      */
     fun Confirm_FileDownloaded(sessionId: String, messageId: String, fileIndex: Long, result: Int) {
         Logger2.a(TAG, "Confirm_FileDownloaded called, sessionId=$sessionId, messageId=$messageId, fileIndex=$fileIndex, result=$result")
-        dispatchToObservers { it.Confirm_FileDownloaded(sessionId, messageId, fileIndex, result) }
+        dispatchToObservers { Confirm_FileDownloaded(sessionId, messageId, fileIndex, result) }
     }
 
     /**
@@ -132,7 +132,7 @@ object ZmMessengerUISink :
      */
     fun Confirm_EditedFileDownloaded(sessionId: String, messageId: String, fileIndex: Long, result: Int) {
         Logger2.a(TAG, "Confirm_EditedFileDownloaded called, sessionId=$sessionId, messageId=$messageId, fileIndex=$fileIndex, result=$result")
-        dispatchToObservers { it.Confirm_EditedFileDownloaded(sessionId, messageId, fileIndex, result) }
+        dispatchToObservers { Confirm_EditedFileDownloaded(sessionId, messageId, fileIndex, result) }
     }
 
     /**
@@ -140,7 +140,7 @@ object ZmMessengerUISink :
      */
     fun Confirm_PreviewAttachmentDownloaded(sessionId: String, messageId: String, result: Int) {
         Logger2.a(TAG, "Confirm_PreviewAttachmentDownloaded called, sessionId=$sessionId, messageId=$messageId, result=$result")
-        dispatchToObservers { it.Confirm_PreviewAttachmentDownloaded(sessionId, messageId, result) }
+        dispatchToObservers { Confirm_PreviewAttachmentDownloaded(sessionId, messageId, result) }
     }
 
     /**
@@ -149,7 +149,7 @@ object ZmMessengerUISink :
     fun FT_OnCleanDownloadedFilesResult(list: ByteArray) {
         // Only the array length is logged, which keeps the raw bytes out of the log.
         Logger2.a(TAG, "FT_OnCleanDownloadedFilesResult called, list.size=${list.size}")
-        dispatchToObservers { it.FT_OnCleanDownloadedFilesResult(list) }
+        dispatchToObservers { FT_OnCleanDownloadedFilesResult(list) }
     }
 
     /**
@@ -157,7 +157,7 @@ object ZmMessengerUISink :
      */
     fun FT_OnQueryDownloadedFileTotalSize(totalSize: Long) {
         Logger2.a(TAG, "FT_OnQueryDownloadedFileTotalSize called, totalSize=$totalSize")
-        dispatchToObservers { it.FT_OnQueryDownloadedFileTotalSize(totalSize) }
+        dispatchToObservers { FT_OnQueryDownloadedFileTotalSize(totalSize) }
     }
 
     /**
@@ -167,22 +167,22 @@ object ZmMessengerUISink :
         // count is forwarded as given together with result, and the code does not check it against
         // result.
         Logger2.a(TAG, "Confirm_HistoryReqComplete called, requestId=$requestId, sessionId=$sessionId, result=$result, count=$count")
-        dispatchToObservers { it.Confirm_HistoryReqComplete(requestId, sessionId, result, count) }
+        dispatchToObservers { Confirm_HistoryReqComplete(requestId, sessionId, result, count) }
     }
 
     fun FT_UploadFileInChatTimeOut(sessionID: String, messageID: String, fileIndex: Long) {
         Logger2.a(TAG, "FT_UploadFileInChatTimeOut called, sessionID=$sessionID, messageID=$messageID, fileIndex=$fileIndex")
-        dispatchToObservers { it.FT_UploadFileInChatTimeOut(sessionID, messageID, fileIndex) }
+        dispatchToObservers { FT_UploadFileInChatTimeOut(sessionID, messageID, fileIndex) }
     }
 
     fun FT_OnDownloadByMsgIDTimeOut(sessionID: String, messageID: String, fileIndex: Long) {
         Logger2.a(TAG, "FT_OnDownloadByMsgIDTimeOut called, sessionID=$sessionID, messageID=$messageID, fileIndex=$fileIndex")
-        dispatchToObservers { it.FT_OnDownloadByMsgIDTimeOut(sessionID, messageID, fileIndex) }
+        dispatchToObservers { FT_OnDownloadByMsgIDTimeOut(sessionID, messageID, fileIndex) }
     }
 
     fun FT_OnAsyncRestrictionCheckResult(sessionID: String, messageID: String, fileIndex: Long, result: Int) {
         Logger2.a(TAG, "FT_OnAsyncRestrictionCheckResult called, sessionID=$sessionID, messageID=$messageID, fileIndex=$fileIndex, result=$result")
-        dispatchToObservers { it.FT_OnAsyncRestrictionCheckResult(sessionID, messageID, fileIndex, result) }
+        dispatchToObservers { FT_OnAsyncRestrictionCheckResult(sessionID, messageID, fileIndex, result) }
     }
 
     /**
@@ -191,37 +191,37 @@ object ZmMessengerUISink :
      */
     fun FT_UploadToMyList_OnProgress(reqID: String, ratio: Int, completeSize: Int, bitPerSecond: Int) {
         Logger2.a(TAG, "FT_UploadToMyList_OnProgress called, reqID=$reqID, ratio=$ratio, completeSize=$completeSize, bitPerSecond=$bitPerSecond")
-        dispatchToObservers { it.FT_UploadToMyList_OnProgress(reqID, ratio, completeSize, bitPerSecond) }
+        dispatchToObservers { FT_UploadToMyList_OnProgress(reqID, ratio, completeSize, bitPerSecond) }
     }
 
     fun FT_UploadToMyList_TimeOut(reqID: String) {
         Logger2.a(TAG, "FT_UploadToMyList_TimeOut called, reqID=$reqID")
-        dispatchToObservers { it.FT_UploadToMyList_TimeOut(reqID) }
+        dispatchToObservers { FT_UploadToMyList_TimeOut(reqID) }
     }
 
     fun FT_DownloadByUrl_OnProgress(reqID: String, ratio: Int, completeSize: Int, bitPerSecond: Int) {
         Logger2.a(TAG, "FT_DownloadByUrl_OnProgress called, reqID=$reqID, ratio=$ratio, completeSize=$completeSize, bitPerSecond=$bitPerSecond")
-        dispatchToObservers { it.FT_DownloadByUrl_OnProgress(reqID, ratio, completeSize, bitPerSecond) }
+        dispatchToObservers { FT_DownloadByUrl_OnProgress(reqID, ratio, completeSize, bitPerSecond) }
     }
 
     fun FT_OnDownloadByUrlTimeOut(reqID: String) {
         Logger2.a(TAG, "FT_OnDownloadByUrlTimeOut called, reqID=$reqID")
-        dispatchToObservers { it.FT_OnDownloadByUrlTimeOut(reqID) }
+        dispatchToObservers { FT_OnDownloadByUrlTimeOut(reqID) }
     }
 
     fun FT_DownloadByFileID_OnProgress(reqId: String, webFileID: String, ratio: Int, completeSize: Int, bitPerSecond: Int) {
         Logger2.a(TAG, "FT_DownloadByFileID_OnProgress called, reqId=$reqId, webFileID=$webFileID, ratio=$ratio, completeSize=$completeSize, bitPerSecond=$bitPerSecond")
-        dispatchToObservers { it.FT_DownloadByFileID_OnProgress(reqId, webFileID, ratio, completeSize, bitPerSecond) }
+        dispatchToObservers { FT_DownloadByFileID_OnProgress(reqId, webFileID, ratio, completeSize, bitPerSecond) }
     }
     fun FT_OnDownloadByFileIDTimeOut(reqID: String, webFileID: String) {
         Logger2.a(TAG, "FT_OnDownloadByFileIDTimeOut called, reqID=$reqID, webFileID=$webFileID")
-        dispatchToObservers { it.FT_OnDownloadByFileIDTimeOut(reqID, webFileID) }
+        dispatchToObservers { FT_OnDownloadByFileIDTimeOut(reqID, webFileID) }
     }
     fun FT_OnGetWhiteboardPreviewInfoDone(data: ByteArray, reason: Int) {
         // A Kotlin string template on a ByteArray prints its type and identity hash, not its
         // bytes, so this log line does not show the payload.
         Logger2.a(TAG, "FT_OnGetWhiteboardPreviewInfoDone called, data=$data, reason=$reason")
-        dispatchToObservers { it.FT_OnGetWhiteboardPreviewInfoDone(data, reason) }
+        dispatchToObservers { FT_OnGetWhiteboardPreviewInfoDone(data, reason) }
     }
     /**
      * Here completeSize and bitPerSecond are Long, while the upload, by-URL and by-file-ID
@@ -231,12 +231,12 @@ object ZmMessengerUISink :
         // The log text labels ratio as a value from 0 to 100.
         Logger2.a(TAG, "FT_OnProgress called, sessionID=$sessionID, messageID=$messageID, fileIndex=$fileIndex, " +
                 "ratio/*0~100*/=$ratio/*0~100*/, completeSize=$completeSize, bitPerSecond=$bitPerSecond")
-        dispatchToObservers { it.FT_OnProgress(sessionID, messageID, fileIndex, ratio, completeSize, bitPerSecond) }
+        dispatchToObservers { FT_OnProgress(sessionID, messageID, fileIndex, ratio, completeSize, bitPerSecond) }
     }
     fun FT_OnResumed(sessionID: String, messageID: String, fileIndex: Long, result: Int) {
         Logger2.a(TAG, "FT_OnResumed called, sessionID=$sessionID, messageID=$messageID, fileIndex=$fileIndex, result=$result")
         dispatchToObservers {
-            it.FT_OnResumed(sessionID, messageID, fileIndex, result)
+            FT_OnResumed(sessionID, messageID, fileIndex, result)
         }
     }
     /**
@@ -245,19 +245,19 @@ object ZmMessengerUISink :
      */
     fun E2E_SessionStateUpdate(sessionID: String, tid: String, e2eSessionState: Int, e2eError: Int) {
         Logger2.a(TAG, "E2E_SessionStateUpdate called, sessionID=$sessionID, tid=$tid, e2eSessionState=$e2eSessionState, e2eError=$e2eError")
-        dispatchToObservers { it.E2E_SessionStateUpdate(sessionID, tid, e2eSessionState, e2eError) }
+        dispatchToObservers { E2E_SessionStateUpdate(sessionID, tid, e2eSessionState, e2eError) }
     }
     fun E2E_MessageStateUpdate(sessionID: String, messageId: String, newState: Int) {
         Logger2.a(TAG, "E2E_MessageStateUpdate called, sessionID=$sessionID, messageId=$messageId, newState=$newState")
-        dispatchToObservers { it.E2E_MessageStateUpdate(sessionID, messageId, newState) }
+        dispatchToObservers { E2E_MessageStateUpdate(sessionID, messageId, newState) }
     }
     fun E2E_MyStateUpdate(myE2EState: Int) {
         Logger2.a(TAG, "E2E_MyStateUpdate called, myE2EState=$myE2EState")
-        dispatchToObservers { it.E2E_MyStateUpdate(myE2EState) }
+        dispatchToObservers { E2E_MyStateUpdate(myE2EState) }
     }
     fun E2E_NotifyAutoLogoff() {
         Logger2.a(TAG, "E2E_NotifyAutoLogoff called")
-        dispatchToObservers { it.E2E_NotifyAutoLogoff() }
+        dispatchToObservers { E2E_NotifyAutoLogoff() }
      }
 
     fun Indicate_AvailableAlert(jid: String, resource: String) {

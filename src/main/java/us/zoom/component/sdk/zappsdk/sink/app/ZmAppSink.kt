@@ -69,7 +69,7 @@ object ZmAppSink : ObservableSink<ZmAppSinkObserver>, EventSink<ZmAppImpl> {
         sinkDispatcher.unobserve(observer)
     }
 
-    override fun <R> delegateToImpl(block: ZmAppImpl.() -> R?): R? {
+    override fun <R> delegateToImpl(block: ZmAppImpl.() -> R): R? {
         return implDelegator.delegateToImpl(block)
     }
 

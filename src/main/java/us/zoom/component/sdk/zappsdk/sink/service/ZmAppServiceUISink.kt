@@ -33,7 +33,7 @@ object ZmAppServiceUISink : ObservableSink<ZmAppServiceUISinkObserver>, EventSin
     /**
      * Any null result from the delegator is passed through, so callers must handle it.
      */
-    override fun <R> delegateToImpl(block: ZmAppServiceUIImpl.() -> R?): R? {
+    override fun <R> delegateToImpl(block: ZmAppServiceUIImpl.() -> R): R? {
         return implDelegator.delegateToImpl(block)
     }
 

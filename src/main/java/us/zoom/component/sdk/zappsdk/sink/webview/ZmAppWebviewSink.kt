@@ -44,7 +44,7 @@ object ZmAppWebviewSink : ObservableSink<ZmAppWebviewSinkObserver>, EventSink<Zm
      * Every impl call from this sink goes through the delegator. A null result here is what makes
      * GetWebviewVersionInUse fall back to its empty default.
      */
-    override fun <R> delegateToImpl(block: ZmAppWebviewImpl.() -> R?): R? {
+    override fun <R> delegateToImpl(block: ZmAppWebviewImpl.() -> R): R? {
         return implDelegator.delegateToImpl(block)
     }
 

@@ -1,0 +1,61 @@
+package us.zoom.component.clientbase.uicore.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import us.zoom.proguard.PageHost
+
+/**
+ * A Compose page: drawn by [Content] (its [MainPage]), created and destroyed by its parent, and
+ * holding child pages by route.
+ */
+abstract class ZmAbsComposePage(
+    private val controller: ZmAbsComposePageController,
+    private val host: PageHost,
+    private val parent: ZmAbsComposePage?,
+) {
+
+    /** The child pages by route, or null while the page has none. */
+    protected var pages: MutableMap<String, ZmAbsComposePage>? = null
+
+    fun setChildPages(pages: MutableMap<String, ZmAbsComposePage>) {
+        this.pages = pages
+    }
+
+    fun getChildPages(): Map<String, ZmAbsComposePage>? = pages
+
+    /** Binds the page; a parent calls it each time it opens the page. */
+    fun create() {
+        onBind()
+    }
+
+    fun destroy() {
+        onRelease()
+    }
+
+    protected open fun onBind() {
+    }
+
+    protected open fun onRelease() {
+    }
+
+    /** Called when the page has come on screen. */
+    open fun onPageShown() {
+    }
+
+    /** The hosting fragment is detaching: the child pages hear it too. */
+    open fun onFragmentDetach() {
+        pages?.values?.forEach { it.onFragmentDetach() }
+    }
+
+    @Composable
+    open fun Content() {
+        LaunchedEffect(Unit) {
+            onPageShown()
+        }
+        MainPage()
+    }
+
+    @Composable
+    open fun MainPage() {
+    }
+}

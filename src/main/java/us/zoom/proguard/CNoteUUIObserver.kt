@@ -1,0 +1,13 @@
+package us.zoom.proguard
+
+/**
+ * Listener of ZmCNoteUUISink: each method hears the engine callback of the same name, or the one
+ * that the sink pairs with it. All do nothing by default; a listener overrides what it needs.
+ */
+interface CNoteUUIObserver {
+    fun hidePatientDataWnd(confInstInfo: ConfInstInfo) {
+    }
+
+    fun updatePatientDataMenuItem(confInstInfo: ConfInstInfo) {
+    }
+}

@@ -1,0 +1,52 @@
+package us.zoom.proguard
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+
+/** The steps of one fragment transaction that [SafeTransactionHelper] commits. */
+class FragmentTransactionScope(private val transaction: FragmentTransaction) {
+
+    /** Whether the commit may lose state (made after the activity saved its state). */
+    var allowStateLoss = false
+        private set
+
+    fun setAllowStateLoss(allow: Boolean) {
+        allowStateLoss = allow
+    }
+
+    fun setReorderingAllowed(allowed: Boolean) {
+        transaction.setReorderingAllowed(allowed)
+    }
+
+    fun setCustomAnimations(enter: Int, exit: Int, popEnter: Int, popExit: Int) {
+        transaction.setCustomAnimations(enter, exit, popEnter, popExit)
+    }
+
+    fun add(containerId: Int, fragment: Fragment, tag: String?) {
+        transaction.add(containerId, fragment, tag)
+    }
+
+    fun replace(containerId: Int, fragment: Fragment) {
+        transaction.replace(containerId, fragment)
+    }
+
+    fun remove(fragment: Fragment) {
+        transaction.remove(fragment)
+    }
+
+    fun show(fragment: Fragment) {
+        transaction.show(fragment)
+    }
+
+    fun hide(fragment: Fragment) {
+        transaction.hide(fragment)
+    }
+
+    fun attach(fragment: Fragment) {
+        transaction.attach(fragment)
+    }
+
+    internal fun commit() {
+        if (allowStateLoss) transaction.commitAllowingStateLoss() else transaction.commit()
+    }
+}

@@ -1,0 +1,11 @@
+package us.zoom.proguard
+
+/** The meeting session's conference instances. */
+interface MeetingSdkService {
+
+    /** The instance of the given type for the room roomId. */
+    fun getConfInstInfo(confInstType: Int, roomId: Int): ConfInstInfo
+
+    /** The instance the user is in now. */
+    fun getCurrentConfInstInfo(): ConfInstInfo
+}

@@ -1,0 +1,8 @@
+package us.zoom.proguard
+
+/**
+ * Listener of ZmAppWebviewSink: each method hears the engine callback of the same name, or the one
+ * that the sink pairs with it. All do nothing by default; a listener overrides what it needs.
+ */
+interface ZmAppWebviewSinkObserver {
+}
