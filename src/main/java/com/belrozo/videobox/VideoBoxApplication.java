@@ -2,6 +2,8 @@ package com.belrozo.videobox;
 
 import android.app.Application;
 
+import us.zoom.proguard.ZmSdkInitializer;
+
 /** App 2's Application: the process-wide instance that the app's screens read. */
 public class VideoBoxApplication extends Application {
     private static VideoBoxApplication instance;
@@ -10,6 +12,7 @@ public class VideoBoxApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ZmSdkInitializer.INSTANCE.initialize(this);
     }
 
     /** The running Application; it exists once the process has started. */
