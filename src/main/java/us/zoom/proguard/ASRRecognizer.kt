@@ -1,6 +1,5 @@
 package us.zoom.proguard
 
-
 /** Native speech recognizer (voice messages); see ZmASRRecognizerNative. */
 interface ASRRecognizer {
     fun startContinuousRecognition(path: String): Boolean

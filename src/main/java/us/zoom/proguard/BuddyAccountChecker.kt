@@ -1,6 +1,5 @@
 package us.zoom.proguard
 
-
 /** Checks on a buddy's account; see ZoomBuddyExtendInfoNative. */
 interface BuddyAccountChecker {
     fun isPBXAccount(jid: String?, runningEnv: Int): Boolean

@@ -1,6 +1,5 @@
 package us.zoom.proguard;
 
-
 /** Native calls of the meeting audio session; see ZmAudioSessionNative. */
 public interface IAudioSessionNative {
     int getAudioSessionType(ConfInstInfo request);

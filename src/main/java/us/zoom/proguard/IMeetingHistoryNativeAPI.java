@@ -1,6 +1,5 @@
 package us.zoom.proguard;
 
-
 /** Native calls of the meeting history; see ZmMeetingHistoryNativeAPI. */
 public interface IMeetingHistoryNativeAPI {
     long getJoinedTime();

@@ -1,6 +1,5 @@
 package us.zoom.proguard;
 
-
 /** Native calls of the move-meeting helper (pair with a room and move the meeting to it); see ZmMoveMeetingHelperNativeAPI. */
 public interface IMoveMeetingHelperNativeAPI {
     void setEventSink();

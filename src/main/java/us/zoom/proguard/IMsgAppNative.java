@@ -1,6 +1,5 @@
 package us.zoom.proguard;
 
-
 /** Native calls of the message app; see ZmMsgAppNative. */
 public interface IMsgAppNative {
     long getLinkCrawler();

@@ -1,6 +1,5 @@
 package us.zoom.proguard;
 
-
 /** Native calls of the account; see ZmAccountNative. */
 public interface IZmAccountNative {
     boolean isTwEmojiLibEnabled();

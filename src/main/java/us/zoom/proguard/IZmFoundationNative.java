@@ -1,6 +1,5 @@
 package us.zoom.proguard;
 
-
 /** Native calls of the foundation (device, network, settings); see ZmFoundationNative. */
 public interface IZmFoundationNative {
     boolean joinMeetingByURL(String str, boolean z);

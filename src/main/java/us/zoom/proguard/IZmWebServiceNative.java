@@ -1,6 +1,5 @@
 package us.zoom.proguard;
 
-
 /** Native calls of the web service; see ZmWebServiceNative. */
 public interface IZmWebServiceNative {
     boolean isValidJoinMeetingLink(String str);

@@ -1,11 +1,10 @@
 package us.zoom.proguard
 
-
 /** Reads a buddy's fields from the native chat engine; see ZoomBuddyNative. */
 interface IZoomBuddyNative {
     fun match(zoomBuddy: ZoomBuddy, key: String?): Boolean
 
-    fun strictMatch(zoomBuddy: ZoomBuddy, keys: List<String>, matchSip: Boolean, matchPbx: Boolean ): Boolean
+    fun strictMatch(zoomBuddy: ZoomBuddy, keys: List<String>, matchSip: Boolean, matchPbx: Boolean): Boolean
 
     fun getJid(zoomBuddy: ZoomBuddy): String?
 
@@ -75,9 +74,9 @@ interface IZoomBuddyNative {
 
     fun isNoneFriend(zoomBuddy: ZoomBuddy): Boolean
 
-    fun getE2EAbility(zoomBuddy: ZoomBuddy, myOption: Int ): Int
+    fun getE2EAbility(zoomBuddy: ZoomBuddy, myOption: Int): Int
 
-    fun getLastMatchScore(zoomBuddy: ZoomBuddy ): Int
+    fun getLastMatchScore(zoomBuddy: ZoomBuddy): Int
 
     fun isPendingFriend(zoomBuddy: ZoomBuddy): Boolean
 

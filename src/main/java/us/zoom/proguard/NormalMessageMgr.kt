@@ -1,6 +1,5 @@
 package us.zoom.proguard
 
-
 /** Native calls on normal chat messages; see ZmNormalMessageMgrNative. */
 interface NormalMessageMgr {
     fun fetchHistoryFromAllSessions(param: ByteArray): Boolean
