@@ -1,6 +1,9 @@
 package us.zoom.component.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import us.zoom.component.sdk.commonsdk.sink.ZmSinkDispatcher;
 import us.zoom.component.sdk.meetingsdk.sink.bo.ZmBOControlSink;
+import us.zoom.component.sdk.messagesdk.sink.custom.ZmCustomMessageUISink;
 import us.zoom.proguard.BoStatusListener;
+import us.zoom.proguard.CustomMessageUIObserver;
 
 /** Registration rules of the sinks' dispatcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +57,24 @@ public class SinkDispatcherTest {
         dispatcher.dispatchToObservers(r -> { r.run(); return kotlin.Unit.INSTANCE; });
         dispatcher.dispatchToObservers(r -> { r.run(); return kotlin.Unit.INSTANCE; });
         assertEquals(List.of("first", "second", "second"), heard);
+    }
+
+    @Test
+    public void unreadSinkReachesListenerInItsOwnCoroutine() {
+        List<String> heard = new ArrayList<>();
+        CustomMessageUIObserver listener = new CustomMessageUIObserver() {
+            @Override
+            public void onUnreadMessageCountCleaned() {
+                heard.add("cleaned");
+            }
+        };
+        ZmCustomMessageUISink.INSTANCE.observe(listener);
+        try {
+            ZmCustomMessageUISink.INSTANCE.onUnreadMessageCountCleaned();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("cleaned"), heard);
+        } finally {
+            ZmCustomMessageUISink.INSTANCE.unobserve(listener);
+        }
     }
 }
