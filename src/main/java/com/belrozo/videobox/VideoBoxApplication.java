@@ -2,6 +2,8 @@ package com.belrozo.videobox;
 
 import us.zoom.libtools.ZmBaseApplication;
 
+import us.zoom.proguard.ZmSdkInitializer;
+
 /** App 2's Application: the process-wide instance that the app's screens read. */
 public class VideoBoxApplication extends ZmBaseApplication {
     private static VideoBoxApplication instance;
@@ -10,6 +12,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ZmSdkInitializer.INSTANCE.initialize(this);
     }
 
     /** The running Application; it exists once the process has started. */
