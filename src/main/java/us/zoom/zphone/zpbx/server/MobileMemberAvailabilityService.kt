@@ -13,7 +13,7 @@ class MobileMemberAvailabilityService(mNativeHandle: Long) {
             return
         }
 
-        val ui = IMobileMemberAvailabilityEventSinkUI.instance
+        val ui = IMobileMemberAvailabilityEventSinkUI.getInstance()
         // Initializes the shared sink on demand. init returning 0 means failure, and nothing is
         // registered.
         if (!ui.initialized()) {
@@ -32,7 +32,7 @@ class MobileMemberAvailabilityService(mNativeHandle: Long) {
             return
         }
 
-        val ui = IMobileMemberAvailabilityEventSinkUI.instance
+        val ui = IMobileMemberAvailabilityEventSinkUI.getInstance()
         if (!ui.initialized()) {
             return
         }
