@@ -1,0 +1,23 @@
+package us.zoom.prism.button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+
+/** The design system's button, used in layouts. */
+public class ZMPrismButton extends AppCompatButton {
+    public ZMPrismButton(@NonNull Context context) {
+        super(context);
+    }
+
+    public ZMPrismButton(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZMPrismButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

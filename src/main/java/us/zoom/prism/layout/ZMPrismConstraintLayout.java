@@ -1,0 +1,23 @@
+package us.zoom.prism.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/** The design system's ConstraintLayout, used in layouts. */
+public class ZMPrismConstraintLayout extends ConstraintLayout {
+    public ZMPrismConstraintLayout(@NonNull Context context) {
+        super(context);
+    }
+
+    public ZMPrismConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZMPrismConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,23 @@
+package us.zoom.prism.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import android.widget.FrameLayout;
+
+/** The design system's FrameLayout, used in layouts. */
+public class ZMPrismFrameLayout extends FrameLayout {
+    public ZMPrismFrameLayout(@NonNull Context context) {
+        super(context);
+    }
+
+    public ZMPrismFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZMPrismFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

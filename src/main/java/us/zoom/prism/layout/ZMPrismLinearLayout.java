@@ -1,0 +1,23 @@
+package us.zoom.prism.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import android.widget.LinearLayout;
+
+/** The design system's LinearLayout, used in layouts. */
+public class ZMPrismLinearLayout extends LinearLayout {
+    public ZMPrismLinearLayout(@NonNull Context context) {
+        super(context);
+    }
+
+    public ZMPrismLinearLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZMPrismLinearLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
