@@ -1,0 +1,23 @@
+package us.zoom.zmsg.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import android.widget.LinearLayout;
+
+/** A LinearLayout that fits its width to its content. */
+public class AdaptWidthLinearLayout extends LinearLayout {
+    public AdaptWidthLinearLayout(@NonNull Context context) {
+        super(context);
+    }
+
+    public AdaptWidthLinearLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AdaptWidthLinearLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,23 @@
+package us.zoom.zmsg.view.emoji;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/** A text view that shows emoji in message text. */
+public class CommonEmojiTextView extends AppCompatTextView {
+    public CommonEmojiTextView(@NonNull Context context) {
+        super(context);
+    }
+
+    public CommonEmojiTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CommonEmojiTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
