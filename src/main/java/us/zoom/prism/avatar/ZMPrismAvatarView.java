@@ -20,4 +20,18 @@ public class ZMPrismAvatarView extends FrameLayout {
     public ZMPrismAvatarView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** What accessibility services read for the avatar; null reads nothing of its own. */
+    @Nullable
+    private CharSequence customContentDescription;
+
+    @Nullable
+    public CharSequence getCustomContentDescription() {
+        return customContentDescription;
+    }
+
+    public void setCustomContentDescription(@Nullable CharSequence description) {
+        customContentDescription = description;
+        setContentDescription(description);
+    }
 }

@@ -20,4 +20,15 @@ public class ZMPrismBannerView extends LinearLayout {
     public ZMPrismBannerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** 0: a full-width banner; 1: an inline banner, set in from the sides. */
+    private int bannerType = 0;
+
+    public int getBannerType() {
+        return bannerType;
+    }
+
+    public void setBannerType(int bannerType) {
+        this.bannerType = bannerType;
+    }
 }

@@ -2,6 +2,7 @@ package us.zoom.prism.button;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,5 +20,10 @@ public class ZMPrismButton extends AppCompatButton {
 
     public ZMPrismButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Shows icon before the text; null removes it. */
+    public void setIcon(@Nullable Drawable icon) {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
     }
 }

@@ -2,6 +2,7 @@ package us.zoom.prism.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,5 +24,20 @@ public class ZMPrismConstraintLayout extends ConstraintLayout {
 
     public ZMPrismConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /** Layout params of this layout's children (Kotlin reaches them as ZMPrismConstraintLayout.LayoutParams). */
+    public static class LayoutParams extends ConstraintLayout.LayoutParams {
+        public LayoutParams(@NonNull Context context, @Nullable AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(@NonNull ViewGroup.LayoutParams source) {
+            super(source);
+        }
     }
 }
