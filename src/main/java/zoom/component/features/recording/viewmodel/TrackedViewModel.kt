@@ -1,6 +1,7 @@
 package zoom.component.features.recording.viewmodel
 
 import androidx.lifecycle.ViewModel
+import us.zoom.proguard.ViewModelRegistry
 
 abstract class TrackedViewModel : ViewModel() {
     init {
