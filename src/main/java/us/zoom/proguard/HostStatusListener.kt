@@ -1,0 +1,6 @@
+package us.zoom.proguard
+
+/** Told when the user becomes host or co-host of the meeting, or stops being either. */
+interface HostStatusListener {
+    fun onHostStatusChanged(isHostCoHost: Boolean)
+}
