@@ -1303,7 +1303,7 @@ fun getwebinarData(ishowStreamDialog: Boolean){
    BizVideoService.getInstance(this).hidemeetingpanel= 0
    // These flags are cleared while leaving, so the next meeting starts with default panel, call-in
    // and invite settings.
-   BizVideoService.getInstance(this).disableCallIn=false
+   BizVideoService.getInstance(this).setDisableCallIn(false)
    BizVideoService.getInstance(this).hideinvitebutton= 0
  }
 

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.common.util;
+
+public class PririDexSDKUtils {
+}

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.common.view.adapter;
+
+public class CommonAdapter {
+}

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.common.view.ruler;
+
+public class RulerUtil {
+}

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.config;
+
+public class PririDexClientConfig {
+}

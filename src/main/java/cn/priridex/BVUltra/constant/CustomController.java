@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.constant;
+
+public class CustomController {
+}

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.im;
+
+public class NetEaseIMUtils {
+}

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.im.activity;
+
+public class ContactsInvitationActivity {
+}

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.im.utils;
+
+public class GlideUtils {
+}

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.im.view.bottomdialog;
+
+public class TranslateAnimationBottom {
+}

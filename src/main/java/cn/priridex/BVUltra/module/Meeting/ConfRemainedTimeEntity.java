@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.module.Meeting;
+
+public class ConfRemainedTimeEntity {
+}

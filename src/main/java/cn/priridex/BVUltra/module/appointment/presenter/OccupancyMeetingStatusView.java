@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.module.appointment.presenter;
+
+public interface OccupancyMeetingStatusView {
+}

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.module.login.activity.adapter;
+
+public class MyItemDecoration {
+}

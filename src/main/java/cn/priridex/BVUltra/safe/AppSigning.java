@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.safe;
+
+public class AppSigning {
+}

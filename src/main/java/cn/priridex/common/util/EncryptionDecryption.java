@@ -1,0 +1,4 @@
+package cn.priridex.common.util;
+
+public class EncryptionDecryption {
+}

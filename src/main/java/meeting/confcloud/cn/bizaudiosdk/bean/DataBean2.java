@@ -1,0 +1,14 @@
+package meeting.confcloud.cn.bizaudiosdk.bean;
+
+public class DataBean2 {
+    private String name;
+    private String first_login_time;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getFirst_login_time() {
+        return first_login_time;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in: com.loonggg.weekcalendar.view.WeekCalendar. */
+package com.loonggg.weekcalendar.view;
+
+public class WeekCalendar {
+}

@@ -1,0 +1,5 @@
+/* Stand-in: com.prj.sdk.algo.MD5Tool. */
+package com.prj.sdk.algo;
+
+public class MD5Tool {
+}

@@ -1,0 +1,5 @@
+/* Stand-in: com.prj.sdk.util.DeviceUtil. */
+package com.prj.sdk.util;
+
+public class DeviceUtil {
+}

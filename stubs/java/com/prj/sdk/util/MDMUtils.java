@@ -1,0 +1,5 @@
+/* Stand-in: com.prj.sdk.util.MDMUtils. */
+package com.prj.sdk.util;
+
+public class MDMUtils {
+}

@@ -1,0 +1,5 @@
+/* Stand-in: com.prj.sdk.util.NetworkUtil. */
+package com.prj.sdk.util;
+
+public class NetworkUtil {
+}

@@ -1,0 +1,5 @@
+/* Stand-in: com.prj.sdk.util.NumberUtil. */
+package com.prj.sdk.util;
+
+public class NumberUtil {
+}

@@ -1,0 +1,5 @@
+/* Stand-in: com.umeng.analytics.MobclickAgent. */
+package com.umeng.analytics;
+
+public class MobclickAgent {
+}

@@ -1,0 +1,5 @@
+/* Stand-in: com.zhy.http.okhttp.builder.PostFormBuilder. */
+package com.zhy.http.okhttp.builder;
+
+public class PostFormBuilder {
+}

@@ -1,0 +1,5 @@
+/* Stand-in: com.zhy.http.okhttp.callback.StringCallback. */
+package com.zhy.http.okhttp.callback;
+
+public interface StringCallback {
+}

@@ -1,0 +1,4 @@
+/* Stand-in for the embedded meeting SDK (the maker's, not in the tree): an enum of it. Only what App 1 calls. */
+package us.zoom.sdk;
+
+public enum LocalRecordingRequestPrivilegeStatus { AllowRequest, AutoGrant, AutoDeny }

@@ -1,0 +1,6 @@
+/* Stand-in for the embedded meeting SDK (the maker's, not in the tree): parameters of a call. Only what App 1 calls. */
+package us.zoom.sdk;
+
+public class StartMeetingParams4NormalUser {
+    public String meetingNo;
+}

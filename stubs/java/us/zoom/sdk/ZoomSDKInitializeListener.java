@@ -1,0 +1,7 @@
+/* Stand-in for the embedded meeting SDK (the maker's, not in the tree): its listener, every callback optional. Only what App 1 calls. */
+package us.zoom.sdk;
+
+public interface ZoomSDKInitializeListener {
+    default void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) { }
+    default void onZoomAuthIdentityExpired() { }
+}
