@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.common.interfaces;
-
-public interface PopwindowClickListener {
-}

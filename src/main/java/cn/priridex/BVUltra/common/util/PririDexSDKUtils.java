@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.common.util;
-
-public class PririDexSDKUtils {
-}

@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.common.view.adapter;
-
-public class CommonAdapter {
-}

@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.common.view.dialog;
-
-public class CustomToast {
-}

@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.common.view.ruler;
-
-public class RulerUtil {
-}

@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.config;
-
-public class PririDexClientConfig {
-}

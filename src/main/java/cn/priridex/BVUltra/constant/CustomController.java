@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.constant;
-
-public class CustomController {
-}

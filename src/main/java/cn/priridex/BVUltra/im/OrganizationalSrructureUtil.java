@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.im;
-
-public class OrganizationalSrructureUtil {
-}

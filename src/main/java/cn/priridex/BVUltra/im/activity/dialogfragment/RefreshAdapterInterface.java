@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.im.activity.dialogfragment;
-
-public interface RefreshAdapterInterface {
-}

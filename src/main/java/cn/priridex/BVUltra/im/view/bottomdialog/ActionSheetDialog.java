@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.im.view.bottomdialog;
-
-public class ActionSheetDialog {
-}

@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.model;
-
-public class AllBvRoomsBean {
-}

@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.module.appointment.presenter;
-
-public class RoomsPartiesPresenter {
-}

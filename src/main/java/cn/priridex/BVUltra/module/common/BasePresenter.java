@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.module.common;
-
-public class BasePresenter {
-}

@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.module.home.present;
-
-public class ConcurrencyPresenter {
-}

@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.module.login.activity.adapter;
-
-public class MyItemDecoration {
-}

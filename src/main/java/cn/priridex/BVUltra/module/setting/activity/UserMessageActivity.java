@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.module.setting.activity;
-
-public class UserMessageActivity {
-}

@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.module.setting.presenter;
-
-public interface AboutView {
-}

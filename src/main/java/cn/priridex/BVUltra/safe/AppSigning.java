@@ -1,4 +1,0 @@
-package cn.priridex.BVUltra.safe;
-
-public class AppSigning {
-}

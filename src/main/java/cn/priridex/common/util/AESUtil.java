@@ -1,4 +1,0 @@
-package cn.priridex.common.util;
-
-public class AESUtil {
-}

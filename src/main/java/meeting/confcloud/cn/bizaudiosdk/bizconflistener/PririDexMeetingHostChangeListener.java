@@ -1,5 +1,0 @@
-package meeting.confcloud.cn.bizaudiosdk.bizconflistener;
-
-public interface PririDexMeetingHostChangeListener {
-    void onMeetingHostChangedPririDex(long userId);
-}

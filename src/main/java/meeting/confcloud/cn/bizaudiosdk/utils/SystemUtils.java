@@ -1,4 +1,0 @@
-package meeting.confcloud.cn.bizaudiosdk.utils;
-
-public class SystemUtils {
-}

@@ -1,5 +1,0 @@
-/* Stand-in: com.prj.sdk.util.DeviceUtil. */
-package com.prj.sdk.util;
-
-public class DeviceUtil {
-}
