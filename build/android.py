@@ -69,8 +69,11 @@ for i, (name, manifest, package) in enumerate(APPS):
     if i == 0:
         extra = [p for p in EXTRA_R + packages if p != package]
         cmd += ['--java', gen, '--extra-packages', ':'.join(sorted(set(extra))), '--emit-ids', ids]
-    else:
-        cmd += ['--stable-ids', ids]
+    else:  # the ids file names the first app's package; this app keeps the same ids under its own
+        own = os.path.join(work, name + '-ids.txt')
+        with open(ids) as f, open(own, 'w') as out:
+            out.write(f.read().replace(APPS[0][2] + ':', package + ':'))
+        cmd += ['--stable-ids', own]
     run(*cmd)
     config = os.path.join(target, 'test-classes', *(['com', 'android', 'tools'] if i == 0 else [name]))
     os.makedirs(config, exist_ok=True)

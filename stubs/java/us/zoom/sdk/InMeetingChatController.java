@@ -2,5 +2,7 @@
 package us.zoom.sdk;
 
 public class InMeetingChatController {
+    public enum MobileRTCChatGroup { MobileRTCChatGroup_All, MobileRTCChatGroup_Panelists, MobileRTCChatGroup_Waiting_Room }
+
     public enum MobileRTCWebinarPanelistChatPrivilege { Panelist_Chat_Privilege_All_Panelists, Panelist_Chat_Privilege_Panelists_And_Attendees }
 }

@@ -11,6 +11,10 @@ public class InMeetingLiveStreamController {
         default void onLiveStreamStatusChange(InMeetingLiveStreamController.MobileRTCLiveStreamStatus mobileRTCLiveStreamStatus) { }
     }
 
+    private final List<InMeetingLiveStreamListener> listeners = new java.util.ArrayList<>();
+
+    public void addListener(InMeetingLiveStreamListener listener) { listeners.add(listener); }
+    public void removeListener(InMeetingLiveStreamListener listener) { listeners.remove(listener); }
     public MobileRTCSDKError startLiveStreamWithStreamingURL(String streamUrl, String pageUrl, String title) { return MobileRTCSDKError.SDKERR_NO_PERMISSION; }
     public MobileRTCSDKError stopLiveStream() { return MobileRTCSDKError.SDKERR_WRONG_USAGE; }
     public MobileRTCSDKError canStartLiveStream() { return MobileRTCSDKError.SDKERR_NO_PERMISSION; }

@@ -14,7 +14,6 @@ public interface InMeetingServiceListener {
     default void onMeetingHostChanged(long userID) { }
     default void onChatMessageReceived(InMeetingChatMessage inMeetingChatMessage) { }
     default void onSilentModeChanged(boolean b) { }
-    default void onVideoSceneChanged(VideoScene videoScene, VideoScene videoScene1) { }
     default void onFreeMeetingReminder(boolean b, boolean b1, boolean b2) { }
     default void onFreeMeetingNeedToUpgrade(FreeMeetingNeedUpgradeType freeMeetingNeedUpgradeType, String s) { }
     default void onFreeMeetingUpgradeToProMeeting() { }

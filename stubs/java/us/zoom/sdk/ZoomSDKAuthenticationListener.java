@@ -4,6 +4,7 @@ package us.zoom.sdk;
 public interface ZoomSDKAuthenticationListener {
     enum SDKNotificationServiceStatus { SDK_Notification_Service_None, SDK_Notification_Service_Started, SDK_Notification_Service_Closed }
 
+    default void onZoomAuthIdentityExpired() { }
     default void onZoomSDKLoginResult(long result) { }
     default void onZoomSDKLogoutResult(long result) { }
     default void onZoomIdentityExpired() { }

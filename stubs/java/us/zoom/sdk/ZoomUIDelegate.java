@@ -7,6 +7,7 @@ import android.content.Context;
 import java.util.List;
 
 public interface ZoomUIDelegate {
+    default void onVideoSceneChanged(VideoScene from, VideoScene to) { }
     default boolean onClickShareButton() { return false; }
     default boolean onClickVideoButton() { return false; }
     default boolean onClickAudioButton() { return false; }

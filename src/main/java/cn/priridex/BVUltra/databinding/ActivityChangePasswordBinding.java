@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -18,13 +17,13 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView editNewPassword;
+  public final EditText editNewPassword;
 
   @NonNull
   public final EditText editOriginalPassword;
 
   @NonNull
-  public final TextView editSurePassword;
+  public final EditText editSurePassword;
 
   private ActivityChangePasswordBinding(@NonNull View rootView) {
     this.rootView = (LinearLayout) rootView;

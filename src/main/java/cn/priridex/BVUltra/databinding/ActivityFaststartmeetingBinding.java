@@ -26,13 +26,13 @@ public final class ActivityFaststartmeetingBinding implements ViewBinding {
   public final EditText etMeetingname;
 
   @NonNull
-  public final TextView etMeetingpwd;
+  public final EditText etMeetingpwd;
 
   @NonNull
-  public final TextView rlConurrenceSetconfparties;
+  public final RelativeLayout rlConurrenceSetconfparties;
 
   @NonNull
-  public final TextView rlMeetingnum;
+  public final RelativeLayout rlMeetingnum;
 
   @NonNull
   public final RelativeLayout rlMeetingtime;

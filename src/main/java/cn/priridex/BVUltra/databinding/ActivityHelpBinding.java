@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -21,7 +20,7 @@ public final class ActivityHelpBinding implements ViewBinding {
   public final EditText editContactInformation;
 
   @NonNull
-  public final TextView feedBackMsg;
+  public final EditText feedBackMsg;
 
   private ActivityHelpBinding(@NonNull View rootView) {
     this.rootView = (LinearLayout) rootView;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,7 @@ public final class ActivityRetrievepasswordBinding implements ViewBinding {
   public final EditText etPhone;
 
   @NonNull
-  public final TextView spinnerNumber;
+  public final Spinner spinnerNumber;
 
   @NonNull
   public final TextView tvCopywriting;

@@ -3,6 +3,7 @@ package cn.priridex.BVUltra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.LinearLayout;
 
@@ -29,7 +30,7 @@ public final class FragmentJoinBinding implements ViewBinding {
   public final TextView editMeetingid;
 
   @NonNull
-  public final TextView editUsername;
+  public final EditText editUsername;
 
   @NonNull
   public final TextView fragmentJoinView;

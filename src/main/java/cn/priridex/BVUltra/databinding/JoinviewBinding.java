@@ -3,7 +3,7 @@ package cn.priridex.BVUltra.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -17,13 +17,13 @@ public final class JoinviewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView sbAutoMute;
+  public final CheckBox sbAutoMute;
 
   @NonNull
-  public final TextView sbConnectVideo;
+  public final CheckBox sbConnectVideo;
 
   @NonNull
-  public final TextView sbConnectVoice;
+  public final CheckBox sbConnectVoice;
 
   private JoinviewBinding(@NonNull View rootView) {
     this.rootView = (LinearLayout) rootView;

@@ -7,6 +7,13 @@ public class CommonResponse<T> {
     private String messageEN;
     private String messageCH;
     private T data;
+    private T data1;
+    private String result;
+    private long remainNumPartis;
+    private Object meetingsToJoin;
+    private int nowPage;
+    private int pageCount;
+    private int rowsCount;
 
     public int getStatus() {
         return status;
@@ -26,5 +33,34 @@ public class CommonResponse<T> {
 
     public T getData() {
         return data;
+    }
+
+    /** A second payload some replies carry beside data. */
+    public T getData1() {
+        return data1;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public long getRemainNumPartis() {
+        return remainNumPartis;
+    }
+
+    public Object getMeetingsToJoin() {
+        return meetingsToJoin;
+    }
+
+    public int getNowPage() {
+        return nowPage;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public int getRowsCount() {
+        return rowsCount;
     }
 }

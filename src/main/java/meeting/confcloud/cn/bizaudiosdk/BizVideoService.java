@@ -22,6 +22,7 @@ import meeting.confcloud.cn.bizaudiosdk.bizconflistener.PririDexMeetingErrorList
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.PririDexMeetingInfoListener;
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.PririDexMeetingServiceListener;
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.BizDialOutListener;
+import cn.priridex.BVUltra.common.app.PririDexApplication;
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.BizInMeetingLiveStreamListener;
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.BizInMeetingServiceListener;
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.BizMeetingFinishedListener;

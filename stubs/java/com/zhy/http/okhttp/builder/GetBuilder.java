@@ -11,7 +11,11 @@ import okhttp3.Request;
 public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
     @Override
     public RequestCall build() {
-        HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        if (parsed == null) {
+            return new RequestCall(url, id);
+        }
+        HttpUrl.Builder u = parsed.newBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             u.addQueryParameter(e.getKey(), e.getValue());
         }

@@ -16,14 +16,31 @@ public class RequestCall {
     private final Request request;
     private final int id;
 
+    private final String badUrl;
+
     public RequestCall(Request request, int id) {
         this.request = request;
         this.id = id;
+        this.badUrl = null;
+    }
+
+    /** A request whose address isn't an http(s) one: it fails as soon as it runs. */
+    public RequestCall(String badUrl, int id) {
+        this.request = null;
+        this.id = id;
+        this.badUrl = String.valueOf(badUrl);
     }
 
     /** Runs the request off the main thread; the callback hears onBefore, the result, then onAfter on the main thread. */
     public <T> void execute(Callback<T> callback) {
         Handler main = OkHttpUtils.getInstance().getDelivery();
+        if (request == null) {
+            main.post(() -> {
+                callback.onError(null, new IOException("not an http(s) address: " + badUrl), id);
+                callback.onAfter(id);
+            });
+            return;
+        }
         callback.onBefore(request, id);
         Call call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
         call.enqueue(new okhttp3.Callback() {

@@ -18,10 +18,10 @@ public class GsonBeanAuthResult {
     }
 
     public static class DataBean {
-        private String authId;
+        private int authId;
         private String token;
 
-        public String getAuthId() {
+        public int getAuthId() {
             return authId;
         }
 

@@ -27,12 +27,12 @@ public interface APIService {
     Observable<ConfRemainedTimeEntity> getSdkLoginInfoByUserId(@Field("HZxm") String hzxm, @Field("xmdm") String xmdm,
                                                                @Field("apiUsername") String apiUsername, @Field("siteUserId") String siteUserId,
                                                                @Field("apiSign") String apiSign, @Field("defaultPass") String defaultPass,
-                                                               @Field("timeStamp") String timeStamp);
+                                                               @Field("timeStamp") long timeStamp);
 
     @FormUrlEncoded
     @POST("appapi/checkConfTimeForSdk")
     Observable<MeetingStatusEntity> checkConfTimeForSdk(@Field("confAuthCode") String confAuthCode, @Field("token") String token,
-                                                        @Field("timeStamp") String timeStamp);
+                                                        @Field("timeStamp") long timeStamp);
 
     @FormUrlEncoded
     @POST("appapi/webinarApi/checkMudubinding")

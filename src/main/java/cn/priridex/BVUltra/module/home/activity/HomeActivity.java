@@ -509,7 +509,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeView, Dial
             // and its callingType is passed along.
             if (fragment != null && fragment.getClass().equals(FragmentContacts.class)) {
                 BizVideoService.getInstance(this).setShowContactsImg(true);
-                int type = ((FragmentContacts) fragment).callingType;
+                String type = ((FragmentContacts) fragment).callingType;
                 NetEaseIMUtils.getInstance().setPriridexMeetingStatus(this, priridexMeetingStatus, type);
             } else {
                 BizVideoService.getInstance(this).setShowContactsImg(false);
@@ -524,7 +524,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeView, Dial
 
 
             if (fragment != null && fragment.getClass().equals(FragmentContacts.class)) {
-                int type = ((FragmentContacts) fragment).callingType;
+                String type = ((FragmentContacts) fragment).callingType;
                 NetEaseIMUtils.getInstance().setPriridexMeetingStatus(this, priridexMeetingStatus, type);
             }
             // Each contact whose status is the "being called" string or empty gets sid + "~CSC~" +

@@ -5,7 +5,7 @@ public class ConfRemainedTimeEntity {
     private String message;
     private long remaind_time;
     private String excess_time;
-    private String accountType;
+    private int accountType;
     private String confId;
     private String pass;
     private String siteSign;
@@ -29,7 +29,7 @@ public class ConfRemainedTimeEntity {
         return excess_time;
     }
 
-    public String getAccountType() {
+    public int getAccountType() {
         return accountType;
     }
 

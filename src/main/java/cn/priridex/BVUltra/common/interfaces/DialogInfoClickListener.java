@@ -1,0 +1,5 @@
+package cn.priridex.BVUltra.common.interfaces;
+
+public interface DialogInfoClickListener {
+    void clickYes(int flag);
+}

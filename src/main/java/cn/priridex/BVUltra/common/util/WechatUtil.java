@@ -1,0 +1,19 @@
+package cn.priridex.BVUltra.common.util;
+
+import android.content.Intent;
+
+import cn.priridex.BVUltra.common.app.PririDexApplication;
+
+/** Shares an invitation through the apps that take text (a chat app among them). */
+public class WechatUtil {
+    private static final WechatUtil INSTANCE = new WechatUtil();
+
+    public static WechatUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public void shareText(String text, String url) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text + "\n" + url);
+        PririDexApplication.mAppContext.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}

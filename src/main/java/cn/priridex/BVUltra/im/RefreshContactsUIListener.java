@@ -1,0 +1,5 @@
+package cn.priridex.BVUltra.im;
+
+public interface RefreshContactsUIListener {
+    void refreshContactsUI();
+}

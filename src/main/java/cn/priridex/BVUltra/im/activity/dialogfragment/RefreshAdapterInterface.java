@@ -1,0 +1,5 @@
+package cn.priridex.BVUltra.im.activity.dialogfragment;
+
+public interface RefreshAdapterInterface {
+    void refreshAdapterData();
+}

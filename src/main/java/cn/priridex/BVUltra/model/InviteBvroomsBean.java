@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.model;
+
+public class InviteBvroomsBean {
+}

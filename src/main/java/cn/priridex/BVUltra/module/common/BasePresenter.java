@@ -1,0 +1,69 @@
+package cn.priridex.BVUltra.module.common;
+
+import com.prj.sdk.algo.MD5Tool;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import cn.priridex.BVUltra.common.app.UserCache;
+
+/**
+ * Shared by the presenters: the parameters every backend request carries, the request token, and
+ * the backend's status codes (100 success, 102 time conflict, 103 meeting in progress, 104 sign-in
+ * failed, 106 password changed elsewhere, so the user must sign in again).
+ */
+public class BasePresenter {
+    protected final String TAG = getClass().getSimpleName();
+
+    /** The language of the replies: "zh" or "en". */
+    protected Map<String, String> getRequestBasicInfo() {
+        Map<String, String> params = new HashMap<>();
+        params.put("lang", Locale.getDefault().getLanguage().startsWith("zh") ? "zh" : "en");
+        return params;
+    }
+
+    /** md5(userId|timeStamp|token) with the signed-in user's id and token. */
+    protected String getToken(String timeStamp) {
+        UserCache cache = UserCache.getInstance();
+        return MD5Tool.getMD5(cache.getT_userId() + "|" + timeStamp + "|" + cache.getT_token());
+    }
+
+    protected boolean isResponseSuccess(int status, String message) {
+        return status == 100;
+    }
+
+    protected boolean isResponseCodeSuccess(int status) {
+        return status == 100;
+    }
+
+    protected boolean isResponseSuccessRemove(int status, String message) {
+        return status == 100;
+    }
+
+    protected boolean isTimeConflict(int status, String message) {
+        return status == 102;
+    }
+
+    protected boolean isResponseMeetingIngFailed(int status) {
+        return status == 103;
+    }
+
+    protected boolean isLoginFalied(int status) {
+        return status == 104;
+    }
+
+    protected boolean isPasswordChanged(int status) {
+        return status == 106;
+    }
+
+    /** The version check found a newer version: result "1". */
+    protected boolean isUpdateSuccess(int status, String result) {
+        return status == 100 && "1".equals(result);
+    }
+
+    /** Notes whether the backend offers a newer version. */
+    protected void checkedUpdate(boolean hasUpdate) {
+        UserCache.getInstance().setUpdate(hasUpdate);
+    }
+}

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.module.home.present;
+
+public class ConcurrencyPresenter {
+}

@@ -1,0 +1,4 @@
+package cn.priridex.BVUltra.module.setting.activity;
+
+public class UserMessageActivity {
+}

@@ -1,0 +1,4 @@
+package meeting.confcloud.cn.bizaudiosdk.bizconflistener;
+
+public class BizDialOutListener {
+}

@@ -1,0 +1,7 @@
+package meeting.confcloud.cn.bizaudiosdk.bizconflistener;
+
+public interface BizInMeetingServiceListener {
+    void getMeetingUserJoin(Long userId);
+
+    void getMeetingUserLeave(Long userId);
+}

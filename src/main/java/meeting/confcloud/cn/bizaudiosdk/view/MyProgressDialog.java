@@ -1,0 +1,4 @@
+package meeting.confcloud.cn.bizaudiosdk.view;
+
+public class MyProgressDialog {
+}

@@ -1,0 +1,32 @@
+package cn.priridex.BVUltra.module.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.priridex.BVUltra.App1TestRunner;
+import start.AppStarter;
+
+@RunWith(App1TestRunner.class)
+public class WelcomeActivityTest {
+    @Test
+    public void firstStartShowsThePrivacyDialogAndAgreeingGoesOnToSignIn() throws Exception {
+        AppStarter app = new AppStarter();
+        app.launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(text.contains("Privacy Policy"));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(LoginJoinActivity.class, app.current().getClass());
+    }
+}
