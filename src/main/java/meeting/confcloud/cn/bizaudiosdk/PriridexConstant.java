@@ -5,5 +5,5 @@ public class PriridexConstant {
     public static String API_ADDRESS = "";
     public static final String SPFILENAME = "bizaudiosdk";
     public static final String SPUNAME = "userName";
-    public static final int JSON_RESULT_SUCCESS = 0;
+    public static final int JSON_RESULT_SUCCESS = 100;
 }

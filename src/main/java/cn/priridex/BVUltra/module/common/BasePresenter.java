@@ -10,8 +10,8 @@ import cn.priridex.BVUltra.common.app.UserCache;
 
 /**
  * Shared by the presenters: the parameters every backend request carries, the request token, and
- * the backend's status codes (100 success, 102 time conflict, 103 meeting in progress, 104 sign-in
- * failed, 106 password changed elsewhere, so the user must sign in again).
+ * the backend's status codes (100 success, 102 wrong sign-in, 103 password changed elsewhere, so
+ * the user must sign in again, 202 time conflict, 203 meeting in progress).
  */
 public class BasePresenter {
     protected final String TAG = getClass().getSimpleName();
@@ -42,19 +42,19 @@ public class BasePresenter {
     }
 
     protected boolean isTimeConflict(int status, String message) {
-        return status == 102;
+        return status == 202;
     }
 
     protected boolean isResponseMeetingIngFailed(int status) {
-        return status == 103;
+        return status == 203;
     }
 
     protected boolean isLoginFalied(int status) {
-        return status == 104;
+        return status == 102;
     }
 
     protected boolean isPasswordChanged(int status) {
-        return status == 106;
+        return status == 103;
     }
 
     /** The version check found a newer version: result "1". */

@@ -53,7 +53,7 @@ public interface APIService {
                                              @Field("token") String token);
 
     @Multipart
-    @POST("appapi/uploadCaptureImage")
+    @POST("appapi/uploadImage")
     Observable<UploadImageBean> uploadImage(@Part MultipartBody.Part captureFile, @Part("apiKey") RequestBody apiKey,
                                             @Part("meetingNo") RequestBody meetingNo, @Part("captureType") RequestBody captureType,
                                             @Part("userName") RequestBody userName, @Part("timeStamp") RequestBody timeStamp,
