@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,15 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class AppStarter {
     private Activity activity;
+    private BooleanSupplier busy = () -> false;
+
+    /** What tells that the app still has background work (requests) whose answers it waits for. */
+    public AppStarter(BooleanSupplier busy) {
+        this.busy = busy;
+    }
+
+    public AppStarter() {
+    }
 
     public Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -55,6 +65,10 @@ public final class AppStarter {
     public void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (int wait = 0; wait < 100 && busy.getAsBoolean(); wait++) {  // background work the app waits for
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

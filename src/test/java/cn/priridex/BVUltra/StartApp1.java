@@ -4,7 +4,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.prj.sdk.util.SharedPreferenceUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import start.AppStarter;
+import stubs.app1backend.App1Backend;
 
 /**
  * README's start command for App 1 (not one of the tests: surefire runs it only when named):
@@ -15,7 +19,12 @@ import start.AppStarter;
 public class StartApp1 {
     @Test
     public void start() throws Exception {
-        AppStarter app = new AppStarter();
+        // App 1's backend on this machine, reached through the app's server setting
+        App1Backend backend = App1Backend.start(0);
+        SharedPreferenceUtil.getInstance().setInt("key_is_cloud", 0);
+        SharedPreferenceUtil.getInstance().setString("key_enterprise_api_address", backend.url());
+        // settling waits for App 1's requests to be answered
+        AppStarter app = new AppStarter(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0);
         app.launch();
         app.act(System.getProperty("actions"));
         app.print();

@@ -16,9 +16,14 @@ import cn.priridex.BVUltra.common.app.UserCache;
 public class BasePresenter {
     protected final String TAG = getClass().getSimpleName();
 
-    /** The language of the replies: "zh" or "en". */
+    /** Who asks (the signed-in account and its session token) and the language of the replies, "zh" or "en". */
     protected Map<String, String> getRequestBasicInfo() {
         Map<String, String> params = new HashMap<>();
+        UserCache cache = UserCache.getInstance();
+        if (!cache.getLoginName().isEmpty()) {
+            params.put("loginName", cache.getLoginName());
+            params.put("t_token", cache.getT_token());
+        }
         params.put("lang", Locale.getDefault().getLanguage().startsWith("zh") ? "zh" : "en");
         return params;
     }
