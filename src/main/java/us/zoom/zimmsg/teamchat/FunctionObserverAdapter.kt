@@ -9,8 +9,7 @@ internal class FunctionObserverAdapter<T>(private val function: Function1<T, Uni
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters wrapping the same function are equal, so equality-based observer lookups treat

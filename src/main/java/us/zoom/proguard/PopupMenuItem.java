@@ -1,0 +1,32 @@
+package us.zoom.proguard;
+
+/** One entry of a popup menu: its label, the group it sits in and the tag its click handler reads. */
+public class PopupMenuItem {
+    private final String text;
+    private int groupIndex;
+    private Object tag;
+
+    public PopupMenuItem(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getGroupIndex() {
+        return groupIndex;
+    }
+
+    public void setGroupIndex(int groupIndex) {
+        this.groupIndex = groupIndex;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+}

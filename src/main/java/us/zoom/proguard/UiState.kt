@@ -1,0 +1,44 @@
+package us.zoom.proguard
+
+/**
+ * State of a data request as a flow delivers it: a success with its data (null data = empty result),
+ * a failure, or progress.
+ */
+class UiState<T> private constructor(
+    private val kind: Int,
+    private val data: T?,
+    private val progress: Any?,
+    val code: Int?,
+    val message: String?,
+    val error: Throwable?
+) {
+    /** Failed. */
+    fun a(): Boolean = kind == FAILED
+
+    /** Succeeded (with data, or empty). */
+    fun b(): Boolean = kind == SUCCESS
+
+    /** In progress. */
+    fun c(): Boolean = kind == PROGRESS
+
+    /** The data of a success. */
+    fun d(): T? = data
+
+    /** Hands the progress value to [block]. */
+    fun a(block: (Any) -> Unit) {
+        progress?.let(block)
+    }
+
+    companion object {
+        private const val SUCCESS = 0
+        private const val FAILED = 1
+        private const val PROGRESS = 2
+
+        fun <T> success(data: T?): UiState<T> = UiState(SUCCESS, data, null, null, null, null)
+
+        fun <T> failed(code: Int?, message: String?, error: Throwable?): UiState<T> =
+            UiState(FAILED, null, null, code, message, error)
+
+        fun <T> progress(value: Float): UiState<T> = UiState(PROGRESS, null, value, null, null, null)
+    }
+}
