@@ -1,0 +1,9 @@
+package us.zoom.proguard
+
+/** A group of team-chat tabs (the tab bar, or the More category) and its position. */
+data class TabGroup(
+    val key: String,
+    val info: TabGroupInfo,
+    val tabs: List<TabInfo>,
+    val index: Int
+)
