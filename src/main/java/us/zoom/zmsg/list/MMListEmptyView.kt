@@ -68,6 +68,8 @@ class MMListEmptyView @JvmOverloads constructor(
     /**
      * This does nothing when accessibility is off.
      */
+    // android-all, which the build compiles against, carries View's hidden requestAccessibilityFocus().
+    @Suppress("VIRTUAL_MEMBER_HIDDEN")
     fun requestAccessibilityFocus() {
         if (AccessibilityHelper.isAccessibilityEnabled(context)) {
             tips.requestFocus()

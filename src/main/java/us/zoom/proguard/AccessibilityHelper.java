@@ -1,0 +1,27 @@
+package us.zoom.proguard;
+
+import android.content.Context;
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+
+/** Accessibility checks and announcements for the app's views. */
+public final class AccessibilityHelper {
+    private AccessibilityHelper() {
+    }
+
+    /** Whether an accessibility service (e.g. a screen reader) is on. */
+    public static boolean isAccessibilityEnabled(Context context) {
+        if (context == null) {
+            return false;
+        }
+        AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled();
+    }
+
+    /** Sends an accessibility event of {@code eventType} (e.g. 8 = TYPE_VIEW_FOCUSED) from the view. */
+    public static void sendAccessibilityEvent(View view, int eventType) {
+        if (view != null) {
+            view.sendAccessibilityEvent(eventType);
+        }
+    }
+}
