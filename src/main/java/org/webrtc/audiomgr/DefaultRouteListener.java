@@ -6,7 +6,7 @@ import java.util.HashSet;
 import org.webrtc.audiomgr.common.ICommunicationRoute;
 
 import us.zoom.proguard.CommunicationRouteController;
-import us.zoom.proguard.ICommunicationRouteListener;
+import us.zoom.proguard.CommunicationRouteListener;
 import us.zoom.proguard.LogUtil;
 
 /**
@@ -16,7 +16,7 @@ import us.zoom.proguard.LogUtil;
  * When a route newly added or removed notification is received,
  * the route with the highest priority from a fixed priority list is requested.
  */
-class DefaultRouteListener implements ICommunicationRouteListener {
+class DefaultRouteListener implements CommunicationRouteListener {
     /**
      * tag used
      */

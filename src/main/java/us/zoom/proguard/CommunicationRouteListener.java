@@ -1,0 +1,5 @@
+package us.zoom.proguard;
+
+/** A route listener that ZmAudioManager registers. */
+public interface CommunicationRouteListener extends ICommunicationRouteListener {
+}
