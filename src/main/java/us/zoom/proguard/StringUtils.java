@@ -5,6 +5,11 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** True for null and "". */
+    public static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
     /** The string itself, or "" when it is null. */
     public static String safeString(String s) {
         return s == null ? "" : s;

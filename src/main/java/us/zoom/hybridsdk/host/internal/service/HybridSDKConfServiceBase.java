@@ -73,7 +73,7 @@ public abstract class HybridSDKConfServiceBase extends Service {
 
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             LogHelper.log(TAG, "onActivityCreated: %s", activity.getClass().getSimpleName());
-            ZMHybridSDKPermissionHelper.getInstance().onActivityCreated(activity);
+            ZMHybridSDKPermissionHelper.getInstance().registerLauncher(activity);
             // Screen share is initialized again for every ComponentActivity created while this
             // callback is registered.
             if (activity instanceof ComponentActivity) {
@@ -86,7 +86,7 @@ public abstract class HybridSDKConfServiceBase extends Service {
                     @Override
                     public void onScreenShareStarted() {
                         if (confMgr instanceof ZMHybridSDKHostConfMgr && ((ZMHybridSDKHostConfMgr) confMgr).getMediaAdapterHelper() != null) {
-                            ((ZMHybridSDKHostConfMgr) confMgr).getMediaAdapterHelper().releaseMediaAdapter();
+                            ((ZMHybridSDKHostConfMgr) confMgr).releaseMediaAdapter();
                         }
                         LogHelper.log(TAG, "onScreenShareStarted");
                     }
@@ -111,7 +111,7 @@ public abstract class HybridSDKConfServiceBase extends Service {
 
         public void onActivityDestroyed(Activity activity) {
             LogHelper.log(TAG, "onActivityDestroyed: %s", activity.getClass().getSimpleName());
-            ZMHybridSDKPermissionHelper.getInstance().onActivityDestroyed(activity);
+            ZMHybridSDKPermissionHelper.getInstance().unregisterLauncher(activity);
         }
 
         public void onActivityPaused(Activity activity) {
@@ -121,7 +121,7 @@ public abstract class HybridSDKConfServiceBase extends Service {
         @Override
         public void onActivityResumed(Activity activity) {
             LogHelper.log(TAG, "onActivityResumed: %s", activity.getClass().getSimpleName());
-            ZMHybridSDKPermissionHelper.getInstance().onActivityResumed(activity);
+            ZMHybridSDKPermissionHelper.getInstance().dispatchPermissionResult(activity);
         }
 
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {

@@ -1,0 +1,62 @@
+package us.zoom.proguard;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+/** Follows the resumed activity of the process (registered on the application at first use). */
+public final class TopActivityTracker implements Application.ActivityLifecycleCallbacks {
+    private static TopActivityTracker instance;
+    private WeakReference<Activity> top = new WeakReference<>(null);
+
+    private TopActivityTracker() {
+    }
+
+    public static synchronized TopActivityTracker getInstance() {
+        if (instance == null) {
+            instance = new TopActivityTracker();
+            ((Application) AppContextHolder.getAppContext()).registerActivityLifecycleCallbacks(instance);
+        }
+        return instance;
+    }
+
+    public Activity getTopActivity() {
+        Activity activity = top.get();
+        return activity == null || activity.isFinishing() ? null : activity;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        top = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        top = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (top.get() == activity) {
+            top = new WeakReference<>(null);
+        }
+    }
+}
