@@ -84,7 +84,7 @@ public abstract class HybridSDKConfServiceBase extends Service {
                     IZMHybridSDKHostConfMgr confMgr = HybridSDKHostFactory.getConfMgr();
 
                     @Override
-                    public void onScreenShareStarted() {
+                    public void onCaptureStarted() {
                         if (confMgr instanceof ZMHybridSDKHostConfMgr && ((ZMHybridSDKHostConfMgr) confMgr).getMediaAdapterHelper() != null) {
                             ((ZMHybridSDKHostConfMgr) confMgr).releaseMediaAdapter();
                         }
@@ -97,7 +97,7 @@ public abstract class HybridSDKConfServiceBase extends Service {
                     }
 
                     @Override
-                    public void onScreenShareStopped() {
+                    public void onCaptureStopped() {
                         LogHelper.log(TAG, "onScreenShareStopped");
                     }
 
