@@ -34,7 +34,7 @@ object CNoteConfEventMgr {
                 // Looked up again on each restart rather than kept across stops.
                 val saveResultFlow =
                     ViewModelHub.instance.getViewModel(activity, CNoteConfViewModel::class.java)
-                        .getSaveResultSharedFlow()
+                        .saveResultSharedFlow
                 saveResultFlow.collect(SaveResultCollector(block))
             }
         }
@@ -48,7 +48,7 @@ object CNoteConfEventMgr {
             activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val metadataUiState =
                     ViewModelHub.instance.getViewModel(activity, CNoteConfViewModel::class.java)
-                        .getMetadataUiSharedFlow()
+                        .metadataUiSharedFlow
                 metadataUiState.collect(ShowStateCollector(block))
             }
         }
