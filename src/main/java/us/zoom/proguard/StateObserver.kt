@@ -6,6 +6,8 @@ class StateObserver<T> {
     private var empty: () -> Unit = {}
     private var failed: (Int?, String?, Throwable?) -> Unit = { _, _, _ -> }
     private var progress: (Float) -> Unit = {}
+    private var switched: () -> Unit = {}
+    private var reset: () -> Unit = {}
 
     fun onSuccess(block: (T) -> Unit) {
         success = block
@@ -21,6 +23,30 @@ class StateObserver<T> {
 
     fun onProgress(block: (Float) -> Unit) {
         progress = block
+    }
+
+    fun onPageLoaded(block: (T) -> Unit) = onSuccess(block)
+    fun onEmptyResult(block: () -> Unit) = onEmpty(block)
+    fun onRequestFailed(block: (Int?, String?, Throwable?) -> Unit) = onFailed(block)
+    fun onProgressChanged(block: (Float) -> Unit) = onProgress(block)
+
+    fun onDataSourceSwitched(block: () -> Unit) {
+        switched = block
+    }
+
+    fun onDataSourceReset(block: () -> Unit) {
+        reset = block
+    }
+
+    /** Calls the handler of the state's kind: a success without data counts as empty. */
+    fun dispatch(state: UiState<T>) {
+        when {
+            state.b() -> state.d()?.let(success) ?: empty()
+            state.a() -> failed(state.code, state.message, state.error)
+            state.c() -> state.a { if (it is Float) progress(it) }
+            state.isSwitched() -> switched()
+            state.isReset() -> reset()
+        }
     }
 
     fun b(): () -> Unit = empty

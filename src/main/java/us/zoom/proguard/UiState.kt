@@ -21,6 +21,12 @@ class UiState<T> private constructor(
     /** In progress. */
     fun c(): Boolean = kind == PROGRESS
 
+    /** The list's data source was switched (a new load starts). */
+    fun isSwitched(): Boolean = kind == SWITCHED
+
+    /** The list's data source was reset (loading ended). */
+    fun isReset(): Boolean = kind == RESET
+
     /** The data of a success. */
     fun d(): T? = data
 
@@ -33,6 +39,8 @@ class UiState<T> private constructor(
         private const val SUCCESS = 0
         private const val FAILED = 1
         private const val PROGRESS = 2
+        private const val SWITCHED = 3
+        private const val RESET = 4
 
         fun <T> success(data: T?): UiState<T> = UiState(SUCCESS, data, null, null, null, null)
 
@@ -40,5 +48,9 @@ class UiState<T> private constructor(
             UiState(FAILED, null, null, code, message, error)
 
         fun <T> progress(value: Float): UiState<T> = UiState(PROGRESS, null, value, null, null, null)
+
+        fun <T> switched(): UiState<T> = UiState(SWITCHED, null, null, null, null, null)
+
+        fun <T> reset(): UiState<T> = UiState(RESET, null, null, null, null, null)
     }
 }

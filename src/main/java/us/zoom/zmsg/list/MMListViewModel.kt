@@ -65,7 +65,7 @@ abstract class MMListViewModel<K, V : KeyedItem<K>> : ViewModel(), IZMViewModel 
     @DataScopeGuard
     open fun attach(lifecycleOwner: LifecycleOwner, value: PageLoader<K, V>) {
         pageLoader = value
-        value.results?.observeState(lifecycleOwner) {
+        value.getResults().observeState(lifecycleOwner) {
             onPageLoaded { result ->
                 onDataLoaded(result.items, result.isLoadMore)
             }

@@ -13,7 +13,7 @@ abstract class PageLoader<K, V: KeyedItem<K>> {
     /**
      * Both flags travel with the request; their meaning is left to subclasses.
      */
-    abstract fun load(firstScreen: Boolean, loadMore: Boolean, loadArg: ListLoadRequest)
+    abstract fun load(firstScreen: Boolean, loadMore: Boolean, loadArg: ListLoadRequest?)
 
     /** State of data load */
     abstract fun getResults(): LiveData<UiState<PageResult>>

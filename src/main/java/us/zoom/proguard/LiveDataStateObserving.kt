@@ -1,0 +1,10 @@
+package us.zoom.proguard
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+
+/** Hands each [UiState] the live data delivers to the handler [listener] sets for its kind. */
+fun <T> LiveData<UiState<T>>.observeState(owner: LifecycleOwner, listener: StateObserver<T>.() -> Unit) {
+    val observer = StateObserver<T>().apply(listener)
+    observe(owner) { state -> observer.dispatch(state) }
+}

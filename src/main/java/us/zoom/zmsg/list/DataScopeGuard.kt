@@ -1,0 +1,6 @@
+package us.zoom.zmsg.list
+
+/** Marks the calls that bind a list's data to a lifecycle scope (attach, load, observe). */
+@Retention(AnnotationRetention.SOURCE)
+@Target(AnnotationTarget.FUNCTION)
+annotation class DataScopeGuard
