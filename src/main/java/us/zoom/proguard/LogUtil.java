@@ -2,6 +2,8 @@ package us.zoom.proguard;
 
 import android.util.Log;
 
+import java.util.function.Supplier;
+
 /**
  * Log of the audio modules; writes like {@link Logger2}.
  */
@@ -16,6 +18,11 @@ public final class LogUtil {
 
     public static void info(String tag, Throwable t, String msg, Object... args) {
         Logger2.write(Log.INFO, tag, t, msg, args);
+    }
+
+    /** The message is built only when the line is written. */
+    public static void info(String tag, Supplier<String> msg) {
+        Logger2.write(Log.INFO, tag, null, msg.get());
     }
 
     public static void i(String tag, String msg, Object... args) {
