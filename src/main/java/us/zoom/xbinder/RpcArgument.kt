@@ -68,7 +68,7 @@ class RpcArgument() {
         return Array(parameterTypes.size) {
             // Generic types map to their raw class, so type arguments are lost. Any other Type
             // implementation throws IllegalArgumentException.
-            when (val parameterType = parameterTypes[it]) {
+            when (val parameterType: Any = parameterTypes[it]) {
                 is Class<*> -> parameterType
                 is Array<*> -> parameterType.javaClass
                 is ParameterizedType -> parameterType.rawType as Class<*>
