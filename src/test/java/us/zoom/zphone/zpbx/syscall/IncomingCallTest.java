@@ -131,6 +131,9 @@ public class IncomingCallTest {
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(SystemInCallActivity.class.getName(), next.getComponent().getClassName());
+        SystemInCallActivity inCall = Robolectric.buildActivity(SystemInCallActivity.class, next).setup().get();
+        TextView state = inCall.findViewById(R.id.txtOneDialState);
+        assertEquals(inCall.getString(R.string.zm_sip_sys_call_state_active), state.getText().toString());
     }
 
     /** A call ringing while another is active offers Hold & Accept and End & Accept; the latter ends the older one. */
