@@ -1,0 +1,15 @@
+package us.zoom.zphone.zpsi.server.avaya
+
+/** A party of an Avaya conference: its role, name, SIP address and media source id (csrc). */
+data class AvayaParticipant(
+    val role: Int,
+    val displayName: String,
+    val uri: String,
+    val csrc: String,
+) {
+    companion object {
+        @JvmStatic
+        fun create(role: Int, displayName: String, uri: String, csrc: String) =
+            AvayaParticipant(role, displayName, uri, csrc)
+    }
+}
