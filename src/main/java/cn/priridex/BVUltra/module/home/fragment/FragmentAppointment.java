@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import cn.priridex.BVUltra.R;
+import cn.priridex.BVUltra.common.util.TimeZoneUtil;
 import cn.priridex.BVUltra.common.view.dialog.DialogUtil;
 import cn.priridex.BVUltra.common.view.dialog.NumberPickerUtil;
 import cn.priridex.BVUltra.common.view.dialog.NumberPickerView;
@@ -79,6 +80,7 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
         Calendar start = DateUtil.getDefaultTimeCalendar();
         date.setText(DateUtil.date2Str(start, "yyyy-MM-dd"));
         time.setText(DateUtil.date2Str(start, "HH:mm"));
+        presenter.updateFields(107, TimeZoneUtil.getTimeZoneUtil().getDefaultTimeZoneId());
         presenter.resetData();
         presenter.updateFields(103, date.getText().toString());
         showLength();
