@@ -9,4 +9,5 @@ public class MobclickAgent {
     public static void onResume(Context context) { }
     public static void onPause(Context context) { }
     public static void onEvent(Context context, String event) { }
+    public static void onEvent(Context context, String event, String label) { }
 }

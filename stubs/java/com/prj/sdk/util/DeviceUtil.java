@@ -25,6 +25,23 @@ public class DeviceUtil {
         return "";
     }
 
+    /** A large or extra-large screen. */
+    public static boolean isTabletDevice(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** A SIM card is in and ready. */
+    public static boolean getSimState(Context context) {
+        android.telephony.TelephonyManager manager = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return manager != null && manager.getSimState() == android.telephony.TelephonyManager.SIM_STATE_READY;
+    }
+
+    /** A television (leanback) device. */
+    public static boolean isAndroidTV(Context context) {
+        return context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK);
+    }
+
     /** The kind of network in use ("WIFI", "MOBILE"...), or "" with none. */
     public static String getAPNInfo(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

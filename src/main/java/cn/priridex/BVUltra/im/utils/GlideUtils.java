@@ -12,7 +12,7 @@ public class GlideUtils {
     public static GlideUtils getInstance() { return INSTANCE; }
 
     /** A contact's photo, cut to a circle. */
-    public void loadImage(Context context, String url, ImageView view) {
+    public static void loadImage(Context context, String url, ImageView view) {
         Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(view);
     }
 }
