@@ -109,6 +109,34 @@ public class DateUtil {
         return date == null ? "" : format(pattern, TimeZone.getDefault()).format(date);
     }
 
+    /** A time (local "yyyy-MM-dd HH:mm") of the time zone zoneId as GMT "yyyy-MM-dd HH:mm:ss". */
+    public static String convert2GMTTime(String time, String zoneId) {
+        Date date = parse(time, TextUtils.isEmpty(zoneId) ? TimeZone.getDefault() : TimeZone.getTimeZone(zoneId));
+        return date == null ? "" : format(FULL, TimeZone.getTimeZone("GMT")).format(date);
+    }
+
+    /** "2026-12-15" with its weekday: "2026-12-15 星期二" in Chinese, "2026-12-15 Tue" otherwise. */
+    public static String convertWithWeektail(String date, boolean chinese) {
+        Date day = str2Date(date, "yyyy-MM-dd");
+        if (day == null) return date;
+        return date + " " + new SimpleDateFormat(chinese ? "EEEE" : "EEE", chinese ? Locale.CHINA : Locale.US).format(day);
+    }
+
+    /** "14:30" as "02:30 PM". */
+    public static String convert24ToAmPm(String time) {
+        Date date = str2Date(time, "HH:mm");
+        return date == null ? time : new SimpleDateFormat("hh:mm a", Locale.US).format(date);
+    }
+
+    /** "02:30 PM" as "14:30"; a time without AM/PM is kept. */
+    public static String convertAmPmTo24Hour(String time) {
+        try {
+            return new SimpleDateFormat("HH:mm", Locale.US).format(new SimpleDateFormat("hh:mm a", Locale.US).parse(time));
+        } catch (ParseException e) {
+            return time;
+        }
+    }
+
     /** The wall-clock time in GMT of the given moment, as a Date of this zone. */
     public static Date getGmtDate(Date date) {
         return parse(format(FULL, TimeZone.getTimeZone("GMT")).format(date), TimeZone.getDefault());
