@@ -37,13 +37,13 @@ public class TimeZoneUtil {
         return defaultTimeZoneName;
     }
 
-    /** Shown name ("Europe/Paris(GMT+01:00)") to zone id, for every zone of a region. */
+    /** Zone id to its shown name ("Europe/Paris(GMT+01:00)"), for every zone of a region. */
     public Map<String, String> getTimeZoneMap() {
         Map<String, String> map = new LinkedHashMap<>();
         for (String id : TimeZone.getAvailableIDs()) {
             if (!id.contains("/") || id.startsWith("Etc/") || id.startsWith("SystemV/")) continue;
             int minutes = TimeZone.getTimeZone(id).getRawOffset() / 60000;
-            map.put(String.format(java.util.Locale.US, "%s(GMT%s%02d:%02d)", id, minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60), id);
+            map.put(id, String.format(java.util.Locale.US, "%s(GMT%s%02d:%02d)", id, minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60));
         }
         return map;
     }
