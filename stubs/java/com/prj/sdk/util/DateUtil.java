@@ -156,9 +156,9 @@ public class DateUtil {
         return date == null ? "" : date2Str(date, pattern);
     }
 
-    /** "yyyy-MM-dd HH:mm", as meetings are listed. */
+    /** The day of the time, "yyyy-MM-dd". */
     public static String getFormatDate(String time) {
-        return getFormatDate(time, "yyyy-MM-dd HH:mm");
+        return getFormatDate(time, "yyyy-MM-dd");
     }
 
     /** The next half hour from now: a new meeting's default start. */

@@ -302,6 +302,6 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
     public void showAppointSuccessExclusive(String meetingName, String meetingNumber, String startTime, String duration,
                                             String confNumParties, String virConfId, String parties) {
         DialogUtil.showInfoDialog(getActivity(), getString(R.string.appointment_success_title),
-                meetingName + "\n" + meetingNumber + "\n" + DateUtil.getFormatDate(DateUtil.convert2LocalTime(startTime, "")));
+                meetingName + "\n" + meetingNumber + "\n" + DateUtil.getFormatDate(DateUtil.convert2LocalTime(startTime, ""), "yyyy-MM-dd HH:mm"));
     }
 }

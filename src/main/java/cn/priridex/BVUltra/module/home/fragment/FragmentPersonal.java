@@ -25,7 +25,7 @@ import cn.priridex.BVUltra.module.common.BaseFragment;
 import cn.priridex.BVUltra.module.personal.presenter.PersonaPresenter;
 import cn.priridex.BVUltra.module.personal.presenter.PersonalView;
 
-/** Home tab 0: the user's meetings of this week from today; tapping one starts it. */
+/** Home tab 0: the user's meetings of today (local times, as PersonaPresenter hands them over); tapping one starts it. */
 public class FragmentPersonal extends BaseFragment implements PersonalView {
     private final PersonaPresenter presenter = new PersonaPresenter(this);
     private final List<Meeting> meetings = new ArrayList<>();
@@ -73,7 +73,7 @@ public class FragmentPersonal extends BaseFragment implements PersonalView {
         if (mlist != null) meetings.addAll(mlist);
         List<String> rows = new ArrayList<>();
         for (Meeting meeting : meetings) {
-            rows.add(DateUtil.getFormatDate(DateUtil.convert2LocalTime(meeting.getStartTime(), "")) + "  "
+            rows.add(DateUtil.getFormatDate(meeting.getStartTime(), "yyyy-MM-dd HH:mm") + "  "
                     + meeting.getMeetingName() + "  " + meeting.getMeetingNumber());
         }
         adapter.clear();

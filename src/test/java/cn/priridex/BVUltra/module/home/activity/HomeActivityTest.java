@@ -1,0 +1,49 @@
+package cn.priridex.BVUltra.module.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prj.sdk.util.SharedPreferenceUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import cn.priridex.BVUltra.App1TestRunner;
+import start.AppStarter;
+import stubs.app1backend.App1Backend;
+
+@RunWith(App1TestRunner.class)
+public class HomeActivityTest {
+    private App1Backend backend;
+    private AppStarter app;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = App1Backend.start(0);
+        SharedPreferenceUtil.getInstance().setString("key_enterprise_api_address", backend.url());
+        app = new AppStarter(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0);
+        app.launch();
+        app.act("click:Agree,click:Sign in,type:login_user_name=" + App1Backend.DEMO_USER
+                + ",type:login_user_password=" + App1Backend.DEMO_PASSWORD + ",click:Sign in");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void signingInShowsTheHomeTabs() {
+        assertEquals(HomeActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("My meetings"));
+    }
+
+    @Test
+    public void aBookedMeetingIsListedOnTheMeetingsTab() throws Exception {
+        app.act("click:Schedule,type:appointment_topic=Weekly review,click:Book meeting,back,click:Meetings");
+        assertTrue(app.texts().stream().anyMatch(text -> text.contains("Weekly review")));
+    }
+}
