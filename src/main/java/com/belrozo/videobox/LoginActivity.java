@@ -75,4 +75,10 @@ public class LoginActivity extends ZMActivity {
     private String account() {
         return mEdtAccount.getText().toString().trim();
     }
+
+    /** A sign-in screen closes once the user has signed in. */
+    @Override
+    public boolean shouldFinishWhenLoginLoginOut() {
+        return true;
+    }
 }

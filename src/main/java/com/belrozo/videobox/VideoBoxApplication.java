@@ -1,15 +1,22 @@
 package com.belrozo.videobox;
 
-import android.app.Application;
+import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.module.api.IMainService;
+import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.proguard.ServiceLocator3;
 
 /** App 2's Application: the process-wide instance that the app's screens read. */
-public class VideoBoxApplication extends Application {
+public class VideoBoxApplication extends ZmBaseApplication {
     private static VideoBoxApplication instance;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The main and sign-in modules' services, which the screens find through ServiceLocator3.
+        ZmMainService mainService = new ZmMainService(this);
+        ServiceLocator3.getInstance().register(IMainService.class, mainService);
+        ServiceLocator3.getInstance().register(IZmSignService.class, mainService);
     }
 
     /** The running Application; it exists once the process has started. */

@@ -110,4 +110,10 @@ public class ZmAuthActivity extends ZMActivity {
         args.putInt("support_login_type", getIntent().getIntExtra("support_login_type", 0));
         return args;
     }
+
+    /** A sign-in screen closes once the user has signed in. */
+    @Override
+    public boolean shouldFinishWhenLoginLoginOut() {
+        return true;
+    }
 }

@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import us.zoom.proguard.EventTarget;
 import us.zoom.proguard.EventTaskManager;
 
@@ -11,11 +14,16 @@ import us.zoom.proguard.EventTaskManager;
 public class ZMActivity extends AppCompatActivity implements EventTarget {
     private EventTaskManager eventTaskManager;
     private boolean active;
+    private boolean finishByGestureDisabled;
+
+    /** The app's activities that are created and not yet destroyed, oldest first. */
+    private static final List<ZMActivity> sStack = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         eventTaskManager = new EventTaskManager(this);
         super.onCreate(savedInstanceState);
+        sStack.add(this);
     }
 
     @Override
@@ -35,6 +43,7 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
     @Override
     protected void onDestroy() {
         eventTaskManager.clear();
+        sStack.remove(this);
         super.onDestroy();
     }
 
@@ -48,5 +57,28 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
             throw new IllegalStateException("EventTaskManager is used before onCreate of " + getClass().getName());
         }
         return eventTaskManager;
+    }
+
+    /** The activity on top of the stack (the last created one still alive), or null. */
+    public static ZMActivity getFrontActivity() {
+        return sStack.isEmpty() ? null : sStack.get(sStack.size() - 1);
+    }
+
+    public static int getInProcessActivityCountInStack() {
+        return sStack.size();
+    }
+
+    public static ZMActivity getInProcessActivityInStackAt(int index) {
+        return index >= 0 && index < sStack.size() ? sStack.get(index) : null;
+    }
+
+    /** Whether this activity closes when the user signs in or out (sign-in screens say yes). */
+    public boolean shouldFinishWhenLoginLoginOut() {
+        return false;
+    }
+
+    /** A screen in the middle of a flow turns off closing it with the back gesture's swipe. */
+    public void disableFinishActivityByGesture(boolean disable) {
+        finishByGestureDisabled = disable;
     }
 }

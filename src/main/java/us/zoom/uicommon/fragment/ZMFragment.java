@@ -1,7 +1,44 @@
 package us.zoom.uicommon.fragment;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
-/** The base class of the app's fragments. */
-public class ZMFragment extends Fragment {
+import us.zoom.proguard.EventTarget;
+import us.zoom.proguard.EventTaskManager;
+
+/** The base class of the app's fragments: runs its EventTasks while it is resumed. */
+public class ZMFragment extends Fragment implements EventTarget {
+    private EventTaskManager eventTaskManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        eventTaskManager = new EventTaskManager(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        eventTaskManager.setActive(true);
+    }
+
+    @Override
+    public void onPause() {
+        eventTaskManager.setActive(false);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        eventTaskManager.clear();
+        super.onDestroy();
+    }
+
+    public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
+        if (eventTaskManager == null) {
+            throw new IllegalStateException("EventTaskManager is used before onCreate of " + getClass().getName());
+        }
+        return eventTaskManager;
+    }
 }

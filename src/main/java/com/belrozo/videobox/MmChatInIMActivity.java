@@ -1,0 +1,48 @@
+package com.belrozo.videobox;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.proguard.ServiceLocator3;
+import us.zoom.proguard.ZmLoginApp;
+import us.zoom.uicommon.activity.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/**
+ * The home page, the activity of the route "/videobox/activity/mmChatInIM". Extras: the tab to open
+ * ("mInitTabCodeInHome") and its arguments ("mInitTabExtraInHome").
+ */
+public class MmChatInIMActivity extends ZMActivity {
+    public static void show(Context context, Bundle extras) {
+        Intent intent = new Intent(context, MmChatInIMActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IZmSignService signService = ServiceLocator3.getInstance().getService(IZmSignService.class);
+        ZmLoginApp loginApp = signService == null ? null : signService.getLoginApp();
+        if (loginApp == null || !loginApp.isSignedIn()) {
+            // Home is for signed-in users: the others go to sign-in.
+            LoginActivity.show(this, false, null);
+            finish();
+            return;
+        }
+        setContentView(R.layout.zm_activity_sign_in_step);
+        ((TextView) findViewById(R.id.txtStepTitle)).setText(R.string.videobox_app_name);
+        ((TextView) findViewById(R.id.txtStepMessage)).setText(getString(R.string.zm_home_signed_in_as, loginApp.getAccount()));
+        Button back = findViewById(R.id.btnStepPrimary);
+        back.setVisibility(android.view.View.GONE);
+    }
+}

@@ -1,0 +1,31 @@
+package us.zoom.libtools.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import us.zoom.libtools.ZmBaseApplication;
+
+/** The app's own settings, kept in one SharedPreferences file. */
+public final class PreferenceUtil {
+    private static final String PREF_NAME = "zm_app_preferences";
+
+    private PreferenceUtil() {
+    }
+
+    private static SharedPreferences prefs() {
+        Context context = ZmBaseApplication.getAppContext();
+        return context == null ? null : context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static void saveBooleanValue(String key, boolean value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putBoolean(key, value).apply();
+        }
+    }
+
+    public static boolean readBooleanValue(String key, boolean defValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defValue : prefs.getBoolean(key, defValue);
+    }
+}

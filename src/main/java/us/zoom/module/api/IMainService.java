@@ -1,0 +1,81 @@
+package us.zoom.module.api;
+
+import android.app.Notification;
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import us.zoom.proguard.GDPRListener;
+import us.zoom.proguard.LoginFailListener;
+import us.zoom.proguard.MultiFactorAuthListener;
+import us.zoom.proguard.NeedBindPasskeyListener;
+import us.zoom.proguard.NeedBindPhoneListener;
+import us.zoom.proguard.OnEnrollPasskeyDoneListener;
+import us.zoom.proguard.OnGetCredentialCreationOptionsDoneListener;
+import us.zoom.proguard.PTUIListener;
+
+/** The main module's service to the other modules (found through ServiceLocator3). */
+public interface IMainService {
+    /** Posts or refreshes the notification shown while this app is the default calling app. */
+    void showOrUpdateNotificationForDefaultCallingApp();
+
+    /** The notification of an ongoing cellular call, for the in-call service's foreground state. */
+    Notification getSystemCallNotification();
+
+    int getSystemCallNotificationId();
+
+    void showSystemIncomeNotification(Context context);
+
+    void removeSystemIncomeNotification(Context context);
+
+    /** The application context. */
+    Context getGlobalContext();
+
+    /** True once the app's main board (its engine side) has started. */
+    boolean isMainBoardInitialized();
+
+    /** Opens the first screen (sign-in); newTask clears the task, as after a logout. */
+    void showWelcomeActivity(Context context, boolean newTask, boolean fromLogout);
+
+    /** Tells the user this client version can no longer sign in (results 1037, 1038). */
+    void showIncompatibleClientDialog(FragmentManager fragmentManager, long result);
+
+    /** Whether a second-factor check is running. */
+    void setmIsInMFA(boolean inMFA);
+
+    /** True when the device is online; otherwise tells the user and answers false. */
+    boolean checkNetWork(Fragment fragment);
+
+    void addPTUIListener(PTUIListener listener);
+
+    void removePTUIListener(PTUIListener listener);
+
+    void addLoginFailListener(LoginFailListener listener);
+
+    void removeLoginFailListener(LoginFailListener listener);
+
+    void addGDPRListener(GDPRListener listener);
+
+    void removeGDPRListener(GDPRListener listener);
+
+    void addOnMultiFactorAuthRequestListener(MultiFactorAuthListener listener);
+
+    void removeOnMultiFactorAuthRequestListener(MultiFactorAuthListener listener);
+
+    void addNotifyNeedBindPhoneListener(NeedBindPhoneListener listener);
+
+    void removeNotifyNeedBindPhoneListener(NeedBindPhoneListener listener);
+
+    void addNotifyNeedBindPassKeyListener(NeedBindPasskeyListener listener);
+
+    void removeNotifyNeedBindPassKeyListener(NeedBindPasskeyListener listener);
+
+    void addOnGetCredentialCreationOptionsDoneListener(OnGetCredentialCreationOptionsDoneListener listener);
+
+    void removeOnGetCredentialCreationOptionsDoneListener(OnGetCredentialCreationOptionsDoneListener listener);
+
+    void addOnEnrollPasskeyDoneListener(OnEnrollPasskeyDoneListener listener);
+
+    void removeOnEnrollPasskeyDoneListener(OnEnrollPasskeyDoneListener listener);
+}

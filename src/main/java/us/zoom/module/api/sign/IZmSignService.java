@@ -1,0 +1,9 @@
+package us.zoom.module.api.sign;
+
+import us.zoom.proguard.ZmLoginApp;
+
+/** The sign-in module's service to the other modules (found through ServiceLocator3). */
+public interface IZmSignService {
+    /** The app's sign-in state and calls. */
+    ZmLoginApp getLoginApp();
+}

@@ -1,0 +1,32 @@
+package us.zoom.proguard;
+
+import android.content.Context;
+import android.content.Intent;
+
+/** Starts activities; a start the system refuses is logged instead of thrown. */
+public final class ActivityLauncher2 {
+    private static final String TAG = "ActivityLauncher2";
+
+    private ActivityLauncher2() {
+    }
+
+    public static boolean startActivity(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return false;
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (RuntimeException e) {
+            Logger2.error(TAG, e, "startActivity failed: %s", intent);
+            return false;
+        }
+    }
+
+    /**
+     * Called where a flow hands on to its next page after the ones it launched: this launcher keeps
+     * no launch state between calls, so there is nothing to drop.
+     */
+    public static void reset() {
+    }
+}

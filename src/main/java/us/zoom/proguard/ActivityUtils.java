@@ -1,0 +1,41 @@
+package us.zoom.proguard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.content.res.Configuration;
+
+import us.zoom.libtools.ZmBaseApplication;
+
+/** Helpers about the app's activities and their look. */
+public final class ActivityUtils {
+    private ActivityUtils() {
+    }
+
+    /** Whether the app shows in the night (dark) theme. */
+    public static boolean isDarkMode() {
+        Context context = ZmBaseApplication.getAppContext();
+        if (context == null) {
+            return false;
+        }
+        int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return night == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Same as isDarkMode: whether the app shows in the night (dark) theme. */
+    public static boolean isDarkModeEnabled() {
+        return isDarkMode();
+    }
+
+    /** Opens url in the browser (or the app that handles it); false when url is empty or nothing handles it. */
+    public static boolean openUrl(Context context, String url) {
+        if (context == null || StringUtils.isEmptyOrNull(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return ActivityLauncher2.startActivity(context, intent);
+    }
+}

@@ -1,0 +1,21 @@
+package us.zoom.proguard;
+
+import us.zoom.module.api.sign.IZmSignService;
+
+/** Reaches the app's engine-side objects from code that has no service at hand. */
+public final class CallManagerProvider {
+    private static final CallManagerProvider INSTANCE = new CallManagerProvider();
+
+    private CallManagerProvider() {
+    }
+
+    public static CallManagerProvider getInstance() {
+        return INSTANCE;
+    }
+
+    /** The app's sign-in object (its web URLs among others), or null before the app has started. */
+    public ZmLoginApp getApp() {
+        IZmSignService signService = ServiceLocator3.getInstance().getService(IZmSignService.class);
+        return signService == null ? null : signService.getLoginApp();
+    }
+}

@@ -1,0 +1,17 @@
+package us.zoom.proguard;
+
+import java.util.Collections;
+import java.util.Set;
+
+/** Which optional features this build carries. */
+public final class FormatPolicy {
+    /** Features compiled into this build; Intune (MDM sign-in) is not one of them. */
+    private static final Set<String> FEATURES = Collections.emptySet();
+
+    private FormatPolicy() {
+    }
+
+    public static boolean isFeatureEnabled(String feature) {
+        return FEATURES.contains(feature);
+    }
+}

@@ -1,0 +1,28 @@
+package us.zoom.proguard;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+
+/** Builds one transaction on a fragment manager through a FragmentTransactionScope and commits it. */
+public class FragmentTransactionHelper {
+    public interface Action {
+        void run(@NonNull FragmentTransactionScope scope);
+    }
+
+    @NonNull
+    private final FragmentManager mFragmentManager;
+
+    public FragmentTransactionHelper(@NonNull FragmentManager fragmentManager) {
+        mFragmentManager = fragmentManager;
+    }
+
+    public void commit(@NonNull Action action) {
+        FragmentTransactionScope scope = new FragmentTransactionScope(mFragmentManager.beginTransaction());
+        action.run(scope);
+        scope.commit();
+    }
+
+    public void execute(@NonNull Action action) {
+        commit(action);
+    }
+}

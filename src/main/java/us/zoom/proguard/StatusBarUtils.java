@@ -1,0 +1,34 @@
+package us.zoom.proguard;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+
+/** Colours the status bar of an activity. */
+public final class StatusBarUtils {
+    private StatusBarUtils() {
+    }
+
+    /**
+     * Sets the status bar to colorRes; lightBar asks for dark icons on it (ignored in a dark theme,
+     * where the icons stay light).
+     */
+    @SuppressWarnings("deprecation")
+    public static void setStatusBar(Activity activity, boolean lightBar, int colorRes, boolean darkTheme) {
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (lightBar && !darkTheme) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+}

@@ -1,0 +1,20 @@
+package us.zoom.proguard;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import us.zoom.libtools.ZmBaseApplication;
+
+/** Short toasts from code that has no context at hand (the app's context is used). */
+public final class ToastUtil2 {
+    private ToastUtil2() {
+    }
+
+    public static void show(CharSequence text) {
+        Context context = ZmBaseApplication.getAppContext();
+        if (context == null || StringUtils.isEmptyOrNull(text == null ? null : text.toString())) {
+            return;
+        }
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}

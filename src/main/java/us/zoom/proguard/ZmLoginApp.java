@@ -1,0 +1,140 @@
+package us.zoom.proguard;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Arrays;
+
+import stubs.signin.SignInService;
+import us.zoom.libtools.storage.PreferenceUtil;
+
+/**
+ * The app's sign-in state and its calls to the sign-in service. A login call returns at once (0 =
+ * sent, 1 = nothing to send); the service's answer comes later, on the main thread, as the web
+ * login event (PTUIListener.onPTAppEvent(0, result), result 0 = signed in, else the error code).
+ */
+public class ZmLoginApp {
+    private static final String TAG = "ZmLoginApp";
+    /** Login status: not signed in, a login is with the service, signed in. */
+    public static final int STATUS_IDLE = 0;
+    public static final int STATUS_AUTHENTICATING = 1;
+    public static final int STATUS_SIGNED_IN = 2;
+    /** Sign-in types (login_sns_type): phone number, e-mail account. */
+    private static final int TYPE_PHONE = 11;
+    private static final int TYPE_EMAIL = 100;
+
+    private final PTUIListener mEvents;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private int mLoginStatus = STATUS_IDLE;
+    private int mPTLoginType;
+    private String mAccount;
+
+    /** events receives the service's answers (the main service hands them to the screens). */
+    public ZmLoginApp(PTUIListener events) {
+        mEvents = events;
+    }
+
+    public int loginZoomWithPassword(String account, byte[] password, boolean rememberMe, boolean fromSwitchAccount) {
+        return login(account, password, TYPE_EMAIL);
+    }
+
+    /** countryCode goes in front of the number as the service files it ("+1" numbers are kept without it). */
+    public int loginPhoneWithPassword(String number, String countryCode, byte[] password, boolean rememberMe) {
+        return login(number, password, TYPE_PHONE);
+    }
+
+    private int login(String account, byte[] password, int type) {
+        if (StringUtils.isEmptyOrNull(account) || password == null || password.length == 0) {
+            return 1;
+        }
+        // The caller clears its password bytes as soon as this returns.
+        final byte[] pwd = Arrays.copyOf(password, password.length);
+        mLoginStatus = STATUS_AUTHENTICATING;
+        // The request goes out after the caller's current work (its waiting dialog is up by then),
+        // and the answer comes back as a later message.
+        mHandler.post(() -> {
+            int result = SignInService.getInstance().login(account, pwd);
+            Arrays.fill(pwd, (byte) 0);
+            mHandler.post(() -> onWebLogin(result, type, account));
+        });
+        return 0;
+    }
+
+    private void onWebLogin(int result, int type, String account) {
+        Logger2.info(TAG, "web login result=%d", result);
+        if (result == 0) {
+            mLoginStatus = STATUS_SIGNED_IN;
+            mPTLoginType = type;
+            mAccount = account;
+        } else {
+            mLoginStatus = STATUS_IDLE;
+        }
+        if (mEvents != null) {
+            mEvents.onPTAppEvent(0, result);
+        }
+    }
+
+    public boolean isAuthenticating() {
+        return mLoginStatus == STATUS_AUTHENTICATING;
+    }
+
+    public boolean isSignedIn() {
+        return mLoginStatus == STATUS_SIGNED_IN;
+    }
+
+    public void setLoginStatus(int status) {
+        mLoginStatus = status;
+    }
+
+    /** The sign-in type of the signed-in account (0 before the first sign-in). */
+    public int getPTLoginType() {
+        return mPTLoginType;
+    }
+
+    /** The account that is signed in, or null. */
+    public String getAccount() {
+        return mLoginStatus == STATUS_SIGNED_IN ? mAccount : null;
+    }
+
+    /** True until a sign-in on this device has succeeded (the sign-in screen then saves "first_login" false). */
+    public boolean isFirstLogin() {
+        return PreferenceUtil.readBooleanValue("first_login", true);
+    }
+
+    /** A user who signed in with a phone number is told that the e-mail address works too. */
+    public boolean shouldShowSignInNumberTip() {
+        return mLoginStatus == STATUS_SIGNED_IN && mPTLoginType == TYPE_PHONE;
+    }
+
+    /** The user's answer to the privacy notice the service sent with a login. */
+    public void confirmGDPR(boolean agree) {
+        Logger2.info(TAG, "confirmGDPR agree=%b", agree);
+        if (!agree) {
+            mLoginStatus = STATUS_IDLE;
+        }
+    }
+
+    /** Asks the service for passkey creation options; false: this service does not enrol passkeys. */
+    public boolean getCredentialCreationOptions() {
+        return false;
+    }
+
+    /** Sends a created passkey to the service; false: this service does not enrol passkeys. */
+    public boolean enrollPasskey(byte[] params) {
+        return false;
+    }
+
+    public void onPasskeyEnrolled() {
+        Logger2.info(TAG, "passkey enrolled for %s", mAccount);
+    }
+
+    /** The user skipped adding a passkey; notInterested asks not to be offered it again. */
+    public void skipBindPasskey(boolean skip, boolean notInterested) {
+        PreferenceUtil.saveBooleanValue("passkey_not_interested", notInterested);
+    }
+
+    /** The service's web page of the given type (7 = forgot password); this service publishes none. */
+    public String getURLByType(int type) {
+        return null;
+    }
+}
