@@ -4,6 +4,7 @@ import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ServiceLocator3;
+import us.zoom.proguard.ZmSdkInitializer;
 
 /** App 2's Application: the process-wide instance that the app's screens read. */
 public class VideoBoxApplication extends ZmBaseApplication {
@@ -13,6 +14,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ZmSdkInitializer.INSTANCE.initialize(this);
         // The main and sign-in modules' services, which the screens find through ServiceLocator3.
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);

@@ -2,6 +2,7 @@ package us.zoom.proguard;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /** Builds one transaction on a fragment manager through a FragmentTransactionScope and commits it. */
 public class FragmentTransactionHelper {
@@ -17,9 +18,14 @@ public class FragmentTransactionHelper {
     }
 
     public void commit(@NonNull Action action) {
-        FragmentTransactionScope scope = new FragmentTransactionScope(mFragmentManager.beginTransaction());
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        FragmentTransactionScope scope = new FragmentTransactionScope(transaction);
         action.run(scope);
-        scope.commit();
+        if (scope.getAllowStateLoss()) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
+        }
     }
 
     public void execute(@NonNull Action action) {
