@@ -1,19 +1,36 @@
 package us.zoom.proguard
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import java.util.Collections
 
-/**
- * Registry of the view models alive in the process: tracked view models add themselves when they are
- * created and remove themselves in onCleared.
- */
+/** The view models alive in the process that register themselves (added on creation, removed when cleared). */
 class ViewModelRegistry private constructor() {
 
-    val trackedViewModels: MutableSet<ViewModel> = java.util.Collections.synchronizedSet(LinkedHashSet())
+    val trackedViewModels: MutableSet<ViewModel> = Collections.synchronizedSet(LinkedHashSet())
+
+    /** The activity's view model of the named class, created if it has none yet; null for an unknown class. */
+    fun getViewModel(activity: FragmentActivity, className: String): ViewModel? {
+        val clazz = try {
+            Class.forName(className)
+        } catch (e: ClassNotFoundException) {
+            return null
+        }
+        if (!ViewModel::class.java.isAssignableFrom(clazz)) {
+            return null
+        }
+        @Suppress("UNCHECKED_CAST")
+        return ViewModelProvider(activity)[clazz as Class<ViewModel>]
+    }
 
     companion object {
-        private val instance = ViewModelRegistry()
+        private val INSTANCE = ViewModelRegistry()
 
         @JvmStatic
-        fun getInstance(): ViewModelRegistry = instance
+        fun getInstance(): ViewModelRegistry = INSTANCE
+
+        @JvmStatic
+        fun viewModels(): MutableSet<ViewModel> = INSTANCE.trackedViewModels
     }
 }
