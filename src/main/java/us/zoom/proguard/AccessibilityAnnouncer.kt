@@ -30,4 +30,28 @@ object AccessibilityAnnouncer {
         }
         announce(view.context, message)
     }
+
+    /** Announces the text of [view] and of all its descendants. */
+    @JvmStatic
+    fun announceContent(view: View) {
+        val text = StringBuilder()
+        collectText(view, text)
+        announce(view.context, text.toString())
+    }
+
+    @JvmStatic
+    fun announceText(view: View, text: CharSequence?) {
+        announce(view.context, text)
+    }
+
+    private fun collectText(view: View, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is android.widget.TextView && !view.text.isNullOrEmpty()) {
+            if (out.isNotEmpty()) out.append(",")
+            out.append(view.text)
+        }
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) collectText(view.getChildAt(i), out)
+        }
+    }
 }

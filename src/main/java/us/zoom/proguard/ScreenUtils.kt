@@ -33,4 +33,29 @@ object ScreenUtils {
     fun isLargeScreen(context: Context): Boolean =
         context.resources.configuration.smallestScreenWidthDp >= 600 ||
             (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+
+    /** Top system-bar inset of the context's window (the status bar when it shows). */
+    @JvmStatic
+    fun getTopInset(context: Context): Int {
+        val decor = ContextThemeHelper.findDecorView(context) ?: return getStatusBarHeight(context)
+        val insets = androidx.core.view.ViewCompat.getRootWindowInsets(decor) ?: return getStatusBarHeight(context)
+        return insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars()).top
+    }
+
+    /** Bottom system-bar inset of the context's window (the navigation bar when it shows). */
+    @JvmStatic
+    fun getBottomInset(context: Context): Int {
+        val decor = ContextThemeHelper.findDecorView(context) ?: return getNavigationBarHeight(context)
+        val insets = androidx.core.view.ViewCompat.getRootWindowInsets(decor) ?: return getNavigationBarHeight(context)
+        return insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars()).bottom
+    }
+
+    /** Distance from the bottom of [view] to the bottom of the screen. */
+    @JvmStatic
+    fun getViewBottomInset(view: android.view.View): Int {
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        val screenHeight = view.resources.displayMetrics.heightPixels
+        return (screenHeight - (location[1] + view.height)).coerceAtLeast(0)
+    }
 }

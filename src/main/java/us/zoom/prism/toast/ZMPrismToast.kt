@@ -516,7 +516,7 @@ class ZMPrismToast : ZMPrismBaseToast<ZMPrismToast> {
                     // class, with MARGIN_DEFAULT used when nothing is stored.
                     setBottomMargin(
                         ToastMarginStore
-                            .getLazyInstance()
+                            .getInstance()
                             .getMargin(contextClass, MARGIN_DEFAULT)
                     )
                 }
