@@ -20,7 +20,7 @@ public class ZmWebinarReactionAnimationState {
      */
     public fun removeCompleted() {
         // addReaction does not prune finished items. The caller must call this.
-        _reactions.removeAll { it.isFinished }
+        _reactions.removeAll { it.isFinished() }
     }
 
     /**

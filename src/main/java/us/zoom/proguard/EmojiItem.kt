@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** One reaction received in a webinar: its type as ReactionIconMapper numbers it, and its emoji. */
+data class EmojiItem(val type: Int, val content: String)
