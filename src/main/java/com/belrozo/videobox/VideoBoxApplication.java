@@ -1,11 +1,11 @@
 package com.belrozo.videobox;
 
-import android.app.Application;
+import us.zoom.libtools.ZmBaseApplication;
 
 import us.zoom.proguard.ZmSdkInitializer;
 
 /** App 2's Application: the process-wide instance that the app's screens read. */
-public class VideoBoxApplication extends Application {
+public class VideoBoxApplication extends ZmBaseApplication {
     private static VideoBoxApplication instance;
 
     @Override
