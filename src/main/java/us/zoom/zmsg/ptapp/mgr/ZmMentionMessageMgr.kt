@@ -16,7 +16,7 @@ object ZmMentionMessageMgr {
      */
     private val nativeMgr: MentionMessageMgr
         get() {
-            return ZmMessageSDKMgr.getInstance().imService.mentionMessageMgr
+            return ZmMessageSDKMgr.iMServiceProvider.mentionMessageMgr
         }
 
     /**
@@ -25,7 +25,7 @@ object ZmMentionMessageMgr {
     @JvmStatic
     fun getInstance() = this
 
-    fun loadMentionMessages(isLoadFirstPage: Boolean): IMProtos.MentionMsgRequest {
+    fun loadMentionMessages(isLoadFirstPage: Boolean): IMProtos.MentionMsgRequest? {
         return nativeMgr.loadMentionMessages(isLoadFirstPage)
     }
 
@@ -34,18 +34,18 @@ object ZmMentionMessageMgr {
      * unregister method.
      */
     fun registerMentionMessageUICallback(callback: MentionMessageUIObserver) {
-        ZmMessageSDKMgr.imServiceProvider.mentionMessageUIObservable.observe(callback)
+        ZmMessageSDKMgr.iMServiceProvider.mentionMessageUIObservable.observe(callback)
     }
 
     fun registerMentionMessageUISink() {
-        nativeMgr.registerSink()
+        nativeMgr.registerMentionMessageUISink()
     }
 
     fun unregisterMentionMessageUICallback(callback: MentionMessageUIObserver) {
-        ZmMessageSDKMgr.imServiceProvider.mentionMessageUIObservable.unobserve(callback)
+        ZmMessageSDKMgr.iMServiceProvider.mentionMessageUIObservable.unobserve(callback)
     }
 
     fun unregisterMentionMessageUISink() {
-        nativeMgr.unregisterSink()
+        nativeMgr.unregisterMentionMessageUISink()
     }
  }
