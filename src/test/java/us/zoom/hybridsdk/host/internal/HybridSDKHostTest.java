@@ -69,6 +69,28 @@ public class HybridSDKHostTest {
         assertEquals(3, sent.size());
     }
 
+    @Test
+    public void hostLoadsTheModuleAndRoutesPortMessagesToTheService() {
+        ZMHybridSDKHost host = new ZMHybridSDKHost();
+        List<String> sent = new ArrayList<>();
+        host.setIpcListener((isClient, data) -> sent.add("client=" + isClient + " " + decode(data)));
+
+        host.loadModule("hybridconf  clinicalnotes");
+        int pid = android.os.Process.myPid();
+        Meeting2PTIPCPort.getInstance().sendMessage(new byte[]{7});
+        ZHybridClient2ServerPort.getInstance().sendMessage(new byte[]{8});
+        Context context = RuntimeEnvironment.getApplication();
+        int peer = us.zoom.proguard.AppVersionHelper.getPackagePid(context, context.getPackageName());
+        assertEquals(Arrays.asList("client=false " + pid + ">" + peer + " [7]", "client=true " + pid + ">" + peer + " [8]"), sent);
+
+        // Once the service unbinds, frames go nowhere; after destroy the ports hold them again.
+        host.clearIpcListener();
+        Meeting2PTIPCPort.getInstance().sendMessage(new byte[]{9});
+        host.destroy();
+        Meeting2PTIPCPort.getInstance().sendMessage(new byte[]{10});
+        assertEquals(2, sent.size());
+    }
+
     private static String decode(byte[] frame) {
         ByteBuffer buffer = ByteBuffer.wrap(frame);
         int from = buffer.getInt();

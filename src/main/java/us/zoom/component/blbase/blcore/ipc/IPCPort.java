@@ -30,8 +30,11 @@ public abstract class IPCPort {
 
     protected abstract String getTag();
 
+    /** Opens the port for a new session with that pid; messages held from before are dropped. */
     public synchronized void initialize(int pid) {
         businessPid = pid;
+        outgoing.clear();
+        incoming.clear();
     }
 
     /** Closes the port of that pid; waiting messages are dropped. */
