@@ -16,4 +16,10 @@ public interface IMainService {
     void showSystemIncomeNotification(Context context);
 
     void removeSystemIncomeNotification(Context context);
+
+    /** The tokens that the named app (e.g. "wfm") uses, as the main module keeps them; null when it has none. */
+    String requestGetTokenList(String appName);
+
+    /** The named token of the app's tab; null when it has none. */
+    String getTabTokenList(String appName, String tokenKey);
 }
