@@ -78,4 +78,10 @@ public interface IMainService {
     void addOnEnrollPasskeyDoneListener(OnEnrollPasskeyDoneListener listener);
 
     void removeOnEnrollPasskeyDoneListener(OnEnrollPasskeyDoneListener listener);
+
+    /** The tokens that the named app (e.g. "wfm") uses, as the main module keeps them; null when it has none. */
+    String requestGetTokenList(String appName);
+
+    /** The named token of the app's tab; null when it has none. */
+    String getTabTokenList(String appName, String tokenKey);
 }
