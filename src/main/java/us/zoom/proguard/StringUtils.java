@@ -10,6 +10,10 @@ public final class StringUtils {
         return s == null ? "" : s;
     }
 
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
     public static boolean isEmptyOrNull(String s) {
         return s == null || s.isEmpty();
     }

@@ -3,7 +3,7 @@ package com.belrozo.videobox.push
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import com.belrozo.videobox.push.type.ZMPushHandleFactoryType
-import us.zoom.proguard.MessageData
+import us.zoom.proguard.PushPayload as MessageData
 import us.zoom.proguard.StringUtils
 
 class PushDispatcher private constructor() {

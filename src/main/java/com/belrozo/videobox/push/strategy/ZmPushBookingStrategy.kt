@@ -6,7 +6,7 @@ import com.belrozo.videobox.util.NotificationMgr
 import org.json.JSONObject
 import us.zoom.proguard.AppContextHolder
 import us.zoom.proguard.Logger2
-import us.zoom.proguard.MessageData
+import us.zoom.proguard.PushPayload as MessageData
 
 /**
  * @Description 预约相关业务推送 策略
