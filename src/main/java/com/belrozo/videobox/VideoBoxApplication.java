@@ -2,7 +2,6 @@ package com.belrozo.videobox;
 
 import android.app.Application;
 
-import us.zoom.proguard.AppContextHolder;
 import us.zoom.proguard.ZmSdkInitializer;
 
 /** App 2's Application: the process-wide instance that the app's screens read. */
@@ -13,7 +12,6 @@ public class VideoBoxApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        AppContextHolder.init(this);
         ZmSdkInitializer.INSTANCE.initialize(this);
     }
 

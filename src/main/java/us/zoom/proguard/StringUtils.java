@@ -5,13 +5,14 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /** True for null and "". */
+    public static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
     /** The string itself, or "" when it is null. */
     public static String safeString(String s) {
         return s == null ? "" : s;
-    }
-
-    public static boolean isEmpty(CharSequence s) {
-        return s == null || s.length() == 0;
     }
 
     public static boolean isEmptyOrNull(String s) {

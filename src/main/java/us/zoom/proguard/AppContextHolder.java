@@ -1,0 +1,31 @@
+package us.zoom.proguard;
+
+import android.content.Context;
+
+import com.belrozo.videobox.VideoBoxApplication;
+
+/** The application context for code that runs outside an activity. */
+public final class AppContextHolder {
+    private AppContextHolder() {
+    }
+
+    public static Context getAppContext() {
+        return VideoBoxApplication.getNonNullInstance();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static String getString(int resId) {
+        return getAppContext().getString(resId);
+    }
+
+    public static String getString(int resId, Object... args) {
+        return getAppContext().getString(resId, args);
+    }
+
+    public static Context getGlobalContext() {
+        return getAppContext();
+    }
+}
