@@ -4,14 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import android.telecom.Call
-import android.widget.Button
-import android.widget.TextView
+import android.view.View
 import us.zoom.proguard.ActivityLauncher2
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
+import us.zoom.videomeetings.databinding.ZmSipSysInCallBinding
 
-/** The screen of an answered or outgoing cellular call: who it is with, its state, and hang up. */
+/** The screen of an answered or outgoing cellular call: who it is with, its state and time, and hang up. */
 class SystemInCallActivity : ZMActivity() {
 
     companion object {
@@ -29,8 +30,7 @@ class SystemInCallActivity : ZMActivity() {
         }
     }
 
-    private lateinit var txtPeer: TextView
-    private lateinit var txtState: TextView
+    private lateinit var binding: ZmSipSysInCallBinding
 
     private val callListener = object : SysCallManager.SysCallListenerAdapter() {
         override fun onCallStateChanged(call: Call, state: Int) {
@@ -48,28 +48,42 @@ class SystemInCallActivity : ZMActivity() {
             finish()
             return
         }
-        setContentView(R.layout.zm_sip_sys_in_call)
-        txtPeer = findViewById<TextView>(R.id.txtPeer)!!
-        txtState = findViewById<TextView>(R.id.txtCallState)!!
-        findViewById<Button>(R.id.btnHangUp)!!.setOnClickListener { SysCallManager.hangUpCall() }
+        binding = ZmSipSysInCallBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.btnEndCall.contentDescription = getString(R.string.zm_sip_sys_hang_up)
+        binding.btnEndCall.setImageResource(R.drawable.zm_sip_sys_end_call)
+        binding.btnEndCall.setOnClickListener { SysCallManager.hangUpCall() }
         SysCallManager.addListener(callListener)
         refresh()
     }
 
     override fun onDestroy() {
-        SysCallManager.removeListener(callListener)
+        if (::binding.isInitialized) {
+            SysCallManager.removeListener(callListener)
+        }
         super.onDestroy()
     }
 
     private fun refresh() {
+        val call = SysCallManager.getCurrentCall() ?: return
         val number = SysCallManager.getCurrentCallNumber()
-        txtPeer.text = SysCallManager.resolveDisplayName(number)?.takeIf { it.isNotEmpty() } ?: number
-        txtState.setText(
-            when (SysCallManager.getCurrentCall()?.details?.state) {
+        binding.txtOneBuddyName.text = SysCallManager.resolveDisplayName(number)?.takeIf { it.isNotEmpty() } ?: number
+        val state = call.details.state
+        binding.txtOneDialState.setText(
+            when (state) {
                 Call.STATE_ACTIVE -> R.string.zm_sip_sys_call_state_active
                 Call.STATE_HOLDING -> R.string.zm_sip_sys_call_state_on_hold
                 else -> R.string.zm_sip_sys_call_state_dialing
             }
         )
+        if (state == Call.STATE_ACTIVE) {
+            binding.txtOneDialTimer.base =
+                SystemClock.elapsedRealtime() - SysCallManager.getCallDurationMillis(call)
+            binding.txtOneDialTimer.visibility = View.VISIBLE
+            binding.txtOneDialTimer.start()
+        } else {
+            binding.txtOneDialTimer.stop()
+            binding.txtOneDialTimer.visibility = View.GONE
+        }
     }
 }
