@@ -24,4 +24,8 @@ public final class AppContextHolder {
     public static String getString(int resId, Object... args) {
         return getAppContext().getString(resId, args);
     }
+
+    public static Context getGlobalContext() {
+        return getAppContext();
+    }
 }
