@@ -49,4 +49,9 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
         }
         return eventTaskManager;
     }
+
+    /** True keeps this activity out of screen-capture blocking. */
+    public boolean ignoreCapturePreventer() {
+        return false;
+    }
 }

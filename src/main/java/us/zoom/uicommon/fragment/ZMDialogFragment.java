@@ -21,4 +21,9 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
             ((DialogFragment) fragment).dismiss();
         }
     }
+
+    /** True keeps this dialog out of screen-capture blocking. */
+    public boolean ignoreCapturePreventer() {
+        return false;
+    }
 }

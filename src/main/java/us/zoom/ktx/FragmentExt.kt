@@ -1,0 +1,7 @@
+package us.zoom.ktx
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+
+/** The fragment's view lifecycle owner, or null while the fragment has no view. */
+fun Fragment.viewLifecycleOwnerOrNull(): LifecycleOwner? = if (view != null) viewLifecycleOwner else null
