@@ -59,6 +59,11 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
         return eventTaskManager;
     }
 
+    /** True keeps this activity out of screen-capture blocking. */
+    public boolean ignoreCapturePreventer() {
+        return false;
+    }
+
     /** The activity on top of the stack (the last created one still alive), or null. */
     public static ZMActivity getFrontActivity() {
         return sStack.isEmpty() ? null : sStack.get(sStack.size() - 1);
