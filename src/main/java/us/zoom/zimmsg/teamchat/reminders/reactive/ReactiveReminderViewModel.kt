@@ -35,18 +35,18 @@ class ReactiveReminderViewModel(
         // Each flow gets its own coroutine so a slow one never blocks the others. viewModelScope
         // runs on the main dispatcher, which setting .value requires.
         viewModelScope.launch {
-            repository.reminderInfoFlow.collect { list ->
+            repository.getReminderInfoFlow().collect { list ->
                 mutableReminders.value = list
                 resolvePendingTarget(list)
             }
         }
         viewModelScope.launch {
-            repository.reminderKeyFlow.collect { keys ->
+            repository.getReminderKeyFlow().collect { keys ->
                 mutableReminderKeys.value = keys
             }
         }
         viewModelScope.launch {
-            repository.countFlow.collect { total ->
+            repository.getCountFlow().collect { total ->
                 mutableCount.value = total
             }
         }

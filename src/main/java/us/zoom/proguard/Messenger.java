@@ -1,0 +1,12 @@
+package us.zoom.proguard;
+
+import androidx.annotation.Nullable;
+
+import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
+
+/** A chat module's messenger (the IM module's, or the meeting chat's). */
+public interface Messenger {
+    /** The engine's messenger, or null while the message SDK is not initialized. */
+    @Nullable
+    ZoomMessenger getZoomMessenger();
+}

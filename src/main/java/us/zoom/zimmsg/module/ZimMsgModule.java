@@ -1,0 +1,28 @@
+package us.zoom.zimmsg.module;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import us.zoom.component.sdk.messagesdk.ZmMessageSDKMgr;
+import us.zoom.component.sdk.messagesdk.jni.message.ZmMessengerNative;
+import us.zoom.proguard.Messenger;
+import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
+
+/** The team-chat (IM) module: its messenger, over the message SDK's native messenger. */
+public class ZimMsgModule implements Messenger {
+    private static final ZimMsgModule INSTANCE = new ZimMsgModule();
+
+    @NonNull
+    private final ZoomMessenger zoomMessenger = new ZoomMessenger(new ZmMessengerNative());
+
+    @NonNull
+    public static ZimMsgModule getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @Nullable
+    public ZoomMessenger getZoomMessenger() {
+        return ZmMessageSDKMgr.INSTANCE.isInitialized() ? zoomMessenger : null;
+    }
+}

@@ -1,0 +1,30 @@
+package us.zoom.zmsg.ptapp.trigger;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import us.zoom.component.sdk.messagesdk.jni.message.ZmMessengerNative;
+
+/** The engine's messenger as the chat screens call it; each call goes to the native messenger. */
+public class ZoomMessenger {
+    @NonNull
+    private final ZmMessengerNative nativeMessenger;
+
+    public ZoomMessenger(@NonNull ZmMessengerNative nativeMessenger) {
+        this.nativeMessenger = nativeMessenger;
+    }
+
+    /** Tells the engine a reminder notification of the session's message arrived. */
+    public int reminderNotificationReceived(@NonNull String sessionId, long serverTime) {
+        return nativeMessenger.reminderNotificationReceived(sessionId, serverTime);
+    }
+
+    /** Marks the unread reminders read. */
+    public int reminderResetUnread() {
+        return nativeMessenger.getReminderResetUnread();
+    }
+
+    public int closeReminderV2(@Nullable String sessionId, long serverTime) {
+        return nativeMessenger.closeReminderV2(sessionId, serverTime);
+    }
+}
