@@ -2,6 +2,7 @@ package us.zoom.proguard;
 
 import androidx.annotation.Nullable;
 
+import us.zoom.zmsg.ptapp.trigger.ZoomMessageTemplate;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /** A chat module's messenger (the IM module's, or the meeting chat's). */
@@ -9,4 +10,8 @@ public interface Messenger {
     /** The engine's messenger, or null while the message SDK is not initialized. */
     @Nullable
     ZoomMessenger getZoomMessenger();
+
+    /** The engine's message templates (AI answers), or null while the engine has none. */
+    @Nullable
+    ZoomMessageTemplate getZoomMessageTemplate();
 }

@@ -5,7 +5,9 @@ import androidx.annotation.Nullable;
 
 import us.zoom.component.sdk.messagesdk.ZmMessageSDKMgr;
 import us.zoom.component.sdk.messagesdk.jni.message.ZmMessengerNative;
+import us.zoom.component.sdk.messagesdk.jni.message.ZmMsgAppNative;
 import us.zoom.proguard.Messenger;
+import us.zoom.zmsg.ptapp.trigger.ZoomMessageTemplate;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /** The team-chat (IM) module: its messenger, over the message SDK's native messenger. */
@@ -14,6 +16,8 @@ public class ZimMsgModule implements Messenger {
 
     @NonNull
     private final ZoomMessenger zoomMessenger = new ZoomMessenger(new ZmMessengerNative());
+    @NonNull
+    private final ZmMsgAppNative msgApp = new ZmMsgAppNative();
 
     @NonNull
     public static ZimMsgModule getInstance() {
@@ -24,5 +28,12 @@ public class ZimMsgModule implements Messenger {
     @Nullable
     public ZoomMessenger getZoomMessenger() {
         return ZmMessageSDKMgr.INSTANCE.isInitialized() ? zoomMessenger : null;
+    }
+
+    @Override
+    @Nullable
+    public ZoomMessageTemplate getZoomMessageTemplate() {
+        long handle = msgApp.getZoomMessageTemplateHandle();
+        return handle == 0L ? null : new ZoomMessageTemplate(handle);
     }
 }

@@ -1,0 +1,21 @@
+package us.zoom.proguard
+
+/**
+ * The expanded (1) or collapsed (2) state a person chose for an AI answer's thought process, by stream.
+ * Without a choice the thought process shows while the answer is being thought out (status 1-2).
+ */
+object ExternalUserUtils {
+    private val expandStates = HashMap<String, Int>()
+
+    @JvmStatic
+    fun getInstance(): ExternalUserUtils = this
+
+    fun shouldExpand(streamId: String?, status: Int): Boolean {
+        val saved = streamId?.let { synchronized(expandStates) { expandStates[it] } }
+        return if (saved != null) saved == 1 else status == 1 || status == 2
+    }
+
+    fun saveExpandState(streamId: String, state: Int) {
+        synchronized(expandStates) { expandStates[streamId] = state }
+    }
+}
