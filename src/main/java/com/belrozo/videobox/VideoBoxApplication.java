@@ -1,7 +1,9 @@
 package com.belrozo.videobox;
 
 import us.zoom.libtools.ZmBaseApplication;
-
+import us.zoom.module.api.IMainService;
+import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.proguard.ServiceLocator3;
 import us.zoom.proguard.ZmSdkInitializer;
 
 /** App 2's Application: the process-wide instance that the app's screens read. */
@@ -13,6 +15,10 @@ public class VideoBoxApplication extends ZmBaseApplication {
         super.onCreate();
         instance = this;
         ZmSdkInitializer.INSTANCE.initialize(this);
+        // The main and sign-in modules' services, which the screens find through ServiceLocator3.
+        ZmMainService mainService = new ZmMainService(this);
+        ServiceLocator3.getInstance().register(IMainService.class, mainService);
+        ServiceLocator3.getInstance().register(IZmSignService.class, mainService);
     }
 
     /** The running Application; it exists once the process has started. */

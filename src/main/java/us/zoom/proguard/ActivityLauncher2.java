@@ -22,4 +22,11 @@ public final class ActivityLauncher2 {
             return false;
         }
     }
+
+    /**
+     * Called where a flow hands on to its next page after the ones it launched: this launcher keeps
+     * no launch state between calls, so there is nothing to drop.
+     */
+    public static void reset() {
+    }
 }
