@@ -10,8 +10,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
 
 import cn.priridex.BVUltra.App1TestRunner;
+import cn.priridex.BVUltra.R;
+import meeting.confcloud.cn.bizaudiosdk.activity.CustomMeetingActivity;
+import us.zoom.sdk.ZoomSDK;
 import start.AppStarter;
 import stubs.app1backend.App1Backend;
 
@@ -45,5 +56,23 @@ public class HomeActivityTest {
     public void aBookedMeetingIsListedOnTheMeetingsTab() throws Exception {
         app.act("click:Schedule,type:appointment_topic=Weekly review,click:Book meeting,back,click:Meetings");
         assertTrue(app.texts().stream().anyMatch(text -> text.contains("Weekly review")));
+    }
+
+    @Test
+    public void startingABookedMeetingOpensTheMeetingScreen() throws Exception {
+        app.act("click:Schedule,type:appointment_topic=Weekly review,click:Book meeting,back,click:Meetings");
+        waitFor(() -> ZoomSDK.getInstance().isInitialized());  // the SDK's start is answered off the main thread
+        ListView meetings = app.current().findViewById(R.id.personal_meeting_list);
+        meetings.performItemClick(meetings.getAdapter().getView(0, null, meetings), 0, 0);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);  // so is the meeting check
+        app.settle();
+        assertEquals(CustomMeetingActivity.class, app.current().getClass());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 100 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
