@@ -4,6 +4,7 @@ public class ConfRemainedTimeEntity {
     private int status;
     private String message_cn;
     private String message_en;
+    private int remaind_time;
 
     public int getStatus() {
         return status;
@@ -27,5 +28,10 @@ public class ConfRemainedTimeEntity {
 
     public void setMessage_en(String message_en) {
         this.message_en = message_en;
+    }
+
+    /** Seconds the meeting has left. */
+    public int getRemaind_time() {
+        return remaind_time;
     }
 }
