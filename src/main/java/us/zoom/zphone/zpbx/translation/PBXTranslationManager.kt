@@ -37,12 +37,12 @@ class PBXTranslationManager private constructor() {
 
     val currentLanguage: String?
         get() {
-            return getTranslationService()?.preferenceLanguage
+            return getTranslationService()?.getPreferenceLanguage()
         }
 
     val supportedLanguages: MutableList<PhoneProtos.PhoneTranscriptionLanguageDetailProto?>?
         get() {
-            return getTranslationService()?.supportedLanguages
+            return getTranslationService()?.getSupportedLanguages()
         }
 
     /**

@@ -44,7 +44,7 @@ class IPBXCellularCompanionService(mNativeHandler: Long) {
      * Returns null when the handle is zero, when the native side returns no bytes or an empty
      * array, or when parsing fails. The empty-array case gives null, not an empty list.
      */
-    fun getTempRelayNumberList(): ArrayList<CellularRelayNumberBean>? {
+    fun getTempRelayNumberList(): ArrayList<CmmCellularRelayNumberBean>? {
         if (nativeHandle == 0L) {
             return null
         }
@@ -55,12 +55,12 @@ class IPBXCellularCompanionService(mNativeHandler: Long) {
         }
 
         var requestedProto: PhoneProtos.CmmCellularRelayNumberListProto? = null
-        var ret: ArrayList<CellularRelayNumberBean>? = null
+        var ret: ArrayList<CmmCellularRelayNumberBean>? = null
         // A malformed payload makes parseFrom throw. The error is logged and null is returned
         // instead of being propagated to the caller.
         try {
             requestedProto = PhoneProtos.CmmCellularRelayNumberListProto.parseFrom(reqBytes)
-            ret = CellularRelayNumberBean.fromProtoList(requestedProto!!)
+            ret = CmmCellularRelayNumberBean.fromProtoList(requestedProto!!)
         } catch (e: Exception) {
             Logger2.error(TAG, e, "getTempRelayNumberList parse failed")
         }
@@ -115,7 +115,7 @@ class IPBXCellularCompanionService(mNativeHandler: Long) {
             return
         }
         // Nothing is removed unless the shared sink singleton is already initialized.
-        val eventSinkUI = IPBXCellularCompanionServiceEventSinkUI.getInstance()
+        val eventSinkUI = IPBXCellularCompanionServiceEventSinkUI.instance
         if (!eventSinkUI.initialized()) {
             return
         }
@@ -131,7 +131,7 @@ class IPBXCellularCompanionService(mNativeHandler: Long) {
         if (nativeHandle == 0L) {
             return
         }
-        val eventSinkUI = IPBXCellularCompanionServiceEventSinkUI.getInstance()
+        val eventSinkUI = IPBXCellularCompanionServiceEventSinkUI.instance
         // The singleton sink is initialized lazily on first use. An init result of zero means no
         // sink exists, so nothing is registered. Later calls reuse the same sink.
         if (!eventSinkUI.initialized()) {

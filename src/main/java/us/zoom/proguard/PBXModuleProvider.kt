@@ -1,0 +1,22 @@
+package us.zoom.proguard
+
+import us.zoom.zphone.zpbx.server.IPBXModule
+
+/**
+ * Where the phone code finds the native engine's phone modules. Nothing is kept: each call asks the
+ * engine, so callers follow whichever module is there and get null when there is none.
+ */
+class PBXModuleProvider private constructor() {
+
+    companion object {
+        private val INSTANCE: PBXModuleProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PBXModuleProvider() }
+
+        @JvmStatic
+        fun getInstance(): PBXModuleProvider = INSTANCE
+    }
+
+    fun getPbxModule(): IPBXModule? = IPBXModule.fromEngine()
+
+    /** The module in use: the cloud PBX one (the third-party modules have no translation service). */
+    fun getCurrentModule(): IPBXModule? = getPbxModule()
+}

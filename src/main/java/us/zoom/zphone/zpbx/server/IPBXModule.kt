@@ -1,0 +1,35 @@
+package us.zoom.zphone.zpbx.server
+
+import us.zoom.zphone.zpbx.translation.CmmTranslationService
+
+/**
+ * The native phone engine's PBX module: a wrapper over its handle that hands out the module's
+ * services. Each getter makes a new wrapper from a fresh native handle; a 0 handle gives null.
+ */
+class IPBXModule(private val nativeHandle: Long) {
+
+    fun getNativeHandle(): Long = nativeHandle
+
+    val translationService: CmmTranslationService?
+        get() {
+            if (nativeHandle == 0L) {
+                return null
+            }
+            val handle = getTranslationServiceImpl(nativeHandle)
+            return if (handle == 0L) null else CmmTranslationService(handle)
+        }
+
+    private external fun getTranslationServiceImpl(nativeHandle: Long): Long
+
+    companion object {
+        /** The engine's PBX module, or null when the engine has none (phone not set up). */
+        @JvmStatic
+        fun fromEngine(): IPBXModule? {
+            val handle = getPBXModuleImpl()
+            return if (handle == 0L) null else IPBXModule(handle)
+        }
+
+        @JvmStatic
+        private external fun getPBXModuleImpl(): Long
+    }
+}
