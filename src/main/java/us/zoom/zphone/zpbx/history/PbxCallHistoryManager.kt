@@ -8,7 +8,7 @@ import us.zoom.proguard.CallLogFilterBean
 import us.zoom.proguard.CallLogFilterItem
 import us.zoom.proguard.CallerIdItem
 import us.zoom.proguard.CmmSipFeatureOptions
-import us.zoom.proguard.PbxModuleProvider
+import us.zoom.proguard.PBXModuleProvider
 import us.zoom.proguard.PhoneNumberItemBean
 import us.zoom.proguard.SipCallerIdManager
 import us.zoom.proguard.ZmLogger
@@ -49,7 +49,7 @@ class PbxCallHistoryManager private constructor() {
     private var mSessionNumber = ""
 
     private fun getBlockService(): CmmBlockService? {
-        val pbxModule = PbxModuleProvider.Companion.getInstance().getPbxModule()
+        val pbxModule = PBXModuleProvider.Companion.getInstance().getPbxModule()
         return pbxModule?.getBlockService()
     }
 
@@ -78,17 +78,17 @@ class PbxCallHistoryManager private constructor() {
     }
 
     private fun getCallLogService(): CmmCallLogService? {
-        val pbxModule = PbxModuleProvider.Companion.getInstance().getPbxModule()
+        val pbxModule = PBXModuleProvider.Companion.getInstance().getPbxModule()
         return pbxModule?.getCallLogService()
     }
 
     private fun getCallNotesController(): CmmCallNotesController? {
-        val pbxModule = PbxModuleProvider.Companion.getInstance().getPbxModule()
+        val pbxModule = PBXModuleProvider.Companion.getInstance().getPbxModule()
         return pbxModule?.getCallNotesController()
     }
 
     private fun getRecordingService(): CmmRecordingService? {
-        val pbxModule = PbxModuleProvider.Companion.getInstance().getPbxModule()
+        val pbxModule = PBXModuleProvider.Companion.getInstance().getPbxModule()
         return pbxModule?.getRecordingService()
     }
 

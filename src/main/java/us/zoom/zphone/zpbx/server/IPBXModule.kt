@@ -1,5 +1,6 @@
 package us.zoom.zphone.zpbx.server
 
+import us.zoom.zphone.zpbx.history.CmmCallLogService
 import us.zoom.zphone.zpbx.translation.CmmTranslationService
 
 /**
@@ -18,6 +19,16 @@ class IPBXModule(private val nativeHandle: Long) {
             val handle = getTranslationServiceImpl(nativeHandle)
             return if (handle == 0L) null else CmmTranslationService(handle)
         }
+
+    fun getCallLogService(): CmmCallLogService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getCallLogServiceImpl(nativeHandle)
+        return if (handle == 0L) null else CmmCallLogService(handle)
+    }
+
+    private external fun getCallLogServiceImpl(nativeHandle: Long): Long
 
     private external fun getTranslationServiceImpl(nativeHandle: Long): Long
 

@@ -54,7 +54,7 @@ import us.zoom.proguard.IPhoneHistoryPage
 import us.zoom.proguard.LogUtil
 import us.zoom.proguard.MessageContactSelectListener
 import us.zoom.proguard.PbxFeatureUtils
-import us.zoom.proguard.PbxModuleProvider
+import us.zoom.proguard.PBXModuleProvider
 import us.zoom.proguard.PbxPopupMenu
 import us.zoom.proguard.PbxPopupMenuHeaderItem
 import us.zoom.proguard.PbxPopupMenuItem
@@ -602,7 +602,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
     }
 
     private fun getCallLogService(): CmmCallLogService? {
-        return PbxModuleProvider.getInstance().getPbxModule()?.getCallLogService()
+        return PBXModuleProvider.getInstance().getPbxModule()?.getCallLogService()
     }
 
     private fun dismissContextMenu() {

@@ -1,0 +1,38 @@
+package us.zoom.zphone.zpbx.history
+
+import us.zoom.proguard.Logger2
+import us.zoom.proguard.ZpnsListener
+import us.zoom.zphone.server.ISIPBaseListenerUI
+
+/**
+ * Process-wide sink of the call-log service's events; the native handle lives in the inherited
+ * mNativeHandler. The listeners registered here are the call-history pages.
+ */
+class CmmCallLogServiceSinkUI private constructor() : ISIPBaseListenerUI() {
+
+    interface IZPBXCallLogUIListener : ZpnsListener
+
+    override fun nativeInit(): Long = nativeInitImpl()
+
+    /** Resets mNativeHandler so that a second call releases nothing. */
+    override fun nativeUninit() {
+        if (initialized()) {
+            nativeUninitImpl(mNativeHandler)
+            mNativeHandler = 0L
+            Logger2.info(TAG, "nativeUninit")
+        }
+    }
+
+    private external fun nativeInitImpl(): Long
+
+    private external fun nativeUninitImpl(handle: Long)
+
+    companion object {
+        const val TAG = "CmmCallLogServiceSinkUI"
+
+        private val INSTANCE: CmmCallLogServiceSinkUI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CmmCallLogServiceSinkUI() }
+
+        @JvmStatic
+        fun getInstance(): CmmCallLogServiceSinkUI = INSTANCE
+    }
+}
