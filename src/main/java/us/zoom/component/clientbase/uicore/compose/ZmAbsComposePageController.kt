@@ -1,14 +1,33 @@
 package us.zoom.component.clientbase.uicore.compose
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * State and actions behind a Compose page. The lifecycle methods are called by whoever owns the
- * controller; all do nothing by default.
+ * controller; all but [onClear] do nothing by default.
  */
 abstract class ZmAbsComposePageController {
 
-    abstract fun getContext(): Context
+    /** Runs the controller's work on the main thread until [onClear] cancels it. */
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /** A controller overrides this or [appContext]: each answers the other by default. */
+    open fun getContext(): Context = appContext()
+
+    open fun appContext(): Context = getContext()
+
+    /** The page, the controller and what it shows live as long as the controller: one scope. */
+    fun pageScope(): CoroutineScope = scope
+
+    fun controllerScope(): CoroutineScope = scope
+
+    fun displayScope(): CoroutineScope = scope
+
+    fun getLifecycleScope(): CoroutineScope = scope
 
     open fun onCreate() {
     }
@@ -28,7 +47,9 @@ abstract class ZmAbsComposePageController {
     open fun onStop() {
     }
 
+    /** Cancels [scope]; a controller that overrides this calls super. */
     open fun onClear() {
+        scope.cancel()
     }
 
     open fun onDestroy() {

@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** The APIs that the conference app offers the meeting's feature pages. */
+class HostSdkApi(val meetingSettingsAPI: MeetingSettingsApi?)

@@ -1,0 +1,13 @@
+package us.zoom.proguard;
+
+/**
+ * The conference app's meeting settings, as the settings pages read them. A Java interface: the
+ * pages read its getters as properties, and the app's implementation overrides them as methods.
+ */
+public interface MeetingSettingsApi {
+
+    /** 1 noise removal, 2 original sound, 4 personalized audio isolation. */
+    int getCurAudioProfileType();
+
+    boolean isPAIEnabled();
+}

@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** Where the meeting settings pages read their data. */
+interface MeetingSettingsDataSource
