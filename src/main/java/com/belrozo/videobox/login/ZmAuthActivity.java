@@ -48,7 +48,7 @@ public class ZmAuthActivity extends ZMActivity {
         if (fm.findFragmentByTag(TAG_SELECTOR) != null) {
             fm.popBackStackImmediate();
         }
-        // The method fragments are named, as the router names fragment paths.
+        // The passkey and code fragments are named (not in the build yet); the password one is referenced.
         Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), fragmentClassName(authType));
         fragment.setArguments(arguments());
         FragmentTransaction transaction =
@@ -66,7 +66,7 @@ public class ZmAuthActivity extends ZMActivity {
             case GENERAL_CODE_LOGIN:
                 return "com.belrozo.videobox.login.ZmAuthMagicCodeLoginFragment";
             default:
-                return "com.belrozo.videobox.login.ZmAuthPasswordLoginFragment";
+                return ZmAuthPasswordLoginFragment.class.getName();
         }
     }
 

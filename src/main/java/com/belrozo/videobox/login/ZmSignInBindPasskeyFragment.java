@@ -487,7 +487,7 @@ public class ZmSignInBindPasskeyFragment extends ZMFragment implements View.OnCl
         }
         
         String displayText = parsedMessage.toString();
-        ZMPrismToast builder = ZMPrismToast.make(context, displayText, 0);
+        ZMPrismToast builder = ZMPrismToast.create(context, displayText, 0);
 
         // The action is added only when both the URL and the label are non-empty.
         if (!StringUtils.isEmptyOrNull(linkUrl) && !StringUtils.isEmptyOrNull(linkText)) {
