@@ -39,6 +39,8 @@ public class PasswordSignInTest {
         PreferenceUtil.saveBooleanValue("first_login", false);
         AppStarter app = signIn("5551234567", "demo123");
         assertEquals(MmChatInIMActivity.class, app.current().getClass());
+        // Started again while signed in, the app opens on the home page.
+        assertEquals(MmChatInIMActivity.class, new AppStarter().launch().getClass());
     }
 
     @Test
