@@ -232,4 +232,15 @@ public class ZmMainService implements IMainService, IZmSignService {
     public void removeOnEnrollPasskeyDoneListener(OnEnrollPasskeyDoneListener listener) {
         mEnrollListeners.remove(listener);
     }
+
+    /** No app token is kept on this side yet: the engine's sign-in hands none over. */
+    @Override
+    public String requestGetTokenList(String appName) {
+        return null;
+    }
+
+    @Override
+    public String getTabTokenList(String appName, String tokenKey) {
+        return null;
+    }
 }
