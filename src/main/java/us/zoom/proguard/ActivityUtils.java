@@ -38,4 +38,18 @@ public final class ActivityUtils {
         }
         return ActivityLauncher2.startActivity(context, intent);
     }
+
+    /** The display metrics of the context's resources, or null without a context. */
+    @androidx.annotation.Nullable
+    public static android.util.DisplayMetrics getDisplayMetrics(@androidx.annotation.Nullable Context context) {
+        return context == null ? null : context.getResources().getDisplayMetrics();
+    }
+
+    public static int getScreenWidth(@androidx.annotation.NonNull Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(@androidx.annotation.NonNull Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -62,7 +62,8 @@ abstract class AbsFloatingWindow @JvmOverloads constructor(
      * Reading the lifecycle creates the registry on demand. After release, the next read starts a
      * fresh registry at INITIALIZED.
      */
-    override fun getLifecycle(): Lifecycle = getLifecycleRegistry()
+    override val lifecycle: Lifecycle
+        get() = getLifecycleRegistry()
 
     private fun getCurrentDisplaySize(): Size? {
         return ActivityUtils.getDisplayMetrics(context)?.let {
@@ -329,7 +330,7 @@ abstract class AbsFloatingWindow @JvmOverloads constructor(
         }
         // This only applies if a registry already exists. Otherwise one is created on demand,
         // already at INITIALIZED.
-        lifecycleRegistry?.setCurrentState(Lifecycle.State.INITIALIZED)
+        lifecycleRegistry?.currentState = Lifecycle.State.INITIALIZED
         // Records the baseline size that adjustWindowParams compares against.
         lastDisplaySize = getCurrentDisplaySize()
     }
