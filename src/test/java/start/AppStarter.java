@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class AppStarter {
     private Activity activity;
+    private final Deque<Activity> back = new ArrayDeque<>();  // the activities below the current one
     private BooleanSupplier busy = () -> false;
 
     /** What tells that the app still has background work (requests) whose answers it waits for. */
@@ -74,8 +77,12 @@ public final class AppStarter {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next == null || next.getComponent() == null) {
+                while (activity.isFinishing() && !back.isEmpty()) {  // a finished screen shows the one below again
+                    activity = back.pop();
+                }
                 return;
             }
+            back.push(activity);
             activity = build(next.getComponent().getClassName(), next);
         }
     }

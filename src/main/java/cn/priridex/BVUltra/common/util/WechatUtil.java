@@ -12,6 +12,12 @@ public class WechatUtil {
         return INSTANCE;
     }
 
+    /** An app that takes shared text (the chat app the invitation goes to) is installed. */
+    public static boolean isWeixinAvilible(android.content.Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        return !context.getPackageManager().queryIntentActivities(send, 0).isEmpty();
+    }
+
     public void shareText(String text, String url) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text + "\n" + url);
         PririDexApplication.mAppContext.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -1,6 +1,7 @@
 package cn.priridex.BVUltra.module.home.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,11 +21,11 @@ import java.util.Locale;
 
 import cn.priridex.BVUltra.R;
 import cn.priridex.BVUltra.common.util.TimeZoneUtil;
-import cn.priridex.BVUltra.common.view.dialog.DialogUtil;
 import cn.priridex.BVUltra.common.view.dialog.NumberPickerUtil;
 import cn.priridex.BVUltra.common.view.dialog.NumberPickerView;
 import cn.priridex.BVUltra.common.view.ruler.Block;
 import cn.priridex.BVUltra.model.AvailableRoomsBean;
+import cn.priridex.BVUltra.module.appointment.activity.AppointmentSuccessActivity;
 import cn.priridex.BVUltra.module.appointment.presenter.AppointmentPresenter;
 import cn.priridex.BVUltra.module.appointment.presenter.AppointmentView;
 import cn.priridex.BVUltra.module.common.BaseFragment;
@@ -298,10 +299,18 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
     public void scrollRulerTo(int index) {
     }
 
+    /** The booked meeting's success page: its invitation to share and the rooms to invite. */
     @Override
     public void showAppointSuccessExclusive(String meetingName, String meetingNumber, String startTime, String duration,
                                             String confNumParties, String virConfId, String parties) {
-        DialogUtil.showInfoDialog(getActivity(), getString(R.string.appointment_success_title),
-                meetingName + "\n" + meetingNumber + "\n" + DateUtil.getFormatDate(DateUtil.convert2LocalTime(startTime, ""), "yyyy-MM-dd HH:mm"));
+        startActivity(new Intent(getActivity(), AppointmentSuccessActivity.class)
+                .putExtra("conf_name", meetingName)
+                .putExtra("meetingId", meetingNumber)
+                .putExtra("startTime", DateUtil.convert2LocalTime(startTime, ""))
+                .putExtra("durations", duration)
+                .putExtra("confNumParties", confNumParties)
+                .putExtra("virConfId", virConfId)
+                .putExtra("cycleMeeting", "")
+                .putExtra("cycle_meeting_end_time", ""));
     }
 }

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import cn.priridex.BVUltra.App1TestRunner;
 import cn.priridex.BVUltra.R;
+import cn.priridex.BVUltra.module.appointment.activity.AppointmentSuccessActivity;
 import meeting.confcloud.cn.bizaudiosdk.activity.CustomMeetingActivity;
 import us.zoom.sdk.ZoomSDK;
 import start.AppStarter;
@@ -43,6 +44,7 @@ public class HomeActivityTest {
 
     @After
     public void stop() {
+        ZoomSDK.getInstance().getMeetingService().leaveCurrentMeeting(true);  // the SDK stand-in outlives a test
         backend.stop();
     }
 
@@ -53,15 +55,17 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aBookedMeetingIsListedOnTheMeetingsTab() throws Exception {
-        app.act("click:Schedule,type:appointment_topic=Weekly review,click:Book meeting,back,click:Meetings");
-        assertTrue(app.texts().stream().anyMatch(text -> text.contains("Weekly review")));
+    public void bookingAMeetingShowsItsSuccessPage() throws Exception {
+        app.act("click:Schedule,type:appointment_topic=Weekly review,click:Book meeting");
+        assertEquals(AppointmentSuccessActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("Weekly review"));
     }
 
     @Test
     public void startingABookedMeetingOpensTheMeetingScreen() throws Exception {
         app.act("click:Schedule,type:appointment_topic=Weekly review,click:Book meeting,back,click:Meetings");
         waitFor(() -> ZoomSDK.getInstance().isInitialized());  // the SDK's start is answered off the main thread
+        assertTrue(app.texts().stream().anyMatch(text -> text.contains("Weekly review")));  // listed
         ListView meetings = app.current().findViewById(R.id.personal_meeting_list);
         meetings.performItemClick(meetings.getAdapter().getView(0, null, meetings), 0, 0);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);  // so is the meeting check
