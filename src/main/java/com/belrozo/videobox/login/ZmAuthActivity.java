@@ -48,7 +48,7 @@ public class ZmAuthActivity extends ZMActivity {
         if (fm.findFragmentByTag(TAG_SELECTOR) != null) {
             fm.popBackStackImmediate();
         }
-        // The method fragments are named, as the router names fragment paths.
+        // The passkey and code fragments are named (not in the build yet); the password one is referenced.
         Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), fragmentClassName(authType));
         fragment.setArguments(arguments());
         FragmentTransaction transaction =
@@ -66,7 +66,7 @@ public class ZmAuthActivity extends ZMActivity {
             case GENERAL_CODE_LOGIN:
                 return "com.belrozo.videobox.login.ZmAuthMagicCodeLoginFragment";
             default:
-                return "com.belrozo.videobox.login.ZmAuthPasswordLoginFragment";
+                return ZmAuthPasswordLoginFragment.class.getName();
         }
     }
 
@@ -109,5 +109,11 @@ public class ZmAuthActivity extends ZMActivity {
         args.putInt("login_sns_type", getIntent().getIntExtra("login_sns_type", 102));
         args.putInt("support_login_type", getIntent().getIntExtra("support_login_type", 0));
         return args;
+    }
+
+    /** A sign-in screen closes once the user has signed in. */
+    @Override
+    public boolean shouldFinishWhenLoginLoginOut() {
+        return true;
     }
 }
