@@ -28,4 +28,9 @@ public final class AppContextHolder {
     public static Context getGlobalContext() {
         return getAppContext();
     }
+
+    /** [dp] density-independent pixels in pixels on this screen. */
+    public static int dpi(int dp) {
+        return Math.round(dp * getAppContext().getResources().getDisplayMetrics().density);
+    }
 }

@@ -16,25 +16,22 @@ open class ScreenConfigViewModel(
     val orientation: Int
         get() = getApplication<Application>().resources.configuration.orientation
 
-    val isLandscape: Boolean
-        get() = orientation == Configuration.ORIENTATION_LANDSCAPE
+    fun isLandscape(): Boolean = orientation == Configuration.ORIENTATION_LANDSCAPE
 
-    val isPortrait: Boolean
-        get() = orientation == Configuration.ORIENTATION_PORTRAIT
+    fun isPortrait(): Boolean = orientation == Configuration.ORIENTATION_PORTRAIT
 
-    val isTablet: Boolean
-        get() {
-            // Smallest width does not change with rotation, so a tablet stays a tablet in both
-            // orientations. An undefined width counts as not a tablet.
-            val smallestScreenWidthDp = getApplication<Application>()
-                .resources
-                .configuration
-                .smallestScreenWidthDp
+    fun isTablet(): Boolean {
+        // Smallest width does not change with rotation, so a tablet stays a tablet in both
+        // orientations. An undefined width counts as not a tablet.
+        val smallestScreenWidthDp = getApplication<Application>()
+            .resources
+            .configuration
+            .smallestScreenWidthDp
 
-            if (smallestScreenWidthDp == Configuration.SMALLEST_SCREEN_WIDTH_DP_UNDEFINED) {
-                return false
-            }
-
-            return smallestScreenWidthDp >= 600
+        if (smallestScreenWidthDp == Configuration.SMALLEST_SCREEN_WIDTH_DP_UNDEFINED) {
+            return false
         }
+
+        return smallestScreenWidthDp >= 600
+    }
 }
