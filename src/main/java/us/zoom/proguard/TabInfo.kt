@@ -12,4 +12,13 @@ class TabInfo(
 ) {
     /** The tab's definition, read by the page registry through its key. */
     val config: ZmTab get() = tab
+
+    /** The tab as the tab bar shows it: its tag, title and badge. */
+    val item: ZmTab get() = tab
+
+    /** Pinned tabs stand at the front of the tab bar. */
+    var isPinned: Boolean = false
+
+    /** The tab bar selects the first such tab when it sets its tabs. */
+    val shouldSelect: Boolean get() = isSelected
 }
