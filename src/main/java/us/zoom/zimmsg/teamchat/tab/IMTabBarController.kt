@@ -299,7 +299,7 @@ class IMTabBarController(
         }
     }
 
-    private fun onGotoTab(localTabBar: ZMPrismChipTabLayout, wi: Event) {
+    private fun onGotoTab(localTabBar: ZMPrismChipTabLayout, wi: Event<*>) {
         val tab = wi.getContentIfNotHandled() as String?
         if (tab != null) {
             localTabBar.selectChipByTag(tab)
