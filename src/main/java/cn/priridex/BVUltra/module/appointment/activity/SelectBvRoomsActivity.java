@@ -47,6 +47,9 @@ public class SelectBvRoomsActivity extends BaseActivity implements SelectWebinar
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectBvRoomsAdapter(this, PririDexConstants.datas);
         list.setAdapter(adapter);
+        if (rooms == null) {  // opened without the rooms: they are asked for
+            presenter.getBVRoomsByConNo(meetingId, DateUtil.getTimeStamp());
+        }
     }
 
     private void invite() {
