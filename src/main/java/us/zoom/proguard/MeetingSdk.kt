@@ -1,5 +1,6 @@
 package us.zoom.proguard
 
+import us.zoom.component.sdk.meetingsdk.sink.ltt.ZmLTTTextSink
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 
 /** The meeting SDK as its users see it: its service, controller and provider. */
@@ -19,5 +20,8 @@ interface MeetingSdk {
 
         /** Conference and user status, as the meeting UI sink hears it from the engine. */
         fun statusEvents(): ObservableSink<ConfStatusListener> = ZmMeetingUISink
+
+        /** Caption and speaking-language events, as the LTT text sink hears them from the engine. */
+        fun captionEvents(): ObservableSink<CaptionEventListener> = ZmLTTTextSink
     }
 }

@@ -47,11 +47,11 @@ class ZmJoinWaitingPromptBizHandler(
     private var lastUser: ParticipantInfo? = null
 
     override fun addObserver() {
-        sdk.callbacks().confStatus().observe(this)
+        sdk.confEvents().statusEvents().observe(this)
     }
 
     override fun removeObserver() {
-        sdk.callbacks().confStatus().unobserve(this)
+        sdk.confEvents().statusEvents().unobserve(this)
     }
 
     override fun onBatchUserStatusChanged(

@@ -50,7 +50,7 @@ class ZmVideoBizHandler(
     }
 
     override fun addObserver() {
-        sdk.callbacks().confStatus().observe(this)
+        sdk.confEvents().statusEvents().observe(this)
         sysPermAgent.addListener(this)
         // If no camera exists at registration, no capture callbacks are added, and removeObserver
         // likewise skips removal.
@@ -58,7 +58,7 @@ class ZmVideoBizHandler(
     }
 
     override fun removeObserver() {
-        sdk.callbacks().confStatus().unobserve(this)
+        sdk.confEvents().statusEvents().unobserve(this)
         sysPermAgent.removeListener(this)
         VideoCapturer.getInstance().getCamera()?.removeCameraCaptureCallback(this)
     }

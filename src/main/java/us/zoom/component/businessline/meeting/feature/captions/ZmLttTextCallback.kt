@@ -74,8 +74,8 @@ internal class ZmLttTextCallback(
     
     fun startListening() {
         Logger2.i(TAG, "startListening: ")
-        sdk.listeners().confEventSource().observe(this)
-        sdk.listeners().lttEventSource().observe(this)
+        sdk.confEvents().statusEvents().observe(this)
+        sdk.confEvents().captionEvents().observe(this)
 
         // Batches list updates. For example, ten messages arriving within 200 ms cause one
         // onMessageListChanged call carrying the full snapshot, not ten calls.
@@ -95,8 +95,8 @@ internal class ZmLttTextCallback(
         Logger2.i(TAG, "stopListening: ")
         // Observers are removed before the state is reset, so no incoming message can refill the
         // cache after it is cleared.
-        sdk.listeners().lttEventSource().unobserve(this)
-        sdk.listeners().confEventSource().unobserve(this)
+        sdk.confEvents().captionEvents().unobserve(this)
+        sdk.confEvents().statusEvents().unobserve(this)
         resetState()
     }
 

@@ -142,8 +142,8 @@ class ZmHostToolsCaptionsPageController(
         // Refreshes before observing so state changed while stopped is shown. Later changes arrive
         // through the listeners.
         refreshItems()
-        sdk.events().confStatus().observe(confStatusListener)
-        sdk.events().captions().observe(captionListener)
+        sdk.confEvents().statusEvents().observe(confStatusListener)
+        sdk.confEvents().captionEvents().observe(captionListener)
     }
 
     override fun onResume() {
@@ -155,8 +155,8 @@ class ZmHostToolsCaptionsPageController(
         super.onStop()
         // Unregisters what onStart registered, so repeated start/stop cycles don't add duplicate
         // observers.
-        sdk.events().confStatus().unobserve(confStatusListener)
-        sdk.events().captions().unobserve(captionListener)
+        sdk.confEvents().statusEvents().unobserve(confStatusListener)
+        sdk.confEvents().captionEvents().unobserve(captionListener)
     }
 
     override fun getContext(): Context = appCtx

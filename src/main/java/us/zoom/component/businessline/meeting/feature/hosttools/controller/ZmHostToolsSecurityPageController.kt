@@ -177,14 +177,14 @@ class ZmHostToolsSecurityPageController(
         super.onStart()
         // Building before observing gives the page its items even if no event ever arrives.
         refreshItems()
-        sdk.events().confStatusEvents().observe(meetingListener)
+        sdk.confEvents().statusEvents().observe(meetingListener)
     }
 
     override fun onStop() {
         super.onStop()
         // Unregistering here stops rebuilds while the page is stopped. onStart registers the
         // listener again.
-        sdk.events().confStatusEvents().unobserve(meetingListener)
+        sdk.confEvents().statusEvents().unobserve(meetingListener)
     }
 
     fun goBack() {

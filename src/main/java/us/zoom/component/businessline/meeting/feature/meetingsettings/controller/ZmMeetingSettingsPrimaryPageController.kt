@@ -59,16 +59,16 @@ class ZmMeetingSettingsPrimaryPageController(
         // content when collectors first see it after attach. Before that it is the empty initial
         // list.
         itemsState.value = buildItems()
-        sdk.getConfEvents().confStatusObservable().observe(confStatusListener)
-        sdk.getConfEvents().statusObservable().observe(statusListener)
+        sdk.confEvents().statusEvents().observe(confStatusListener)
+        sdk.confEvents().captionEvents().observe(statusListener)
     }
 
     protected override fun onDetach() {
         super.onDetach()
         // Unobserve must receive the same listener instances passed to observe in onAttach, which
         // is why both listeners are held in fields.
-        sdk.getConfEvents().confStatusObservable().unobserve(confStatusListener)
-        sdk.getConfEvents().statusObservable().unobserve(statusListener)
+        sdk.confEvents().statusEvents().unobserve(confStatusListener)
+        sdk.confEvents().captionEvents().unobserve(statusListener)
     }
 
     /**

@@ -236,8 +236,8 @@ class ZmToolbarPageController(
         // Listeners are registered before the layout lists are set. If one of them triggers
         // replaceItem first, that rebuild sees empty tag lists and produces a state holding only
         // the more item. refreshAllItems below then overwrites it.
-        sdk.observers.captionStatus.observe(ccStatusListener)
-        sdk.observers.confStatus.observe(conferenceListener)
+        sdk.confEvents().captionEvents().observe(ccStatusListener)
+        sdk.confEvents().statusEvents().observe(conferenceListener)
         sdk.observers.qaStatus.observe(qaListener)
         sdk.observers.boStatus.observe(boListener)
 
@@ -269,8 +269,8 @@ class ZmToolbarPageController(
         // Each unobserve takes the same listener instance that onCreate passed to observe. The
         // collectors launched on pageScope are not removed here; they end when that scope is
         // cancelled.
-        sdk.observers.captionStatus.unobserve(ccStatusListener)
-        sdk.observers.confStatus.unobserve(conferenceListener)
+        sdk.confEvents().captionEvents().unobserve(ccStatusListener)
+        sdk.confEvents().statusEvents().unobserve(conferenceListener)
         sdk.observers.qaStatus.unobserve(qaListener)
         sdk.observers.boStatus.unobserve(boListener)
 

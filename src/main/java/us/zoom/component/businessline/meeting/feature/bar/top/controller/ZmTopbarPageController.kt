@@ -551,7 +551,7 @@ class ZmTopbarPageController(
 
         // The listener is registered before the tag lists exist. On a first start, replaceItem
         // calls that arrive this early change nothing.
-        sdk.getConfApi().getConfStatusSource().observe(confListener)
+        sdk.confEvents().statusEvents().observe(confListener)
 
         listenToCustomEvents()
 
@@ -565,7 +565,7 @@ class ZmTopbarPageController(
     override fun onStop() {
         super.onStop()
 
-        sdk.getConfApi().getConfStatusSource().unobserve(confListener)
+        sdk.confEvents().statusEvents().unobserve(confListener)
 
         // Cancelling here stops a queued rebuild from running after the controller has stopped
         // observing the conference.

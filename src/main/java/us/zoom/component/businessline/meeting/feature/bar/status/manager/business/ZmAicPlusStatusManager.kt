@@ -29,7 +29,7 @@ import us.zoom.proguard.ViewModelLocator
 import us.zoom.uicommon.fragment.ZMDialogFragment
 
 /**
- * Adds no status items (getStatusItems is always empty); it wires the AIC+ conference listener and
+ * Adds no status items (createStatusItems is always empty); it wires the AIC+ conference listener and
  * disclaimer collectors to the meeting lifecycle.
  */
 class ZmAicPlusStatusManager(val sdk: MeetingSdk, val appCtx: Context) :
@@ -69,7 +69,7 @@ class ZmAicPlusStatusManager(val sdk: MeetingSdk, val appCtx: Context) :
     /**
      * Always empty: this manager shows dialogs and sheets rather than bar items.
      */
-    override fun getStatusItems(): Map<String, StatusItem> {
+    override fun createStatusItems(): Map<String, StatusItem> {
         return emptyMap()
     }
 
@@ -79,7 +79,7 @@ class ZmAicPlusStatusManager(val sdk: MeetingSdk, val appCtx: Context) :
      */
     override fun onInitialize() {
         Logger2.info(TAG, "[onInitialize()] initializing aicplus status manager")
-        sdk.confStatus.statusListeners.observe(confStatusListener)
+        sdk.confEvents().statusEvents().observe(confStatusListener)
         initAicPlusViewModels()
         // Startup pass for features already enabled; later changes arrive through the collectors
         // set up in initAicPlusViewModels.
@@ -106,9 +106,9 @@ class ZmAicPlusStatusManager(val sdk: MeetingSdk, val appCtx: Context) :
      * Unregisters the same listener instance registered in onInitialize. The collectors are not
      * stopped here; they end with the activity's lifecycleScope.
      */
-    override fun onRelease() {
+    override fun onCleanup() {
         Logger2.info(TAG, "[onInitialize()] cleaning aicplus status manager")
-        sdk.confStatus.statusListeners.unobserve(confStatusListener)
+        sdk.confEvents().statusEvents().unobserve(confStatusListener)
     }
 
     private fun initAicPlusViewModels() {

@@ -44,11 +44,11 @@ class ZmLttLidStatusManager(
     override fun onInitialize() {
         Logger2.debug(TAG, "onInitialize: ")
         // Paired with unobserve in onCleanup; the listener stays registered until then.
-        sdk.confService().captionEvents().observe(this)
+        sdk.confEvents().captionEvents().observe(this)
     }
 
     override fun onCleanup() {
-        sdk.confService().captionEvents().unobserve(this)
+        sdk.confEvents().captionEvents().unobserve(this)
     }
 
     override fun createStatusItems(): Map<String, StatusItem> {
