@@ -47,7 +47,7 @@ class ZmStripeVideoCtrl(
      * value before any order or list event arrives.
      */
     fun start() {
-        buildItems(sdk.conf().instInfo().getCurrent())
+        buildItems(sdk.service().getCurrentConfInstInfo())
         listenToCustomEvents()
         sdk.events().videoOrder().observe(orderListener)
     }
@@ -135,7 +135,7 @@ class ZmStripeVideoCtrl(
         // this subscription.
         eventBus.subscribe(logicScope, { event ->
             when (event) {
-                is MeetingEvent.VideoListChanged -> buildItems(sdk.conf().instInfo().getCurrent())
+                is MeetingEvent.VideoListChanged -> buildItems(sdk.service().getCurrentConfInstInfo())
                 else -> {}
             }
         })

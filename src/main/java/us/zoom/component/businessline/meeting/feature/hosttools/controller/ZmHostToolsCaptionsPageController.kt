@@ -103,7 +103,7 @@ class ZmHostToolsCaptionsPageController(
         if (!CaptionSettings.isLanguageLockSupported()) return null
         val hasSpeakingLang = CaptionSettings.isSpeakingLanguageEnabled()
 
-        val meetingInfo = sdk.conf().instInfo().getCurrent()
+        val meetingInfo = sdk.service().getCurrentConfInstInfo()
         val isLocked = CaptionPermission.isCaptionLanguageLocked(meetingInfo)
 
         // Wording depends on whether a speaking language is enabled, read at build time. A later
@@ -123,13 +123,13 @@ class ZmHostToolsCaptionsPageController(
     }
 
     private fun onToggleAllowCaptions(currentValue: Boolean) {
-        val meetingInfo = sdk.conf().instInfo().getCurrent()
+        val meetingInfo = sdk.service().getCurrentConfInstInfo()
         // The toggle value is stored unchanged as the new allowed state.
         CaptionPermission.setAllowCaptions(meetingInfo, currentValue)
     }
 
     private fun onToggleLockCaptionLanguage(currentValue: Boolean) {
-        val meetingInfo = sdk.conf().instInfo().getCurrent()
+        val meetingInfo = sdk.service().getCurrentConfInstInfo()
         // The stored lock state is the opposite of the toggle value passed in.
         val locked = !currentValue
         CaptionPermission.setCaptionLanguageLocked(meetingInfo, locked)

@@ -57,7 +57,7 @@ class ZmMeetingSettingsSharingPageController(
         val annotationCtrl: AnnotationController =
             sdk.confContext().annotation().annotationController()
         val confInstInfo: ConfInstInfo? =
-            sdk.confContext().confService().currentConfInstInfo()
+            sdk.service().getCurrentConfInstInfo()
         // When isAnnotationDisableAllowed is false the item is shown but disabled, still
         // reflecting the current disable status.
         val isManual: Boolean = sdk.confContext()
@@ -85,7 +85,7 @@ class ZmMeetingSettingsSharingPageController(
 
         val enableShowAnnotatorName: Boolean = sdk.confContext()
             .annotation().annotationController().isAnnotatorNameShown(
-                sdk.confContext().confService().currentConfInstInfo()
+                sdk.service().getCurrentConfInstInfo()
             )
 
         // Checked means names are hidden, so it is the inverse of isAnnotatorNameShown.
@@ -117,7 +117,7 @@ class ZmMeetingSettingsSharingPageController(
     private fun onToggleHideAnnotatorNames(currentDisableValue: Boolean) {
         val result = sdk.confContext().annotation().annotationController()
             .setAnnotatorNameHidden(
-                sdk.confContext().confService().currentConfInstInfo(),
+                sdk.service().getCurrentConfInstInfo(),
                 currentDisableValue
             )
         Logger2.log(
@@ -198,7 +198,7 @@ class ZmMeetingSettingsSharingPageController(
         // !currentDisableValue去切换新值
         val result = sdk.confContext().annotation().annotationController()
             .setAnnotationDisabled(
-                sdk.confContext().confService().currentConfInstInfo(),
+                sdk.service().getCurrentConfInstInfo(),
                 !currentDisableValue
             )
         Logger2.log(
