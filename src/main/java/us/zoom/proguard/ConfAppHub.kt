@@ -5,9 +5,14 @@ class ConfAppHub {
 
     /** The conference app's APIs, or null until it registers them. */
     @Volatile
-    var hostSdkApi: HostSdkApi? = null
+    private var hostSdkApi: HostSdkApi? = null
 
-    fun hostSdkApi(): HostSdkApi? = hostSdkApi
+    fun getHostSdkApi(): HostSdkApi? = hostSdkApi
+
+    /** Called by the conference app when it registers (or, with null, drops) its APIs. */
+    fun setHostSdkApi(api: HostSdkApi?) {
+        hostSdkApi = api
+    }
 
     companion object {
         val instance = ConfAppHub()

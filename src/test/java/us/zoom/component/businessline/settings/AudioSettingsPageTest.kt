@@ -39,15 +39,15 @@ class AudioSettingsPageTest {
 
     @After
     fun tearDown() {
-        ConfAppHub.instance.hostSdkApi = null
+        ConfAppHub.instance.setHostSdkApi(null)
     }
 
     @Test
     fun theAudioPageChecksTheProfileTheConferenceAppReports() {
-        ConfAppHub.instance.hostSdkApi = HostSdkApi(object : MeetingSettingsApi {
+        ConfAppHub.instance.setHostSdkApi(HostSdkApi(object : MeetingSettingsApi {
             override fun getCurAudioProfileType() = 4
             override fun isPAIEnabled() = true
-        })
+        }))
         val page = page()
         page.onStart()
 

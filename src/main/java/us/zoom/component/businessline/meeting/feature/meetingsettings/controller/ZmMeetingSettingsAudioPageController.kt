@@ -43,7 +43,7 @@ class ZmMeetingSettingsAudioPageController(
         // Falls back to 1 when the host SDK API or its settings API is null, so noise removal then
         // shows as checked.
         return ConfAppHub.instance
-            .hostSdkApi()?.meetingSettingsAPI?.curAudioProfileType
+            .getHostSdkApi()?.meetingSettingsAPI?.curAudioProfileType
             ?: 1
     }
     private fun isAudioIsolationHidden(): Boolean = false
@@ -112,7 +112,7 @@ class ZmMeetingSettingsAudioPageController(
             subTitleId = R.string.zm_option_desc_audio_iso_804107,
             onClick = ::onSelectPersonalizedAudioIsolation,
             enabled = ConfAppHub.instance
-                .hostSdkApi()?.meetingSettingsAPI?.isPAIEnabled ?: false,
+                .getHostSdkApi()?.meetingSettingsAPI?.isPAIEnabled ?: false,
             checked = currentMode == 4
         )
     }

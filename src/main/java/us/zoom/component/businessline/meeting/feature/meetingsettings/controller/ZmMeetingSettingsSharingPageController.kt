@@ -208,7 +208,7 @@ class ZmMeetingSettingsSharingPageController(
         // Notifies the host settings API only when currentDisableValue was true and a share has
         // annotation active; nothing happens if the host SDK API is null.
         if (currentDisableValue && ScreenShareStatusManager.instance.di.shareStatus().isAnnotationActive) {
-            ConfAppHub.instance.hostSdkApi()?.meetingSettingsAPI?.notifyAnnotationState()
+            ConfAppHub.instance.getHostSdkApi()?.meetingSettingsAPI?.notifyAnnotationState()
         }
         // Rebuilt from the controller's state rather than from result, so the checkbox shows
         // whatever setAnnotationDisabled actually left in place.

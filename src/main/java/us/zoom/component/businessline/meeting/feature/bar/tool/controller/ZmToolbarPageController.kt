@@ -1710,7 +1710,7 @@ class ZmToolbarPageController(
             return null
         }
         val floatReactionDisplayed =
-            ConfAppHub.confApp?.getCommonAPI()?.isFloatReactionDisplayed() ?: false
+            ConfAppHub.instance.getHostSdkApi()?.commonAPI?.isFloatReactionDisplayed() ?: false
         return ToolbarItem(
             tag = floatReactionTag,
             iconRes = R.drawable.icon_toolbar_float_reaction,
@@ -2018,7 +2018,7 @@ class ZmToolbarPageController(
         // A missing conference app counts as zero participants: badgeCount is 0 and the label is
         // null. The count is passed twice to getQuantityString, once to pick the plural form and
         // once as its format argument, so 5 gives the plural form with 5 in it.
-        val participantCount = ConfAppHub.confApp?.getCommonAPI()?.getParticipantCount() ?: 0
+        val participantCount = ConfAppHub.instance.getHostSdkApi()?.commonAPI?.getParticipantCount() ?: 0
         val description = if (participantCount > 0) {
             appContext().resources.getQuantityString(
                 R.plurals.zm_lbl_participant_184616,
@@ -2046,7 +2046,7 @@ class ZmToolbarPageController(
         // The poll status is read as a pair: first means a result exists, second means it is a
         // quiz. A null status counts as neither, and the name then depends on whether the default
         // conference's polling is a quiz.
-        val pollStatus = ConfAppHub.confApp?.getCommonAPI()?.getPollStatus()
+        val pollStatus = ConfAppHub.instance.getHostSdkApi()?.commonAPI?.getPollStatus()
         val hasResult = pollStatus?.first ?: false
         val isQuiz = pollStatus?.second ?: false
         val nameRes = if (hasResult) {
@@ -2250,7 +2250,7 @@ class ZmToolbarPageController(
         // A missing conference app counts as action 0, which matches no flag and gives no item.
         // Flags are tested in the order 0x20, 0x80, 0x10: 0x30 shows transfer-to-room and 0x90
         // shows connect-as-companion. Other bits are ignored.
-        val companionMeetingAction = ConfAppHub.confApp?.getCommonAPI()?.getCompanionMeetingAction() ?: 0
+        val companionMeetingAction = ConfAppHub.instance.getHostSdkApi()?.commonAPI?.getCompanionMeetingAction() ?: 0
         val iconRes: Int?
         val nameRes: Int?
         // The action is a bit set; the first matching flag wins.

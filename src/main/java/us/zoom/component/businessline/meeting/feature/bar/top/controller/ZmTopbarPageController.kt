@@ -267,7 +267,7 @@ class ZmTopbarPageController(
             return null
         }
 
-        val api = ConfAppHub.getHostSdkApi()
+        val api = ConfAppHub.instance.getHostSdkApi()
         val commonAPI = api?.commonAPI
         // Elvis binds tighter than &&, so this reads api != null && (isZRPaired ?: false). A
         // missing API or commonAPI counts as not paired.
@@ -300,7 +300,7 @@ class ZmTopbarPageController(
             return null
         }
 
-        val api = ConfAppHub.getHostSdkApi()
+        val api = ConfAppHub.instance.getHostSdkApi()
         val commonAPI = api?.commonAPI
         // Yields -1 when either the API or commonAPI is missing, and that falls to the else
         // branches below.
@@ -383,7 +383,7 @@ class ZmTopbarPageController(
      * rebuildTopbarItems.
      */
     private fun getMeetingTitle(): String {
-        val meetingTitle = ConfAppHub.getHostSdkApi()?.commonAPI?.getMeetingTopbarTitle()
+        val meetingTitle = ConfAppHub.instance.getHostSdkApi()?.commonAPI?.getMeetingTopbarTitle()
         if (meetingTitle != null) {
             return meetingTitle
         }
