@@ -139,4 +139,7 @@ object ZmMeetingSDKMgr : MeetingSdk {
     override fun provider(): MeetingSdkProvider {
         return sdkCore.provider()
     }
+
+    /** The meeting SDK that the feature pages are handed: this manager itself. */
+    fun getMeetingSdk(): MeetingSdk = this
 }

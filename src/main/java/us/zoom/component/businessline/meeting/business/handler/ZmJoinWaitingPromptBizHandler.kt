@@ -190,7 +190,7 @@ class ZmJoinWaitingPromptBizHandler(
 
     private fun admitUser(confInstInfo: ConfInstInfo, userInfo: ParticipantInfo) {
         Logger2.log(TAG, "admitUser called")
-        ZmMeetingSDKMgr.getInstance().confApi().userApi().handleUserCmd(
+        ZmMeetingSDKMgr.getMeetingSdk().confApi().userApi().handleUserCmd(
             confInstInfo,
             USER_CMD_ADMIT_TO_MEETING,
             userInfo.userID

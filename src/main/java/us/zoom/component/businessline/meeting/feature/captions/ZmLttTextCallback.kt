@@ -153,7 +153,7 @@ internal class ZmLttTextCallback(
     }
 
     private fun getParticipantInfo(confInstType: ConfInstInfo, ccMessage: CCMessage): ParticipantInfo {
-        return ZmMeetingSDKMgr.meetingSdk().userModule().getUser(confInstType, ccMessage.speakerId, 0)
+        return ZmMeetingSDKMgr.getMeetingSdk().userModule().getUser(confInstType, ccMessage.speakerId, 0)
     }
 
     private fun getHostDisplayName(): String {
@@ -173,7 +173,7 @@ internal class ZmLttTextCallback(
      */
     private fun getZrMsgScreenName(confInstType: ConfInstInfo, msgId: String): String? {
         return try {
-            ZmMeetingSDKMgr.meetingSdk().roomSystem().screenNameProvider().getZrMsgScreenName(confInstType, msgId)
+            ZmMeetingSDKMgr.getMeetingSdk().roomSystem().screenNameProvider().getZrMsgScreenName(confInstType, msgId)
         } catch (e: Exception) {
             Logger2.e(TAG, "getZRMsgScreenName: error getting ZR message screen name for msgId=$msgId", e)
             null
@@ -182,7 +182,7 @@ internal class ZmLttTextCallback(
 
     private fun getUserScreenName(userInfo: ParticipantInfo): String {
         return try {
-            ZmMeetingSDKMgr.meetingSdk().userModule().userHelper().getScreenName(userInfo)
+            ZmMeetingSDKMgr.getMeetingSdk().userModule().userHelper().getScreenName(userInfo)
         } catch (e: Exception) {
             Logger2.e(TAG, "getUserScreenName: error getting user screen name", e)
             "Unknown Speaker"
@@ -193,13 +193,13 @@ internal class ZmLttTextCallback(
         val avatarParams = AvatarView.AvatarParams(0, true)
             .setName(speakerName, speakerName)
 
-        if (ZmMeetingSDKMgr.meetingSdk().confModule().confStatus().canShowAvatar(confInstType)) {
-            val sdkScreenNameProvider = ZmMeetingSDKMgr.meetingSdk().roomSystem().screenNameProvider()
+        if (ZmMeetingSDKMgr.getMeetingSdk().confModule().confStatus().canShowAvatar(confInstType)) {
+            val sdkScreenNameProvider = ZmMeetingSDKMgr.getMeetingSdk().roomSystem().screenNameProvider()
             if (sdkScreenNameProvider.isZrMessage(confInstType, ccMessage.id)) {
                 avatarParams.setPath(sdkScreenNameProvider.getZrMsgAvatarPath(confInstType, ccMessage.id))
             } else {
                 val speakerInfo = getParticipantInfo(confInstType, ccMessage)
-                avatarParams.setPath(ZmMeetingSDKMgr.meetingSdk().userModule().userHelper().getAvatarPath(speakerInfo))
+                avatarParams.setPath(ZmMeetingSDKMgr.getMeetingSdk().userModule().userHelper().getAvatarPath(speakerInfo))
             }
         } else {
             avatarParams.setPath("")
@@ -264,13 +264,13 @@ internal class ZmLttTextCallback(
         confInstType: ConfInstInfo,
         ccMessage: CCMessage
     ): String? {
-        if (ZmMeetingSDKMgr.meetingSdk().confModule().confStatus().canShowAvatar(confInstType)) {
-            val sdkScreenNameProvider = ZmMeetingSDKMgr.meetingSdk().roomSystem().screenNameProvider()
+        if (ZmMeetingSDKMgr.getMeetingSdk().confModule().confStatus().canShowAvatar(confInstType)) {
+            val sdkScreenNameProvider = ZmMeetingSDKMgr.getMeetingSdk().roomSystem().screenNameProvider()
             if (sdkScreenNameProvider.isZrMessage(confInstType, ccMessage.id)) {
                 return sdkScreenNameProvider.getZrMsgAvatarPath(confInstType, ccMessage.id)
             } else {
                 val speakerInfo = getParticipantInfo(confInstType, ccMessage)
-                return ZmMeetingSDKMgr.meetingSdk().userModule().userHelper().getAvatarPath(speakerInfo)
+                return ZmMeetingSDKMgr.getMeetingSdk().userModule().userHelper().getAvatarPath(speakerInfo)
             }
         }
         return null
@@ -310,7 +310,7 @@ internal class ZmLttTextCallback(
     
     private fun isSimuliveRsGateway(userInfo: ParticipantInfo): Boolean {
         return try {
-            SimuliveHelper.isSimulive() && ZmMeetingSDKMgr.meetingSdk().userModule().userHelper().isRsGateway(userInfo)
+            SimuliveHelper.isSimulive() && ZmMeetingSDKMgr.getMeetingSdk().userModule().userHelper().isRsGateway(userInfo)
         } catch (e: Exception) {
             Logger2.e(TAG, "isSimuliveRSGateway: error checking simulive RS gateway", e)
             false
@@ -467,7 +467,7 @@ internal class ZmLttTextCallback(
         confInstInfo: ConfInstInfo,
         action: () -> Unit
     ) {
-        val currentConfInstType = ZmMeetingSDKMgr.meetingSdk().confModule().confInstMgr().currentConfInst().confInstType
+        val currentConfInstType = ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo().confInstType
         // Events from any other instance are dropped without logging.
         if (currentConfInstType == confInstInfo.confInstType) {
             action()

@@ -102,7 +102,7 @@ class AskHostStopDialogFragment : ZMDialogFragment() {
             return
         }
         try {
-            val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().conference.confInstInfo
+            val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo()
             val transcription = ZmMeetingSDKMgr.getMeetingSdk().services.transcription
             // If transcription has already stopped, close the dialog directly
             if (!transcription.isTranscriptionRunning(confInstInfo)) {

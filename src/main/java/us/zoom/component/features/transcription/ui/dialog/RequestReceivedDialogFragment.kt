@@ -114,7 +114,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
             return false
         }
         return try {
-            val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().conference.confInstInfo
+            val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo()
             val getTranscriptPageInfo = ZmMeetingSDKMgr.getMeetingSdk().services.transcription.getTranscriptPageInfo(confInstInfo)
             // Missing page info also leaves the option visible.
             if (getTranscriptPageInfo != null) getTranscriptPageInfo.isDeleteAssetsHidden else false
@@ -128,7 +128,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
             if (!ZmMeetingSDKMgr.isInitialized()) {
                 false
             } else {
-                val config = ZmMeetingSDKMgr.getMeetingSdk().conference.confInstInfo
+                val config = ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo()
                 val assets = ZmMeetingSDKMgr.getMeetingSdk().conference.assets
                 assets.isDeleteAssetsAllowed(config)
             }
@@ -144,7 +144,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
             if (!ZmMeetingSDKMgr.isInitialized()) {
                 ""
             } else {
-                val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().conference.confInstInfo
+                val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo()
                 val participant = ZmMeetingSDKMgr.getMeetingSdk().users.participants
                     .getParticipant(confInstInfo, userFrom)
                 participant?.let {
@@ -194,7 +194,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
             return
         }
         try {
-            val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().conference.confInstInfo
+            val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo()
             val transcription = ZmMeetingSDKMgr.getMeetingSdk().services.transcription
             val result = transcription.acceptStop(confInstInfo, true, userFrom, shouldDeleteAssets)
             if (result) {
@@ -214,7 +214,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
             return
         }
         try {
-            val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().conference.confInstInfo
+            val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo()
             val transcription = ZmMeetingSDKMgr.getMeetingSdk().services.transcription
             val result = transcription.declineStop(confInstInfo, userFrom)
             if (result) {

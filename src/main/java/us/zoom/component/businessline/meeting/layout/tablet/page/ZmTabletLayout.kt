@@ -58,8 +58,8 @@ class ZmTabletLayout(
     /**
      * These are kept as fields because showRoute is called on them whenever a side route changes.
      */
-    private val rightSideController = ConfAppHub.components().layoutControllers().tabletRightSideController()
-    private val bottomSideController = ConfAppHub.components().layoutControllers().tabletBottomSideController()
+    private val rightSideController = ConfAppHub.instance.getComponents().layoutControllers().tabletRightSideController()
+    private val bottomSideController = ConfAppHub.instance.getComponents().layoutControllers().tabletBottomSideController()
 
     /**
      * The keys must match the route constants that MainPage looks up. A page that is not found is
@@ -67,11 +67,11 @@ class ZmTabletLayout(
      */
     init {
         mutableMapOf<String, ZmAbsComposePage>().apply {
-            put(ROOT_ROUTE, TabletRootPage(ConfAppHub.components().layoutControllers().tabletRootPageController(), host, this@ZmTabletLayout))
+            put(ROOT_ROUTE, TabletRootPage(ConfAppHub.instance.getComponents().layoutControllers().tabletRootPageController(), host, this@ZmTabletLayout))
             put(RIGHT_SIDE_ROUTE, TabletRightSidePage(rightSideController, host, this@ZmTabletLayout))
             put(BOTTOM_SIDE_ROUTE, TabletBottomSidePage(bottomSideController, host, this@ZmTabletLayout))
-            put(CTRL_ROUTE, MeetingControlPage(ConfAppHub.components().layoutControllers().meetingControlPageController(), host, this@ZmTabletLayout))
-            put(TIP_ROUTE, ZmMeetingTipPage(ConfAppHub.components().layoutControllers().meetingTipPageController(), host, this@ZmTabletLayout))
+            put(CTRL_ROUTE, MeetingControlPage(ConfAppHub.instance.getComponents().layoutControllers().meetingControlPageController(), host, this@ZmTabletLayout))
+            put(TIP_ROUTE, ZmMeetingTipPage(ConfAppHub.instance.getComponents().layoutControllers().meetingTipPageController(), host, this@ZmTabletLayout))
             setChildPages(this)
         }
     }

@@ -43,13 +43,13 @@ class SharePresenterPermissionDataSource(
      * so first access must not race between threads.
      */
     private val sdkConfig: ConfInstInfo by lazy(LazyThreadSafetyMode.NONE) {
-        ZmMeetingSDKMgr.getInstance().getConfService().getConfInstInfo()
+        ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo()
     }
 
     /**
      * Unlike sdkConfig, this is fetched again on every access.
      */
-    private val sdkController: ConfContext get() = ZmMeetingSDKMgr.getInstance().getConfService().getConfContext()
+    private val sdkController: ConfContext get() = ZmMeetingSDKMgr.getMeetingSdk().getConfService().getConfContext()
 
     fun showShareBlockByWebWhiteBoardAlert() {
         Logger2.info(TAG, "[showShareBlockByWebWhiteBoardAlert]")
@@ -92,7 +92,7 @@ class SharePresenterPermissionDataSource(
      */
     fun tryShowScreenShareModeSelector() {
         val needForceEnableSingleAppShare =
-            ConfAppHub.getComponents().getShareComponent().getShareConfig().needForceEnableSingleAppShare()
+            ConfAppHub.instance.getComponents().getShareComponent().getShareConfig().needForceEnableSingleAppShare()
         if (needForceEnableSingleAppShare) {
             Logger2.info(TAG, "[tryShowScreenShareModeSelector] force enable single app share, can not show")
             return
@@ -145,7 +145,7 @@ class SharePresenterPermissionDataSource(
         }
 
         val needDrawOverlaysPermission =
-            ConfAppHub.getComponents().getShareComponent().getShareConfig().needDrawOverlaysPermission()
+            ConfAppHub.instance.getComponents().getShareComponent().getShareConfig().needDrawOverlaysPermission()
         Logger2.info(TAG, "[hasShareScreenPermission] needDrawOverlaysPermission:$needDrawOverlaysPermission")
 
         // Checks run from device capability, to meeting-level disables, to the api. The first
@@ -315,7 +315,7 @@ class SharePresenterPermissionDataSource(
         // the OS-version paths.
         singleAppShareEnabled = false
         val needForceEnableSingleAppShare =
-            ConfAppHub.getComponents().getShareComponent().getShareConfig().needForceEnableSingleAppShare()
+            ConfAppHub.instance.getComponents().getShareComponent().getShareConfig().needForceEnableSingleAppShare()
         // The forced check runs before the OS-version check, so forcing wins even on systems below
         // 15. Keep this order in step with tryShowScreenShareModeSelector.
         if (needForceEnableSingleAppShare) {
@@ -494,7 +494,7 @@ class SharePresenterPermissionDataSource(
         }
 
         val needDrawOverlaysPermission =
-            ConfAppHub.getComponents().getShareComponent().getShareConfig().needDrawOverlaysPermission()
+            ConfAppHub.instance.getComponents().getShareComponent().getShareConfig().needDrawOverlaysPermission()
         Logger2.info(TAG, "[canDrawOverlays] needDrawOverlaysPermission:$needDrawOverlaysPermission")
 
         // The system setting is checked first. The ShareSessionManager state is only a fallback,

@@ -140,14 +140,14 @@ class ZmLttLidStatusManager(
         // language rather than the rejected value.
         detectedLanguage =
             if (CaptionPermission.isSupportedSpeakingLanguage(speakingLanguage)) speakingLanguage else CaptionPermission.getSpeakingLanguage(
-                ZmMeetingSDKMgr.getSdkInstance().confManager().confInstType()
+                ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo().confInstType
             )
         // Select mode needs LID fetched and shouldSelectSpeakingLanguage; otherwise the dialog
         // asks to confirm the detected language. Select mode has no neutral button, and its
         // positive button opens the language popup.
         val shouldSelectSpeakingLanguage =
-            ConfAppHub.confStatus().captionInfo().lidInfo().isLidFetched() &&
-                ConfAppHub.confStatus().captionInfo().lidInfo().shouldSelectSpeakingLanguage()
+            ConfAppHub.instance.confStatus().captionInfo().lidInfo().isLidFetched() &&
+                ConfAppHub.instance.confStatus().captionInfo().lidInfo().shouldSelectSpeakingLanguage()
         val title =
             if (shouldSelectSpeakingLanguage) appCtx.getString(R.string.zm_caption_lid_select_speaking_language_title_940554)
             else appCtx.getString(R.string.zm_caption_lid_confirm_speaking_language_title_940554)
@@ -159,7 +159,7 @@ class ZmLttLidStatusManager(
             else appCtx.getString(
                 R.string.zm_caption_lid_confirm_speaking_language_change_940554,
                 CaptionPermission.getLanguageName(
-                    ZmMeetingSDKMgr.getSdkInstance().confManager().confInstType(),
+                    ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo().confInstType,
                     speakingLanguage
                 )
             )
@@ -201,7 +201,7 @@ class ZmLttLidStatusManager(
     }
 
     private fun isLanguageDetectionEnabled(): Boolean {
-        return ConfAppHub.confStatus().captionInfo().lidInfo().isLidFetched()
+        return ConfAppHub.instance.confStatus().captionInfo().lidInfo().isLidFetched()
     }
 
     /**
@@ -217,22 +217,22 @@ class ZmLttLidStatusManager(
      * state when the dialog was built.
      */
     private fun positionButtonOnClick() {
-        if (ConfAppHub.confStatus().captionInfo().lidInfo()
-                .isLidFetched() && ConfAppHub.confStatus().captionInfo().lidInfo()
+        if (ConfAppHub.instance.confStatus().captionInfo().lidInfo()
+                .isLidFetched() && ConfAppHub.instance.confStatus().captionInfo().lidInfo()
                 .shouldSelectSpeakingLanguage()
         ) {//支持lid,需要手动选择需弹出语言列表
             showLanguagePopup()
         } else {
             CaptionPermission.setSpeakingLanguage(
-                ZmMeetingSDKMgr.getSdkInstance().confManager().confInstType(),
+                ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo().confInstType,
                 detectedLanguage
             )
         }
     }
 
     private fun neutralButtonOnClick() {
-        if (ConfAppHub.confStatus().captionInfo().lidInfo().isLidFetched() &&
-            ConfAppHub.confStatus().captionInfo().lidInfo().shouldSelectSpeakingLanguage()
+        if (ConfAppHub.instance.confStatus().captionInfo().lidInfo().isLidFetched() &&
+            ConfAppHub.instance.confStatus().captionInfo().lidInfo().shouldSelectSpeakingLanguage()
         ) {//lid取到并且需要自己手动选择才不需要显示中性按钮
             // Matches the empty neutral text in select mode, so a neutral click does nothing then.
             return

@@ -119,7 +119,7 @@ class MorePanelController(private val appCtx: Context) {
     private fun computeCanUseEmoji(): Boolean {
         // If there is no default conf instance, emoji use is reported as unavailable.
         val confInst = CaptionsUtil.getDefaultConfInst() ?: return false
-        val army = ZmMeetingSDKMgr.getInstance().getConfModule().getConfInst().getEmojiReactionStatus(confInst)
+        val army = ZmMeetingSDKMgr.getMeetingSdk().getConfModule().getConfInst().getEmojiReactionStatus(confInst)
         val isAllowed = MeetingReactionHelper.isReactionAllowed(confInst)
         // Either condition alone is enough: army equal to 1, or the helper allowing reactions.
         return (army == 1 || isAllowed)
