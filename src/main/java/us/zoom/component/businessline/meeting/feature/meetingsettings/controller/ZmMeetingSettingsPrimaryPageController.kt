@@ -185,7 +185,7 @@ class ZmMeetingSettingsPrimaryPageController(
     }
 
     private fun buildAudioSettingItem(): SettingsItem? {
-        if (!FeatureManager.instance.getFeatures().isAudioOptionEnabled()) return null
+        if (!FeatureManager.instance.features().isAudioOptionEnabled()) return null
 
         val sdkInstance = ConfAppHub.instance.getHostSdkApi()
         // A missing host SDK or hostToolsAPI counts as not showable, so the item is hidden rather

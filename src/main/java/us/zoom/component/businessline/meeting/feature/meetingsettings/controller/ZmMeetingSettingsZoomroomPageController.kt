@@ -74,7 +74,7 @@ class ZmMeetingSettingsZoomroomPageController(
     }
 
     fun exitPage() {
-        parentCtrl.exitPage()
+        parentCtrl.navigateBack()
     }
 
     override fun getContext(): Context {
