@@ -47,11 +47,11 @@ class ZmJoinWaitingPromptBizHandler(
     private var lastUser: ParticipantInfo? = null
 
     override fun addObserver() {
-        sdk.callbacks().confStatus().observe(this)
+        sdk.confEvents().statusEvents().observe(this)
     }
 
     override fun removeObserver() {
-        sdk.callbacks().confStatus().unobserve(this)
+        sdk.confEvents().statusEvents().unobserve(this)
     }
 
     override fun onBatchUserStatusChanged(
@@ -190,7 +190,7 @@ class ZmJoinWaitingPromptBizHandler(
 
     private fun admitUser(confInstInfo: ConfInstInfo, userInfo: ParticipantInfo) {
         Logger2.log(TAG, "admitUser called")
-        ZmMeetingSDKMgr.getInstance().confApi().userApi().handleUserCmd(
+        ZmMeetingSDKMgr.getMeetingSdk().confApi().userApi().handleUserCmd(
             confInstInfo,
             USER_CMD_ADMIT_TO_MEETING,
             userInfo.userID

@@ -103,7 +103,7 @@ class ZmHostToolsCaptionsPageController(
         if (!CaptionSettings.isLanguageLockSupported()) return null
         val hasSpeakingLang = CaptionSettings.isSpeakingLanguageEnabled()
 
-        val meetingInfo = sdk.conf().instInfo().getCurrent()
+        val meetingInfo = sdk.service().getCurrentConfInstInfo()
         val isLocked = CaptionPermission.isCaptionLanguageLocked(meetingInfo)
 
         // Wording depends on whether a speaking language is enabled, read at build time. A later
@@ -123,13 +123,13 @@ class ZmHostToolsCaptionsPageController(
     }
 
     private fun onToggleAllowCaptions(currentValue: Boolean) {
-        val meetingInfo = sdk.conf().instInfo().getCurrent()
+        val meetingInfo = sdk.service().getCurrentConfInstInfo()
         // The toggle value is stored unchanged as the new allowed state.
         CaptionPermission.setAllowCaptions(meetingInfo, currentValue)
     }
 
     private fun onToggleLockCaptionLanguage(currentValue: Boolean) {
-        val meetingInfo = sdk.conf().instInfo().getCurrent()
+        val meetingInfo = sdk.service().getCurrentConfInstInfo()
         // The stored lock state is the opposite of the toggle value passed in.
         val locked = !currentValue
         CaptionPermission.setCaptionLanguageLocked(meetingInfo, locked)
@@ -142,8 +142,8 @@ class ZmHostToolsCaptionsPageController(
         // Refreshes before observing so state changed while stopped is shown. Later changes arrive
         // through the listeners.
         refreshItems()
-        sdk.events().confStatus().observe(confStatusListener)
-        sdk.events().captions().observe(captionListener)
+        sdk.confEvents().statusEvents().observe(confStatusListener)
+        sdk.confEvents().captionEvents().observe(captionListener)
     }
 
     override fun onResume() {
@@ -155,8 +155,8 @@ class ZmHostToolsCaptionsPageController(
         super.onStop()
         // Unregisters what onStart registered, so repeated start/stop cycles don't add duplicate
         // observers.
-        sdk.events().confStatus().unobserve(confStatusListener)
-        sdk.events().captions().unobserve(captionListener)
+        sdk.confEvents().statusEvents().unobserve(confStatusListener)
+        sdk.confEvents().captionEvents().unobserve(captionListener)
     }
 
     override fun getContext(): Context = appCtx

@@ -57,7 +57,7 @@ class ZmMeetingSettingsSharingPageController(
         val annotationCtrl: AnnotationController =
             sdk.confContext().annotation().annotationController()
         val confInstInfo: ConfInstInfo? =
-            sdk.confContext().confService().currentConfInstInfo()
+            sdk.service().getCurrentConfInstInfo()
         // When isAnnotationDisableAllowed is false the item is shown but disabled, still
         // reflecting the current disable status.
         val isManual: Boolean = sdk.confContext()
@@ -85,7 +85,7 @@ class ZmMeetingSettingsSharingPageController(
 
         val enableShowAnnotatorName: Boolean = sdk.confContext()
             .annotation().annotationController().isAnnotatorNameShown(
-                sdk.confContext().confService().currentConfInstInfo()
+                sdk.service().getCurrentConfInstInfo()
             )
 
         // Checked means names are hidden, so it is the inverse of isAnnotatorNameShown.
@@ -117,7 +117,7 @@ class ZmMeetingSettingsSharingPageController(
     private fun onToggleHideAnnotatorNames(currentDisableValue: Boolean) {
         val result = sdk.confContext().annotation().annotationController()
             .setAnnotatorNameHidden(
-                sdk.confContext().confService().currentConfInstInfo(),
+                sdk.service().getCurrentConfInstInfo(),
                 currentDisableValue
             )
         Logger2.log(
@@ -198,7 +198,7 @@ class ZmMeetingSettingsSharingPageController(
         // !currentDisableValue去切换新值
         val result = sdk.confContext().annotation().annotationController()
             .setAnnotationDisabled(
-                sdk.confContext().confService().currentConfInstInfo(),
+                sdk.service().getCurrentConfInstInfo(),
                 !currentDisableValue
             )
         Logger2.log(
@@ -208,7 +208,7 @@ class ZmMeetingSettingsSharingPageController(
         // Notifies the host settings API only when currentDisableValue was true and a share has
         // annotation active; nothing happens if the host SDK API is null.
         if (currentDisableValue && ScreenShareStatusManager.instance.di.shareStatus().isAnnotationActive) {
-            ConfAppHub.instance.hostSdkApi()?.meetingSettingsAPI?.notifyAnnotationState()
+            ConfAppHub.instance.getHostSdkApi()?.meetingSettingsAPI?.notifyAnnotationState()
         }
         // Rebuilt from the controller's state rather than from result, so the checkbox shows
         // whatever setAnnotationDisabled actually left in place.

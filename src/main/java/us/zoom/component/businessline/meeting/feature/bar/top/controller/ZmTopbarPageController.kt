@@ -267,7 +267,7 @@ class ZmTopbarPageController(
             return null
         }
 
-        val api = ConfAppHub.getHostSdkApi()
+        val api = ConfAppHub.instance.getHostSdkApi()
         val commonAPI = api?.commonAPI
         // Elvis binds tighter than &&, so this reads api != null && (isZRPaired ?: false). A
         // missing API or commonAPI counts as not paired.
@@ -300,7 +300,7 @@ class ZmTopbarPageController(
             return null
         }
 
-        val api = ConfAppHub.getHostSdkApi()
+        val api = ConfAppHub.instance.getHostSdkApi()
         val commonAPI = api?.commonAPI
         // Yields -1 when either the API or commonAPI is missing, and that falls to the else
         // branches below.
@@ -383,7 +383,7 @@ class ZmTopbarPageController(
      * rebuildTopbarItems.
      */
     private fun getMeetingTitle(): String {
-        val meetingTitle = ConfAppHub.getHostSdkApi()?.commonAPI?.getMeetingTopbarTitle()
+        val meetingTitle = ConfAppHub.instance.getHostSdkApi()?.commonAPI?.getMeetingTopbarTitle()
         if (meetingTitle != null) {
             return meetingTitle
         }
@@ -551,7 +551,7 @@ class ZmTopbarPageController(
 
         // The listener is registered before the tag lists exist. On a first start, replaceItem
         // calls that arrive this early change nothing.
-        sdk.getConfApi().getConfStatusSource().observe(confListener)
+        sdk.confEvents().statusEvents().observe(confListener)
 
         listenToCustomEvents()
 
@@ -565,7 +565,7 @@ class ZmTopbarPageController(
     override fun onStop() {
         super.onStop()
 
-        sdk.getConfApi().getConfStatusSource().unobserve(confListener)
+        sdk.confEvents().statusEvents().unobserve(confListener)
 
         // Cancelling here stops a queued rebuild from running after the controller has stopped
         // observing the conference.
