@@ -11,9 +11,9 @@ class NavigationItemData(
     override val name: Int,
     override var sortStrategy: PackedSegmentId,
     override var isEnabled: () -> Boolean = { false },
-    override var itemTab: NavigationTabItem = NavigationTabData.empty,
-    override var itemPage: NavigationPageBase = NavigationPageData.EMPTY,
-    override var itemTopBar: NavigationTopBarConfigProvider = NavigationTopBarPage.DEFAULT_TOP_BAR_DATA
+    override var itemTab: NavigationTabItem = NavigationTabData.getEmpty(),
+    override var itemPage: NavigationPageBase = NavigationPageData.getEmpty(),
+    override var itemTopBar: NavigationTopBarConfigProvider = NavigationTopBarPage.getDefaultTopBarData()
 ) : NavigationItem {
 
     // Does nothing, so no state is cleared.

@@ -744,6 +744,23 @@ open class ZMPrismNavigationBar @JvmOverloads constructor(
 
     private var itemButtonConfig: ((ZMPrismButton) -> Unit)? = null
 
+    // Accessor forms the navigation tabs controller calls; JVM names differ from the properties'.
+    @JvmName("navigationItemList")
+    fun getNavigationItems(): List<NavigationItem> = navigationItems
+
+    @JvmName("selectedItem")
+    fun getSelectedTab(): NavigationItem? = selectedTab
+
+    @JvmName("applyBadgeStyle")
+    fun setBadgeStyle(style: NotifierBadgeStyle) {
+        badgeStyle = style
+    }
+
+    @JvmName("applyOnNavigationItemSelectListener")
+    fun setOnNavigationItemSelectListener(listener: OnNavigationItemSelectListener?) {
+        onNavigationItemSelectListener = listener
+    }
+
     fun setItemButtonConfig(config: ((ZMPrismButton) -> Unit)?) {
         // There is no equality check, so the config is always re-applied, and null is passed on to
         // the views too. The stored value is used for later inserts.
@@ -848,6 +865,48 @@ open class ZMPrismNavigationBar @JvmOverloads constructor(
         companion object {
             /** Default upper bound for numeric badges. */
             const val DEFAULT_BADGE_COUNT = 99
+        }
+
+        // Accessor forms the navigation tabs controller calls; JVM names differ from the properties'.
+        @JvmName("viewReference")
+        fun getViewRef(): WeakReference<NavigationItemView>? = viewRef
+
+        @JvmName("itemTag")
+        fun getTag(): Any? = tag
+
+        @JvmName("applyTag")
+        fun setTag(tag: Any?) {
+            this.tag = tag
+        }
+
+        @JvmName("applyText")
+        fun setText(text: CharSequence?) {
+            this.text = text
+        }
+
+        @JvmName("applyIcon")
+        fun setIcon(icon: Drawable?) {
+            this.icon = icon
+        }
+
+        @JvmName("applyBadgeCount")
+        fun setBadgeCount(count: Int) {
+            badgeCount = count
+        }
+
+        @JvmName("applyBadgeStyle")
+        fun setBadgeStyle(style: NotifierBadgeStyle) {
+            badgeStyle = style
+        }
+
+        @JvmName("applyCustomBadgeDesc")
+        fun setCustomBadgeDesc(desc: NotifierBadge.CustomDesc?) {
+            customBadgeDesc = desc
+        }
+
+        @JvmName("applyContentDescription")
+        fun setContentDescription(desc: CharSequence?) {
+            contentDescription = desc
         }
 
         fun hideIcon() {
