@@ -1,0 +1,105 @@
+package us.zoom.proguard;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import us.zoom.prism.avatar.ZMPrismAvatarView;
+import us.zoom.prism.chip.tab.ZMPrismChipTabLayout;
+import us.zoom.prism.topbar.ZMPrismMainScreenTopBar;
+
+/**
+ * The top bar of a navigation page: its title, avatar and presence, and the actions on the bar's
+ * views. A provider without views (plain data) does nothing on the view actions.
+ */
+public interface NavigationTopBarConfigProvider {
+
+    String getTitle();
+
+    void setTitle(String value);
+
+    AvatarResult getPresence();
+
+    void setPresence(AvatarResult value);
+
+    int getAvatar();
+
+    void setAvatar(int value);
+
+    Drawable getAvatarDrawable();
+
+    void setAvatarDrawable(Drawable value);
+
+    void setAvatarInitials(String value, String avatarId);
+
+    /** Whether this is the top bar of a page that sets none of its own. */
+    default boolean isDefaultTopBar() {
+        return false;
+    }
+
+    default ZMPrismMainScreenTopBar getTopBarView() {
+        return null;
+    }
+
+    default ZMPrismAvatarView getAvatarView() {
+        return null;
+    }
+
+    default ZMPrismChipTabLayout getChipTabLayout() {
+        return null;
+    }
+
+    default void setTopBarVisible(boolean value) {
+    }
+
+    default void setHeaderVisible(boolean value) {
+    }
+
+    default void setTitleResource(int res) {
+    }
+
+    default void setSubtitle(CharSequence text) {
+    }
+
+    default void setProgress(int value) {
+    }
+
+    default void setCustomView(View view) {
+    }
+
+    default boolean isContentReady() {
+        return false;
+    }
+
+    default void show() {
+    }
+
+    default void hide() {
+    }
+
+    default void activate() {
+    }
+
+    default void deactivate() {
+    }
+
+    default void clearContent() {
+    }
+
+    default void resetTopBar() {
+    }
+
+    default void select() {
+    }
+
+    default void onDeselected() {
+    }
+
+    default void clearSelection() {
+    }
+
+    default void refreshPage() {
+    }
+
+    default void dismissPage() {
+    }
+}
