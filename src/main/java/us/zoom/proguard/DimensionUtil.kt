@@ -1,0 +1,13 @@
+package us.zoom.proguard
+
+import android.content.Context
+
+/** Density-independent pixels to pixels on a context's screen. */
+object DimensionUtil {
+
+    @JvmStatic
+    fun dip2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int = dip2px(context, dp)
+}
