@@ -1,6 +1,5 @@
 package us.zoom.proguard
 
-import android.os.SystemClock
 import java.util.concurrent.ConcurrentHashMap
 
 /** Replies kept in memory by key, each good for as long as the reader allows. */
@@ -10,15 +9,17 @@ object NetworkCache {
 
     private val entries = ConcurrentHashMap<String, Entry>()
 
+    private fun now(): Long = System.nanoTime() / 1_000_000
+
     fun put(key: String, value: Any?) {
-        entries[key] = Entry(value, SystemClock.elapsedRealtime())
+        entries[key] = Entry(value, now())
     }
 
     /** The value stored under [key] if it is younger than [maxAgeMs], else null. */
     @Suppress("UNCHECKED_CAST")
     fun <T> get(key: String, maxAgeMs: Long): T? {
         val entry = entries[key] ?: return null
-        if (SystemClock.elapsedRealtime() - entry.storedAt > maxAgeMs) {
+        if (now() - entry.storedAt > maxAgeMs) {
             entries.remove(key)
             return null
         }
