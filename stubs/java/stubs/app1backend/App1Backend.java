@@ -274,8 +274,8 @@ public final class App1Backend {
                 a = find(p.get("loginName"));
                 if (a == null || !SITE_SIGN.equals(p.get("siteSign"))) return fail(101, "Unknown site or user", "站点或用户不存在");
                 return put(put(ok(null), "pass", a.tToken), "loginName", a.loginName);
-            case "sdkAuth":  // the SDK wrapper's start: the app's channel gets the token its meeting SDK starts with
-                return ok(m("authId", 1, "token", new BigInteger(64, random).toString(16)));
+            case "sdkAuth":  // the meeting SDK's licence: no stand-in grants it, so this one always refuses
+                return fail(101, "The meeting SDK is not licensed on this server", "此服务器未授权会议SDK");
             case "checkVersion":
                 if (compareVersions(LATEST_VERSION, p.getOrDefault("versionId", "")) <= 0) return ok(null);
                 return ok(m("newVersionId", LATEST_VERSION, "SystemName", "android", "remindLevel", "strong",

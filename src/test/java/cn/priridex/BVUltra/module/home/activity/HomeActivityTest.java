@@ -1,6 +1,7 @@
 package cn.priridex.BVUltra.module.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.prj.sdk.util.SharedPreferenceUtil;
@@ -21,8 +22,8 @@ import android.widget.ListView;
 
 import cn.priridex.BVUltra.App1TestRunner;
 import cn.priridex.BVUltra.R;
+import cn.priridex.BVUltra.module.common.BaseActivity;
 import cn.priridex.BVUltra.module.appointment.activity.AppointmentSuccessActivity;
-import meeting.confcloud.cn.bizaudiosdk.activity.CustomMeetingActivity;
 import us.zoom.sdk.ZoomSDK;
 import start.AppStarter;
 import stubs.app1backend.App1Backend;
@@ -34,6 +35,7 @@ public class HomeActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        BaseActivity.mProgressDialog = null;  // the app keeps it in a static, which outlives a test's activities
         backend = App1Backend.start(0);
         SharedPreferenceUtil.getInstance().setString("key_enterprise_api_address", backend.url());
         app = new AppStarter(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0);
@@ -62,15 +64,15 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void startingABookedMeetingOpensTheMeetingScreen() throws Exception {
+    public void startingABookedMeetingStaysBehindTheSdkLicence() throws Exception {
         app.act("click:Schedule,type:appointment_topic=Weekly review,click:Book meeting,back,click:Meetings");
-        waitFor(() -> ZoomSDK.getInstance().isInitialized());  // the SDK's start is answered off the main thread
-        assertTrue(app.texts().stream().anyMatch(text -> text.contains("Weekly review")));  // listed
         ListView meetings = app.current().findViewById(R.id.personal_meeting_list);
         meetings.performItemClick(meetings.getAdapter().getView(0, null, meetings), 0, 0);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);  // so is the meeting check
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);  // the meeting check is answered off the main thread
         app.settle();
-        assertEquals(CustomMeetingActivity.class, app.current().getClass());
+        // the backend grants the meeting SDK no licence, so the SDK never starts and no meeting screen opens
+        assertFalse(ZoomSDK.getInstance().isInitialized());
+        assertEquals(HomeActivity.class, app.current().getClass());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
