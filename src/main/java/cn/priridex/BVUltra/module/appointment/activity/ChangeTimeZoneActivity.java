@@ -19,8 +19,8 @@ import cn.priridex.BVUltra.databinding.PublicToolbarBinding;
 import cn.priridex.BVUltra.module.appointment.presenter.ChangeTimeZonePresenter;
 import cn.priridex.BVUltra.module.appointment.presenter.ChangeTimeZoneView;
 import cn.priridex.BVUltra.module.common.BaseActivity;
-import cn.priridex.BVUltra.module.common.adapter.CommonAdapter;
-import cn.priridex.BVUltra.module.common.adapter.ViewHolder;
+import cn.priridex.BVUltra.common.view.adapter.CommonAdapter;
+import cn.priridex.BVUltra.common.view.adapter.ViewHolder;
 
 import java.util.List;
 
@@ -179,7 +179,7 @@ public class ChangeTimeZoneActivity extends BaseActivity implements ChangeTimeZo
      * Builds a new adapter on every call. The check mark goes on the row at checkedId.
      */
     public void setAdapter(final List<String> timeZoneNameList){
-        final CommonAdapter adapter = new CommonAdapter<String>(this,timeZoneNameList,R.layout.public_time_zone_list_item) {
+        final CommonAdapter adapter = new CommonAdapter<String>(this,R.layout.public_time_zone_list_item,timeZoneNameList) {
             @Override
             public void convert(ViewHolder holder, String s, int position) {
                 holder.setText(R.id.time_zone,timeZoneNameList.get(position));
