@@ -246,4 +246,27 @@ public class DateUtil {
         Date date = parse(time, TimeZone.getDefault());
         return date == null || System.currentTimeMillis() - date.getTime() > minutes * 60_000L;
     }
+
+    /** The text read strictly in the pattern, local time. */
+    public static Date stringToDate(String text, String pattern) throws ParseException {
+        if (text == null) {
+            throw new ParseException("Unparseable date: null", 0);
+        }
+        return format(pattern, TimeZone.getDefault()).parse(text);
+    }
+
+    /** "14:30" as "14:30:00". */
+    public static String stringhmToStringhms(String time) throws ParseException {
+        return date2Str(stringToDate(time, "HH:mm"), "HH:mm:ss");
+    }
+
+    /** "14:30" on the day "2026-12-15" as "2026-12-15 14:30:00". */
+    public static String hmToymdhms(String time, String day) throws ParseException {
+        return date2Str(stringToDate(day + " " + time, "yyyy-MM-dd HH:mm"), FULL);
+    }
+
+    /** "2026-12-15 14:30:00" as "2026-12-15". */
+    public static String ymdhmsToymd(String time) throws ParseException {
+        return date2Str(stringToDate(time, FULL), "yyyy-MM-dd");
+    }
 }

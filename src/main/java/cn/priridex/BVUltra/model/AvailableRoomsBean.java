@@ -15,7 +15,7 @@ public class AvailableRoomsBean extends BaseModel {
         this.numParties = numParties;
     }
 
-    public static class NumPartiesBean {
+    public static class NumPartiesBean implements java.io.Serializable {
         private String num_partis;
         private String num_counts;
 
