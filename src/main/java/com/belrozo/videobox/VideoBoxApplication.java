@@ -1,10 +1,16 @@
 package com.belrozo.videobox;
 
+import com.belrozo.videobox.provider.deeplink.NavigationExecutorForMobile;
+import com.belrozo.videobox.provider.deeplink.SimpleActivityProvider;
+import com.belrozo.videobox.service.SimpleActivityService;
+
+import us.zoom.bridge.core.ServiceLocator;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ServiceLocator3;
 import us.zoom.proguard.ZmSdkInitializer;
+import us.zoom.zmsg.provider.mobile.INavigationExecutorForMobile;
 
 /** App 2's Application: the process-wide instance that the app's screens read. */
 public class VideoBoxApplication extends ZmBaseApplication {
@@ -19,6 +25,11 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);
         ServiceLocator3.getInstance().register(IZmSignService.class, mainService);
+        // The app's routes, and the services that navigate along them.
+        ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
+        ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);
+        ServiceLocator3.getInstance().register(SimpleActivityService.class, new SimpleActivityProvider());
+        ServiceLocator3.getInstance().register(INavigationExecutorForMobile.class, new NavigationExecutorForMobile());
     }
 
     /** The running Application; it exists once the process has started. */

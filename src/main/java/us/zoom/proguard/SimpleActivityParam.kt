@@ -1,0 +1,20 @@
+package us.zoom.proguard
+
+import android.content.Context
+import android.os.Bundle
+
+/**
+ * A page to open in SimpleActivity: the page path [to] and its arguments [args]. An empty [from]
+ * means [args] already carry the page path and its arguments under the bridgeCore keys.
+ */
+class SimpleActivityParam(
+    val context: Context,
+    val from: String,
+    val to: String,
+    val args: Bundle,
+    val anim: Int,
+    val needPerform: Boolean,
+    val onSuccess: (() -> Unit)?,
+    val onFailed: ((String) -> Unit)?,
+    val stacked: Boolean,
+)
