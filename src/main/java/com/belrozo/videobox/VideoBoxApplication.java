@@ -1,15 +1,19 @@
 package com.belrozo.videobox;
 
+import com.belrozo.videobox.interceptor.FinishBackgroundSimpleActivityInterceptor;
 import com.belrozo.videobox.provider.deeplink.NavigationExecutorForMobile;
 import com.belrozo.videobox.provider.deeplink.SimpleActivityProvider;
+import com.belrozo.videobox.provider.deeplink2.PageNavProviderForNavBar;
 import com.belrozo.videobox.service.SimpleActivityService;
 
 import us.zoom.bridge.core.ServiceLocator;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.IMainService;
+import us.zoom.module.api.navigation.INavBarRouterService;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ServiceLocator3;
 import us.zoom.proguard.ZmSdkInitializer;
+import us.zoom.zimmsg.teamchat.router.ImTeamChatRouterReplaceProvider;
 import us.zoom.zmsg.provider.mobile.INavigationExecutorForMobile;
 
 /** App 2's Application: the process-wide instance that the app's screens read. */
@@ -28,8 +32,11 @@ public class VideoBoxApplication extends ZmBaseApplication {
         // The app's routes, and the services that navigate along them.
         ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
         ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);
+        ServiceLocator.registerPathReplaceInterceptors(new ImTeamChatRouterReplaceProvider());
+        ServiceLocator.registerInterceptor("finish_background_simple_activity", new FinishBackgroundSimpleActivityInterceptor());
         ServiceLocator3.getInstance().register(SimpleActivityService.class, new SimpleActivityProvider());
         ServiceLocator3.getInstance().register(INavigationExecutorForMobile.class, new NavigationExecutorForMobile());
+        ServiceLocator3.getInstance().register(INavBarRouterService.class, new PageNavProviderForNavBar());
     }
 
     /** The running Application; it exists once the process has started. */

@@ -13,11 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.bridge.core.interfaces.SimpleNavigationCallback;
+import us.zoom.bridge.template.ICustomInterceptor;
+import us.zoom.proguard.InterceptorCallback;
+import us.zoom.proguard.Logger2;
 
 /**
  * One navigation to a route path: the extras that travel with it, its intent flags and the names of
  * the custom interceptors it asks for. navigate() looks the path up in {@link ServiceLocator} and
- * starts the activity bound to it; a path bound to nothing is lost (errTag tells why).
+ * starts the activity bound to it, once each named interceptor has let it go on; a path bound to
+ * nothing is lost (errTag tells why), and an interceptor that fails intercepts it.
  */
 public final class Fiche {
     private final String path;
@@ -97,6 +101,39 @@ public final class Fiche {
 
     /** Starts the route's activity from context, for a result when requestCode is 0 or more and context is an activity. */
     public void navigate(@NonNull Context context, int requestCode, @Nullable SimpleNavigationCallback callback) {
+        runInterceptors(0, callback, () -> open(context, requestCode, callback));
+    }
+
+    /** Starts the route's activity from fragment, whose onActivityResult gets requestCode's result. */
+    public void navigate(@NonNull Fragment fragment, int requestCode, @Nullable SimpleNavigationCallback callback) {
+        runInterceptors(0, callback, () -> open(fragment, requestCode, callback));
+    }
+
+    /** Runs the named interceptors from index on, each going on to the next, then opens the route. */
+    private void runInterceptors(int index, @Nullable SimpleNavigationCallback callback, @NonNull Runnable open) {
+        if (index >= customInterceptors.size()) {
+            open.run();
+            return;
+        }
+        String name = customInterceptors.get(index);
+        ICustomInterceptor interceptor = ServiceLocator.findInterceptor(name);
+        if (interceptor == null) {
+            Logger2.w("Fiche", "no interceptor is named " + name + ", going on to " + path);
+            runInterceptors(index + 1, callback, open);
+            return;
+        }
+        InterceptorCallback next = fiche -> runInterceptors(index + 1, callback, open);
+        try {
+            interceptor.proceed(this, next);
+        } catch (RuntimeException e) {
+            errTag = e;
+            if (callback != null) {
+                callback.onIntercept(this, e);
+            }
+        }
+    }
+
+    private void open(@NonNull Context context, int requestCode, @Nullable SimpleNavigationCallback callback) {
         Intent intent = intentFor(context, callback);
         if (intent == null) {
             return;
@@ -114,8 +151,7 @@ public final class Fiche {
         }
     }
 
-    /** Starts the route's activity from fragment, whose onActivityResult gets requestCode's result. */
-    public void navigate(@NonNull Fragment fragment, int requestCode, @Nullable SimpleNavigationCallback callback) {
+    private void open(@NonNull Fragment fragment, int requestCode, @Nullable SimpleNavigationCallback callback) {
         Intent intent = intentFor(fragment.requireContext(), callback);
         if (intent == null) {
             return;

@@ -4,24 +4,58 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
+import us.zoom.bridge.core.interfaces.service.PathReplaceInterceptorRegisterService;
+import us.zoom.bridge.template.ICustomInterceptor;
+import us.zoom.proguard.PathInterceptor;
 import us.zoom.proguard.ServiceLocator3;
 
 /**
  * The bridge's entry: module services by their API type (the registry of ServiceLocator3) and
  * routes, paths such as "/videobox/activity/mmChatInIM" bound to the activity or fragment class
- * that shows them. {@link #build} starts a navigation to a path.
+ * that shows them. {@link #build} starts a navigation to a path, after the modules' path interceptors
+ * have replaced a path they watch by their route; the custom interceptors a navigation names run
+ * before it opens.
  */
 public final class ServiceLocator {
     private static final Map<String, Class<?>> sRoutes = new HashMap<>();
+    private static final Map<String, PathInterceptor> sPathInterceptors = new LinkedHashMap<>();
+    private static final Map<String, ICustomInterceptor> sCustomInterceptors = new HashMap<>();
 
     private ServiceLocator() {
     }
 
     @NonNull
     public static Fiche build(@NonNull String path) {
-        return new Fiche(path);
+        return new Fiche(replacePath(path));
+    }
+
+    /** The route of path: the replacement of the first path interceptor that watches it, else path. */
+    @NonNull
+    public static synchronized String replacePath(@NonNull String path) {
+        for (PathInterceptor interceptor : sPathInterceptors.values()) {
+            if (interceptor.watch(path)) {
+                return interceptor.replace(path);
+            }
+        }
+        return path;
+    }
+
+    /** Lets a module add the path interceptors that send its page values to its routes. */
+    public static synchronized void registerPathReplaceInterceptors(@NonNull PathReplaceInterceptorRegisterService service) {
+        service.registerPathReplaceInterceptor(sPathInterceptors);
+    }
+
+    /** Binds the custom interceptor a navigation names by name. */
+    public static synchronized void registerInterceptor(@NonNull String name, @NonNull ICustomInterceptor interceptor) {
+        sCustomInterceptors.put(name, interceptor);
+    }
+
+    @Nullable
+    public static synchronized ICustomInterceptor findInterceptor(@NonNull String name) {
+        return sCustomInterceptors.get(name);
     }
 
     @Nullable

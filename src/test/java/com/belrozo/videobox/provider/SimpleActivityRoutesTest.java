@@ -23,6 +23,9 @@ import us.zoom.bridge.core.Fiche;
 import us.zoom.bridge.core.ServiceLocator;
 import us.zoom.bridge.core.interfaces.SimpleNavigationCallback;
 import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.module.api.navigation.ExportablePageEnum;
+import us.zoom.module.api.navigation.INavBarRouterService;
+import us.zoom.proguard.JumpParam;
 import us.zoom.proguard.FragmentServiceRequest;
 import us.zoom.proguard.TabInHomeParam;
 import us.zoom.zmsg.provider.mobile.INavigationExecutorForMobile;
@@ -82,5 +85,26 @@ public class SimpleActivityRoutesTest {
         app.settle();
         assertEquals(List.of("no activity is routed at /nowhere/activity/none"), lost);
         assertEquals(MmChatInIMActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void navBarJumpClosesBackgroundPagesAndOpensTheTabsRoute() throws Exception {
+        AppStarter app = home();
+        SimpleActivity.show(app.current(), ZmSignInBindPhoneFragment.class.getName(), null, 0);
+        app.settle();
+        Activity page = app.current();
+        assertEquals(SimpleActivity.class, page.getClass());
+        Bundle args = new Bundle();
+        args.putString("bridgeCore/fragmentPath", ExportablePageEnum.CHATS_LIST.getUiVal());
+        args.putString("close_background_simple_activity", "true");
+        List<String> results = new ArrayList<>();
+        ServiceLocator.get(INavBarRouterService.class).jump(new JumpParam(page, args, 0, -1,
+                () -> { results.add("ok"); return null; }, message -> { results.add(message); return null; }, true));
+        app.settle();
+        assertTrue(page.isFinishing());
+        assertEquals(MmChatInIMActivity.class, app.current().getClass());
+        // The chats list value goes to the team chat page's route.
+        assertEquals("/zimmsg/fragment/imTeamChat", app.current().getIntent().getStringExtra("mInitTabCodeInHome"));
+        assertEquals(List.of("ok"), results);
     }
 }

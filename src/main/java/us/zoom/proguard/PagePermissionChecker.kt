@@ -1,0 +1,18 @@
+package us.zoom.proguard
+
+import us.zoom.bridge.core.ServiceLocator
+
+/** Which page a navigation path may open. */
+object PagePermissionChecker {
+    /**
+     * The route [path] stands for, after the modules' path interceptors (a page value such as the
+     * chats list goes to its page's route); null when [path] is empty.
+     */
+    @JvmStatic
+    fun resolveTarget(path: String?): String? {
+        if (path.isNullOrEmpty()) {
+            return null
+        }
+        return ServiceLocator.replacePath(path)
+    }
+}
