@@ -3,6 +3,8 @@ package com.belrozo.videobox;
 import com.belrozo.videobox.interceptor.FinishBackgroundSimpleActivityInterceptor;
 import com.belrozo.videobox.provider.deeplink.NavigationExecutorForMobile;
 import com.belrozo.videobox.provider.deeplink.SimpleActivityProvider;
+import com.belrozo.videobox.provider.deeplink.UiNavigationServiceImpl;
+import com.belrozo.videobox.provider.deeplink.UiPageTabStatusProvider;
 import com.belrozo.videobox.provider.deeplink2.PageNavProviderForNavBar;
 import com.belrozo.videobox.service.SimpleActivityService;
 
@@ -10,6 +12,9 @@ import us.zoom.bridge.core.ServiceLocator;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.navigation.INavBarRouterService;
+import us.zoom.module.api.navigation.IUiNavigationService;
+import us.zoom.module.api.navigation.IUiPageTabStatusService;
+import us.zoom.proguard.NavigationRouter;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ServiceLocator3;
 import us.zoom.proguard.ZmSdkInitializer;
@@ -33,10 +38,13 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
         ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);
         ServiceLocator.registerPathReplaceInterceptors(new ImTeamChatRouterReplaceProvider());
+        NavigationRouter.registerHomeTab("/zimmsg/fragment/imTeamChat");
         ServiceLocator.registerInterceptor("finish_background_simple_activity", new FinishBackgroundSimpleActivityInterceptor());
         ServiceLocator3.getInstance().register(SimpleActivityService.class, new SimpleActivityProvider());
         ServiceLocator3.getInstance().register(INavigationExecutorForMobile.class, new NavigationExecutorForMobile());
         ServiceLocator3.getInstance().register(INavBarRouterService.class, new PageNavProviderForNavBar());
+        ServiceLocator3.getInstance().register(IUiNavigationService.class, new UiNavigationServiceImpl());
+        ServiceLocator3.getInstance().register(IUiPageTabStatusService.class, new UiPageTabStatusProvider());
     }
 
     /** The running Application; it exists once the process has started. */

@@ -30,4 +30,11 @@ class JumpParam(
     fun onFailed(): ((String) -> Unit)? = onFailed
 
     fun needAddToBackStack(): Boolean = needAddToBackStack
+
+    private var extraData: Any? = null
+
+    /** Data the caller sends along with the navigation. */
+    fun setExtraData(extraData: Any?) {
+        this.extraData = extraData
+    }
 }

@@ -17,4 +17,24 @@ class SimpleActivityParam(
     val onSuccess: (() -> Unit)?,
     val onFailed: ((String) -> Unit)?,
     val stacked: Boolean,
-)
+) {
+    /** The nav bar's form: [flags] become the animation and [needAddToBackStack] both the check and the stacking. */
+    constructor(
+        context: Context,
+        from: String,
+        to: String,
+        args: Bundle,
+        flags: Int,
+        requestCode: Int,
+        onSuccess: (() -> Unit)?,
+        onFailed: ((String) -> Unit)?,
+        needAddToBackStack: Boolean,
+    ) : this(context, from, to, args, flags, needAddToBackStack, onSuccess, onFailed, needAddToBackStack)
+
+    private var extraData: Any? = null
+
+    /** Data the caller sends along with the navigation. */
+    fun setExtraData(extraData: Any?) {
+        this.extraData = extraData
+    }
+}

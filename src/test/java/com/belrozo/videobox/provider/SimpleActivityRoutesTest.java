@@ -19,12 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import start.AppStarter;
-import us.zoom.bridge.core.Fiche;
 import us.zoom.bridge.core.ServiceLocator;
-import us.zoom.bridge.core.interfaces.SimpleNavigationCallback;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.module.api.navigation.ExportablePageEnum;
 import us.zoom.module.api.navigation.INavBarRouterService;
+import us.zoom.module.api.navigation.IUiNavigationService;
+import us.zoom.proguard.NavigationOptions;
+import us.zoom.proguard.RouteCallback;
 import us.zoom.proguard.JumpParam;
 import us.zoom.proguard.FragmentServiceRequest;
 import us.zoom.proguard.TabInHomeParam;
@@ -73,21 +74,6 @@ public class SimpleActivityRoutesTest {
     }
 
     @Test
-    public void unroutedPathIsLost() throws Exception {
-        AppStarter app = home();
-        List<String> lost = new ArrayList<>();
-        ServiceLocator.build("/nowhere/activity/none").navigate(app.current(), -1, new SimpleNavigationCallback() {
-            @Override
-            public void onLost(Fiche fiche) {
-                lost.add(fiche.getErrTag().getMessage());
-            }
-        });
-        app.settle();
-        assertEquals(List.of("no activity is routed at /nowhere/activity/none"), lost);
-        assertEquals(MmChatInIMActivity.class, app.current().getClass());
-    }
-
-    @Test
     public void navBarJumpClosesBackgroundPagesAndOpensTheTabsRoute() throws Exception {
         AppStarter app = home();
         SimpleActivity.show(app.current(), ZmSignInBindPhoneFragment.class.getName(), null, 0);
@@ -106,5 +92,29 @@ public class SimpleActivityRoutesTest {
         // The chats list value goes to the team chat page's route.
         assertEquals("/zimmsg/fragment/imTeamChat", app.current().getIntent().getStringExtra("mInitTabCodeInHome"));
         assertEquals(List.of("ok"), results);
+    }
+
+    @Test
+    public void navigateOpensHomeTabsAndReportsUnroutedPages() throws Exception {
+        AppStarter app = home();
+        List<String> results = new ArrayList<>();
+        RouteCallback callback = new RouteCallback() {
+            @Override
+            public void onArrival() {
+                results.add("arrived");
+            }
+
+            @Override
+            public void onFailed(String errMsg) {
+                results.add(errMsg);
+            }
+        };
+        IUiNavigationService navigation = ServiceLocator.get(IUiNavigationService.class);
+        navigation.navigate(ExportablePageEnum.CHATS_LIST.getUiVal(), new NavigationOptions(app.current(), false, 0, -1, callback));
+        app.settle();
+        assertEquals("/zimmsg/fragment/imTeamChat", app.current().getIntent().getStringExtra("mInitTabCodeInHome"));
+        // A path that is neither a home tab nor a page goes to its own route, and none is bound to it.
+        navigation.navigate("/nowhere/activity/none", new NavigationOptions(app.current(), false, 0, -1, callback));
+        assertEquals(List.of("arrived", "no activity is routed at /nowhere/activity/none"), results);
     }
 }

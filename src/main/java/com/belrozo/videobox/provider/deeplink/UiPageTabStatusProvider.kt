@@ -13,7 +13,7 @@ internal class UiPageTabStatusProvider : IUiPageTabStatusService {
         context: Context
     ): Boolean {
         // context is not used here, so home-tab status depends only on path and options.
-        return NavigationRouter.isHomeTab(path, param)
+        return NavigationRouter.isTabInHomePage(path, param)
     }
 
     override fun isExistingInSimpleActivity(
@@ -22,6 +22,6 @@ internal class UiPageTabStatusProvider : IUiPageTabStatusService {
         context: Context
     ): Boolean {
         // Unlike the home-tab check, this one also takes the context.
-        return NavigationRouter.isInSimpleActivity(path, param, context)
+        return NavigationRouter.isSimpleActivityPage(path, param, context)
     }
 }
