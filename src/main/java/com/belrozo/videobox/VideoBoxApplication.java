@@ -1,5 +1,8 @@
 package com.belrozo.videobox;
 
+import com.belrozo.videobox.conference.ui.ZmConfActivity;
+
+import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.sign.IZmSignService;
@@ -15,6 +18,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         super.onCreate();
         instance = this;
         ZmSdkInitializer.INSTANCE.initialize(this);
+        // The meeting screen opens when the engine has a started or joined conference's launch parameters.
+        ZmMeetingUISink.INSTANCE.observe(new ZmConfActivity.ConfLaunchListener(this));
         // The main and sign-in modules' services, which the screens find through ServiceLocator3.
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);
