@@ -22,6 +22,11 @@ public final class ActivityUtils {
         return night == Configuration.UI_MODE_NIGHT_YES;
     }
 
+    /** Whether the app shows in the day (light) theme. */
+    public static boolean isLightMode() {
+        return !isDarkMode();
+    }
+
     /** Same as isDarkMode: whether the app shows in the night (dark) theme. */
     public static boolean isDarkModeEnabled() {
         return isDarkMode();

@@ -13,6 +13,10 @@ public final class AppContextHolder {
         return VideoBoxApplication.getNonNullInstance();
     }
 
+    public static Context get() {
+        return getAppContext();
+    }
+
     public static Context getContext() {
         return getAppContext();
     }

@@ -2,6 +2,8 @@ package us.zoom.proguard;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Log;
 
@@ -42,6 +44,26 @@ public final class AppVersionHelper {
             }
         }
         return 0;
+    }
+
+    /** The running app's version name, "" when the package can't be read. */
+    public static String getClientVersionName() {
+        Context context = AppContextHolder.getAppContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Whether the running app is a debuggable build. */
+    public static boolean isDebugVersion() {
+        Context context = AppContextHolder.getAppContext();
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static void log(String message) {

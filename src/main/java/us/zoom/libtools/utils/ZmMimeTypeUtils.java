@@ -1,5 +1,11 @@
 package us.zoom.libtools.utils;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
 import android.webkit.MimeTypeMap;
 
 import java.util.Locale;
@@ -25,5 +31,37 @@ public final class ZmMimeTypeUtils {
     public static boolean isAudioFile(String path) {
         String mime = getMimeTypeFromPath(path);
         return mime != null && mime.startsWith("audio/");
+    }
+
+    /** Whether some installed app can view a file of this file's type. */
+    public static boolean canOpenFile(Context context, File file) {
+        String mime = getMimeTypeFromPath(file.getPath());
+        if (mime == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), mime);
+        return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
+    /** 1 plain text, 2 other text (html, json, xml ...), 3 image, 0 anything else. */
+    public static int getMimeCategory(String mimeType) {
+        if (mimeType == null) {
+            return 0;
+        }
+        String mime = mimeType.toLowerCase(Locale.ROOT);
+        if (mime.startsWith("text/plain")) {
+            return 1;
+        }
+        if (mime.startsWith("text/") || mime.endsWith("/json") || mime.endsWith("/xml")) {
+            return 2;
+        }
+        return mime.startsWith("image/") ? 3 : 0;
+    }
+
+    /** The file extension, with its dot, for a MIME type; "" if it has none. */
+    public static String getFileExtendNameFromMimType(String mimeType) {
+        String ext = mimeType == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+        return ext == null || ext.isEmpty() ? "" : "." + ext;
     }
 }

@@ -27,6 +27,19 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
     }
 
     @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        if ((intent.getFlags() & (android.content.Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                | android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)) != 0) {
+            performMoveToFront();
+        }
+    }
+
+    /** Called when an intent brings this running activity back to the front. */
+    protected void performMoveToFront() {
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         active = true;

@@ -17,6 +17,10 @@ public class ZMAlertDialog extends AlertDialog {
         super(context);
     }
 
+    protected ZMAlertDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -42,6 +46,7 @@ public class ZMAlertDialog extends AlertDialog {
         private final DialogInterface.OnClickListener[] buttonListeners = new DialogInterface.OnClickListener[3];
         private boolean cancelable = true;
         private boolean verticalOptionStyle;
+        private int theme;
 
         public Builder(Context context) {
             this.context = context;
@@ -74,6 +79,12 @@ public class ZMAlertDialog extends AlertDialog {
             return button(2, text, listener);
         }
 
+        /** The dialog's theme (a style resource); 0 keeps the context's. */
+        public Builder setTheme(int theme) {
+            this.theme = theme;
+            return this;
+        }
+
         /** Stacks the buttons vertically. */
         public Builder setVerticalOptionStyle(boolean verticalOptionStyle) {
             this.verticalOptionStyle = verticalOptionStyle;
@@ -92,7 +103,7 @@ public class ZMAlertDialog extends AlertDialog {
         }
 
         public ZMAlertDialog create() {
-            ZMAlertDialog dialog = new ZMAlertDialog(context);
+            ZMAlertDialog dialog = theme == 0 ? new ZMAlertDialog(context) : new ZMAlertDialog(context, theme);
             if (title != null) {
                 dialog.setTitle(title);
             }

@@ -1,23 +1,186 @@
 package us.zoom.unify.webview;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.webkit.WebView;
 
-/** The unified web view. */
+import java.util.Map;
+
+import us.zoom.proguard.AutoErrorUseCase;
+import us.zoom.proguard.WebViewErrorListener;
+import us.zoom.videomeetings.R;
+
+/**
+ * The unified web view. Its controller's error listeners hear its load errors first; unhandled
+ * ones show its own error page (title, info, code and a refresh button) over the page.
+ */
 public class UnifyWebView extends WebView {
+    @Nullable
+    private UnifyWebViewController controller;
+    @Nullable
+    private Runnable customOnClickErrorPageRefresh;
+    @Nullable
+    private LinearLayout errorPage;
+
     public UnifyWebView(@NonNull Context context) {
         super(context);
+        init();
     }
 
     public UnifyWebView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public UnifyWebView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void init() {
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                hideErrorPage();
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                for (WebViewErrorListener l : errorListeners()) {
+                    if (l.onReceivedError(UnifyWebView.this, request, error)) {
+                        return;
+                    }
+                }
+                if (request.isForMainFrame() && AutoErrorUseCase.INSTANCE.isActive()) {
+                    showErrorPage(new UnifyWebViewData.ErrorPageParam(null, null, error.getErrorCode(), null));
+                }
+            }
+
+            @Override
+            public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+                for (WebViewErrorListener l : errorListeners()) {
+                    if (l.onReceivedHttpError(UnifyWebView.this, request, errorResponse)) {
+                        return;
+                    }
+                }
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                for (WebViewErrorListener l : errorListeners()) {
+                    if (l.onReceivedSslError(UnifyWebView.this, handler, error)) {
+                        return;
+                    }
+                }
+                handler.cancel();
+            }
+        });
+    }
+
+    private java.util.List<WebViewErrorListener> errorListeners() {
+        return controller == null ? java.util.Collections.emptyList()
+                : controller.getCallbacksOf(WebViewErrorListener.class);
+    }
+
+    /** Binds this view to its controller (and the controller to this view); null unbinds it. */
+    public void setController(@Nullable UnifyWebViewController controller) {
+        if (this.controller != null && this.controller != controller) {
+            this.controller.detachWebView(this);
+        }
+        this.controller = controller;
+        if (controller != null) {
+            controller.attachWebView(this);
+        }
+    }
+
+    @Nullable
+    public UnifyWebViewController getController() {
+        return controller;
+    }
+
+    /** Loads url with params added to its query. */
+    public void loadUrlWithParams(@NonNull String url, @Nullable Map<String, String> params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                builder.appendQueryParameter(e.getKey(), e.getValue());
+            }
+        }
+        loadUrl(builder.build().toString());
+    }
+
+    /** What the error page's refresh button runs instead of reloading the page. */
+    public void setCustomOnClickErrorPageRefresh(@Nullable Runnable refresh) {
+        customOnClickErrorPageRefresh = refresh;
+    }
+
+    public void showErrorPage(@NonNull UnifyWebViewData.ErrorPageParam param) {
+        if (errorPage == null) {
+            errorPage = new LinearLayout(getContext());
+            errorPage.setOrientation(LinearLayout.VERTICAL);
+            errorPage.setGravity(Gravity.CENTER);
+            errorPage.setBackgroundColor(0xFFFFFFFF);
+            for (int i = 0; i < 3; i++) {
+                TextView text = new TextView(getContext());
+                text.setGravity(Gravity.CENTER);
+                errorPage.addView(text);
+            }
+            Button refresh = new Button(getContext());
+            refresh.setText(R.string.zm_btn_refresh);
+            refresh.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    hideErrorPage();
+                    if (customOnClickErrorPageRefresh != null) {
+                        customOnClickErrorPageRefresh.run();
+                    } else {
+                        reload();
+                    }
+                }
+            });
+            errorPage.addView(refresh);
+            addView(errorPage, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT, 0, 0));
+        }
+        setErrorText(0, param.getTitle());
+        setErrorText(1, param.getErrorInfo());
+        String code = param.getErrorCode() == null ? null
+                : param.getErrorCode() + (param.getErrorCodeMsgOrEmpty().isEmpty() ? "" : " " + param.getErrorCodeMsgOrEmpty());
+        setErrorText(2, code);
+        errorPage.setVisibility(VISIBLE);
+    }
+
+    private void setErrorText(int index, @Nullable String text) {
+        TextView view = (TextView) errorPage.getChildAt(index);
+        view.setText(text);
+        view.setVisibility(text == null || text.isEmpty() ? GONE : VISIBLE);
+    }
+
+    public void hideErrorPage() {
+        if (errorPage != null) {
+            errorPage.setVisibility(GONE);
+        }
+    }
+
 }

@@ -237,9 +237,9 @@ class UnifyWebViewController {
      */
     fun setupWithConfig(initConfig: UnifyWebViewData.InitConfig) {
         // This mirrors setupApp but writes no memlog entry.
-        Logger2.info(TAG, "setup call, inst=${initConfig.getInstNameValue()}, type=${initConfig.getAppTypeCode()}")
+        Logger2.info(TAG, "setup call, inst=${initConfig.instName}, type=${initConfig.appType}")
         session.setup(initConfig)
-        instName = initConfig.getInstNameValue()
+        instName = initConfig.instName
         ensureUseCaseRegistered()
     }
 

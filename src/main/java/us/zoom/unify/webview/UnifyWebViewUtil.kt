@@ -539,7 +539,7 @@ object UnifyWebViewUtil {
 
 
     fun closeWebView(webViewId: String) {
-        val webView = WebViewInstanceManager.instance.getByWebViewId(webViewId)
+        val webView = WebViewInstanceManager.getInstance().getWebView(webViewId)
 
         if(webView == null) {
             Logger2.error(logTag, "closeWebView to a null webview instance")
@@ -645,7 +645,7 @@ object UnifyWebViewUtil {
             outParam.maxHeight = (ActivityUtils.getScreenHeight(context) * maxHeightRatio).toInt()
         }
         // The returned id is the controller's and can be passed to closeWebView.
-        return controller.mWebViewId
+        return controller.getWebViewId()
     }
 
     // check url has content

@@ -32,7 +32,7 @@ import us.zoom.proguard.NavigationBarUtils;
 import us.zoom.proguard.StatusBarUtils;
 import us.zoom.proguard.ZmMmStandaloneLogRouter;
 import us.zoom.uicommon.activity.ZMActivity;
-import us.zoom.uicommon.dialog.ZmAlertDialog;
+import us.zoom.uicommon.dialog.ZMAlertDialog;
 import us.zoom.videomeetings.R;
 
 /**
@@ -215,7 +215,7 @@ public class ClinicalNoteHybridConfActivity extends ZMActivity {
    * settings through the launcher, or Cancel.
    */
   private void requestOverlayPermissionDialog() {
-    ZmAlertDialog.Builder dialogBuilder = new ZmAlertDialog.Builder(
+    ZMAlertDialog.Builder dialogBuilder = new ZMAlertDialog.Builder(
             this);
     dialogBuilder.setTheme(R.style.ZMDialog_Material_RoundRect)
             .setMessage("Example Suite requires overlay permission")

@@ -112,7 +112,7 @@ public class ClinicalNoteHybridConfFragment extends ZMLazyLoadDialogFragment
     boolean newState = ActivityUtils.isLightMode();
     if (newState != lastDeviceState) {
       if (webViewController != null) {
-        webViewController.refreshTheme();
+        webViewController.applySystemTheme();
       }
 
       lastDeviceState = newState;
@@ -130,7 +130,7 @@ public class ClinicalNoteHybridConfFragment extends ZMLazyLoadDialogFragment
       webViewController = uiProvider.getWebViewController();
 
       // Listen to webview error
-      webViewController.setWebViewErrorListener(new WebViewErrorListener() {
+      webViewController.addCallback(new WebViewErrorListener() {
         // False leaves the error page and SSL errors to default handling; load and HTTP errors
         // show this page with their code and return true.
         @Override

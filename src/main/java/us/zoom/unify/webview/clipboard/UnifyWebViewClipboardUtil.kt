@@ -159,7 +159,7 @@ object UnifyWebViewClipboardUtil {
         // then "." and the encoded MIME. resolveCacheMimeType later reads the MIME back from the
         // text after that dot. Because of the millis, copying the same image twice makes two
         // files.
-        val fileName = "${UnifyWebViewUtil.instance.computeMd5Hex(base64ImageData)}_${System.currentTimeMillis()}${CACHE_FILE_MARKER}.$mimeSuffix"
+        val fileName = "${UnifyWebViewUtil.computeMd5Hex(base64ImageData)}_${System.currentTimeMillis()}${CACHE_FILE_MARKER}.$mimeSuffix"
         val cacheFile = File(cacheDir, fileName)
 
         try {
@@ -261,7 +261,7 @@ object UnifyWebViewClipboardUtil {
      */
     private fun resolveCacheMimeType(cacheUri: Uri): String {
         val context = AppContextHolder.get()
-        val fileName = UnifyWebViewUtil.instance.getFileNameFromContentUri(context.contentResolver, cacheUri)
+        val fileName = UnifyWebViewUtil.getFileNameFromContentUri(context.contentResolver, cacheUri)
         if (StringUtils.isEmpty(fileName)) {
             return ""
         }
@@ -278,7 +278,7 @@ object UnifyWebViewClipboardUtil {
     /**
      * Callback interface for clipboard data processing.
      */
-    interface ClipboardCallback {
+    fun interface ClipboardCallback {
         fun onResult(result: String, changed: Boolean)
     }
 

@@ -387,7 +387,7 @@ object UnifyWebViewShareUtil {
                         // the purge above rely on.
                         val fileName =
                             "$SHARE_CONTENT_FILE_PREFIX${
-                                UnifyWebViewUtil.instance.computeMd5Hex(
+                                UnifyWebViewUtil.computeMd5Hex(
                                     content
                                 )
                             }${fileExtension}"

@@ -1,0 +1,17 @@
+package us.zoom.proguard
+
+import android.content.Context
+
+/** Names in the app's cache folder and the authority of its file provider. */
+object CacheDirUtil {
+    /** The suffix after a cache file name's last dot (the encoded MIME type), or null. */
+    @JvmStatic
+    fun getMimeSuffixFromFileName(fileName: String?): String? {
+        if (fileName.isNullOrEmpty()) return null
+        val dot = fileName.lastIndexOf('.')
+        return if (dot < 0) null else fileName.substring(dot + 1)
+    }
+
+    @JvmStatic
+    fun getFileProviderAuthority(context: Context): String = context.packageName + ".fileprovider"
+}

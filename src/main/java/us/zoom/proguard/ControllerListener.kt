@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** Told about a unified web view controller itself. */
+interface ControllerListener

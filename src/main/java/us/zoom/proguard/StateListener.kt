@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** Told about the state of a unified web view controller's page. */
+interface StateListener
