@@ -6,7 +6,7 @@ import us.zoom.proguard.MessageResult
 import us.zoom.proguard.ReactionResult
 import us.zoom.proguard.ResultCallback
 
-internal suspend fun MessageOperationManager.clearQueue() {
+internal suspend fun MessageOperationManager.clearQueueMessages() {
     // Drain without suspending. Items taken here are dropped, and their callers are failed below
     // through queuedMessages.
     while (!queue.isEmpty) {

@@ -21,8 +21,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import us.zoom.android.network.converter.GsonConverterFactory2
-import us.zoom.android.network.result.NetworkRequestApi
-import us.zoom.android.network.result.NetworkResult
 import us.zoom.proguard.ApiResult
 import us.zoom.proguard.AccountSettings
 import us.zoom.proguard.AppContextHolder
@@ -88,13 +86,13 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     // 消息队列，用于管理待处理的消息操作
-    private val queue = Channel<QueuedMessage>(QUEUE_CAPACITY)
+    internal val queue = Channel<QueuedMessage>(QUEUE_CAPACITY)
 
     /**
      * Holds messages being sent or waiting for a retry, keyed by id. Messages still in the channel
      * are counted in queuedCount instead.
      */
-    private val queuedMessages = ConcurrentHashMap<Long, QueuedMessage>()
+    internal val queuedMessages = ConcurrentHashMap<Long, QueuedMessage>()
 
     /**
      * Ids start at 1, are unique for the life of the process, and key the callback maps.
@@ -107,7 +105,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
      * Tracks how many messages are in the channel, since Channel exposes no size. Every successful
      * enqueue must increment it and every receive must decrement it.
      */
-    private val queuedCount = AtomicInteger(0)
+    internal val queuedCount = AtomicInteger(0)
 
     /**
      * Volatile because callers' threads write it while the loop reads it on an IO thread. Clearing
@@ -124,9 +122,9 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
      * Callbacks are kept apart from messages, so a message can be re-queued without its callback.
      * Entries are removed on final success or failure.
      */
-    private val messageCallbacks = ConcurrentHashMap<Long, (ResultCallback<MessageResult>) -> Unit>()
+    internal val messageCallbacks = ConcurrentHashMap<Long, (ResultCallback<MessageResult>) -> Unit>()
 
-    private val emojiCallbacks = ConcurrentHashMap<Long, (ResultCallback<ReactionResult>) -> Unit>()
+    internal val emojiCallbacks = ConcurrentHashMap<Long, (ResultCallback<ReactionResult>) -> Unit>()
 
     private val telemetryManagers = HashMap<Int, TelemetryManager<*, *, *>>().apply {
         put(0, MessageTelemetryManager())
@@ -215,9 +213,9 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         val messageId = messageIdSequence.incrementAndGet()
 
         val queuedMessage = QueuedMessage(
-            id = messageId,
+            messageId = messageId,
             priority = priority,
-            type = QueuedMessage.MessageType.OFFLINE_MESSAGE,
+            messageType = QueuedMessage.MessageType.OFFLINE_MESSAGE,
             payload = data,
             context = context
         )
@@ -227,13 +225,13 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
 
         // 添加到队列
         val sendResult = queue.trySend(queuedMessage)
-        // The queue is full, but the callback still gets an error result with code "-3". It is
-        // posted from the scope rather than called inline.
+        // The queue is full, but the callback still gets an error with code "-3" through onError.
+        // It is posted from the scope rather than called inline.
         if (!sendResult.isSuccess) {
             Logger2.error(TAG, "Failed to add message to queue - queue full")
-            val errorData = createMessageError("-3", "Message queue is full")
+            val errorData = createOfflineError("-3", "Message queue is full")
             scope.launch {
-                invokeCallback(callback, errorData, true)
+                reportOfflineError(callback, errorData)
             }
             return
         }
@@ -251,9 +249,9 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         val messageId = messageIdSequence.incrementAndGet()
 
         val queuedMessage = QueuedMessage(
-            id = messageId,
+            messageId = messageId,
             priority = priority,
-            type = QueuedMessage.MessageType.EMOJI_REACTION,
+            messageType = QueuedMessage.MessageType.EMOJI_REACTION,
             payload = data,
             context = context
         )
@@ -266,7 +264,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             val errorData = createReactionError("-3", "Message queue is full")
 
             scope.launch {
-                invokeEmojiCallback(callback, errorData, true)
+                reportReactionError(callback, errorData)
             }
             return
         }
@@ -274,9 +272,13 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         Logger2.debug(TAG, "Emoji reaction $messageId added to queue with priority ${priority.name}")
     }
 
+    /**
+     * Fails every waiting caller with code "-4", then drops the waiting messages and callbacks.
+     */
     fun clearQueue() {
         scope.launch {
             clearQueueMessages()
+            updateState()
         }
     }
 
@@ -350,22 +352,8 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         callback: (ResultCallback<T>) -> Unit,
     ) {
         @Suppress("UNCHECKED_CAST")
-        val requestCallback = NetworkRequestApi<T>().apply(callback as (NetworkRequestApi<T>) -> Unit)
-        requestCallback.onLoading?.invoke(NetworkResult.Loading)
-    }
-
-    /**
-     * Drops waiting messages and every callback. Callers of dropped messages are never notified.
-     */
-    private suspend fun clearQueueMessages() {
-        // drop everything still waiting in the channel
-        while (queue.tryReceive().isSuccess) {
-        }
-        queuedMessages.clear()
-        messageCallbacks.clear()
-        emojiCallbacks.clear()
-        queuedCount.set(0)
-        updateState()
+        val requestCallback = ResultCallback<T>().apply(callback)
+        requestCallback.onLoading?.invoke(ApiResult.Loading)
     }
 
     /**
@@ -420,12 +408,12 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             return ValidationResult.RESULT_INVALID
         }
 
-        if (StringUtils.isEmptyOrNull(payload.messageId)) {
+        if (StringUtils.isEmptyOrNull(payload.msgId)) {
             Logger2.error(TAG, "[validateMsgReactionData] msg id is empty.")
             return ValidationResult.RESULT_INVALID
         }
 
-        if (StringUtils.isEmptyOrNull(payload.emojiText)) {
+        if (StringUtils.isEmptyOrNull(payload.emojiStr)) {
             Logger2.error(TAG, "[validateMsgReactionData] emoji string is empty.")
             return ValidationResult.RESULT_INVALID
         }
@@ -452,9 +440,9 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         }
         // Stored before processing so queueSize keeps counting the message while it is in flight.
         message.status = MessageStatus.PROCESSING
-        queuedMessages[message.id] = message
+        queuedMessages[message.messageId] = message
 
-        when (message.type) {
+        when (message.messageType) {
             QueuedMessage.MessageType.OFFLINE_MESSAGE -> {
                 processOfflineMessage(message)
             }
@@ -470,8 +458,8 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         // A missing callback, for example after clearQueue, means the message is dropped. This
         // return happens before processingCount is incremented, so the finally below does not
         // decrement it.
-        val callback = messageCallbacks[queuedMessage.id] ?: run {
-            Logger2.warn(TAG, "No callback found for message ${queuedMessage.id}")
+        val callback = messageCallbacks[queuedMessage.messageId] ?: run {
+            Logger2.warn(TAG, "No callback found for message ${queuedMessage.messageId}")
             return
         }
 
@@ -485,7 +473,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             // 验证消息
             val result = validateOfflineMessage(payload, queuedMessage.context)
             if (isNetworkError(result)) {
-                val errorResult = createMessageError("-2", "Message validation failed")
+                val errorResult = createOfflineError("-2", "Message validation failed")
                 handleMessageFailure(queuedMessage, callback, errorResult, "Validation failed")
                 return
             }
@@ -521,7 +509,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             Logger2.info(TAG, "[processOfflineMessage] tracking_id = $trackingId")
 
             val startTime = System.currentTimeMillis()
-            Logger2.info(TAG, "[processOfflineMessage] 🚀 Starting network request for message ${queuedMessage.id}")
+            Logger2.info(TAG, "[processOfflineMessage] 🚀 Starting network request for message ${queuedMessage.messageId}")
             Logger2.info(TAG, "[processOfflineMessage] 📊 Request details: session=${payload.targetSessionId}, body_length=${payload.body.length}")
 
             val response = messageApi.saveOfflineMessage(
@@ -531,7 +519,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
 
             val endTime = System.currentTimeMillis()
             val networkTime = endTime - startTime
-            Logger2.info(TAG, "[processOfflineMessage] ✅ Network request completed for message ${queuedMessage.id} in ${networkTime}ms")
+            Logger2.info(TAG, "[processOfflineMessage] ✅ Network request completed for message ${queuedMessage.messageId} in ${networkTime}ms")
             Logger2.info(TAG, "[processOfflineMessage] http code = $response")
 
             // 获取网络性能统计
@@ -562,7 +550,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
                 is ApiResult.Failure -> {
                     val resultJson = response.error
                     val errorResult =
-                        createMessageError(
+                        createOfflineError(
                             "-1",
                             "API failure: " + resultJson.message,
                             resultJson.code
@@ -576,14 +564,14 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
                 }
 
                 is ApiResult.Loading -> {
-                    Logger2.debug(TAG, "Message ${queuedMessage.id} sending in progress")
+                    Logger2.debug(TAG, "Message ${queuedMessage.messageId} sending in progress")
                     val requestCallback = ResultCallback<MessageResult>().apply(callback)
                     requestCallback.onLoading?.invoke(ApiResult.Loading)
                 }
             }
         } catch (e: Exception) {
             //error case
-            val errorResult = createMessageError("-1", "Request error: " + e.message)
+            val errorResult = createOfflineError("-1", "Request error: " + e.message)
             // An exception from building the request, from the API factory when no token is set,
             // or from the call itself arrives here as code "-1".
             handleMessageFailure(
@@ -599,8 +587,8 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
 
     private suspend fun processEmojiReaction(queuedMessage: QueuedMessage) {
         val payload = queuedMessage.payload as MsgEmojiReactionIQ
-        val callback = emojiCallbacks[queuedMessage.id] ?: run {
-            Logger2.warn(TAG, "No emoji callback found for message ${queuedMessage.id}")
+        val callback = emojiCallbacks[queuedMessage.messageId] ?: run {
+            Logger2.warn(TAG, "No emoji callback found for message ${queuedMessage.messageId}")
             return
         }
 
@@ -622,7 +610,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             }
 
             // 构建请求
-            val fromJid = payload.fromId + "/" + payload.resourceUrl
+            val fromJid = payload.from + "/" + payload.resource
             // Unlike the offline path, this cuts at the first '@', so "a@b@c" becomes "a".
             val toJid = if (payload.sessionId.contains("@")) {
                 payload.sessionId.substring(0, payload.sessionId.indexOf('@'))
@@ -636,16 +624,16 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
                 sessionId = toJid,
                 chatType = toJIdName,
                 msgTimestamp = payload.msgTimestamp,
-                messageId = payload.messageId,
-                emojiText = Base64.encodeToString(payload.emojiText.toByteArray(Charsets.UTF_8), 0).let {
+                messageId = payload.msgId,
+                emojiText = Base64.encodeToString(payload.emojiStr.toByteArray(Charsets.UTF_8), 0).let {
                     // Base64 flag 0 (DEFAULT) ends the output with a newline. Only that trailing
                     // newline is removed.
                     if (it.last() == '\n') it.substring(0, it.length - 1) else it
                 },
-                action = QueuedMessage.ReactionAction.toActionName(payload.op),
-                isCustom = payload.isCustom
+                action = QueuedMessage.ReactionAction.toActionName(payload.opType),
+                isCustom = payload.custom
             )
-            request.tag = payload.tag
+            request.tag = payload.getTag()
 
             if (!NetworkProvider.isInitialized()) {
                 NetworkProvider.init(queuedMessage.context)
@@ -662,8 +650,8 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             Logger2.info(TAG, "[processEmojiReaction] tracking_id = $trackingId")
 
             val startTime = System.currentTimeMillis()
-            Logger2.info(TAG, "[processEmojiReaction] 🚀 Starting emoji reaction network request for message ${queuedMessage.id}")
-            Logger2.info(TAG, "[processEmojiReaction] 📊 Emoji details: session=${payload.sessionId}, emoji=${payload.emojiText}, action=${payload.op}")
+            Logger2.info(TAG, "[processEmojiReaction] 🚀 Starting emoji reaction network request for message ${queuedMessage.messageId}")
+            Logger2.info(TAG, "[processEmojiReaction] 📊 Emoji details: session=${payload.sessionId}, emoji=${payload.emojiStr}, action=${payload.opType}")
 
             val response = messageApi.setReaction(
                 trackingId = trackingId,
@@ -672,7 +660,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
 
             val endTime = System.currentTimeMillis()
             val networkTime = endTime - startTime
-            Logger2.info(TAG, "[processEmojiReaction] ✅ Emoji reaction network request completed for message ${queuedMessage.id} in ${networkTime}ms")
+            Logger2.info(TAG, "[processEmojiReaction] ✅ Emoji reaction network request completed for message ${queuedMessage.messageId} in ${networkTime}ms")
 
             // 获取网络性能统计
             try {
@@ -709,7 +697,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
                 }
 
                 is ApiResult.Loading -> {
-                    Logger2.debug(TAG, "Emoji reaction ${queuedMessage.id} sending in progress")
+                    Logger2.debug(TAG, "Emoji reaction ${queuedMessage.messageId} sending in progress")
                     val requestCallback = ResultCallback<ReactionResult>().apply(callback)
                     requestCallback.onLoading?.invoke(ApiResult.Loading)
                 }
@@ -733,8 +721,8 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         result: MessageResult,
     ) {
         queuedMessage.status = MessageStatus.SUCCESS
-        queuedMessages.remove(queuedMessage.id)
-        messageCallbacks.remove(queuedMessage.id)
+        queuedMessages.remove(queuedMessage.messageId)
+        messageCallbacks.remove(queuedMessage.messageId)
 
         // Telemetry counts a success only when result is "0" and a message id came back. The
         // callback receives the result either way.
@@ -744,7 +732,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             code = result.result,
             message = result.reason.orEmpty()
         )
-        Logger2.info(TAG, "Message ${queuedMessage.id} sent successfully: ${result.msgId}")
+        Logger2.info(TAG, "Message ${queuedMessage.messageId} sent successfully: ${result.msgId}")
         invokeCallback(callback, result, true)
         mutableState.value = mutableState.value.copy(
             totalProcessed = mutableState.value.totalProcessed + 1,
@@ -770,15 +758,13 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
 
             Logger2.warn(
                 TAG,
-                "Message ${queuedMessage.id} failed, scheduling retry ${queuedMessage.retryCount}/${queuedMessage.retryCountLimit} in ${retryDelay}ms",
+                "Message ${queuedMessage.messageId} failed, scheduling retry ${queuedMessage.retryCount}/${queuedMessage.retryCountLimit} in ${retryDelay}ms",
             )
 
             // While the message waits it keeps its queuedMessages entry and its callback, so the
             // retry reuses both.
             scope.launch {
-                delay(retryDelay)
-                queuedMessage.status = MessageStatus.QUEUED
-                queue.trySend(queuedMessage)
+                requeueMessageAfterDelay(retryDelay, queuedMessage)
             }
             mutableState.value = mutableState.value.copy(
                 retryCount = mutableState.value.retryCount + 1
@@ -788,8 +774,8 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             queuedMessage.status = MessageStatus.FAILED
             // Removed from both maps before the callback runs. The callback receives errorResult
             // through onSuccess.
-            queuedMessages.remove(queuedMessage.id)
-            messageCallbacks.remove(queuedMessage.id)
+            queuedMessages.remove(queuedMessage.messageId)
+            messageCallbacks.remove(queuedMessage.messageId)
 
             messageTelemetry.sendMessageEvent(
                 payload = queuedMessage.payload as OfflineMsgIQ,
@@ -799,7 +785,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             )
             Logger2.error(
                 TAG,
-                "Message ${queuedMessage.id} failed permanently after ${queuedMessage.retryCountLimit} retries"
+                "Message ${queuedMessage.messageId} failed permanently after ${queuedMessage.retryCountLimit} retries"
             )
             invokeCallback(callback, errorResult, true)
             mutableState.value = mutableState.value.copy(
@@ -815,9 +801,9 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         result: ReactionResult,
     ) {
         queuedMessage.status = MessageStatus.SUCCESS
-        queuedMessages.remove(queuedMessage.id)
-        emojiCallbacks.remove(queuedMessage.id)
-        Logger2.info(TAG, "Emoji reaction ${queuedMessage.id} sent successfully")
+        queuedMessages.remove(queuedMessage.messageId)
+        emojiCallbacks.remove(queuedMessage.messageId)
+        Logger2.info(TAG, "Emoji reaction ${queuedMessage.messageId} sent successfully")
         invokeEmojiCallback(callback, result, true)
         mutableState.value = mutableState.value.copy(
             totalProcessed = mutableState.value.totalProcessed + 1,
@@ -839,9 +825,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             queuedMessage.status = MessageStatus.RETRY_PENDING
             val retryDelay = RETRY_BASE_DELAY_MS * (1L shl (queuedMessage.retryCount))
             scope.launch {
-                delay(retryDelay)
-                queuedMessage.status = MessageStatus.QUEUED
-                queue.trySend(queuedMessage)
+                requeueEmojiAfterDelay(retryDelay, queuedMessage)
             }
             mutableState.value = mutableState.value.copy(
                 retryCount = mutableState.value.retryCount + 1
@@ -849,8 +833,8 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         } else {
             // 最终失败
             queuedMessage.status = MessageStatus.FAILED
-            queuedMessages.remove(queuedMessage.id)
-            emojiCallbacks.remove(queuedMessage.id)
+            queuedMessages.remove(queuedMessage.messageId)
+            emojiCallbacks.remove(queuedMessage.messageId)
             // track errors of message
             reactionTelemetry.sendMessageEvent(
                 payload = data,
@@ -860,7 +844,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             )
             Logger2.error(
                 TAG,
-                "Emoji reaction ${queuedMessage.id} failed permanently after ${queuedMessage.retryCountLimit} retries"
+                "Emoji reaction ${queuedMessage.messageId} failed permanently after ${queuedMessage.retryCountLimit} retries"
             )
             invokeEmojiCallback(callback, errorResult, true)
             mutableState.value = mutableState.value.copy(
@@ -874,7 +858,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
      * httpCode stays -1 when there is no HTTP status, as with validation, queue-full and exception
      * errors.
      */
-    private fun createMessageError(
+    internal fun createOfflineError(
         resultCode: String,
         errorMessage: String,
         httpCode: Int = -1,
@@ -890,7 +874,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         }
     }
 
-    private fun createReactionError(
+    internal fun createReactionError(
         resultCode: String,
         errorMessage: String,
         httpCode: Int = -1,
@@ -905,32 +889,26 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
 
     /**
      * Runs on the main thread in its own scope, so cancelling the manager's scope does not stop a
-     * delivery already started. Only onSuccess is ever invoked, so failures arrive there too and
-     * are told apart by their result code.
+     * delivery already started. A result reported as a success reaches onSuccess unless its HTTP
+     * code is 400 or more; that and every result reported as a failure reach onError.
      */
-    private fun invokeCallback(
+    internal fun invokeCallback(
         callback: (ResultCallback<MessageResult>) -> Unit,
         result: MessageResult,
         success: Boolean,
     ) {
         CoroutineScope(Dispatchers.Main).launch {
-            val requestCallback = ResultCallback<MessageResult>().apply(callback)
-            if (success) {
-                requestCallback.onSuccess?.invoke(result)
-            }
+            runCallbackInScope(callback, success, result)
         }
     }
 
-    private fun invokeEmojiCallback(
+    internal fun invokeEmojiCallback(
         callback: (ResultCallback<ReactionResult>) -> Unit,
         result: ReactionResult,
         success: Boolean,
     ) {
         CoroutineScope(Dispatchers.Main).launch {
-            val requestCallback = ResultCallback<ReactionResult>().apply(callback)
-            if (success) {
-                requestCallback.onSuccess?.invoke(result)
-            }
+            runEmojiCallbackInScope(callback, success, result)
         }
     }
 
@@ -1015,9 +993,9 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
      * Maps key on id, so the mutable status and retry fields never affect lookups.
      */
     data class QueuedMessage(
-        val id: Long,
+        val messageId: Long,
         val priority: MessagePriority,
-        val type: MessageType,
+        val messageType: MessageType,
         val payload: Any,
         val context: Context,
         var status: MessageStatus = MessageStatus.QUEUED,

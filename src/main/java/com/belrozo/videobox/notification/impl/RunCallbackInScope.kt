@@ -21,8 +21,8 @@ internal suspend fun CoroutineScope.runCallbackInScope(
     } else {
         wrapper.onError?.invoke(
             NetworkException.UnknownError(
-                errorMessage = result.errorMessage ?: "Unknown error",
-                errorCode = result.statusCode
+                message = result.errorMessage ?: "Unknown error",
+                code = result.statusCode
             )
         )
     }

@@ -21,8 +21,8 @@ internal suspend fun CoroutineScope.runEmojiCallbackInScope(
     } else {
         wrapper.onError?.invoke(
             NetworkException.UnknownError(
-                errorMessage = result.errorMessage,
-                errorCode = result.errorCode
+                message = result.errorMessage,
+                code = result.errorCode
             )
         )
     }

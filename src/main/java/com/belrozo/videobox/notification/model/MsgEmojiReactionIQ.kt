@@ -10,7 +10,8 @@ data class MsgEmojiReactionIQ (
     val emojiStr: String = "\ud83d\udc4d",
     val opType: OpType = OpType.ADD,
     val custom: Boolean = false,
-    val resource: String = ""
+    val resource: String = "",
+    val extInfo: String? = null,
 ) {
     /**
      * Kept out of the constructor, so equals, hashCode and copy ignore the tag; a copy starts with

@@ -1,0 +1,10 @@
+package us.zoom.proguard
+
+/** The body of an offline reply request: the receiver's id and the described message. */
+data class NetworkRequest2(
+    val toJid: String,
+    val body: String,
+) {
+    @Transient
+    var tag: String? = null
+}
