@@ -1,0 +1,88 @@
+package us.zoom.zphone.server
+
+import com.belrozo.videobox.ptapp.PhoneProtos
+import us.zoom.proguard.Logger2
+
+/**
+ * The phone calls the app knows of and the one in the foreground. The native phone engine reports
+ * call and meeting events through the listener sinks, which hand them here first.
+ */
+class CmmSIPCallManager private constructor() {
+    companion object {
+        private const val TAG = "CmmSIPCallManager"
+        private val INSTANCE: CmmSIPCallManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CmmSIPCallManager() }
+
+        @JvmStatic
+        fun getInstance(): CmmSIPCallManager = INSTANCE
+    }
+
+    private val calls = LinkedHashMap<String, SIPCallItem>()
+    private var currentCallId: String? = null
+    private var countryCode: Int = 0
+    private var meetingState: Int = 0
+
+    fun getCurrentCallId(): String? = currentCallId
+
+    fun getCurrentCallItem(): SIPCallItem? = currentCallId?.let { calls[it] }
+
+    fun getCallItemByCallID(callId: String?): SIPCallItem? = callId?.let { calls[it] }
+
+    fun getCountryCode(): Int = countryCode
+
+    fun getMeetingState(): Int = meetingState
+
+    fun updateISOCountryCode(info: PhoneProtos.CmmSIPCallQueryISOCountryCodeInfoProto?, countryCode: Int) {
+        Logger2.info(TAG, "updateISOCountryCode %d", countryCode)
+        this.countryCode = countryCode
+    }
+
+    fun handleMeetingStateChanged(state: Int) {
+        meetingState = state
+    }
+
+    /** The peer asks to move the call into a meeting, named by its number or else its PMI link. */
+    fun handleJoinMeetingRequest(callId: String?, meetingNum: Long, pmiLink: String?, pwd: String?, type: Int) {
+        val call = getCallItemByCallID(callId) ?: return
+        call.meetingNum = meetingNum
+        call.meetingPmiLink = pmiLink
+        call.meetingPwd = pwd
+        call.meetingRequestType = type
+        call.isMeetingJoined = false
+    }
+
+    fun handleMeetingStartedResult(callId: String?, meetingNum: Long, pwd: String?, isOk: Boolean) {
+        val call = getCallItemByCallID(callId) ?: return
+        if (isOk) {
+            call.meetingNum = meetingNum
+            call.meetingPwd = pwd
+        } else {
+            clearMeeting(call)
+        }
+    }
+
+    fun handlePeerJoinMeetingResult(callId: String?, meetingNum: Long, result: Int) {
+        val call = getCallItemByCallID(callId) ?: return
+        if (result == 0) call.meetingNum = meetingNum else clearMeeting(call)
+    }
+
+    fun handleMeetingJoinedResult(callId: String?, isOk: Boolean) {
+        val call = getCallItemByCallID(callId) ?: return
+        if (isOk) call.isMeetingJoined = true else clearMeeting(call)
+    }
+
+    fun handleMeetingCancelResult(callId: String?, result: Int) {
+        getCallItemByCallID(callId)?.let { clearMeeting(it) }
+    }
+
+    fun handleEndMeetingNotification(callId: String?) {
+        getCallItemByCallID(callId)?.let { clearMeeting(it) }
+    }
+
+    private fun clearMeeting(call: SIPCallItem) {
+        call.meetingNum = 0L
+        call.meetingPmiLink = null
+        call.meetingPwd = null
+        call.meetingRequestType = 0
+        call.isMeetingJoined = false
+    }
+}
