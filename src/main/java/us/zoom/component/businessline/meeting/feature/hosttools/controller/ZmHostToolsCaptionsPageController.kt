@@ -71,13 +71,13 @@ class ZmHostToolsCaptionsPageController(
     }
 
     private val captionListener = object : CaptionEventListener {
-        override fun onLanguageChanged(confInstInfo: ConfInstInfo, language: Int, source: Int, success: Boolean) {
+        override fun SinkSub(confInstInfo: ConfInstInfo, language: Int, source: Int, success: Boolean) {
             // Rebuilds even when success is false, so the items re-read the current settings
             // either way.
             refreshItems()
         }
 
-        override fun onStatusUpdated(confInstInfo: ConfInstInfo, status: Int) {
+        override fun OnStatusUpdated(confInstInfo: ConfInstInfo, status: Int) {
             Logger2.log(TAG, "OnStatusUpdated() called with: confInstInfo = $confInstInfo, status = $status")
             refreshItems()
         }

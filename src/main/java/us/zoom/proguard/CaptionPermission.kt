@@ -1,0 +1,37 @@
+package us.zoom.proguard
+
+/** Who may use captions in the meeting, as the conference engine keeps it. */
+object CaptionPermission {
+
+    /** Whether the host allows participants to use captions. */
+    @JvmStatic
+    fun isCaptionsAllowed(): Boolean = nativeIsCaptionsAllowed()
+
+    /** Whether the host allows captions in the given conference instance; the engine tells the others. */
+    @JvmStatic
+    fun setAllowCaptions(confInstInfo: ConfInstInfo, allow: Boolean) {
+        nativeSetAllowCaptions(confInstInfo.confInstType, allow)
+    }
+
+    /** Whether participants' caption (or speaking) language is locked by the host. */
+    @JvmStatic
+    fun isCaptionLanguageLocked(confInstInfo: ConfInstInfo): Boolean =
+        nativeIsCaptionLanguageLocked(confInstInfo.confInstType)
+
+    @JvmStatic
+    fun setCaptionLanguageLocked(confInstInfo: ConfInstInfo, locked: Boolean) {
+        nativeSetCaptionLanguageLocked(confInstInfo.confInstType, locked)
+    }
+
+    @JvmStatic
+    private external fun nativeIsCaptionsAllowed(): Boolean
+
+    @JvmStatic
+    private external fun nativeSetAllowCaptions(confInstType: Int, allow: Boolean)
+
+    @JvmStatic
+    private external fun nativeIsCaptionLanguageLocked(confInstType: Int): Boolean
+
+    @JvmStatic
+    private external fun nativeSetCaptionLanguageLocked(confInstType: Int, locked: Boolean)
+}
