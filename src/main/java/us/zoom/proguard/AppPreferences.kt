@@ -9,6 +9,10 @@ object AppPreferences {
     @JvmStatic
     fun isInWebinar(): Boolean = nativeIsInWebinar()
 
+    /** What the host tools, toolbar and share pages call isInWebinar. */
+    @JvmStatic
+    fun isWebinar(): Boolean = isInWebinar()
+
     @JvmStatic
     private external fun nativeIsViewOnlyMeeting(): Boolean
 

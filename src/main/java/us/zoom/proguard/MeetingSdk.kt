@@ -12,6 +12,9 @@ interface MeetingSdk {
 
     fun provider(): MeetingSdkProvider
 
+    /** The conference module: the session's state and the meeting's settings, as the engine keeps them. */
+    fun confModule(): ConfModule = ConfModuleImpl(service())
+
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents
 

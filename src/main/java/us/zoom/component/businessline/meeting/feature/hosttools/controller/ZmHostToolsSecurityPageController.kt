@@ -39,8 +39,7 @@ class ZmHostToolsSecurityPageController(
     private val itemsState = MutableStateFlow<List<CaptionMenuItem>>(emptyList())
     val items: StateFlow<List<CaptionMenuItem>> = itemsState
 
-    override val context: Context
-        get() = appContext
+    override fun getContext(): Context = appContext
 
     private fun buildItems(): List<CaptionMenuItem> {
         val list = mutableStateListOf<CaptionMenuItem>()
@@ -154,7 +153,7 @@ class ZmHostToolsSecurityPageController(
             }
         }
 
-        override fun onBatchUserStatusChanged(
+        override fun OnBatchUserStatusChanged(
             confInstInfo: ConfInstInfo,
             userCMD: Int,
             userIDArray: LongArray,

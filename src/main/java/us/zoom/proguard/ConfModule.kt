@@ -1,0 +1,58 @@
+package us.zoom.proguard
+
+/** The meeting SDK's conference module: the session's state and the meeting's settings. */
+interface ConfModule {
+
+    fun session(): ConfSession
+
+    fun settingsModule(): ConfSettingsModule
+}
+
+/** The conference session the user is in. */
+interface ConfSession {
+
+    /** The conference instance the user is in now. */
+    fun confInstInfo(): ConfInstInfo
+
+    fun meetingState(): ConfMeetingState
+
+    fun features(): ConfFeatures
+
+    fun waitingRoomState(): ConfWaitingRoomState
+}
+
+/** The meeting's state that the host can change. */
+interface ConfMeetingState {
+
+    fun isMeetingLocked(confInstInfo: ConfInstInfo): Boolean
+
+    fun isProfilePicturesShown(confInstInfo: ConfInstInfo): Boolean
+}
+
+/** What the meeting offers. */
+interface ConfFeatures {
+
+    fun isWaitingRoomAvailable(confInstInfo: ConfInstInfo): Boolean
+
+    fun isHideProfilePicturesUnsupported(confInstInfo: ConfInstInfo): Boolean
+}
+
+/** The meeting's waiting room. */
+interface ConfWaitingRoomState {
+
+    fun canChangeWaitingRoom(confInstInfo: ConfInstInfo): Boolean
+
+    fun isWaitingRoomEnabled(confInstInfo: ConfInstInfo): Boolean
+}
+
+/** The meeting's settings. */
+interface ConfSettingsModule {
+
+    fun policy(): ConfPolicy
+}
+
+/** What the account's policy restricts. */
+interface ConfPolicy {
+
+    fun isHideProfilePicturesRestricted(confInstInfo: ConfInstInfo): Boolean
+}

@@ -1,0 +1,11 @@
+package us.zoom.proguard
+
+/** Whether the meeting's sharing features are on, as the conference engine reports it. */
+object ShareFeatureConfig {
+
+    @JvmStatic
+    fun isFeatureEnabled(): Boolean = nativeIsFeatureEnabled()
+
+    @JvmStatic
+    private external fun nativeIsFeatureEnabled(): Boolean
+}
