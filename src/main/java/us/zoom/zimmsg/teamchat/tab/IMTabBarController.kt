@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -402,7 +403,7 @@ class IMTabBarController(
     fun attachTabLayout() {
         activeTabLayout?.also {
             it.setOnChipTabSelectListener(this)
-            ViewTreeLifecycleOwner.set(it, parentFragment.viewLifecycleOwner)
+            it.setViewTreeLifecycleOwner(parentFragment.viewLifecycleOwner)
         }
         registerObservers()
     }
@@ -1048,7 +1049,7 @@ class IMTabBarController(
             onSuccess { unPinTab: TabInfo -> onUnpinTab(localTabBar, unPinTab) }
         }
 
-        ViewTreeLifecycleOwner.get(localTabBar)?.lifecycleScope?.launch {
+        localTabBar.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             (teamChatBodyCompose.subPageData?.chatSubfragmentViewModel?.tabListUpdateEvent ?: return@launch)
                 .collect(TabListFlowCollector(this@IMTabBarController))
         }

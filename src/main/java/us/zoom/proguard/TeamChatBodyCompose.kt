@@ -1,0 +1,31 @@
+package us.zoom.proguard
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
+import us.zoom.videomeetings.databinding.ZmImTeamChatBinding
+
+/**
+ * The body of the team-chat page: the tab view model, the pager of tab pages and the page's sub-page data
+ * (its events and sub-pages). [navigationViewModel] is the home navigation once it hosts the page.
+ */
+class TeamChatBodyCompose(fragment: Fragment, binding: ZmImTeamChatBinding) {
+    val tabViewModel: TeamChatTabViewModel = ViewModelProvider(fragment)[TeamChatTabViewModel::class.java]
+
+    val pagerAdapter = TeamChatPagerAdapter(fragment, binding.teamChatPager)
+
+    val pager: ViewPager2? = binding.teamChatPager.also {
+        // Pages change through the tab bar only.
+        it.isUserInputEnabled = false
+        it.adapter = pagerAdapter
+    }
+
+    val subPageData: TeamChatSubPageData? = TeamChatSubPageData(fragment, binding, this)
+
+    var navigationViewModel: HomeNavigation? = null
+
+    /** Reloads the tab list; the tab bar redraws its chips from it. */
+    fun refreshTabs() {
+        tabViewModel.loadTabs()
+    }
+}

@@ -1,0 +1,78 @@
+package us.zoom.proguard
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.MutableSharedFlow
+import us.zoom.videomeetings.databinding.ZmImTeamChatBinding
+import us.zoom.zimmsg.teamchat.pager.SubpageData
+
+/**
+ * What the team-chat page tells its tab bar and where it opens sub-pages: the tab to go to, unread news,
+ * changed sessions, a path to open ([pageLocator]), and the sub-pages shown over the tabs.
+ */
+class TeamChatSubPageData(
+    private val fragment: Fragment,
+    private val binding: ZmImTeamChatBinding,
+    private val body: TeamChatBodyCompose
+) {
+    /** The home navigation's item of the page, once the home hosts it. */
+    val navigationItem: HomeNavigationItem? get() = body.navigationViewModel?.getItem("teamchat")
+
+    val chatSubfragmentViewModel: ChatSubfragmentViewModel =
+        ViewModelProvider(fragment)[ChatSubfragmentViewModel::class.java]
+
+    val gotoTabEvent = MutableLiveData<Event<String>>()
+
+    val unreadCountInfo = MutableLiveData<UnreadCountInfo>()
+
+    val itemReactions = MutableLiveData<List<ItemReaction>>()
+
+    val pageLocator = MutableLiveData<ChatListRequest>()
+
+    init {
+        // Back from the last sub-page shows the tabs again.
+        fragment.childFragmentManager.addOnBackStackChangedListener {
+            if (fragment.childFragmentManager.backStackEntryCount == 0) {
+                binding.secondaryPageContainer.visibility = View.GONE
+                binding.teamChatContainer.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun gotoSecondaryPage(tab: String, bundle: Bundle) {
+        showSecondaryPage(SubpageData.createForTab(tab, bundle))
+    }
+
+    fun gotoSecondaryPage(subPage: SubPage) {
+        showSecondaryPage(SubpageData.createForTab(subPage.tag, subPage.arguments))
+    }
+
+    private fun showSecondaryPage(data: SubpageData?) {
+        data ?: return
+        binding.secondaryPageContainer.visibility = View.VISIBLE
+        binding.teamChatContainer.visibility = View.GONE
+        fragment.childFragmentManager.beginTransaction()
+            .replace(binding.secondaryPageContainer.id, data.createFragment(), data.name)
+            .addToBackStack(data.name)
+            .commit()
+    }
+
+    /** Reloads the tabs after the tab bar dropped its chips (a restored page). */
+    fun restoreTabs() {
+        body.refreshTabs()
+    }
+
+    /** Drops the pages; the reloaded tabs add them again. */
+    fun restorePages() {
+        body.pagerAdapter.clearPages()
+    }
+
+    /** Tells the tab bar that the tab list changed. */
+    class ChatSubfragmentViewModel : ViewModel() {
+        val tabListUpdateEvent = MutableSharedFlow<TabListUpdate>(extraBufferCapacity = 8)
+    }
+}
