@@ -20,7 +20,7 @@ object ZmPTrackingMgr : PTrackingLogger {
     fun getInstance(): ZmPTrackingMgr = this
 
     private fun getNative(): PTrackingMgr =
-        ZmMessageSDKMgr.getAccountProvider().iMServiceProvider.getPTrackingMgr()
+        ZmMessageSDKMgr.iMServiceProvider.getPTrackingMgr()
 
     /**
      * Before onSDKInitialized the native tracker is not reached, so records wait in the cache and
@@ -146,15 +146,15 @@ object ZmPTrackingMgr : PTrackingLogger {
          */
         fun submitEventUnsafe() = when (type) {
             RecordType.Scenario -> if (startEvent) {
-                getNative().startScenario(eventId, traceName, cxtInfo, enableMemLog, timeMills)
+                getNative().startScenarioLog(eventId, traceName, cxtInfo, enableMemLog, timeMills)
             } else {
-                getNative().endScenario(eventId, cxtInfo, timeMills)
+                getNative().endScenarioLog(eventId, cxtInfo, timeMills)
             }
 
             RecordType.Step -> if (startEvent) {
-                getNative().startStep(eventId, traceName, cxtInfo, timeMills)
+                getNative().startStepLog(eventId, traceName, cxtInfo, timeMills)
             } else {
-                getNative().endStep(eventId, traceName, cxtInfo, timeMills)
+                getNative().endStepLog(eventId, traceName, cxtInfo, timeMills)
             }
         }
     }

@@ -1,0 +1,9 @@
+package us.zoom.proguard
+
+/** The modules' logger, written to the client log through [Logger2]. */
+object ZmLogger {
+    @JvmStatic
+    fun e(tag: String, message: String) {
+        Logger2.e(tag, message)
+    }
+}
