@@ -52,4 +52,14 @@ public final class ActivityUtils {
     public static int getScreenHeight(@androidx.annotation.NonNull Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /** dp in pixels on the app's screen. */
+    public static int dpToPx(float dp) {
+        return dpToPxForContext(AppContextHolder.getAppContext(), dp);
+    }
+
+    public static int dpToPxForContext(@androidx.annotation.Nullable Context context, float dp) {
+        Context c = context != null ? context : AppContextHolder.getAppContext();
+        return Math.round(dp * getDisplayMetrics(c).density);
+    }
 }

@@ -86,4 +86,9 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
     public void disableFinishActivityByGesture(boolean disable) {
         finishByGestureDisabled = disable;
     }
+
+    /** Asks the user for permissions; the answer comes to onRequestPermissionsResult with requestCode. */
+    public void zm_requestPermissions(String[] permissions, int requestCode) {
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
+    }
 }
