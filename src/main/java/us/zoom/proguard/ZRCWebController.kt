@@ -13,14 +13,13 @@ import us.zoom.videomeetings.R
 
 /**
  * The web page of a room-controller sheet (ZRCFragment): a web view in a container, following the
- * fragment's life. The page the engine names is loaded; while a page is blocked (its assets are
- * being claimed) the web view takes no touches.
+ * fragment's life. The page the engine names is loaded; while a page is not active the web view
+ * takes no touches.
  */
 class ZRCWebController(private val fragment: Fragment) {
     private var webView: WebView? = null
     private var currentUrl: String? = null
     private var page = 0
-    private var pageEnabled = true
 
     fun onCreate(savedInstanceState: Bundle?) {
         currentUrl = savedInstanceState?.getString(KEY_URL)
@@ -54,11 +53,10 @@ class ZRCWebController(private val fragment: Fragment) {
         currentUrl?.let { url -> if (webView?.url != url) webView?.loadUrl(url) }
     }
 
-    /** [enabled] false blocks touches on the page (see ZRCFragment.setAssetsBlocked). */
-    fun updatePageState(enabled: Boolean, page: Int) {
+    /** The page shown and whether it is active (ZRCFragment.loadPage makes it active). */
+    fun updatePageState(active: Boolean, page: Int) {
         this.page = page
-        pageEnabled = enabled
-        webView?.isEnabled = enabled
+        webView?.isEnabled = active
     }
 
     fun onResume() {

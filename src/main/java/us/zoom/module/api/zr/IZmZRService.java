@@ -25,40 +25,60 @@ public interface IZmZRService {
      */
     void handleScanResult(@NonNull Fragment fragment, int resultCode, @Nullable Intent data);
 
-    // What ZMSpacesZRMgr hands on from the engine to the room module's pages.
+    // What ZMSpacesZRMgr hands on from the engine to the room module's pages; a room module
+    // overrides what it shows. Without one, nothing is shown and a page counts as ready.
 
-    boolean isAppInBackground();
+    default boolean isAppInBackground() {
+        return false;
+    }
 
-    void onPairStatusChanged(int status);
+    default void onPairStatusChanged(int status) {
+    }
 
-    void onShowConfirmPersonalLinkUI(String personLink);
+    default void onShowConfirmPersonalLinkUI(String personLink) {
+    }
 
-    void onShowInputMeetingPasswordUI(boolean show);
+    default void onShowInputMeetingPasswordUI(boolean show) {
+    }
 
-    void onShowInputPersonalLinkUI();
+    default void onShowInputPersonalLinkUI() {
+    }
 
-    void finishActivityAfterPair();
+    default void finishActivityAfterPair() {
+    }
 
-    void onUpdateRoomInfo(byte[] roomInfo);
+    default void onUpdateRoomInfo(byte[] roomInfo) {
+    }
 
-    void onScanQRCode();
+    default void onScanQRCode() {
+    }
 
-    void dismissPairRoomActivityByPage(int page);
+    default void dismissPairRoomActivityByPage(int page) {
+    }
 
-    void onShowLocalAssetsUI(boolean show, String url, int page);
+    default void onShowLocalAssetsUI(boolean show, String url, int page) {
+    }
 
     /** Whether the pairing screen can show a page now. */
-    boolean isPairRoomActivityReady();
+    default boolean isPairRoomActivityReady() {
+        return true;
+    }
 
-    void onSaveWBConsent(String roomName, String docId);
+    default void onSaveWBConsent(String roomName, String docId) {
+    }
 
-    void onSaveWBResult(String title, String body);
+    default void onSaveWBResult(String title, String body) {
+    }
 
-    void onPairOptionChanged();
+    default void onPairOptionChanged() {
+    }
 
-    void onPairForbidden(int reason);
+    default void onPairForbidden(int reason) {
+    }
 
-    void onOpenZoomAppsFailed(String executor, String appId, boolean inMeeting, int errorCode);
+    default void onOpenZoomAppsFailed(String executor, String appId, boolean inMeeting, int errorCode) {
+    }
 
-    void onZMCNotSupportAICRecordMeeting();
+    default void onZMCNotSupportAICRecordMeeting() {
+    }
 }
