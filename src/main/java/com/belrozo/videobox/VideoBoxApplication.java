@@ -1,5 +1,6 @@
 package com.belrozo.videobox;
 
+import com.belrozo.videobox.conference.ui.ZmConfActivity;
 import com.belrozo.videobox.interceptor.FinishBackgroundSimpleActivityInterceptor;
 import com.belrozo.videobox.provider.deeplink.NavigationExecutorForMobile;
 import com.belrozo.videobox.provider.deeplink.SimpleActivityProvider;
@@ -9,6 +10,7 @@ import com.belrozo.videobox.provider.deeplink2.PageNavProviderForNavBar;
 import com.belrozo.videobox.service.SimpleActivityService;
 
 import us.zoom.bridge.core.ServiceLocator;
+import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.navigation.INavBarRouterService;
@@ -30,6 +32,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         super.onCreate();
         instance = this;
         ZmSdkInitializer.INSTANCE.initialize(this);
+        // The meeting screen opens when the engine has a started or joined conference's launch parameters.
+        ZmMeetingUISink.INSTANCE.observe(new ZmConfActivity.ConfLaunchListener(this));
         // The main and sign-in modules' services, which the screens find through ServiceLocator3.
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);
