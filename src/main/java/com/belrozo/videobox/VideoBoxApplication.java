@@ -2,6 +2,7 @@ package com.belrozo.videobox;
 
 import com.belrozo.videobox.conference.ui.ZmConfActivity;
 import com.belrozo.videobox.interceptor.FinishBackgroundSimpleActivityInterceptor;
+import com.belrozo.videobox.provider.IMWindowManagerImpl;
 import com.belrozo.videobox.provider.deeplink.NavigationExecutorForMobile;
 import com.belrozo.videobox.provider.deeplink.SimpleActivityProvider;
 import com.belrozo.videobox.provider.deeplink.UiNavigationServiceImpl;
@@ -10,6 +11,7 @@ import com.belrozo.videobox.provider.deeplink2.PageNavProviderForNavBar;
 import com.belrozo.videobox.service.SimpleActivityService;
 
 import us.zoom.bridge.core.ServiceLocator;
+import us.zoom.bridge.core.interfaces.service.PageWindowManager;
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink;
 import us.zoom.libtools.ZmBaseApplication;
 import us.zoom.module.api.IMainService;
@@ -20,6 +22,7 @@ import us.zoom.proguard.NavigationRouter;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ServiceLocator3;
 import us.zoom.proguard.ZmSdkInitializer;
+import us.zoom.zimmsg.teamchat.IMTeamChatFragment;
 import us.zoom.zimmsg.teamchat.router.ImTeamChatRouterReplaceProvider;
 import us.zoom.zmsg.provider.mobile.INavigationExecutorForMobile;
 
@@ -41,14 +44,16 @@ public class VideoBoxApplication extends ZmBaseApplication {
         // The app's routes, and the services that navigate along them.
         ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
         ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);
+        ServiceLocator.registerRoute(IMTeamChatFragment.ROUTE, IMTeamChatFragment.class);
         ServiceLocator.registerPathReplaceInterceptors(new ImTeamChatRouterReplaceProvider());
-        NavigationRouter.registerHomeTab("/zimmsg/fragment/imTeamChat");
+        NavigationRouter.registerHomeTab(IMTeamChatFragment.ROUTE);
         ServiceLocator.registerInterceptor("finish_background_simple_activity", new FinishBackgroundSimpleActivityInterceptor());
         ServiceLocator3.getInstance().register(SimpleActivityService.class, new SimpleActivityProvider());
         ServiceLocator3.getInstance().register(INavigationExecutorForMobile.class, new NavigationExecutorForMobile());
         ServiceLocator3.getInstance().register(INavBarRouterService.class, new PageNavProviderForNavBar());
         ServiceLocator3.getInstance().register(IUiNavigationService.class, new UiNavigationServiceImpl());
         ServiceLocator3.getInstance().register(IUiPageTabStatusService.class, new UiPageTabStatusProvider());
+        ServiceLocator3.getInstance().register(PageWindowManager.class, new IMWindowManagerImpl());
     }
 
     /** The running Application; it exists once the process has started. */
