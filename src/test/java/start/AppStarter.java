@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -52,10 +51,15 @@ public final class AppStarter {
     public Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
-        List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
-        String name = launchers.get(0).activityInfo.name;
-        main.setClassName(context, name);
-        activity = build(name, main);
+        return launch(main);
+    }
+
+    /** Starts the activity of this app that the system would pick for the intent (a launcher or a link). */
+    public Activity launch(Intent intent) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String name = context.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
+        intent.setClassName(context, name);
+        activity = build(name, intent);
         settle();
         return activity;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,5 +30,17 @@ public class WelcomeActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
         assertEquals(LoginJoinActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aMeetingLinkOpensTheJoinScreenWithTheLink() throws Exception {
+        AppStarter app = new AppStarter();
+        Uri link = Uri.parse("https://meeting.example/join?confno=123456789&uname=Ann");
+        app.launch(new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals(WelcomeActivity.class, app.current().getClass());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(LoginJoinActivity.class, app.current().getClass());
+        assertEquals(link, app.current().getIntent().getData());
     }
 }
