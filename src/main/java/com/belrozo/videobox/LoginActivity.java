@@ -11,6 +11,8 @@ import android.widget.EditText;
 import com.belrozo.videobox.login.ZmAuthActivity;
 import com.belrozo.videobox.login.model.AuthTypeUI;
 
+import us.zoom.module.api.sign.IZmSignService;
+import us.zoom.proguard.ServiceLocator;
 import us.zoom.proguard.StringUtils;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -66,9 +68,11 @@ public class LoginActivity extends ZMActivity {
         btnNext.setOnClickListener(v -> {
             String account = account();
             int snsType = account.matches("\\+?[0-9 ()-]+") ? SNS_TYPE_PHONE : SNS_TYPE_EMAIL;
-            // Which other methods the account supports is the sign-in service's answer; until it
-            // gives one, the password is the only method.
-            ZmAuthActivity.show(this, account, snsType, 0, AuthTypeUI.PASSWORD_LOGIN);
+            // Which other methods the account supports is the sign-in service's answer; without
+            // one, the password is the only method.
+            IZmSignService signService = ServiceLocator.getInstance().getService(IZmSignService.class);
+            int supportLoginType = signService == null ? 0 : signService.getLoginApp().getSupportedLoginTypes(account);
+            ZmAuthActivity.show(this, account, snsType, supportLoginType, AuthTypeUI.PASSWORD_LOGIN);
         });
     }
 

@@ -21,6 +21,8 @@ import us.zoom.proguard.NeedBindPhoneListener;
 import us.zoom.proguard.NetworkUtils;
 import us.zoom.proguard.OnEnrollPasskeyDoneListener;
 import us.zoom.proguard.OnGetCredentialCreationOptionsDoneListener;
+import us.zoom.proguard.OnSendLoginCodeListener;
+import us.zoom.proguard.OnSendLoginCodeResultListener;
 import us.zoom.proguard.PTUIListener;
 import us.zoom.proguard.ZmLoginApp;
 import us.zoom.uicommon.dialog.ZMAlertDialog;
@@ -45,6 +47,9 @@ public class ZmMainService implements IMainService, IZmSignService {
     private final List<NeedBindPasskeyListener> mBindPasskeyListeners = new CopyOnWriteArrayList<>();
     private final List<OnGetCredentialCreationOptionsDoneListener> mCreationOptionsListeners = new CopyOnWriteArrayList<>();
     private final List<OnEnrollPasskeyDoneListener> mEnrollListeners = new CopyOnWriteArrayList<>();
+    private final List<OnSendLoginCodeListener> mSmsCodeListeners = new CopyOnWriteArrayList<>();
+    private final List<OnSendLoginCodeListener> mBindPhoneCodeListeners = new CopyOnWriteArrayList<>();
+    private final List<OnSendLoginCodeResultListener> mMagicCodeListeners = new CopyOnWriteArrayList<>();
     private final ZmLoginApp mLoginApp;
     private boolean mIsInMFA;
 
@@ -70,6 +75,15 @@ public class ZmMainService implements IMainService, IZmSignService {
                 for (PTUIListener listener : mPTUIListeners) {
                     listener.onPTAppCustomEvent(eventType, result);
                 }
+            }
+        });
+        mLoginApp.setLoginCodeListeners(result -> {
+            for (OnSendLoginCodeListener listener : mSmsCodeListeners) {
+                listener.onSendSMSCodeForLoginDone(result);
+            }
+        }, result -> {
+            for (OnSendLoginCodeResultListener listener : mMagicCodeListeners) {
+                listener.onSendMagicCodeForLoginDone(result);
             }
         });
     }
@@ -211,6 +225,36 @@ public class ZmMainService implements IMainService, IZmSignService {
     @Override
     public void removeNotifyNeedBindPassKeyListener(NeedBindPasskeyListener listener) {
         mBindPasskeyListeners.remove(listener);
+    }
+
+    @Override
+    public void addOnSendSMSCodeForBindPhoneDoneListener(OnSendLoginCodeListener listener) {
+        mSmsCodeListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnSendSMSCodeForBindPhoneDoneListener(OnSendLoginCodeListener listener) {
+        mSmsCodeListeners.remove(listener);
+    }
+
+    @Override
+    public void addOnSendVerifyCodeForBindPhoneDoneListener(OnSendLoginCodeListener listener) {
+        mBindPhoneCodeListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnSendVerifyCodeForBindPhoneDoneListener(OnSendLoginCodeListener listener) {
+        mBindPhoneCodeListeners.remove(listener);
+    }
+
+    @Override
+    public void addOnSendMagicCodeForLoginDoneListener(OnSendLoginCodeResultListener listener) {
+        mMagicCodeListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnSendMagicCodeForLoginDoneListener(OnSendLoginCodeResultListener listener) {
+        mMagicCodeListeners.remove(listener);
     }
 
     @Override

@@ -17,4 +17,15 @@ public final class ToastUtil2 {
         }
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(CharSequence text) {
+        show(text);
+    }
+
+    public static void showToast(int resId) {
+        Context context = ZmBaseApplication.getAppContext();
+        if (context != null) {
+            show(context.getString(resId));
+        }
+    }
 }

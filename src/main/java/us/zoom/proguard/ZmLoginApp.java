@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.util.Arrays;
 
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import stubs.signin.SignInService;
 import us.zoom.libtools.storage.PreferenceUtil;
 
@@ -24,6 +25,8 @@ public class ZmLoginApp {
     private static final int TYPE_EMAIL = 100;
 
     private final PTUIListener mEvents;
+    private OnSendLoginCodeListener mSmsCodeEvents;
+    private OnSendLoginCodeResultListener mMagicCodeEvents;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mLoginStatus = STATUS_IDLE;
     private int mPTLoginType;
@@ -41,6 +44,63 @@ public class ZmLoginApp {
     /** countryCode goes in front of the number as the service files it ("+1" numbers are kept without it). */
     public int loginPhoneWithPassword(String number, String countryCode, byte[] password, boolean rememberMe) {
         return login(number, password, TYPE_PHONE);
+    }
+
+    /** Where the service's answers to sign-in code requests go (the main service hands them to the screens). */
+    public void setLoginCodeListeners(OnSendLoginCodeListener smsCodeEvents, OnSendLoginCodeResultListener magicCodeEvents) {
+        mSmsCodeEvents = smsCodeEvents;
+        mMagicCodeEvents = magicCodeEvents;
+    }
+
+    /** The sign-in methods besides the password that the service offers the account (flags: 4 SMS code, 8 e-mail code). */
+    public int getSupportedLoginTypes(String account) {
+        return SignInService.getInstance().getSupportedLoginTypes(account);
+    }
+
+    /** Asks the service to text a sign-in code to the number; the answer comes as onSendSMSCodeForLoginDone. */
+    public void sendSmsCodeForLogin(String countryCode, String number, String isoCountryCode, String captcha) {
+        mHandler.post(() -> {
+            int result = SignInService.getInstance().sendCode(number);
+            if (mSmsCodeEvents != null) {
+                mSmsCodeEvents.onSendSMSCodeForLoginDone(result);
+            }
+        });
+    }
+
+    /** Asks the service to e-mail a sign-in code; the answer comes as onSendMagicCodeForLoginDone. */
+    public void sendMagicCodeForLogin(String account) {
+        mHandler.post(() -> {
+            int result = SignInService.getInstance().sendCode(account);
+            if (mMagicCodeEvents != null) {
+                mMagicCodeEvents.onSendMagicCodeForLoginDone(
+                        PTAppProtos.SendMagicCodeForLoginResult.newBuilder().setResult(result).build().toByteArray());
+            }
+        });
+    }
+
+    public void resendMagicCodeForLogin(String account) {
+        sendMagicCodeForLogin(account);
+    }
+
+    public int loginWithSmsCode(String code, String number, String countryCode, boolean rememberMe) {
+        return loginWithCode(number, code, TYPE_PHONE);
+    }
+
+    public int loginWithMagicCode(String code, String account, boolean rememberMe) {
+        return loginWithCode(account, code, TYPE_EMAIL);
+    }
+
+    /** Like a password login: 0 = sent, 1 = nothing to send; the answer comes later as the web login event. */
+    private int loginWithCode(String account, String code, int type) {
+        if (StringUtils.isEmptyOrNull(account) || StringUtils.isEmptyOrNull(code)) {
+            return 1;
+        }
+        mLoginStatus = STATUS_AUTHENTICATING;
+        mHandler.post(() -> {
+            int result = SignInService.getInstance().loginWithCode(account, code);
+            mHandler.post(() -> onWebLogin(result, type, account));
+        });
+        return 0;
     }
 
     private int login(String account, byte[] password, int type) {

@@ -2,6 +2,8 @@ package com.belrozo.videobox.login;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.Spanned;
+import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,7 +106,7 @@ public class ZmAuthMagicCodeLoginFragment extends BaseAuthLoginFragment implemen
         // Handle specific login errors
         if (loginResult == 5502L) {
             // Incorrect verification code
-            String formattedError = ZmPasswordUtil.formatError(getContext(), 
+            Spanned formattedError = ZmPasswordUtil.formatErrorMessage(getContext(), 
                     getString(R.string.zm_signin_incorrent_code_916786));
             // Codes 5502 and 1023 show the same incorrect-code message. Returning true stops the
             // base class handling.
@@ -112,7 +114,7 @@ public class ZmAuthMagicCodeLoginFragment extends BaseAuthLoginFragment implemen
             return true;
         } else if (loginResult == 1023L) {
             // Wrong code (alternative error code)
-            String formattedError = ZmPasswordUtil.formatError(getContext(), 
+            Spanned formattedError = ZmPasswordUtil.formatErrorMessage(getContext(), 
                     getString(R.string.zm_signin_incorrent_code_916786));
             displayErrorView(formattedError);
             return true;
@@ -252,21 +254,21 @@ public class ZmAuthMagicCodeLoginFragment extends BaseAuthLoginFragment implemen
                     ToastUtil2.showToast(getString(R.string.zm_signin_verification_code_has_been_sent_985350, mLoginAccount));
                 } else if (!StringUtils.isEmptyOrNull(retMagicCodeResult.getErrorMessage())) {
                     // Show specific error message from server
-                    String formattedError = ZmPasswordUtil.formatError(getContext(), retMagicCodeResult.getErrorMessage());
+                    Spanned formattedError = ZmPasswordUtil.formatErrorMessage(getContext(), retMagicCodeResult.getErrorMessage());
                     displayErrorView(formattedError);
                 } else if (res == 5003) {
                     // Server error
                     String errorMsg = getString(R.string.zm_lbl_profile_change_fail_cannot_connect_service);
-                    String formattedError = ZmPasswordUtil.formatError(getContext(), errorMsg);
+                    Spanned formattedError = ZmPasswordUtil.formatErrorMessage(getContext(), errorMsg);
                     displayErrorView(formattedError);
                 } else if (res == 10056728) {
                     // Network issue
-                    String formattedError = ZmPasswordUtil.formatError(getContext(), R.string.zm_alert_network_disconnected, 0, null);
+                    SpannableStringBuilder formattedError = ZmPasswordUtil.formatErrorMessageRes(getContext(), R.string.zm_alert_network_disconnected, 0, null);
                     displayErrorView(formattedError);
                 } else if (res == 5500) {
                     // Rate limit reached
                     String errorMsg = getString(R.string.zm_signin_reach_limit_tip_916786);
-                    String formattedError = ZmPasswordUtil.formatError(getContext(), errorMsg);
+                    Spanned formattedError = ZmPasswordUtil.formatErrorMessage(getContext(), errorMsg);
                     displayErrorView(formattedError);
                 } else {
                     // Unlisted nonzero results are only logged; the user sees nothing.
@@ -300,11 +302,11 @@ public class ZmAuthMagicCodeLoginFragment extends BaseAuthLoginFragment implemen
                 case 5515:
                     // formattedError is declared in this case and reused in case 5516, because all
                     // switch cases share one scope. Each case assigns it before use.
-                    String formattedError = ZmPasswordUtil.formatError(getContext(), getString(R.string.zm_signin_wait_verify_code_916786));
+                    Spanned formattedError = ZmPasswordUtil.formatErrorMessage(getContext(), getString(R.string.zm_signin_wait_verify_code_916786));
                     displayErrorView(formattedError);
                     break;
                 case 5516:
-                    formattedError = ZmPasswordUtil.formatError(getContext(), getString(R.string.zm_signin_verify_failed_tip_916786));
+                    formattedError = ZmPasswordUtil.formatErrorMessage(getContext(), getString(R.string.zm_signin_verify_failed_tip_916786));
                     displayErrorView(formattedError);
                     break;
             }
@@ -320,7 +322,7 @@ public class ZmAuthMagicCodeLoginFragment extends BaseAuthLoginFragment implemen
         }
         // Validate that verification code has been entered
         if (mVerifySmsCodeView == null || StringUtils.isEmptyOrNull(mVerifySmsCodeView.getVerifyCode())) {
-            String formattedError = ZmPasswordUtil.formatError(getContext(), R.string.zm_signin_incorrent_code_916786, 0, null);
+            SpannableStringBuilder formattedError = ZmPasswordUtil.formatErrorMessageRes(getContext(), R.string.zm_signin_incorrent_code_916786, 0, null);
             displayErrorView(formattedError);
             return;
         }
@@ -353,7 +355,7 @@ public class ZmAuthMagicCodeLoginFragment extends BaseAuthLoginFragment implemen
             }
             
             // Check for login restrictions
-            if (ZmRestrictionUtil.showRestrictedLoginErrorDlgIfNeeded(errorCode, false)) {
+            if (ZmRestrictionUtil.showRestrictedLoginErrorIfNeeded(errorCode, false)) {
                 Logger2.info(TAG, "loginZoom ShowRestrictedLoginErrorDlg==true");
                 dismissWaiting();
                 return;

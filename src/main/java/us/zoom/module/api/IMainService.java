@@ -13,6 +13,8 @@ import us.zoom.proguard.NeedBindPasskeyListener;
 import us.zoom.proguard.NeedBindPhoneListener;
 import us.zoom.proguard.OnEnrollPasskeyDoneListener;
 import us.zoom.proguard.OnGetCredentialCreationOptionsDoneListener;
+import us.zoom.proguard.OnSendLoginCodeListener;
+import us.zoom.proguard.OnSendLoginCodeResultListener;
 import us.zoom.proguard.PTUIListener;
 
 /** The main module's service to the other modules (found through ServiceLocator3). */
@@ -84,4 +86,16 @@ public interface IMainService {
 
     /** The named token of the app's tab; null when it has none. */
     String getTabTokenList(String appName, String tokenKey);
+
+    void addOnSendSMSCodeForBindPhoneDoneListener(OnSendLoginCodeListener listener);
+
+    void removeOnSendSMSCodeForBindPhoneDoneListener(OnSendLoginCodeListener listener);
+
+    void addOnSendVerifyCodeForBindPhoneDoneListener(OnSendLoginCodeListener listener);
+
+    void removeOnSendVerifyCodeForBindPhoneDoneListener(OnSendLoginCodeListener listener);
+
+    void addOnSendMagicCodeForLoginDoneListener(OnSendLoginCodeResultListener listener);
+
+    void removeOnSendMagicCodeForLoginDoneListener(OnSendLoginCodeResultListener listener);
 }
