@@ -101,6 +101,10 @@ public final class AppStarter {
                 if (view == null) {
                     throw new IllegalArgumentException("nothing on screen shows " + action.substring(6));
                 }
+                // A tap on a text inside a row reaches the row when the text itself takes no taps.
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
             } else if (action.startsWith("type:")) {
                 String[] idText = action.substring(5).split("=", 2);
