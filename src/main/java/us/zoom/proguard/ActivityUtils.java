@@ -22,6 +22,11 @@ public final class ActivityUtils {
         return night == Configuration.UI_MODE_NIGHT_YES;
     }
 
+    /** Whether the app shows in the day (light) theme. */
+    public static boolean isLightMode() {
+        return !isDarkMode();
+    }
+
     /** Same as isDarkMode: whether the app shows in the night (dark) theme. */
     public static boolean isDarkModeEnabled() {
         return isDarkMode();
@@ -51,5 +56,15 @@ public final class ActivityUtils {
 
     public static int getScreenHeight(@androidx.annotation.NonNull Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** dp in pixels on the app's screen. */
+    public static int dpToPx(float dp) {
+        return dpToPxForContext(AppContextHolder.getAppContext(), dp);
+    }
+
+    public static int dpToPxForContext(@androidx.annotation.Nullable Context context, float dp) {
+        Context c = context != null ? context : AppContextHolder.getAppContext();
+        return Math.round(dp * getDisplayMetrics(c).density);
     }
 }

@@ -24,4 +24,61 @@ public interface IZmZRService {
      * Takes the scanner's result (the scanned code in data) and pairs with the room it names.
      */
     void handleScanResult(@NonNull Fragment fragment, int resultCode, @Nullable Intent data);
+
+    // What ZMSpacesZRMgr hands on from the engine to the room module's pages; a room module
+    // overrides what it shows. Without one, nothing is shown and a page counts as ready.
+
+    default boolean isAppInBackground() {
+        return false;
+    }
+
+    default void onPairStatusChanged(int status) {
+    }
+
+    default void onShowConfirmPersonalLinkUI(String personLink) {
+    }
+
+    default void onShowInputMeetingPasswordUI(boolean show) {
+    }
+
+    default void onShowInputPersonalLinkUI() {
+    }
+
+    default void finishActivityAfterPair() {
+    }
+
+    default void onUpdateRoomInfo(byte[] roomInfo) {
+    }
+
+    default void onScanQRCode() {
+    }
+
+    default void dismissPairRoomActivityByPage(int page) {
+    }
+
+    default void onShowLocalAssetsUI(boolean show, String url, int page) {
+    }
+
+    /** Whether the pairing screen can show a page now. */
+    default boolean isPairRoomActivityReady() {
+        return true;
+    }
+
+    default void onSaveWBConsent(String roomName, String docId) {
+    }
+
+    default void onSaveWBResult(String title, String body) {
+    }
+
+    default void onPairOptionChanged() {
+    }
+
+    default void onPairForbidden(int reason) {
+    }
+
+    default void onOpenZoomAppsFailed(String executor, String appId, boolean inMeeting, int errorCode) {
+    }
+
+    default void onZMCNotSupportAICRecordMeeting() {
+    }
 }
