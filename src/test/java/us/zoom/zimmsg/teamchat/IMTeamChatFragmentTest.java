@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import us.zoom.prism.chip.tab.ZMPrismChipTabLayout;
+import us.zoom.proguard.ChatListRequest;
 import us.zoom.proguard.TeamChatBodyCompose;
 import us.zoom.videomeetings.R;
 
@@ -56,5 +57,27 @@ public class IMTeamChatFragmentTest {
         assertEquals("Channels", tabBar.getChipAt(0).getTag());
         assertEquals("Channels", body.getPagerAdapter().tagAt(0));
         assertEquals(tabBar.getChips().size(), body.getPagerAdapter().getItemCount());
+
+        body.getTabViewModel().unpinTab("Channels");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tags.indexOf("Channels"), tabBar.indexOfTag("Channels"));
+        assertEquals("Channels", body.getPagerAdapter().tagAt(tags.indexOf("Channels")));
+    }
+
+    @Test
+    public void aPathIntoTheTeamChatSelectsItsTabOnce() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IMTeamChatFragment fragment = new IMTeamChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ZMPrismChipTabLayout tabBar = fragment.requireView().findViewById(R.id.tabBarLayout);
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.teamChatPager);
+
+        ChatListRequest request = new ChatListRequest().addPath("Starred");
+        fragment.getBody().getSubPageData().getPageLocator().setValue(request);
+        Shadows.shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals("Starred", tabBar.getSelectedChip().getTag());
+        assertEquals(tabBar.indexOfTag("Starred"), pager.getCurrentItem());
+        assertEquals(1, request.getCurrentIndex());
     }
 }
