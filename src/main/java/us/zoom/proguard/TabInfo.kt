@@ -19,6 +19,9 @@ class TabInfo(
     /** Pinned tabs stand at the front of the tab bar. */
     var isPinned: Boolean = false
 
-    /** The tab bar selects the first such tab when it sets its tabs. */
-    val shouldSelect: Boolean get() = isSelected
+    /**
+     * The tab bar selects the first such tab when it sets its tabs; with none it selects the tab it had
+     * (a restored page), else the first.
+     */
+    var shouldSelect: Boolean = false
 }

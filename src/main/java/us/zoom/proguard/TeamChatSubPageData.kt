@@ -61,14 +61,14 @@ class TeamChatSubPageData(
             .commit()
     }
 
-    /** Reloads the tabs after the tab bar dropped its chips (a restored page). */
+    /** A restored page drops the pages it had; the reloaded tabs add them again. */
     fun restoreTabs() {
-        body.refreshTabs()
+        body.pagerAdapter.clearPages()
     }
 
-    /** Drops the pages; the reloaded tabs add them again. */
+    /** Reloads the tabs after the tab bar dropped its chips (a restored page). */
     fun restorePages() {
-        body.pagerAdapter.clearPages()
+        body.refreshTabs()
     }
 
     /** Tells the tab bar that the tab list changed. */

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.prism.chip.tab.ZMPrismChipTabLayout;
 import us.zoom.proguard.ChatListRequest;
@@ -79,5 +80,25 @@ public class IMTeamChatFragmentTest {
         assertEquals("Starred", tabBar.getSelectedChip().getTag());
         assertEquals(tabBar.indexOfTag("Starred"), pager.getCurrentItem());
         assertEquals(1, request.getCurrentIndex());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsItsSelectedTab() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new IMTeamChatFragment(), "teamchat").commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        IMTeamChatFragment fragment = (IMTeamChatFragment) controller.get().getSupportFragmentManager().findFragmentByTag("teamchat");
+        ZMPrismChipTabLayout tabBar = fragment.requireView().findViewById(R.id.tabBarLayout);
+        tabBar.selectChipByTag("Channels");
+
+        controller.recreate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        fragment = (IMTeamChatFragment) controller.get().getSupportFragmentManager().findFragmentByTag("teamchat");
+        tabBar = fragment.requireView().findViewById(R.id.tabBarLayout);
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.teamChatPager);
+        assertEquals("Channels", tabBar.getSelectedChip().getTag());
+        assertEquals(tabBar.getChips().size(), fragment.getBody().getPagerAdapter().getItemCount());
+        assertEquals("Channels", fragment.getBody().getPagerAdapter().tagAt(pager.getCurrentItem()));
     }
 }
