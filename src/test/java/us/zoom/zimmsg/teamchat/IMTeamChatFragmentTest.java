@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -22,6 +24,7 @@ import us.zoom.prism.chip.tab.ZMPrismChipTabLayout;
 import us.zoom.proguard.ChatListRequest;
 import us.zoom.proguard.TeamChatBodyCompose;
 import us.zoom.videomeetings.R;
+import us.zoom.zimmsg.teamchat.reminders.IMReminderContainerFragment;
 
 /** The team-chat page shows its tabs as chips over one page each; a chip click shows its page, a pin moves it first. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +103,35 @@ public class IMTeamChatFragmentTest {
         assertEquals("Channels", tabBar.getSelectedChip().getTag());
         assertEquals(tabBar.getChips().size(), fragment.getBody().getPagerAdapter().getItemCount());
         assertEquals("Channels", fragment.getBody().getPagerAdapter().tagAt(pager.getCurrentItem()));
+    }
+
+    @Test
+    public void aPathToATabOffTheBarOpensItsPageOverTheTabs() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IMTeamChatFragment fragment = new IMTeamChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ZMPrismChipTabLayout tabBar = fragment.requireView().findViewById(R.id.tabBarLayout);
+
+        fragment.getBody().getSubPageData().getPageLocator().setValue(new ChatListRequest().addPath("Reminders"));
+        Shadows.shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals("More", tabBar.getSelectedChip().getTag());
+        View secondary = fragment.requireView().findViewById(R.id.secondaryPageContainer);
+        assertEquals(View.VISIBLE, secondary.getVisibility());
+        IMReminderContainerFragment reminders =
+                (IMReminderContainerFragment) fragment.getChildFragmentManager().findFragmentByTag("Reminders");
+        ZMPrismChipTabLayout reminderTabs = reminders.requireView().findViewById(R.id.zm_multi_tab_layout);
+        assertEquals("All", reminderTabs.getSelectedChip().getTitle());
+        TextView empty = reminders.requireView().findViewById(R.id.zm_reminders_empty);
+        assertEquals("No reminders", empty.getText().toString());
+
+        reminderTabs.getChipAt(1).getViewReference().get().performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals("Upcoming", reminderTabs.getSelectedChip().getTitle());
+
+        reminders.dismiss();
+        Shadows.shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals(View.GONE, secondary.getVisibility());
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.teamChatContainer).getVisibility());
     }
 }

@@ -20,6 +20,11 @@ public class ZoomMessenger {
     }
 
     /** Marks the unread reminders read. */
+    /** The handle of the messenger's reminder module, which reminder views are made on (0: none). */
+    public long GetReminderModuleHandle() {
+        return nativeMessenger.getReminderModule();
+    }
+
     public int reminderResetUnread() {
         return nativeMessenger.getReminderResetUnread();
     }

@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** An item a list page's filter picks. */
+interface FilterItem
