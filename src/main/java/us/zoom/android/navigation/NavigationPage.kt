@@ -39,12 +39,12 @@ class NavigationPage(
     private val createdAtNanos = SystemClock.elapsedRealtimeNanos()
 
     override fun register() {
-        owner.navigationContext.supervisor.addObserver(this)
+        owner.navigationContext.supervisor.addObserver { onFragmentStart() }
     }
 
     override fun getFragment(): ZmNavigationParentFragment? = fragment
 
-    override fun getContentFragment(): Fragment? = fragment?.currentChildFragment
+    override fun getContentFragment(): Fragment? = fragment?.getCurrentChildFragment()
 
     override fun getState(): PackedSegmentId = state
 
@@ -90,7 +90,7 @@ class NavigationPage(
      * Prints the owner's current state, not the state field set through setState.
      */
     override fun toString(): String =
-        "ZmNavigationPage(${owner.uniqueId}) ${owner.getState().formatSegments()}"
+        "NavigationPage(${owner.uniqueId}) ${owner.getState().formatSegments()}"
 
     override fun getName(): Int = pageData.getName()
 
@@ -102,7 +102,7 @@ class NavigationPage(
     }
 
     override fun onFragmentStart() {
-        fragment?.notifyContentChanged()
+        fragment?.notifyChangeContent()
     }
 
     fun onFragmentRecreate() {
@@ -122,7 +122,7 @@ class NavigationPage(
     }
 
     override fun setIcon(icon: Drawable) {
-        fragment?.setFloatingActionButtonIcon(icon)
+        fragment?.setFloatingActionButtonStyle(icon)
     }
 
     class Builder(private val owner: PageOwner) {

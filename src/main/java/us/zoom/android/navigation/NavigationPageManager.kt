@@ -66,9 +66,8 @@ class NavigationPageManager(
         addPage(itemPage)
     }
 
-    fun detachPage(itemPage: NavigationPage) {
-        getPagerAdapter()?.detachPage(itemPage)
-    }
+    fun detachPage(itemPage: NavigationPage): Boolean =
+        getPagerAdapter()?.detachPage(itemPage) ?: false
 
     fun hidePage(itemPage: NavigationPage) {
         getPagerAdapter()?.hidePage(itemPage)

@@ -4,6 +4,7 @@ import android.view.View
 import kotlin.math.max
 import us.zoom.prism.badge.BadgeContent
 import us.zoom.prism.badge.NotifierBadgeStyle
+import us.zoom.proguard.INavigationTab
 import us.zoom.proguard.NavigationContext
 import us.zoom.proguard.NavigationPageLifecycle
 import us.zoom.proguard.NavigationTabDataSource
@@ -15,7 +16,7 @@ import us.zoom.proguard.PageOwner
  */
 class NavigationTab private constructor(
     val owner: PageOwner, val navigationContext: NavigationContext, val tabData: NavigationTabData
-): NavigationTabItem, NavigationTabDataSource, NavigationPageLifecycle{
+): NavigationTabItem, NavigationTabDataSource, NavigationPageLifecycle, INavigationTab {
 
     /**
      * Read from the owner once, at construction. setTabState changes only this field, and toString
@@ -49,7 +50,7 @@ class NavigationTab private constructor(
         // Only the stored count is clamped at zero. The host is told the raw value, so
         // setBadgeCount(-3) stores 0 and reports 3 → -3 if the old count was 3.
         tabData.setBadgeCount(max(0, value))
-        navigationContext.getTabHost().onBadgeCountChanged(
+        navigationContext.getTabHost().onTabBadgeCountChanged(
             this,
             oldCount,
             value
@@ -70,7 +71,7 @@ class NavigationTab private constructor(
 
     override fun setBadgeStyle(value: NotifierBadgeStyle) {
         tabData.setBadgeStyle(value)
-        navigationContext.getTabHost().onBadgeStyleChanged(this, value)
+        navigationContext.getTabHost().setTabBadgeStyle(this, value)
     }
 
     /**
@@ -117,11 +118,11 @@ class NavigationTab private constructor(
     }
 
     fun select() {
-        navigationContext.getTabHost().selectTab(this)
+        navigationContext.getTabHost().onTabSelected(this)
     }
 
     override fun toString(): String {
-        return "ZmNavigationTab(" + owner.getLabel() + ") " + owner.getTabState().describe()
+        return "NavigationTab(" + owner.getLabel() + ") " + owner.getTabState().formatSegments()
     }
 
     class NavigationTabBuilder (private val owner: PageOwner){

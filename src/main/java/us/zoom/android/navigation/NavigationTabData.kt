@@ -4,6 +4,7 @@ import android.view.View
 import us.zoom.prism.badge.BadgeContent
 import us.zoom.prism.badge.NotifierBadgeStyle
 import us.zoom.proguard.AppContextHolder4
+import us.zoom.proguard.INavigationTab
 import us.zoom.proguard.NavigationTabDataSource
 import us.zoom.proguard.NavigationTabItem
 
@@ -18,7 +19,7 @@ class NavigationTabData (
     private var badgeStyle: NotifierBadgeStyle,
     private val contentDescription: String?,
     private val badgeContentDescription: BadgeContent.Description?
-) : NavigationTabItem, NavigationTabDataSource {
+) : NavigationTabItem, NavigationTabDataSource, INavigationTab {
 
     private var tabId: Int
     private var checked: Boolean = false

@@ -60,7 +60,7 @@ class NavigationTopBarData private constructor(
      * Only the page is updated, and topBarData keeps its values.
      */
     override fun avatar(name: String, colorSeed: String) {
-        navigationContext.topBarPage.avatar(name, colorSeed)
+        navigationContext.topBarPage.setAvatarInitials(name, colorSeed)
     }
 
     interface ActionsListener {

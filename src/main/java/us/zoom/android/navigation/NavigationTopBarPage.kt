@@ -97,7 +97,7 @@ class NavigationTopBarPage(val owner: PageOwner, val topBarData: NavigationTopBa
     }
 
     override fun setProgress(value: Int) {
-        page.getFragment()?.showProgress2(value)
+        page.getFragment()?.showProgress(value)
     }
 
     override fun setCustomView(view: View) {
@@ -107,7 +107,7 @@ class NavigationTopBarPage(val owner: PageOwner, val topBarData: NavigationTopBa
     /**
      * False while there is no fragment.
      */
-    override fun isContentReady(): Boolean = page.getFragment()?.isSearchBarAvailable() ?: false
+    override fun isContentReady(): Boolean = page.getFragment()?.isSearchBarActive() ?: false
 
     override fun show() {
         page.getFragment()?.showTopBar()

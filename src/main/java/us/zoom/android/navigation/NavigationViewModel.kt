@@ -74,13 +74,13 @@ class NavigationViewModel(
         get() = navigationContext?.getNavigationUser()
 
     val currentTabUniqueId: String?
-        get() = withCurrentTab("getCurrentUniqueId") { it.getTabInfo().getUniqueId() }
+        get() = withCurrentTab("getCurrentUniqueId") { it.owner.getUniqueId() }
 
     fun getResumingFragment(): Fragment? =
-        withCurrentTab("getResumingFragment") { it.getTabInfo().getPage().getFragment() }
+        withCurrentTab("getResumingFragment") { it.owner.getPage().getFragment() }
 
     val currentTabPage: NavigationTabItem?
-        get() = tabManager?.getSelectedTab()
+        get() = tabManager?.currentTab
 
     val isCurrentTabEnabled: Boolean
         get() = userState?.isCurrentTabEnabled() ?: false
@@ -90,7 +90,7 @@ class NavigationViewModel(
     }
 
     fun refreshPages() {
-        pageAdapter?.refresh()
+        pageAdapter?.refreshPages()
     }
 
     fun getNavigationItems(): Set<NavigationItemHolder> {
@@ -169,7 +169,7 @@ class NavigationViewModel(
             val arguments = fragment.arguments
                 ?: throw IllegalArgumentException("fragment should never be null.")
             val uniqueId = arguments.getString("unique.id")
-            uniqueId?.let { supervisor?.findItemById(it) }
+            uniqueId?.let { supervisor?.findItem(it) }
         }
     }
 
@@ -209,7 +209,7 @@ class NavigationViewModel(
         runIfReady { selectTab(uniqueId) }
 
     fun getCurrentTabItem(): NavigationTabItem? {
-        return runIfReady { tabManager?.getCurrentTab() }
+        return runIfReady { tabManager?.currentTab }
     }
 
     fun getFragments(): List<Fragment> {
@@ -221,7 +221,7 @@ class NavigationViewModel(
     }
 
     fun updateBannerById(uniqueId: String): Unit? {
-        return runIfReady { pageAdapter?.updateBanner(uniqueId) }
+        return runIfReady { pageAdapter?.findPage(uniqueId)?.getFragment()?.updateBanner() }
     }
 
     fun getFragmentById(uniqueId: String): Fragment? {
@@ -239,15 +239,15 @@ class NavigationViewModel(
         owner: LifecycleOwner = navigationContext?.getLifecycleOwner()
             ?: NavigationInternalFactory.getInstance().getEnvironment().getLifecycleOwner()
     ): Unit? {
-        return runIfReady { tabManager?.addListener(owner, listener) }
+        return runIfReady { tabManager?.addLifecycleListener(owner, listener) }
     }
 
     fun getCurrentPage(): NavigationPageHost? {
-        return withCurrentTab("getCurrentPage") { it.getTabInfo().getPageHost() }
+        return withCurrentTab("getCurrentPage") { it.owner.getPageHost() }
     }
 
     fun getCurrentPage2(): NavigationPageBase? {
-        return withCurrentTab("getCurrentPage") { it.getTabInfo().getPage() }
+        return withCurrentTab("getCurrentPage") { it.owner.getPage() }
     }
 
     fun selectTabByIndex(index: Int): Unit? {
@@ -263,7 +263,7 @@ class NavigationViewModel(
     }
 
     fun showBanner(bannerConfig: BannerConfig) {
-        pageAdapter?.showBanner(bannerConfig)
+        pageAdapter?.setBanner(bannerConfig)
     }
 
     /**
@@ -309,12 +309,12 @@ class NavigationViewModel(
         // The supervisor is captured now, so the migrator receives this instance even if the
         // context is replaced before it runs.
         val supervisor = supervisor ?: return
-        supervisor.runWhenReady { migrator(supervisor) }
+        runWhenReady { migrator(supervisor) }
     }
 
     fun onConfigurationChanged(newConfig: Configuration) {
         val contextProvider = navigationContext ?: return
-        contextProvider.workWithNavigation("ZmNavigationViewModel.onConfigurationChanged") {
+        contextProvider.workWithNavigation("NavigationViewModel.onConfigurationChanged") {
             // The configuration handler runs first. Then only the first resumed fragment is
             // notified, not every fragment.
             getConfigurationHandler().onConfigurationChanged(newConfig)
@@ -329,7 +329,7 @@ class NavigationViewModel(
     }
 
     fun getItem(str: String): NavigationItemHolder? {
-        return runIfReady { supervisor?.findItemById(str) }
+        return runIfReady { supervisor?.findItem(str) }
     }
 
     /**
@@ -338,7 +338,7 @@ class NavigationViewModel(
     private fun selectTab(uniqueId: String): Boolean? {
         val page = getItem(uniqueId)
         if (page == null) {
-            AppLogger.log("ZmNavigationViewModel.setCurrentTab: navigation item is not found. $uniqueId")
+            AppLogger.log("NavigationViewModel.setCurrentTab: navigation item is not found. $uniqueId")
             return false
         }
         return activateTab(page.getTab())
@@ -347,12 +347,12 @@ class NavigationViewModel(
     private fun activateTab(itemTab: NavigationTabItem?): Boolean? {
         return runIfReady {
             val pageItem = itemTab as NavigationTab
-            if (pageItem.getTabInfo().isEnabled()) {
-                tabManager?.selectTab(itemTab)
+            if (pageItem.owner.isCurrentlyEnabled()) {
+                tabManager?.onTabSelected(pageItem)
                 // True only when a tab manager existed to receive the selection.
                 tabManager != null
             } else {
-                AppLogger.log(pageItem.getTabInfo().getUniqueId() + " tab is not enabled")
+                AppLogger.log(pageItem.owner.getUniqueId() + " tab is not enabled")
                 false
             }
         }

@@ -1,5 +1,7 @@
 package us.zoom.android.navigation;
 
+import android.view.View;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -19,5 +21,20 @@ public class ZmNavigationBannerView extends FrameLayout {
 
     public ZmNavigationBannerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    private int actionViewStatus;
+
+    /** The status of the banner's action (0: idle); the action is enabled only while idle. */
+    public void setActionViewStatus(int status) {
+        actionViewStatus = status;
+        View action = findViewById(us.zoom.videomeetings.R.id.navigation_banner_action);
+        if (action != null) {
+            action.setEnabled(status == 0);
+        }
+    }
+
+    public int getActionViewStatus() {
+        return actionViewStatus;
     }
 }

@@ -54,7 +54,7 @@ class ZmNavigationMoreMenuReorderFragment : BottomSheetDialogFragment() {
     // Home tab count
     private var homeTabCount: Int = 0
 
-    private val internalViewModel: ZmNavigationInternalViewModel by NavigationInternalFactory.internalViewModels()
+    private val internalViewModel: ZmNavigationInternalViewModel by NavigationInternalFactory.createDelegate()
     private var binding: NavigationMoreSheetReorderBinding? = null
 
     companion object {
@@ -153,7 +153,7 @@ class ZmNavigationMoreMenuReorderFragment : BottomSheetDialogFragment() {
             viewModel = ViewModelProvider(it).get(NavigationViewModel::class.java)
         }
         // If no provider is available, every announce method does nothing.
-        accessibilityProvider = viewModel?.getNavigationConfig()?.getProviders()?.getAccessibilityProvider()
+        accessibilityProvider = viewModel?.getNavigationContext()?.getConfig()?.getProviders()?.getAccessibilityProvider()
 
         if (binding == null) return
 
@@ -255,7 +255,7 @@ class ZmNavigationMoreMenuReorderFragment : BottomSheetDialogFragment() {
                 // The sheet opens fully expanded and cannot be swiped, so a vertical item drag is
                 // not taken as a sheet drag.
                 state = BottomSheetBehavior.STATE_EXPANDED
-                isSkipCollapsed = true
+                skipCollapsed = true
                 isHideable = true
                 peekHeight = 0
                 // Capped at the full display height, so the sheet can cover the whole screen.

@@ -97,7 +97,7 @@ class ZmNavigationParentFragment : Fragment() {
      */
     private val skeleton: SkeletonView by lazy {
         workWithNavigationItem("field.skeleton") {
-            SkeletonView((getPage() as ZmNavigationPage).getSkeletonLayout())
+            SkeletonView((getPage() as NavigationPage).getSkeletonLayout())
         } ?: SkeletonView(R.layout.navigation_skeleton_container)
     }
 
@@ -356,7 +356,7 @@ class ZmNavigationParentFragment : Fragment() {
                         // On click, the fake search comes first, then the in-place search. Global
                         // search runs only when the content has neither handler.
                         if (fakeSearchHandler != null && fakeSearchHandler.shouldShowFakeSearchBar()) {
-                            fakeSearchHandler.onSearch(navigationItem.item.getKey())
+                            fakeSearchHandler.onSearch(navigationItem.uniqueId)
                             return@setOnClickListener
                         }
                         if (searchHandler != null && searchHandler.shouldShowSearchBar()) {
@@ -439,7 +439,7 @@ class ZmNavigationParentFragment : Fragment() {
         val binding = binding ?: return@withNavigationContext
         val user = navigationContext.getUser()
         val topBar = binding.topBar
-        val navigationTopBar = navigationPage.getNavigationItem().getTopBarConfig() as ZmNavigationTopBar
+        val navigationTopBar = navigationPage.getOwner().getTopBarConfig() as NavigationTopBarPage
         setTitle(navigationTopBar.title)
         val userName = user.getUserName()
         if (userName != null) {
@@ -474,7 +474,7 @@ class ZmNavigationParentFragment : Fragment() {
                 this@ZmNavigationParentFragment.layoutChangeListener =
                     View.OnLayoutChangeListener { view, _, _, right, _, _, _, oldRight, _ ->
                         if (oldRight != right) {
-                            host.getTabsController().ensureTabletLandscape {
+                            host.getScreenState().ensureTabletLandscape {
                                 val params = fragmentContainer.layoutParams as ViewGroup.MarginLayoutParams
                                 params.marginStart = min(view.width, view.height)
                                 fragmentContainer.layoutParams = params
@@ -501,7 +501,7 @@ class ZmNavigationParentFragment : Fragment() {
                     val appBar = this@ZmNavigationParentFragment.binding?.appBar ?: return@workWithNavigation
                     val location = IntArray(2)
                     appBar.getLocationInWindow(location)
-                    getTabsController().onAppBarBottomChanged(location[1] + appBar.height)
+                    getScreenState().resumedAppBarBottomChanged(location[1] + appBar.height)
                 }
             }
         }
@@ -555,7 +555,7 @@ class ZmNavigationParentFragment : Fragment() {
     fun executePendingExtraAction() {
         withNavigationPage("executePendingExtraAction") { navPage ->
             withNavigationContext { navigationContext ->
-                val bundle = navigationContext.getPageRegistry().getPendingExtra(navPage.getNavigationItem().getKey())
+                val bundle = navigationContext.getPageRegistry().getPendingExtra(navPage.getOwner().uniqueId)
                 if (bundle != null) {
                     withChildFragment("executePendingExtraAction") { fragment ->
                         val extraHandler: NavigationExtraHandler? = when (fragment) {
@@ -566,7 +566,7 @@ class ZmNavigationParentFragment : Fragment() {
                         extraHandler?.onNewNavigationExtra(bundle)
                     }
                 }
-                navigationContext.getPageRegistry().removePendingExtra(navPage.getNavigationItem().getKey())
+                navigationContext.getPageRegistry().removePendingExtra(navPage.getOwner().uniqueId)
             }
         }
     }
@@ -646,13 +646,13 @@ class ZmNavigationParentFragment : Fragment() {
                 val topBar = binding.topBar
                 // The top bar buttons get fixed ids, and later update methods find them by id.
                 // They all start GONE until those methods decide their visibility.
-                val searchButton = topBar.addIconButton(R.drawable.ic_navigation_search)
+                val searchButton = topBar.addIcon(R.drawable.ic_navigation_search)
                 searchButton.id = R.id.navigation_top_bar_search
                 searchButton.contentDescription =
                     getAppContext().getString(R.string.navigation_search_content_description_901219)
                 searchButton.setIconTint(null)
                 searchButton.visibility = View.GONE
-                val moreMenuButton = topBar.addIconButton(R.drawable.ic_navigation_more)
+                val moreMenuButton = topBar.addIcon(R.drawable.ic_navigation_more)
                 moreMenuButton.id = R.id.navigation_top_bar_more_menu
                 moreMenuButton.contentDescription =
                     getAppContext().getString(R.string.navigation_bar_more_content_description_901219)
@@ -670,7 +670,7 @@ class ZmNavigationParentFragment : Fragment() {
                 }
                 // The badge is kept in the button's tag so the red dot setters can reach it later.
                 moreMenuButton.tag = moreMenuBadge
-                val iconMenuButton = topBar.addIconButton(R.drawable.ic_navigation_more)
+                val iconMenuButton = topBar.addIcon(R.drawable.ic_navigation_more)
                 iconMenuButton.id = R.id.navigation_top_bar_icon
                 iconMenuButton.visibility = View.GONE
                 val iconMenuBadge = PrismBadge(activity)
@@ -680,7 +680,7 @@ class ZmNavigationParentFragment : Fragment() {
                     intArrayOf(offsetX - DimensionUtil.dip2px(activity, 9.0f), DimensionUtil.dip2px(activity, 0.0f))
                 }
                 iconMenuButton.tag = iconMenuBadge
-                val aicButton = topBar.addIconButton(R.drawable.ic_navigation_aic)
+                val aicButton = topBar.addIcon(R.drawable.ic_navigation_aic)
                 aicButton.id = R.id.navigation_top_bar_aic
                 aicButton.contentDescription =
                     getAppContext().getString(R.string.navigation_bar_aic_content_description_901219)
@@ -698,36 +698,36 @@ class ZmNavigationParentFragment : Fragment() {
                         }
                         topBarHandler?.onBeforeShowAicPage()
                     }
-                    callback.getAicClickListener()?.onAicClick(navigationPage.getNavigationItem().getKey())
+                    callback.getAicClickListener()?.onAicClick(navigationPage.getOwner().uniqueId)
                 }
-                topBar.setActionListener(object : ZMPrismMainScreenTopBar.ActionListener {
-                    override fun onAvatarClick(view: View) {
-                        callback.onAvatarClick(navigationPage.getNavigationItem().getKey())
+                topBar.actionListener = object : ZMPrismMainScreenTopBar.ActionListener2 {
+                    override fun onAvatarClick() {
+                        callback.onAvatarClick(navigationPage.getOwner().uniqueId)
                     }
-                })
-                val navigationTopBar = navigationPage.getNavigationItem().getTopBarConfig() as ZmNavigationTopBar
+                }
+                val navigationTopBar = navigationPage.getOwner().getTopBarConfig() as NavigationTopBarPage
                 // A default top bar takes hide-on-scroll from the page. A custom top bar takes it
                 // from its own search config.
-                topBar.setSearchBarHideOnScroll(
+                topBar.searchBarHideOnScroll = (
                     if (navigationTopBar.isDefaultTopBar()) {
                         navigationPage.isSearchBarHideOnScroll()
                     } else {
-                        navigationTopBar.getSearchConfig().isHideOnScroll()
+                        navigationPage.isSearchBarHideOnScroll()
                     }
                 )
                 updateUser()
                 // The padding is set only when positive, so zero leaves the layout's own padding.
-                if (navigationPage.getBottomPadding() > 0) {
-                    binding.fragmentContainer.setPadding(0, 0, 0, navigationPage.getBottomPadding())
+                if (navigationPage.getToolbarHeight() > 0) {
+                    binding.fragmentContainer.setPadding(0, 0, 0, navigationPage.getToolbarHeight())
                 }
                 // A page that needs login and has no signed-in user gets its content only after
                 // login. Reusing a child already tagged with the item key avoids adding a second
                 // copy.
-                if (!navigationContext.getUser().isSignedIn() && navigationPage.isLoginRequired()) {
+                if (!navigationContext.getUser().isSignedIn() && navigationPage.isMustCreateFragmentAfterLogin()) {
                     navigationContext.getUser().postAfterLogin(viewLifecycleOwner) {
                         if (isAdded) {
                             val existing = childFragmentManager.findFragmentByTag(
-                                navigationPage.getNavigationItem().getKey()
+                                navigationPage.getOwner().uniqueId
                             )
                             val contentFragment = existing ?: navigationPage.getFragmentFactory().create()
                             NavigationLogger.logDebug("postAfterLogin.replaceFragment $uniqueId")
@@ -735,7 +735,7 @@ class ZmNavigationParentFragment : Fragment() {
                         }
                     }
                 } else if (isAdded) {
-                    val existing = childFragmentManager.findFragmentByTag(navigationPage.getNavigationItem().getKey())
+                    val existing = childFragmentManager.findFragmentByTag(navigationPage.getOwner().uniqueId)
                     replaceFragment(navigationPage, binding, existing ?: navigationPage.getFragmentFactory().create())
                 }
             }
@@ -771,7 +771,7 @@ class ZmNavigationParentFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the page's reference back to this fragment.
-        withNavigationPage("onDestroy") { navPage -> navPage.setParentFragment(null) }
+        withNavigationPage("onDestroy") { navPage -> navPage.setFragment(null) }
         NavigationLogger.logInfo("$this(${hashCode()}) onDestroy")
     }
 
@@ -782,7 +782,7 @@ class ZmNavigationParentFragment : Fragment() {
         super.onDestroyView()
         NavigationLogger.logInfo("$this(${hashCode()}) onDestroyView")
         internalLifecycle.lifecycle.removeObserver(lifecycleObserver)
-        binding?.topBar?.setActionListener(null)
+        binding?.topBar?.actionListener = null
         revokeTabBarMargin()
     }
 
@@ -799,7 +799,7 @@ class ZmNavigationParentFragment : Fragment() {
             withNavigationPage("page left") { navPage ->
                 if (navPage.getCacheStrategy() == PageCacheStrategy.RELEASE_AFTER_LEFT) {
                     withNavigationContext { navigationContext ->
-                        navigationContext.post(viewLifecycleOwner) { navPage.release() }
+                        navigationContext.post(viewLifecycleOwner) { navigationContext.getPageManager().hidePage(navPage) }
                     }
                 }
             }
@@ -920,7 +920,7 @@ class ZmNavigationParentFragment : Fragment() {
      * the key withChildFragment looks up.
      */
     private fun replaceFragment(
-        navigationPage: ZmNavigationPage,
+        navigationPage: NavigationPage,
         binding: NavigationParentFragmentBinding,
         fragment: Fragment
     ) {
@@ -931,12 +931,12 @@ class ZmNavigationParentFragment : Fragment() {
             // arguments, including UNIQUE_ID_ARG.
             childArguments.putAll(arguments)
             childArguments.putSerializable(CHILD_TYPE_ARG, fragment.javaClass)
-            childArguments.putSerializable(ITEM_TYPE_ARG, navigationPage.getNavigationItem().javaClass)
+            childArguments.putSerializable(ITEM_TYPE_ARG, navigationPage.getOwner().javaClass)
             // The nested bundle repeats the types and adds uniqueId. The child can then read them
             // apart from the merged top-level keys.
             val navigationArguments = Bundle()
             navigationArguments.putSerializable(CHILD_TYPE_ARG, fragment.javaClass)
-            navigationArguments.putSerializable(ITEM_TYPE_ARG, navigationPage.getNavigationItem().javaClass)
+            navigationArguments.putSerializable(ITEM_TYPE_ARG, navigationPage.getOwner().javaClass)
             navigationArguments.putString(UNIQUE_ID_ARG, uniqueId)
             childArguments.putParcelable(NAVIGATION_ARGUMENTS_ARG, navigationArguments)
             fragment.arguments = childArguments
@@ -948,16 +948,16 @@ class ZmNavigationParentFragment : Fragment() {
             // The commit is synchronous, so the update calls below already find the child by its
             // tag. State loss is allowed so a replace after the state is saved still goes through.
             childFragmentManager.beginTransaction()
-                .replace(R.id.navigation_fragment, fragment, navigationPage.getNavigationItem().getKey())
+                .replace(R.id.navigation_fragment, fragment, navigationPage.getOwner().uniqueId)
                 .commitNowAllowingStateLoss()
             internalLifecycle.lifecycle.addObserver(lifecycleObserver)
             withNavigationContext { navigationContext ->
                 val callback = navigationContext.getEnvironment().getCallback()
-                binding.topBar.setActionListener(object : ZMPrismMainScreenTopBar.ActionListener {
-                    override fun onAvatarClick(view: View) {
-                        callback.onAvatarClick(navigationPage.getNavigationItem().getKey())
+                binding.topBar.actionListener = object : ZMPrismMainScreenTopBar.ActionListener2 {
+                    override fun onAvatarClick() {
+                        callback.onAvatarClick(navigationPage.getOwner().uniqueId)
                     }
-                })
+                }
                 // First pass right after the commit. The post-login pass repeats it with user data
                 // and adds the search bar setup.
                 updateAic()
@@ -990,7 +990,7 @@ class ZmNavigationParentFragment : Fragment() {
      * The page counts as left when its tab button is unchecked. With no page found it gives false.
      */
     private fun checkPageLeft(): Boolean {
-        return withNavigationPage("checkPageLeft") { !getTabButton(it).isChecked } ?: false
+        return withNavigationPage("checkPageLeft") { !getTabButton(it).isChecked() } ?: false
     }
 
     fun cancelSearch() {
@@ -1027,13 +1027,13 @@ class ZmNavigationParentFragment : Fragment() {
                 NavigationLogger.logDebug("$description.updateScreenOrientation landscape:${isLandscape()}")
                 navigationTabs.toVerticalStyle()
                 navigationTabs.visibility = View.VISIBLE
-                navigationTabs.setOrientation(1)
+                navigationTabs.orientation = 1
                 tabsParams.marginStart = dpToPx(0)
                 tabsParams.marginEnd = dpToPx(0)
                 tabsParams.endToEnd = -1
                 tabsParams.startToStart = 0
                 tabsParams.width = -2
-                binding.topBar.toLandscape()
+                binding.topBar.applyLandscapeLayout()
                 // The vertical bar's narrow side is its width. Example: 80 x 1200 gives a
                 // container margin of 80.
                 containerParams.marginStart = min(navigationTabs.width, navigationTabs.height)
@@ -1044,7 +1044,7 @@ class ZmNavigationParentFragment : Fragment() {
                 workWithNavigationItem("updateScreenOrientation") {
                     this@ZmNavigationParentFragment.setTitle(getTopBarConfig().title)
                 }
-                navigationTabs.setChainStyle(1)
+                navigationTabs.chainStyle = 1
                 navigationTabs.setItemButtonConfig { config -> config.setTextAppearance(R.style.Caption) }
             }
             val screenState = getScreenState()
@@ -1054,7 +1054,7 @@ class ZmNavigationParentFragment : Fragment() {
                 // The bar stays INVISIBLE rather than GONE until its margin is set. It still gets
                 // measured, so its height is known, but it does not show in the wrong place.
                 navigationTabs.visibility = View.INVISIBLE
-                navigationTabs.setOrientation(0)
+                navigationTabs.orientation = 0
                 tabsParams.width = -1
                 // keep the tab bar clear of the avatar at the start and the action icons at the end
                 val marginStart =
@@ -1112,12 +1112,12 @@ class ZmNavigationParentFragment : Fragment() {
                         }
                     })
                 }
-                binding.topBar.toPortrait()
+                binding.topBar.applyPortraitLayout()
                 containerParams.marginStart = dpToPx(16)
                 workWithNavigationItem("updateScreenOrientation") {
                     this@ZmNavigationParentFragment.setTitle("")
                 }
-                navigationTabs.setChainStyle(1)
+                navigationTabs.chainStyle = 1
                 navigationTabs.setItemButtonConfig { config -> config.setTextAppearance(R.style.Body2) }
             }
             // Both branches only change the params objects, and these lines apply them. The
@@ -1189,7 +1189,7 @@ class ZmNavigationParentFragment : Fragment() {
      * Looks up this fragment's page by uniqueId. A missing page is logged under methodName and
      * gives null, and callers treat null as nothing to do.
      */
-    private fun <T> withNavigationPage(methodName: String, action: (ZmNavigationPage) -> T): T? {
+    private fun <T> withNavigationPage(methodName: String, action: (NavigationPage) -> T): T? {
         return withNavigationContext { navigationContext ->
             val navigationPage = navigationContext.getPageRegistry().findPage(uniqueId)
             if (navigationPage == null) {
@@ -1232,7 +1232,7 @@ class ZmNavigationParentFragment : Fragment() {
 
     private fun showSearchBar(bar: SearchBar) {
         if (bar is TopBarSearchBar) {
-            binding?.topBar?.showSearchBar(true)
+            binding?.topBar?.setSearchBarActive(true)
         } else {
             binding?.searchTopBar?.visibility = View.VISIBLE
         }
@@ -1245,7 +1245,7 @@ class ZmNavigationParentFragment : Fragment() {
     private fun <T> withNavigationContext(action: (NavigationContext) -> T): T? {
         val activity = activity ?: return null
         val viewModel by navigationViewModel(activity)
-        return viewModel.runWithContext { navigationContext -> action(navigationContext) }
+        return viewModel.executeAction { navigationContext -> action(navigationContext) }
     }
 
     /**
@@ -1257,11 +1257,11 @@ class ZmNavigationParentFragment : Fragment() {
             if (!isAdded) {
                 return@withNavigationPage
             }
-            val fragment = childFragmentManager.findFragmentByTag(navPage.getNavigationItem().getKey())
+            val fragment = childFragmentManager.findFragmentByTag(navPage.getOwner().uniqueId)
             if (fragment != null) {
                 action(fragment)
             } else {
-                NavigationLogger.logInfo("$methodName: fragment(${navPage.getNavigationItem().getKey()}) is not found!!")
+                NavigationLogger.logInfo("$methodName: fragment(${navPage.getOwner().uniqueId}) is not found!!")
             }
         }
     }
@@ -1362,7 +1362,7 @@ class ZmNavigationParentFragment : Fragment() {
 
     private fun hideSearchBar(bar: SearchBar) {
         if (bar is TopBarSearchBar) {
-            binding?.topBar?.hideSearchBar()
+            binding?.topBar?.setSearchBarActive(false)
         } else {
             binding?.searchTopBar?.visibility = View.GONE
         }

@@ -72,7 +72,7 @@ class ZmNavigationSupervisor(
         configure,
     )
 
-    private val viewModel: ZmNavigationViewModel by navigationViewModel(fragmentActivity)
+    private val viewModel: NavigationViewModel by navigationViewModel(fragmentActivity)
 
     private val internalViewModel: ZmNavigationInternalViewModel by navigationInternalViewModel()
 
@@ -94,7 +94,7 @@ class ZmNavigationSupervisor(
     }
 
     init {
-        viewModel.attach(getNavigationManager())
+        viewModel.attachContext(getNavigationManager().getNavigationContext())
 
         initNavigation(activity.applicationContext)
         workWithNavigation("ZmNavigationSupervisor.init") {
@@ -139,15 +139,15 @@ class ZmNavigationSupervisor(
                 }
             }
         }
-        getNavigationManager().getPagesController().setup()
+        getNavigationManager().getPagesController().setupPager()
     }
 
-    fun removeItemPage(itemPage: ZmNavigationPage) {
+    fun removeItemPage(itemPage: NavigationPage) {
         // If the removed page's tab is checked, the first tab is selected before removal, so
         // selection never points at the removed page.
         val navigationPageManager = itemPage.getOwner().getTab() as INavigationTabData
         if (navigationPageManager.isChecked()) {
-            getNavigationManager().getTabsController().selectTabAt(0)
+            getNavigationManager().getTabsController().scrollToIndex(0)
         }
         getNavigationManager().getPagesController().removePage(itemPage)
     }
@@ -173,11 +173,10 @@ class ZmNavigationSupervisor(
     }
 
     private fun attachTab(item: PageOwner) {
-        val tab = item.getTab() as ZmNavigationTab
-        val index = getNavigationManager().getTabsController().indexOf(tab)
-        getNavigationManager().getTabsController().insertTab(tab, index)
-        getNavigationManager().getPagesController().addPage(item.getPage() as ZmNavigationPage)
-        NavigationLog.logInfo("add ${item.getUniqueId()} ${item.getItemData().getDisplayName()} tab successfully")
+        val tab = item.getTab() as NavigationTab
+        getNavigationManager().getTabsController().addTabToNavigation(tab)
+        getNavigationManager().getPagesController().addPage(item.getPage() as NavigationPage)
+        NavigationLog.logInfo("add ${item.getUniqueId()} ${item.getLabel()} tab successfully")
     }
 
     override fun findItem(uniqueId: String): PageOwner? {
@@ -207,31 +206,31 @@ class ZmNavigationSupervisor(
         val moreItem = NavigationItemData(
             "more",
             moreTitle,
-            PackedSegmentId.MutableSegmentBuilder(0, null).build(),
+            PackedSegmentId.MutableSegmentBuilder(0).build(),
         )
         // This owner never enters navigationItems. Two tabs are built from it: one stays in the
         // item data, the other, with the icon and a DOT badge, fills the more slot.
         val pageOwner = PageOwner({ false }, moreItem, getNavigationManager())
-        moreItem.setTab(ZmNavigationTab.NavigationTabBuilder(pageOwner).build())
-        moreItem.setPage(ZmNavigationPage.NavigationPageBuilder(pageOwner).build { Fragment() })
-        getNavigationManager().getTabsController().setMoreTab(
-            ZmNavigationTab.NavigationTabBuilder(pageOwner).setIcon(moreIcon).setBadgeStyle(
+        moreItem.itemTab = NavigationTab.NavigationTabBuilder(pageOwner).build()
+        moreItem.itemPage = NavigationPage.Builder(pageOwner).build { Fragment() }
+        getNavigationManager().getTabsController().showMoreTab(
+            NavigationTab.NavigationTabBuilder(pageOwner).setIcon(moreIcon).setBadgeStyle(
                 NotifierBadgeStyle.DOT,
-            ).build(),
+            ).build() as NavigationTab,
         )
     }
 
     fun addItem(
         uniqueId: String,
         name: Int,
-        sortStrategy: PackedSegmentId = PackedSegmentId.defaultStrategy(),
+        sortStrategy: PackedSegmentId = PackedSegmentId.createDefaultSegment(),
         sortGroupEnabled: () -> Boolean = { false },
         configure: (PageOwner, NavigationItemData) -> Unit,
     ) {
         val userManager = getNavigationManager().getUserManager()
         // Saved priority is restored before the item is built, so its place in the set already
         // reflects it.
-        sortStrategy.restorePriority(userManager.getSavedPriority(uniqueId))
+        sortStrategy.setPriority(userManager.getSavedPriority(uniqueId))
         // When logged in, the caller's lambda decides. Otherwise the stored flag does. Only true
         // is applied here, and false leaves the strategy's default.
         val groupEnabled = if (userManager.isLoggedIn()) {
@@ -240,17 +239,16 @@ class ZmNavigationSupervisor(
             userManager.isSortGroupEnabled(uniqueId)
         }
         if (groupEnabled) {
-            sortStrategy.setGroupEnabled(true)
+            sortStrategy.setEnabled(true)
             userManager.setSortGroupEnabled(uniqueId, true)
         }
         val itemData = NavigationItemData(uniqueId, name, sortStrategy)
         val item = PageOwner(sortGroupEnabled, itemData, getNavigationManager())
         configure(item, itemData)
         // Items without a configured title bar get a default one
-        if (itemData.getTitleBar() == NavigationTitleBar.empty()) {
-            itemData.setTitleBar(
-                NavigationTitleBar.Builder(item).defaultStyle().title(item.getTitle()).build(),
-            )
+        if (itemData.itemTopBar == NavigationTopBarPage.getDefaultTopBarData()) {
+            itemData.itemTopBar =
+                NavigationTopBarPage.NavigationTopBarBuilder(item).withTitle(item.getTitle()).build()
         }
         // Inserted only after configure and the title bar default, so the item is complete when
         // sorted and shown.
@@ -269,9 +267,9 @@ class ZmNavigationSupervisor(
             loginUserManager.setItemEnabled(uniqueId, item.isCurrentlyEnabled())
             if (item.isCurrentlyEnabled()) {
                 val enabled = sortGroupEnabled()
-                if (enabled != sortStrategy.isGroupEnabled()) {
+                if (enabled != sortStrategy.isEnabled) {
                     removeTab(item)
-                    sortStrategy.setGroupEnabled(enabled)
+                    sortStrategy.setEnabled(enabled)
                     userManager.setSortGroupEnabled(uniqueId, enabled)
                     updateItemList(item)
                 }
@@ -279,7 +277,7 @@ class ZmNavigationSupervisor(
         }
     }
 
-    fun addObserver(observer: NavigationUserManager.LoginObserver) {
+    fun addObserver(observer: NavigationUser.LoginObserver) {
         getNavigationManager().getUserManager().observeLogin(
             getNavigationManager().getLifecycleOwner(),
             observer,
@@ -302,7 +300,7 @@ class ZmNavigationSupervisor(
 
     fun handleItemEnableStatusChanged(item: PageOwner, newValue: Boolean) {
         val lastEnabledState =
-            getNavigationManager().getTabsController().isTabAdded(item.getTab() as ZmNavigationTab)
+            getNavigationManager().getTabsController().isTabVisible(item.getTab() as NavigationTab)
         if (lastEnabledState == newValue) {
             NavigationLog.logDebug("handleItemEnableStatusChanged: item status is not changed.")
             return
@@ -335,12 +333,12 @@ class ZmNavigationSupervisor(
         // The TreeSet does not re-sort on its own, so the item is taken out and put back for its
         // position to follow its current sort data.
         if (navigationItems.remove(item)) {
-            getNavigationManager().getTabsController().removeTab(item.getTab() as ZmNavigationTab)
-            getNavigationManager().getPagesController().detachPage(item.getPage() as ZmNavigationPage)
+            getNavigationManager().getTabsController().onTabRemoved(item.getTab() as NavigationTab)
+            getNavigationManager().getPagesController().detachPage(item.getPage() as NavigationPage)
         }
         if (navigationItems.add(item)) {
-            getNavigationManager().getTabsController().addTab(item.getTab() as ZmNavigationTab)
-            getNavigationManager().getPagesController().reattachPage(item.getPage() as ZmNavigationPage)
+            getNavigationManager().getTabsController().addTabToNavigation(item.getTab() as NavigationTab)
+            getNavigationManager().getPagesController().attachPage(item.getPage() as NavigationPage)
         }
     }
 
@@ -353,7 +351,7 @@ class ZmNavigationSupervisor(
         if (navigationItems.add(item)) {
             if (item.isCurrentlyEnabled()) {
                 updateItemList(item)
-                val pos = getNavigationManager().getTabsController().indexOf(item.getTab())
+                val pos = getNavigationManager().getTabsController().indexOfNavTab(item.getTab() as NavigationTab)
                 NavigationLog.logInfo("add navigation item: $pos -> $item")
             } else {
                 NavigationLog.logInfo("add navigation item: $item is not enabled")
@@ -367,18 +365,18 @@ class ZmNavigationSupervisor(
 
     fun saveState(outState: Bundle) {
         getNavigationManager().getUserManager().saveInstanceState(outState)
-        getNavigationManager().getTabsController().saveInstanceState(outState)
+        getNavigationManager().getTabsController().onSaveInstanceState(outState)
     }
 
     fun restoreState(savedInstanceState: Bundle) {
         getNavigationManager().getUserManager().restoreInstanceState(savedInstanceState)
-        getNavigationManager().getTabsController().restoreInstanceState(savedInstanceState)
+        getNavigationManager().getTabsController().onRestoreInstanceState(savedInstanceState)
     }
 
     private fun removeTab(item: PageOwner) {
         // The page is removed only if the tab was actually in the controller.
-        if (getNavigationManager().getTabsController().removeTab(item.getTab() as ZmNavigationTab)) {
-            getNavigationManager().getPagesController().removePage(item.getPage() as ZmNavigationPage)
+        if (getNavigationManager().getTabsController().onTabRemoved(item.getTab() as NavigationTab)) {
+            getNavigationManager().getPagesController().removePage(item.getPage() as NavigationPage)
             NavigationLog.logInfo("remove ${item.getUniqueId()} tab successfully")
         }
     }
@@ -410,15 +408,15 @@ class ZmNavigationSupervisor(
         }
 
         // The page is added only when the tab was newly added.
-        if (getNavigationManager().getTabsController().addTab(item.getTab() as ZmNavigationTab)) {
-            NavigationLog.logInfo("add ${item.getUniqueId()} ${item.getItemData().getDisplayName()} tab successfully")
-            getNavigationManager().getPagesController().addPage(item.getPage() as ZmNavigationPage)
+        if (getNavigationManager().getTabsController().addTabToNavigation(item.getTab() as NavigationTab)) {
+            NavigationLog.logInfo("add ${item.getUniqueId()} ${item.getLabel()} tab successfully")
+            getNavigationManager().getPagesController().addPage(item.getPage() as NavigationPage)
         }
 
         // Re-selects the saved tab once it is back in the bar.
         val selectedId = getNavigationManager().getUserManager().getSelectedItemId()
         if (selectedId != null && item.getUniqueId() == selectedId) {
-            getNavigationManager().getTabsController().selectTab(item.getTab())
+            getNavigationManager().getTabsController().onTabSelected(item.getTab() as NavigationTab)
         }
     }
 
@@ -445,7 +443,7 @@ class ZmNavigationSupervisor(
         }
         // Priorities fall by one from getPriorityCount(). For example, with a count of 10 and
         // three items they get 10, 9 and 8, so the first requested item ranks highest.
-        var maxPriority = PackedSegmentId.getPriorityCount()
+        var maxPriority = PackedSegmentId.BYTE_MAX
         val sortDataList = newItems.map {
             NavigationSortDataFactory.create(it)
         }
@@ -477,9 +475,9 @@ class ZmNavigationSupervisor(
         }
         if (updateTabBarStatus) {
             if (view == null) {
-                viewModel.showTabBar()
+                viewModel.showNavigationBar()
             } else {
-                viewModel.hideTabBar()
+                viewModel.resetTabs()
             }
         }
     }
@@ -494,7 +492,7 @@ class ZmNavigationSupervisor(
             }
         }
         workWithNavigation("supervisor.onConfigurationChanged") {
-            getLayoutController().refreshLayout()
+            getLayoutController().refreshPages()
         }
     }
 

@@ -37,7 +37,7 @@ class ZmNavigationTabsController(
     private val navigationBar: ZMPrismNavigationBar
 ) : INavigationTabsController, ZMPrismNavigationBar.OnNavigationItemSelectListener
 {
-    private val internalViewModel: ZmNavigationInternalViewModel by NavigationInternalFactory.viewModelDelegate()
+    private val internalViewModel: ZmNavigationInternalViewModel by NavigationInternalFactory.createDelegate()
     private var recentTabEnabled = false
 
     // Indicates that the navigation tab bar is being reordered
@@ -48,7 +48,7 @@ class ZmNavigationTabsController(
     private var moreTab: NavigationTab? = null
         set(value) {
             field = value
-            internalViewModel.setMoreTab(value?.getInnerTab())
+            internalViewModel.setMoreTab(value?.tabData)
         }
 
     // Tabs shown at sorted positions on the bar, ordered by NavigationTabComparator. Tabs that
@@ -98,7 +98,7 @@ class ZmNavigationTabsController(
 
             getScope().launch {
                 LogUtil2.info(AppLogger, "[tab bar top]ZmNavigationTabsController.init collect...")
-                getLayoutViewModel().getTabBarTop().collect { topMargin ->
+                getScreenState().appBarBottom.collect { topMargin ->
                     val navigationTabs = getNavigationContext().getViewBinding().navigationTabs
                     LogUtil2.info(AppLogger, "[tab bar top] change to $topMargin")
                     val params = (navigationTabs.layoutParams as ViewGroup.MarginLayoutParams)
@@ -114,14 +114,14 @@ class ZmNavigationTabsController(
     private fun selectTabInternal(navTab: NavigationTab) {
         // External pages are opened through the host's tab store and do not change the checked
         // state.
-        if (AppContextHolder4.pageOf(navTab).isExternal()) {
-            navigationContext.getHostContext().getTabStore().openPage(navTab.getOwner().getUniqueId())
+        if (AppContextHolder4.pageOf(navTab).isOpenPageByNewActivity()) {
+            navigationContext.getHostContext().getTabStore().openPage(navTab.owner.getUniqueId())
             moreController.hideMoreSheet()
         } else {
-            LogUtil2.info(AppLogger, "onSelect: ${navTab.getOwner().getUniqueId()}")
+            LogUtil2.info(AppLogger, "onSelect: ${navTab.owner.getUniqueId()}")
             // Captured before all tabs are unchecked, so notifySelected can tell a reselect from a
             // new selection.
-            val wasChecked = navTab.isChecked
+            val wasChecked = navTab.isChecked()
             // Unselect all tabs
             sortedTabs.forEach { it.setChecked(false) }
 
@@ -133,7 +133,7 @@ class ZmNavigationTabsController(
             } else {
                 moreController.hideMoreSheet()
                 navigationContext.getPageNavigator().selectPage(AppContextHolder4.pageOf(navTab))
-                navigationContext.getTabStore().setSelectedId(navTab.getOwner().getUniqueId())
+                navigationContext.getTabStore().setSelectedId(navTab.owner.getUniqueId())
                 // Selecting a tab from the more sheet promotes it to the recent slot on the bar.
                 if (moreController.containsTab(navTab)) {
                     tabSelectionState.selectTabAndReorder(navTab)
@@ -155,17 +155,17 @@ class ZmNavigationTabsController(
             val first = CollectionUtils.getAt(sortedTabs, 0)
             first.setChecked(true)
             navigationBar.selectIndex(0)
-            first.getOwnerContext().getPageNavigator().selectPage(AppContextHolder4.pageOf(first))
+            first.navigationContext.getPageNavigator().selectPage(AppContextHolder4.pageOf(first))
         }
     }
 
     private fun updateMoreTabBadge() {
         // The more badge shows 1 when any more-sheet tab has a badge, and 0 otherwise.
-        moreTab?.updateBadge(if (moreController.hasBadge()) 1 else 0)
+        moreTab?.setBadgeCount(if (moreController.hasBadge()) 1 else 0)
     }
 
     fun onRelativePageSelected(navTab: NavigationTab) {
-        LogUtil2.info(AppLogger, "onRelativePageSelected: ${navTab.getOwner().getUniqueId()}")
+        LogUtil2.info(AppLogger, "onRelativePageSelected: ${navTab.owner.getUniqueId()}")
         sortedTabs.forEach {
             it.setChecked(false)
             val item = findNavigationItemFor(it)
@@ -206,6 +206,11 @@ class ZmNavigationTabsController(
         }
     }
 
+    /** The controller is ready once its bar is on screen. */
+    fun isReady(): Boolean = navigationBar.isAttachedToWindow
+
+    fun isTabBarVisible(): Boolean = navigationBar.visibility == View.VISIBLE
+
     fun showNavigationBar() {
         navigationBar.visibility = View.VISIBLE
     }
@@ -234,12 +239,12 @@ class ZmNavigationTabsController(
             // Every bar item's tag must be a NavigationTab. An item matches either the tab itself
             // or its inner tab.
             val navigationTab = it.getTag() as NavigationTab
-            navigationTab == tab || navigationTab.getInnerTab() == tab
+            navigationTab == tab || navigationTab.tabData == tab
         }
     }
 
     val currentTab: INavigationTab?
-        get() = getAllTabs().find { it.isChecked } ?: moreController.getCheckedTab()
+        get() = getAllTabs().find { it.isChecked() } ?: moreController.getCheckedTab()
 
     fun hasVisibleTabs(): Boolean {
         val n = sortedTabs.size
@@ -250,7 +255,7 @@ class ZmNavigationTabsController(
         val iterator = sortedTabs.iterator()
         while (iterator.hasNext()) {
             val tab = iterator.next()
-            val tabData = tab.getTabData()
+            val tabData = tab.tabData
             // True only when at least one tab has a sort index other than 0.
             if (TabDataUtils.getSortIndex(tabData) != 0) {
                 return true
@@ -310,25 +315,25 @@ class ZmNavigationTabsController(
         // Records, per unique id, whether each tab sat in the more sheet before the rebuild. Steps
         // 4 and 5 compare against this map.
         val previousTabsList =
-            prevAllTabs.associate { it.getOwner().getUniqueId() to moreController.containsTab(it) }
+            prevAllTabs.associate { it.owner.getUniqueId() to moreController.containsTab(it) }
 
         // Backup for current selected tab
         val currentSelectedTab =
-            navigationContext.getPageNavigator().getCurrentPage()?.let { AppContextHolder4.tabOf(it) }
+            navigationContext.getPageNavigator().getSelectedPage()?.let { AppContextHolder4.tabOf(it) }
         val rebuiltTabs = mutableListOf<NavigationPage>()
 
         // 1. Remove the current lists
         prevAllTabs.forEach {
             onTabRemoved(it)
-            val oldUniqueId = it.getOwner().getUniqueId()
+            val oldUniqueId = it.owner.getUniqueId()
             LogUtil2.debug(
                 AppLogger,
-                "reorderToItems after remove tab($oldUniqueId): -> ${sortedTabs.map { it.getOwner().getUniqueId() }}|${moreController.getTabs().map { it.getOwner().getUniqueId() }}"
+                "reorderToItems after remove tab($oldUniqueId): -> ${sortedTabs.map { it.owner.getUniqueId() }}|${moreController.getTabs().map { it.owner.getUniqueId() }}"
             )
             // Only pages that were actually detached are kept, and they are re-attached after all
             // tabs are added back.
-            if (navigationContext.getPageNavigator().detachPage(it.getOwner().getPage() as NavigationPage)) {
-                rebuiltTabs.add(it.getOwner().getPage() as NavigationPage)
+            if (navigationContext.getPageNavigator().detachPage(it.owner.getPage() as NavigationPage)) {
+                rebuiltTabs.add(it.owner.getPage() as NavigationPage)
             }
         }
 
@@ -346,14 +351,14 @@ class ZmNavigationTabsController(
         // 3. Add all items again
         newPrevAllTabs.forEach {
             addTabToNavigation(it)
-            val newUniqueId = it.getOwner().getUniqueId()
-            val title = it.getTabData().getTitle()
+            val newUniqueId = it.owner.getUniqueId()
+            val title = it.tabData.getName()
             LogUtil2.debug(
                 AppLogger,
-                "reorderToItems after add tab($newUniqueId($title) -> ${sortedTabs.map { it.getOwner().getUniqueId() }}|${moreController.getTabs().map { it.getOwner().getUniqueId() }}"
+                "reorderToItems after add tab($newUniqueId($title) -> ${sortedTabs.map { it.owner.getUniqueId() }}|${moreController.getTabs().map { it.owner.getUniqueId() }}"
             )
             // Store the sort index of the tab
-            navigationContext.getTabStore().putSortIndex(it.getOwner().getUniqueId(), TabDataUtils.getSortIndex(it.getTabData()))
+            navigationContext.getTabStore().putSortIndex(it.owner.getUniqueId(), TabDataUtils.getSortIndex(it.tabData))
         }
 
         rebuiltTabs.forEach {
@@ -365,10 +370,10 @@ class ZmNavigationTabsController(
         currentSelectedTab?.let { AppContextHolder4.pageOf(it) }?.let {
             navigationContext.getPageNavigator().selectPage(it, true)
         }
-        navigationContext.getPageNavigator().commit()
+        navigationContext.getPageNavigator().refreshPages()
 
         val currentTabsList =
-            getAllTabs().associate { it.getOwner().getUniqueId() to moreController.containsTab(it) }
+            getAllTabs().associate { it.owner.getUniqueId() to moreController.containsTab(it) }
 
         // 4. Collect all difference
         currentTabsList.forEach { (key, isFloating) ->
@@ -391,7 +396,7 @@ class ZmNavigationTabsController(
         }
 
         (moreController.getTabs()
-            .find { it.getOwner().getUniqueId() == currentSelectedTab?.getOwner()?.getUniqueId() }?.let { moreTab ->
+            .find { it.owner.getUniqueId() == currentSelectedTab?.owner?.getUniqueId() }?.let { moreTab ->
                 // Now select again!
                 moreTab.setChecked(true)
             })
@@ -412,7 +417,7 @@ class ZmNavigationTabsController(
     private fun removeSortedTab(tab: NavigationTab): Boolean {
         val result = sortedTabs.remove(tab)
         if (result) {
-            internalViewModel.getAddedTabs().remove(tab.getInnerTab())
+            internalViewModel.getAddedTabs().remove(tab.tabData)
         }
         return result
     }
@@ -448,7 +453,7 @@ class ZmNavigationTabsController(
         var item = findNavigationItemFor(navTab)
         if (item == null) {
             // A tab kept in the more sheet resolves to the more tab's view; otherwise null.
-            item = if (moreController.findTab(navTab.tabId) != null) {
+            item = if (moreController.findTab(navTab.getTabId()) != null) {
                 findNavigationItemFor(moreTab)
             } else {
                 null
@@ -464,7 +469,7 @@ class ZmNavigationTabsController(
     fun indexOfSortedTab(tab: NavigationTab): Int {
         // Sort copies of all tabs with their sort index reset to 0, together with the tab's own data
         val copies = getAllTabs().map {
-            NavigationTabData.Builder(TabDataUtils.copy(it.getTabData())).build()
+            TabDataUtils.copy(it.tabData)
         }
 
         copies.forEach {
@@ -472,22 +477,22 @@ class ZmNavigationTabsController(
         }
 
         val sorted = copies.toSortedSet(NavigationTabComparator())
-        sorted.add(tab.getTabData())
-        return sorted.indexOf(tab.getTabData())
+        sorted.add(tab.tabData)
+        return sorted.indexOf(tab.tabData)
     }
 
     fun toNavigationItem(navTab: INavigationTab): ZMPrismNavigationBar.NavigationItem {
         val barItem = ZMPrismNavigationBar.NavigationItem()
         barItem.setText(
-            AppContextHolder4.getContext().getString(navTab.name)
+            AppContextHolder4.getContext().getString(navTab.getName())
         )
         barItem.setIcon(
             ContextCompat.getDrawable(
-                AppContextHolder4.getContext(), navTab.icon
+                AppContextHolder4.getContext(), navTab.getIcon()
             )
         )
-        barItem.setBadgeStyle(navTab.badgeStyle)
-        barItem.setBadgeCount(navTab.badgeCount)
+        barItem.setBadgeStyle(navTab.getBadgeStyle())
+        barItem.setBadgeCount(navTab.getBadgeCount())
         barItem.setTag(navTab)
         return barItem
     }
@@ -511,7 +516,7 @@ class ZmNavigationTabsController(
         // Returns null when there is no fragment, no child fragment tagged with the tab's unique
         // id, or no handler.
         val fragment = AppContextHolder4.pageOf(tab).getFragment() ?: return null
-        val child = fragment.childFragmentManager.findFragmentByTag(tab.getOwner().getUniqueId()) ?: return null
+        val child = fragment.childFragmentManager.findFragmentByTag(tab.owner.getUniqueId()) ?: return null
         val handler = when (child) {
             is NavigationFragmentHandlerProvider -> child.navigationFragmentHandler
             is NavigationFragmentHandlerOwner -> child.getHandler()
@@ -526,12 +531,12 @@ class ZmNavigationTabsController(
     }
 
     fun isTabVisible(navTab: NavigationTab): Boolean {
-        return findNavigationItemFor(navTab) != null || moreController.findTab(navTab.tabId) != null
+        return findNavigationItemFor(navTab) != null || moreController.findTab(navTab.getTabId()) != null
     }
 
     private fun onMoreSheetDismiss() {
         LogUtil2.debug(AppLogger, "onMoreSheetDismiss")
-        navigationContext.getPageNavigator().getCurrentPage()?.let { selectedPage ->
+        navigationContext.getPageNavigator().getSelectedPage()?.let { selectedPage ->
             AppContextHolder4.tabOf(selectedPage)?.let { navTab ->
                 findNavigationItemFor(navTab)?.let { item ->
                     navigationBar.selectItem(item)
@@ -542,8 +547,8 @@ class ZmNavigationTabsController(
 
     override fun onTabChanged(tab: INavigationTab) {
         findNavigationItemFor(tab)?.let { item ->
-            item.setBadgeStyle(tab.badgeStyle)
-            item.setBadgeCount(tab.badgeCount)
+            item.setBadgeStyle(tab.getBadgeStyle())
+            item.setBadgeCount(tab.getBadgeCount())
         }
     }
 
@@ -561,12 +566,12 @@ class ZmNavigationTabsController(
         val barItem = toNavigationItem(tab)
         bar.insertItem(barItem, index)
 
-        barItem.setBadgeCount(tab.badgeCount)
-        barItem.setBadgeStyle(tab.badgeStyle)
-        tab.badgeContentDescription?.let { desc ->
+        barItem.setBadgeCount(tab.getBadgeCount())
+        barItem.setBadgeStyle(tab.getBadgeStyle())
+        tab.getBadgeContentDescription()?.let { desc ->
             barItem.setCustomBadgeDesc(desc)
         }
-        tab.contentDescription?.let { desc ->
+        tab.getContentDescription()?.let { desc ->
             barItem.setContentDescription(desc)
         }
 
@@ -589,7 +594,7 @@ class ZmNavigationTabsController(
     fun onSaveInstanceState(outState: Bundle) {
         val recentTab = tabSelectionState.getStoredRecentTab()
         // Stores -1 when there is no recent tab.
-        outState.putInt(KEY_TABID, recentTab?.tabId ?: -1)
+        outState.putInt(KEY_TABID, recentTab?.getTabId() ?: -1)
     }
 
     fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -599,12 +604,12 @@ class ZmNavigationTabsController(
         // A missing key reads as 0.
         val id = savedInstanceState.getInt(KEY_TABID)
         moreController.findTab(id)?.let { navTab ->
-            navigationContext.getPageNavigator().preparePage(
+            navigationContext.getPageNavigator().attachPage(
                 AppContextHolder4.pageOf(navTab)
             )
             tabSelectionState.selectTabAndReorder(navTab)
         }
-        (sortedTabs + tabSelectionState.getLastTab()).firstOrNull { it != null && it.isChecked }
+        (sortedTabs + tabSelectionState.getLastTab()).firstOrNull { it != null && it.isChecked() }
             ?.let { checked ->
                 findNavigationItemFor(checked)?.let { item ->
                     navigationBar.selectItem(item)
@@ -639,7 +644,7 @@ class ZmNavigationTabsController(
 
         fun setLastTab(value: NavigationTab?) {
             lastTab = value
-            navigationContext.getRecentTabStore().setRecentTab(value?.getInnerTab())
+            navigationContext.getRecentTabStore().setRecentTab(value?.tabData)
         }
 
         /**
@@ -716,7 +721,7 @@ class ZmNavigationTabsController(
                     } else {
                         addTabToBar(navigationBar, candidateTab)
                     }
-                    navigationContext.getPageNavigator().preparePage(
+                    navigationContext.getPageNavigator().attachPage(
                         AppContextHolder4.pageOf(candidateTab)
                     )
                 }
@@ -729,11 +734,11 @@ class ZmNavigationTabsController(
 
     override fun onTabSelected(navTab: INavigationTab) {
         val navigationTab = navTab as NavigationTab
-        LogUtil2.info(AppLogger, "selectTab: ${navigationTab.getOwner().getUniqueId()}")
+        LogUtil2.info(AppLogger, "selectTab: ${navigationTab.owner.getUniqueId()}")
         val item = findNavigationItemFor(navTab)
         if (item != null) {
             // Selects the bar item only when the tab was not already checked.
-            if (!navigationTab.isChecked) {
+            if (!navigationTab.isChecked()) {
                 navigationBar.selectItem(item)
             }
             navigationTab.setChecked(true)
@@ -770,7 +775,7 @@ class ZmNavigationTabsController(
     private fun notifyUnselect(item: ZMPrismNavigationBar.NavigationItem) {
         listeners.forEach { listener ->
             if (item.getTag() != null) {
-                listener.onUnSelect(getNavTabFromItem(item).getOwner().getUniqueId())
+                listener.onUnSelect(getNavTabFromItem(item).owner.getUniqueId())
             }
         }
     }
@@ -778,11 +783,11 @@ class ZmNavigationTabsController(
     private fun notifySelected(wasChecked: Boolean, navTab: NavigationTab) {
         if (wasChecked) {
             listeners.forEach { listener ->
-                listener.onReSelect(navTab.getOwner().getUniqueId())
+                listener.onReSelect(navTab.owner.getUniqueId())
             }
         } else {
             listeners.forEach { listener ->
-                listener.onSelected(navTab.getOwner().getUniqueId())
+                listener.onSelected(navTab.owner.getUniqueId())
             }
         }
     }
@@ -790,8 +795,8 @@ class ZmNavigationTabsController(
     private fun findTabForItem(item: SortableTab, newItemTabs: List<NavigationTab> = getAllTabs()): NavigationTab? {
         // Side effect: the found tab takes the entry's position as its sort index. This is what
         // makes the TreeSet order follow the new positions when the tab is re-added.
-        return newItemTabs.find { it.getOwner().getUniqueId() == item.getTabUniqueId() }?.also {
-            TabDataUtils.setSortIndex(it.getTabData(), item.getPosition())
+        return newItemTabs.find { it.owner.getUniqueId() == item.getTabUniqueId() }?.also {
+            TabDataUtils.setSortIndex(it.tabData, item.getPosition())
         }
     }
 
@@ -850,7 +855,7 @@ class ZmNavigationTabsController(
             return false
         }
         if (sortedTabs.add(tab)) {
-            internalViewModel.getAddedTabs().add(tab.getInnerTab())
+            internalViewModel.getAddedTabs().add(tab.tabData)
             return true
         }
         return false
@@ -867,7 +872,7 @@ class ZmNavigationTabsController(
         selectTabInternal(navTab)
     }
 
-    override fun onNavigationItemUnselected(
+    override fun onNavigationItemReselected(
         item: ZMPrismNavigationBar.NavigationItem,
         parent: ZMPrismNavigationBar
     ) {
@@ -897,7 +902,7 @@ class ZmNavigationTabsController(
         if (moreController.removeTab(tab)) {
             // For a tab removed from the more sheet, its checked state decides whether selection
             // must fall back to the first tab.
-            wasSelected = tab.isChecked
+            wasSelected = tab.isChecked()
             removed = true
         } else {
             removed = false
@@ -925,7 +930,7 @@ class ZmNavigationTabsController(
                 moreController.removeTab(candidateTab)
                 removeItemFromBar(navigationBar, tab)
                 if (addTabToNavigation(candidateTab)) {
-                    navigationContext.getPageNavigator().preparePage(AppContextHolder4.pageOf(candidateTab))
+                    navigationContext.getPageNavigator().attachPage(AppContextHolder4.pageOf(candidateTab))
                 }
             } else {
                 removeItemFromBar(navigationBar, tab)

@@ -26,4 +26,13 @@ public class ZMPrismButton extends AppCompatButton {
     public void setIcon(@Nullable Drawable icon) {
         setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
     }
+
+    public void setIconResource(int iconRes) {
+        setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), iconRes));
+    }
+
+    /** Tints the icon; null shows it in its own colours. */
+    public void setIconTint(@Nullable android.content.res.ColorStateList tint) {
+        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(this, tint);
+    }
 }

@@ -761,6 +761,16 @@ open class ZMPrismNavigationBar @JvmOverloads constructor(
         onNavigationItemSelectListener = listener
     }
 
+    /** Lays the items out in a column, as a side rail. */
+    fun toVerticalStyle() {
+        orientation = ORIENTATION_VERTICAL
+    }
+
+    /** Lays the items out in a row, as a bottom bar. */
+    fun toHorizontalStyle() {
+        orientation = ORIENTATION_HORIZONTAL
+    }
+
     fun setItemButtonConfig(config: ((ZMPrismButton) -> Unit)?) {
         // There is no equality check, so the config is always re-applied, and null is passed on to
         // the views too. The stored value is used for later inserts.

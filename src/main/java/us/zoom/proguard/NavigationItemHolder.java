@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+/** Holds one navigation item's tab and page. */
+public interface NavigationItemHolder {
+    NavigationTabItem getTab();
+    NavigationPageBase getPage();
+}
