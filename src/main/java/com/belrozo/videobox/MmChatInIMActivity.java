@@ -3,9 +3,9 @@ package com.belrozo.videobox;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.TextView;
 
+import us.zoom.android.navigation.ZmNavigationSupervisor;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ServiceLocator3;
 import us.zoom.proguard.ZmLoginApp;
@@ -39,10 +39,20 @@ public class MmChatInIMActivity extends ZMActivity {
             finish();
             return;
         }
-        setContentView(R.layout.zm_activity_sign_in_step);
-        ((TextView) findViewById(R.id.txtStepTitle)).setText(R.string.videobox_app_name);
-        ((TextView) findViewById(R.id.txtStepMessage)).setText(getString(R.string.zm_home_signed_in_as, loginApp.getAccount()));
-        Button back = findViewById(R.id.btnStepPrimary);
-        back.setVisibility(android.view.View.GONE);
+        setContentView(R.layout.zm_home_navigation);
+        ((TextView) findViewById(R.id.txtHomeUser)).setText(getString(R.string.zm_home_signed_in_as, loginApp.getAccount()));
+        // The tabs of the home: each shows its page, the more tab opens the more sheet.
+        supervisor = HomeNavigation.setUp(this);
     }
+
+    @Override
+    public void onConfigurationChanged(@androidx.annotation.NonNull android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (supervisor != null) {
+            supervisor.onConfigurationChanged(newConfig);
+        }
+    }
+
+    @androidx.annotation.Nullable
+    private ZmNavigationSupervisor supervisor;
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
  * What the host sets up for its navigation: layout size, the AIC button, global search, the tab
  * bar's offset and maximum tab count, and the callbacks for avatar and AIC clicks.
  */
-class NavigationConfig(
+class NavigationConfig @JvmOverloads constructor(
     private val largeLayout: Boolean = false,
     private val aicEnabled: () -> Boolean = { false },
     private val callback: Callback = Callback(),

@@ -100,7 +100,11 @@ public class PageOwner implements INavigationItem, NavigationItemHolder {
                 context);
     }
 
+    /** Until the supervisor attaches the item, its enabled check is asked afresh. */
     public boolean isCurrentlyEnabled() {
+        if (!attached) {
+            currentlyEnabled = itemData.isEnabled().invoke();
+        }
         return currentlyEnabled;
     }
 
