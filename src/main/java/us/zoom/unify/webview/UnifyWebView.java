@@ -39,6 +39,7 @@ public class UnifyWebView extends WebView {
     private Runnable customOnClickErrorPageRefresh;
     @Nullable
     private LinearLayout errorPage;
+    private boolean released;
 
     public UnifyWebView(@NonNull Context context) {
         super(context);
@@ -117,6 +118,24 @@ public class UnifyWebView extends WebView {
     @Nullable
     public UnifyWebViewController getController() {
         return controller;
+    }
+
+    /** Whether the view is still usable: not yet released. */
+    public boolean isAlive() {
+        return !released;
+    }
+
+    /** Unbinds the view from its controller and destroys it; it can't load again. */
+    public void release() {
+        if (released) {
+            return;
+        }
+        released = true;
+        setController(null);
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        destroy();
     }
 
     /** Loads url with params added to its query. */

@@ -51,7 +51,7 @@ class WebViewViewModel(
     override fun onCleared() {
         super.onCleared()
         getWebView()?.release()
-        webViewHandle?.clear()
+        webViewHandle?.clearCallbacks()
         ZmUniteEventChannels.cleanChannel(webViewId)
     }
 
