@@ -57,6 +57,10 @@ public class ZMAlertDialog extends AlertDialog {
             return this;
         }
 
+        public Builder setMessage(int messageId) {
+            return setMessage(context.getText(messageId));
+        }
+
         public Builder setView(View view) {
             this.view = view;
             return this;

@@ -1,6 +1,7 @@
 package us.zoom.uicommon.fragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +21,24 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
         if (fragment instanceof DialogFragment) {
             ((DialogFragment) fragment).dismiss();
         }
+    }
+
+    /**
+     * True when a dialog may be shown under tag: the manager can still commit and none shows under
+     * that tag. args are handed to the one showing, if any.
+     */
+    public static boolean shouldShow(FragmentManager fm, String tag, Bundle args) {
+        if (fm.isStateSaved()) {
+            return false;
+        }
+        Fragment existing = fm.findFragmentByTag(tag);
+        if (existing == null) {
+            return true;
+        }
+        if (args != null && !existing.isStateSaved()) {
+            existing.setArguments(args);
+        }
+        return false;
     }
 
     /** True keeps this dialog out of screen-capture blocking. */
