@@ -27,6 +27,19 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
     }
 
     @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        if ((intent.getFlags() & (android.content.Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                | android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)) != 0) {
+            performMoveToFront();
+        }
+    }
+
+    /** Called when an intent brings this running activity back to the front. */
+    protected void performMoveToFront() {
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         active = true;
@@ -85,5 +98,10 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
     /** A screen in the middle of a flow turns off closing it with the back gesture's swipe. */
     public void disableFinishActivityByGesture(boolean disable) {
         finishByGestureDisabled = disable;
+    }
+
+    /** Asks the user for permissions; the answer comes to onRequestPermissionsResult with requestCode. */
+    public void zm_requestPermissions(String[] permissions, int requestCode) {
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 }
