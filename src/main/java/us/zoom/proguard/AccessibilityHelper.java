@@ -24,4 +24,11 @@ public final class AccessibilityHelper {
             view.sendAccessibilityEvent(eventType);
         }
     }
+
+    /** Has an accessibility service read the text out, from the view. */
+    public static void announceForAccessibility(View view, CharSequence text) {
+        if (view != null && text != null) {
+            view.announceForAccessibility(text);
+        }
+    }
 }

@@ -26,6 +26,12 @@ open class ZMPrismLinearLayoutManager(context: Context) : LinearLayoutManager(co
         adapter: RecyclerView.Adapter<*>?
     ) : AdapterCallback(layoutManager, adapter)
 
+    /** An [AdapterCallback] for a list whose rows accessibility services read one by one. */
+    open class AccessibilityItemHelper(
+        layoutManager: ZMPrismLinearLayoutManager,
+        adapter: RecyclerView.Adapter<*>?
+    ) : AdapterCallback(layoutManager, adapter)
+
     /** An [AdapterCallback] for a list laid out in a sheet. */
     inner class SpaceAdjuster(adapter: RecyclerView.Adapter<*>?) : AdapterCallback(this, adapter)
 
@@ -37,6 +43,10 @@ open class ZMPrismLinearLayoutManager(context: Context) : LinearLayoutManager(co
 
     fun setAdapterCallback(callback: AdapterCallback?) {
         adapterCallback = callback
+    }
+
+    fun setAccessibilityItemHelper(helper: AccessibilityItemHelper?) {
+        adapterCallback = helper
     }
 
     fun setScrollHandler(handler: ScrollHandler?) {

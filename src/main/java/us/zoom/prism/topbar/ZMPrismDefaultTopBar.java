@@ -5,10 +5,33 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.view.View;
 import android.widget.LinearLayout;
+
+import us.zoom.videomeetings.R;
 
 /** The design system's default top bar: back button, title and shortcut buttons. */
 public class ZMPrismDefaultTopBar extends LinearLayout {
+    /** What the bar's back (R.id.btnBack) and cancel (R.id.btnCancel) buttons do. */
+    public interface DefaultTopBarActionListener {
+        default void onBack() {
+        }
+
+        default void onCancel() {
+        }
+    }
+
+    public void setActionListener(@Nullable DefaultTopBarActionListener listener) {
+        View back = findViewById(R.id.btnBack);
+        if (back != null) {
+            back.setOnClickListener(listener == null ? null : v -> listener.onBack());
+        }
+        View cancel = findViewById(R.id.btnCancel);
+        if (cancel != null) {
+            cancel.setOnClickListener(listener == null ? null : v -> listener.onCancel());
+        }
+    }
+
     public ZMPrismDefaultTopBar(@NonNull Context context) {
         super(context);
     }

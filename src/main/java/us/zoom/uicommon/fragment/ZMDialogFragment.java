@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /** The base class of the app's dialog fragments. */
@@ -39,6 +40,22 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
             existing.setArguments(args);
         }
         return false;
+    }
+
+    /**
+     * Closes this page: a dialog is dismissed; a page hosted in an activity of its own finishes that
+     * activity with resultCode.
+     */
+    public void finishFragment(int resultCode) {
+        if (getShowsDialog()) {
+            dismissAllowingStateLoss();
+            return;
+        }
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(resultCode);
+            activity.finish();
+        }
     }
 
     /** True keeps this dialog out of screen-capture blocking. */
