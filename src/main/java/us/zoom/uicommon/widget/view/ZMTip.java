@@ -40,13 +40,10 @@ public class ZMTip extends FrameLayout {
         anchorSide = side;
     }
 
-    /** The shadow: its blur radius, offset and colour. */
+    /** The shadow: its blur radius, offset and colour (drawn as the bubble's elevation). */
     public void a(float radius, int dx, int dy, int color) {
         shadowRadius = radius;
         shadowColor = color;
-        setElevation(radius);
-        setTranslationX(dx);
-        setTranslationY(dy);
         refreshBackground();
     }
 
