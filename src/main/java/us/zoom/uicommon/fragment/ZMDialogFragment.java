@@ -1,12 +1,10 @@
 package us.zoom.uicommon.fragment;
 
 import android.app.Dialog;
-import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 /** The base class of the app's dialog fragments. */
@@ -14,32 +12,6 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
     /** A dialog with no content, for onCreateDialog when there is nothing to show. */
     protected Dialog createEmptyDialog() {
         return new Dialog(requireContext());
-    }
-
-    /** Dismisses the dialog fragment shown under tag, if there is one. */
-    public static void dismiss(FragmentManager fm, String tag) {
-        Fragment fragment = fm.findFragmentByTag(tag);
-        if (fragment instanceof DialogFragment) {
-            ((DialogFragment) fragment).dismiss();
-        }
-    }
-
-    /**
-     * True when a dialog may be shown under tag: the manager can still commit and none shows under
-     * that tag. args are handed to the one showing, if any.
-     */
-    public static boolean shouldShow(FragmentManager fm, String tag, Bundle args) {
-        if (fm.isStateSaved()) {
-            return false;
-        }
-        Fragment existing = fm.findFragmentByTag(tag);
-        if (existing == null) {
-            return true;
-        }
-        if (args != null && !existing.isStateSaved()) {
-            existing.setArguments(args);
-        }
-        return false;
     }
 
     /**
@@ -51,11 +23,77 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
             dismissAllowingStateLoss();
             return;
         }
-        FragmentActivity activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.setResult(resultCode);
             activity.finish();
         }
+    }
+
+    /** Dismisses the dialog fragment shown under tag, if there is one. */
+    public static void dismiss(FragmentManager fm, String tag) {
+        Fragment fragment = fm.findFragmentByTag(tag);
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismiss();
+        }
+    }
+
+    /**
+     * Whether a dialog may be shown under tag: not after the manager saved its state, and not while
+     * one is shown under that tag (which then takes params as its parameters).
+     */
+    public static boolean shouldShow(FragmentManager fm, String tag, ZMDialogParam params) {
+        if (fm.isStateSaved()) {
+            return false;
+        }
+        Fragment existing = fm.findFragmentByTag(tag);
+        if (existing == null) {
+            return true;
+        }
+        if (params != null && !existing.isStateSaved()) {
+            android.os.Bundle args = existing.getArguments() != null ? existing.getArguments() : new android.os.Bundle();
+            args.putParcelable(ARG_PARAMS, params);
+            existing.setArguments(args);
+        }
+        return false;
+    }
+
+    /** The argument under which a dialog keeps its ZMDialogParam. */
+    public static final String ARG_PARAMS = "dialog_fragment_parameters";
+
+    /** A dialog's parameters as they travel in its arguments: one int (for example an enum's ordinal). */
+    public static class ZMDialogParam implements android.os.Parcelable {
+        public final int value;
+
+        public ZMDialogParam(int value) {
+            this.value = value;
+        }
+
+        protected ZMDialogParam(android.os.Parcel in) {
+            value = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeInt(value);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ZMDialogParam> CREATOR = new Creator<ZMDialogParam>() {
+            @Override
+            public ZMDialogParam createFromParcel(android.os.Parcel in) {
+                return new ZMDialogParam(in);
+            }
+
+            @Override
+            public ZMDialogParam[] newArray(int size) {
+                return new ZMDialogParam[size];
+            }
+        };
     }
 
     /** True keeps this dialog out of screen-capture blocking. */

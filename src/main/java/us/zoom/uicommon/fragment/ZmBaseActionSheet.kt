@@ -1,5 +1,6 @@
 package us.zoom.uicommon.fragment
 
+import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
@@ -13,6 +14,20 @@ open class ZmBaseActionSheet : ZMDialogFragment() {
             val sheet = manager.findFragmentByTag(tag) as? DialogFragment ?: return false
             sheet.dismissAllowingStateLoss()
             return true
+        }
+
+        /**
+         * True when a sheet may be shown under [tag]: the manager can still commit and no sheet
+         * shows under that tag. [args] are handed to the one showing, if any.
+         */
+        @JvmStatic
+        fun shouldShow(manager: FragmentManager, tag: String, args: Bundle?): Boolean {
+            if (manager.isStateSaved) return false
+            val existing = manager.findFragmentByTag(tag) ?: return true
+            if (args != null && !existing.isStateSaved) {
+                existing.arguments = args
+            }
+            return false
         }
     }
 }
