@@ -9,6 +9,7 @@ import com.belrozo.videobox.provider.deeplink.UiNavigationServiceImpl;
 import com.belrozo.videobox.provider.deeplink.UiPageTabStatusProvider;
 import com.belrozo.videobox.provider.deeplink2.PageNavProviderForNavBar;
 import com.belrozo.videobox.service.SimpleActivityService;
+import com.belrozo.videobox.utils.meeting.ZmDynamicShortcutManager;
 
 import us.zoom.bridge.core.ServiceLocator;
 import us.zoom.bridge.core.interfaces.service.PageWindowManager;
@@ -19,6 +20,7 @@ import us.zoom.module.api.navigation.INavBarRouterService;
 import us.zoom.module.api.navigation.IUiNavigationService;
 import us.zoom.module.api.navigation.IUiPageTabStatusService;
 import us.zoom.proguard.NavigationRouter;
+import us.zoom.proguard.PTUIListener;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ServiceLocator3;
 import us.zoom.proguard.ZmSdkInitializer;
@@ -54,6 +56,25 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator3.getInstance().register(IUiNavigationService.class, new UiNavigationServiceImpl());
         ServiceLocator3.getInstance().register(IUiPageTabStatusService.class, new UiPageTabStatusProvider());
         ServiceLocator3.getInstance().register(PageWindowManager.class, new IMWindowManagerImpl());
+        // The launcher shortcuts, swapped between the signed-out and signed-in sets when a sign-in answer (event 0) comes.
+        ZmDynamicShortcutManager.initialize(this);
+        ZmDynamicShortcutManager.getOrCreateInstance().initializeShortcuts();
+        mainService.addPTUIListener(new PTUIListener() {
+            @Override
+            public void onPTAppEvent(int eventType, long result) {
+                if (eventType == 0) {
+                    ZmDynamicShortcutManager.getOrCreateInstance().onLoginStateChanged();
+                }
+            }
+
+            @Override
+            public void onDataNetworkStatusChanged(boolean connected) {
+            }
+
+            @Override
+            public void onPTAppCustomEvent(int eventType, long result) {
+            }
+        });
     }
 
     /** The running Application; it exists once the process has started. */

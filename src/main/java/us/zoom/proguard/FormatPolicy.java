@@ -14,4 +14,9 @@ public final class FormatPolicy {
     public static boolean isFeatureEnabled(String feature) {
         return FEATURES.contains(feature);
     }
+
+    /** QR codes (scanning, the QR shortcut) are off unless the build carries the "qr_code" feature. */
+    public static boolean isQrCodeDisabled() {
+        return !isFeatureEnabled("qr_code");
+    }
 }

@@ -142,6 +142,16 @@ public class ZmLoginApp {
         return mLoginStatus == STATUS_SIGNED_IN;
     }
 
+    /** Signed in through the web sign-in service (the only sign-in there is here). */
+    public boolean isWebSignedOn() {
+        return isSignedIn();
+    }
+
+    /** The account's policy hiding upcoming meetings; the sign-in service sets no such policy. */
+    public boolean isUpcomingMeetingDisabled() {
+        return false;
+    }
+
     public void setLoginStatus(int status) {
         mLoginStatus = status;
     }

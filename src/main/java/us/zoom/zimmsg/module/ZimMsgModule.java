@@ -30,6 +30,11 @@ public class ZimMsgModule implements Messenger {
         return ZmMessageSDKMgr.INSTANCE.isInitialized() ? zoomMessenger : null;
     }
 
+    /** Team chat is unavailable while the message SDK (and so the messenger) is not set up. */
+    public boolean isIMDisabled() {
+        return getZoomMessenger() == null;
+    }
+
     @Override
     @Nullable
     public ZoomMessageTemplate getZoomMessageTemplate() {

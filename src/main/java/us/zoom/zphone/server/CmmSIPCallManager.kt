@@ -1,6 +1,7 @@
 package us.zoom.zphone.server
 
 import com.belrozo.videobox.ptapp.PhoneProtos
+import us.zoom.proguard.FormatPolicy
 import us.zoom.proguard.Logger2
 
 /**
@@ -30,6 +31,9 @@ class CmmSIPCallManager private constructor() {
     fun getCountryCode(): Int = countryCode
 
     fun getMeetingState(): Int = meetingState
+
+    /** Phone calls need the build's phone (PBX) feature. */
+    fun isCallingSupported(): Boolean = FormatPolicy.isFeatureEnabled("pbx")
 
     fun updateISOCountryCode(info: PhoneProtos.CmmSIPCallQueryISOCountryCodeInfoProto?, countryCode: Int) {
         Logger2.info(TAG, "updateISOCountryCode %d", countryCode)

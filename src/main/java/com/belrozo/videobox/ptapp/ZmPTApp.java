@@ -1,0 +1,37 @@
+package com.belrozo.videobox.ptapp;
+
+import us.zoom.proguard.ConfActivityHolder;
+
+/** The client app's parts that the screens ask about: common features and the meeting (conference) in progress. */
+public class ZmPTApp {
+    private static final ZmPTApp INSTANCE = new ZmPTApp();
+
+    private final CommonApp mCommonApp = new CommonApp();
+    private final ConfApp mConfApp = new ConfApp();
+
+    public static ZmPTApp getInstance() {
+        return INSTANCE;
+    }
+
+    public CommonApp getCommonApp() {
+        return mCommonApp;
+    }
+
+    public ConfApp getConfApp() {
+        return mConfApp;
+    }
+
+    public static class CommonApp {
+        /** Face-to-face meetings (and the voice recorder built on them) need the native engine's support, which its stand-in doesn't give. */
+        public boolean isSupportFace2FaceMeeting() {
+            return false;
+        }
+    }
+
+    public static class ConfApp {
+        /** A meeting is in progress while its screen is up. */
+        public boolean hasActiveCall() {
+            return ConfActivityHolder.currentActivity() != null;
+        }
+    }
+}
