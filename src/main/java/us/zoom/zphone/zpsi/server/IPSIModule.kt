@@ -10,6 +10,18 @@ abstract class IPSIModule(private val nativeHandle: Long) {
 
     abstract fun getCallService(): IPSICallService?
 
+    /** A new call service wrapper from the engine, or null; the modules that have one override it. */
+    open fun createCallService(): IPSICallService? = null
+
+    /** The module's call log, or null when the module or the engine has none. */
+    fun getCallLogService(): IPSICallLogService? {
+        if (nativeHandle == 0L) return null
+        val handle = getCallLogServiceImpl(nativeHandle)
+        return if (handle == 0L) null else IPSICallLogService(handle)
+    }
+
+    private external fun getCallLogServiceImpl(nativeHandle: Long): Long
+
     open fun setListener() {
     }
 
