@@ -1,7 +1,9 @@
 package us.zoom.uicommon.fragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,13 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
         if (fragment instanceof DialogFragment) {
             ((DialogFragment) fragment).dismiss();
         }
+    }
+
+    /**
+     * Hands a tablet page's result to the page that opened it. Pages shown as tablet dialogs
+     * override it; a page on its own has no one to hand it to.
+     */
+    public void setTabletFragmentResult(@Nullable Bundle result) {
     }
 
     /** True keeps this dialog out of screen-capture blocking. */

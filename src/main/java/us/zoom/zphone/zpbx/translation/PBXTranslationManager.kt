@@ -19,8 +19,7 @@ class PBXTranslationManager private constructor() {
         }
 
         @JvmStatic
-        val instance: PBXTranslationManager
-            get() = instanceLazy.value
+        fun getInstance(): PBXTranslationManager = instanceLazy.value
     }
 
     /**
@@ -35,15 +34,18 @@ class PBXTranslationManager private constructor() {
         getTranslationService()?.releaseEventSink()
     }
 
-    val currentLanguage: String?
-        get() {
-            return getTranslationService()?.getPreferenceLanguage()
-        }
+    fun getCurrentLanguage(): String? {
+        return getTranslationService()?.getPreferenceLanguage()
+    }
 
-    val supportedLanguages: MutableList<PhoneProtos.PhoneTranscriptionLanguageDetailProto?>?
-        get() {
-            return getTranslationService()?.getSupportedLanguages()
-        }
+    /** Asks the service to make languageCode the preferred one; false when there is no service. */
+    fun setCurrentLanguage(languageCode: String): Boolean {
+        return getTranslationService()?.setPreferenceLanguage(languageCode) ?: false
+    }
+
+    fun getSupportedLanguages(): List<PhoneProtos.PhoneTranscriptionLanguageDetailProto>? {
+        return getTranslationService()?.getSupportedLanguages()?.filterNotNull()
+    }
 
     /**
      * Releases the service's event sink first, then drops every sink held by both sink UI
