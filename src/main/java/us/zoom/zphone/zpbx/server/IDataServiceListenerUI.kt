@@ -1,0 +1,43 @@
+package us.zoom.zphone.zpbx.server
+
+import us.zoom.proguard.Logger2
+import us.zoom.proguard.ZpnsListener
+import us.zoom.zphone.server.ISIPBaseListenerUI
+
+/** Sink of the engine's PBX data service: tells listeners when the phone settings change. */
+class IDataServiceListenerUI private constructor() : ISIPBaseListenerUI() {
+    companion object {
+        private const val TAG = "IDataServiceListenerUI"
+        private val INSTANCE: IDataServiceListenerUI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IDataServiceListenerUI() }
+
+        @JvmStatic
+        fun getInstance(): IDataServiceListenerUI = INSTANCE
+    }
+
+    interface DataServiceListener : ZpnsListener {
+        fun onSettingsUpdated()
+    }
+
+    open class UiListener : DataServiceListener {
+        override fun onSettingsUpdated() {}
+    }
+
+    override fun nativeInit(): Long = nativeInitImpl()
+
+    override fun nativeUninit() {
+        if (initialized()) {
+            nativeUninitImpl(mNativeHandler)
+            mNativeHandler = 0L
+        }
+    }
+
+    private external fun nativeInitImpl(): Long
+    private external fun nativeUninitImpl(nativeHandle: Long)
+
+    protected fun OnSettingsUpdated() {
+        Logger2.info(TAG, "OnSettingsUpdated")
+        for (listener in mListenerList.getAll()) {
+            (listener as DataServiceListener).onSettingsUpdated()
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package us.zoom.zphone.zpbx.fragment.tablet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import us.zoom.zphone.server.PbxServiceProvider;
+import us.zoom.zphone.zpbx.server.IDataServiceListenerUI;
+
+/** The voicemail transcription setting shows the data service's languages and follows its updates. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SettingVoicemailTranscriptionFragmentTest.DataService.class)
+public class SettingVoicemailTranscriptionFragmentTest {
+    static final List<String> languages = new ArrayList<>(List.of("English"));
+    static String current = "en";
+
+    @Implements(PbxServiceProvider.class)
+    public static class DataService {
+        @Implementation
+        protected String getVoicemailTranscriptionLanguageImpl() {
+            return current;
+        }
+
+        @Implementation
+        protected byte[] getVoicemailTranscriptionLanguagesImpl() {
+            PhoneProtos.PhoneTranscriptionLanguageDetailListProto.Builder list =
+                    PhoneProtos.PhoneTranscriptionLanguageDetailListProto.newBuilder();
+            for (String name : languages) {
+                list.addLanguages(PhoneProtos.PhoneTranscriptionLanguageDetailProto.newBuilder()
+                        .setCode(name.substring(0, 2).toLowerCase()).setName(name));
+            }
+            return list.build().toByteArray();
+        }
+    }
+
+    @Test
+    public void settingsUpdateRebuildsTheList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment caller = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(caller, "caller").commitNow();
+        SettingVoicemailTranscriptionFragment.show(caller, 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioGroup group = page.findViewById(us.zoom.videomeetings.R.id.rgLanguages);
+        assertEquals(1, group.getChildCount());
+
+        languages.add("German");
+        current = "ge";
+        ReflectionHelpers.callInstanceMethod(IDataServiceListenerUI.getInstance(), "OnSettingsUpdated");
+        assertEquals(2, group.getChildCount());
+        assertEquals("German", ((RadioButton) group.getChildAt(1)).getText().toString());
+        assertTrue(((RadioButton) group.getChildAt(1)).isChecked());
+    }
+}
