@@ -2,19 +2,18 @@ package us.zoom.prism.topbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.view.View;
 import android.widget.LinearLayout;
+
+import us.zoom.videomeetings.R;
 
 /** The design system's default top bar: back button, title and shortcut buttons. */
 public class ZMPrismDefaultTopBar extends LinearLayout {
-    /** The navigation button goes back (the default) or, with this action, closes the page. */
-    public static final int NAVIGATION_ACTION_CLOSE = 2;
-
-    /** What the bar's buttons ask of the page. */
-    public interface TopBarActionListener {
+    /** What the bar's back (R.id.btnBack) and cancel (R.id.btnCancel) buttons do. */
+    public interface DefaultTopBarActionListener {
         default void onBack() {
         }
 
@@ -22,45 +21,42 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         }
     }
 
-    private final ImageButton navigationButton;
-    private int navigationAction = 0;
-    @Nullable
-    private TopBarActionListener actionListener;
+    public void setActionListener(@Nullable DefaultTopBarActionListener listener) {
+        View back = findViewById(R.id.btnBack);
+        if (back != null) {
+            back.setOnClickListener(listener == null ? null : v -> listener.onBack());
+        }
+        View cancel = findViewById(R.id.btnCancel);
+        if (cancel != null) {
+            cancel.setOnClickListener(listener == null ? null : v -> listener.onCancel());
+        }
+    }
 
     public ZMPrismDefaultTopBar(@NonNull Context context) {
-        this(context, null);
+        super(context);
     }
 
     public ZMPrismDefaultTopBar(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
     public ZMPrismDefaultTopBar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        navigationButton = new ImageButton(context);
-        navigationButton.setOnClickListener(v -> {
-            if (actionListener == null) {
-                return;
-            }
-            if (navigationAction == NAVIGATION_ACTION_CLOSE) {
-                actionListener.onCancel();
-            } else {
-                actionListener.onBack();
-            }
-        });
-        addView(navigationButton, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        setNavigationAction(0);
     }
 
-    public void setActionListener(@Nullable TopBarActionListener listener) {
-        actionListener = listener;
+    /** The listener the pages of the phone settings give; the bar's buttons call it. */
+    public interface TopBarActionListener extends DefaultTopBarActionListener {
     }
 
+    /** 2: the page closes with the cancel button (btnCancel); otherwise it goes back with btnBack. */
     public void setNavigationAction(int action) {
-        navigationAction = action;
-        boolean close = action == NAVIGATION_ACTION_CLOSE;
-        navigationButton.setImageResource(close ? android.R.drawable.ic_menu_close_clear_cancel
-                : android.R.drawable.ic_media_previous);
-        navigationButton.setContentDescription(close ? "Close" : "Back");
+        View back = findViewById(R.id.btnBack);
+        if (back != null) {
+            back.setVisibility(action == 2 ? GONE : VISIBLE);
+        }
+        View cancel = findViewById(R.id.btnCancel);
+        if (cancel != null) {
+            cancel.setVisibility(action == 2 ? VISIBLE : GONE);
+        }
     }
 }

@@ -3,7 +3,6 @@ package us.zoom.uicommon.fragment;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,15 +23,15 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
         }
     }
 
+    /** True keeps this dialog out of screen-capture blocking. */
+    public boolean ignoreCapturePreventer() {
+        return false;
+    }
+
     /**
      * Hands a tablet page's result to the page that opened it. Pages shown as tablet dialogs
      * override it; a page on its own has no one to hand it to.
      */
-    public void setTabletFragmentResult(@Nullable Bundle result) {
-    }
-
-    /** True keeps this dialog out of screen-capture blocking. */
-    public boolean ignoreCapturePreventer() {
-        return false;
+    public void setTabletFragmentResult(Bundle result) {
     }
 }
