@@ -1,5 +1,7 @@
 package us.zoom.zphone.zpsi.server
 
+import us.zoom.zphone.zpsi.server.mitel.IMitelCallService
+
 /**
  * A third-party PBX integration module of the native engine, held by its handle (0: none). Each
  * kind of integration gives its call service and registers its listeners with the engine.
@@ -21,6 +23,16 @@ abstract class IPSIModule(private val nativeHandle: Long) {
     }
 
     private external fun getCallLogServiceImpl(nativeHandle: Long): Long
+
+    /** The Mitel module's call service; other modules have none. */
+    open fun getMitelCallService(): IMitelCallService? = null
+
+    /** Registers the module's listeners with the engine (the Mitel module's form of setListener). */
+    open fun onRegister() {
+    }
+
+    open fun onUnregister() {
+    }
 
     open fun setListener() {
     }

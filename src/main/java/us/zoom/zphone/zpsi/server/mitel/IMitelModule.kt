@@ -25,7 +25,7 @@ class IMitelModule @Keep @Suppress("UNUSED") constructor(nativeHandle: Long) : I
             val listenerUI = IMitelModuleListenerUI.getInstance()
             if (listenerUI.initialized()) {
                 removeMitelModuleListenerImpl(getNativeHandle(), listenerUI.mNativeHandler)
-                getCallLogService()?.detachListener()
+                getCallLogService()?.removeListener()
             }
         }
     }
@@ -44,11 +44,11 @@ class IMitelModule @Keep @Suppress("UNUSED") constructor(nativeHandle: Long) : I
             // and registration does nothing.
             if (listenerUI.initialized() || listenerUI.init() != 0L) {
                 setMitelModuleListenerImpl(getNativeHandle(), listenerUI.mNativeHandler)
-                getCallLogService()?.attachListener()
+                getCallLogService()?.setListener()
                 getConfigurationService()?.attachListener()
                 getLocationService()?.attachListener()
                 getCallForwardService()?.attachListener()
-                getVoicemailService()?.attachListener()
+                getVoicemailService()?.addListener()
             }
         }
     }

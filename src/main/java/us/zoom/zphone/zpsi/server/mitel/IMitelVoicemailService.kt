@@ -18,7 +18,7 @@ class IMitelVoicemailService @Keep constructor(val nativeHandle: Long) {
      */
     fun addListener() {
         if (nativeHandle != 0L) {
-            val listenerUI = IMitelVoicemailServiceListenerUI.instance
+            val listenerUI = IMitelVoicemailServiceListenerUI.getInstance()
             if (listenerUI.initialized() || listenerUI.init() != 0L) {
                 setListenerImpl(nativeHandle, listenerUI.mNativeHandler)
             }
@@ -30,7 +30,7 @@ class IMitelVoicemailService @Keep constructor(val nativeHandle: Long) {
      */
     fun removeListener() {
         if (nativeHandle != 0L) {
-            val listenerUI = IMitelVoicemailServiceListenerUI.instance
+            val listenerUI = IMitelVoicemailServiceListenerUI.getInstance()
             if (listenerUI.initialized()) {
                 removeListenerImpl(nativeHandle, listenerUI.mNativeHandler)
             }
@@ -79,12 +79,12 @@ class IMitelVoicemailService @Keep constructor(val nativeHandle: Long) {
         if (nativeHandle == 0L) {
             return
         }
-        destroyDownloadControllerImpl(nativeHandle, controller.nativeHandle)
+        destroyDownloadControllerImpl(nativeHandle, controller.getNativeHandle())
     }
 
     fun destroyMessageListController(controller: IMitelVoicemailListController) {
-        if (nativeHandle != 0L && controller.nativeHandle != 0L) {
-            destroyMessageLstControllerImpl(nativeHandle, controller.nativeHandle)
+        if (nativeHandle != 0L && controller.getNativeHandle() != 0L) {
+            destroyMessageLstControllerImpl(nativeHandle, controller.getNativeHandle())
         }
     }
 

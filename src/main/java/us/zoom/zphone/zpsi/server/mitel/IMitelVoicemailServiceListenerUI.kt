@@ -1,0 +1,25 @@
+package us.zoom.zphone.zpsi.server.mitel
+
+import us.zoom.zphone.server.ISIPBaseListenerUI
+
+/** Native sink of the Mitel voicemail service. */
+class IMitelVoicemailServiceListenerUI private constructor() : ISIPBaseListenerUI() {
+    companion object {
+        private val INSTANCE: IMitelVoicemailServiceListenerUI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { IMitelVoicemailServiceListenerUI() }
+
+        @JvmStatic
+        fun getInstance(): IMitelVoicemailServiceListenerUI = INSTANCE
+    }
+
+    override fun nativeInit(): Long = nativeInitImpl()
+
+    override fun nativeUninit() {
+        if (initialized()) {
+            nativeUninitImpl(mNativeHandler)
+            mNativeHandler = 0L
+        }
+    }
+
+    private external fun nativeInitImpl(): Long
+    private external fun nativeUninitImpl(nativeHandle: Long)
+}
