@@ -11,6 +11,10 @@ object CaptionsUtil {
     @JvmStatic
     fun isActive(): Boolean = nativeIsActive()
 
+    /** The name a participant is shown by. */
+    @JvmStatic
+    fun getDisplayName(user: ParticipantInfo): String = user.displayName
+
     @JvmStatic
     private external fun nativeIsHostOrCoHost(): Boolean
 

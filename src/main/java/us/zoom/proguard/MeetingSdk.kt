@@ -15,6 +15,12 @@ interface MeetingSdk {
     /** The conference module: the session's state and the meeting's settings, as the engine keeps them. */
     fun confModule(): ConfModule = ConfModuleImpl(service())
 
+    /** The meeting's data (participants), as the engine keeps it. */
+    fun data(): ConfData = ConfDataImpl()
+
+    /** The meeting's actions, carried out by the engine. */
+    fun confApi(): ConfApi = ConfDataImpl()
+
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents
 

@@ -54,7 +54,7 @@ class ZmJoinWaitingPromptBizHandler(
         sdk.confEvents().statusEvents().unobserve(this)
     }
 
-    override fun onBatchUserStatusChanged(
+    override fun OnBatchUserStatusChanged(
         confInstInfo: ConfInstInfo,
         userCMD: Int,
         userIDArray: LongArray,
