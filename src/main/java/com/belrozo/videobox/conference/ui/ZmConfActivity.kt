@@ -3,15 +3,25 @@ package com.belrozo.videobox.conference.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
+import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
+import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.proguard.BizHandler
 import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfActivityHost
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.ConfStatusListener
+import us.zoom.proguard.EventBus2
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingLeaveHelper
+import us.zoom.proguard.MeetingTipsData
+import us.zoom.proguard.MeetingTipsEvent
 import us.zoom.proguard.PageHost
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
@@ -30,6 +40,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost {
         }
     }
 
+    /** The meeting's event bus, and the in-meeting business handlers that run while the screen is up. */
+    private val eventBus = EventBus2()
+    private val bizHandlers = mutableListOf<BizHandler>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zm_conf_activity)
@@ -38,9 +52,33 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost {
             MeetingLeaveHelper.leaveMeeting(this)
         }
         ZmMeetingUISink.observe(confStatusListener)
+        eventBus.subscribe(lifecycleScope) { event -> if (event is MeetingTipsEvent) showTip(event) }
+        val sdk = ZmMeetingSDKMgr.getMeetingSdk()
+        bizHandlers += ZmDisplayRotationBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
+        bizHandlers += ZmJoinWaitingPromptBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
+        bizHandlers.forEach { it.start() }
+    }
+
+    /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
+    private fun showTip(event: MeetingTipsEvent) {
+        val tip = (event as? MeetingTipsEvent.Show)?.tips as? MeetingTipsData.ButtonTip
+        findViewById<View>(R.id.meetingTipTop).visibility = if (tip == null) View.GONE else View.VISIBLE
+        if (tip == null) return
+        findViewById<TextView>(R.id.txtMeetingTip).text = tip.title
+        findViewById<Button>(R.id.btnMeetingTipSecondary).apply {
+            text = tip.btnSecondaryTitle
+            setOnClickListener { tip.onSecondaryAction() }
+        }
+        findViewById<Button>(R.id.btnMeetingTipMain).apply {
+            visibility = if (tip.btnAdmitTitle == null) View.GONE else View.VISIBLE
+            text = tip.btnAdmitTitle
+            setOnClickListener { tip.onMainBtnClick() }
+        }
     }
 
     override fun onDestroy() {
+        bizHandlers.forEach { it.stop() }
+        bizHandlers.clear()
         ZmMeetingUISink.unobserve(confStatusListener)
         ConfActivityHolder.detach(this)
         super.onDestroy()
