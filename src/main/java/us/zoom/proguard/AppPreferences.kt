@@ -13,6 +13,13 @@ object AppPreferences {
     @JvmStatic
     fun isWebinar(): Boolean = isInWebinar()
 
+    /** Whether I chose to ignore the host's requests to start my video. */
+    @JvmStatic
+    fun shouldIgnoreVideoRequest(): Boolean = nativeShouldIgnoreVideoRequest()
+
+    @JvmStatic
+    private external fun nativeShouldIgnoreVideoRequest(): Boolean
+
     @JvmStatic
     private external fun nativeIsViewOnlyMeeting(): Boolean
 

@@ -1,5 +1,7 @@
 package us.zoom.proguard
 
+import us.zoom.videomeetings.R
+
 /** The user's own role in the current meeting and the captions' state, as the conference engine reports them. */
 object CaptionsUtil {
 
@@ -14,6 +16,21 @@ object CaptionsUtil {
     /** The name a participant is shown by. */
     @JvmStatic
     fun getDisplayName(user: ParticipantInfo): String = user.displayName
+
+    /** The participant with that user id in the instance, or null when the engine knows none. */
+    @JvmStatic
+    fun getUser(confInstInfo: ConfInstInfo, userID: Long): ParticipantInfo? =
+        nativeGetUserName(confInstInfo.confInstType, userID)?.let { ParticipantInfo(userID, it) }
+
+    /** The dialog that tells me the host asks me to start my video; its positive button starts it. */
+    @JvmStatic
+    fun createStartVideoRequestDialog(myself: ParticipantInfo): CommonDialogParam =
+        CommonDialogParam(
+            R.string.zm_title_host_ask_start_video, R.string.zm_msg_host_ask_start_video,
+            R.string.zm_btn_start_video, { VideoStatusMgr.switchVideo(true) }, R.string.zm_btn_later)
+
+    @JvmStatic
+    private external fun nativeGetUserName(confInstType: Int, userID: Long): String?
 
     @JvmStatic
     private external fun nativeIsHostOrCoHost(): Boolean

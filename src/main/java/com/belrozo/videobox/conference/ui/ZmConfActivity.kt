@@ -3,6 +3,8 @@ package com.belrozo.videobox.conference.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.Manifest
+import android.app.AlertDialog
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -10,6 +12,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
+import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
+import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.proguard.BizHandler
@@ -23,6 +27,8 @@ import us.zoom.proguard.MeetingLeaveHelper
 import us.zoom.proguard.MeetingTipsData
 import us.zoom.proguard.MeetingTipsEvent
 import us.zoom.proguard.PageHost
+import us.zoom.proguard.SysPermAgent
+import us.zoom.proguard.SysPermissionResultListener
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
 
@@ -31,7 +37,7 @@ import us.zoom.videomeetings.R
  * conference are ready, and asks it to close when the conference leaves (OnPTAskToLeave). It hosts
  * the meeting's pages (R.id.confPageContainer) and its dialogs.
  */
-class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost {
+class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
 
     private val confStatusListener = object : ConfStatusListener {
         override fun OnPTAskToLeave(confInstInfo: ConfInstInfo, reason: Int) {
@@ -43,6 +49,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost {
     /** The meeting's event bus, and the in-meeting business handlers that run while the screen is up. */
     private val eventBus = EventBus2()
     private val bizHandlers = mutableListOf<BizHandler>()
+    private val permissionListeners = mutableListOf<SysPermissionResultListener>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,11 +59,40 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost {
             MeetingLeaveHelper.leaveMeeting(this)
         }
         ZmMeetingUISink.observe(confStatusListener)
-        eventBus.subscribe(lifecycleScope) { event -> if (event is MeetingTipsEvent) showTip(event) }
+        eventBus.subscribe(lifecycleScope) { event ->
+            when (event) {
+                is MeetingTipsEvent -> showTip(event)
+                is ZmMeetingDialogEvent.CommonDialog -> if (event.action == ZmMeetingDialogEvent.Action.SHOW) {
+                    AlertDialog.Builder(this).setTitle(event.param.titleRes).setMessage(event.param.messageRes)
+                        .setPositiveButton(event.param.positiveRes) { _, _ -> event.param.onPositive() }
+                        .apply { if (event.param.negativeRes != 0) setNegativeButton(event.param.negativeRes, null) }
+                        .show()
+                }
+            }
+        }
         val sdk = ZmMeetingSDKMgr.getMeetingSdk()
         bizHandlers += ZmDisplayRotationBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
         bizHandlers += ZmJoinWaitingPromptBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
+        bizHandlers += ZmVideoBizHandler(applicationContext, lifecycleScope, sdk, eventBus, this)
         bizHandlers.forEach { it.start() }
+    }
+
+    override fun addListener(listener: SysPermissionResultListener) {
+        permissionListeners += listener
+    }
+
+    override fun removeListener(listener: SysPermissionResultListener) {
+        permissionListeners -= listener
+    }
+
+    override fun requestCameraPermission(requestCode: Int): Boolean {
+        requestPermissions(arrayOf(Manifest.permission.CAMERA), requestCode)
+        return true
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionListeners.toList().forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
     }
 
     /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
