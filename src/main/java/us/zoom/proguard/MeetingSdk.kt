@@ -15,6 +15,9 @@ interface MeetingSdk {
     /** The conference module: the session's state and the meeting's settings, as the engine keeps them. */
     fun confModule(): ConfModule = ConfModuleImpl(service())
 
+    /** The conference's context: annotation and service settings, as the engine keeps them. */
+    fun confContext(): ConfContext = ConfContextImpl()
+
     /** The meeting's data (participants), as the engine keeps it. */
     fun data(): ConfData = ConfDataImpl()
 

@@ -10,4 +10,8 @@ public interface MeetingSettingsApi {
     int getCurAudioProfileType();
 
     boolean isPAIEnabled();
+
+    /** Tells the conference app that annotation was turned off while someone annotates on the share. */
+    default void notifyAnnotationState() {
+    }
 }

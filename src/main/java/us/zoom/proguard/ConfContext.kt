@@ -1,0 +1,39 @@
+package us.zoom.proguard
+
+/** The conference's context in the meeting SDK: its annotation and its service settings. */
+interface ConfContext {
+
+    fun annotation(): ConfAnnotation
+
+    fun confService(): ConfService
+}
+
+interface ConfAnnotation {
+    fun annotationController(): AnnotationController
+}
+
+interface ConfService {
+    fun confSettings(): ConfSettings
+}
+
+/** The conference's settings, as the conference engine reports them. */
+class ConfSettings {
+
+    /** Whether I may turn participants' annotation off in the instance (a null instance: the main meeting). */
+    fun isAnnotationDisableAllowed(confInstInfo: ConfInstInfo?): Boolean =
+        nativeIsAnnotationDisableAllowed(confInstInfo?.confInstType ?: 0)
+
+    private external fun nativeIsAnnotationDisableAllowed(confInstType: Int): Boolean
+}
+
+/** The conference context over the conference engine. */
+class ConfContextImpl : ConfContext, ConfAnnotation, ConfService {
+
+    override fun annotation(): ConfAnnotation = this
+
+    override fun confService(): ConfService = this
+
+    override fun annotationController(): AnnotationController = AnnotationController()
+
+    override fun confSettings(): ConfSettings = ConfSettings()
+}

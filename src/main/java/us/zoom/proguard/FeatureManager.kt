@@ -1,0 +1,25 @@
+package us.zoom.proguard
+
+/** Which in-meeting features are switched on, as the conference engine reports them. */
+class FeatureManager private constructor() {
+
+    private val features = Features()
+
+    fun features(): Features = features
+
+    class Features {
+        /** Whether the host may turn participants' annotation off. */
+        fun isEnableAllowAnnotation(): Boolean = nativeIsEnableAllowAnnotation()
+
+        /** Whether annotators' names can be shown on the shared content. */
+        fun isEnableShowAnnotatorName(): Boolean = nativeIsEnableShowAnnotatorName()
+
+        private external fun nativeIsEnableAllowAnnotation(): Boolean
+
+        private external fun nativeIsEnableShowAnnotatorName(): Boolean
+    }
+
+    companion object {
+        val instance = FeatureManager()
+    }
+}
