@@ -1,6 +1,8 @@
 package com.belrozo.videobox;
 
+import us.zoom.ai.interpreter.ZmAIInterpreterServiceImpl;
 import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ServiceLocator3;
@@ -19,6 +21,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);
         ServiceLocator3.getInstance().register(IZmSignService.class, mainService);
+        // The AI interpreter module's service, which the meeting screen initialises for its meeting.
+        ServiceLocator3.getInstance().register(IZmAIInterpreterService.class, new ZmAIInterpreterServiceImpl());
     }
 
     /** The running Application; it exists once the process has started. */

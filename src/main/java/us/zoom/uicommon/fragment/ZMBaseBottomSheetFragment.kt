@@ -1,5 +1,9 @@
 package us.zoom.uicommon.fragment
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /** Base of the app's bottom sheets. */
@@ -7,4 +11,10 @@ open class ZMBaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     /** True keeps this sheet out of screen-capture blocking. */
     open fun ignoreCapturePreventer(): Boolean = false
+
+    /** The sheet's content; a sheet that returns none shows an empty sheet. */
+    open fun onGetContentView(inflater: LayoutInflater, container: ViewGroup?): View? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        onGetContentView(inflater, container)
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelChildren
 
 import us.zoom.proguard.Logger2
+import us.zoom.proguard.MeetingApis
 import us.zoom.proguard.MeetingSdk
 import us.zoom.proguard.MeetingSdkController
 import us.zoom.proguard.MeetingSdkProvider
@@ -142,4 +143,7 @@ object ZmMeetingSDKMgr : MeetingSdk {
 
     /** The meeting SDK that the feature pages are handed: this manager itself. */
     fun getMeetingSdk(): MeetingSdk = this
+
+    /** The feature APIs of the meeting now joined (AI interpreter, the meeting's own user). */
+    fun getApi(): MeetingApis = MeetingApis
 }
