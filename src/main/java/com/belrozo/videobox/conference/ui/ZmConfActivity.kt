@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService
 import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfActivityHost
 import us.zoom.proguard.ConfInstInfo
@@ -13,6 +14,7 @@ import us.zoom.proguard.ConfStatusListener
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingLeaveHelper
 import us.zoom.proguard.PageHost
+import us.zoom.proguard.ServiceLocator3
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
 
@@ -38,9 +40,12 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost {
             MeetingLeaveHelper.leaveMeeting(this)
         }
         ZmMeetingUISink.observe(confStatusListener)
+        // The AI interpreter module answers for this meeting while its screen is up.
+        ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
     }
 
     override fun onDestroy() {
+        ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
         ZmMeetingUISink.unobserve(confStatusListener)
         ConfActivityHolder.detach(this)
         super.onDestroy()

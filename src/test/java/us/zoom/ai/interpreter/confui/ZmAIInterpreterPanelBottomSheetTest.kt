@@ -2,14 +2,15 @@ package us.zoom.ai.interpreter.confui
 
 import android.view.View
 import android.widget.TextView
+import com.belrozo.videobox.conference.ui.ZmConfActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import us.zoom.ai.interpreter.ZmAIInterpreterServiceImpl
-import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -17,8 +18,9 @@ class ZmAIInterpreterPanelBottomSheetTest {
 
     @Test
     fun sheetShowsTranslationOffWhileTheEngineRunsNoneAndStaysSoWhenStartIsRefused() {
-        val activity = Robolectric.buildActivity(ZMActivity::class.java).setup().get()
-        ZmAIInterpreterServiceImpl.getInstance().initialize(activity)
+        // The meeting screen initialises the interpreter service that App 2 registers.
+        val activity = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        assertNotNull(ZmAIInterpreterServiceImpl.getInstance().module)
         ZmAIInterpreterPanelBottomSheet.show(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
         val sheet = activity.supportFragmentManager.findFragmentByTag(ZmAIInterpreterPanelBottomSheet.TAG)
