@@ -67,4 +67,13 @@ public final class ActivityUtils {
         Context c = context != null ? context : AppContextHolder.getAppContext();
         return Math.round(dp * getDisplayMetrics(c).density);
     }
+
+    /** The width of the screen in pixels. */
+    public static int getDisplayWidth(@androidx.annotation.NonNull Context context) {
+        return getScreenWidth(context);
+    }
+
+    public static int getDisplayHeight(@androidx.annotation.NonNull Context context) {
+        return getScreenHeight(context);
+    }
 }

@@ -20,6 +20,17 @@ public final class KeyboardUtils {
         }
     }
 
+    /** As hideSoftKeyboard(context, view), with the InputMethodManager flags given. */
+    public static void hideSoftKeyboard(Context context, View view, int flags) {
+        if (context == null || view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), flags);
+        }
+    }
+
     /** Focuses view and opens the keyboard for it. */
     public static void showSoftKeyboard(View view) {
         if (view == null) {

@@ -22,6 +22,64 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
         }
     }
 
+    /**
+     * Whether a dialog may be shown under tag: not after the manager saved its state, and not while
+     * one is shown under that tag (which then takes params as its parameters).
+     */
+    public static boolean shouldShow(FragmentManager fm, String tag, ZMDialogParam params) {
+        if (fm.isStateSaved()) {
+            return false;
+        }
+        Fragment existing = fm.findFragmentByTag(tag);
+        if (existing == null) {
+            return true;
+        }
+        if (params != null && !existing.isStateSaved()) {
+            android.os.Bundle args = existing.getArguments() != null ? existing.getArguments() : new android.os.Bundle();
+            args.putParcelable(ARG_PARAMS, params);
+            existing.setArguments(args);
+        }
+        return false;
+    }
+
+    /** The argument under which a dialog keeps its ZMDialogParam. */
+    public static final String ARG_PARAMS = "dialog_fragment_parameters";
+
+    /** A dialog's parameters as they travel in its arguments: one int (for example an enum's ordinal). */
+    public static class ZMDialogParam implements android.os.Parcelable {
+        public final int value;
+
+        public ZMDialogParam(int value) {
+            this.value = value;
+        }
+
+        protected ZMDialogParam(android.os.Parcel in) {
+            value = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeInt(value);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<ZMDialogParam> CREATOR = new Creator<ZMDialogParam>() {
+            @Override
+            public ZMDialogParam createFromParcel(android.os.Parcel in) {
+                return new ZMDialogParam(in);
+            }
+
+            @Override
+            public ZMDialogParam[] newArray(int size) {
+                return new ZMDialogParam[size];
+            }
+        };
+    }
+
     /** True keeps this dialog out of screen-capture blocking. */
     public boolean ignoreCapturePreventer() {
         return false;
