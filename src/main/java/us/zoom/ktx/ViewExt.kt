@@ -1,0 +1,7 @@
+package us.zoom.ktx
+
+import android.view.View
+import androidx.annotation.StringRes
+
+/** The string [resId] in the view's context. */
+fun View.getString(@StringRes resId: Int): String = context.getString(resId)
