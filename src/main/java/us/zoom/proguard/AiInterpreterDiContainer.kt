@@ -1,5 +1,8 @@
 package us.zoom.proguard
 
+import androidx.lifecycle.ViewModelProvider
+import com.belrozo.videobox.conference.jni.ZmConfDefaultCallback
+import us.zoom.ai.interpreter.viewmodel.ZmAiInterpreterSettingsViewModel
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.jni.aiinterpreter.ZmAIInterpreterNative
 
@@ -7,4 +10,8 @@ import us.zoom.component.sdk.meetingsdk.jni.aiinterpreter.ZmAIInterpreterNative
 class AiInterpreterDiContainer(
     val native: IAIInterpreterNative = ZmAIInterpreterNative(),
     val confInstProvider: () -> ConfInstInfo = { ZmMeetingSDKMgr.service().getCurrentConfInstInfo() }
-)
+) {
+    /** The factory of the settings page's view model, over the same engine calls. */
+    fun make(): ViewModelProvider.Factory =
+        ZmAiInterpreterSettingsViewModel.ViewModelFactory(ZmConfDefaultCallback(), AiInterpreterNativeImpl(native))
+}

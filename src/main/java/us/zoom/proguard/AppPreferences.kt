@@ -13,6 +13,17 @@ object AppPreferences {
     @JvmStatic
     fun isWebinar(): Boolean = isInWebinar()
 
+    private var defaultIndex = 0
+
+    /** The index the AI interpreter's calls are made with (0 until set). */
+    @JvmStatic
+    fun getDefaultIndex(): Int = defaultIndex
+
+    @JvmStatic
+    fun setDefaultIndex(index: Int) {
+        defaultIndex = index
+    }
+
     @JvmStatic
     private external fun nativeIsViewOnlyMeeting(): Boolean
 

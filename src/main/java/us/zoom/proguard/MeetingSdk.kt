@@ -15,6 +15,9 @@ interface MeetingSdk {
     /** The conference module: the session's state and the meeting's settings, as the engine keeps them. */
     fun confModule(): ConfModule = ConfModuleImpl(service())
 
+    /** The meeting now joined. */
+    fun getConfContext(): ConfContext = ConfContext(service().getCurrentConfInstInfo())
+
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents
 
