@@ -70,8 +70,8 @@ class ZmAIInterpreterLanguageListFragment : ZMDialogFragment(){
         // Rows are a snapshot copied once; later state changes update only the selection, never
         // the list. A tap calls updateLanguage, and the new choice returns through the collector
         // below.
-        mAdapter = AiInterpreterLanguageAdapter(viewModel.getSettingsState().value.languages().toList(),
-            viewModel.getSettingsState().value.selectedLanguage()
+        mAdapter = AiInterpreterLanguageAdapter(viewModel.settingsState.value.languages().toList(),
+            viewModel.settingsState.value.selectedLanguage()
         ) { language ->
             viewModel.updateLanguage(language)
         }
@@ -80,7 +80,7 @@ class ZmAIInterpreterLanguageListFragment : ZMDialogFragment(){
         // Runs until the fragment's lifecycleScope is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
             // Refresh the selected language whenever the settings state changes
-            viewModel.getSettingsState().collect { state ->
+            viewModel.settingsState.collect { state ->
                 mAdapter.setSelectedItem(state.selectedLanguage())
                 // Redraws every row, because both the previously and newly selected rows change.
                 mAdapter.notifyDataSetChanged()

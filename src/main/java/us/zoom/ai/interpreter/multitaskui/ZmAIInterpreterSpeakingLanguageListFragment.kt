@@ -66,8 +66,8 @@ class ZmAIInterpreterSpeakingLanguageListFragment : ZMDialogFragment() {
         // Rows are a snapshot copied once; later state changes update only the selection, never
         // the list. A tap calls updateSpeakingLanguage, and the new choice returns through the
         // collector below.
-        mAdapter = AiInterpreterLanguageAdapter(viewModel.getSettingsState().value.speakingLanguages().toList(),
-            viewModel.getSettingsState().value.selectedSpeakingLanguage()
+        mAdapter = AiInterpreterLanguageAdapter(viewModel.settingsState.value.speakingLanguages().toList(),
+            viewModel.settingsState.value.selectedSpeakingLanguage()
         ) { language ->
             viewModel.updateSpeakingLanguage(language)
         }
@@ -76,7 +76,7 @@ class ZmAIInterpreterSpeakingLanguageListFragment : ZMDialogFragment() {
         // Runs until the fragment's lifecycleScope is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
             // Refresh the selected speaking language whenever the settings state changes
-            viewModel.getSettingsState().collect { state ->
+            viewModel.settingsState.collect { state ->
                 mAdapter.setSelectedItem(state.selectedSpeakingLanguage())
                 // Redraws every row, because both the previously and newly selected rows change.
                 mAdapter.notifyDataSetChanged()
