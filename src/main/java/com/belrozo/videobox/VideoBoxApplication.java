@@ -1,5 +1,6 @@
 package com.belrozo.videobox;
 
+import us.zoom.ai.interpreter.ZmAIInterpreterServiceImpl;
 import com.belrozo.videobox.conference.ui.ZmConfActivity;
 import com.belrozo.videobox.interceptor.FinishBackgroundSimpleActivityInterceptor;
 import com.belrozo.videobox.provider.IMWindowManagerImpl;
@@ -15,6 +16,7 @@ import us.zoom.bridge.core.ServiceLocator;
 import us.zoom.bridge.core.interfaces.service.PageWindowManager;
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink;
 import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.navigation.INavBarRouterService;
 import us.zoom.module.api.navigation.IUiNavigationService;
@@ -43,6 +45,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);
         ServiceLocator3.getInstance().register(IZmSignService.class, mainService);
+        // The AI interpreter module's service, which the meeting screen initialises for its meeting.
+        ServiceLocator3.getInstance().register(IZmAIInterpreterService.class, new ZmAIInterpreterServiceImpl());
         // The app's routes, and the services that navigate along them.
         ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
         ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);

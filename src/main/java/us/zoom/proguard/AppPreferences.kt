@@ -20,6 +20,17 @@ object AppPreferences {
     @JvmStatic
     private external fun nativeShouldIgnoreVideoRequest(): Boolean
 
+    private var defaultIndex = 0
+
+    /** The index the AI interpreter's calls are made with (0 until set). */
+    @JvmStatic
+    fun getDefaultIndex(): Int = defaultIndex
+
+    @JvmStatic
+    fun setDefaultIndex(index: Int) {
+        defaultIndex = index
+    }
+
     @JvmStatic
     private external fun nativeIsViewOnlyMeeting(): Boolean
 

@@ -1,7 +1,9 @@
 package us.zoom.proguard
 
-/** The conference's context in the meeting SDK: its annotation and its service settings. */
+/** The meeting now joined, as the meeting SDK hands it to feature code: its annotation and its service settings. */
 interface ConfContext {
+
+    val confInstInfo: ConfInstInfo
 
     fun annotation(): ConfAnnotation
 
@@ -27,7 +29,7 @@ class ConfSettings {
 }
 
 /** The conference context over the conference engine. */
-class ConfContextImpl : ConfContext, ConfAnnotation, ConfService {
+class ConfContextImpl(override val confInstInfo: ConfInstInfo) : ConfContext, ConfAnnotation, ConfService {
 
     override fun annotation(): ConfAnnotation = this
 

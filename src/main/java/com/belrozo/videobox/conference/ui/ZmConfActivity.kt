@@ -17,6 +17,7 @@ import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.proguard.BizHandler
+import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService
 import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfActivityHost
 import us.zoom.proguard.ConfInstInfo
@@ -29,6 +30,7 @@ import us.zoom.proguard.MeetingTipsEvent
 import us.zoom.proguard.PageHost
 import us.zoom.proguard.SysPermAgent
 import us.zoom.proguard.SysPermissionResultListener
+import us.zoom.proguard.ServiceLocator3
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
 
@@ -75,6 +77,8 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         bizHandlers += ZmJoinWaitingPromptBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
         bizHandlers += ZmVideoBizHandler(applicationContext, lifecycleScope, sdk, eventBus, this)
         bizHandlers.forEach { it.start() }
+        // The AI interpreter module answers for this meeting while its screen is up.
+        ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
     }
 
     override fun addListener(listener: SysPermissionResultListener) {
@@ -115,6 +119,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     override fun onDestroy() {
         bizHandlers.forEach { it.stop() }
         bizHandlers.clear()
+        ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
         ZmMeetingUISink.unobserve(confStatusListener)
         ConfActivityHolder.detach(this)
         super.onDestroy()
