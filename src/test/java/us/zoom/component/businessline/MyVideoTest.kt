@@ -57,7 +57,8 @@ class MyVideoTest {
 
     @Test
     fun videoStartsOnceTheCameraIsAllowedAndFollowsTheHost() {
-        val screen = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
 
         // The join screen goes away (cmd 7): without the camera permission the screen asks for it first.
         ZmMeetingUISink.OnConfStatusChanged(conf, 7, 0L)
@@ -76,5 +77,6 @@ class MyVideoTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(true, false, true), switches)
+        screenController.destroy()  // the engine's sinks outlive a test: the screen stops listening
     }
 }

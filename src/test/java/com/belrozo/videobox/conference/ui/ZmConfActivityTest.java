@@ -36,11 +36,13 @@ public class ZmConfActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ZmConfActivity.class.getName(), started.getComponent().getClassName());
 
-        ZmConfActivity conf = Robolectric.buildActivity(ZmConfActivity.class, started).setup().get();
+        ActivityController<ZmConfActivity> confController = Robolectric.buildActivity(ZmConfActivity.class, started).setup();
+        ZmConfActivity conf = confController.get();
         assertSame(conf, ConfActivityHolder.currentActivity());
         conf.findViewById(R.id.btnLeaveConf).performClick();
         assertTrue(conf.isFinishing());
         assertNull(ConfActivityHolder.currentActivity());
+        confController.destroy();  // the engine's sinks outlive a test: the screen stops listening
     }
 
     @Test

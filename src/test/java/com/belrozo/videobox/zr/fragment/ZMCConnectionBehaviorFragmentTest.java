@@ -19,6 +19,7 @@ import com.belrozo.videobox.util.ZMPolicyDataHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import us.zoom.videomeetings.R;
@@ -28,7 +29,8 @@ import us.zoom.videomeetings.R;
 public class ZMCConnectionBehaviorFragmentTest {
     @Test
     public void choosingBehaviourKeepsPolicyAndBackCloses() {
-        ZmConfActivity conf = Robolectric.buildActivity(ZmConfActivity.class).setup().get();
+        ActivityController<ZmConfActivity> confController = Robolectric.buildActivity(ZmConfActivity.class).setup();
+        ZmConfActivity conf = confController.get();
         ZMCConnectionBehaviorFragment.Companion.show(conf, 1019);
         Intent intent = shadowOf(conf).getNextStartedActivityForResult().intent;
         assertEquals(SimpleActivity.class.getName(), intent.getComponent().getClassName());
@@ -50,6 +52,7 @@ public class ZMCConnectionBehaviorFragmentTest {
 
         page.findViewById(R.id.btnBack).performClick();
         assertTrue(page.isFinishing());
+        confController.destroy();  // the engine's sinks outlive a test: the screen stops listening
     }
 
     private static CheckedTextView row(RecyclerView list, int position) {

@@ -66,7 +66,8 @@ class WaitingRoomTipTest {
 
     @Test
     fun theTipNamesOnePersonWithAnAdmitButtonAndCountsSeveral() {
-        val screen = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
         ShadowLooper.idleMainLooper()
         val tip = screen.findViewById<TextView>(R.id.txtMeetingTip)
         val admit = screen.findViewById<Button>(R.id.btnMeetingTipMain)
@@ -80,5 +81,6 @@ class WaitingRoomTipTest {
         engineReportsWaitingRoomJoin(16779264L, "Bo")
         assertEquals("2 people entered the waiting room", tip.text.toString())
         assertEquals(View.GONE, admit.visibility)
+        screenController.destroy()  // the engine's sinks outlive a test: the screen stops listening
     }
 }

@@ -20,7 +20,8 @@ import us.zoom.proguard.ShareAlertActions
 class ShareOutPermissionDialogTest {
     @Test
     fun confirmRunsAlertActionAndOtherTagKeepsDialog() {
-        val conf = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        val confController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val conf = confController.get()
         val calls = mutableListOf<String>()
         val alert = ShareAlertActions.AlertCallbacks(
             android.R.string.dialog_alert_title, null, { calls += "confirm" }, { calls += "cancel" })
@@ -35,5 +36,6 @@ class ShareOutPermissionDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("confirm"), calls)
         assertFalse(dialog.isShowing)
+        confController.destroy()  // the engine's sinks outlive a test: the screen stops listening
     }
 }
