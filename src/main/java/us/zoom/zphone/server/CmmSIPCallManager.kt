@@ -4,8 +4,9 @@ import com.belrozo.videobox.ptapp.PhoneProtos
 import us.zoom.proguard.Logger2
 
 /**
- * The phone calls the app knows of and the one in the foreground. The native phone engine reports
- * call and meeting events through the listener sinks, which hand them here first.
+ * The phone calls and the one in the foreground, as the native phone engine knows them; the calls a
+ * peer asks to move into a meeting are kept here with that meeting. The engine reports call and
+ * meeting events through the listener sinks, which hand them here first.
  */
 class CmmSIPCallManager private constructor() {
     companion object {
@@ -17,13 +18,13 @@ class CmmSIPCallManager private constructor() {
     }
 
     private val calls = LinkedHashMap<String, SIPCallItem>()
-    private var currentCallId: String? = null
     private var countryCode: Int = 0
     private var meetingState: Int = 0
 
-    fun getCurrentCallId(): String? = currentCallId
+    /** The engine's foreground call, or null when there is none. */
+    fun getCurrentCallId(): String? = getCurrentCallIdImpl()
 
-    fun getCurrentCallItem(): SIPCallItem? = currentCallId?.let { calls[it] }
+    fun getCurrentCallItem(): SIPCallItem? = getCurrentCallId()?.let { id -> calls.getOrPut(id) { SIPCallItem(id) } }
 
     fun getCallItemByCallID(callId: String?): SIPCallItem? = callId?.let { calls[it] }
 
@@ -42,7 +43,8 @@ class CmmSIPCallManager private constructor() {
 
     /** The peer asks to move the call into a meeting, named by its number or else its PMI link. */
     fun handleJoinMeetingRequest(callId: String?, meetingNum: Long, pmiLink: String?, pwd: String?, type: Int) {
-        val call = getCallItemByCallID(callId) ?: return
+        if (callId.isNullOrEmpty()) return
+        val call = calls.getOrPut(callId) { SIPCallItem(callId) }
         call.meetingNum = meetingNum
         call.meetingPmiLink = pmiLink
         call.meetingPwd = pwd
@@ -77,6 +79,8 @@ class CmmSIPCallManager private constructor() {
     fun handleEndMeetingNotification(callId: String?) {
         getCallItemByCallID(callId)?.let { clearMeeting(it) }
     }
+
+    private external fun getCurrentCallIdImpl(): String?
 
     private fun clearMeeting(call: SIPCallItem) {
         call.meetingNum = 0L
