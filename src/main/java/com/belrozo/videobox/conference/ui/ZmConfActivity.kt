@@ -3,16 +3,34 @@ package com.belrozo.videobox.conference.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.Manifest
+import android.app.AlertDialog
+import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
+import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
+import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
+import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
+import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.proguard.BizHandler
+import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService
 import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfActivityHost
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.ConfStatusListener
+import us.zoom.proguard.EventBus2
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingLeaveHelper
+import us.zoom.proguard.MeetingTipsData
+import us.zoom.proguard.MeetingTipsEvent
 import us.zoom.proguard.PageHost
+import us.zoom.proguard.SysPermAgent
+import us.zoom.proguard.SysPermissionResultListener
+import us.zoom.proguard.ServiceLocator3
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
 
@@ -21,7 +39,7 @@ import us.zoom.videomeetings.R
  * conference are ready, and asks it to close when the conference leaves (OnPTAskToLeave). It hosts
  * the meeting's pages (R.id.confPageContainer) and its dialogs.
  */
-class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost {
+class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
 
     private val confStatusListener = object : ConfStatusListener {
         override fun OnPTAskToLeave(confInstInfo: ConfInstInfo, reason: Int) {
@@ -29,6 +47,11 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost {
             runOnUiThread { MeetingLeaveHelper.leaveMeeting(this@ZmConfActivity) }
         }
     }
+
+    /** The meeting's event bus, and the in-meeting business handlers that run while the screen is up. */
+    private val eventBus = EventBus2()
+    private val bizHandlers = mutableListOf<BizHandler>()
+    private val permissionListeners = mutableListOf<SysPermissionResultListener>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,9 +61,65 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost {
             MeetingLeaveHelper.leaveMeeting(this)
         }
         ZmMeetingUISink.observe(confStatusListener)
+        eventBus.subscribe(lifecycleScope) { event ->
+            when (event) {
+                is MeetingTipsEvent -> showTip(event)
+                is ZmMeetingDialogEvent.CommonDialog -> if (event.action == ZmMeetingDialogEvent.Action.SHOW) {
+                    AlertDialog.Builder(this).setTitle(event.param.titleRes).setMessage(event.param.messageRes)
+                        .setPositiveButton(event.param.positiveRes) { _, _ -> event.param.onPositive() }
+                        .apply { if (event.param.negativeRes != 0) setNegativeButton(event.param.negativeRes, null) }
+                        .show()
+                }
+            }
+        }
+        val sdk = ZmMeetingSDKMgr.getMeetingSdk()
+        bizHandlers += ZmDisplayRotationBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
+        bizHandlers += ZmJoinWaitingPromptBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
+        bizHandlers += ZmVideoBizHandler(applicationContext, lifecycleScope, sdk, eventBus, this)
+        bizHandlers.forEach { it.start() }
+        // The AI interpreter module answers for this meeting while its screen is up.
+        ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
+    }
+
+    override fun addListener(listener: SysPermissionResultListener) {
+        permissionListeners += listener
+    }
+
+    override fun removeListener(listener: SysPermissionResultListener) {
+        permissionListeners -= listener
+    }
+
+    override fun requestCameraPermission(requestCode: Int): Boolean {
+        requestPermissions(arrayOf(Manifest.permission.CAMERA), requestCode)
+        return true
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionListeners.toList().forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
+    }
+
+    /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
+    private fun showTip(event: MeetingTipsEvent) {
+        val tip = (event as? MeetingTipsEvent.Show)?.tips as? MeetingTipsData.ButtonTip
+        findViewById<View>(R.id.meetingTipTop).visibility = if (tip == null) View.GONE else View.VISIBLE
+        if (tip == null) return
+        findViewById<TextView>(R.id.txtMeetingTip).text = tip.title
+        findViewById<Button>(R.id.btnMeetingTipSecondary).apply {
+            text = tip.btnSecondaryTitle
+            setOnClickListener { tip.onSecondaryAction() }
+        }
+        findViewById<Button>(R.id.btnMeetingTipMain).apply {
+            visibility = if (tip.btnAdmitTitle == null) View.GONE else View.VISIBLE
+            text = tip.btnAdmitTitle
+            setOnClickListener { tip.onMainBtnClick() }
+        }
     }
 
     override fun onDestroy() {
+        bizHandlers.forEach { it.stop() }
+        bizHandlers.clear()
+        ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
         ZmMeetingUISink.unobserve(confStatusListener)
         ConfActivityHolder.detach(this)
         super.onDestroy()
