@@ -1,8 +1,11 @@
 package us.zoom.unite.jni
 
+import us.zoom.proguard.Logger2
+
 /**
  * The bridge between the native engine and the web views: the web views the engine knows, by id,
- * each with the listener that takes messages for it.
+ * each with the listener that takes messages for it, and the app state the engine is told. The
+ * engine is not here (stand-in): what it is told is logged.
  */
 class JniBridge private constructor() {
     /** Takes a message for a web view's page, with the source it came from. */
@@ -24,7 +27,21 @@ class JniBridge private constructor() {
 
     fun findWebView(webViewId: String): WebViewItem? = webViews[webViewId]
 
+    /** Tells the engine's web apps the zone and its offset from UTC in minutes. */
+    fun onTimeZoneChanged(timeZoneId: String, offsetMinutes: Int) {
+        Logger2.info(TAG, "onTimeZoneChanged %s %d", timeZoneId, offsetMinutes)
+    }
+
+    fun onTimeFormatChanged(is24HourFormat: Boolean) {
+        Logger2.info(TAG, "onTimeFormatChanged %b", is24HourFormat)
+    }
+
+    fun onSwitchFrontBack(isFront: Boolean) {
+        Logger2.info(TAG, "onSwitchFrontBack %b", isFront)
+    }
+
     companion object {
+        private const val TAG = "JniBridge"
         private val INSTANCE = JniBridge()
 
         @JvmStatic
