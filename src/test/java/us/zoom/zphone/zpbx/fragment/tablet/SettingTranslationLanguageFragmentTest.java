@@ -106,4 +106,22 @@ public class SettingTranslationLanguageFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(List.of("de"), saved);
     }
+    @Test
+    @Config(qualifiers = "sw720dp")
+    public void tabletDialogSendsPickToItsOpener() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<android.os.Bundle> results = new ArrayList<>();
+        host.getSupportFragmentManager().setFragmentResultListener("opener", host, (key, bundle) -> results.add(bundle));
+        SettingTranslationLanguageDialogFragment.show(host.getSupportFragmentManager(), 7, "opener");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment dialog = host.getSupportFragmentManager().findFragmentByTag("SettingTranslationLanguageDialogFragment");
+        assertTrue(((androidx.fragment.app.DialogFragment) dialog).getDialog().isShowing());
+        RadioGroup group = dialog.requireView().findViewById(us.zoom.videomeetings.R.id.rgLanguages);
+        group.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        assertEquals("German", results.get(0).getString(SettingTranslationLanguageFragment.ARG_SELECTED_LANGUAGE));
+        assertEquals(7, results.get(0).getInt(us.zoom.proguard.FragmentResultHelper.ARG_REQUEST_CODE));
+    }
 }

@@ -1,0 +1,31 @@
+package us.zoom.proguard
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+/**
+ * Routes a page's result back to the page that opened it, on tablets where both stand in one
+ * activity: the opener's result target id is the fragment-result key, and the request code goes
+ * with the result.
+ */
+object FragmentResultHelper {
+    const val ARG_RESULT_TARGET_ID = "fragment_result_target_id"
+    const val ARG_REQUEST_CODE = "fragment_result_request_code"
+
+    /** Puts the opener's result target id and request code into the arguments of the page it opens. */
+    @JvmStatic
+    fun putArgs(args: Bundle, resultTargetId: String, requestCode: Int) {
+        args.putString(ARG_RESULT_TARGET_ID, resultTargetId)
+        args.putInt(ARG_REQUEST_CODE, requestCode)
+    }
+
+    /** Sends [result] with the request code to the target named in the fragment's arguments; none named, nothing is sent. */
+    @JvmStatic
+    fun setResult(fragment: Fragment, result: Bundle) {
+        val args = fragment.arguments ?: return
+        val targetId = args.getString(ARG_RESULT_TARGET_ID)
+        if (targetId.isNullOrEmpty()) return
+        result.putInt(ARG_REQUEST_CODE, args.getInt(ARG_REQUEST_CODE))
+        fragment.parentFragmentManager.setFragmentResult(targetId, result)
+    }
+}
