@@ -1,10 +1,13 @@
 package us.zoom.proguard;
 
+import us.zoom.component.sdk.messagesdk.jni.message.ZmMsgAppNative;
 import us.zoom.module.api.sign.IZmSignService;
 
 /** Reaches the app's engine-side objects from code that has no service at hand. */
 public final class CallManagerProvider {
     private static final CallManagerProvider INSTANCE = new CallManagerProvider();
+
+    private final IMsgAppNative mMessageDispatcher = new ZmMsgAppNative();
 
     private CallManagerProvider() {
     }
@@ -17,5 +20,10 @@ public final class CallManagerProvider {
     public ZmLoginApp getApp() {
         IZmSignService signService = ServiceLocator3.getInstance().getService(IZmSignService.class);
         return signService == null ? null : signService.getLoginApp();
+    }
+
+    /** The engine's message pump: dispatchIdleMessage runs the messages it holds. */
+    public IMsgAppNative getMessageDispatcher() {
+        return mMessageDispatcher;
     }
 }

@@ -1,6 +1,9 @@
 package com.belrozo.videobox.ptapp;
 
+import com.belrozo.videobox.conference.ui.ZmConfActivity;
+
 import us.zoom.proguard.ConfActivityHolder;
+import us.zoom.proguard.MeetingLeaveHelper;
 
 /** The client app's parts that the screens ask about: common features and the meeting (conference) in progress. */
 public class ZmPTApp {
@@ -32,6 +35,14 @@ public class ZmPTApp {
         /** A meeting is in progress while its screen is up. */
         public boolean hasActiveCall() {
             return ConfActivityHolder.currentActivity() != null;
+        }
+
+        /** Leaves the meeting in progress at once (its screen closes), if there is one. */
+        public void forceSyncLeaveCurrentCall() {
+            ZmConfActivity confActivity = ConfActivityHolder.currentActivity();
+            if (confActivity != null) {
+                MeetingLeaveHelper.leaveMeeting(confActivity);
+            }
         }
     }
 }
