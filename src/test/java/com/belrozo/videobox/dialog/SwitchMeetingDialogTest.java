@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -49,7 +50,8 @@ public class SwitchMeetingDialogTest {
 
     @Test
     public void yesLeavesMeetingThenSwitches() {
-        ZmConfActivity conf = Robolectric.buildActivity(ZmConfActivity.class).setup().get();
+        ActivityController<ZmConfActivity> controller = Robolectric.buildActivity(ZmConfActivity.class).setup();
+        ZmConfActivity conf = controller.get();
         CountingSwitchDialog.runs = 0;
         CountingSwitchDialog dialog = new CountingSwitchDialog();
         dialog.showNow(conf.getSupportFragmentManager(), "switch");
@@ -60,5 +62,6 @@ public class SwitchMeetingDialogTest {
         assertEquals(0, CountingSwitchDialog.runs);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals(1, CountingSwitchDialog.runs);
+        controller.destroy();
     }
 }
