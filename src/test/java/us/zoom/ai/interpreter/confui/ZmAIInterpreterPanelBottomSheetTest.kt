@@ -19,8 +19,8 @@ class ZmAIInterpreterPanelBottomSheetTest {
     @Test
     fun sheetShowsTranslationOffWhileTheEngineRunsNoneAndStaysSoWhenStartIsRefused() {
         // The meeting screen initialises the interpreter service that App 2 registers.
-        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
-        val activity = controller.get()
+        val activityController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val activity = activityController.get()
         assertNotNull(ZmAIInterpreterServiceImpl.getInstance().module)
         ZmAIInterpreterPanelBottomSheet.show(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
@@ -38,7 +38,6 @@ class ZmAIInterpreterPanelBottomSheetTest {
         ZmAIInterpreterPanelBottomSheet.dismiss(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ZmAIInterpreterPanelBottomSheet.TAG))
-        // The meeting screen goes, so its engine listeners don't reach later tests' screens.
-        controller.destroy()
+        activityController.destroy()  // the engine's sinks outlive a test: the screen stops listening
     }
 }
