@@ -1,0 +1,25 @@
+package us.zoom.proguard
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * The AI companion's view models, one per meeting screen: a fragment gets the one of its
+ * activity, so all dialogs and panels of the meeting share them.
+ */
+class AicViewModelProvider private constructor() {
+
+    fun <T : ViewModel> get(owner: ViewModelStoreOwner, modelClass: Class<T>): T {
+        val scope: ViewModelStoreOwner = (owner as? Fragment)?.requireActivity() ?: owner
+        return ViewModelProvider(scope)[modelClass]
+    }
+
+    companion object {
+        private val instance = AicViewModelProvider()
+
+        @JvmStatic
+        fun getInstance(): AicViewModelProvider = instance
+    }
+}
