@@ -1,6 +1,7 @@
 package us.zoom.uicommon.fragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.DialogFragment;
@@ -12,6 +13,22 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
     /** A dialog with no content, for onCreateDialog when there is nothing to show. */
     protected Dialog createEmptyDialog() {
         return new Dialog(requireContext());
+    }
+
+    /**
+     * Closes this page: a dialog is dismissed; a page hosted in an activity of its own finishes that
+     * activity with resultCode.
+     */
+    public void finishFragment(int resultCode) {
+        if (getShowsDialog()) {
+            dismissAllowingStateLoss();
+            return;
+        }
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.setResult(resultCode);
+            activity.finish();
+        }
     }
 
     /** Dismisses the dialog fragment shown under tag, if there is one. */
@@ -83,5 +100,12 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
     /** True keeps this dialog out of screen-capture blocking. */
     public boolean ignoreCapturePreventer() {
         return false;
+    }
+
+    /**
+     * Hands a tablet page's result to the page that opened it. Pages shown as tablet dialogs
+     * override it; a page on its own has no one to hand it to.
+     */
+    public void setTabletFragmentResult(Bundle result) {
     }
 }
