@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.belrozo.videobox.conference.ui.ZmConfActivity;
@@ -37,7 +38,8 @@ public class ZmAicBaseDialogFragmentTest {
 
     @Test
     public void aicDialogIsRegisteredWhileShownAndClosesWhenTheMeetingConverts() {
-        ZmConfActivity conf = Robolectric.buildActivity(ZmConfActivity.class).setup().get();
+        ActivityController<ZmConfActivity> screen = Robolectric.buildActivity(ZmConfActivity.class).setup();
+        ZmConfActivity conf = screen.get();
         new PracticeNotice().showNow(conf.getSupportFragmentManager(), "practice");
         assertNotNull(AicDialogManager.getInstance().getDialog(AicDialogFragmentType.ZmAicPracticeSessionStartDialogFragment));
 
@@ -46,5 +48,6 @@ public class ZmAicBaseDialogFragmentTest {
         ShadowLooper.idleMainLooper();
         assertNull(conf.getSupportFragmentManager().findFragmentByTag("practice"));
         assertNull(AicDialogManager.getInstance().getDialog(AicDialogFragmentType.ZmAicPracticeSessionStartDialogFragment));
+        screen.destroy();
     }
 }
