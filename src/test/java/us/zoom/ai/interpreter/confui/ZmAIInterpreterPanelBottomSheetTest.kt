@@ -19,8 +19,8 @@ class ZmAIInterpreterPanelBottomSheetTest {
     @Test
     fun sheetShowsTranslationOffWhileTheEngineRunsNoneAndStaysSoWhenStartIsRefused() {
         // The meeting screen initialises the interpreter service that App 2 registers.
-        val screen = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
-        val activity = screen.get()
+        val activityController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val activity = activityController.get()
         assertNotNull(ZmAIInterpreterServiceImpl.getInstance().module)
         ZmAIInterpreterPanelBottomSheet.show(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
@@ -38,7 +38,6 @@ class ZmAIInterpreterPanelBottomSheetTest {
         ZmAIInterpreterPanelBottomSheet.dismiss(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ZmAIInterpreterPanelBottomSheet.TAG))
-        // The meeting screen stops listening to the engine when it goes.
-        screen.destroy()
+        activityController.destroy()  // the engine's sinks outlive a test: the screen stops listening
     }
 }
