@@ -20,14 +20,14 @@ class CmmChatMailGroupDraft(
      */
     fun removeSink() {
         if (mNativeHandler != 0L) {
-            val callbackNative = CmmChatMailResponseSinkUI.getInstance().groupDraftSink
+            val callbackNative = CmmChatMailResponseSinkUI.getInstance().getGroupDraftSink()
             if (callbackNative != 0L) removeSinkImpl(mNativeHandler, callbackNative)
         }
     }
 
     fun setSink() {
         if (mNativeHandler != 0L) {
-            val callbackNative = CmmChatMailResponseSinkUI.getInstance().groupDraftSink
+            val callbackNative = CmmChatMailResponseSinkUI.getInstance().getGroupDraftSink()
             if (callbackNative != 0L) setSinkImpl(mNativeHandler, callbackNative)
         }
     }

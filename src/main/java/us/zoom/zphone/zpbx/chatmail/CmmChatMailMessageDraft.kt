@@ -24,7 +24,7 @@ class CmmChatMailMessageDraft(
      */
     fun setSink() {
         if (mNativeHandler != 0L) {
-            val callbackNative = CmmChatMailResponseSinkUI.getInstance().messageDraftSink
+            val callbackNative = CmmChatMailResponseSinkUI.getInstance().getMessageDraftSink()
             if (callbackNative != 0L)  setSinkImpl(mNativeHandler, callbackNative)
         }
     }
@@ -35,7 +35,7 @@ class CmmChatMailMessageDraft(
 
     fun removeSink() {
         if (mNativeHandler != 0L) {
-            val callbackNative = CmmChatMailResponseSinkUI.getInstance().messageDraftSink
+            val callbackNative = CmmChatMailResponseSinkUI.getInstance().getMessageDraftSink()
             if (callbackNative != 0L) removeSinkImpl(mNativeHandler, callbackNative)
         }
     }

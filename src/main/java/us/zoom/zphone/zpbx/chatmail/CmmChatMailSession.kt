@@ -103,7 +103,7 @@ class CmmChatMailSession(
      */
     fun recoverChatMailMessage(messageId: String) : Boolean {
         if (nativeHandler == 0L) return false
-        val callbackNative = CmmChatMailResponseSinkUI.getInstance().messageRecoverSink
+        val callbackNative = CmmChatMailResponseSinkUI.getInstance().getMessageRecoverSink()
         if (callbackNative == 0L) return false
         return recoverChatMailMessageImpl(nativeHandler, callbackNative, messageId)
     }
@@ -184,7 +184,7 @@ class CmmChatMailSession(
         isFollowUp: Boolean?
     ): Boolean {
         if (nativeHandler == 0L) return false
-        val sink = CmmChatMailResponseSinkUI.getInstance().messageUpdateSink
+        val sink = CmmChatMailResponseSinkUI.getInstance().getMessageUpdateSink()
         if (sink == 0L) return false
         return updateChatMailMessageImpl(nativeHandler, sink, messageId, isUnRead, isFollowUp)
     }
@@ -194,7 +194,7 @@ class CmmChatMailSession(
      */
     fun deleteChatMailMessage(messageId: String): Boolean {
         if (nativeHandler == 0L) return false
-        val sink = CmmChatMailResponseSinkUI.getInstance().messageDeleteSink
+        val sink = CmmChatMailResponseSinkUI.getInstance().getMessageDeleteSink()
         if (sink == 0L) return false
         return deleteChatMailMessageImpl(nativeHandler, sink, messageId)
     }

@@ -273,7 +273,7 @@ class CmmChatMailSessionService(val nativeHandle: Long) {
         }
         // The draft's sink is set before its handle is handed to createChatMailGroupImpl.
         draft.setSink()
-        return createChatMailGroupImpl(nativeHandle, draft.nativeHandle)
+        return createChatMailGroupImpl(nativeHandle, draft.getNativeHandler())
     }
 
     fun getChatMailGroup(groupId: String?): PhoneProtos.CmmChatMailGroupProto? {
