@@ -1,0 +1,55 @@
+package us.zoom.android.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belrozo.videobox.MmChatInIMActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppStarter;
+import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.zimmsg.teamchat.IMTeamChatFragment;
+import us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment;
+
+/** App 2's home: the navigation's tab bar, its pages and the more sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNavigationTest {
+    private AppStarter home() throws Exception {
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        assertEquals(MmChatInIMActivity.class, app.current().getClass());
+        return app;
+    }
+
+    private static Fragment currentContent(Activity activity) {
+        NavigationViewModel viewModel = new ViewModelProvider((FragmentActivity) activity).get(NavigationViewModel.class);
+        return viewModel.getCurrentPage2().getContentFragment();
+    }
+
+    @Test
+    public void tabBarSwitchesPages() throws Exception {
+        AppStarter app = home();
+        // Tabs show only for routes with a page: the meeting list has none registered here.
+        assertTrue(app.texts().contains("Team Chat"));
+        assertTrue(app.texts().contains("Phone"));
+        assertFalse(app.texts().contains("Meetings"));
+        assertTrue(currentContent(app.current()) instanceof IMTeamChatFragment);
+
+        app.act("click:Phone");
+        assertTrue(currentContent(app.current()) instanceof PhoneTabFragment);
+        app.act("click:Team Chat");
+        assertTrue(currentContent(app.current()) instanceof IMTeamChatFragment);
+    }
+}
