@@ -12,6 +12,7 @@ import us.zoom.android.navigation.NavigationTab
 import us.zoom.android.navigation.NavigationViewModel
 import us.zoom.android.navigation.PackedSegmentId
 import us.zoom.android.navigation.ZmNavigationParentFragment
+import us.zoom.android.navigation.ZmNavigationInternalViewModel
 import us.zoom.android.navigation.ZmNavigationSupervisor
 import us.zoom.prism.badge.PrismBadge
 import us.zoom.prism.button.ZMPrismButton
@@ -22,9 +23,15 @@ fun navigationViewModel(activity: FragmentActivity): Lazy<NavigationViewModel> =
 
 fun navigationInternalViewModel(): InternalViewModelDelegate = InternalViewModelDelegate()
 
-/** Readies a new navigation: default sort segments are numbered afresh. */
+/**
+ * Readies a new navigation: default sort segments are numbered afresh, and no tab of an earlier
+ * navigation stays in the process-wide state.
+ */
 fun initNavigation(context: Context) {
     PackedSegmentId.resetSegments()
+    val internal = ZmNavigationInternalViewModel.getInstance()
+    internal.getAddedTabs().clear()
+    internal.setMoreTab(null)
 }
 
 /** Runs block with this navigation. */

@@ -70,8 +70,14 @@ class MoreController(private val navigationContext: NavigationContext) {
 
     fun isSheetShowing(): Boolean = sheet?.root?.visibility == View.VISIBLE
 
+    /** The more tab opens the sheet, or closes it; closed this way the dismiss listener is told. */
     fun toggleMoreSheet() {
-        if (isSheetShowing()) hideMoreSheet() else showMoreSheet()
+        if (isSheetShowing()) {
+            hideMoreSheet()
+            onDismiss?.invoke()
+        } else {
+            showMoreSheet()
+        }
     }
 
     fun showMoreSheet() {
@@ -85,11 +91,10 @@ class MoreController(private val navigationContext: NavigationContext) {
         listeners.forEach { it.onMoreSheetShown() }
     }
 
+    /** Closes the sheet as part of selecting a page; the dismiss listener is not told. */
     fun hideMoreSheet() {
         val binding = sheet ?: return
-        if (binding.root.visibility != View.VISIBLE) return
         binding.root.visibility = View.GONE
-        onDismiss?.invoke()
     }
 
     fun refreshTabs() {
@@ -129,8 +134,8 @@ class MoreController(private val navigationContext: NavigationContext) {
                 val button = ZMPrismButton(list.context)
                 button.text = AppContextHolder4.getContext().getString(tab.getName())
                 button.setOnClickListener {
-                    onSelect?.invoke(tab)
                     hideMoreSheet()
+                    onSelect?.invoke(tab)
                 }
                 list.addView(button)
             }

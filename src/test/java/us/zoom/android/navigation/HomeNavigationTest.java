@@ -12,12 +12,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belrozo.videobox.MmChatInIMActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.AppStarter;
 import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.proguard.ZmNavigationItem;
 import us.zoom.zimmsg.teamchat.IMTeamChatFragment;
 import us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment;
 
@@ -36,6 +38,28 @@ public class HomeNavigationTest {
     private static Fragment currentContent(Activity activity) {
         NavigationViewModel viewModel = new ViewModelProvider((FragmentActivity) activity).get(NavigationViewModel.class);
         return viewModel.getCurrentPage2().getContentFragment();
+    }
+
+    @After
+    public void forgetReorder() {
+        ZmNavigationInternalViewModel.getInstance().saveReorder(-1, java.util.Collections.emptyList());
+    }
+
+    @Test
+    public void tabsBeyondTheBarGoToTheMoreSheet() throws Exception {
+        AppStarter app = home();
+        // The reorder page's choice: one tab on the bar, Team Chat first, then Phone.
+        ZmNavigationInternalViewModel.getInstance().saveReorder(1, java.util.Arrays.asList(
+                new ZmNavigationItem("teamChat", us.zoom.videomeetings.R.string.navigation_tab_team_chat, 255, true, true),
+                new ZmNavigationItem("phone", us.zoom.videomeetings.R.string.navigation_tab_phone, 254, true, true)));
+        app.settle();
+        assertTrue(app.texts().contains("More"));
+        assertFalse(app.texts().contains("Phone"));
+
+        app.act("click:More");
+        assertTrue(app.texts().contains("Phone"));
+        app.act("click:Phone");
+        assertTrue(currentContent(app.current()) instanceof PhoneTabFragment);
     }
 
     @Test
