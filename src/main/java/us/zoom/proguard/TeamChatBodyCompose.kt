@@ -12,6 +12,9 @@ import us.zoom.videomeetings.databinding.ZmImTeamChatBinding
 class TeamChatBodyCompose(fragment: Fragment, binding: ZmImTeamChatBinding) {
     val tabViewModel: TeamChatTabViewModel = ViewModelProvider(fragment)[TeamChatTabViewModel::class.java]
 
+    /** The page's state shared with its pages, its sub-page stack among it. */
+    val chatViewModel: TeamChatViewModel = ViewModelProvider(fragment.requireActivity())[TeamChatViewModel::class.java]
+
     val pagerAdapter = TeamChatPagerAdapter(fragment, binding.teamChatPager)
 
     val pager: ViewPager2? = binding.teamChatPager.also {

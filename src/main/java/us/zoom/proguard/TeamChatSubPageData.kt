@@ -1,7 +1,6 @@
 package us.zoom.proguard
 
 import android.os.Bundle
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -34,11 +33,15 @@ class TeamChatSubPageData(
     val pageLocator = MutableLiveData<ChatListRequest>()
 
     init {
-        // Back from the last sub-page shows the tabs again.
+        // Back from the last sub-page (popped by the fragment manager) shows the tabs again: the sub-page stack is
+        // emptied through its back request, after the pop has finished.
         fragment.childFragmentManager.addOnBackStackChangedListener {
             if (fragment.childFragmentManager.backStackEntryCount == 0) {
-                binding.secondaryPageContainer.visibility = View.GONE
-                binding.teamChatContainer.visibility = View.VISIBLE
+                binding.root.post {
+                    val stack = body.chatViewModel.y()
+                    while (stack.size > 1) stack.pop()
+                    if (stack.isNotEmpty()) body.chatViewModel.setSubpage(null)
+                }
             }
         }
     }
@@ -51,14 +54,10 @@ class TeamChatSubPageData(
         showSecondaryPage(SubpageData.createForTab(subPage.tag, subPage.arguments))
     }
 
+    /** The page's [us.zoom.zimmsg.teamchat.SecondaryPageController] shows it over the tabs. */
     private fun showSecondaryPage(data: SubpageData?) {
         data ?: return
-        binding.secondaryPageContainer.visibility = View.VISIBLE
-        binding.teamChatContainer.visibility = View.GONE
-        fragment.childFragmentManager.beginTransaction()
-            .replace(binding.secondaryPageContainer.id, data.createFragment(), data.name)
-            .addToBackStack(data.name)
-            .commit()
+        body.chatViewModel.openSubpage(data)
     }
 
     /** A restored page drops the pages it had; the reloaded tabs add them again. */

@@ -5,17 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import us.zoom.android.navigation.NavigationViewModel
+import us.zoom.proguard.Event
 import us.zoom.proguard.TeamChatBodyCompose
+import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.databinding.ZmImTeamChatBinding
 import us.zoom.zimmsg.teamchat.tab.IMTabBarController
 
 /**
  * The team-chat page, the fragment of the route "/zimmsg/fragment/imTeamChat" (where the chats list leads):
- * its tab bar ([IMTabBarController]) over the pages of the tabs.
+ * its tab bar ([IMTabBarController]) over the pages of the tabs, and the sub-pages ([SecondaryPageController]) shown
+ * over them.
  */
 class IMTeamChatFragment : Fragment() {
     private var binding: ZmImTeamChatBinding? = null
     private var tabBarController: IMTabBarController? = null
+
+    var secondaryPageController: SecondaryPageController? = null
+        private set
 
     var body: TeamChatBodyCompose? = null
         private set
@@ -36,6 +44,19 @@ class IMTeamChatFragment : Fragment() {
         controller.tabListener = body.pagerAdapter
         controller.attachTabLayout()
         tabBarController = controller
+        val chatViewModel = body.chatViewModel
+        val activity = activity as? ZMActivity
+        if (activity != null) {
+            val navigationViewModel = ViewModelProvider(activity)[NavigationViewModel::class.java]
+            secondaryPageController = SecondaryPageController(activity, this, binding, chatViewModel, navigationViewModel)
+                .also { it.observeViewModel() }
+        }
+        chatViewModel.gotoTabEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { body.subPageData?.gotoTabEvent?.value = Event(it) }
+        }
+        chatViewModel.isTabBarVisible.observe(viewLifecycleOwner) { visible ->
+            binding.tabBarLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        }
         if (savedInstanceState != null) {
             controller.restoreState(savedInstanceState)
         } else {
@@ -51,6 +72,7 @@ class IMTeamChatFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         tabBarController = null
+        secondaryPageController = null
         body = null
         binding = null
     }

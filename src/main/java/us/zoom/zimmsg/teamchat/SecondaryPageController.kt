@@ -110,7 +110,7 @@ class SecondaryPageController(
         // position holds the back-stack id returned by commit(); the curId > -1 check below skips
         // the pop by id when it is negative.
         var curId = curData.position
-        var curName = curData.name
+        var curName: String? = curData.name
         val childFragManager = parentFragment.childFragmentManager
         // Ends up with the id and name of the topmost back stack entry, if any.
         for (index in 0 until childFragManager.backStackEntryCount) {

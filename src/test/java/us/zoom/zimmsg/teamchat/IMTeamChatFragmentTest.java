@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
@@ -23,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import us.zoom.prism.chip.tab.ZMPrismChipTabLayout;
 import us.zoom.proguard.ChatListRequest;
 import us.zoom.proguard.TeamChatBodyCompose;
+import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 import us.zoom.zimmsg.teamchat.reminders.IMReminderContainerFragment;
 
@@ -31,7 +31,7 @@ import us.zoom.zimmsg.teamchat.reminders.IMReminderContainerFragment;
 public class IMTeamChatFragmentTest {
     @Test
     public void tabsShowAsChipsAndAClickOrPinMovesToThePage() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         IMTeamChatFragment fragment = new IMTeamChatFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +70,7 @@ public class IMTeamChatFragmentTest {
 
     @Test
     public void aPathIntoTheTeamChatSelectsItsTabOnce() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         IMTeamChatFragment fragment = new IMTeamChatFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -87,7 +87,7 @@ public class IMTeamChatFragmentTest {
 
     @Test
     public void aRecreatedPageKeepsItsSelectedTab() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityController<ZMActivity> controller = Robolectric.buildActivity(ZMActivity.class).setup();
         controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new IMTeamChatFragment(), "teamchat").commitNow();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -107,7 +107,7 @@ public class IMTeamChatFragmentTest {
 
     @Test
     public void aPathToATabOffTheBarOpensItsPageOverTheTabs() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         IMTeamChatFragment fragment = new IMTeamChatFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -118,6 +118,8 @@ public class IMTeamChatFragmentTest {
         assertEquals("More", tabBar.getSelectedChip().getTag());
         View secondary = fragment.requireView().findViewById(R.id.secondaryPageContainer);
         assertEquals(View.VISIBLE, secondary.getVisibility());
+        assertEquals(View.GONE, tabBar.getVisibility());
+        assertEquals("Reminders", fragment.getSecondaryPageController().getCurPageName());
         IMReminderContainerFragment reminders =
                 (IMReminderContainerFragment) fragment.getChildFragmentManager().findFragmentByTag("Reminders");
         ZMPrismChipTabLayout reminderTabs = reminders.requireView().findViewById(R.id.zm_multi_tab_layout);
@@ -133,5 +135,7 @@ public class IMTeamChatFragmentTest {
         Shadows.shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         assertEquals(View.GONE, secondary.getVisibility());
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.teamChatContainer).getVisibility());
+        assertEquals(View.VISIBLE, tabBar.getVisibility());
+        assertEquals(null, fragment.getSecondaryPageController().getCurPageName());
     }
 }
