@@ -15,6 +15,17 @@ interface MeetingSdk {
     /** The conference module: the session's state and the meeting's settings, as the engine keeps them. */
     fun confModule(): ConfModule = ConfModuleImpl(service())
 
+    /** The conference's context: annotation and service settings, as the engine keeps them. */
+    fun confContext(): ConfContext = ConfContextImpl(service().getCurrentConfInstInfo())
+
+    /** The meeting's data (participants), as the engine keeps it. */
+    fun data(): ConfData = ConfDataImpl()
+
+    /** The meeting's actions, carried out by the engine. */
+    fun confApi(): ConfApi = ConfDataImpl()
+    /** The meeting now joined. */
+    fun getConfContext(): ConfContext = confContext()
+
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents
 
