@@ -45,14 +45,18 @@ public class HomeNavigationTest {
         ZmNavigationInternalViewModel.getInstance().saveReorder(-1, java.util.Collections.emptyList());
     }
 
-    @Test
-    public void tabsBeyondTheBarGoToTheMoreSheet() throws Exception {
-        AppStarter app = home();
-        // The reorder page's choice: one tab on the bar, Team Chat first, then Phone.
+    /** The reorder page's choice: one tab on the bar, Team Chat first, then Phone. */
+    private static void keepOneTabOnBar(AppStarter app) throws Exception {
         ZmNavigationInternalViewModel.getInstance().saveReorder(1, java.util.Arrays.asList(
                 new ZmNavigationItem("teamChat", us.zoom.videomeetings.R.string.navigation_tab_team_chat, 255, true, true),
                 new ZmNavigationItem("phone", us.zoom.videomeetings.R.string.navigation_tab_phone, 254, true, true)));
         app.settle();
+    }
+
+    @Test
+    public void tabsBeyondTheBarGoToTheMoreSheet() throws Exception {
+        AppStarter app = home();
+        keepOneTabOnBar(app);
         assertTrue(app.texts().contains("More"));
         assertFalse(app.texts().contains("Phone"));
 
@@ -60,6 +64,19 @@ public class HomeNavigationTest {
         assertTrue(app.texts().contains("Phone"));
         app.act("click:Phone");
         assertTrue(currentContent(app.current()) instanceof PhoneTabFragment);
+    }
+
+    @Test
+    public void moreSheetOpensTheReorderPage() throws Exception {
+        AppStarter app = home();
+        keepOneTabOnBar(app);
+        app.act("click:More,click:Edit tabs");
+        assertTrue(app.texts().contains("Done"));
+        app.act("click:Done");
+        // Done keeps the bar as it was: Team Chat on it, Phone in the more sheet.
+        assertFalse(app.texts().contains("Done"));
+        assertTrue(app.texts().contains("More"));
+        assertFalse(app.texts().contains("Phone"));
     }
 
     @Test
