@@ -1,5 +1,6 @@
 package com.belrozo.videobox;
 
+import us.zoom.ai.interpreter.ZmAIInterpreterServiceImpl;
 import com.belrozo.videobox.conference.ui.ZmConfActivity;
 import com.belrozo.videobox.interceptor.FinishBackgroundSimpleActivityInterceptor;
 import com.belrozo.videobox.provider.IMWindowManagerImpl;
@@ -9,16 +10,19 @@ import com.belrozo.videobox.provider.deeplink.UiNavigationServiceImpl;
 import com.belrozo.videobox.provider.deeplink.UiPageTabStatusProvider;
 import com.belrozo.videobox.provider.deeplink2.PageNavProviderForNavBar;
 import com.belrozo.videobox.service.SimpleActivityService;
+import com.belrozo.videobox.utils.meeting.ZmDynamicShortcutManager;
 
 import us.zoom.bridge.core.ServiceLocator;
 import us.zoom.bridge.core.interfaces.service.PageWindowManager;
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink;
 import us.zoom.libtools.ZmBaseApplication;
+import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService;
 import us.zoom.module.api.IMainService;
 import us.zoom.module.api.navigation.INavBarRouterService;
 import us.zoom.module.api.navigation.IUiNavigationService;
 import us.zoom.module.api.navigation.IUiPageTabStatusService;
 import us.zoom.proguard.NavigationRouter;
+import us.zoom.proguard.PTUIListener;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ServiceLocator3;
 import us.zoom.proguard.ZmSdkInitializer;
@@ -41,6 +45,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);
         ServiceLocator3.getInstance().register(IZmSignService.class, mainService);
+        // The AI interpreter module's service, which the meeting screen initialises for its meeting.
+        ServiceLocator3.getInstance().register(IZmAIInterpreterService.class, new ZmAIInterpreterServiceImpl());
         // The app's routes, and the services that navigate along them.
         ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
         ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);
@@ -55,6 +61,25 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator3.getInstance().register(IUiNavigationService.class, new UiNavigationServiceImpl());
         ServiceLocator3.getInstance().register(IUiPageTabStatusService.class, new UiPageTabStatusProvider());
         ServiceLocator3.getInstance().register(PageWindowManager.class, new IMWindowManagerImpl());
+        // The launcher shortcuts, swapped between the signed-out and signed-in sets when a sign-in answer (event 0) comes.
+        ZmDynamicShortcutManager.initialize(this);
+        ZmDynamicShortcutManager.getOrCreateInstance().initializeShortcuts();
+        mainService.addPTUIListener(new PTUIListener() {
+            @Override
+            public void onPTAppEvent(int eventType, long result) {
+                if (eventType == 0) {
+                    ZmDynamicShortcutManager.getOrCreateInstance().onLoginStateChanged();
+                }
+            }
+
+            @Override
+            public void onDataNetworkStatusChanged(boolean connected) {
+            }
+
+            @Override
+            public void onPTAppCustomEvent(int eventType, long result) {
+            }
+        });
     }
 
     /** The running Application; it exists once the process has started. */
