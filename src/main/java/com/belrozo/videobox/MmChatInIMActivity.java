@@ -42,7 +42,7 @@ public class MmChatInIMActivity extends ZMActivity {
         setContentView(R.layout.zm_home_navigation);
         ((TextView) findViewById(R.id.txtHomeUser)).setText(getString(R.string.zm_home_signed_in_as, loginApp.getAccount()));
         // The tabs of the home: each shows its page, the more tab opens the more sheet.
-        supervisor = HomeNavigation.setUp(this);
+        supervisor = HomeTabs.setUp(this);
     }
 
     @Override

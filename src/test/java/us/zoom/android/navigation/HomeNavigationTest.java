@@ -48,7 +48,7 @@ public class HomeNavigationTest {
     /** The reorder page's choice: one tab on the bar, Team Chat first, then Phone. */
     private static void keepOneTabOnBar(AppStarter app) throws Exception {
         ZmNavigationInternalViewModel.getInstance().saveReorder(1, java.util.Arrays.asList(
-                new ZmNavigationItem("teamChat", us.zoom.videomeetings.R.string.navigation_tab_team_chat, 255, true, true),
+                new ZmNavigationItem("teamchat", us.zoom.videomeetings.R.string.navigation_tab_team_chat, 255, true, true),
                 new ZmNavigationItem("phone", us.zoom.videomeetings.R.string.navigation_tab_phone, 254, true, true)));
         app.settle();
     }

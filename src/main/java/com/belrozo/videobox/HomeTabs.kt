@@ -15,7 +15,7 @@ import us.zoom.zimmsg.teamchat.IMTeamChatFragment
  * The tabs of the home page. Each tab shows the page bound to its route; a tab whose route has no
  * page registered stays off the bar.
  */
-object HomeNavigation {
+object HomeTabs {
     const val MEETINGS_ROUTE = "/premeeting/fragment/meetingList"
     const val PHONE_ROUTE = "/zphone/fragment/phoneTab"
 
@@ -23,7 +23,7 @@ object HomeNavigation {
 
     private val tabs = listOf(
         Tab("meetings", MEETINGS_ROUTE, R.string.navigation_tab_meetings, R.drawable.ic_navigation_tab_meetings),
-        Tab("teamChat", IMTeamChatFragment.ROUTE, R.string.navigation_tab_team_chat, R.drawable.ic_navigation_tab_team_chat),
+        Tab("teamchat", IMTeamChatFragment.ROUTE, R.string.navigation_tab_team_chat, R.drawable.ic_navigation_tab_team_chat),
         Tab("phone", PHONE_ROUTE, R.string.navigation_tab_phone, R.drawable.ic_navigation_tab_phone),
     )
 
