@@ -1,5 +1,7 @@
 package us.zoom.proguard
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 
@@ -28,4 +30,41 @@ object FragmentResultHelper {
         result.putInt(ARG_REQUEST_CODE, args.getInt(ARG_REQUEST_CODE))
         fragment.parentFragmentManager.setFragmentResult(targetId, result)
     }
+
+    /** Same as [putArgs]: the callers' other names for it. */
+    @JvmStatic
+    fun putResultTarget(args: Bundle, resultTargetId: String, requestCode: Int) = putArgs(args, resultTargetId, requestCode)
+
+    @JvmStatic
+    fun putRequestInfo(args: Bundle, resultTargetId: String, requestCode: Int) = putArgs(args, resultTargetId, requestCode)
+
+    /** Same as [setResult]. */
+    @JvmStatic
+    fun sendResult(fragment: Fragment, result: Bundle) = setResult(fragment, result)
+
+    /**
+     * Makes [fragment] the target named [resultTargetId]: a result sent to that id (see [setResult])
+     * reaches the fragment's onActivityResult with the request code, RESULT_OK and the result as extras,
+     * while the fragment lives.
+     */
+    @JvmStatic
+    fun register(fragment: Fragment, resultTargetId: String) {
+        fragment.parentFragmentManager.setFragmentResultListener(resultTargetId, fragment) { _, result ->
+            @Suppress("DEPRECATION")
+            fragment.onActivityResult(result.getInt(ARG_REQUEST_CODE), Activity.RESULT_OK, Intent().putExtras(result))
+        }
+    }
+
+    /** Same as [register]: the callers' other names for it. */
+    @JvmStatic
+    fun bind(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
+
+    @JvmStatic
+    fun bindResultTarget(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
+
+    @JvmStatic
+    fun setResultTargetId(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
+
+    @JvmStatic
+    fun registerResultTarget(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
 }

@@ -31,6 +31,63 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
         }
     }
 
+    /**
+     * Closes this page: a dialog is dismissed (without going through dismiss(), which pages route
+     * here); a page pushed onto its manager's back stack is popped; else its activity finishes,
+     * with no closing animation when animated is false.
+     */
+    public void finishFragment(boolean animated) {
+        if (getShowsDialog()) {
+            dismissAllowingStateLoss();
+            return;
+        }
+        FragmentManager fm = isAdded() ? getParentFragmentManager() : null;
+        if (fm != null && !fm.isStateSaved() && fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+            return;
+        }
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+            if (!animated) {
+                activity.overridePendingTransition(0, 0);
+            }
+        }
+    }
+
+    private static final String STATE_RESULT_TARGET_ID = "zm_fragment_result_target_id";
+    private String fragmentResultTargetId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            fragmentResultTargetId = savedInstanceState.getString(STATE_RESULT_TARGET_ID);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_RESULT_TARGET_ID, getFragmentResultTargetId());
+    }
+
+    /** This page's id as a result target (see FragmentResultHelper); kept when the page is recreated. */
+    public String getFragmentResultTargetId() {
+        if (fragmentResultTargetId == null) {
+            fragmentResultTargetId = getClass().getName() + "#" + java.util.UUID.randomUUID();
+        }
+        return fragmentResultTargetId;
+    }
+
+    /** Lets a tablet dialog follow its content: keeps the window's width, wraps its height. */
+    public void adjustDialogSize(Dialog dialog) {
+        android.view.Window window = dialog == null ? null : dialog.getWindow();
+        if (window != null) {
+            window.setLayout(window.getAttributes().width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
     /** Dismisses the dialog fragment shown under tag, if there is one. */
     public static void dismiss(FragmentManager fm, String tag) {
         Fragment fragment = fm.findFragmentByTag(tag);
