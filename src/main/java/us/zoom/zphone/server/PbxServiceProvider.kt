@@ -2,6 +2,7 @@ package us.zoom.zphone.server
 
 import com.belrozo.videobox.ptapp.PhoneProtos
 import us.zoom.proguard.Logger2
+import us.zoom.zphone.zpbx.server.IPBXCallHandlingSettingsAPI
 
 /**
  * The phone settings the engine's PBX data service keeps. The service tells of changes through
@@ -30,6 +31,18 @@ object PbxServiceProvider {
     fun setVoicemailTranscriptionLanguage(languageCode: String): Boolean =
         setVoicemailTranscriptionLanguageImpl(languageCode)
 
+    /** The engine's call-handling settings API, or null while the engine has none. */
+    @JvmStatic
+    fun getCallHandlingSettingsApi(): IPBXCallHandlingSettingsAPI? {
+        val handle = getCallHandlingSettingsAPIImpl()
+        return if (handle == 0L) null else IPBXCallHandlingSettingsAPI(handle)
+    }
+
+    /** Same as [getCallHandlingSettingsApi]. */
+    @JvmStatic
+    fun getCallHandlingApi(): IPBXCallHandlingSettingsAPI? = getCallHandlingSettingsApi()
+
+    private external fun getCallHandlingSettingsAPIImpl(): Long
     private external fun getVoicemailTranscriptionLanguageImpl(): String?
     private external fun getVoicemailTranscriptionLanguagesImpl(): ByteArray?
     private external fun setVoicemailTranscriptionLanguageImpl(languageCode: String): Boolean

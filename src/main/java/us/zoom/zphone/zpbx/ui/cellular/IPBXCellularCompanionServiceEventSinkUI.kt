@@ -104,7 +104,7 @@ class IPBXCellularCompanionServiceEventSinkUI protected constructor() :
         if (success) {
             Logger2.e(
                 TAG,
-                "onRequestDoneForCellularCompanionInfoImpl list:" + PbxCellularCompanionMgr.tempRelayNumbers
+                "onRequestDoneForCellularCompanionInfoImpl list:" + PbxCellularCompanionMgr.getTempRelayNumbers()
             )
         }
         // The manager is updated before listeners are notified, so its state already reflects this
