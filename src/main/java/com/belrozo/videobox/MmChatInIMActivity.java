@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.belrozo.videobox.fragment.profile.ZmSettingsV2Fragment;
+
 import us.zoom.android.navigation.ZmNavigationSupervisor;
 import us.zoom.module.api.sign.IZmSignService;
 import us.zoom.proguard.ServiceLocator3;
@@ -40,7 +42,10 @@ public class MmChatInIMActivity extends ZMActivity {
             return;
         }
         setContentView(R.layout.zm_home_navigation);
-        ((TextView) findViewById(R.id.txtHomeUser)).setText(getString(R.string.zm_home_signed_in_as, loginApp.getAccount()));
+        TextView txtHomeUser = findViewById(R.id.txtHomeUser);
+        txtHomeUser.setText(getString(R.string.zm_home_signed_in_as, loginApp.getAccount()));
+        // The signed-in user's line (the avatar's place) opens the settings.
+        txtHomeUser.setOnClickListener(v -> ZmSettingsV2Fragment.show(this));
         // The tabs of the home: each shows its page, the more tab opens the more sheet.
         supervisor = HomeNavigation.setUp(this);
     }

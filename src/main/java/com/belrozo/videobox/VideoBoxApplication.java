@@ -21,6 +21,7 @@ import us.zoom.module.api.IMainService;
 import us.zoom.module.api.navigation.INavBarRouterService;
 import us.zoom.module.api.navigation.IUiNavigationService;
 import us.zoom.module.api.navigation.IUiPageTabStatusService;
+import us.zoom.proguard.ConfActivityHolder;
 import us.zoom.proguard.NavigationRouter;
 import us.zoom.proguard.PTUIListener;
 import us.zoom.module.api.sign.IZmSignService;
@@ -88,5 +89,14 @@ public class VideoBoxApplication extends ZmBaseApplication {
             throw new IllegalStateException("VideoBoxApplication is not created yet");
         }
         return instance;
+    }
+
+    public static VideoBoxApplication getNonNullSelfInstance() {
+        return getNonNullInstance();
+    }
+
+    /** Meetings run in this process: the meeting part runs while a meeting's screen is up. */
+    public boolean isConfProcessRunning() {
+        return ConfActivityHolder.currentActivity() != null;
     }
 }

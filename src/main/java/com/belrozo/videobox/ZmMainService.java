@@ -1,5 +1,7 @@
 package com.belrozo.videobox;
 
+import com.belrozo.videobox.ptapp.PTUI;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -61,6 +63,7 @@ public class ZmMainService implements IMainService, IZmSignService {
                 for (PTUIListener listener : mPTUIListeners) {
                     listener.onPTAppEvent(eventType, result);
                 }
+                PTUI.getInstance().dispatchPTAppEvent(eventType, result);
             }
 
             @Override
@@ -165,6 +168,18 @@ public class ZmMainService implements IMainService, IZmSignService {
         if (nm != null) {
             nm.cancel(SYSTEM_CALL_NOTIFICATION_ID);
         }
+    }
+
+    /** This sign-in service has no stream conflicts: a logout never waits for one. */
+    @Override
+    public boolean isStreamConflictPreLogout() {
+        return false;
+    }
+
+    /** The sign-in service sets no policy hiding sign-out. */
+    @Override
+    public boolean hideLogoutButton() {
+        return false;
     }
 
     @Override

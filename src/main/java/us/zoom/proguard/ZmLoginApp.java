@@ -23,6 +23,7 @@ public class ZmLoginApp {
     /** Sign-in types (login_sns_type): phone number, e-mail account. */
     private static final int TYPE_PHONE = 11;
     private static final int TYPE_EMAIL = 100;
+    private static final int TYPE_COMMON_AREA = 28;
 
     private final PTUIListener mEvents;
     private OnSendLoginCodeListener mSmsCodeEvents;
@@ -206,5 +207,32 @@ public class ZmLoginApp {
     /** The service's web page of the given type (7 = forgot password); this service publishes none. */
     public String getURLByType(int type) {
         return null;
+    }
+
+    /** Locked (kiosk) mode is an account policy; this sign-in service sets none. */
+    public boolean isLockedMode() {
+        return false;
+    }
+
+    /** Login type 28 is the common-area (shared device) login. */
+    public boolean isCommonAreaLogin() {
+        return mLoginStatus == STATUS_SIGNED_IN && mPTLoginType == TYPE_COMMON_AREA;
+    }
+
+    /** Signs in again with a saved token; 1: this sign-in service issues no tokens, so there is nothing to sign in with. */
+    public int loginWithToken(String token, int type) {
+        Logger2.info(TAG, "loginWithToken type=%d", type);
+        return 1;
+    }
+
+    /** Signs out; the result comes as event 1 (0 = done). */
+    public void logout() {
+        mLoginStatus = STATUS_IDLE;
+        mAccount = null;
+        mHandler.post(() -> {
+            if (mEvents != null) {
+                mEvents.onPTAppEvent(1, 0);
+            }
+        });
     }
 }

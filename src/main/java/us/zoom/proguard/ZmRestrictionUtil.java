@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.module.api.IMainService;
 import us.zoom.videomeetings.R;
 
 /** The sign-in restrictions an administrator sets, and the permissions a first sign-in asks for. */
@@ -32,6 +33,20 @@ public final class ZmRestrictionUtil {
         }
         ToastUtil2.show(AppContextHolder.getString(R.string.zm_signin_login_restricted));
         return true;
+    }
+
+    /** After a logout: back to the welcome screen; restricted: the account's policy ended the session, which is told first. */
+    public static void onLogoutDone(Context context, boolean restricted) {
+        if (context == null) {
+            return;
+        }
+        if (restricted) {
+            ToastUtil2.show(AppContextHolder.getString(R.string.zm_signin_login_restricted));
+        }
+        IMainService mainService = ServiceLocator3.getInstance().getService(IMainService.class);
+        if (mainService != null) {
+            mainService.showWelcomeActivity(context, false, true);
+        }
     }
 
     /** The permissions the app's calls and meetings need that are not granted yet. */

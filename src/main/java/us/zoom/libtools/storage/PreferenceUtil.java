@@ -28,4 +28,16 @@ public final class PreferenceUtil {
         SharedPreferences prefs = prefs();
         return prefs == null ? defValue : prefs.getBoolean(key, defValue);
     }
+
+    public static String readStringValue(String key, String defValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defValue : prefs.getString(key, defValue);
+    }
+
+    public static void removeValue(String key) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().remove(key).apply();
+        }
+    }
 }

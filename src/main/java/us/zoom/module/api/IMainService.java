@@ -98,4 +98,7 @@ public interface IMainService {
     void addOnSendMagicCodeForLoginDoneListener(OnSendLoginCodeResultListener listener);
 
     void removeOnSendMagicCodeForLoginDoneListener(OnSendLoginCodeResultListener listener);
+
+    /** True while a logout waits because the account signed in elsewhere (a stream conflict). */
+    boolean isStreamConflictPreLogout();
 }

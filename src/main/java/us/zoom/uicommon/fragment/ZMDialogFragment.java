@@ -8,8 +8,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import us.zoom.proguard.EventTarget;
+import us.zoom.proguard.EventTaskManager;
+
 /** The base class of the app's dialog fragments. */
-public class ZMDialogFragment extends AppCompatDialogFragment {
+public class ZMDialogFragment extends AppCompatDialogFragment implements EventTarget {
     /** A dialog with no content, for onCreateDialog when there is nothing to show. */
     protected Dialog createEmptyDialog() {
         return new Dialog(requireContext());
@@ -108,4 +111,42 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
      */
     public void setTabletFragmentResult(Bundle result) {
     }
+
+    /** The id under which pages opened from this one hand back their fragment results. */
+    public String getFragmentResultTargetId() {
+        return getClass().getName();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        eventTaskManager = new EventTaskManager(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        eventTaskManager.setActive(true);
+    }
+
+    @Override
+    public void onPause() {
+        eventTaskManager.setActive(false);
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        eventTaskManager.clear();
+        super.onDestroy();
+    }
+
+    public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
+        if (eventTaskManager == null) {
+            throw new IllegalStateException("EventTaskManager is used before onCreate of " + getClass().getName());
+        }
+        return eventTaskManager;
+    }
+
+    private EventTaskManager eventTaskManager;
 }

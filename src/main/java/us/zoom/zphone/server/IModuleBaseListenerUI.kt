@@ -39,7 +39,11 @@ class IModuleBaseListenerUI private constructor() : ISIPBaseListenerUI() {
         }
     }
 
-    open class SimpleModuleBaseListener : ModuleBaseListenerAdapter()
+    open class SimpleModuleBaseListener : ModuleBaseListenerAdapter() {
+        open fun onModuleStopped(willRestartLater: Boolean) {}
+
+        open fun onModuleStarted() {}
+    }
 
     override fun nativeInit(): Long = nativeInitImpl()
 

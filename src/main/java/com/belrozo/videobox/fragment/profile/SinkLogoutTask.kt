@@ -28,7 +28,7 @@ internal class SinkLogoutTask(private val result: Long, private val fragment:
                 }
             }
             fragment.activity?.finish()
-            val context = fragment.fragment.context
+            val context = fragment.context
             ZmRestrictionUtil.onLogoutDone(context, false)
             return
         }

@@ -452,7 +452,7 @@ class ZmSettingsV2Fragment : ZMDialogFragment() {
         }
 
     private val moduleListener: IModuleBaseListenerUI.SimpleModuleBaseListener =
-        object : IModuleBaseListenerUI.SimpleModuleBaseListener {
+        object : IModuleBaseListenerUI.SimpleModuleBaseListener() {
             override fun onModuleStopped(willRestartLater: Boolean) {
                 updateItemVisibility()
             }

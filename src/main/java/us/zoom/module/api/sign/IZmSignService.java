@@ -6,4 +6,7 @@ import us.zoom.proguard.ZmLoginApp;
 public interface IZmSignService {
     /** The app's sign-in state and calls. */
     ZmLoginApp getLoginApp();
+
+    /** True when the account's policy hides sign-out. */
+    boolean hideLogoutButton();
 }

@@ -1,5 +1,6 @@
 package us.zoom.zphone.zpbx.server
 
+import com.belrozo.videobox.ptapp.PhoneProtos
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.ZpnsListener
 import us.zoom.zphone.server.ISIPBaseListenerUI
@@ -20,6 +21,12 @@ class IDataServiceListenerUI private constructor() : ISIPBaseListenerUI() {
 
     open class UiListener : DataServiceListener {
         override fun onSettingsUpdated() {}
+    }
+
+    open class SimpleDataServiceListener : UiListener() {
+        open fun OnPBXFeatureOptionsChanged(list: MutableList<PhoneProtos.CmmPBXFeatureOptionBit?>) {}
+
+        open fun onPBXWebResponse(isOk: Boolean, webResponseProto: PhoneProtos.CmmPBXWebResponseProto) {}
     }
 
     override fun nativeInit(): Long = nativeInitImpl()

@@ -1,0 +1,25 @@
+package us.zoom.proguard;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+/** Takes the result of the QR scanner (request 1010): the scanned link is opened. */
+public class QrScanResultHandler {
+    private static final QrScanResultHandler INSTANCE = new QrScanResultHandler();
+    public static final String EXTRA_RESULT = "result";
+
+    public static QrScanResultHandler getInstance() {
+        return INSTANCE;
+    }
+
+    public void handleResult(@NonNull Fragment fragment, @NonNull Intent data) {
+        String text = data.getStringExtra(EXTRA_RESULT);
+        if (StringUtils.isEmptyOrNull(text) || fragment.getContext() == null) {
+            return;
+        }
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(text)));
+    }
+}

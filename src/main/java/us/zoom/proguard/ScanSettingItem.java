@@ -1,0 +1,23 @@
+package us.zoom.proguard;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.fragment.settings.SettingItem;
+import com.belrozo.videobox.fragment.settings.ZmSettingEnums;
+
+/** Settings home row "scan QR code": its page is not part of this app, so the row stays hidden. */
+public class ScanSettingItem extends SettingItem {
+    public ScanSettingItem() {
+        super(ZmSettingEnums.MenuName.SCAN);
+    }
+
+    @Override
+    public boolean shouldShow(@NonNull Fragment fragment) {
+        return false;
+    }
+
+    @Override
+    public void performAction(@NonNull Fragment fragment) {
+    }
+}

@@ -1,0 +1,23 @@
+package us.zoom.proguard;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.fragment.settings.SettingItem;
+import com.belrozo.videobox.fragment.settings.ZmSettingEnums;
+
+/** Settings home row "team chat": its page is not part of this app, so the row stays hidden. */
+public class TeamChatSettingItem extends SettingItem {
+    public TeamChatSettingItem() {
+        super(ZmSettingEnums.MenuName.TEAM_CHAT);
+    }
+
+    @Override
+    public boolean shouldShow(@NonNull Fragment fragment) {
+        return false;
+    }
+
+    @Override
+    public void performAction(@NonNull Fragment fragment) {
+    }
+}
