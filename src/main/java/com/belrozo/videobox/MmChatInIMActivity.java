@@ -47,7 +47,7 @@ public class MmChatInIMActivity extends ZMActivity {
         // The signed-in user's line (the avatar's place) opens the settings.
         txtHomeUser.setOnClickListener(v -> ZmSettingsV2Fragment.show(this));
         // The tabs of the home: each shows its page, the more tab opens the more sheet.
-        supervisor = HomeNavigation.setUp(this);
+        supervisor = HomeTabs.setUp(this);
     }
 
     @Override
