@@ -36,7 +36,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         instance = this;
         ZmSdkInitializer.INSTANCE.initialize(this);
         // The meeting screen opens when the engine has a started or joined conference's launch parameters.
-        ZmMeetingUISink.INSTANCE.observe(new ZmConfActivity.ConfLaunchListener(this));
+        ZmMeetingUISink.INSTANCE.observe(ZmConfActivity.ConfLaunchListener.INSTANCE);
         // The main and sign-in modules' services, which the screens find through ServiceLocator3.
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);

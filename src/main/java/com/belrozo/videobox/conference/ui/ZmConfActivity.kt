@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.libtools.ZmBaseApplication
 import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfActivityHost
 import us.zoom.proguard.ConfInstInfo
@@ -52,11 +53,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost {
         supportFragmentManager.popBackStack()
     }
 
-    /** Opens the meeting screen when the engine has the launch parameters of a conference ready. */
-    class ConfLaunchListener(private val appContext: Context) : ConfStatusListener {
+    /**
+     * Opens the meeting screen (in the running app) when the engine has the launch parameters of a
+     * conference ready. One object, so registering it again at a later start adds no second one.
+     */
+    object ConfLaunchListener : ConfStatusListener {
         override fun OnLaunchConfParamReady(confInstInfo: ConfInstInfo) {
             Logger2.info(TAG, "OnLaunchConfParamReady, confInstInfo=$confInstInfo")
-            show(appContext)
+            ZmBaseApplication.getAppContext()?.let { show(it) }
         }
     }
 
