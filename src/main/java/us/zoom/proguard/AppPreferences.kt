@@ -13,6 +13,24 @@ object AppPreferences {
     @JvmStatic
     fun isWebinar(): Boolean = isInWebinar()
 
+    /** Whether I chose to ignore the host's requests to start my video. */
+    @JvmStatic
+    fun shouldIgnoreVideoRequest(): Boolean = nativeShouldIgnoreVideoRequest()
+
+    @JvmStatic
+    private external fun nativeShouldIgnoreVideoRequest(): Boolean
+
+    private var defaultIndex = 0
+
+    /** The index the AI interpreter's calls are made with (0 until set). */
+    @JvmStatic
+    fun getDefaultIndex(): Int = defaultIndex
+
+    @JvmStatic
+    fun setDefaultIndex(index: Int) {
+        defaultIndex = index
+    }
+
     @JvmStatic
     private external fun nativeIsViewOnlyMeeting(): Boolean
 

@@ -43,4 +43,20 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
     public ZMPrismDefaultTopBar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The listener the pages of the phone settings give; the bar's buttons call it. */
+    public interface TopBarActionListener extends DefaultTopBarActionListener {
+    }
+
+    /** 2: the page closes with the cancel button (btnCancel); otherwise it goes back with btnBack. */
+    public void setNavigationAction(int action) {
+        View back = findViewById(R.id.btnBack);
+        if (back != null) {
+            back.setVisibility(action == 2 ? GONE : VISIBLE);
+        }
+        View cancel = findViewById(R.id.btnCancel);
+        if (cancel != null) {
+            cancel.setVisibility(action == 2 ? VISIBLE : GONE);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package us.zoom.uicommon.fragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.DialogFragment;
@@ -99,5 +100,12 @@ public class ZMDialogFragment extends AppCompatDialogFragment {
     /** True keeps this dialog out of screen-capture blocking. */
     public boolean ignoreCapturePreventer() {
         return false;
+    }
+
+    /**
+     * Hands a tablet page's result to the page that opened it. Pages shown as tablet dialogs
+     * override it; a page on its own has no one to hand it to.
+     */
+    public void setTabletFragmentResult(Bundle result) {
     }
 }
