@@ -36,11 +36,13 @@ public class ZmConfActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ZmConfActivity.class.getName(), started.getComponent().getClassName());
 
-        ZmConfActivity conf = Robolectric.buildActivity(ZmConfActivity.class, started).setup().get();
+        ActivityController<ZmConfActivity> controller = Robolectric.buildActivity(ZmConfActivity.class, started).setup();
+        ZmConfActivity conf = controller.get();
         assertSame(conf, ConfActivityHolder.currentActivity());
         conf.findViewById(R.id.btnLeaveConf).performClick();
         assertTrue(conf.isFinishing());
         assertNull(ConfActivityHolder.currentActivity());
+        controller.destroy();
     }
 
     @Test
@@ -48,5 +50,6 @@ public class ZmConfActivityTest {
         ActivityController<ZmConfActivity> controller = Robolectric.buildActivity(ZmConfActivity.class).setup();
         ZmMeetingUISink.INSTANCE.OnPTAskToLeave(mainConf, 0);
         assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }

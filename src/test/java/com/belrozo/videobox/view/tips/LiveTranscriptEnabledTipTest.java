@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.videomeetings.R;
 
@@ -25,7 +26,8 @@ import us.zoom.videomeetings.R;
 public class LiveTranscriptEnabledTipTest {
     @Test
     public void tipShowsInBottomLayerThenGoes() {
-        ZmConfActivity conf = Robolectric.buildActivity(ZmConfActivity.class).setup().get();
+        ActivityController<ZmConfActivity> controller = Robolectric.buildActivity(ZmConfActivity.class).setup();
+        ZmConfActivity conf = controller.get();
         LiveTranscriptEnabledTip.Companion.show(conf.getSupportFragmentManager());
         ViewGroup layer = conf.findViewById(R.id.dynamicBottomTipLayer);
         TextView message = layer.findViewById(R.id.txtMessage);
@@ -34,5 +36,6 @@ public class LiveTranscriptEnabledTipTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertNull(conf.getSupportFragmentManager().findFragmentByTag(LiveTranscriptEnabledTip.TAG));
         assertEquals(0, layer.getChildCount());
+        controller.destroy();
     }
 }

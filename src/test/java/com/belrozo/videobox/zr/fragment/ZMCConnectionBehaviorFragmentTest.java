@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.videomeetings.R;
 
@@ -28,7 +29,8 @@ import us.zoom.videomeetings.R;
 public class ZMCConnectionBehaviorFragmentTest {
     @Test
     public void choosingBehaviourKeepsPolicyAndBackCloses() {
-        ZmConfActivity conf = Robolectric.buildActivity(ZmConfActivity.class).setup().get();
+        ActivityController<ZmConfActivity> controller = Robolectric.buildActivity(ZmConfActivity.class).setup();
+        ZmConfActivity conf = controller.get();
         ZMCConnectionBehaviorFragment.Companion.show(conf, 1019);
         Intent intent = shadowOf(conf).getNextStartedActivityForResult().intent;
         assertEquals(SimpleActivity.class.getName(), intent.getComponent().getClassName());
@@ -50,6 +52,7 @@ public class ZMCConnectionBehaviorFragmentTest {
 
         page.findViewById(R.id.btnBack).performClick();
         assertTrue(page.isFinishing());
+        controller.destroy();
     }
 
     private static CheckedTextView row(RecyclerView list, int position) {

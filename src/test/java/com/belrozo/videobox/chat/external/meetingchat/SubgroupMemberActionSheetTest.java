@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.videomeetings.R;
 
@@ -30,7 +31,8 @@ import us.zoom.videomeetings.R;
 public class SubgroupMemberActionSheetTest {
     @Test
     public void removalNotAllowedStaysGreyAndCancelCloses() {
-        ZmConfActivity conf = Robolectric.buildActivity(ZmConfActivity.class).setup().get();
+        ActivityController<ZmConfActivity> controller = Robolectric.buildActivity(ZmConfActivity.class).setup();
+        ZmConfActivity conf = controller.get();
         FragmentManager fm = conf.getSupportFragmentManager();
         SubgroupMemberActionSheet.show(fm, "group-1", "Alex", 16778240L);
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,5 +54,6 @@ public class SubgroupMemberActionSheetTest {
         root.findViewById(R.id.btnCancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fm.findFragmentByTag("SubgroupMemberActionSheet"));
+        controller.destroy();
     }
 }

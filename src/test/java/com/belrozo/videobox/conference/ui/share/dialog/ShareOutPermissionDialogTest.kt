@@ -20,7 +20,8 @@ import us.zoom.proguard.ShareAlertActions
 class ShareOutPermissionDialogTest {
     @Test
     fun confirmRunsAlertActionAndOtherTagKeepsDialog() {
-        val conf = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val conf = controller.get()
         val calls = mutableListOf<String>()
         val alert = ShareAlertActions.AlertCallbacks(
             android.R.string.dialog_alert_title, null, { calls += "confirm" }, { calls += "cancel" })
@@ -35,5 +36,6 @@ class ShareOutPermissionDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("confirm"), calls)
         assertFalse(dialog.isShowing)
+        controller.destroy()
     }
 }
