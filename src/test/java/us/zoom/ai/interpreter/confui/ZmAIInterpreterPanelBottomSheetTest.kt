@@ -19,7 +19,8 @@ class ZmAIInterpreterPanelBottomSheetTest {
     @Test
     fun sheetShowsTranslationOffWhileTheEngineRunsNoneAndStaysSoWhenStartIsRefused() {
         // The meeting screen initialises the interpreter service that App 2 registers.
-        val activity = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val activity = screenController.get()
         assertNotNull(ZmAIInterpreterServiceImpl.getInstance().module)
         ZmAIInterpreterPanelBottomSheet.show(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
@@ -37,5 +38,7 @@ class ZmAIInterpreterPanelBottomSheetTest {
         ZmAIInterpreterPanelBottomSheet.dismiss(activity.supportFragmentManager)
         ShadowLooper.idleMainLooper()
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ZmAIInterpreterPanelBottomSheet.TAG))
+        // The meeting screen goes, so it hears no engine callbacks of later tests.
+        screenController.destroy()
     }
 }

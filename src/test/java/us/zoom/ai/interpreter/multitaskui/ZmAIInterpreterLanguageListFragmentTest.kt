@@ -47,7 +47,8 @@ class ZmAIInterpreterLanguageListFragmentTest {
     @Test
     fun pickedLanguageGoesToTheEngineAndTheCheckFollowsIt() {
         service.mAIInterpreterDIContainer = AiInterpreterDiContainer(native = engine)
-        val activity = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val activity = screenController.get()
         activity.supportFragmentManager.beginTransaction()
             .add(R.id.confPageContainer, ZmAIInterpreterLanguageListFragment(), ZmAIInterpreterLanguageListFragment.TAG)
             .commitNow()
@@ -62,5 +63,7 @@ class ZmAIInterpreterLanguageListFragmentTest {
         list.layout(0, 0, 1000, 2000)
         assertEquals(1, languageIndex)
         assertTrue((list.findViewHolderForAdapterPosition(1)!!.itemView as CheckedTextView).isChecked)
+        // The meeting screen goes, so it hears no engine callbacks of later tests.
+        screenController.destroy()
     }
 }

@@ -66,7 +66,8 @@ class WaitingRoomTipTest {
 
     @Test
     fun theTipNamesOnePersonWithAnAdmitButtonAndCountsSeveral() {
-        val screen = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
         ShadowLooper.idleMainLooper()
         val tip = screen.findViewById<TextView>(R.id.txtMeetingTip)
         val admit = screen.findViewById<Button>(R.id.btnMeetingTipMain)
@@ -80,5 +81,7 @@ class WaitingRoomTipTest {
         engineReportsWaitingRoomJoin(16779264L, "Bo")
         assertEquals("2 people entered the waiting room", tip.text.toString())
         assertEquals(View.GONE, admit.visibility)
+        // The meeting screen goes, so it hears no engine callbacks of later tests.
+        screenController.destroy()
     }
 }
