@@ -36,13 +36,13 @@ public class ZmConfActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ZmConfActivity.class.getName(), started.getComponent().getClassName());
 
-        ActivityController<ZmConfActivity> controller = Robolectric.buildActivity(ZmConfActivity.class, started).setup();
-        ZmConfActivity conf = controller.get();
+        ActivityController<ZmConfActivity> confController = Robolectric.buildActivity(ZmConfActivity.class, started).setup();
+        ZmConfActivity conf = confController.get();
         assertSame(conf, ConfActivityHolder.currentActivity());
         conf.findViewById(R.id.btnLeaveConf).performClick();
         assertTrue(conf.isFinishing());
         assertNull(ConfActivityHolder.currentActivity());
-        controller.destroy();
+        confController.destroy();  // the engine's sinks outlive a test: the screen stops listening
     }
 
     @Test
@@ -50,6 +50,5 @@ public class ZmConfActivityTest {
         ActivityController<ZmConfActivity> controller = Robolectric.buildActivity(ZmConfActivity.class).setup();
         ZmMeetingUISink.INSTANCE.OnPTAskToLeave(mainConf, 0);
         assertTrue(controller.get().isFinishing());
-        controller.destroy();
     }
 }

@@ -81,7 +81,6 @@ class WaitingRoomTipTest {
         engineReportsWaitingRoomJoin(16779264L, "Bo")
         assertEquals("2 people entered the waiting room", tip.text.toString())
         assertEquals(View.GONE, admit.visibility)
-        // The meeting screen goes, so it hears no engine callbacks of later tests.
-        screenController.destroy()
+        screenController.destroy()  // the engine's sinks outlive a test: the screen stops listening
     }
 }

@@ -20,8 +20,8 @@ import us.zoom.proguard.ShareAlertActions
 class ShareOutPermissionDialogTest {
     @Test
     fun confirmRunsAlertActionAndOtherTagKeepsDialog() {
-        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
-        val conf = controller.get()
+        val confController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val conf = confController.get()
         val calls = mutableListOf<String>()
         val alert = ShareAlertActions.AlertCallbacks(
             android.R.string.dialog_alert_title, null, { calls += "confirm" }, { calls += "cancel" })
@@ -36,6 +36,6 @@ class ShareOutPermissionDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("confirm"), calls)
         assertFalse(dialog.isShowing)
-        controller.destroy()
+        confController.destroy()  // the engine's sinks outlive a test: the screen stops listening
     }
 }
