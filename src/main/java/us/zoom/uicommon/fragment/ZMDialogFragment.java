@@ -58,31 +58,6 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
         }
     }
 
-    private static final String STATE_RESULT_TARGET_ID = "zm_fragment_result_target_id";
-    private String fragmentResultTargetId;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            fragmentResultTargetId = savedInstanceState.getString(STATE_RESULT_TARGET_ID);
-        }
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString(STATE_RESULT_TARGET_ID, getFragmentResultTargetId());
-    }
-
-    /** This page's id as a result target (see FragmentResultHelper); kept when the page is recreated. */
-    public String getFragmentResultTargetId() {
-        if (fragmentResultTargetId == null) {
-            fragmentResultTargetId = getClass().getName() + "#" + java.util.UUID.randomUUID();
-        }
-        return fragmentResultTargetId;
-    }
-
     /** Lets a tablet dialog follow its content: keeps the window's width, wraps its height. */
     public void adjustDialogSize(Dialog dialog) {
         android.view.Window window = dialog == null ? null : dialog.getWindow();
