@@ -1,0 +1,56 @@
+package us.zoom.proguard;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Keeps the annotation instance in effect. The engine starts and stops instances here; the start and
+ * stop events go out through the component's depository to the render views.
+ */
+public class CompatAnnoManager {
+
+    private static final String TAG = "CompatAnnoManager";
+    private static final CompatAnnoManager INSTANCE = new CompatAnnoManager();
+
+    @Nullable
+    private CompatAnnoInstance currentAnnoInst;
+
+    public static CompatAnnoManager getInstance() {
+        return INSTANCE;
+    }
+
+    @Nullable
+    public CompatAnnoInstance getCurrentAnnoInst() {
+        return currentAnnoInst;
+    }
+
+    public boolean isCurrentConfig(@Nullable AnnoInstConfig config) {
+        return config != null && currentAnnoInst != null && currentAnnoInst.getConfig() == config;
+    }
+
+    /** Makes a new instance current for the config and announces its start. */
+    @NonNull
+    public CompatAnnoInstance startAnno(@NonNull AnnoInstConfig config) {
+        Logger.logf(TAG, "startAnno config=%s", config);
+        CompatAnnoInstance instance = new CompatAnnoInstance(config);
+        currentAnnoInst = instance;
+        CompatAnnoDepository depository = AnnoComponentManager.getInstance().getAnnoDepository();
+        if (depository != null) {
+            depository.getAnnoStartEvent().setValue(config);
+        }
+        return instance;
+    }
+
+    /** Announces the stop of the current instance while it is still current, then drops it. */
+    public void stopAnno(@NonNull AnnoInstConfig config) {
+        Logger.logf(TAG, "stopAnno config=%s", config);
+        if (!isCurrentConfig(config)) {
+            return;
+        }
+        CompatAnnoDepository depository = AnnoComponentManager.getInstance().getAnnoDepository();
+        if (depository != null) {
+            depository.getAnnoStopEvent().setValue(config);
+        }
+        currentAnnoInst = null;
+    }
+}
