@@ -1,0 +1,96 @@
+package us.zoom.android.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belrozo.videobox.MmChatInIMActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppStarter;
+import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.proguard.ZmNavigationItem;
+import us.zoom.zimmsg.teamchat.IMTeamChatFragment;
+import us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment;
+
+/** App 2's home: the navigation's tab bar, its pages and the more sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNavigationTest {
+    private AppStarter home() throws Exception {
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        assertEquals(MmChatInIMActivity.class, app.current().getClass());
+        return app;
+    }
+
+    private static Fragment currentContent(Activity activity) {
+        NavigationViewModel viewModel = new ViewModelProvider((FragmentActivity) activity).get(NavigationViewModel.class);
+        return viewModel.getCurrentPage2().getContentFragment();
+    }
+
+    @After
+    public void forgetReorder() {
+        ZmNavigationInternalViewModel.getInstance().saveReorder(-1, java.util.Collections.emptyList());
+    }
+
+    /** The reorder page's choice: one tab on the bar, Team Chat first, then Phone. */
+    private static void keepOneTabOnBar(AppStarter app) throws Exception {
+        ZmNavigationInternalViewModel.getInstance().saveReorder(1, java.util.Arrays.asList(
+                new ZmNavigationItem("teamchat", us.zoom.videomeetings.R.string.navigation_tab_team_chat, 255, true, true),
+                new ZmNavigationItem("phone", us.zoom.videomeetings.R.string.navigation_tab_phone, 254, true, true)));
+        app.settle();
+    }
+
+    @Test
+    public void tabsBeyondTheBarGoToTheMoreSheet() throws Exception {
+        AppStarter app = home();
+        keepOneTabOnBar(app);
+        assertTrue(app.texts().contains("More"));
+        assertFalse(app.texts().contains("Phone"));
+
+        app.act("click:More");
+        assertTrue(app.texts().contains("Phone"));
+        app.act("click:Phone");
+        assertTrue(currentContent(app.current()) instanceof PhoneTabFragment);
+    }
+
+    @Test
+    public void moreSheetOpensTheReorderPage() throws Exception {
+        AppStarter app = home();
+        keepOneTabOnBar(app);
+        app.act("click:More,click:Edit tabs");
+        assertTrue(app.texts().contains("Done"));
+        app.act("click:Done");
+        // Done keeps the bar as it was: Team Chat on it, Phone in the more sheet.
+        assertFalse(app.texts().contains("Done"));
+        assertTrue(app.texts().contains("More"));
+        assertFalse(app.texts().contains("Phone"));
+    }
+
+    @Test
+    public void tabBarSwitchesPages() throws Exception {
+        AppStarter app = home();
+        // Tabs show only for routes with a page: the meeting list has none registered here.
+        assertTrue(app.texts().contains("Team Chat"));
+        assertTrue(app.texts().contains("Phone"));
+        assertFalse(app.texts().contains("Meetings"));
+        assertTrue(currentContent(app.current()) instanceof IMTeamChatFragment);
+
+        app.act("click:Phone");
+        assertTrue(currentContent(app.current()) instanceof PhoneTabFragment);
+        app.act("click:Team Chat");
+        assertTrue(currentContent(app.current()) instanceof IMTeamChatFragment);
+    }
+}
