@@ -16,6 +16,7 @@ import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.libtools.ZmBaseApplication
 import us.zoom.proguard.BizHandler
 import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService
 import us.zoom.proguard.ConfActivityHolder
@@ -131,11 +132,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         supportFragmentManager.popBackStack()
     }
 
-    /** Opens the meeting screen when the engine has the launch parameters of a conference ready. */
-    class ConfLaunchListener(private val appContext: Context) : ConfStatusListener {
+    /**
+     * Opens the meeting screen (in the running app) when the engine has the launch parameters of a
+     * conference ready. One object, so registering it again at a later start adds no second one.
+     */
+    object ConfLaunchListener : ConfStatusListener {
         override fun OnLaunchConfParamReady(confInstInfo: ConfInstInfo) {
             Logger2.info(TAG, "OnLaunchConfParamReady, confInstInfo=$confInstInfo")
-            show(appContext)
+            ZmBaseApplication.getAppContext()?.let { show(it) }
         }
     }
 
