@@ -1,7 +1,23 @@
 package us.zoom.proguard;
 
-/** Holds one navigation item's tab and page. */
+import us.zoom.prism.badge.NotifierBadgeStyle;
+
+/** Holds one navigation item's tab, page, the tab's badge and the item's top bar. */
 public interface NavigationItemHolder {
     NavigationTabItem getTab();
     NavigationPageBase getPage();
+
+    /** The badge of the item's tab, or null while the tab keeps none. */
+    Badge getBadge();
+
+    /** The item's top bar (its chip tab layout among it). */
+    NavigationTopBarConfigProvider getTopBar();
+
+    /** A tab's badge: its count and style. */
+    interface Badge {
+        int getCount();
+        void setCount(int count);
+        NotifierBadgeStyle getStyle();
+        void setStyle(NotifierBadgeStyle style);
+    }
 }

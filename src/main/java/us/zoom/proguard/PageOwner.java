@@ -86,6 +86,41 @@ public class PageOwner implements INavigationItem, NavigationItemHolder {
         return itemData.getItemTopBar();
     }
 
+    @Override
+    public NavigationTopBarConfigProvider getTopBar() {
+        return getTopBarConfig();
+    }
+
+    /** The badge that the item's tab keeps; setting it redraws the tab. */
+    @Override
+    public Badge getBadge() {
+        if (!(getTab() instanceof NavigationTabDataSource)) {
+            return null;
+        }
+        NavigationTabDataSource tab = (NavigationTabDataSource) getTab();
+        return new Badge() {
+            @Override
+            public int getCount() {
+                return tab.getBadgeCount();
+            }
+
+            @Override
+            public void setCount(int count) {
+                tab.setBadgeCount(count);
+            }
+
+            @Override
+            public us.zoom.prism.badge.NotifierBadgeStyle getStyle() {
+                return tab.getBadgeStyle();
+            }
+
+            @Override
+            public void setStyle(us.zoom.prism.badge.NotifierBadgeStyle style) {
+                tab.setBadgeStyle(style);
+            }
+        };
+    }
+
     /** The content fragment of this item's page, once it is created. */
     public Fragment getFragment() {
         return getPage().getContentFragment();

@@ -3,11 +3,13 @@ package us.zoom.proguard
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import us.zoom.android.navigation.NavigationViewModel
 import us.zoom.videomeetings.databinding.ZmImTeamChatBinding
 
 /**
  * The body of the team-chat page: the tab view model, the pager of tab pages and the page's sub-page data
- * (its events and sub-pages). [navigationViewModel] is the home navigation once it hosts the page.
+ * (its events and sub-pages). [navigationViewModel] is the navigation of the page's host; its items are found
+ * once the host is the home.
  */
 class TeamChatBodyCompose(fragment: Fragment, binding: ZmImTeamChatBinding) {
     val tabViewModel: TeamChatTabViewModel = ViewModelProvider(fragment)[TeamChatTabViewModel::class.java]
@@ -25,7 +27,8 @@ class TeamChatBodyCompose(fragment: Fragment, binding: ZmImTeamChatBinding) {
 
     val subPageData: TeamChatSubPageData? = TeamChatSubPageData(fragment, binding, this)
 
-    var navigationViewModel: HomeNavigation? = null
+    var navigationViewModel: NavigationViewModel? =
+        ViewModelProvider(fragment.requireActivity())[NavigationViewModel::class.java]
 
     /** Reloads the tab list; the tab bar redraws its chips from it. */
     fun refreshTabs() {

@@ -19,7 +19,7 @@ class TeamChatSubPageData(
     private val body: TeamChatBodyCompose
 ) {
     /** The home navigation's item of the page, once the home hosts it. */
-    val navigationItem: HomeNavigationItem? get() = body.navigationViewModel?.getItem("teamchat")
+    val navigationItem: NavigationItemHolder? get() = body.navigationViewModel?.getItem("teamchat")
 
     val chatSubfragmentViewModel: ChatSubfragmentViewModel =
         ViewModelProvider(fragment)[ChatSubfragmentViewModel::class.java]
