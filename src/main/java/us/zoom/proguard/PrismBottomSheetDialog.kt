@@ -116,6 +116,11 @@ open class PrismBottomSheetDialog @JvmOverloads constructor(
         behavior.peekHeight = peekHeight
     }
 
+    /** Puts the sheet in [state] (a BottomSheetBehavior state). */
+    fun setExpandedState(state: Int) {
+        behavior.state = state
+    }
+
     fun setDraggable(draggable: Boolean) {
         behavior.isDraggable = draggable
     }

@@ -6,4 +6,8 @@ data class TabGroup(
     val info: TabGroupInfo,
     val tabs: List<TabInfo>,
     val index: Int
-)
+) {
+    val id: String get() = key
+
+    val tabInfos: List<TabInfo> get() = tabs
+}

@@ -10,6 +10,21 @@ class TabInfo(
     val isSelected: Boolean,
     val needReversed: Boolean = false
 ) {
+    /** A tab of the reorder page: [group] holds it at [rank], shown with [icon]. */
+    constructor(group: TabGroup, tab: ZmTab, rank: Int, isHiddenInGroup: Boolean, isHidden: Boolean, icon: Int) :
+        this(group, tab, rank, isHiddenInGroup, isHidden, true) {
+        this.icon = icon
+    }
+
+    var icon: Int = tab.iconResId
+        private set
+
+    val group: TabGroup get() = tabGroup
+
+    val rank: Int get() = index
+
+    val descriptor: ZmTab get() = tab
+
     /** The tab's definition, read by the page registry through its key. */
     val config: ZmTab get() = tab
 

@@ -1,6 +1,7 @@
 package us.zoom.proguard
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import us.zoom.zimmsg.teamchat.tab.def.MMCLTabItemDef
@@ -31,12 +32,15 @@ class TeamChatTabViewModel : ViewModel() {
 
     val pinnedTabs: List<TabInfo> get() = tabs.filter { it.isPinned }
 
-    /** Builds the tab list (keeping pins) and hands it to the tab bar. */
+    /** Builds the tab list (keeping pins; the tab bar's tabs in the saved order, if one was saved) and hands it to the tab bar. */
     fun loadTabs() {
         val pinned = pinnedTabs.map { it.item.tag }.toSet()
         val groups = createDefaultTabGroups()
         groups.addTabByKeyToFirstGroup(MMCLTabItemDef.ALL.tabKey())
-        getDefaultTabKeys(false).forEach { groups.addTabByKeyToFirstGroup(it) }
+        val saved = TabServiceFactory().create(viewModelScope).getCustomizedTabList()
+            ?.let { TabListUtils.sortTabs(it.toMutableList()) }
+            ?.filter { it.tabBarSetting == 1 && it.key != MMCLTabItemDef.ALL.tabKey() }?.map { it.key }
+        (saved ?: getDefaultTabKeys(false)).forEach { groups.addTabByKeyToFirstGroup(it) }
         val list = groups.first().tabs.toMutableList()
         list.add(createMoreTab())
         list.forEach { it.isPinned = it.item.tag in pinned }

@@ -50,6 +50,17 @@ class TeamChatViewModel : ViewModel() {
     /** Whether the page's own tab bar shows: a sub-page hides it. */
     val isTabBarVisible: LiveData<Boolean> get() = tabBarVisible
 
+    /** Asks the team-chat page to reload its tabs (the tab order was saved). */
+    val subfragmentModel = SubfragmentModel()
+
+    class SubfragmentModel {
+        val refreshEvent = MutableLiveData<Event<Unit>>()
+
+        fun refresh() {
+            refreshEvent.value = Event(Unit)
+        }
+    }
+
     fun openSubpage(data: SubpageData) {
         enterSubpage.value = Event(data)
     }

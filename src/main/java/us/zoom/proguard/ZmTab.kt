@@ -17,6 +17,8 @@ data class ZmTab(
 
     val titleRes: Int get() = nameRes
 
+    val title: Int get() = nameRes
+
     val badge: Badge get() = Badge(badgeCount)
 
     /** A tab's badge: a number while its count is above 0, else none. */

@@ -54,6 +54,9 @@ class IMTeamChatFragment : Fragment() {
         chatViewModel.gotoTabEvent.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { body.subPageData?.gotoTabEvent?.value = Event(it) }
         }
+        chatViewModel.subfragmentModel.refreshEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { body.refreshTabs() }
+        }
         chatViewModel.isTabBarVisible.observe(viewLifecycleOwner) { visible ->
             binding.tabBarLayout.visibility = if (visible) View.VISIBLE else View.GONE
         }

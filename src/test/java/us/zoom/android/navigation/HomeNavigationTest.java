@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.AppStarter;
 import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.prism.badge.NotifierBadgeStyle;
+import us.zoom.proguard.NavigationItemHolder;
+import us.zoom.proguard.UnreadCountInfo;
 import us.zoom.proguard.ZmNavigationItem;
 import us.zoom.zimmsg.teamchat.IMTeamChatFragment;
 import us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment;
@@ -92,5 +95,21 @@ public class HomeNavigationTest {
         assertTrue(currentContent(app.current()) instanceof PhoneTabFragment);
         app.act("click:Team Chat");
         assertTrue(currentContent(app.current()) instanceof IMTeamChatFragment);
+    }
+
+    @Test
+    public void theTeamChatTabBadgeFollowsItsAllTab() throws Exception {
+        AppStarter app = home();
+        IMTeamChatFragment page = (IMTeamChatFragment) currentContent(app.current());
+        page.getBody().getSubPageData().getUnreadCountInfo().setValue(new UnreadCountInfo("All", 5, 0, true));
+        app.settle();
+        NavigationItemHolder.Badge badge = new ViewModelProvider((FragmentActivity) app.current())
+                .get(NavigationViewModel.class).getItem("teamchat").getBadge();
+        assertEquals(5, badge.getCount());
+        assertEquals(NotifierBadgeStyle.NUMBER, badge.getStyle());
+
+        page.getBody().getSubPageData().getUnreadCountInfo().setValue(new UnreadCountInfo("All", 0, 0, false));
+        app.settle();
+        assertEquals(0, badge.getCount());
     }
 }

@@ -1,17 +1,21 @@
 package us.zoom.zimmsg.teamchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,14 +25,76 @@ import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.prism.chip.tab.ZMPrismChipTabLayout;
 import us.zoom.proguard.ChatListRequest;
+import us.zoom.proguard.TabDragCallback;
+import us.zoom.proguard.TabServiceFactory;
+import us.zoom.proguard.TabService;
 import us.zoom.proguard.TeamChatBodyCompose;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 import us.zoom.zimmsg.teamchat.reminders.IMReminderContainerFragment;
+import us.zoom.zimmsg.teamchat.tabreorder.ReorderTabBarFragment;
 
 /** The team-chat page shows its tabs as chips over one page each; a chip click shows its page, a pin moves it first. */
 @RunWith(RobolectricTestRunner.class)
 public class IMTeamChatFragmentTest {
+    @After
+    public void forgetTabOrder() {
+        TabService service = new TabServiceFactory().create(kotlinx.coroutines.GlobalScope.INSTANCE);
+        service.updateTabList(service.getDefaultTabList());
+    }
+
+    private static ReorderTabBarFragment openMore(IMTeamChatFragment fragment, ZMPrismChipTabLayout tabBar) {
+        tabBar.getChipAt(tabBar.indexOfTag("More")).getViewReference().get().performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        return (ReorderTabBarFragment) fragment.getChildFragmentManager().findFragmentByTag("ReorderTabBarFragment");
+    }
+
+    private static int rowOf(RecyclerView list, String key) {
+        RecyclerView.ViewHolder holder;
+        for (int i = 0; (holder = list.findViewHolderForAdapterPosition(i)) != null; i++) {
+            if (holder.itemView instanceof TextView && key.equals(((TextView) holder.itemView).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void moreOpensTheReorderPageAndTheTabBarKeepsTheSavedOrder() {
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        IMTeamChatFragment fragment = new IMTeamChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ZMPrismChipTabLayout tabBar = fragment.requireView().findViewById(R.id.tabBarLayout);
+        assertEquals("DMs", tabBar.getChipAt(1).getTag());
+
+        ReorderTabBarFragment sheet = openMore(fragment, tabBar);
+        assertNotNull(sheet);
+        assertEquals("All", tabBar.getSelectedChip().getTag());
+        RecyclerView list = sheet.requireView().findViewById(R.id.tabListRv);
+        View save = sheet.requireView().findViewById(R.id.btnSave);
+        assertFalse(save.isEnabled());
+        int channels = rowOf(list, "Channels");
+        assertEquals(2, channels);
+
+        // Channels is dragged above DMs, to the top of the tab bar's tabs.
+        TabDragCallback drag = new TabDragCallback();
+        RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(channels);
+        drag.onMove(list, held, list.findViewHolderForAdapterPosition(1));
+        drag.clearView(list, held);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Channels", tabBar.getChipAt(1).getTag());
+        assertEquals("DMs", tabBar.getChipAt(2).getTag());
+        assertEquals("Channels", fragment.getBody().getPagerAdapter().tagAt(1));
+
+        sheet = openMore(fragment, tabBar);
+        list = sheet.requireView().findViewById(R.id.tabListRv);
+        assertEquals(1, rowOf(list, "Channels"));
+        assertEquals(2, rowOf(list, "DMs"));
+    }
+
     @Test
     public void tabsShowAsChipsAndAClickOrPinMovesToThePage() {
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
@@ -116,6 +182,8 @@ public class IMTeamChatFragmentTest {
         fragment.getBody().getSubPageData().getPageLocator().setValue(new ChatListRequest().addPath("Reminders"));
         Shadows.shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         assertEquals("More", tabBar.getSelectedChip().getTag());
+        // More opens no reorder page when a page opens over the tabs.
+        assertEquals(null, fragment.getChildFragmentManager().findFragmentByTag("ReorderTabBarFragment"));
         View secondary = fragment.requireView().findViewById(R.id.secondaryPageContainer);
         assertEquals(View.VISIBLE, secondary.getVisibility());
         assertEquals(View.GONE, tabBar.getVisibility());

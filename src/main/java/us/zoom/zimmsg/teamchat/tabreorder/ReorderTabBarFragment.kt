@@ -126,7 +126,7 @@ class ReorderTabBarFragment : ZMPrismBottomSheetDialogFragment() {
             behavior.apply {
                 // The sheet stays fully expanded and cannot be dragged, so vertical drags in the
                 // list move items instead of the sheet.
-                isSkipCollapsed = true
+                skipCollapsed = true
                 state = BottomSheetBehavior.STATE_EXPANDED
                 isDraggable = false
             }
@@ -170,14 +170,14 @@ class ReorderTabBarFragment : ZMPrismBottomSheetDialogFragment() {
             // view, so emissions never reach a destroyed binding. If lifecycleOwnerOf returns
             // null, nothing is collected.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getTabUpdates()
+                viewModel.tabUpdates
                     .collect(TabListCollector(this@ReorderTabBarFragment))
             }
         }
         // Both flows feed the same adapter, so whichever emits last decides the list shown.
         lifecycleOwnerOf(this)?.lifecycleScope?.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getRemoteTabs()
+                viewModel.remoteTabs
                     .collect(RemoteTabListCollector(this@ReorderTabBarFragment))
             }
         }

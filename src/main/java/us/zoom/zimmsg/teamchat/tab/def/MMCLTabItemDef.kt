@@ -229,6 +229,8 @@ enum class MMCLTabItemDef(val tab: ZmTab) {
             return entries.firstOrNull { tabKey == it.tab.key }
         }
 
+        fun fromKey(tabKey: String): MMCLTabItemDef? = findByKey(tabKey)
+
     }
 
     /**

@@ -167,3 +167,22 @@ fun getAllowedTabKeys(includeDefaultItems: Boolean = true): List<String> {
 
     return allAvailableTabs.map { it.tabKey() }
 }
+
+/** The tab groups' functions as the reorder page calls them. */
+object TabGroups {
+    fun createDefaultTabGroups(): MutableList<TabGroup> = us.zoom.zimmsg.teamchat.tab.def.createDefaultTabGroups()
+
+    fun getTabBarGroup(): TabGroup = tabBarGroup
+
+    fun getMoreCategory(): TabGroup = moreCategoryGroup
+
+    fun addTabsToFirstGroup(groups: MutableList<TabGroup>, tabs: List<TabInfo>): MutableList<TabGroup> =
+        groups.addTabsToFirstGroup(tabs)
+
+    fun addTabsToLastGroup(groups: MutableList<TabGroup>, tabs: List<TabInfo>): MutableList<TabGroup> =
+        groups.addTabsToLastGroup(tabs)
+
+    fun addTabByKeyToFirstGroup(groups: MutableList<TabGroup>, tabKey: String) = groups.addTabByKeyToFirstGroup(tabKey)
+
+    fun addTabByKeyToLastGroup(groups: MutableList<TabGroup>, tabKey: String) = groups.addTabByKeyToLastGroup(tabKey)
+}

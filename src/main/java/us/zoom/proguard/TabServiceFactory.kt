@@ -1,0 +1,7 @@
+package us.zoom.proguard
+
+import kotlinx.coroutines.CoroutineScope
+
+class TabServiceFactory {
+    fun create(scope: CoroutineScope): TabService = TabService(scope)
+}
