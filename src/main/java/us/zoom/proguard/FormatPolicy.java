@@ -19,4 +19,9 @@ public final class FormatPolicy {
     public static boolean isQrCodeDisabled() {
         return !isFeatureEnabled("qr_code");
     }
+
+    /** A restricted build is one without the QR code feature: it offers no QR scanning. */
+    public static boolean isRestricted() {
+        return isQrCodeDisabled();
+    }
 }

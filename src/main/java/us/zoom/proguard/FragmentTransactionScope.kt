@@ -30,6 +30,10 @@ class FragmentTransactionScope(private val transaction: FragmentTransaction) {
         transaction.replace(containerId, fragment)
     }
 
+    fun addToBackStack(name: String?) {
+        transaction.addToBackStack(name)
+    }
+
     fun remove(fragment: Fragment) {
         transaction.remove(fragment)
     }

@@ -5,6 +5,8 @@ public class PopupMenuItem {
     private final String text;
     private int groupIndex;
     private Object tag;
+    private int itemId;
+    private MenuIcon icon;
 
     public PopupMenuItem(String text) {
         this.text = text;
@@ -28,5 +30,21 @@ public class PopupMenuItem {
 
     public void setTag(Object tag) {
         this.tag = tag;
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
+    }
+
+    public MenuIcon getIcon() {
+        return icon;
+    }
+
+    public void setIcon(MenuIcon icon) {
+        this.icon = icon;
     }
 }

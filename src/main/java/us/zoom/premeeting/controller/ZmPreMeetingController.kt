@@ -1,6 +1,7 @@
 package us.zoom.premeeting.controller
 
 import android.content.Context
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -443,4 +444,68 @@ class ZmPreMeetingController constructor(
     val scrollDelayMs : Long = 100L
 
     val clickDelayMs : Long = 50L
+
+    // What the page reads and calls, in its words.
+
+    private val noMessages = MutableStateFlow<List<String>>(emptyList())
+
+    private val calendarVisibleFlow = MutableStateFlow(false)
+
+    private val billingBannerFlow = MutableStateFlow(false)
+
+    private val reminderPermissionState = mutableStateOf(false)
+
+    fun calendarVisible(): StateFlow<Boolean> = calendarVisibleFlow
+
+    fun meetingVisible(): StateFlow<Boolean> = hasMeetingDataFlow
+
+    fun loading(): StateFlow<Boolean> = loadingStateFlow
+
+    fun isDatePickerExpanded(): Boolean = calendarPickerOpen
+
+    fun toggleDatePicker() = toggleCalendarPicker()
+
+    fun loadingRotationInterval(): Long = frameDelayMs
+
+    fun timeUpdateInterval(): Long = debounceMs
+
+    fun billingState(): StateFlow<ZmBillingState> = lobbyState
+
+    fun bannerState(): StateFlow<ZmBannerState> = optionsState
+
+    fun messages(): StateFlow<List<String>> = noMessages
+
+    fun localizedMessages(): StateFlow<List<String>> = noMessages
+
+    fun isBannerViewEnabled(): Boolean = false
+
+    fun billingBannerVisible(): StateFlow<Boolean> = billingBannerFlow
+
+    fun crossBannerConfig(): Flow<BannerConfig> = meetingListFlow
+
+    fun reminderPermissionVisible(): State<Boolean> = reminderPermissionState
+
+    fun adapterItems(): StateFlow<List<MeetingLabelGroup>> = meetingDataState
+
+    fun selectedDate(): String = currentMeetingLabel
+
+    fun selectedDateText(): String = selectDateLabel
+
+    fun refreshMeetings() = refreshMeetingData()
+
+    fun onDateSelected(label: String, dateTime: Long) = selectCalendarDate(label, dateTime)
+
+    fun actionState(): StateFlow<ZmPreMeetingState> = tabStateFlow
+
+    fun onReturnToMeetingClick(activity: ZMActivity) = openMeetingPage(activity)
+
+    fun onNewMeetingClick(activity: ZMActivity) = startMeeting(activity)
+
+    fun onJoinClick(activity: ZMActivity) = launchMeeting(activity)
+
+    fun onScheduleClick(activity: ZMActivity) = showMeetingOptions(activity)
+
+    fun onShareClick(activity: ZMActivity) = showPreMeetingMenu(activity)
+
+    fun onRecordClick(activity: ZMActivity) = showMeetingSettings(activity)
 }

@@ -58,4 +58,24 @@ abstract class ZmAbsComposePage(
     @Composable
     open fun MainPage() {
     }
+
+    /** Draws the page as its host's content. */
+    @Composable
+    fun renderMainPage() {
+        Content()
+    }
+
+    /** The host's view exists: the controller prepares its data and becomes active. */
+    open fun onPageCreated() {
+        create()
+        controller.onPrepare()
+        controller.onActivate()
+    }
+
+    /** The host's view is gone: the controller stops and its work is cancelled. */
+    open fun onPageDestroyed() {
+        controller.onDeactivate()
+        controller.onClear()
+        destroy()
+    }
 }

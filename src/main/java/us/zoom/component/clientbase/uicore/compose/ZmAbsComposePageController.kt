@@ -38,6 +38,13 @@ abstract class ZmAbsComposePageController {
     open fun onStart() {
     }
 
+    /** The page is on screen and its controller at work. */
+    open fun onActivate() {
+    }
+
+    open fun onDeactivate() {
+    }
+
     open fun onResume() {
     }
 

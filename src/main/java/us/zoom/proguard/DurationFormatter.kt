@@ -1,0 +1,20 @@
+package us.zoom.proguard
+
+import android.content.Context
+import android.text.format.DateFormat
+import java.util.Date
+
+/** Formats times for the meeting list in the device's locale and 12/24-hour setting. */
+object DurationFormatter {
+
+    /** The time of day, e.g. "9:05 PM" or "21:05". */
+    @JvmStatic
+    fun format(context: Context, timeMillis: Long): String =
+        DateFormat.getTimeFormat(context).format(Date(timeMillis))
+
+    /** A short date with the weekday and month, e.g. "Tue, Dec 15". */
+    @JvmStatic
+    fun formatDateShortWeekMonth(context: Context, timeMillis: Long): String =
+        DateFormat.format(DateFormat.getBestDateTimePattern(java.util.Locale.getDefault(), "EEEMMMd"), timeMillis)
+            .toString()
+}

@@ -1,0 +1,16 @@
+package us.zoom.proguard
+
+/** One meeting of the meeting list. */
+data class MeetingItem(
+    val index: Int,
+    val id: String,
+    val topic: String,
+    val startTime: Long,
+    val endTime: Long,
+    val meetNumber: Long,
+    val timeInfo: MeetingTimeInfo,
+    val hostInfo: MeetingHostInfo,
+    val roomInfo: MeetingRoomInfo,
+    val joinInfo: MeetingJoinInfo,
+    val aiInfo: MeetingAiInfo,
+)

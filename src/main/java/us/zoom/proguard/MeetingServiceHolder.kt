@@ -1,0 +1,54 @@
+package us.zoom.proguard
+
+import android.app.Activity
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import us.zoom.premeeting.data.impl.ZmMeetingListRepositoryFakeImpl
+
+/**
+ * Holds the pre-meeting page's service and data: the meeting service (none until a module
+ * registers one), the meeting-list repository and the tab's data source. The tree's only
+ * repository is [ZmMeetingListRepositoryFakeImpl], so the list runs on its data.
+ */
+object MeetingServiceHolder {
+    private var meetingService: PreMeetingMenuHelper? = null
+    private var repository: MeetingListRepository? = null
+    private var dataSource: MeetingListDataSource? = null
+    private var activity: WeakReference<Activity>? = null
+
+    @JvmStatic
+    fun getMeetingService(): PreMeetingMenuHelper? = meetingService
+
+    @JvmStatic
+    fun setMeetingService(service: PreMeetingMenuHelper?) {
+        meetingService = service
+    }
+
+    /** The repository; [refresh] asks it to load the list again. */
+    @JvmStatic
+    @JvmOverloads
+    fun getMeetingListRepository(refresh: Boolean = false): MeetingListRepository {
+        val repo = repository ?: ZmMeetingListRepositoryFakeImpl(
+            CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        ).also { repository = it }
+        if (refresh) {
+            repo.i()
+        }
+        return repo
+    }
+
+    @JvmStatic
+    fun get(): MeetingListRepository = getMeetingListRepository()
+
+    @JvmStatic
+    fun getMeetingListDataSource(): MeetingListDataSource =
+        dataSource ?: MeetingListDataSource(getMeetingListRepository()).also { dataSource = it }
+
+    /** The activity showing the page, which the service's dialogs open over. */
+    @JvmStatic
+    fun bindActivity(activity: Activity) {
+        this.activity = WeakReference(activity)
+    }
+}

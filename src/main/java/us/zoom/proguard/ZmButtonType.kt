@@ -1,0 +1,7 @@
+package us.zoom.proguard
+
+/** A [ZmActionButton]'s emphasis: primary filled with the accent colour, secondary plain. */
+enum class ZmButtonType {
+    Primary,
+    Secondary,
+}

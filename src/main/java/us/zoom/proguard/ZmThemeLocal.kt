@@ -1,0 +1,17 @@
+package us.zoom.proguard
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+
+/** Draws content in the app's theme: Material colours and [ZmComposeStyles] of the variant. */
+@Composable
+fun ZmThemeLocal(variant: ThemeVariant, content: @Composable () -> Unit) {
+    val styles = when (variant) {
+        ThemeVariant.APP -> ZmComposeStyles.App
+    }
+    MaterialTheme(colorScheme = lightColorScheme(primary = styles.accentColor())) {
+        CompositionLocalProvider(ZmComposeStyles.Local provides styles, content = content)
+    }
+}
