@@ -51,6 +51,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
         ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);
         ServiceLocator.registerRoute(IMTeamChatFragment.ROUTE, IMTeamChatFragment.class);
+        ServiceLocator.registerRoute(HomeNavigation.MEETINGS_ROUTE, us.zoom.premeeting.ui.ZmMeetingListFragment.class);
         ServiceLocator.registerRoute(HomeNavigation.PHONE_ROUTE, us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment.class);
         ServiceLocator.registerPathReplaceInterceptors(new ImTeamChatRouterReplaceProvider());
         NavigationRouter.registerHomeTab(IMTeamChatFragment.ROUTE);
