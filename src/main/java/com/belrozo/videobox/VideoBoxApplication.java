@@ -40,7 +40,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         instance = this;
         ZmSdkInitializer.INSTANCE.initialize(this);
         // The meeting screen opens when the engine has a started or joined conference's launch parameters.
-        ZmMeetingUISink.INSTANCE.observe(new ZmConfActivity.ConfLaunchListener(this));
+        ZmMeetingUISink.INSTANCE.observe(ZmConfActivity.ConfLaunchListener.INSTANCE);
         // The main and sign-in modules' services, which the screens find through ServiceLocator3.
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);
@@ -51,8 +51,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
         ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);
         ServiceLocator.registerRoute(IMTeamChatFragment.ROUTE, IMTeamChatFragment.class);
-        ServiceLocator.registerRoute(HomeNavigation.MEETINGS_ROUTE, us.zoom.premeeting.ui.ZmMeetingListFragment.class);
-        ServiceLocator.registerRoute(HomeNavigation.PHONE_ROUTE, us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment.class);
+        ServiceLocator.registerRoute(HomeTabs.MEETINGS_ROUTE, us.zoom.premeeting.ui.ZmMeetingListFragment.class);
+        ServiceLocator.registerRoute(HomeTabs.PHONE_ROUTE, us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment.class);
         ServiceLocator.registerPathReplaceInterceptors(new ImTeamChatRouterReplaceProvider());
         NavigationRouter.registerHomeTab(IMTeamChatFragment.ROUTE);
         ServiceLocator.registerInterceptor("finish_background_simple_activity", new FinishBackgroundSimpleActivityInterceptor());
