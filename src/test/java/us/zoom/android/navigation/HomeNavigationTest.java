@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.AppStarter;
 import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.premeeting.ui.ZmMeetingListFragment;
 import us.zoom.proguard.ZmNavigationItem;
 import us.zoom.zimmsg.teamchat.IMTeamChatFragment;
 import us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment;
@@ -82,11 +83,11 @@ public class HomeNavigationTest {
     @Test
     public void tabBarSwitchesPages() throws Exception {
         AppStarter app = home();
-        // Tabs show only for routes with a page: the meeting list has none registered here.
+        // Tabs show only for routes with a page; the first, Meetings, opens first.
+        assertTrue(app.texts().contains("Meetings"));
         assertTrue(app.texts().contains("Team Chat"));
         assertTrue(app.texts().contains("Phone"));
-        assertFalse(app.texts().contains("Meetings"));
-        assertTrue(currentContent(app.current()) instanceof IMTeamChatFragment);
+        assertTrue(currentContent(app.current()) instanceof ZmMeetingListFragment);
 
         app.act("click:Phone");
         assertTrue(currentContent(app.current()) instanceof PhoneTabFragment);
