@@ -101,6 +101,7 @@ public class HomeNavigationTest {
     @Test
     public void theTeamChatTabBadgeFollowsItsAllTab() throws Exception {
         AppStarter app = home();
+        app.act("click:Team Chat");
         IMTeamChatFragment page = (IMTeamChatFragment) currentContent(app.current());
         page.getBody().getSubPageData().getUnreadCountInfo().setValue(new UnreadCountInfo("All", 5, 0, true));
         app.settle();
