@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.AppStarter;
 import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.premeeting.ui.ZmMeetingListFragment;
 import us.zoom.prism.badge.NotifierBadgeStyle;
 import us.zoom.proguard.NavigationItemHolder;
 import us.zoom.proguard.UnreadCountInfo;
@@ -85,11 +86,11 @@ public class HomeNavigationTest {
     @Test
     public void tabBarSwitchesPages() throws Exception {
         AppStarter app = home();
-        // Tabs show only for routes with a page: the meeting list has none registered here.
+        // Tabs show only for routes with a page; the first, Meetings, opens first.
+        assertTrue(app.texts().contains("Meetings"));
         assertTrue(app.texts().contains("Team Chat"));
         assertTrue(app.texts().contains("Phone"));
-        assertFalse(app.texts().contains("Meetings"));
-        assertTrue(currentContent(app.current()) instanceof IMTeamChatFragment);
+        assertTrue(currentContent(app.current()) instanceof ZmMeetingListFragment);
 
         app.act("click:Phone");
         assertTrue(currentContent(app.current()) instanceof PhoneTabFragment);
@@ -100,6 +101,7 @@ public class HomeNavigationTest {
     @Test
     public void theTeamChatTabBadgeFollowsItsAllTab() throws Exception {
         AppStarter app = home();
+        app.act("click:Team Chat");
         IMTeamChatFragment page = (IMTeamChatFragment) currentContent(app.current());
         page.getBody().getSubPageData().getUnreadCountInfo().setValue(new UnreadCountInfo("All", 5, 0, true));
         app.settle();
