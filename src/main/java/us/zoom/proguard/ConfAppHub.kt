@@ -1,5 +1,7 @@
 package us.zoom.proguard
 
+import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
+
 /** Where the meeting's feature pages reach the conference app: the host's SDK APIs. */
 class ConfAppHub {
 
@@ -16,5 +18,8 @@ class ConfAppHub {
 
     companion object {
         val instance = ConfAppHub()
+
+        /** The conference service of the meeting SDK. */
+        fun getConfService(): MeetingSdkService = ZmMeetingSDKMgr.service()
     }
 }

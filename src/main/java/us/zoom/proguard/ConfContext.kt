@@ -8,6 +8,18 @@ interface ConfContext {
     fun annotation(): ConfAnnotation
 
     fun confService(): ConfService
+
+    /** The instance's meeting options. */
+    fun getConfig(): ConfConfig = ConfConfig(confInstInfo)
+}
+
+/** The instance's meeting options, as the conference engine reports them. */
+class ConfConfig(private val confInstInfo: ConfInstInfo) {
+
+    /** Whether the meeting's info (opened from the top bar's title) is on for this instance. */
+    fun isFeatureEnabled(): Boolean = nativeIsMeetingInfoEnabled(confInstInfo.confInstType)
+
+    private external fun nativeIsMeetingInfoEnabled(confInstType: Int): Boolean
 }
 
 interface ConfAnnotation {

@@ -4,4 +4,16 @@ package us.zoom.proguard
 sealed class MeetingEvent {
     /** The display's rotation (a Surface.ROTATION_* value) changed. */
     data class DisplayRotationChanged(val rotation: Int) : MeetingEvent()
+
+    /** The meeting's audio output (speaker, earpiece, headset, bluetooth) changed. */
+    object AudioSourceChanged : MeetingEvent()
+
+    /** The room options the meeting offers changed. */
+    object RoomOptionChanged : MeetingEvent()
+
+    /** A room system was paired with the meeting, or unpaired. */
+    object RoomPairStateChanged : MeetingEvent()
+
+    /** A menu of the top bar opened (show) or closed. */
+    data class TopbarMenuVisibilityChanged(val show: Boolean) : MeetingEvent()
 }

@@ -8,4 +8,9 @@ interface MeetingSdkService {
 
     /** The instance the user is in now. */
     fun getCurrentConfInstInfo(): ConfInstInfo
+
+    fun getConfInstInfo(): ConfInstInfo = getCurrentConfInstInfo()
+
+    /** The context of the instance the user is in now. */
+    fun getConfContext(): ConfContext = ConfContextImpl(getCurrentConfInstInfo())
 }

@@ -16,6 +16,8 @@ class MeetingSdkSession {
 
     fun service(): MeetingSdkService = session
 
+    fun getConfService(): MeetingSdkService = session
+
     fun controller(): MeetingSdkController = controller
 
     fun provider(): MeetingSdkProvider = provider

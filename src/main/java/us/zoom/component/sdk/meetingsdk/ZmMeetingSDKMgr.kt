@@ -144,6 +144,9 @@ object ZmMeetingSDKMgr : MeetingSdk {
     /** The meeting SDK that the feature pages are handed: this manager itself. */
     fun getMeetingSdk(): MeetingSdk = this
 
+    /** The session now served. */
+    fun getCore(): MeetingSdkSession = sdkCore
+
     /** The feature APIs of the meeting now joined (AI interpreter, the meeting's own user). */
     fun getApi(): MeetingApis = MeetingApis
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.cancel
 abstract class ZmAbsComposePageController {
 
     /** Runs the controller's work on the main thread until [onClear] cancels it. */
+    @get:JvmName("controllerScopeValue")
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /** A controller overrides this or [appContext]: each answers the other by default. */
@@ -28,6 +29,8 @@ abstract class ZmAbsComposePageController {
     fun displayScope(): CoroutineScope = scope
 
     fun getLifecycleScope(): CoroutineScope = scope
+
+    fun getScope(): CoroutineScope = scope
 
     open fun onCreate() {
     }

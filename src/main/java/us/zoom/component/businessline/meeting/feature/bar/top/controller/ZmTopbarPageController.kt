@@ -111,7 +111,7 @@ class ZmTopbarPageController(
             }
         }
 
-        override fun OnUserStatusArrayChanged(
+        override fun OnBatchUserStatusChanged(
             confInstInfo: ConfInstInfo,
             userCMD: Int,
             userIDArray: LongArray,

@@ -1,0 +1,29 @@
+package us.zoom.proguard
+
+/** The meeting's AI Companion session, as the conference engine runs it. */
+class AicSessionMgr private constructor() {
+
+    /** Whether the AI Companion can be used in the instance. */
+    fun isAicAvailable(confInstInfo: ConfInstInfo): Boolean = nativeIsAicAvailable(confInstInfo.confInstType)
+
+    /** Whether the AI Companion is on in the instance. */
+    fun isAicEnabled(confInstInfo: ConfInstInfo): Boolean = nativeIsAicEnabled(confInstInfo.confInstType)
+
+    /** Opens (or starts) the AI Companion session of the instance. */
+    fun startAicSession(confInstInfo: ConfInstInfo) {
+        nativeStartAicSession(confInstInfo.confInstType)
+    }
+
+    private external fun nativeIsAicAvailable(confInstType: Int): Boolean
+
+    private external fun nativeIsAicEnabled(confInstType: Int): Boolean
+
+    private external fun nativeStartAicSession(confInstType: Int)
+
+    companion object {
+        private val instance = AicSessionMgr()
+
+        @JvmStatic
+        fun getInstance(): AicSessionMgr = instance
+    }
+}
