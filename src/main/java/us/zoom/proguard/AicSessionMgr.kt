@@ -14,14 +14,17 @@ class AicSessionMgr private constructor() {
         nativeStartAicSession(confInstInfo.confInstType)
     }
 
-    private external fun nativeIsAicAvailable(confInstType: Int): Boolean
-
-    private external fun nativeIsAicEnabled(confInstType: Int): Boolean
-
-    private external fun nativeStartAicSession(confInstType: Int)
-
     companion object {
         private val instance = AicSessionMgr()
+
+        @JvmStatic
+        private external fun nativeIsAicAvailable(confInstType: Int): Boolean
+
+        @JvmStatic
+        private external fun nativeIsAicEnabled(confInstType: Int): Boolean
+
+        @JvmStatic
+        private external fun nativeStartAicSession(confInstType: Int)
 
         @JvmStatic
         fun getInstance(): AicSessionMgr = instance

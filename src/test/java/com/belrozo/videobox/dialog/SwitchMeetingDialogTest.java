@@ -63,5 +63,6 @@ public class SwitchMeetingDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals(1, CountingSwitchDialog.runs);
         controller.destroy();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);  // the top bar's last frame is drawn before the next test
     }
 }

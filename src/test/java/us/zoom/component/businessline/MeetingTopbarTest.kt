@@ -18,7 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.proguard.AicSessionMgr
 import us.zoom.proguard.ConfAppHub
 import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ConfInstInfo
@@ -28,7 +32,26 @@ import us.zoom.videomeetings.R
 
 /** The meeting screen's top bar shows the conference app's title and audio route, and minimizes the meeting. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MeetingTopbarTest.Aic::class])
 class MeetingTopbarTest {
+
+    /** The engine's AI Companion: available (and on) once the test says so. */
+    @Implements(AicSessionMgr::class)
+    class Aic {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeIsAicAvailable(confInstType: Int): Boolean = aicAvailable
+
+            @JvmStatic
+            @Implementation
+            fun nativeIsAicEnabled(confInstType: Int): Boolean = aicAvailable
+        }
+    }
+
+    companion object {
+        var aicAvailable = false
+    }
 
     /** The conference app: audio on bluetooth, no room paired. */
     private val commonApi = object : HostCommonApi {
@@ -40,6 +63,7 @@ class MeetingTopbarTest {
     @After
     fun dropHostApi() {
         ConfAppHub.instance.setHostSdkApi(null)
+        aicAvailable = false
     }
 
     private fun ZmConfActivity.topbarNodes(): List<SemanticsNode> {
@@ -77,5 +101,22 @@ class MeetingTopbarTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(screen).isTaskMovedToBack)
         screenController.destroy()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)  // the top bar's last frame is drawn before the next test
+    }
+
+    @Test
+    fun aicButtonTakesItsPlaceAmongTheRightButtonsWhenTheCompanionComes() {
+        ConfAppHub.instance.setHostSdkApi(HostSdkApi(null, commonApi))
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+        assertEquals(listOf("Minimize meeting button", "Speaker button", "Room button"), screen.topbarNodes().descriptions())
+
+        // The AI Companion becomes available (cmd 279): its button alone is added, after the room button, at once.
+        aicAvailable = true
+        ZmMeetingUISink.OnConfStatusChanged(ConfInstCodec.encode(ConfInstInfo(1, 0)), 279, 0L)
+        assertEquals(listOf("Minimize meeting button", "Speaker button", "Room button", "AI Companion button"),
+            screen.topbarNodes().descriptions())
+        screenController.destroy()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)  // the top bar's last frame is drawn before the next test
     }
 }

@@ -78,5 +78,6 @@ class MyVideoTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(true, false, true), switches)
         screenController.destroy()  // the engine's sinks outlive a test: the screen stops listening
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)  // the top bar's last frame is drawn before the next test
     }
 }

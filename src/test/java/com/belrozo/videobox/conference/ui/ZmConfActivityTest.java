@@ -43,6 +43,7 @@ public class ZmConfActivityTest {
         assertTrue(conf.isFinishing());
         assertNull(ConfActivityHolder.currentActivity());
         confController.destroy();  // the engine's sinks outlive a test: the screen stops listening
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);  // the top bar's last frame is drawn before the next test
     }
 
     @Test
@@ -50,5 +51,7 @@ public class ZmConfActivityTest {
         ActivityController<ZmConfActivity> controller = Robolectric.buildActivity(ZmConfActivity.class).setup();
         ZmMeetingUISink.INSTANCE.OnPTAskToLeave(mainConf, 0);
         assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);  // the top bar's last frame is drawn before the next test
     }
 }

@@ -37,5 +37,6 @@ public class LiveTranscriptEnabledTipTest {
         assertNull(conf.getSupportFragmentManager().findFragmentByTag(LiveTranscriptEnabledTip.TAG));
         assertEquals(0, layer.getChildCount());
         confController.destroy();  // the engine's sinks outlive a test: the screen stops listening
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);  // the top bar's last frame is drawn before the next test
     }
 }

@@ -53,6 +53,7 @@ public class ZMCConnectionBehaviorFragmentTest {
         page.findViewById(R.id.btnBack).performClick();
         assertTrue(page.isFinishing());
         confController.destroy();  // the engine's sinks outlive a test: the screen stops listening
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);  // the top bar's last frame is drawn before the next test
     }
 
     private static CheckedTextView row(RecyclerView list, int position) {

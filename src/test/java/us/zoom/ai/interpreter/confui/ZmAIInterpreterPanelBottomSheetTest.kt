@@ -39,5 +39,6 @@ class ZmAIInterpreterPanelBottomSheetTest {
         ShadowLooper.idleMainLooper()
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ZmAIInterpreterPanelBottomSheet.TAG))
         activityController.destroy()  // the engine's sinks outlive a test: the screen stops listening
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)  // the top bar's last frame is drawn before the next test
     }
 }

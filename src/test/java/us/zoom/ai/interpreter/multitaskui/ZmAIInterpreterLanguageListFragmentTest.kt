@@ -64,5 +64,6 @@ class ZmAIInterpreterLanguageListFragmentTest {
         assertEquals(1, languageIndex)
         assertTrue((list.findViewHolderForAdapterPosition(1)!!.itemView as CheckedTextView).isChecked)
         activityController.destroy()  // the engine's sinks outlive a test: the screen stops listening
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)  // the top bar's last frame is drawn before the next test
     }
 }

@@ -49,5 +49,6 @@ public class ZmAicBaseDialogFragmentTest {
         assertNull(conf.getSupportFragmentManager().findFragmentByTag("practice"));
         assertNull(AicDialogManager.getInstance().getDialog(AicDialogFragmentType.ZmAicPracticeSessionStartDialogFragment));
         screen.destroy();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);  // the top bar's last frame is drawn before the next test
     }
 }

@@ -82,5 +82,6 @@ class WaitingRoomTipTest {
         assertEquals("2 people entered the waiting room", tip.text.toString())
         assertEquals(View.GONE, admit.visibility)
         screenController.destroy()  // the engine's sinks outlive a test: the screen stops listening
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)  // the top bar's last frame is drawn before the next test
     }
 }

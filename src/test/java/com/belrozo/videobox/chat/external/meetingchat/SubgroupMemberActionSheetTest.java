@@ -55,5 +55,6 @@ public class SubgroupMemberActionSheetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fm.findFragmentByTag("SubgroupMemberActionSheet"));
         confController.destroy();  // the engine's sinks outlive a test: the screen stops listening
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);  // the top bar's last frame is drawn before the next test
     }
 }

@@ -37,5 +37,6 @@ class ShareOutPermissionDialogTest {
         assertEquals(listOf("confirm"), calls)
         assertFalse(dialog.isShowing)
         confController.destroy()  // the engine's sinks outlive a test: the screen stops listening
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)  // the top bar's last frame is drawn before the next test
     }
 }
