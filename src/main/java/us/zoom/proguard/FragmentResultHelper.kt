@@ -31,17 +31,6 @@ object FragmentResultHelper {
         fragment.parentFragmentManager.setFragmentResult(targetId, result)
     }
 
-    /** Same as [putArgs]: the callers' other names for it. */
-    @JvmStatic
-    fun putResultTarget(args: Bundle, resultTargetId: String, requestCode: Int) = putArgs(args, resultTargetId, requestCode)
-
-    @JvmStatic
-    fun putRequestInfo(args: Bundle, resultTargetId: String, requestCode: Int) = putArgs(args, resultTargetId, requestCode)
-
-    /** Same as [setResult]. */
-    @JvmStatic
-    fun sendResult(fragment: Fragment, result: Bundle) = setResult(fragment, result)
-
     /**
      * Makes [fragment] the target named [resultTargetId]: a result sent to that id (see [setResult])
      * reaches the fragment's onActivityResult with the request code, RESULT_OK and the result as extras,
@@ -54,17 +43,4 @@ object FragmentResultHelper {
             fragment.onActivityResult(result.getInt(ARG_REQUEST_CODE), Activity.RESULT_OK, Intent().putExtras(result))
         }
     }
-
-    /** Same as [register]: the callers' other names for it. */
-    @JvmStatic
-    fun bind(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
-
-    @JvmStatic
-    fun bindResultTarget(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
-
-    @JvmStatic
-    fun setResultTargetId(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
-
-    @JvmStatic
-    fun registerResultTarget(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
 }

@@ -80,7 +80,7 @@ open class PhoneSettingUnansweredCallFragment : ZMDialogFragment(), View.OnClick
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FragmentResultHelper.setResultTargetId(this, getFragmentResultTargetId())
+        FragmentResultHelper.register(this, getFragmentResultTargetId())
     }
 
     override fun onCreateView(
