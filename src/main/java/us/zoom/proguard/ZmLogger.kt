@@ -6,4 +6,9 @@ object ZmLogger {
     fun e(tag: String, message: String) {
         Logger2.e(tag, message)
     }
+
+    @JvmStatic
+    fun log(tag: String, message: String) {
+        Logger2.info(tag, message)
+    }
 }

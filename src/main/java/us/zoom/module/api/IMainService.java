@@ -31,6 +31,10 @@ public interface IMainService {
 
     void removeSystemIncomeNotification(Context context);
 
+    /** Removes the posted missed-call notifications; this app posts none yet, so nothing is left to remove. */
+    default void removeAllMissCallNotifications() {
+    }
+
     /** The application context. */
     Context getGlobalContext();
 

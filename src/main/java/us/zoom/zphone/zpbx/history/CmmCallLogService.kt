@@ -344,6 +344,44 @@ class CmmCallLogService(private val nativeHandle: Long) {
         } else viewTaskByServiceHubImpl(nativeHandle, callLogId, stepId)
     }
 
+    /** Drops the call logs kept on this device (as on sign-out). */
+    fun clearLocalData() {
+        if (nativeHandle != 0L) clearLocalDataImpl(nativeHandle)
+    }
+
+    /** Forgets the loaded call logs so that they are read again. */
+    fun resetLocalData() {
+        if (nativeHandle != 0L) resetLocalDataImpl(nativeHandle)
+    }
+
+    fun getCallLogCount(): Int = if (nativeHandle == 0L) 0 else getCallLogCountImpl(nativeHandle)
+
+    /** @param isTrash if true the trash list, else the normal call log list */
+    fun isTrashEnabled(isTrash: Boolean): Boolean = nativeHandle != 0L && isTrashEnabledImpl(nativeHandle, isTrash)
+
+    fun hasCallLogsWithFilter(filterParam: PhoneProtos.CmmCallLogFilterParamProto): Boolean =
+        nativeHandle != 0L && hasCallLogsWithFilterImpl(nativeHandle, filterParam.toByteArray())
+
+    /** Moves the call logs to the trash (isTrash) or back out of it. */
+    fun setCallLogsTrashed(idList: List<String>, isTrash: Boolean): Boolean =
+        nativeHandle != 0L && setCallLogsTrashedImpl(nativeHandle, idList, isTrash)
+
+    fun deleteCallLogs(idList: List<String>): Boolean = nativeHandle != 0L && deleteCallLogsImpl(nativeHandle, idList)
+
+    fun updateTrashState(isTrash: Boolean): Boolean = nativeHandle != 0L && updateTrashStateImpl(nativeHandle, isTrash)
+
+    fun setTrashMode(isTrash: Boolean): Boolean = nativeHandle != 0L && setTrashModeImpl(nativeHandle, isTrash)
+
+    private external fun clearLocalDataImpl(nativeHandle: Long)
+    private external fun resetLocalDataImpl(nativeHandle: Long)
+    private external fun getCallLogCountImpl(nativeHandle: Long): Int
+    private external fun isTrashEnabledImpl(nativeHandle: Long, isTrash: Boolean): Boolean
+    private external fun hasCallLogsWithFilterImpl(nativeHandle: Long, byteData: ByteArray): Boolean
+    private external fun setCallLogsTrashedImpl(nativeHandle: Long, idList: List<String>, isTrash: Boolean): Boolean
+    private external fun deleteCallLogsImpl(nativeHandle: Long, idList: List<String>): Boolean
+    private external fun updateTrashStateImpl(nativeHandle: Long, isTrash: Boolean): Boolean
+    private external fun setTrashModeImpl(nativeHandle: Long, isTrash: Boolean): Boolean
+
     // native method
     private external fun createCallLogViewImpl(nativeHandler: Long, byteData: ByteArray): Long
     private external fun destroyCallLogViewImpl(nativeHandler: Long, byteData: ByteArray): Boolean

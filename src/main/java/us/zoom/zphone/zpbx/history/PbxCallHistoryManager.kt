@@ -8,13 +8,13 @@ import us.zoom.proguard.CallLogFilterBean
 import us.zoom.proguard.CallLogFilterItem
 import us.zoom.proguard.CallerIdItem
 import us.zoom.proguard.CmmSipFeatureOptions
+import us.zoom.proguard.NetworkUtils
 import us.zoom.proguard.PBXModuleProvider
 import us.zoom.proguard.PhoneNumberItemBean
+import us.zoom.proguard.ServiceLocator
 import us.zoom.proguard.SipCallerIdManager
 import us.zoom.proguard.ZmLogger
-import us.zoom.proguard.ZmNetworkUtils
 import us.zoom.proguard.ZmPhoneNumberUtils
-import us.zoom.proguard.ZmServiceProvider
 import us.zoom.proguard.ZmStringUtils
 import us.zoom.videomeetings.R
 import us.zoom.zphone.server.ZPhoneServerUtils
@@ -108,11 +108,11 @@ class PbxCallHistoryManager private constructor() {
     }
 
     fun checkCallLogFilter(filterBean: CallLogFilterBean): Boolean? {
-        return getCallLogService()?.checkCallLogFilter(filterBean.toFilterParam())
+        return getCallLogService()?.saveLatestFilterParam(filterBean.toFilterParam())
     }
 
     fun getCallLog(callLogId: String): CmmCallLog? {
-        return getCallLogService()?.getCallLog(callLogId)
+        return getCallLogService()?.getCallLogByID(callLogId)
     }
 
     fun getFilterItems(): ArrayList<CallLogFilterItem>? {
@@ -135,7 +135,7 @@ class PbxCallHistoryManager private constructor() {
     }
 
     fun getCallLogTypes(): IntArray? {
-        return getCallLogService()?.getCallLogTypes()
+        return getCallLogService()?.getEnabledFilterList()
     }
 
     fun getCallerIdList(): ArrayList<CallerIdItem>? {
@@ -185,7 +185,7 @@ class PbxCallHistoryManager private constructor() {
     }
 
     fun getFilterBean(): CallLogFilterBean {
-        val filterBean = getCallLogService()?.getFilterBean() ?: CallLogFilterBean()
+        val filterBean = getCallLogService()?.getLastFilterParam()?.let { CallLogFilterBean.fromFilterParam(it) } ?: CallLogFilterBean()
         // Recomputed on every call and overrides the stored value. It is true only when server
         // support, the feature option and the policy are all on.
         filterBean.setExtraFilterEnabled(
@@ -213,7 +213,7 @@ class PbxCallHistoryManager private constructor() {
     }
 
     fun hasMoreCallLogs(): Boolean {
-        return getCallLogService()?.hasMoreCallLogs() == true
+        return getCallLogService()?.isOldCallLogExist(false) == true
     }
 
     fun resetLocalData() {
@@ -225,7 +225,7 @@ class PbxCallHistoryManager private constructor() {
     }
 
     fun getCallLogViewFiltered(filterBean: CallLogFilterBean): CmmCallLogView? {
-        return getCallLogService()?.getCallLogViewFiltered(filterBean.toFilterParam())
+        return getCallLogService()?.createCallLogView(filterBean.toFilterParam())
     }
 
     fun isTrashEnabled(isTrash: Boolean): Boolean {
@@ -237,8 +237,8 @@ class PbxCallHistoryManager private constructor() {
      * missed-call notifications as well.
      */
     fun clearMissedCallNotifications() {
-        getCallLogService()?.clearMissedCallNotifications()
-        ZmServiceProvider.getInstance().getService(IMainService::class.java)?.removeAllMissCallNotifications()
+        getCallLogService()?.requestClearUnreadCount()
+        ServiceLocator.getInstance().getService(IMainService::class.java)?.removeAllMissCallNotifications()
     }
 
     fun clearCallNotes() {
@@ -246,7 +246,7 @@ class PbxCallHistoryManager private constructor() {
     }
 
     fun getCallLogDetail(callLogId: String): CallLogEntry? {
-        return getCallLogService()?.getCallLogDetail(callLogId)
+        return getCallLogService()?.getCallLogProtoByID(callLogId)
     }
 
     fun getRecordingFileItem(recordingId: String?): PhoneProtos.CmmSIPMediaFileItemProto? {
@@ -300,7 +300,7 @@ class PbxCallHistoryManager private constructor() {
         // Any empty or null argument makes this a no-op. The non-null assertions below rely on
         // this check.
         if (ZmStringUtils.isEmptyOrNull(phoneNumber) || ZmStringUtils.isEmptyOrNull(newName) || ZmStringUtils.isEmptyOrNull(contactId)) return
-        getCallLogService()?.updateCallLogContact(phoneNumber!!, newName!!, contactId!!, needUpdateTrash)
+        getCallLogService()?.applyNewNameForSpecificNumber(phoneNumber!!, newName!!, contactId!!, needUpdateTrash)
     }
 
     fun blockNumbers(numbers: MutableList<String>): Unit? {
@@ -328,7 +328,7 @@ class PbxCallHistoryManager private constructor() {
         ZmLogger.log(TAG, "unblockPhoneNumber, number:$phoneNumber")
 
         // When offline, returns false without building or sending the request.
-        if (!ZmNetworkUtils.isNetworkAvailable(ZmBaseApplication.getContext())) return false
+        if (!NetworkUtils.isNetworkAvailable(ZmBaseApplication.getContext())) return false
 
         val paramProto = PhoneProtos.CmmSIPCallUnblockNumberParam.newBuilder()
             .setT(2)
@@ -342,7 +342,7 @@ class PbxCallHistoryManager private constructor() {
             })
             .build()
 
-        return getCallLogService()?.unblockPhoneNumbers(paramProtoList) == true
+        return getCallLogService()?.unblockPhoneNumber(paramProtoList) == true
     }
 
     fun getCallNote(traceId: String?): PhoneProtos.CallNoteProto? {
@@ -388,7 +388,7 @@ class PbxCallHistoryManager private constructor() {
             })
             .build()
 
-        return getCallLogService()?.blockPhoneNumbers(paramProtoList) == true
+        return getCallLogService()?.blockPhoneNumber(paramProtoList) == true
     }
 
     fun getNumberBlockState(number: String?): Int {
@@ -418,7 +418,7 @@ class PbxCallHistoryManager private constructor() {
 
         ZmLogger.log(TAG, "markPhoneNumbersNotSpam, number:$phoneNumber")
 
-        if (!ZmNetworkUtils.isNetworkAvailable(ZmBaseApplication.getContext())) return false
+        if (!NetworkUtils.isNetworkAvailable(ZmBaseApplication.getContext())) return false
 
         // Not-spam reuses the unblock parameter types and differs only in the service call.
         val paramProto = PhoneProtos.CmmSIPCallUnblockNumberParam.newBuilder()
@@ -443,7 +443,7 @@ class PbxCallHistoryManager private constructor() {
     }
 
     fun applyFilterToCallLog(callLog: CmmCallLog, paramBean: CallLogFilterBean): Boolean {
-        return getCallLogService()?.applyFilterToCallLog(callLog, paramBean.toFilterParam()) == true
+        return getCallLogService()?.isCallLogInFilter(callLog, paramBean.toFilterParam()) == true
     }
 
     fun linkRecordingToCallLog(recordingId: String?, callLogId: String?) {

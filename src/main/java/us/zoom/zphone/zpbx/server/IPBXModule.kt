@@ -1,6 +1,7 @@
 package us.zoom.zphone.zpbx.server
 
 import us.zoom.zphone.zpbx.history.CmmCallLogService
+import us.zoom.zphone.zpbx.history.CmmRecordingService
 import us.zoom.zphone.zpbx.translation.CmmTranslationService
 
 /**
@@ -27,6 +28,36 @@ class IPBXModule(private val nativeHandle: Long) {
         val handle = getCallLogServiceImpl(nativeHandle)
         return if (handle == 0L) null else CmmCallLogService(handle)
     }
+
+    fun getBlockService(): CmmBlockService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getBlockServiceImpl(nativeHandle)
+        return if (handle == 0L) null else CmmBlockService(handle)
+    }
+
+    fun getCallNotesController(): CmmCallNotesController? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getCallNotesControllerImpl(nativeHandle)
+        return if (handle == 0L) null else CmmCallNotesController(handle)
+    }
+
+    fun getRecordingService(): CmmRecordingService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getRecordingServiceImpl(nativeHandle)
+        return if (handle == 0L) null else CmmRecordingService(handle)
+    }
+
+    private external fun getBlockServiceImpl(nativeHandle: Long): Long
+
+    private external fun getCallNotesControllerImpl(nativeHandle: Long): Long
+
+    private external fun getRecordingServiceImpl(nativeHandle: Long): Long
 
     private external fun getCallLogServiceImpl(nativeHandle: Long): Long
 
