@@ -31,4 +31,11 @@ public final class AccessibilityHelper {
             view.announceForAccessibility(text);
         }
     }
+
+    /** Moves accessibility focus (a screen reader's cursor) to the view. */
+    public static void requestFocus(View view) {
+        if (view != null) {
+            view.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+        }
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import kotlin.math.min
 import us.zoom.proguard.AccessibilityHelper
-import us.zoom.proguard.DisplayUtils
+import us.zoom.proguard.DimensionUtil
 import us.zoom.proguard.PhoneTabBean
 import us.zoom.proguard.PhoneTabImageAction
 import us.zoom.proguard.PhoneTabTextAction
@@ -65,7 +65,7 @@ class PhoneTabBannerView @JvmOverloads constructor(context: Context, attrs: Attr
         )
         // Content is capped at 100dp and longer text scrolls inside it. For example, at density 3
         // a 400px text is limited to 300px.
-        binding.content.layoutParams.height = min(binding.content.measuredHeight, DisplayUtils.dpToPx(context, 100f))
+        binding.content.layoutParams.height = min(binding.content.measuredHeight, DimensionUtil.dpToPx(context, 100f))
 
         // Clear old actions so a rebind does not append duplicates.
         binding.actions.removeAllViews()
