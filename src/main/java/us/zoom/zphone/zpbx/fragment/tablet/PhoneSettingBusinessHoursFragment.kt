@@ -136,7 +136,7 @@ class PhoneSettingBusinessHoursFragment : ZMDialogFragment(), View.OnClickListen
                 finishFragment(false)
             } else {
                 ZMPrismToast.create(requireContext(), errMsg.toString())
-                    .setSentiment(3)
+                    .setToastSentiment(3)
                     .show()
             }
         }
@@ -156,7 +156,7 @@ class PhoneSettingBusinessHoursFragment : ZMDialogFragment(), View.OnClickListen
                 finishFragment(false)
             } else {
                 ZMPrismToast.create(requireContext(), errMsg.toString())
-                    .setSentiment(3)
+                    .setToastSentiment(3)
                     .show()
             }
         }
@@ -171,7 +171,7 @@ class PhoneSettingBusinessHoursFragment : ZMDialogFragment(), View.OnClickListen
             context?.also {
                 if (hasConflict) {
                     ZMPrismToast.create(it, errMsg.toString())
-                        .setSentiment(3)
+                        .setToastSentiment(3)
                         .show()
                 } else {
                     // The update is sent only while the fragment has a context. Its result arrives
