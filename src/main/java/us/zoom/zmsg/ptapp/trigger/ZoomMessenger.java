@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import us.zoom.component.sdk.messagesdk.jni.message.ZmMessengerNative;
+import us.zoom.proguard.ZoomBuddy;
 
 /** The engine's messenger as the chat screens call it; each call goes to the native messenger. */
 public class ZoomMessenger {
@@ -31,5 +32,12 @@ public class ZoomMessenger {
 
     public int closeReminderV2(@Nullable String sessionId, long serverTime) {
         return nativeMessenger.closeReminderV2(sessionId, serverTime);
+    }
+
+    /** The signed-in user as a contact, or null when the engine has none. */
+    @Nullable
+    public ZoomBuddy getMyself() {
+        long handle = nativeMessenger.getMyself();
+        return handle == 0 ? null : new ZoomBuddy(handle);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Locale
 import us.zoom.proguard.DeletableListItem
 import us.zoom.proguard.JidUtils
 import us.zoom.proguard.StringUtils
-import us.zoom.zmsg.ptapp.jnibean.ZoomBuddy
+import us.zoom.proguard.ZoomBuddy
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger
 import us.zoom.zimmsg.module.ZimMsgModule
 
@@ -73,7 +73,7 @@ class ChatMailGroup : DeletableListItem {
 
     fun getActiveMembers(): List<CmmChatMailGroupMemberBean> {
         // Members flagged as removed stay in the stored list and are filtered out only here.
-        return getMembers().filter { !it.isRemovedValue() }
+        return getMembers().filter { !it.isRemoved }
     }
 
 

@@ -159,7 +159,7 @@ class CmmChatMailGroupDraft(
             Logger2.logError("CmmVoicemailService", exception, "[getMembers]")
             return null
         }
-        return ChatMailGroup.fromProto(parseFrom)
+        return ChatMailGroup.Factory.fromProto(parseFrom)
     }
 
     fun release() {

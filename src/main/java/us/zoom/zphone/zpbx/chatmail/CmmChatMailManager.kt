@@ -33,7 +33,7 @@ class CmmChatMailManager private constructor() {
     private val responseSink = object : CmmChatMailResponseSinkUI.DefaultResponseListener() {
         // After a successful create, the next getDraft() asks the service again instead of
         // returning the consumed draft.
-        override fun onGroupCreateResult(success: Boolean, errorCode: Int, groupId: String) {
+        override fun onGroupDrafted(success: Boolean, errorCode: Int, groupId: String) {
             // A successful response consumes the cached draft
             if (success) {
                 draft = null
@@ -77,7 +77,7 @@ class CmmChatMailManager private constructor() {
     }
 
     @Deprecated("Use recoverAllGroup() instead", ReplaceWith("recoverAllGroup()"))
-    fun recoverGroups(): Boolean = getService()?.recoverAllGroup() ?: false
+    fun recoverGroups(): Boolean = getService()?.reCoverAllGroup() ?: false
 
     @Deprecated("Use deleteAllGroup() instead", ReplaceWith("deleteAllGroup()"))
     fun deleteAllGroup2(): Boolean = getService()?.deleteAllGroup() ?: false
@@ -96,25 +96,25 @@ class CmmChatMailManager private constructor() {
         CmmChatMailResponseSinkUI.getInstance().destroyAllSink()
     }
 
-    fun hasGroup(groupId: String): Boolean = getService()?.hasGroup(groupId) ?: false
+    fun hasGroup(groupId: String): Boolean = getService()?.getChatMailGroup(groupId) != null
 
     fun getGroupList(): List<PhoneProtos.CmmChatMailGroupProto>? = getService()?.getGroupList()
 
-    fun getGroupProto(groupId: String?): PhoneProtos.CmmChatMailGroupProto? = getService()?.getGroupProto(groupId)
+    fun getGroupProto(groupId: String?): PhoneProtos.CmmChatMailGroupProto? = getService()?.getChatMailGroup(groupId)
 
-    fun getSession(groupId: String): CmmChatMailSession? = getService()?.getSession(groupId)
+    fun getSession(groupId: String): CmmChatMailSession? = getService()?.createSession(groupId)
 
-    fun getSessionById(groupId: String): CmmChatMailSession? = getService()?.getSessionById(groupId)
+    fun getSessionById(groupId: String): CmmChatMailSession? = getService()?.getChatMailSession(groupId)
 
     fun getMediaFileService(): CmmMediaFileService? = getService()?.getMediaFileService()
 
     fun getStatus(): Int = getService()?.getStatus() ?: 0
 
-    fun addSessionListener(listener: CmmChatMailSessionServiceSinkUI.ChatMailSessionListener) {
+    fun addSessionListener(listener: CmmChatMailSessionServiceSinkUI.SinkListener) {
         CmmChatMailSessionServiceSinkUI.getInstance().addListener(listener)
     }
 
-    fun removeSessionListener(listener: CmmChatMailSessionServiceSinkUI.ChatMailSessionListener) {
+    fun removeSessionListener(listener: CmmChatMailSessionServiceSinkUI.SinkListener) {
         CmmChatMailSessionServiceSinkUI.getInstance().removeListener(listener)
     }
 
@@ -129,7 +129,7 @@ class CmmChatMailManager private constructor() {
     }
 
     fun syncGroup(groupId: String) {
-        getService()?.syncGroup(groupId)
+        getService()?.queryGroupMember(groupId)
     }
 
     fun onGroupAdded(groupId: String) {
@@ -163,13 +163,13 @@ class CmmChatMailManager private constructor() {
         }
     }
 
-    fun updateGroup(update: PhoneProtos.CmmChatMailGroupUpdateParam): Boolean = getService()?.updateGroup(update) ?: false
+    fun updateGroup(update: PhoneProtos.CmmChatMailGroupUpdateParam): Boolean = getService()?.updateChatMailGroup(update) ?: false
 
-    fun deleteGroup(groupId: String): Boolean = getService()?.deleteGroup(groupId) ?: false
+    fun deleteGroup(groupId: String): Boolean = getService()?.deleteChatMailGroup(groupId) ?: false
 
-    fun deleteGroups(groupIds: MutableList<String>): Boolean = getService()?.deleteGroups(groupIds) ?: false
+    fun deleteGroups(groupIds: MutableList<String>): Boolean = getService()?.deleteChatMailGroup(groupIds) ?: false
 
-    fun trashGroups(groupIds: MutableList<String>): Boolean = getService()?.trashGroups(groupIds) ?: false
+    fun trashGroups(groupIds: MutableList<String>): Boolean = getService()?.deleteChatMailGroup(groupIds) ?: false
 
     /**
      * Returns false without calling the service when either the user list or the id is null or
@@ -177,16 +177,16 @@ class CmmChatMailManager private constructor() {
      */
     fun shareGroup(shareUserIds: MutableList<String>?, chatmailId: String?, isPrivate: Boolean): Boolean {
         if (!shareUserIds.isNullOrEmpty() && !chatmailId.isNullOrEmpty()) {
-            return getService()?.shareGroup(shareUserIds, chatmailId, isPrivate) ?: false
+            return getService()?.shareChatMailToNewGroup(shareUserIds, chatmailId, isPrivate) ?: false
         }
         return false
     }
 
-    fun saveDraft(draft: CmmChatMailGroupDraft): Boolean = getService()?.saveDraft(draft) ?: false
+    fun saveDraft(draft: CmmChatMailGroupDraft): Boolean = getService()?.createChatMailGroup(draft) ?: false
 
-    fun containsJids(jids: MutableList<String>): Boolean = getService()?.containsJids(jids) ?: false
+    fun containsJids(jids: MutableList<String>): Boolean = getService()?.validateGroupMembers(jids) ?: false
 
-    fun getGroupName(chatmailGroupId: String): String? = getService()?.getGroupName(chatmailGroupId)
+    fun getGroupName(chatmailGroupId: String): String? = getService()?.queryChatMailGroupByID(chatmailGroupId)
 
-    fun isGroupAvailable(groupId: String): Boolean = getService()?.isGroupAvailable(groupId) ?: false
+    fun isGroupAvailable(groupId: String): Boolean = getService()?.getChatMailGroup(groupId)?.isAlive ?: false
 }

@@ -438,7 +438,7 @@ class CmmChatMailResponseSinkUI private constructor() {
                 val protoList = groupProtoList.getGroupsList()
                 val parsedGroups = ArrayList<ChatMailGroup>(protoList.size)
                 for (proto in protoList) {
-                    parsedGroups.add(ChatMailGroup.fromProto(proto))
+                    parsedGroups.add(ChatMailGroup.Factory.fromProto(proto))
                 }
                 groups = parsedGroups
             } catch (e: Exception) {
@@ -524,7 +524,7 @@ class CmmChatMailResponseSinkUI private constructor() {
                 CmmChatMailMessageBean()
             }
 
-            Logger2.info(TAG, "MessageDraft response: success=$success, errorCode=$errorCode, messageId=${message.messageId}")
+            Logger2.info(TAG, "MessageDraft response: success=$success, errorCode=$errorCode, messageId=${message.id}")
 
             for (next in mListenerList.getAll()) {
                 if (next is ResponseListener) {
@@ -585,7 +585,7 @@ class CmmChatMailResponseSinkUI private constructor() {
                 CmmChatMailMessageBean()
             }
 
-            Logger2.info(TAG, "MessageUpdate response: success=$success, errorCode=$errorCode, messageId=${updatedMessage.messageId}")
+            Logger2.info(TAG, "MessageUpdate response: success=$success, errorCode=$errorCode, messageId=${updatedMessage.id}")
 
             for (listener in mListenerList.getAll()) {
                 if (listener is ResponseListener) {
@@ -613,7 +613,7 @@ class CmmChatMailResponseSinkUI private constructor() {
             // When the response has no group, listeners get a default group rather than null.
             // Unlike the other handlers, this one writes no response log line.
             val group = if (response.hasGroup()) {
-                ChatMailGroup.fromProto(response.getGroup())
+                ChatMailGroup.Factory.fromProto(response.getGroup())
             } else {
                 ChatMailGroup()
             }

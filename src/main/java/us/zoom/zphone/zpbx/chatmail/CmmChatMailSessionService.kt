@@ -351,6 +351,17 @@ class CmmChatMailSessionService(val nativeHandle: Long) {
         return validateGroupMembersImpl(nativeHandle, sink, jids)
     }
 
+    /** Whether the engine has loaded the chat-mail data (false without a native object). */
+    fun isReady(): Boolean = nativeHandle != 0L && isReadyImpl(nativeHandle)
+
+    /** Whether chat mail is turned on for this account. */
+    fun isEnabled(): Boolean = nativeHandle != 0L && isEnabledImpl(nativeHandle)
+
+    /** Whether a sync with the server is running. */
+    fun isUpdating(): Boolean = nativeHandle != 0L && isUpdatingImpl(nativeHandle)
+
+    fun getStatus(): Int = if (nativeHandle == 0L) DEFAULT_INT else getStatusImpl(nativeHandle)
+
     /**
      * The nativeHandle argument of each external call below is this instance's handle. A
      * sinkNativeHandle argument is a sink handle, or 0 for none.
@@ -384,4 +395,8 @@ class CmmChatMailSessionService(val nativeHandle: Long) {
     private external fun deleteAllTrashChatMailGroupImpl(nativeHandle: Long, sinkNativeHandle: Long): Boolean
     private external fun deleteAllTrashGroupImpl(nativeHandle: Long, sinkNativeHandle: Long): Boolean
     private external fun createSessionImpl(nativeHandle: Long, groupId: String): Long
+    private external fun isReadyImpl(nativeHandle: Long): Boolean
+    private external fun isEnabledImpl(nativeHandle: Long): Boolean
+    private external fun isUpdatingImpl(nativeHandle: Long): Boolean
+    private external fun getStatusImpl(nativeHandle: Long): Int
 }

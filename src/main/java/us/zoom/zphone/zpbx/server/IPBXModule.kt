@@ -1,5 +1,6 @@
 package us.zoom.zphone.zpbx.server
 
+import us.zoom.zphone.zpbx.chatmail.CmmChatMailSessionService
 import us.zoom.zphone.zpbx.history.CmmCallLogService
 import us.zoom.zphone.zpbx.translation.CmmTranslationService
 
@@ -28,7 +29,17 @@ class IPBXModule(private val nativeHandle: Long) {
         return if (handle == 0L) null else CmmCallLogService(handle)
     }
 
+    fun getChatMailSessionService(): CmmChatMailSessionService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getChatMailSessionServiceImpl(nativeHandle)
+        return if (handle == 0L) null else CmmChatMailSessionService(handle)
+    }
+
     private external fun getCallLogServiceImpl(nativeHandle: Long): Long
+
+    private external fun getChatMailSessionServiceImpl(nativeHandle: Long): Long
 
     private external fun getTranslationServiceImpl(nativeHandle: Long): Long
 
