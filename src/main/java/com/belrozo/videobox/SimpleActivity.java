@@ -106,7 +106,10 @@ public class SimpleActivity extends ZMActivity {
         show(context, fragmentName, args, requestCode);
     }
 
-    public static void show(@NonNull Fragment fragment, @NonNull String fragmentName, @Nullable Bundle args, int requestCode, int animType, int option) {
+    public static void show(@Nullable Fragment fragment, @NonNull String fragmentName, @Nullable Bundle args, int requestCode, int animType, int option) {
+        if (fragment == null) {
+            return;
+        }
         show(fragment, fragmentName, args, requestCode);
     }
 
