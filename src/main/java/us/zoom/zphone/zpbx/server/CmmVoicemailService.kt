@@ -32,7 +32,7 @@ class CmmVoicemailService(private val nativeHandle: Long) {
         val iPBXModule = PBXModuleProvider.Companion.getInstance().getPbxModule()
         val cmmChatMailSessionService = iPBXModule?.getChatMailSessionService()
         if (cmmChatMailSessionService != null) {
-            return cmmChatMailSessionService.getNativeHandle()
+            return cmmChatMailSessionService.nativeHandle
         }
         return 0L
     }

@@ -54,6 +54,16 @@ class IPBXModule(private val nativeHandle: Long) {
         return if (handle == 0L) null else CmmRecordingService(handle)
     }
 
+    fun getVoicemailService(): CmmVoicemailService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getVoicemailServiceImpl(nativeHandle)
+        return if (handle == 0L) null else CmmVoicemailService(handle)
+    }
+
+    private external fun getVoicemailServiceImpl(nativeHandle: Long): Long
+
     private external fun getBlockServiceImpl(nativeHandle: Long): Long
 
     private external fun getCallNotesControllerImpl(nativeHandle: Long): Long

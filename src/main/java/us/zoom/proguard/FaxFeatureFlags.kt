@@ -1,0 +1,10 @@
+package us.zoom.proguard
+
+/** The phone engine's feature switches the voicemail, chat-mail and fax pages ask about. */
+object FaxFeatureFlags {
+    /** True when chat mail (group voicemail threads) is on for this account. */
+    @JvmStatic
+    fun isChatMailEnabled(): Boolean = isChatMailEnabledImpl()
+
+    private external fun isChatMailEnabledImpl(): Boolean
+}
