@@ -1,7 +1,9 @@
 package us.zoom.proguard
 
 import com.belrozo.videobox.ptapp.PhoneProtos
+import java.util.UUID
 import us.zoom.zphone.zpbx.server.CmmVoicemailService
+import us.zoom.zphone.zpbx.server.CmmVoicemailServiceSinkUI
 
 /**
  * Process-wide facade over the engine's voicemail service. Each call looks the service up again,
@@ -21,4 +23,27 @@ class VoicemailManager private constructor() {
     /** The voicemail's media file (audio, video, attachment) as the engine describes it. */
     fun getMediaFileItem(id: String?): PhoneProtos.CmmSIPMediaFileItemProto? =
         getVoicemailService()?.getMediaFileItemById(id)
+
+    fun addListener(listener: CmmVoicemailServiceSinkUI.CmmVoicemailServiceSinkListener?) {
+        CmmVoicemailServiceSinkUI.getInstance().addListener(listener)
+    }
+
+    fun removeListener(listener: CmmVoicemailServiceSinkUI.CmmVoicemailServiceSinkListener?) {
+        CmmVoicemailServiceSinkUI.getInstance().removeListener(listener)
+    }
+
+    /**
+     * Asks the engine to download the media file; the sink's onMediaFileDownloadFinished tells when
+     * it is done. False when there is no service or the engine refuses.
+     */
+    fun downloadMediaFile(id: String?): Boolean =
+        getVoicemailService()?.requestDownloadMediaFile(id, UUID.randomUUID().toString()) == true
+
+    /**
+     * Asks the engine to download the media file's attachment, a videomail's thumbnail picture
+     * (image/jpeg); the sink's onMediaAttachmentFileDownloadFinished tells when it is done. Gives
+     * the request id, or null.
+     */
+    fun downloadAttachment(id: String?): String? =
+        getVoicemailService()?.requestDownloadMediaAttachmentFile(id, "image", "jpeg")
 }

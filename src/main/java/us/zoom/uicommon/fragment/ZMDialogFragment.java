@@ -59,6 +59,12 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
     }
 
     /** Lets a tablet dialog follow its content: keeps the window's width, wraps its height. */
+    /** The page's own view (the one its onCreateView made), or null while it has none. */
+    @androidx.annotation.Nullable
+    public android.view.View getContentView() {
+        return getView();
+    }
+
     public void adjustDialogSize(Dialog dialog) {
         android.view.Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {

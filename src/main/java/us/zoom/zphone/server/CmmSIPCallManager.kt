@@ -1,8 +1,10 @@
 package us.zoom.zphone.server
 
+import android.widget.Toast
 import com.belrozo.videobox.ptapp.PhoneProtos
 import us.zoom.proguard.FormatPolicy
 import us.zoom.proguard.Logger2
+import us.zoom.proguard.ToastUtil2
 
 /**
  * The phone calls and the one in the foreground, as the native phone engine knows them; the calls a
@@ -24,6 +26,11 @@ class CmmSIPCallManager private constructor() {
 
     /** The engine's foreground call, or null when there is none. */
     fun getCurrentCallId(): String? = getCurrentCallIdImpl()
+
+    /** Tells the user of a phone error (a long toast). */
+    fun showErrorMessage(message: CharSequence?) {
+        ToastUtil2.showToast(message, Toast.LENGTH_LONG)
+    }
 
     fun getCurrentCallItem(): SIPCallItem? = getCurrentCallId()?.let { id -> calls.getOrPut(id) { SIPCallItem(id) } }
 

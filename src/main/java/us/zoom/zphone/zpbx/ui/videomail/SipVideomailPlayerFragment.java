@@ -563,7 +563,7 @@ public class SipVideomailPlayerFragment extends ZMDialogFragment {
             new FragmentTransactionHelper(fragmentManager).execute(transaction -> {
                 // Allows removal even after the host's state has been saved, accepting that the
                 // removal may be lost on restore.
-                transaction.setAllowingStateLoss(true);
+                transaction.setAllowStateLoss(true);
                 transaction.setReorderingAllowed(true);
                 transaction.remove(fragment);
             });
