@@ -3,6 +3,8 @@ package us.zoom.proguard
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.fragment.app.FragmentActivity
 import java.util.Stack
 import us.zoom.zimmsg.teamchat.pager.SubpageData
 
@@ -102,5 +104,12 @@ class TeamChatViewModel : ViewModel() {
     /** No sub-page shows. */
     fun V() {
         secondaryPageShown.value = false
+    }
+
+    companion object {
+        /** The activity's team-chat state, the one its pages share. */
+        @JvmStatic
+        fun getInstance(activity: FragmentActivity): TeamChatViewModel =
+            ViewModelProvider(activity)[TeamChatViewModel::class.java]
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import us.zoom.prism.chip.tab.ZMPrismChipTabLayout
+import us.zoom.prism.topbar.ZMPrismDefaultTopBar
 import us.zoom.proguard.FilterViewModel2
 import us.zoom.proguard.TabData
 import us.zoom.videomeetings.R
@@ -21,6 +22,16 @@ import us.zoom.videomeetings.R
  */
 abstract class AbsMultiTabFragment<T, F> : AbsMultiModeFragment(), ZMPrismChipTabLayout.OnChipTabSelectListener {
     private var tabLayout: ZMPrismChipTabLayout? = null
+
+    /** The page's views: its tab bar. */
+    class Binding(val root: View, val layoutTabs: ZMPrismChipTabLayout)
+
+    protected var binding: Binding? = null
+        private set
+
+    /** The page's top bar, while it shows one. */
+    protected var topBar: ZMPrismDefaultTopBar? = null
+        private set
     private var tabs: List<TabData> = emptyList()
 
     var currentTab: TabData? = null
@@ -28,31 +39,45 @@ abstract class AbsMultiTabFragment<T, F> : AbsMultiModeFragment(), ZMPrismChipTa
 
     abstract fun getFilterViewModel(): FilterViewModel2<F>?
 
-    open fun getTopBarConfig(): TopBarConfig? = null
+    protected open fun getTopBarConfig(): TopBarConfig? = null
 
-    abstract fun getTabList(): List<TabData?>
+    protected abstract fun getTabList(): List<TabData?>
 
-    abstract fun createTabFragment(data: TabData): Fragment?
+    protected abstract fun createTabFragment(data: TabData): Fragment?
 
     /** The team-chat tab key of the page, if it is one. */
-    open fun getTabKey(): String? = null
+    protected open fun getTabKey(): String? = null
+
+    open fun getTopBarView(): ZMPrismDefaultTopBar? = topBar
+
+    fun currentTab(): TabData? = currentTab
+
+    protected fun shouldShowTopBar(): Boolean = arguments?.getBoolean("show_sub_topbar") == true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        if (arguments?.getBoolean("show_sub_topbar") == true) {
-            val topBar = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+        if (shouldShowTopBar()) {
+            val topBar = ZMPrismDefaultTopBar(context).apply { orientation = LinearLayout.HORIZONTAL }
             topBar.addView(Button(context).apply {
+                id = R.id.btnBack
                 text = "<"
-                setOnClickListener { dismiss() }
+            })
+            topBar.setActionListener(object : ZMPrismDefaultTopBar.DefaultTopBarActionListener {
+                override fun onBack() {
+                    dismiss()
+                }
             })
             val config = getTopBarConfig()
             topBar.addView(TextView(context).apply {
                 text = if (config != null && config.titleRes != 0) getString(config.titleRes) else config?.title
             })
             root.addView(topBar)
+            this.topBar = topBar
         }
-        tabLayout = ZMPrismChipTabLayout(context).apply { id = R.id.zm_multi_tab_layout }
+        val tabLayout = ZMPrismChipTabLayout(context).apply { id = R.id.zm_multi_tab_layout }
+        this.tabLayout = tabLayout
+        binding = Binding(root, tabLayout)
         root.addView(tabLayout)
         root.addView(FrameLayout(context).apply { id = R.id.zm_multi_tab_container },
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
@@ -81,6 +106,8 @@ abstract class AbsMultiTabFragment<T, F> : AbsMultiModeFragment(), ZMPrismChipTa
     override fun onDestroyView() {
         super.onDestroyView()
         tabLayout = null
+        binding = null
+        topBar = null
     }
 
     override fun onSelect(chip: ZMPrismChipTabLayout.TabChip, parent: ZMPrismChipTabLayout) {
@@ -102,7 +129,7 @@ abstract class AbsMultiTabFragment<T, F> : AbsMultiModeFragment(), ZMPrismChipTa
     }
 
     /** The tab [id] was selected. */
-    open fun onSelectTab(id: Int) {
+    protected open fun onSelectTab(id: Int) {
     }
 
     override fun selectTab(tag: String) {

@@ -31,6 +31,7 @@ import us.zoom.proguard.TabService;
 import us.zoom.proguard.TeamChatBodyCompose;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
+import us.zoom.zimmsg.teamchat.external.IMExternalFragment;
 import us.zoom.zimmsg.teamchat.reminders.IMReminderContainerFragment;
 import us.zoom.zimmsg.teamchat.tabreorder.ReorderTabBarFragment;
 
@@ -205,5 +206,28 @@ public class IMTeamChatFragmentTest {
         assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.teamChatContainer).getVisibility());
         assertEquals(View.VISIBLE, tabBar.getVisibility());
         assertEquals(null, fragment.getSecondaryPageController().getCurPageName());
+    }
+
+    @Test
+    public void thePathToExternalOpensItsTabsOfContactsRequestsAndInvites() {
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        IMTeamChatFragment fragment = new IMTeamChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.getBody().getSubPageData().getPageLocator().setValue(new ChatListRequest().addPath("External"));
+        Shadows.shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals("External", fragment.getSecondaryPageController().getCurPageName());
+        IMExternalFragment external = (IMExternalFragment) fragment.getChildFragmentManager().findFragmentByTag("External");
+        ZMPrismChipTabLayout tabs = (ZMPrismChipTabLayout) external.getTabLayout();
+        assertEquals("Contacts", tabs.getSelectedChip().getTitle());
+        TextView empty = external.requireView().findViewById(R.id.zm_external_empty);
+        assertEquals("No external contacts", empty.getText().toString());
+
+        tabs.getChipAt(1).getViewReference().get().performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals("Requests", tabs.getSelectedChip().getTitle());
+        empty = external.requireView().findViewById(R.id.zm_external_empty);
+        assertEquals("No contact requests", empty.getText().toString());
     }
 }

@@ -27,8 +27,7 @@ class IMExternalFragment : AbsMultiTabFragment<String, ExternalItem>(), TabLayou
         const val EXTRA_SHOW_TITLE_BAR: String = "extra_show_title_bar"
     }
 
-    override val filterViewModel: FilterViewModel2<ExternalItem>?
-        get() = null
+    override fun getFilterViewModel(): FilterViewModel2<ExternalItem>? = null
 
     private val mViewModel: ExternalRequestsFragmentViewModel by lazy {
         // Scoped to this fragment, so it is not shared with other fragments.

@@ -32,4 +32,11 @@ public class ZoomMessenger {
     public int closeReminderV2(@Nullable String sessionId, long serverTime) {
         return nativeMessenger.closeReminderV2(sessionId, serverTime);
     }
+
+    /** My external contacts' group, or null when the engine has none (handle 0). */
+    @Nullable
+    public ZoomMessengerExternalBuddyGroup getZoomMessengerExternalBuddyGroup() {
+        long handle = nativeMessenger.getZoomMessengerExternalBuddyGroup();
+        return handle == 0 ? null : new ZoomMessengerExternalBuddyGroup(handle);
+    }
 }
