@@ -1,6 +1,100 @@
 package us.zoom.proguard
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
 
-/** A popup menu of grouped [PopupMenuItem]s, built by a page for its host's "more" button. */
-class PopupMenu2(val context: Context)
+/**
+ * A popup menu of grouped [PopupMenuItem]s, built by a page for its host's "more" button or its filter
+ * button: [PopupMenuShower.show] fills it and shows it at its anchor.
+ */
+class PopupMenu2(val context: Context) {
+    /** Hears a click on an item of the menu. */
+    interface PopupMenuItemListener {
+        fun onItemClick(item: PopupMenuItem)
+    }
+
+    fun interface OnItemClickListener : PopupMenuItemListener
+
+    private var groups: List<List<MenuItem2>> = emptyList()
+    private var offset = 0
+    private var showOnTop = false
+    private var dismissOnTap = false
+    private var itemListener: PopupMenuItemListener? = null
+    private var dismissListener: PopupWindow.OnDismissListener? = null
+    private var window: PopupWindow? = null
+
+    fun setItems(items: List<List<MenuItem2>>) {
+        groups = items
+    }
+
+    /** The gap between the anchor and the menu, in pixels. */
+    fun setOffset(offset: Int) {
+        this.offset = offset
+    }
+
+    fun setShowOnTop(showOnTop: Boolean) {
+        this.showOnTop = showOnTop
+    }
+
+    /** Whether a click on an item closes the menu. */
+    fun setDismissOnTap(dismissOnTap: Boolean) {
+        this.dismissOnTap = dismissOnTap
+    }
+
+    fun setOnMenuItemClickListener(listener: PopupMenuItemListener?) {
+        itemListener = listener
+    }
+
+    fun setOnDismissListener(listener: PopupWindow.OnDismissListener) {
+        dismissListener = listener
+    }
+
+    fun isShowing(): Boolean = window?.isShowing == true
+
+    fun dismiss() {
+        window?.dismiss()
+    }
+
+    /** The menu's view: the items group after group, each its label. */
+    fun getContentView(): View? = window?.contentView
+
+    private fun show(anchor: View) {
+        val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        groups.flatten().filterIsInstance<PopupMenuItem>().forEach { item ->
+            content.addView(TextView(context).apply {
+                text = item.text
+                setOnClickListener {
+                    itemListener?.onItemClick(item)
+                    if (dismissOnTap) {
+                        dismiss()
+                    }
+                }
+            })
+        }
+        val popup = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        popup.setOnDismissListener {
+            dismissListener?.onDismiss()
+        }
+        window = popup
+        if (showOnTop) {
+            content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            popup.showAsDropDown(anchor, 0, -(anchor.height + content.measuredHeight + offset))
+        } else {
+            popup.showAsDropDown(anchor, 0, offset)
+        }
+    }
+
+    object PopupMenuShower {
+        /** Builds a menu with [build] and shows it at [anchor]. */
+        @JvmStatic
+        fun show(context: Context, anchor: View, build: PopupMenu2.() -> Unit): PopupMenu2 =
+            PopupMenu2(context).apply {
+                build()
+                show(anchor)
+            }
+    }
+}

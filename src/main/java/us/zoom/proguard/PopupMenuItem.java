@@ -1,12 +1,13 @@
 package us.zoom.proguard;
 
 /** One entry of a popup menu: its label, the group it sits in and the tag its click handler reads. */
-public class PopupMenuItem {
+public class PopupMenuItem implements MenuItem2 {
     private final String text;
     private int groupIndex;
     private Object tag;
     private int itemId;
     private MenuIcon icon;
+    private final StyleOptions styleOptions = new StyleOptions();
 
     public PopupMenuItem(String text) {
         this.text = text;
@@ -46,5 +47,40 @@ public class PopupMenuItem {
 
     public void setIcon(MenuIcon icon) {
         this.icon = icon;
+    }
+
+    /** How the item shows: as an action (not an option), checkable, with a divider before it. */
+    public StyleOptions styleOptions() {
+        return styleOptions;
+    }
+
+    public static class StyleOptions {
+        private boolean actionStyle;
+        private boolean checkable = true;
+        private boolean showDivider;
+
+        public boolean isActionStyle() {
+            return actionStyle;
+        }
+
+        public void setActionStyle(boolean actionStyle) {
+            this.actionStyle = actionStyle;
+        }
+
+        public boolean isCheckable() {
+            return checkable;
+        }
+
+        public void setCheckable(boolean checkable) {
+            this.checkable = checkable;
+        }
+
+        public boolean isShowDivider() {
+            return showDivider;
+        }
+
+        public void setShowDivider(boolean showDivider) {
+            this.showDivider = showDivider;
+        }
     }
 }

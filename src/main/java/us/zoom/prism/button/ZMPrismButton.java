@@ -35,4 +35,36 @@ public class ZMPrismButton extends AppCompatButton {
     public void setIconTint(@Nullable android.content.res.ColorStateList tint) {
         androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(this, tint);
     }
+
+    private boolean checkable;
+    private boolean checked;
+
+    public boolean isCheckable() {
+        return checkable;
+    }
+
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    /** Checks the button (shown through state_checked); a button that is not checkable stays as it is. */
+    public void setChecked(boolean checked) {
+        if (checkable && this.checked != checked) {
+            this.checked = checked;
+            refreshDrawableState();
+        }
+    }
+
+    @Override
+    protected int[] onCreateDrawableState(int extraSpace) {
+        int[] state = super.onCreateDrawableState(extraSpace + 1);
+        if (checked) {
+            mergeDrawableStates(state, new int[] {android.R.attr.state_checked});
+        }
+        return state;
+    }
 }

@@ -59,4 +59,15 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
             cancel.setVisibility(action == 2 ? VISIBLE : GONE);
         }
     }
+
+    /** Shows the title in the bar's title view (R.id.zm_top_bar_title), added after its buttons on first use. */
+    public void setTitle(@Nullable CharSequence title) {
+        android.widget.TextView view = findViewById(R.id.zm_top_bar_title);
+        if (view == null) {
+            view = new android.widget.TextView(getContext());
+            view.setId(R.id.zm_top_bar_title);
+            addView(view);
+        }
+        view.setText(title);
+    }
 }

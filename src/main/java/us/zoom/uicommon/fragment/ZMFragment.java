@@ -2,7 +2,9 @@ package us.zoom.uicommon.fragment;
 
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import us.zoom.proguard.EventTarget;
 import us.zoom.proguard.EventTaskManager;
@@ -40,5 +42,14 @@ public class ZMFragment extends Fragment implements EventTarget {
             throw new IllegalStateException("EventTaskManager is used before onCreate of " + getClass().getName());
         }
         return eventTaskManager;
+    }
+
+    /** The manager a page hands its sub-pages and results to: 1 its parent's, 2 its own (child) manager. */
+    @Nullable
+    public FragmentManager getFragmentManagerByType(int type) {
+        if (type == 1) {
+            return getParentFragmentManager();
+        }
+        return type == 2 ? getChildFragmentManager() : null;
     }
 }

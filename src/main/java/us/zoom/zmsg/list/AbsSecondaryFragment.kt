@@ -34,8 +34,8 @@ abstract class AbsSecondaryFragment<K, V : KeyedItem<K>> : ZMFragment(), ListFra
 
             // This is read through getTopBarConfig on every access, so a subclass can return a
             // changed config later.
-            override val topBarConfig: TopBarConfig
-                get() = this@AbsSecondaryFragment.getTopBarConfig()
+            override fun getTopBarConfig(): TopBarConfig =
+                this@AbsSecondaryFragment.getTopBarConfig()
 
             override fun applyFilter(filter: FilterOption<V>?) {
                 onSelectedFilter(filter)
@@ -46,7 +46,7 @@ abstract class AbsSecondaryFragment<K, V : KeyedItem<K>> : ZMFragment(), ListFra
             }
         }
 
-    protected abstract fun getFilterViewModel(): FilterViewModel2<V>
+    protected abstract fun getFilterViewModel(): FilterViewModel2<V>?
 
     protected abstract fun getTabKey(): String?
 
@@ -126,7 +126,7 @@ abstract class AbsSecondaryFragment<K, V : KeyedItem<K>> : ZMFragment(), ListFra
                 override fun showMenu(
                     anchor: View,
                     items: List<List<MenuItem2>>?,
-                    listener: PopupMenu2.PopupMenuItemListener?,
+                    listener: PopupMenu2.OnItemClickListener,
                     dismissListener: PopupWindow.OnDismissListener?,
                 ) {
                     this@AbsSecondaryFragment.showMenuList(anchor, items, listener, dismissListener)
@@ -146,7 +146,7 @@ abstract class AbsSecondaryFragment<K, V : KeyedItem<K>> : ZMFragment(), ListFra
     }
 
     protected fun shouldShowTopBar(): Boolean {
-        return secondaryPage.isSubTopBarShown()
+        return secondaryPage.isSubTopBarShown
     }
 
     protected fun showMenuList(

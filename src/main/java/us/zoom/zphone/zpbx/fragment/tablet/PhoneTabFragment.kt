@@ -39,7 +39,7 @@ class PhoneTabFragment : ZMFragment() {
     }
 
     /** 1: the manager this tab is in; 2: the one of its panes, where pages open. */
-    fun getFragmentManagerByType(type: Int): FragmentManager? = when (type) {
+    override fun getFragmentManagerByType(type: Int): FragmentManager? = when (type) {
         1 -> parentFragmentManager
         2 -> childFragmentManager
         else -> null
