@@ -18,6 +18,19 @@ public final class AccessibilityHelper {
         return manager != null && manager.isEnabled();
     }
 
+    public static boolean isAccessibilityOn(Context context) {
+        return isAccessibilityEnabled(context);
+    }
+
+    /** Whether a screen reader (touch exploration) is on. */
+    public static boolean isScreenReaderOn(Context context) {
+        if (context == null) {
+            return false;
+        }
+        AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
+    }
+
     /** Sends an accessibility event of {@code eventType} (e.g. 8 = TYPE_VIEW_FOCUSED) from the view. */
     public static void sendAccessibilityEvent(View view, int eventType) {
         if (view != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView
  */
 class PopupMenu2(val context: Context) {
     /** Hears a click on an item of the menu. */
-    interface PopupMenuItemListener {
+    fun interface PopupMenuItemListener {
         fun onItemClick(item: PopupMenuItem)
     }
 

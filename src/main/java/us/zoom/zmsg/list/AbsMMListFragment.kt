@@ -279,7 +279,7 @@ abstract class AbsMMListFragment<K : Any, V : KeyedItem<K>> :
     private fun initEmptyView() {
         // combine waits until both flows have emitted at least once. The empty view shows only for
         // isEmpty = true with isLoading = false. Any other pair hides it.
-        observeFlow(stateEmpty.combine(listViewModel.loadingState()) { isEmpty, isLoading -> isEmpty && !isLoading }) { show ->
+        observeFlow(stateEmpty.combine(listViewModel.loadingState) { isEmpty, isLoading -> isEmpty && !isLoading }) { show ->
             if (show) {
                 showEmptyView()
             } else {

@@ -53,6 +53,15 @@ abstract class MMListViewModel<K, V : KeyedItem<K>> : ViewModel(), IZMViewModel 
     fun setLoading(show: Boolean) {
         loadingLiveData.postValue(show)
     }
+    private val emptyHiddenLiveData = MutableLiveData(true)
+
+    /** Whether the page's empty state is hidden (false: the list shows "no messages"). */
+    val emptyHidden: LiveData<Boolean> = emptyHiddenLiveData
+
+    fun updateNoMessages(emptyHidden: Boolean) {
+        emptyHiddenLiveData.value = emptyHidden
+    }
+
     open fun refresh() {
         dataSource.refresh()
     }

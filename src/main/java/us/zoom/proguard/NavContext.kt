@@ -1,0 +1,7 @@
+package us.zoom.proguard
+
+/** The navigation a chat page opens other pages in (chats, profiles); its state carries to the pages it opens. */
+interface NavContext {
+    val navContextState: NavContext
+        get() = this
+}
