@@ -1,32 +1,11 @@
 package us.zoom.proguard
 
-import androidx.recyclerview.widget.RecyclerView
-
-/** The adapter of a list page over items of type [V]; it tells the page each time its items change (empty or not). */
-abstract class MMListAdapter<V> : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var emptyCheckListener: (() -> Unit)? = null
-
+/**
+ * The adapter of a list page over items of type [V] (the chat list's MMChatListAdapter implements it): whether it
+ * has no items, and the listener it calls each time its items change, for the page's empty state.
+ */
+interface MMListAdapter<V> {
     val isEmpty: Boolean
-        get() = itemCount == 0
 
-    init {
-        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() {
-                emptyCheckListener?.invoke()
-            }
-
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                emptyCheckListener?.invoke()
-            }
-
-            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                emptyCheckListener?.invoke()
-            }
-        })
-    }
-
-    fun setEmptyCheckListener(listener: () -> Unit) {
-        emptyCheckListener = listener
-        listener()
-    }
+    fun setEmptyCheckListener(listener: () -> Unit)
 }

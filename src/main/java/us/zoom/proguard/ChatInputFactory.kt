@@ -1,0 +1,14 @@
+package us.zoom.proguard
+
+/** The team chat's navigation (the IM module's [NavContext]): the one the IM pages open chats and profiles in. */
+class ChatInputFactory private constructor() : NavContext {
+    companion object {
+        private val instance = ChatInputFactory()
+
+        @JvmStatic
+        fun getInstance(): ChatInputFactory = instance
+
+        @JvmStatic
+        fun getNavContext(): NavContext = instance
+    }
+}
