@@ -4,6 +4,7 @@ import us.zoom.ai.interpreter.ZmAIInterpreterServiceImpl;
 import com.belrozo.videobox.conference.ui.ZmConfActivity;
 import com.belrozo.videobox.interceptor.FinishBackgroundSimpleActivityInterceptor;
 import com.belrozo.videobox.provider.IMWindowManagerImpl;
+import com.belrozo.videobox.ptapp.ZmPreMeetingMenuHelper;
 import com.belrozo.videobox.provider.deeplink.NavigationExecutorForMobile;
 import com.belrozo.videobox.provider.deeplink.SimpleActivityProvider;
 import com.belrozo.videobox.provider.deeplink.UiNavigationServiceImpl;
@@ -22,6 +23,7 @@ import us.zoom.module.api.navigation.INavBarRouterService;
 import us.zoom.module.api.navigation.IUiNavigationService;
 import us.zoom.module.api.navigation.IUiPageTabStatusService;
 import us.zoom.proguard.ConfActivityHolder;
+import us.zoom.proguard.MeetingServiceHolder;
 import us.zoom.proguard.NavigationRouter;
 import us.zoom.proguard.PTUIListener;
 import us.zoom.module.api.sign.IZmSignService;
@@ -42,6 +44,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmSdkInitializer.INSTANCE.initialize(this);
         // The meeting screen opens when the engine has a started or joined conference's launch parameters.
         ZmMeetingUISink.INSTANCE.observe(ZmConfActivity.ConfLaunchListener.INSTANCE);
+        // The Meetings tab's meeting service (starting a meeting from its "New meeting" button).
+        MeetingServiceHolder.setMeetingService(ZmPreMeetingMenuHelper.INSTANCE);
         // The main and sign-in modules' services, which the screens find through ServiceLocator3.
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);

@@ -2,6 +2,7 @@ package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.conference.ui.ZmConfActivity;
 
+import us.zoom.component.sdk.commonsdk.jni.foundation.ZmFoundationNative;
 import us.zoom.proguard.ConfActivityHolder;
 import us.zoom.proguard.MeetingLeaveHelper;
 
@@ -35,6 +36,17 @@ public class ZmPTApp {
         /** A meeting is in progress while its screen is up. */
         public boolean hasActiveCall() {
             return ConfActivityHolder.currentActivity() != null;
+        }
+
+        /** The link that asks the engine to start an instant meeting of the signed-in user. */
+        private static final String START_MEETING_URL = "videobox://meeting/start";
+
+        /**
+         * Starts an instant meeting through the engine's link call. The engine answers later with the
+         * meeting's launch parameters (ZmMeetingUISink.OnLaunchConfParamReady), which open the meeting screen.
+         */
+        public boolean startInstantMeeting() {
+            return new ZmFoundationNative().joinMeetingByURL(START_MEETING_URL, false);
         }
 
         /** Leaves the meeting in progress at once (its screen closes), if there is one. */
