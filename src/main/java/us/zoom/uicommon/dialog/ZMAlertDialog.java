@@ -45,6 +45,7 @@ public class ZMAlertDialog extends AlertDialog {
         private final CharSequence[] buttonTexts = new CharSequence[3];
         private final DialogInterface.OnClickListener[] buttonListeners = new DialogInterface.OnClickListener[3];
         private boolean cancelable = true;
+        private Boolean canceledOnTouchOutside;  // null: as the dialog's cancelable says
         private boolean verticalOptionStyle;
         private int theme;
 
@@ -54,6 +55,11 @@ public class ZMAlertDialog extends AlertDialog {
 
         public Builder setTitle(int titleId) {
             title = context.getText(titleId);
+            return this;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
             return this;
         }
 
@@ -73,6 +79,10 @@ public class ZMAlertDialog extends AlertDialog {
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
             return button(0, context.getText(textId), listener);
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            return button(0, text, listener);
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
@@ -100,6 +110,11 @@ public class ZMAlertDialog extends AlertDialog {
             return this;
         }
 
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
         private Builder button(int index, CharSequence text, DialogInterface.OnClickListener listener) {
             buttonTexts[index] = text;
             buttonListeners[index] = listener;
@@ -124,6 +139,9 @@ public class ZMAlertDialog extends AlertDialog {
                 }
             }
             dialog.setCancelable(cancelable);
+            if (canceledOnTouchOutside != null) {
+                dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            }
             dialog.verticalOptionStyle = verticalOptionStyle;
             return dialog;
         }

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
@@ -46,6 +47,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         override fun OnPTAskToLeave(confInstInfo: ConfInstInfo, reason: Int) {
             Logger2.info(TAG, "OnPTAskToLeave, reason=$reason")
             runOnUiThread { MeetingLeaveHelper.leaveMeeting(this@ZmConfActivity) }
+        }
+
+        override fun OnUserConfirmRecoverMeeting(confInstInfo: ConfInstInfo, title: String, description: String) {
+            runOnUiThread { ZmUserConfirmRecoverMeetingDialog.showConfirmDialog(supportFragmentManager, title, description) }
         }
     }
 
