@@ -28,6 +28,12 @@ interface ConfAnnotation {
 
 interface ConfService {
     fun confSettings(): ConfSettings
+
+    /** The conference's instance type. */
+    fun getConfInstType(): Int
+
+    /** The engine's answers to its personal-link questions. */
+    fun getPLinkService(): PLinkService = PLinkService
 }
 
 /** The conference's settings, as the conference engine reports them. */
@@ -50,4 +56,6 @@ class ConfContextImpl(override val confInstInfo: ConfInstInfo) : ConfContext, Co
     override fun annotationController(): AnnotationController = AnnotationController()
 
     override fun confSettings(): ConfSettings = ConfSettings()
+
+    override fun getConfInstType(): Int = confInstInfo.confInstType
 }

@@ -26,6 +26,9 @@ interface MeetingSdk {
     /** The meeting now joined. */
     fun getConfContext(): ConfContext = confContext()
 
+    /** The conference the user is in now, and its services (personal links). */
+    fun getConfService(): ConfService = ConfContextImpl(service().getCurrentConfInstInfo())
+
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents
 

@@ -180,5 +180,10 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
         return eventTaskManager;
     }
 
+    /** The fragment's event task manager; null before onCreate. */
+    public EventTaskManager getEventTaskManager() {
+        return eventTaskManager;
+    }
+
     private EventTaskManager eventTaskManager;
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
+import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
@@ -47,6 +48,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         override fun OnPTAskToLeave(confInstInfo: ConfInstInfo, reason: Int) {
             Logger2.info(TAG, "OnPTAskToLeave, reason=$reason")
             runOnUiThread { MeetingLeaveHelper.leaveMeeting(this@ZmConfActivity) }
+        }
+
+        override fun OnNeedUserConfirmPersonalLink(confInstInfo: ConfInstInfo) {
+            runOnUiThread { PLinkErrorDialog.show(this@ZmConfActivity, PLinkErrorDialog.Companion.PLinkError.NEED_CONFIRM_PLINK.ordinal) }
+        }
+
+        override fun OnNeedUserInputPersonalLink(confInstInfo: ConfInstInfo) {
+            runOnUiThread { PLinkErrorDialog.show(this@ZmConfActivity, PLinkErrorDialog.Companion.PLinkError.NEED_INPUT_PLINK.ordinal) }
         }
 
         override fun OnUserConfirmRecoverMeeting(confInstInfo: ConfInstInfo, title: String, description: String) {

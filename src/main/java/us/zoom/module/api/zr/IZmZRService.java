@@ -13,6 +13,11 @@ import androidx.fragment.app.FragmentActivity;
  * registered.
  */
 public interface IZmZRService {
+    /** Where detecting a nearby room stands: Normal when no detection (or pairing) is going on. */
+    enum ZRDetectState {
+        Normal, Detecting, Detected
+    }
+
     /**
      * Starts the QR scanner for pairing with a room through the given launcher; false when no scan
      * could be started.
