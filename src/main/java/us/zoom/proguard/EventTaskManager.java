@@ -3,6 +3,10 @@ package us.zoom.proguard;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -10,9 +14,10 @@ import java.util.List;
 /**
  * Runs EventTasks against one screen on the main thread: at once while the screen is active (resumed),
  * otherwise when it next becomes active. Events from the engine can arrive while a screen is paused;
- * their UI work waits here instead of touching a stopped screen.
+ * their UI work waits here instead of touching a stopped screen. A fragment adds it as an observer of
+ * its lifecycle, which makes it active from resume to pause and clears it on destroy.
  */
-public class EventTaskManager {
+public class EventTaskManager implements DefaultLifecycleObserver {
     private final EventTarget target;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<EventTask> pending = new ArrayList<>();
@@ -49,6 +54,21 @@ public class EventTaskManager {
         if (active) {
             runPending();
         }
+    }
+
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        setActive(true);
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        setActive(false);
+    }
+
+    @Override
+    public void onDestroy(@NonNull LifecycleOwner owner) {
+        clear();
     }
 
     /** The screen is gone: waiting tasks are dropped. */

@@ -445,7 +445,7 @@ class ZmPreMeetingController constructor(
 
     val clickDelayMs : Long = 50L
 
-    // What the page reads and calls, in its words.
+    // What the page reads and calls that no member above holds: nothing feeds these flows yet.
 
     private val noMessages = MutableStateFlow<List<String>>(emptyList())
 
@@ -457,22 +457,6 @@ class ZmPreMeetingController constructor(
 
     fun calendarVisible(): StateFlow<Boolean> = calendarVisibleFlow
 
-    fun meetingVisible(): StateFlow<Boolean> = hasMeetingDataFlow
-
-    fun loading(): StateFlow<Boolean> = loadingStateFlow
-
-    fun isDatePickerExpanded(): Boolean = calendarPickerOpen
-
-    fun toggleDatePicker() = toggleCalendarPicker()
-
-    fun loadingRotationInterval(): Long = frameDelayMs
-
-    fun timeUpdateInterval(): Long = debounceMs
-
-    fun billingState(): StateFlow<ZmBillingState> = lobbyState
-
-    fun bannerState(): StateFlow<ZmBannerState> = optionsState
-
     fun messages(): StateFlow<List<String>> = noMessages
 
     fun localizedMessages(): StateFlow<List<String>> = noMessages
@@ -481,31 +465,7 @@ class ZmPreMeetingController constructor(
 
     fun billingBannerVisible(): StateFlow<Boolean> = billingBannerFlow
 
-    fun crossBannerConfig(): Flow<BannerConfig> = meetingListFlow
-
     fun reminderPermissionVisible(): State<Boolean> = reminderPermissionState
 
-    fun adapterItems(): StateFlow<List<MeetingLabelGroup>> = meetingDataState
-
-    fun selectedDate(): String = currentMeetingLabel
-
-    fun selectedDateText(): String = selectDateLabel
-
-    fun refreshMeetings() = refreshMeetingData()
-
-    fun onDateSelected(label: String, dateTime: Long) = selectCalendarDate(label, dateTime)
-
-    fun actionState(): StateFlow<ZmPreMeetingState> = tabStateFlow
-
-    fun onReturnToMeetingClick(activity: ZMActivity) = openMeetingPage(activity)
-
     fun onNewMeetingClick(activity: ZMActivity) = startMeeting(activity)
-
-    fun onJoinClick(activity: ZMActivity) = launchMeeting(activity)
-
-    fun onScheduleClick(activity: ZMActivity) = showMeetingOptions(activity)
-
-    fun onShareClick(activity: ZMActivity) = showPreMeetingMenu(activity)
-
-    fun onRecordClick(activity: ZMActivity) = showMeetingSettings(activity)
 }

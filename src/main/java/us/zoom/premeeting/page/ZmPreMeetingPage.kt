@@ -135,19 +135,19 @@ class ZmPreMeetingPage(
         val meetingListState = rememberLazyListState()
         // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED.
         val isCalendarVisible by controller.calendarVisible().collectAsStateWithLifecycle()
-        val meetingVisible by controller.meetingVisible().collectAsStateWithLifecycle()
-        val isLoading by controller.loading().collectAsStateWithLifecycle()
+        val meetingVisible by controller.hasMeetingDataFlow.collectAsStateWithLifecycle()
+        val isLoading by controller.loadingStateFlow.collectAsStateWithLifecycle()
 
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             // Transparent layer that collapses the expanded date picker on tap
-            if (!isCalendarVisible && meetingVisible && controller.isDatePickerExpanded()) {
+            if (!isCalendarVisible && meetingVisible && controller.calendarPickerOpen) {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null
-                        ) { controller.toggleDatePicker() }
+                        ) { controller.toggleCalendarPicker() }
                 )
             }
             // Capped at 532 dp and centred by the parent Box on wide screens.
@@ -177,7 +177,7 @@ class ZmPreMeetingPage(
                     isCalendarVisible,
                     meetingVisible
                 )
-                if (!isCalendarVisible && meetingVisible && controller.isDatePickerExpanded()) {
+                if (!isCalendarVisible && meetingVisible && controller.calendarPickerOpen) {
                     datePickerView()
                 }
                 meetingListView(
@@ -207,7 +207,7 @@ class ZmPreMeetingPage(
             // Rotate the indicator step by step while it is shown
             LaunchedEffect(Unit) {
                 while (true) {
-                    delay(controller.loadingRotationInterval())
+                    delay(controller.frameDelayMs)
                     rotation += 3f
                 }
             }
@@ -234,7 +234,7 @@ class ZmPreMeetingPage(
     fun datePickerView() {
         // A change in this key disposes the AndroidView and runs the factory again, giving a fresh
         // picker with fresh listeners.
-        key(controller.isDatePickerExpanded()) {
+        key(controller.calendarPickerOpen) {
             AndroidView(
                 factory = { context: Context ->
                     val calendarView = ZMPrismDatePickerView(context).apply {
@@ -249,7 +249,7 @@ class ZmPreMeetingPage(
                             val currentTime = DurationFormatter.formatDateShortWeekMonth(context, date.timeInMillis)
                             // The controller receives both the short display text and the epoch
                             // millis of the same selected date.
-                            controller.onDateSelected(currentTime, date.timeInMillis)
+                            controller.selectCalendarDate(currentTime, date.timeInMillis)
                         }
                         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                             override fun onViewAttachedToWindow(v: View) {
@@ -306,13 +306,13 @@ class ZmPreMeetingPage(
 
     @Composable
     private fun billingBannerView() {
-        val billingState by controller.billingState().collectAsStateWithLifecycle()
+        val billingState by controller.lobbyState.collectAsStateWithLifecycle()
 
         // Hide while the bi-directional notice is shown
         if (billingState.isBiDirectional()) {
             return
         }
-        val zmBannerState by controller.bannerState().collectAsStateWithLifecycle()
+        val zmBannerState by controller.optionsState.collectAsStateWithLifecycle()
         // Hide while the calendar authorization has expired
         if (zmBannerState.isCalendarAuthExpired()) {
             return
@@ -375,7 +375,7 @@ class ZmPreMeetingPage(
     @Composable
     fun calendarAuthExpiredView() {
 
-        val visible by controller.bannerState().collectAsStateWithLifecycle()
+        val visible by controller.optionsState.collectAsStateWithLifecycle()
 
         // While this card shows, billingBannerView returns early.
         if (visible.isCalendarAuthExpired()) {
@@ -456,7 +456,7 @@ class ZmPreMeetingPage(
 
         val composeMessage by controller.messages().collectAsStateWithLifecycle()
         val localizedComposeMessage by controller.localizedMessages().collectAsStateWithLifecycle()
-        val crossBannerConfig by controller.crossBannerConfig()
+        val crossBannerConfig by controller.meetingListFlow
             .collectAsStateWithLifecycle(initialValue = BannerConfig())
         val bannerview = controller.isBannerViewEnabled()
         val coroutineScope = rememberCoroutineScope()
@@ -488,7 +488,7 @@ class ZmPreMeetingPage(
             // A minute change can appear up to one interval late. For example, a 1000 ms interval
             // lags the clock by at most about 1 s.
             while (true) {
-                delay(controller.timeUpdateInterval())
+                delay(controller.debounceMs)
                 currentTime.value = getCurrentTime(context)
                 currentDate.value = getCurrentFormattedDate()
             }
@@ -529,8 +529,8 @@ class ZmPreMeetingPage(
         isCalendarVisible: Boolean,
         meetingVisible: Boolean
     ) {
-        val adapterItems by controller.adapterItems().collectAsStateWithLifecycle()
-        val isLoading by controller.loading().collectAsStateWithLifecycle()
+        val adapterItems by controller.meetingDataState.collectAsStateWithLifecycle()
+        val isLoading by controller.loadingStateFlow.collectAsStateWithLifecycle()
         val context = LocalContext.current
         val hapticFeedback = LocalHapticFeedback.current
         var isFirstLoad by remember { mutableStateOf(true) }
@@ -555,15 +555,15 @@ class ZmPreMeetingPage(
             isLoading,
             meetingVisible,
             adapterItems.size,
-            controller.selectedDate(),
-            controller.selectedDateText()
+            controller.currentMeetingLabel,
+            controller.selectDateLabel
         ) {
             // isUserScrolling is not a key. If a scroll is in progress when a key changes, the
             // jump is skipped and is only retried when some key changes again.
             if (isCalendarVisible || !meetingVisible || isLoading || isUserScrolling) {
                 return@LaunchedEffect
             }
-            val selectedDate = controller.selectedDateText()
+            val selectedDate = controller.selectDateLabel
             // After the first successful jump, reloads that keep the same date text (a size change
             // or a loading toggle) leave the scroll position alone.
             if (!isFirstLoad && hasScrolledToDate && selectedDate == lastSelectedDate) {
@@ -643,12 +643,12 @@ class ZmPreMeetingPage(
         isCalendarVisible: Boolean,
         meetingVisible: Boolean
     ) {
-        val adapterItems by controller.adapterItems().collectAsStateWithLifecycle()
+        val adapterItems by controller.meetingDataState.collectAsStateWithLifecycle()
         // An empty or null selection shows today's long-form date.
-        val formattedDate = if (StringUtils.isEmptyOrNull(controller.selectedDateText())) {
+        val formattedDate = if (StringUtils.isEmptyOrNull(controller.selectDateLabel)) {
             getCurrentFormattedDate()
         } else {
-            controller.selectedDateText()
+            controller.selectDateLabel
         }
         val coroutineScope = rememberCoroutineScope()
         val todayStr = stringResource(R.string.zm_today_85318)
@@ -667,7 +667,7 @@ class ZmPreMeetingPage(
                 // leaves composition.
                 coroutineScope.launch { meetingListState.animateScrollToItem(index) }
             } else {
-                controller.refreshMeetings()
+                controller.refreshMeetingData()
             }
         }
 
@@ -678,7 +678,7 @@ class ZmPreMeetingPage(
         ) {
             // Spoken after the date, joined by a comma, and chosen from the picker's expanded
             // state.
-            val accessibilityText = if (controller.isDatePickerExpanded()) {
+            val accessibilityText = if (controller.calendarPickerOpen) {
                 stringResource(id = R.string.zm_meeting_tips_open_calendar_981625)
             } else {
                 stringResource(id = R.string.zm_meeting_tips_close_calendar_981625)
@@ -686,7 +686,7 @@ class ZmPreMeetingPage(
             val dateContentDescription = "$formattedDate,$accessibilityText"
             Row(
                 modifier = Modifier
-                    .clickable { controller.toggleDatePicker() }
+                    .clickable { controller.toggleCalendarPicker() }
                     .clearAndSetSemantics {
                         contentDescription = dateContentDescription
                         role = Role.Button
@@ -696,7 +696,7 @@ class ZmPreMeetingPage(
                 Text(
                     text = formattedDate,
                     modifier = Modifier,
-                    color = if (controller.isDatePickerExpanded()) {
+                    color = if (controller.calendarPickerOpen) {
                         ZmComposeStyles.current.accentColor()
                     } else {
                         ZmComposeStyles.current.primaryTextColor()
@@ -715,8 +715,8 @@ class ZmPreMeetingPage(
                         modifier = Modifier
                             .size(24.dp)
                             // Rotate while the date picker is expanded
-                            .rotate(if (controller.isDatePickerExpanded()) 180f else 0f),
-                        tint = if (controller.isDatePickerExpanded()) {
+                            .rotate(if (controller.calendarPickerOpen) 180f else 0f),
+                        tint = if (controller.calendarPickerOpen) {
                             ZmComposeStyles.current.accentColor()
                         } else {
                             ZmComposeStyles.current.primaryTextColor()
@@ -732,7 +732,7 @@ class ZmPreMeetingPage(
                     modifier = Modifier
                         .semantics { role = Role.Button }
                         .size(18.dp)
-                        .clickable { controller.refreshMeetings() },
+                        .clickable { controller.refreshMeetingData() },
                     tint = ZmComposeStyles.current.accentColor()
                 )
                 // The today shortcut appears only while the meeting list is showing.
@@ -755,7 +755,7 @@ class ZmPreMeetingPage(
 
     @Composable
     fun biDirectionalView() {
-        val biDirectionalState by controller.billingState().collectAsStateWithLifecycle()
+        val biDirectionalState by controller.lobbyState.collectAsStateWithLifecycle()
         // Hide if billing state is not bi-directional
         if (biDirectionalState.isBiDirectional().not()) {
             return
@@ -809,7 +809,7 @@ class ZmPreMeetingPage(
 
     @Composable
     fun selectionComponentsView() {
-        val actionState by controller.actionState().collectAsStateWithLifecycle()
+        val actionState by controller.tabStateFlow.collectAsStateWithLifecycle()
         val context = LocalContext.current
 
         (context as? ZMActivity)?.let { activity ->
@@ -830,7 +830,7 @@ class ZmPreMeetingPage(
                         style = ZmButtonStyle.Default,
                         type = ZmButtonType.Primary,
                         text = stringResource(R.string.zm_btn_mm_return_to_conf_21854),
-                        onClick = { controller.onReturnToMeetingClick(activity) }
+                        onClick = { controller.openMeetingPage(activity) }
                     )
                 }
 
@@ -854,7 +854,7 @@ class ZmPreMeetingPage(
                         style = ZmButtonStyle.Default,
                         type = ZmButtonType.Secondary,
                         text = stringResource(R.string.zm_btn_join),
-                        onClick = { controller.onJoinClick(activity) }
+                        onClick = { controller.launchMeeting(activity) }
                     )
                 }
 
@@ -866,7 +866,7 @@ class ZmPreMeetingPage(
                         style = ZmButtonStyle.Default,
                         type = ZmButtonType.Secondary,
                         text = stringResource(R.string.zm_btn_schedule),
-                        onClick = { controller.onScheduleClick(activity) }
+                        onClick = { controller.showMeetingOptions(activity) }
                     )
                 }
 
@@ -878,7 +878,7 @@ class ZmPreMeetingPage(
                         style = ZmButtonStyle.Default,
                         type = ZmButtonType.Secondary,
                         text = stringResource(R.string.zm_btn_share),
-                        onClick = { controller.onShareClick(activity) }
+                        onClick = { controller.showPreMeetingMenu(activity) }
                     )
                 }
 
@@ -890,7 +890,7 @@ class ZmPreMeetingPage(
                         style = ZmButtonStyle.Default,
                         type = ZmButtonType.Secondary,
                         text = stringResource(R.string.zm_btn_stop_share),
-                        onClick = { controller.onShareClick(activity) }
+                        onClick = { controller.showPreMeetingMenu(activity) }
                     )
                 }
 
@@ -902,7 +902,7 @@ class ZmPreMeetingPage(
                         style = ZmButtonStyle.Default,
                         type = ZmButtonType.Secondary,
                         text = stringResource(R.string.zm_record_btn_start_record),
-                        onClick = { controller.onRecordClick(activity) }
+                        onClick = { controller.showMeetingSettings(activity) }
                     )
                 }
             }

@@ -14,25 +14,8 @@ public class ZMFragment extends Fragment implements EventTarget {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         eventTaskManager = new EventTaskManager(this);
+        getLifecycle().addObserver(eventTaskManager);
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        eventTaskManager.setActive(true);
-    }
-
-    @Override
-    public void onPause() {
-        eventTaskManager.setActive(false);
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroy() {
-        eventTaskManager.clear();
-        super.onDestroy();
     }
 
     public EventTaskManager getNonNullEventTaskManagerOrThrowException() {

@@ -5,10 +5,9 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.widget.LinearLayout;
 
-/** The sender and time line above an in-meeting chat message. */
-public class CommMsgMetaInfoView extends LinearLayout {
+/** The sender and time line above an in-meeting chat message: the chat's meta line. */
+public class CommMsgMetaInfoView extends us.zoom.zmsg.view.mm.message.messageHeader.CommMsgMetaInfoView {
     public CommMsgMetaInfoView(@NonNull Context context) {
         super(context);
     }
