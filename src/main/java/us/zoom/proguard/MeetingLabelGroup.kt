@@ -17,4 +17,7 @@ data class MeetingLabelGroup(
         this(index, label, "", "", meetings)
 
     val meetingLabel: String get() = label
+
+    /** The group's time: its first meeting's start, 0 for an empty group. */
+    val labelInfo: Long get() = meetings.firstOrNull()?.startTime ?: 0L
 }

@@ -468,4 +468,11 @@ class ZmPreMeetingController constructor(
     fun reminderPermissionVisible(): State<Boolean> = reminderPermissionState
 
     fun onNewMeetingClick(activity: ZMActivity) = startMeeting(activity)
+
+    /** A scroll the user starts while the date picker is open closes the picker. */
+    fun shouldHandleUserScroll(): Boolean = calendarPickerOpen
+
+    fun handleUserScroll() {
+        calendarPickerOpen = false
+    }
 }

@@ -26,24 +26,24 @@ class LabelAutoScrollTask(
 
     private suspend fun scrollToCurrentLabel() {
         val todayLabel = DurationFormatter.formatDateShortWeekMonth(context, System.currentTimeMillis())
-        val isTodayLabel = page.controller.getCurrentMeetingLabel() == todayLabel
+        val isTodayLabel = page.controller.currentMeetingLabel == todayLabel
         // Elements are tested in list order, so an earlier substring or alternate-label match wins
         // over a later exact match. When the current label equals today's formatted date, the
         // group typed TODAY matches instead.
         val index = meetingItems.value.indexOfFirst { label ->
-            label.getLabel() == page.controller.getCurrentMeetingLabel() ||
+            label.label == page.controller.currentMeetingLabel ||
                     if (isTodayLabel) {
-                        label.getLabelType() == MeetingLabelType.TODAY
+                        label.type == MeetingLabelType.TODAY
                     } else {
-                        label.getLabel().contains(page.controller.getCurrentMeetingLabel(), true) ||
-                                label.getAlternateLabel() == page.controller.getCurrentMeetingLabel()
+                        label.label.contains(page.controller.currentMeetingLabel, true) ||
+                                label.dateText == page.controller.currentMeetingLabel
                     }
         }
         // The flag is set before the delay, so visible-index changes are ignored during the wait
         // as well as during the animation.
         if (index != -1 && !listState.isScrollInProgress) {
             isAutoScrolling.value = true
-            val autoScrollDuration = page.controller.getAutoScrollDelay()
+            val autoScrollDuration = page.controller.scrollDelayMs
             delay(autoScrollDuration)
             // The list can shrink during the delay, so the index is checked again.
             if (index < meetingItems.value.size) {
@@ -67,15 +67,15 @@ class LabelAutoScrollTask(
             previousItemsSize.value != meetingItems.value.size &&
                     !meetingItems.value.isEmpty()
         val shouldScrollAfterLabelChange =
-            previousCurrentMeetingLabelFlow.value != page.controller.getCurrentMeetingLabel() &&
-                    page.controller.getCurrentMeetingLabel().length > 0
+            previousCurrentMeetingLabelFlow.value != page.controller.currentMeetingLabel &&
+                    page.controller.currentMeetingLabel.length > 0
 
         if ((shouldScrollAfterLoading
                     || shouldScrollAfterRefresh
                     || shouldScrollAfterDataChange
                     || shouldScrollAfterLabelChange)
             && !meetingItems.value.isEmpty() &&
-            page.controller.getCurrentMeetingLabel().length > 0
+            page.controller.currentMeetingLabel.length > 0
         ) {
             scrollToCurrentLabel()
         }
@@ -84,6 +84,6 @@ class LabelAutoScrollTask(
         previousLoadingState.value = isLoading
         previousRefreshingState.value = isRefreshing.value
         previousItemsSize.value = meetingItems.value.size
-        previousCurrentMeetingLabelFlow.value = page.controller.getCurrentMeetingLabel()
+        previousCurrentMeetingLabelFlow.value = page.controller.currentMeetingLabel
     }
 }

@@ -87,12 +87,12 @@ internal class MeetingListScrollHaptics(
                         hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                         lastHapticFeedbackTime.value = currentTime
                         hasProvidedFeedbackForCurrentGesture.value = true
-                        controller.getController().onScrollEdgeReached(true)
+                        controller.controller.scrollToTopOrBottom(true)
                     } else if (!canScrollForward) {
                         hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                         lastHapticFeedbackTime.value = currentTime
                         hasProvidedFeedbackForCurrentGesture.value = true
-                        controller.getController().onScrollEdgeReached(false)
+                        controller.controller.scrollToTopOrBottom(false)
                     }
                 }
             }

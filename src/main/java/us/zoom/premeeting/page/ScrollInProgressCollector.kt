@@ -23,7 +23,7 @@ class ScrollInProgressCollector(
         // While the flag stays true, visible-index changes are ignored, so the flag is held for an
         // extra delay after the auto-scroll stops.
         if (!isInProgress && isAutoScrolling.value) {
-            val autoScrollDuration = page.controller.getAutoScrollResetDelay()
+            val autoScrollDuration = page.controller.clickDelayMs
             delay(autoScrollDuration)
             // Clear the auto-scrolling flag once the scroll has settled
             withContext(Dispatchers.Main) {

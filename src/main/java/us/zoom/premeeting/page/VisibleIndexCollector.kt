@@ -26,13 +26,13 @@ class VisibleIndexCollector(
         ) {
             meetingItems.value.getOrNull(firstVisibleItemIndex)
                 ?.let { meetingListItem ->
-                    val label = meetingListItem.getLabel()
+                    val label = meetingListItem.label
                     // The update is skipped when the label is unchanged, so repeated emissions do
                     // not call the controller.
-                    if (label != page.controller.getCurrentMeetingLabel()) {
-                        page.controller.updateCurrentMeetingLabel(
+                    if (label != page.controller.currentMeetingLabel) {
+                        page.controller.updateCurrentMeetingLabelFlow(
                             label,
-                            meetingListItem.getLabelInfo()
+                            meetingListItem.labelInfo
                         )
                     }
                 }

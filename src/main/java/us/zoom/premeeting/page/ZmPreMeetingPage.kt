@@ -104,7 +104,7 @@ import us.zoom.zimmsg.view.IMMMConnectAlertView
  * itself when its state says so.
  */
 class ZmPreMeetingPage(
-    private val controller: ZmPreMeetingController,
+    val controller: ZmPreMeetingController,
     private val host: PageHost,
     private val parent: ZmAbsComposePage?
 ) : ZmAbsComposePage(controller, host, parent) {
