@@ -5,3 +5,6 @@ import kotlin.math.roundToInt
 
 /** Pixels of a length in dp on this device's screen. */
 fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+/** Pixels of [dp] in [context]'s display, rounded to the nearest. */
+fun dip2px(context: android.content.Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()

@@ -5,3 +5,6 @@ import androidx.annotation.StringRes
 
 /** The string [resId] in the view's context. */
 fun View.getString(@StringRes resId: Int): String = context.getString(resId)
+
+/** Whether this view and all its ancestors are visible. */
+fun View.isViewVisible(): Boolean = isShown

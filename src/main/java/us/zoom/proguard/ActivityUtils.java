@@ -76,4 +76,34 @@ public final class ActivityUtils {
     public static int getDisplayHeight(@androidx.annotation.NonNull Context context) {
         return getScreenHeight(context);
     }
+
+    /** The activity that view's context belongs to, or null. */
+    @androidx.annotation.Nullable
+    public static android.app.Activity getActivity(@androidx.annotation.Nullable android.view.View view) {
+        Context context = view == null ? null : view.getContext();
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof android.app.Activity) {
+                return (android.app.Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** The fragment activity that view's context belongs to, or null. */
+    @androidx.annotation.Nullable
+    public static androidx.fragment.app.FragmentActivity getFragmentActivity(@androidx.annotation.Nullable android.view.View view) {
+        android.app.Activity activity = getActivity(view);
+        return activity instanceof androidx.fragment.app.FragmentActivity ? (androidx.fragment.app.FragmentActivity) activity : null;
+    }
+
+    /** The view's width: its laid-out width, else its measured one. */
+    public static int getViewWidth(@androidx.annotation.NonNull android.view.View view) {
+        return view.getWidth() > 0 ? view.getWidth() : view.getMeasuredWidth();
+    }
+
+    /** The view's height: its laid-out height, else its measured one. */
+    public static int getViewHeight(@androidx.annotation.NonNull android.view.View view) {
+        return view.getHeight() > 0 ? view.getHeight() : view.getMeasuredHeight();
+    }
 }

@@ -64,7 +64,7 @@ class AnnoToolbarContainer @JvmOverloads constructor(
     private var colorPopup: DrawColorConfig? = null
     private var pageNumPopup: PageNumPopup? = null
 
-    private val binding: ZmAnnoToolbarViewUseBinding
+    internal val binding: ZmAnnoToolbarViewUseBinding
     private var adapter: ToolbarAdapter? = null
 
     private var isVertical: Boolean = true
@@ -106,7 +106,7 @@ class AnnoToolbarContainer @JvmOverloads constructor(
 
     private var orientation = RecyclerView.VERTICAL
 
-    private lateinit var stickyHelper: StickyHelper
+    internal lateinit var stickyHelper: StickyHelper
 
     private lateinit var switchHelper: SwitchHelper
 
@@ -821,7 +821,7 @@ class AnnoToolbarContainer @JvmOverloads constructor(
                     if (item.getViewName() == ToolbarViewName.pickColorBtn) {
                         shapeIconView.setShowColor(item.iconRes)
                     } else {
-                        shapeIconView.setBaseDrawableResAndColor(item.iconRes)
+                        shapeIconView.setBaseDrawableResId(item.iconRes)
                     }
                     shapeIconView.contentDescription = item.axStr ?: shapeIconView.context.getString(item.axResId)
                 }
@@ -1456,16 +1456,16 @@ class AnnoToolbarContainer @JvmOverloads constructor(
                 updateScrollArrows()
             }
         })
-        binding.flReallyBar.setCallback(object : AnnoReallyToolbar.Callback {
-            override fun onSizeChange(newWidth: Int, newHeight: Int) {
+        binding.flReallyBar.callback = object : AnnoReallyToolbar.ToolbarCallback {
+            override fun onToolbarSizeChanged(newWidth: Int, newHeight: Int) {
                 this@AnnoToolbarContainer.onBarSizeChanged(newWidth, newHeight)
                 scheduleUpdateBarSize()
             }
 
             // Touches are refused during a switch animation or while nothing is shown. Scrolling
             // is passed on only while the bar is open, so a point can be dragged but not scrolled.
-            override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-                if (switchHelper.isRunning()) {
+            override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+                if (ev == null || switchHelper.isRunning()) {
                     return false
                 }
                 if (uiState.isGone) {
@@ -1477,7 +1477,7 @@ class AnnoToolbarContainer @JvmOverloads constructor(
                 stickyHelper.handleTouch(binding.flReallyBar, ev, canScrollVertically, canScrollHorizontally)
                 return floatConfig.isTouchIntercepted()
             }
-        })
+        }
         floatConfig = StickyHelper.FloatConfig()
         val helper = StickyHelper(floatConfig)
         helper.setCallback(object : StickyHelper.Callback {
@@ -1551,6 +1551,6 @@ private class StickyLayoutListener(
         // Removed first so the listener handles one layout only, even if the recalculation causes
         // another layout.
         v.removeOnLayoutChangeListener(this)
-        container.mStickyHelper.recalculatePosition(container.viewBinding.flReallyBar)
+        container.stickyHelper.recalculatePosition(container.binding.flReallyBar)
     }
 }
