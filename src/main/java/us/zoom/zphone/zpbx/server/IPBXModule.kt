@@ -1,6 +1,7 @@
 package us.zoom.zphone.zpbx.server
 
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailSessionService
+import us.zoom.zphone.zpbx.efax.PBXFaxDataService
 import us.zoom.zphone.zpbx.history.CmmCallLogService
 import us.zoom.zphone.zpbx.history.CmmRecordingService
 import us.zoom.zphone.zpbx.translation.CmmTranslationService
@@ -63,6 +64,16 @@ class IPBXModule(private val nativeHandle: Long) {
     }
 
     private external fun getVoicemailServiceImpl(nativeHandle: Long): Long
+
+    fun getFaxDataService(): PBXFaxDataService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getFaxDataServiceImpl(nativeHandle)
+        return if (handle == 0L) null else PBXFaxDataService(handle)
+    }
+
+    private external fun getFaxDataServiceImpl(nativeHandle: Long): Long
 
     private external fun getBlockServiceImpl(nativeHandle: Long): Long
 
