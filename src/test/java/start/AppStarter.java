@@ -56,12 +56,27 @@ public final class AppStarter {
 
     /** Starts the activity of this app that the system would pick for the intent (a launcher or a link). */
     public Activity launch(Intent intent) throws Exception {
+        freeComposeFrames();
         Context context = RuntimeEnvironment.getApplication();
         String name = context.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
         intent.setClassName(context, name);
         activity = build(name, intent);
         settle();
         return activity;
+    }
+
+    /**
+     * Compose's main dispatcher lives across tests, while Robolectric drops the looper's messages between them: a frame
+     * an earlier test left scheduled is never delivered and Compose waits for it. Forget it, so it schedules again.
+     */
+    private static void freeComposeFrames() throws Exception {
+        Object main = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain()
+                .get(kotlin.coroutines.ContinuationInterceptor.Key);
+        for (String flag : new String[] {"scheduledFrameDispatch", "scheduledTrampolineDispatch"}) {
+            java.lang.reflect.Field field = main.getClass().getDeclaredField(flag);
+            field.setAccessible(true);
+            field.setBoolean(main, false);
+        }
     }
 
     public Activity current() {

@@ -48,14 +48,6 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
     public interface TopBarActionListener extends DefaultTopBarActionListener {
     }
 
-    /** Shows the title in the bar's title view (R.id.txtTitle), when the bar's layout has one. */
-    public void setTitle(@Nullable CharSequence title) {
-        View view = findViewById(R.id.txtTitle);
-        if (view instanceof android.widget.TextView) {
-            ((android.widget.TextView) view).setText(title);
-        }
-    }
-
     /** 2: the page closes with the cancel button (btnCancel); otherwise it goes back with btnBack. */
     public void setNavigationAction(int action) {
         View back = findViewById(R.id.btnBack);
@@ -68,9 +60,12 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         }
     }
 
-    /** Shows the title in the bar's title view (R.id.zm_top_bar_title), added after its buttons on first use. */
+    /** Shows the title in the bar's title view (R.id.txtTitle, or R.id.zm_top_bar_title added after its buttons on first use). */
     public void setTitle(@Nullable CharSequence title) {
-        android.widget.TextView view = findViewById(R.id.zm_top_bar_title);
+        android.widget.TextView view = findViewById(R.id.txtTitle);
+        if (view == null) {
+            view = findViewById(R.id.zm_top_bar_title);
+        }
         if (view == null) {
             view = new android.widget.TextView(getContext());
             view.setId(R.id.zm_top_bar_title);

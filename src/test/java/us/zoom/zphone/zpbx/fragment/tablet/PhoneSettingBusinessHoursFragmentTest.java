@@ -32,23 +32,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import us.zoom.videomeetings.R;
-import us.zoom.zphone.server.PbxServiceProvider;
 import us.zoom.zphone.zpbx.server.IPBXCallHandlingSettingsAPI;
 import us.zoom.zphone.zpbx.server.PbxCallHandlingSettingListener;
 
 /** Business hours: the engine's custom days are listed in 12-hour time; opening a day and saving checks the new schedule. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PhoneSettingBusinessHoursFragmentTest.Provider.class, PhoneSettingBusinessHoursFragmentTest.Api.class})
+@Config(shadows = {SettingVoicemailTranscriptionFragmentTest.DataService.class, PhoneSettingBusinessHoursFragmentTest.Api.class})
 public class PhoneSettingBusinessHoursFragmentTest {
     static final List<PhoneProtos.CmmBusinessHourExProto> checked = new ArrayList<>();
-
-    @Implements(PbxServiceProvider.class)
-    public static class Provider {
-        @Implementation
-        protected long getCallHandlingSettingsAPIImpl() {
-            return 7L;
-        }
-    }
 
     /** The engine answers a query with Sunday closed and Monday open 9:00-18:00 (custom mode). */
     @Implements(IPBXCallHandlingSettingsAPI.class)

@@ -37,8 +37,14 @@ public class SettingVoicemailTranscriptionFragmentTest {
     static final List<String> languages = new ArrayList<>(List.of("English"));
     static String current = "en";
 
+    /** One shadow of the provider for every phone-setting test: Robolectric keeps the provider's instance across tests. */
     @Implements(PbxServiceProvider.class)
     public static class DataService {
+        @Implementation
+        protected long getCallHandlingSettingsAPIImpl() {
+            return 7L;
+        }
+
         @Implementation
         protected String getVoicemailTranscriptionLanguageImpl() {
             return current;
