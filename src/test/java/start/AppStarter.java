@@ -82,12 +82,23 @@ public final class AppStarter {
             }
             if (next == null || next.getComponent() == null) {
                 while (activity.isFinishing() && !back.isEmpty()) {  // a finished screen shows the one below again
+                    Activity finished = activity;
                     activity = back.pop();
+                    returnResult(finished, activity);
                 }
                 return;
             }
             back.push(activity);
             activity = build(next.getComponent().getClassName(), next);
+        }
+    }
+
+    /** A screen opened for a result hands its result to the screen below, as the system would. */
+    private static void returnResult(Activity finished, Activity below) {
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notOpenedForResult) {
+            // the screen below didn't ask for a result
         }
     }
 

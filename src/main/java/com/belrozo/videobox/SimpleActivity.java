@@ -179,6 +179,10 @@ public class SimpleActivity extends ZMActivity {
         if (page != null && page.onBackPressed()) {
             return;
         }
+        Fragment content = getSupportFragmentManager().findFragmentById(R.id.simpleActivityContent);
+        if (content instanceof us.zoom.proguard.DocsFragmentHost && ((us.zoom.proguard.DocsFragmentHost) content).onbackpressed()) {
+            return;
+        }
         super.onBackPressed();
     }
 

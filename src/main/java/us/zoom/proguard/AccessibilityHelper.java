@@ -25,6 +25,13 @@ public final class AccessibilityHelper {
         }
     }
 
+    /** Moves the accessibility focus (what a screen reader reads) to the view. */
+    public static void requestAccessibilityFocus(View view) {
+        if (view != null) {
+            view.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+        }
+    }
+
     /** Has an accessibility service read the text out, from the view. */
     public static void announceForAccessibility(View view, CharSequence text) {
         if (view != null && text != null) {

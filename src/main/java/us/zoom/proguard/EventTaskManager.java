@@ -43,6 +43,11 @@ public class EventTaskManager {
         }
     }
 
+    /** Same as push: the task runs once the screen is active. */
+    public void post(String name, EventTask task) {
+        push(name, task);
+    }
+
     /** The screen calls this when it resumes (true) and pauses (false). */
     public void setActive(boolean active) {
         this.active = active;

@@ -363,7 +363,7 @@ class SettingAudioFragment : ZMDialogFragment(), View.OnClickListener {
     }
     
     private fun openRecordFragment() {
-        SettingPAIRecordFragment.showForResult(this, REQUEST_CODE_PAI_RECORD)
+        SettingPAIRecordFragment.show(this, REQUEST_CODE_PAI_RECORD)
     }
 
     private fun reSelectAudioProfileViews(audioProfileType: Int, profileNeedFocus: Boolean) {

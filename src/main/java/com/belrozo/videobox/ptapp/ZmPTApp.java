@@ -29,6 +29,11 @@ public class ZmPTApp {
         public boolean isSupportFace2FaceMeeting() {
             return false;
         }
+
+        /** Reports a tap to the client's usage tracking, which this build doesn't send anywhere. */
+        public void trackingClientInteract(int eventSource, int eventId, String eventName, int sceneId, int pageId,
+                long value, String deviceId, String extra, int eventLocation) {
+        }
     }
 
     public static class ConfApp {

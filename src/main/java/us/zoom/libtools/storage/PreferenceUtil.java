@@ -40,4 +40,27 @@ public final class PreferenceUtil {
             prefs.edit().remove(key).apply();
         }
     }
+
+    public static int readIntValue(String key, int defValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defValue : prefs.getInt(key, defValue);
+    }
+
+    public static void saveIntValue(String key, int value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putInt(key, value).apply();
+        }
+    }
+
+    public static boolean containsKey(String key) {
+        SharedPreferences prefs = prefs();
+        return prefs != null && prefs.contains(key);
+    }
+
+    public static void clearKeys(String... keys) {
+        for (String key : keys) {
+            removeValue(key);
+        }
+    }
 }

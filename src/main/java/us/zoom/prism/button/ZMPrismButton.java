@@ -31,6 +31,12 @@ public class ZMPrismButton extends AppCompatButton {
         setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), iconRes));
     }
 
+    /** Fills the button with the colour of its state (enabled, pressed ...). */
+    public void setBackgroundColor(@Nullable android.content.res.ColorStateList color) {
+        androidx.core.view.ViewCompat.setBackgroundTintList(this, color);
+        setBackgroundColor(color == null ? 0 : color.getDefaultColor());
+    }
+
     /** Tints the icon; null shows it in its own colours. */
     public void setIconTint(@Nullable android.content.res.ColorStateList tint) {
         androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(this, tint);

@@ -180,5 +180,15 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
         return eventTaskManager;
     }
 
+    /** The page's task manager; null before onCreate. */
+    public EventTaskManager getEventTaskManager() {
+        return eventTaskManager;
+    }
+
+    /** Asks the user for permissions; the answer comes to onRequestPermissionsResult with requestCode. */
+    public void zm_requestPermissions(String[] permissions, int requestCode) {
+        requestPermissions(permissions, requestCode);
+    }
+
     private EventTaskManager eventTaskManager;
 }
