@@ -43,6 +43,17 @@ public class LoginActivity extends ZMActivity {
         context.startActivity(intent);
     }
 
+    /** After an account switch that didn't go through (fromSwitch): the sign-in screen, empty. */
+    public static void show(Context context, boolean newTask, boolean fromSwitch) {
+        show(context, newTask, null);
+    }
+
+    /** After an account switch; args as above. */
+    public static void show(Context context, boolean newTask, Bundle extras, boolean autoLogin, int snsType,
+            boolean fromLogout, boolean fromSwitch, Bundle args) {
+        show(context, newTask, args);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

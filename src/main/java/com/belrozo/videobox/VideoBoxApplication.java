@@ -46,6 +46,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);
         ServiceLocator3.getInstance().register(IZmSignService.class, mainService);
+        ServiceLocator3.getInstance().register(us.zoom.module.api.chat.IIMChatService.class, us.zoom.zimmsg.module.ZimMsgModule.getInstance());
         // The AI interpreter module's service, which the meeting screen initialises for its meeting.
         ServiceLocator3.getInstance().register(IZmAIInterpreterService.class, new ZmAIInterpreterServiceImpl());
         // The app's routes, and the services that navigate along them.

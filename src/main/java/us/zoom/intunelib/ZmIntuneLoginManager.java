@@ -23,4 +23,9 @@ public final class ZmIntuneLoginManager {
             Logger2.error(TAG, "Intune token verification failed, result=%d", result);
         }
     }
+
+    /** Ends the Intune-managed session; there is none in this build. */
+    public void doLogout() {
+        Logger2.info(TAG, "doLogout");
+    }
 }

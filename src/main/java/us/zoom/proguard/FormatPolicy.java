@@ -24,4 +24,8 @@ public final class FormatPolicy {
     public static boolean isRestricted() {
         return isQrCodeDisabled();
     }
+
+    public static boolean isEnabled(String feature) {
+        return isFeatureEnabled(feature);
+    }
 }

@@ -42,4 +42,11 @@ public final class KeyboardUtils {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
+
+    /** Hides the soft keyboard of the activity's focused view, if it shows. */
+    public static void hideSoftKeyboard(android.app.Activity activity) {
+        if (activity != null) {
+            hideSoftKeyboard(activity, activity.getCurrentFocus());
+        }
+    }
 }

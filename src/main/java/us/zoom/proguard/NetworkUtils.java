@@ -22,4 +22,9 @@ public final class NetworkUtils {
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** True when the device has a connected data network. */
+    public static boolean hasDataNetwork(Context context) {
+        return isNetworkAvailable(context);
+    }
 }

@@ -18,6 +18,11 @@ public class SignOutHelper {
             return;
         }
         Logger2.info("SignOutHelper", "signOut fromSignOut=%b", fromSignOut);
+        if (!fromSignOut && !signService.isMultipleAccountsSwitchDisabled()) {
+            // Switching: the account page signs out as it switches.
+            com.belrozo.videobox.SwitchAccountActivity.show(activity, R.string.zm_btn_switch_account, true);
+            return;
+        }
         signService.getLoginApp().logout();
     }
 

@@ -28,4 +28,12 @@ public final class ToastUtil2 {
             show(context.getString(resId));
         }
     }
+
+    /** duration: 0 short, 1 long. */
+    public static void show(int resId, int duration) {
+        Context context = ZmBaseApplication.getAppContext();
+        if (context != null) {
+            Toast.makeText(context, resId, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        }
+    }
 }

@@ -3,11 +3,14 @@ package us.zoom.proguard;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import stubs.signin.SignInService;
 import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.module.api.sign.model.UserAccount;
 
 /**
  * The app's sign-in state and its calls to the sign-in service. A login call returns at once (0 =
@@ -32,6 +35,10 @@ public class ZmLoginApp {
     private int mLoginStatus = STATUS_IDLE;
     private int mPTLoginType;
     private String mAccount;
+    /** The web domain the sign-in service stands for; every account here signs in there. */
+    private static final String WEB_DOMAIN = "https://localhost";
+    /** The accounts that signed in since the app started, to switch between. */
+    private final List<UserAccount> mAccounts = new ArrayList<>();
 
     /** events receives the service's answers (the main service hands them to the screens). */
     public ZmLoginApp(PTUIListener events) {
@@ -127,6 +134,9 @@ public class ZmLoginApp {
             mLoginStatus = STATUS_SIGNED_IN;
             mPTLoginType = type;
             mAccount = account;
+            UserAccount signedIn = new UserAccount(account, WEB_DOMAIN, type, account);
+            mAccounts.remove(signedIn);
+            mAccounts.add(0, signedIn);
         } else {
             mLoginStatus = STATUS_IDLE;
         }
@@ -234,5 +244,45 @@ public class ZmLoginApp {
                 mEvents.onPTAppEvent(1, 0);
             }
         });
+    }
+
+    public boolean isLoggedIn() {
+        return isSignedIn();
+    }
+
+    /** The accounts kept on this device, the last signed-in first (a copy). */
+    public List<UserAccount> getAccountList() {
+        return new ArrayList<>(mAccounts);
+    }
+
+    /** The signed-in account; null when no one is signed in. */
+    public UserAccount getActiveAccount() {
+        if (mLoginStatus != STATUS_SIGNED_IN) {
+            return null;
+        }
+        for (UserAccount account : mAccounts) {
+            if (account.zoomUid.equals(mAccount)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public void removeAccount(int snsType, String zoomUid, String url) {
+        mAccounts.remove(new UserAccount(zoomUid, url, snsType, null));
+    }
+
+    /**
+     * Signs in as a kept account with its saved token; 0 = sent. This sign-in service issues no
+     * tokens, so the account has to sign in again (1).
+     */
+    public int switchAccount(int snsType, String zoomUid, String url) {
+        return loginWithToken(null, snsType);
+    }
+
+    /** Forgets the signed-in session here (the accounts stay kept). */
+    public void clearLoginState() {
+        mLoginStatus = STATUS_IDLE;
+        mAccount = null;
     }
 }

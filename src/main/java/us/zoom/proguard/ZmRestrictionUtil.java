@@ -68,4 +68,8 @@ public final class ZmRestrictionUtil {
         }
         return missing.toArray(new String[0]);
     }
+
+    /** Reports a page view to the usage tracking, which this build doesn't send anywhere. */
+    public static void track(int page, boolean restricted) {
+    }
 }

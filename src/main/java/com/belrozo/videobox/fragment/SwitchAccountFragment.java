@@ -63,7 +63,7 @@ import us.zoom.proguard.EventTask;
 import us.zoom.proguard.NetworkUtils;
 import us.zoom.proguard.KeyboardUtils;
 import us.zoom.uicommon.activity.ZMActivity;
-import us.zoom.uicommon.dialog.ZmAlertDialog;
+import us.zoom.uicommon.dialog.ZMAlertDialog;
 import us.zoom.uicommon.fragment.WaitingDialog;
 import us.zoom.uicommon.fragment.ZMDialogFragment;
 import us.zoom.videomeetings.R;
@@ -307,7 +307,7 @@ public class SwitchAccountFragment extends ZMDialogFragment
 
         } else {
             if(getContext() != null) {
-                new ZmAlertDialog.Builder(getContext())
+                new ZMAlertDialog.Builder(getContext())
                         .setTitle(R.string.zm_signin_unable_add_account_title_546560)
                         .setMessage(R.string.zm_signin_unable_add_account_desc_546560)
                         .setButton(R.string.zm_btn_close, new DialogInterface.OnClickListener() {

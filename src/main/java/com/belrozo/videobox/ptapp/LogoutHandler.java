@@ -25,4 +25,23 @@ public final class LogoutHandler {
             loginApp.setLoginStatus(ZmLoginApp.STATUS_IDLE);
         }
     }
+
+    /** Ends the session on this device (reason 1: switching or adding an account); true when done. */
+    public boolean doLogout(int reason) {
+        Logger2.info(TAG, "doLogout reason=%d", reason);
+        startLogout();
+        return true;
+    }
+
+    /** Signs out with the service (its answer comes as event 1), then runs afterLogout. */
+    public void startLogout(us.zoom.uicommon.activity.ZMActivity activity, Runnable afterLogout, int reason) {
+        IZmSignService signService = ServiceLocator3.getInstance().getService(IZmSignService.class);
+        ZmLoginApp loginApp = signService == null ? null : signService.getLoginApp();
+        if (loginApp != null) {
+            loginApp.logout();
+        }
+        if (afterLogout != null) {
+            afterLogout.run();
+        }
+    }
 }

@@ -34,6 +34,13 @@ public class ZMPolicyDataHelper {
         }
     }
 
+    /** The answer to a yes/no policy query. */
+    public static class BooleanQueryResult extends QueryResult<Boolean> {
+        BooleanQueryResult(boolean success, Boolean result) {
+            super(success, result);
+        }
+    }
+
     public static synchronized ZMPolicyDataHelper getInstance() {
         if (instance == null) {
             instance = new ZMPolicyDataHelper();
@@ -49,10 +56,10 @@ public class ZMPolicyDataHelper {
     }
 
     @NonNull
-    public QueryResult<Boolean> queryBooleanPolicy(int policyId) {
+    public BooleanQueryResult queryBooleanPolicy(int policyId) {
         SharedPreferences prefs = prefs();
         String key = String.valueOf(policyId);
-        return prefs.contains(key) ? new QueryResult<>(true, prefs.getBoolean(key, false)) : new QueryResult<>(false, false);
+        return prefs.contains(key) ? new BooleanQueryResult(true, prefs.getBoolean(key, false)) : new BooleanQueryResult(false, false);
     }
 
     @NonNull

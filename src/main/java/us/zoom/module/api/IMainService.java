@@ -101,4 +101,8 @@ public interface IMainService {
 
     /** True while a logout waits because the account signed in elsewhere (a stream conflict). */
     boolean isStreamConflictPreLogout();
+
+    /** Reports a step of the sign-in pages to the usage tracking, which this build doesn't send anywhere. */
+    default void trackingSigninInteract(int eventSource, int eventLocation, int eventType, int pageId, int operation) {
+    }
 }

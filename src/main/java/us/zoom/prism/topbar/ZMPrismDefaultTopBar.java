@@ -44,6 +44,18 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The listener of pages that only go back. */
+    public interface OnActionListener extends DefaultTopBarActionListener {
+    }
+
+    /** Shows title in the bar's title view (R.id.txtTitle). */
+    public void setTitle(@Nullable CharSequence title) {
+        View view = findViewById(R.id.txtTitle);
+        if (view instanceof android.widget.TextView) {
+            ((android.widget.TextView) view).setText(title);
+        }
+    }
+
     /** The listener the pages of the phone settings give; the bar's buttons call it. */
     public interface TopBarActionListener extends DefaultTopBarActionListener {
     }

@@ -79,6 +79,11 @@ public class ZMAlertDialog extends AlertDialog {
             return button(1, context.getText(textId), listener);
         }
 
+        /** A dialog's only button (it takes the positive place). */
+        public Builder setButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(textId, listener);
+        }
+
         public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
             return button(2, text, listener);
         }

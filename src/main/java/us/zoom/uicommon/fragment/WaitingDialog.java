@@ -45,4 +45,12 @@ public class WaitingDialog extends ZMDialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
+
+    /** cancelable: whether back closes the dialog. */
+    @NonNull
+    public static WaitingDialog newInstance(@StringRes int messageRes, boolean cancelable) {
+        WaitingDialog dialog = newInstance(messageRes);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }

@@ -11,7 +11,7 @@ import us.zoom.zmsg.ptapp.trigger.ZoomMessageTemplate;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 
 /** The team-chat (IM) module: its messenger, over the message SDK's native messenger. */
-public class ZimMsgModule implements Messenger {
+public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatService {
     private static final ZimMsgModule INSTANCE = new ZimMsgModule();
 
     @NonNull
@@ -40,5 +40,16 @@ public class ZimMsgModule implements Messenger {
     public ZoomMessageTemplate getZoomMessageTemplate() {
         long handle = msgApp.getZoomMessageTemplateHandle();
         return handle == 0L ? null : new ZoomMessageTemplate(handle);
+    }
+
+    @Override
+    public boolean hasZoomMessenger() {
+        return getZoomMessenger() != null;
+    }
+
+    /** The engine's stand-in never connects to a chat server. */
+    @Override
+    public boolean hasEverConnected() {
+        return false;
     }
 }

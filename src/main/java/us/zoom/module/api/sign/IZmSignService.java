@@ -9,4 +9,9 @@ public interface IZmSignService {
 
     /** True when the account's policy hides sign-out. */
     boolean hideLogoutButton();
+
+    /** True when the account's policy turns off keeping several accounts to switch between. */
+    default boolean isMultipleAccountsSwitchDisabled() {
+        return false;
+    }
 }

@@ -81,4 +81,8 @@ public interface IZmZRService {
 
     default void onZMCNotSupportAICRecordMeeting() {
     }
+
+    /** The user signed out: a paired room is let go. */
+    default void onLogout() {
+    }
 }

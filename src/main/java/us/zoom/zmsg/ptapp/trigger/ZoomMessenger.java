@@ -32,4 +32,14 @@ public class ZoomMessenger {
     public int closeReminderV2(@Nullable String sessionId, long serverTime) {
         return nativeMessenger.closeReminderV2(sessionId, serverTime);
     }
+
+    /** Whether the connection to the chat server is up; the engine's stand-in keeps none. */
+    public boolean isConnectionGood() {
+        return false;
+    }
+
+    /** Whether the account's chat session was taken over by another device. */
+    public boolean isStreamConflict() {
+        return false;
+    }
 }
