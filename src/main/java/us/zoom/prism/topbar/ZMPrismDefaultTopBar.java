@@ -48,14 +48,6 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
     public interface OnActionListener extends DefaultTopBarActionListener {
     }
 
-    /** Shows title in the bar's title view (R.id.txtTitle). */
-    public void setTitle(@Nullable CharSequence title) {
-        View view = findViewById(R.id.txtTitle);
-        if (view instanceof android.widget.TextView) {
-            ((android.widget.TextView) view).setText(title);
-        }
-    }
-
     /** The listener the pages of the phone settings give; the bar's buttons call it. */
     public interface TopBarActionListener extends DefaultTopBarActionListener {
     }
@@ -70,5 +62,24 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         if (cancel != null) {
             cancel.setVisibility(action == 2 ? VISIBLE : GONE);
         }
+    }
+
+    /**
+     * Shows the title in the bar's title view: the layout's R.id.txtTitle when it has one, else
+     * R.id.zm_top_bar_title, added after its buttons on first use.
+     */
+    public void setTitle(@Nullable CharSequence title) {
+        View own = findViewById(R.id.txtTitle);
+        if (own instanceof android.widget.TextView) {
+            ((android.widget.TextView) own).setText(title);
+            return;
+        }
+        android.widget.TextView view = findViewById(R.id.zm_top_bar_title);
+        if (view == null) {
+            view = new android.widget.TextView(getContext());
+            view.setId(R.id.zm_top_bar_title);
+            addView(view);
+        }
+        view.setText(title);
     }
 }

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import us.zoom.component.sdk.messagesdk.jni.message.ZmMessengerNative;
+import us.zoom.proguard.ZoomBuddy;
 
 /** The engine's messenger as the chat screens call it; each call goes to the native messenger. */
 public class ZoomMessenger {
@@ -41,5 +42,19 @@ public class ZoomMessenger {
     /** Whether the account's chat session was taken over by another device. */
     public boolean isStreamConflict() {
         return false;
+    }
+
+    /** My external contacts' group, or null when the engine has none (handle 0). */
+    @Nullable
+    public ZoomMessengerExternalBuddyGroup getZoomMessengerExternalBuddyGroup() {
+        long handle = nativeMessenger.getZoomMessengerExternalBuddyGroup();
+        return handle == 0 ? null : new ZoomMessengerExternalBuddyGroup(handle);
+    }
+
+    /** The signed-in user as a contact, or null when the engine has none. */
+    @Nullable
+    public ZoomBuddy getMyself() {
+        long handle = nativeMessenger.getMyself();
+        return handle == 0 ? null : new ZoomBuddy(handle);
     }
 }

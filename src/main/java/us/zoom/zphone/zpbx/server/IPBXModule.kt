@@ -1,6 +1,8 @@
 package us.zoom.zphone.zpbx.server
 
+import us.zoom.zphone.zpbx.chatmail.CmmChatMailSessionService
 import us.zoom.zphone.zpbx.history.CmmCallLogService
+import us.zoom.zphone.zpbx.history.CmmRecordingService
 import us.zoom.zphone.zpbx.translation.CmmTranslationService
 
 /**
@@ -28,7 +30,57 @@ class IPBXModule(private val nativeHandle: Long) {
         return if (handle == 0L) null else CmmCallLogService(handle)
     }
 
+    fun getBlockService(): CmmBlockService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getBlockServiceImpl(nativeHandle)
+        return if (handle == 0L) null else CmmBlockService(handle)
+    }
+
+    fun getCallNotesController(): CmmCallNotesController? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getCallNotesControllerImpl(nativeHandle)
+        return if (handle == 0L) null else CmmCallNotesController(handle)
+    }
+
+    fun getRecordingService(): CmmRecordingService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getRecordingServiceImpl(nativeHandle)
+        return if (handle == 0L) null else CmmRecordingService(handle)
+    }
+
+    fun getVoicemailService(): CmmVoicemailService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getVoicemailServiceImpl(nativeHandle)
+        return if (handle == 0L) null else CmmVoicemailService(handle)
+    }
+
+    private external fun getVoicemailServiceImpl(nativeHandle: Long): Long
+
+    private external fun getBlockServiceImpl(nativeHandle: Long): Long
+
+    private external fun getCallNotesControllerImpl(nativeHandle: Long): Long
+
+    private external fun getRecordingServiceImpl(nativeHandle: Long): Long
+
+    fun getChatMailSessionService(): CmmChatMailSessionService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getChatMailSessionServiceImpl(nativeHandle)
+        return if (handle == 0L) null else CmmChatMailSessionService(handle)
+    }
+
     private external fun getCallLogServiceImpl(nativeHandle: Long): Long
+
+    private external fun getChatMailSessionServiceImpl(nativeHandle: Long): Long
 
     private external fun getTranslationServiceImpl(nativeHandle: Long): Long
 
