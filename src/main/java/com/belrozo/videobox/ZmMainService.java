@@ -48,6 +48,7 @@ public class ZmMainService implements IMainService, IZmSignService {
     private final List<NeedBindPhoneListener> mBindPhoneListeners = new CopyOnWriteArrayList<>();
     private final List<NeedBindPasskeyListener> mBindPasskeyListeners = new CopyOnWriteArrayList<>();
     private final List<OnGetCredentialCreationOptionsDoneListener> mCreationOptionsListeners = new CopyOnWriteArrayList<>();
+    private final List<us.zoom.proguard.PasskeyAuthOptionsListener> mPasskeyAuthOptionsListeners = new CopyOnWriteArrayList<>();
     private final List<OnEnrollPasskeyDoneListener> mEnrollListeners = new CopyOnWriteArrayList<>();
     private final List<OnSendLoginCodeListener> mSmsCodeListeners = new CopyOnWriteArrayList<>();
     private final List<OnSendLoginCodeListener> mBindPhoneCodeListeners = new CopyOnWriteArrayList<>();
@@ -275,6 +276,16 @@ public class ZmMainService implements IMainService, IZmSignService {
     @Override
     public void addOnGetCredentialCreationOptionsDoneListener(OnGetCredentialCreationOptionsDoneListener listener) {
         mCreationOptionsListeners.add(listener);
+    }
+
+    @Override
+    public void addOnGetPasskeyAuthOptionsDoneListener(us.zoom.proguard.PasskeyAuthOptionsListener listener) {
+        mPasskeyAuthOptionsListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnGetPasskeyAuthOptionsDoneListener(us.zoom.proguard.PasskeyAuthOptionsListener listener) {
+        mPasskeyAuthOptionsListeners.remove(listener);
     }
 
     @Override

@@ -200,6 +200,16 @@ public class ZmLoginApp {
         return false;
     }
 
+    /** Asks the service for the account's passkey sign-in options; false: this service offers no passkeys. */
+    public boolean requestPasskeyAuthOptions(String account, int snsType) {
+        return false;
+    }
+
+    /** Signs in with a passkey assertion; 1: this service takes no passkeys. */
+    public int loginWithPasskey(String account, int snsType, byte[] signinParams) {
+        return 1;
+    }
+
     /** Sends a created passkey to the service; false: this service does not enrol passkeys. */
     public boolean enrollPasskey(byte[] params) {
         return false;

@@ -50,7 +50,7 @@ public class ZmAuthPasskeyLoginFragment extends BaseAuthLoginFragment
     @Override
     protected void displayErrorView(@NonNull SpannableStringBuilder error) {
         if (getActivity() instanceof ZMActivity) {
-            ZMPrismToast.create(getActivity(), error).setSentiment(3).show();
+            ZMPrismToast.create(getActivity(), error).setToastSentiment(3).show();
         }
     }
 
@@ -58,7 +58,7 @@ public class ZmAuthPasskeyLoginFragment extends BaseAuthLoginFragment
     protected void displayErrorView(@NonNull Spanned error) {
         if (getActivity() instanceof ZMActivity) {
             ZMPrismToast.create(getActivity(), error)
-                    .setMessage(error, LinkMovementMethod.getInstance()).setSentiment(3).show();
+                    .setMessage(error, LinkMovementMethod.getInstance()).setToastSentiment(3).show();
         }
     }
 

@@ -81,6 +81,10 @@ public interface IMainService {
 
     void removeOnGetCredentialCreationOptionsDoneListener(OnGetCredentialCreationOptionsDoneListener listener);
 
+    void addOnGetPasskeyAuthOptionsDoneListener(us.zoom.proguard.PasskeyAuthOptionsListener listener);
+
+    void removeOnGetPasskeyAuthOptionsDoneListener(us.zoom.proguard.PasskeyAuthOptionsListener listener);
+
     void addOnEnrollPasskeyDoneListener(OnEnrollPasskeyDoneListener listener);
 
     void removeOnEnrollPasskeyDoneListener(OnEnrollPasskeyDoneListener listener);
