@@ -89,6 +89,10 @@ public class ZMAlertDialog extends AlertDialog {
             return button(1, context.getText(textId), listener);
         }
 
+        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+            return button(2, context.getText(textId), listener);
+        }
+
         public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
             return button(2, text, listener);
         }
@@ -103,6 +107,11 @@ public class ZMAlertDialog extends AlertDialog {
         public Builder setVerticalOptionStyle(boolean verticalOptionStyle) {
             this.verticalOptionStyle = verticalOptionStyle;
             return this;
+        }
+
+        /** Stacks the buttons, one a row (as the vertical option style). */
+        public Builder setButtonsStacked(boolean stacked) {
+            return setVerticalOptionStyle(stacked);
         }
 
         public Builder setCancelable(boolean cancelable) {
