@@ -41,14 +41,19 @@ object ZmPreMeetingMenuHelper : PreMeetingMenuHelper {
     override fun startMeeting(activity: ZMActivity) {
         val confApp = ZmPTApp.getInstance().confApp
         if (confApp.hasActiveCall()) {
-            ZmConfActivity.show(activity)
+            openMeetingPage(activity)
             return
         }
         val started = confApp.startInstantMeeting()
         Logger2.info(TAG, "startMeeting, started=$started")
     }
 
-    override fun openMeetingPage(activity: ZMActivity) {}
+    /** Back to the meeting in progress, if there is one. */
+    override fun openMeetingPage(activity: ZMActivity) {
+        if (ZmPTApp.getInstance().confApp.hasActiveCall()) {
+            ZmConfActivity.show(activity)
+        }
+    }
 
     override fun showMeetingOptions(activity: ZMActivity) {}
 
