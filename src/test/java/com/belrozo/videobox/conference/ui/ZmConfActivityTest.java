@@ -50,5 +50,6 @@ public class ZmConfActivityTest {
         ActivityController<ZmConfActivity> controller = Robolectric.buildActivity(ZmConfActivity.class).setup();
         ZmMeetingUISink.INSTANCE.OnPTAskToLeave(mainConf, 0);
         assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }
