@@ -69,7 +69,7 @@ public final class AppStarter {
      * Compose's main dispatcher lives across tests, while Robolectric drops the looper's messages between them: a frame
      * an earlier test left scheduled is never delivered and Compose waits for it. Forget it, so it schedules again.
      */
-    private static void freeComposeFrames() throws Exception {
+    public static void freeComposeFrames() throws Exception {
         Object main = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain()
                 .get(kotlin.coroutines.ContinuationInterceptor.Key);
         for (String flag : new String[] {"scheduledFrameDispatch", "scheduledTrampolineDispatch"}) {

@@ -40,6 +40,7 @@ class FragmentComposePageTest {
 
     @Test
     fun fragmentAddedWhenShownAndRemovedOnDetach() {
+        start.AppStarter.freeComposeFrames()  // a frame an earlier test left scheduled is forgotten
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val controller = object : ZmAbsComposePageController() {
             override fun getContext(): Context = activity

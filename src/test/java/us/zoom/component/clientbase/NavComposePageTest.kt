@@ -61,6 +61,7 @@ class NavComposePageTest {
 
     @Test
     fun routeFlowSwitchesPages() {
+        start.AppStarter.freeComposeFrames()  // a frame an earlier test left scheduled is forgotten
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val controller = object : ZmAbsComposePageController() {
             override fun getContext(): Context = activity

@@ -8,18 +8,23 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
+import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
+import us.zoom.component.businessline.meeting.feature.bar.top.controller.ZmTopbarPageController
+import us.zoom.component.businessline.meeting.feature.bar.top.page.ZmTopbarPage
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.libtools.ZmBaseApplication
 import us.zoom.proguard.BizHandler
+import us.zoom.proguard.CameraSelector
 import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService
 import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfActivityHost
@@ -31,9 +36,12 @@ import us.zoom.proguard.MeetingLeaveHelper
 import us.zoom.proguard.MeetingTipsData
 import us.zoom.proguard.MeetingTipsEvent
 import us.zoom.proguard.PageHost
+import us.zoom.proguard.SceneMgr
 import us.zoom.proguard.SysPermAgent
 import us.zoom.proguard.SysPermissionResultListener
 import us.zoom.proguard.ServiceLocator3
+import us.zoom.proguard.TopbarClickListener
+import us.zoom.proguard.TopbarEvent
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
 
@@ -68,6 +76,11 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     private val bizHandlers = mutableListOf<BizHandler>()
     private val permissionListeners = mutableListOf<SysPermissionResultListener>()
 
+    /** The meeting's layout scene, and the top bar that shows the meeting's title and buttons. */
+    private val sceneMgr = SceneMgr()
+    private lateinit var topbarController: ZmTopbarPageController
+    private lateinit var topbarPage: ZmTopbarPage
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zm_conf_activity)
@@ -92,8 +105,43 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         bizHandlers += ZmJoinWaitingPromptBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
         bizHandlers += ZmVideoBizHandler(applicationContext, lifecycleScope, sdk, eventBus, this)
         bizHandlers.forEach { it.start() }
+        topbarController = ZmTopbarPageController(sdk, eventBus, sceneMgr, applicationContext)
+        topbarController.setClickListener(object : TopbarClickListener {
+            override fun onSwitchCameraClick() {
+                // The video moves to the device's next camera.
+                val count = android.hardware.Camera.getNumberOfCameras()
+                val current = CameraSelector.getCurrentCameraId().toIntOrNull() ?: 0
+                if (count > 1) CameraSelector.setCurrentCameraId(((current + 1) % count).toString())
+            }
+        })
+        lifecycleScope.launch {
+            topbarController.eventFlowReadOnly.collect { if (it is TopbarEvent.Minimize) moveTaskToBack(true) }
+        }
+        topbarController.onCreate()
+        topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
+        findViewById<ComposeView>(R.id.confTopbar).setContent { topbarPage.Content() }
         // The AI interpreter module answers for this meeting while its screen is up.
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        topbarController.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        topbarController.onResume()
+    }
+
+    override fun onPause() {
+        topbarController.onPause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        topbarController.onStop()
+        super.onStop()
     }
 
     override fun addListener(listener: SysPermissionResultListener) {
@@ -132,6 +180,11 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     }
 
     override fun onDestroy() {
+        // The bar's composition goes first, so the controller's last state changes ask for no frame.
+        findViewById<ComposeView>(R.id.confTopbar).disposeComposition()
+        topbarPage.destroy()
+        topbarController.onDestroy()
+        topbarController.onClear()
         bizHandlers.forEach { it.stop() }
         bizHandlers.clear()
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
