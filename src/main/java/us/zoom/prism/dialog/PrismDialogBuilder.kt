@@ -1,9 +1,37 @@
 package us.zoom.prism.dialog
 
 import android.content.Context
+import android.content.DialogInterface
+import android.content.res.ColorStateList
 import androidx.appcompat.app.AlertDialog
 
 /** Builds the app's alert dialogs (title, message, buttons, a view); build() is create(). */
 open class PrismDialogBuilder(context: Context) : AlertDialog.Builder(context) {
+    private var positiveTextColor: ColorStateList? = null
+
     fun build(): AlertDialog = create()
+
+    override fun setTitle(title: CharSequence?): PrismDialogBuilder {
+        super.setTitle(title)
+        return this
+    }
+
+    override fun setMessage(message: CharSequence?): PrismDialogBuilder {
+        super.setMessage(message)
+        return this
+    }
+
+    /** The positive button, its text in the colour given (e.g. red for a destructive action). */
+    fun setPositiveButton(textId: Int, textColor: ColorStateList?, listener: DialogInterface.OnClickListener?): PrismDialogBuilder {
+        positiveTextColor = textColor
+        setPositiveButton(textId, listener)
+        return this
+    }
+
+    override fun create(): AlertDialog {
+        val dialog = super.create()
+        val color = positiveTextColor ?: return dialog
+        dialog.setOnShowListener { dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setTextColor(color) }
+        return dialog
+    }
 }

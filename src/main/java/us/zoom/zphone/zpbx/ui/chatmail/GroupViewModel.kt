@@ -55,10 +55,10 @@ class GroupViewModel(private val groupId: String) : ViewModel() {
     }
 
     /** Session 通知监听器，用于实时更新 */
-    private val sessionListener: CmmChatMailSessionServiceSinkUI.ChatMailSessionListenerAdapter =
-        object : CmmChatMailSessionServiceSinkUI.ChatMailSessionListenerAdapter() {
-            override fun onGroupMemberNotifications(notifications: List<CmmGroupMemberNotificationProto>) {
-                super.onGroupMemberNotifications(notifications)
+    private val sessionListener: CmmChatMailSessionServiceSinkUI.ListenerAdapter =
+        object : CmmChatMailSessionServiceSinkUI.ListenerAdapter() {
+            override fun onChatMailGroupMemberUpdated(notifications: List<CmmGroupMemberNotificationProto?>?) {
+                super.onChatMailGroupMemberUpdated(notifications)
                 // Any member notification re-reads this group, whichever group it concerns.
                 refreshGroup()
             }
@@ -81,7 +81,7 @@ class GroupViewModel(private val groupId: String) : ViewModel() {
         // 监听群组响应回调
         CmmChatMailResponseSinkUI.getInstance().addListener(groupListener)
         // 监听 session 通知，用于刷新群成员列表
-        CmmChatMailManager.getInstance().addListener2(sessionListener)
+        CmmChatMailManager.instance.addSessionListener(sessionListener)
         // 立即查询群组信息
         refreshGroup()
     }
@@ -95,11 +95,11 @@ class GroupViewModel(private val groupId: String) : ViewModel() {
     fun removeMember(member: CmmChatMailGroupMemberBean) {
         val param = CmmChatMailGroupUpdateParam.newBuilder()
             .setGroupId(groupId)
-            .addDeleteMembers(FeatureFlags.safeString(member.getJidValue()))
+            .addDeleteMembers(FeatureFlags.safeString(member.jid))
             .build()
         // Loading is shown only if the manager accepted the request; onGroupUpdated clears it
         // later.
-        if (CmmChatMailManager.getInstance().updateGroup(param)) {
+        if (CmmChatMailManager.instance.updateGroup(param)) {
             _loading.value = true
         }
     }
@@ -110,12 +110,12 @@ class GroupViewModel(private val groupId: String) : ViewModel() {
         CmmChatMailResponseSinkUI.getInstance().removeListener(groupListener)
         // Both removals must mirror the init registrations. The singletons hold these listeners,
         // which reference this view model.
-        CmmChatMailManager.getInstance().removeListener2(sessionListener)
+        CmmChatMailManager.instance.removeSessionListener(sessionListener)
     }
 
     /** 从 CmmChatMailManager 刷新群组信息 */
     private fun refreshGroup() {
-        val manager = CmmChatMailManager.getInstance()
+        val manager = CmmChatMailManager.instance
         val proto = manager.getGroupProto(groupId)
         // With no proto, the current group is left unchanged.
         if (proto != null) {
@@ -145,8 +145,8 @@ class GroupViewModel(private val groupId: String) : ViewModel() {
         // This is a case-insensitive substring match on display name or extension. For example,
         // "12" matches extension "1203".
         val filtered = members.filter { member ->
-            member.getDisplayNameValue().contains(filter, ignoreCase = true) || 
-            member.getExtensionNumberValue().contains(filter, ignoreCase = true)
+            member.displayName.contains(filter, ignoreCase = true) || 
+            member.extensionNumber.contains(filter, ignoreCase = true)
         }
         _filteredMemberList.value = filtered
     }

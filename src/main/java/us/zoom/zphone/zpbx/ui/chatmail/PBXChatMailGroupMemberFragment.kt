@@ -36,7 +36,7 @@ import us.zoom.zphone.zpbx.chatmail.CmmChatMailGroupMemberBean
  * Screen listing the members of one chat mail group, with a search mode and removal confirmed from
  * a tapped row.
  */
-class PBXChatMailGroupMemberFragment : ZMDialogFragment() {
+open class PBXChatMailGroupMemberFragment : ZMDialogFragment() {
     private lateinit var topBar: ZMPrismDefaultTopBar
     private lateinit var searchTopBar: ZMPrismSearchTopBar
     private lateinit var searchBar: ZMPrismLinearLayout
@@ -127,7 +127,7 @@ class PBXChatMailGroupMemberFragment : ZMDialogFragment() {
                 // Clearing the text fires onTextChanged with an empty string, which resets the
                 // filter so the full list shows again after leaving search.
                 searchTopBar.edtSearch.setText(null)
-                KeyboardUtils.hideSoftKeyboard(searchTopBar.edtSearch)
+                KeyboardUtils.hideSoftKeyboard(context, searchTopBar.edtSearch)
             }
         })
     }
@@ -136,9 +136,9 @@ class PBXChatMailGroupMemberFragment : ZMDialogFragment() {
         // Tied to viewLifecycleOwner, so the observers stop when the view is destroyed and are
         // added again for a new view.
         viewModel.group.observe(viewLifecycleOwner) {
-            onThreadInfoChanged(it)
+            onThreadInfoChanged(it ?: return@observe)
         }
-        viewModel.filteredMembers.observe(viewLifecycleOwner) {
+        viewModel.filteredMemberList.observe(viewLifecycleOwner) {
             onMembersChanged(it)
         }
         viewModel.loading.observe(viewLifecycleOwner) {
@@ -166,9 +166,9 @@ class PBXChatMailGroupMemberFragment : ZMDialogFragment() {
     private fun onThreadInfoChanged(group: ChatMailGroup) {
         // The count is the group's active members, not the filtered list. With 5 active members, 5
         // is passed to the string format.
-        topBar.setTitle(getString(R.string.zm_pbx_chatmail_thread_info_member_desc_976866, group.activeMembers.size))
+        topBar.setTitle(getString(R.string.zm_pbx_chatmail_thread_info_member_desc_976866, group.getActiveMembers().size))
 
-        adapter.setOwnerUserId(group.ownerUserId2)
+        adapter.setOwnerUserId(group.getOwnerUserId2())
     }
 
     private fun onMembersChanged(list: List<CmmChatMailGroupMemberBean>) {
@@ -188,8 +188,8 @@ class PBXChatMailGroupMemberFragment : ZMDialogFragment() {
      */
     private fun showRemoveMemberDialog(ctx: Context, item: CmmChatMailGroupMemberBean) {
         PrismDialogBuilder(ctx)
-            .setTitle(getString(R.string.zm_pbx_chat_mail_member_group_remove_user_title_1005370, item.displayNameValue))
-            .setMessage(getString(R.string.zm_pbx_chat_mail_member_group_remove_user_msg_1005370, item.displayNameValue))
+            .setTitle(getString(R.string.zm_pbx_chat_mail_member_group_remove_user_title_1005370, item.displayName))
+            .setMessage(getString(R.string.zm_pbx_chat_mail_member_group_remove_user_msg_1005370, item.displayName))
             .setPositiveButton(R.string.zm_btn_remove, ctx.getColorStateList(R.color.zm_prism_basic_button_tertiary_danger_text_color))
             { _, _ -> removeMember(item) }
             .setNegativeButton(R.string.zm_btn_cancel, null)

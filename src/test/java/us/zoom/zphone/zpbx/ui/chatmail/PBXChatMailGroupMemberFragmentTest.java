@@ -1,0 +1,128 @@
+package us.zoom.zphone.zpbx.ui.chatmail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import us.zoom.videomeetings.R;
+import us.zoom.zphone.zpbx.chatmail.CmmChatMailResponseSinkUI;
+import us.zoom.zphone.zpbx.chatmail.CmmChatMailSessionService;
+import us.zoom.zphone.zpbx.server.IPBXModule;
+
+/** The group-member page lists the engine's group and removes a member through a group update. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PBXChatMailGroupMemberFragmentTest.Engine.class, PBXChatMailGroupMemberFragmentTest.Service.class,
+        PBXChatMailGroupMemberFragmentTest.Responses.class})
+public class PBXChatMailGroupMemberFragmentTest {
+    static final List<String> members = new ArrayList<>(List.of("Ann", "Bob"));
+    static PhoneProtos.CmmChatMailGroupUpdateParam sent;
+
+    @Implements(IPBXModule.class)
+    public static class Engine {
+        @Implementation
+        protected static long getPBXModuleImpl() {
+            return 1;
+        }
+
+        @Implementation
+        protected long getChatMailSessionServiceImpl(long nativeHandle) {
+            return 2;
+        }
+    }
+
+    @Implements(CmmChatMailSessionService.class)
+    public static class Service {
+        @Implementation
+        protected byte[] getChatMailGroupByGroupIdImpl(long nativeHandle, String groupId) {
+            PhoneProtos.CmmChatMailGroupProto.Builder group =
+                    PhoneProtos.CmmChatMailGroupProto.newBuilder().setId(groupId).setOwnerUserId("ann");
+            for (String name : members) {
+                group.addMembers(PhoneProtos.CmmChatMailGroupMemberProto.newBuilder().setGroupId(groupId)
+                        .setUserId(name.toLowerCase()).setJid(name.toLowerCase() + "@xmpp.example").setDisplayName(name));
+            }
+            return group.build().toByteArray();
+        }
+
+        @Implementation
+        protected boolean updateChatMailGroupImpl(long nativeHandle, long sinkNativeHandle, byte[] items) throws Exception {
+            sent = PhoneProtos.CmmChatMailGroupUpdateParam.parseFrom(items);
+            return true;
+        }
+    }
+
+    @Implements(CmmChatMailResponseSinkUI.class)
+    public static class Responses {
+        @Implementation
+        protected long initGroupUpdateSinkImpl() {
+            return 5;
+        }
+    }
+
+    private static RecyclerView laidOut(SimpleActivity page) {
+        RecyclerView list = page.findViewById(R.id.listView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void removeAMember() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment caller = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(caller, "caller").commitNow();
+        PBXChatMailGroupMemberFragment.launch(caller, "g1");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<SimpleActivity> controller = Robolectric.buildActivity(SimpleActivity.class, intent).setup();
+        SimpleActivity page = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Members (2)", ((TextView) page.findViewById(R.id.txtTitle)).getText().toString());
+        RecyclerView list = laidOut(page);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btnRemove).getVisibility());
+
+        list.getChildAt(1).findViewById(R.id.btnRemove).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Bob will no longer get this conversation's voice messages.",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("g1", sent.getGroupId());
+        assertEquals(List.of("bob@xmpp.example"), sent.getDeleteMembersList());
+
+        members.remove("Bob");
+        ReflectionHelpers.callInstanceMethod(CmmChatMailResponseSinkUI.getInstance(), "onGroupUpdateDone",
+                ClassParameter.from(byte[].class, sent.toBuilder().setErrorCode(1).build().toByteArray()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Members (1)", ((TextView) page.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(1, laidOut(page).getAdapter().getItemCount());
+        controller.destroy();
+    }
+}
