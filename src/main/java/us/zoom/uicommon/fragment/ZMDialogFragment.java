@@ -152,31 +152,19 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         eventTaskManager = new EventTaskManager(this);
+        getLifecycle().addObserver(eventTaskManager);
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        eventTaskManager.setActive(true);
-    }
-
-    @Override
-    public void onPause() {
-        eventTaskManager.setActive(false);
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroy() {
-        eventTaskManager.clear();
-        super.onDestroy();
     }
 
     public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
         if (eventTaskManager == null) {
             throw new IllegalStateException("EventTaskManager is used before onCreate of " + getClass().getName());
         }
+        return eventTaskManager;
+    }
+
+    /** The fragment's event task manager; null before onCreate. */
+    public EventTaskManager getEventTaskManager() {
         return eventTaskManager;
     }
 

@@ -34,6 +34,13 @@ public class ZoomMessenger {
         return nativeMessenger.closeReminderV2(sessionId, serverTime);
     }
 
+    /** My external contacts' group, or null when the engine has none (handle 0). */
+    @Nullable
+    public ZoomMessengerExternalBuddyGroup getZoomMessengerExternalBuddyGroup() {
+        long handle = nativeMessenger.getZoomMessengerExternalBuddyGroup();
+        return handle == 0 ? null : new ZoomMessengerExternalBuddyGroup(handle);
+    }
+
     /** The signed-in user as a contact, or null when the engine has none. */
     @Nullable
     public ZoomBuddy getMyself() {
