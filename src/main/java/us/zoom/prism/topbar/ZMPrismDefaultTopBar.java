@@ -48,14 +48,6 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
     public interface TopBarActionListener extends DefaultTopBarActionListener {
     }
 
-    /** Shows the title in the bar's title view (R.id.txtTitle), when the bar's layout has one. */
-    public void setTitle(@Nullable CharSequence title) {
-        View view = findViewById(R.id.txtTitle);
-        if (view instanceof android.widget.TextView) {
-            ((android.widget.TextView) view).setText(title);
-        }
-    }
-
     /** 2: the page closes with the cancel button (btnCancel); otherwise it goes back with btnBack. */
     public void setNavigationAction(int action) {
         View back = findViewById(R.id.btnBack);

@@ -33,7 +33,7 @@ public class PBXCallerIDMoreInfoFragmentTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(item.getTitle(), ((TextView) page.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(item.getTitle(), ((TextView) page.findViewById(R.id.zm_top_bar_title)).getText().toString());
         RecyclerView list = page.findViewById(R.id.recyclerView_detail_info);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

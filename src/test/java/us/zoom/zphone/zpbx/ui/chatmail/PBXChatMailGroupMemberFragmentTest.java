@@ -104,7 +104,7 @@ public class PBXChatMailGroupMemberFragmentTest {
         ActivityController<SimpleActivity> controller = Robolectric.buildActivity(SimpleActivity.class, intent).setup();
         SimpleActivity page = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Members (2)", ((TextView) page.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Members (2)", ((TextView) page.findViewById(R.id.zm_top_bar_title)).getText().toString());
         RecyclerView list = laidOut(page);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btnRemove).getVisibility());
 
@@ -121,7 +121,7 @@ public class PBXChatMailGroupMemberFragmentTest {
         ReflectionHelpers.callInstanceMethod(CmmChatMailResponseSinkUI.getInstance(), "onGroupUpdateDone",
                 ClassParameter.from(byte[].class, sent.toBuilder().setErrorCode(1).build().toByteArray()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Members (1)", ((TextView) page.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Members (1)", ((TextView) page.findViewById(R.id.zm_top_bar_title)).getText().toString());
         assertEquals(1, laidOut(page).getAdapter().getItemCount());
         controller.destroy();
     }
