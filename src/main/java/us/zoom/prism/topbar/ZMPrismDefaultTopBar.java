@@ -48,6 +48,15 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
     public interface TopBarActionListener extends DefaultTopBarActionListener {
     }
 
+    /** Adds a text button (e.g. Save) at the end of the bar and returns it for its click listener. */
+    @NonNull
+    public us.zoom.prism.button.ZMPrismButton addAction(int textRes) {
+        us.zoom.prism.button.ZMPrismButton button = new us.zoom.prism.button.ZMPrismButton(getContext());
+        button.setText(textRes);
+        addView(button);
+        return button;
+    }
+
     /** 2: the page closes with the cancel button (btnCancel); otherwise it goes back with btnBack. */
     public void setNavigationAction(int action) {
         View back = findViewById(R.id.btnBack);

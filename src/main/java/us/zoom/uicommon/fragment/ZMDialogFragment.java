@@ -169,4 +169,13 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
     }
 
     private EventTaskManager eventTaskManager;
+
+    /** The manager a page hands its sub-pages and results to: 1 its parent's, 2 its own (child) manager. */
+    @androidx.annotation.Nullable
+    public androidx.fragment.app.FragmentManager getFragmentManagerByType(int type) {
+        if (type == 1) {
+            return getParentFragmentManager();
+        }
+        return type == 2 ? getChildFragmentManager() : null;
+    }
 }

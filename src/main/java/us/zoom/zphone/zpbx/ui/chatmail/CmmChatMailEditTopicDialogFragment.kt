@@ -17,7 +17,7 @@ class CmmChatMailEditTopicDialogFragment : CmmChatMailEditTopicFragment() {
     companion object {
         private const val TAG = "CmmChatMailEditTopicDialogFragment"
 
-        @JvmStatic
+        // Not @JvmStatic: a static show(FragmentManager, String) would clash with DialogFragment.show.
         fun show(fragmentManager: FragmentManager, groupId: String?) {
             if (ZMDialogFragment.shouldShow(fragmentManager, TAG, null)) {
                 val fragment = CmmChatMailEditTopicDialogFragment()

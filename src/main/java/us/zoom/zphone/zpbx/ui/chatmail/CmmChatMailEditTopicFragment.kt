@@ -66,7 +66,7 @@ open class CmmChatMailEditTopicFragment : ZMDialogFragment() {
             if (success) {
                 // The listener hears updates for every group, so only a success for this group
                 // closes the screen. A failure leaves it open.
-                if (StringUtils.isSameString(updateParam.groupId, thread?.id)) {
+                if (StringUtils.isSameString(updateParam.groupId, thread?.getId())) {
                     closeSelf()
                 }
             }
@@ -100,11 +100,11 @@ open class CmmChatMailEditTopicFragment : ZMDialogFragment() {
 
     private fun submitTopic() {
         // With no group loaded, Save sends nothing.
-        val id = thread?.id ?: return
+        val id = thread?.getId() ?: return
         // Surrounding whitespace is trimmed, and null text is sent as an empty name.
         val topic = getBinding().etTopic.text?.toString()?.trim() ?: ""
 
-        CmmChatMailManager.getLazyInstance()
+        CmmChatMailManager.instance
             .updateGroup(
                 PhoneProtos.CmmChatMailGroupUpdateParam.newBuilder()
                     .setGroupId(id)
@@ -137,7 +137,7 @@ open class CmmChatMailEditTopicFragment : ZMDialogFragment() {
 
             // The field is prefilled before the watcher is attached, so prefilling does not enable
             // Save.
-            this@CmmChatMailEditTopicFragment.thread?.groupName2?.let {
+            this@CmmChatMailEditTopicFragment.thread?.getGroupName2()?.let {
                 etTopic.text = Editable.Factory.getInstance().newEditable(it)
             }
             etTopic.addTextChangedListener(object : TextWatcher {
@@ -150,7 +150,7 @@ open class CmmChatMailEditTopicFragment : ZMDialogFragment() {
                 override fun afterTextChanged(p0: Editable?) {
                     // Compares the untrimmed text, so a whitespace-only change enables Save even
                     // though the sent name is trimmed.
-                    saveButton?.isEnabled = etTopic.text.toString() != thread?.groupName2
+                    saveButton?.isEnabled = etTopic.text.toString() != thread?.getGroupName2()
                 }
             })
         }
@@ -160,8 +160,8 @@ open class CmmChatMailEditTopicFragment : ZMDialogFragment() {
         super.onCreate(savedInstanceState)
         val groupId = arguments?.getString(GROUP_ID_ARG)
         // If the group is not found, thread stays null and Save has no effect.
-        CmmChatMailManager.getLazyInstance().getGroupProto(groupId)?.let {
-            thread = ChatMailGroup.fromProto(it)
+        CmmChatMailManager.instance.getGroupProto(groupId)?.let {
+            thread = ChatMailGroup.Factory.fromProto(it)
         }
     }
 

@@ -37,11 +37,11 @@ import us.zoom.zphone.zpbx.chatmail.CmmChatMailResponseSinkUI;
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailSessionService;
 import us.zoom.zphone.zpbx.server.IPBXModule;
 
-/** The group-member page lists the engine's group and removes a member through a group update. */
+/** The chat-mail group pages: members (list, remove) and topic, each through a group update to the engine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PBXChatMailGroupMemberFragmentTest.Engine.class, PBXChatMailGroupMemberFragmentTest.Service.class,
-        PBXChatMailGroupMemberFragmentTest.Responses.class})
-public class PBXChatMailGroupMemberFragmentTest {
+@Config(shadows = {ChatMailGroupPagesTest.Engine.class, ChatMailGroupPagesTest.Service.class,
+        ChatMailGroupPagesTest.Responses.class})
+public class ChatMailGroupPagesTest {
     static final List<String> members = new ArrayList<>(List.of("Ann", "Bob"));
     static PhoneProtos.CmmChatMailGroupUpdateParam sent;
 
@@ -63,7 +63,7 @@ public class PBXChatMailGroupMemberFragmentTest {
         @Implementation
         protected byte[] getChatMailGroupByGroupIdImpl(long nativeHandle, String groupId) {
             PhoneProtos.CmmChatMailGroupProto.Builder group =
-                    PhoneProtos.CmmChatMailGroupProto.newBuilder().setId(groupId).setOwnerUserId("ann");
+                    PhoneProtos.CmmChatMailGroupProto.newBuilder().setId(groupId).setOwnerUserId("ann").setGroupName("Sales");
             for (String name : members) {
                 group.addMembers(PhoneProtos.CmmChatMailGroupMemberProto.newBuilder().setGroupId(groupId)
                         .setUserId(name.toLowerCase()).setJid(name.toLowerCase() + "@xmpp.example").setDisplayName(name));
@@ -92,6 +92,36 @@ public class PBXChatMailGroupMemberFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    private static SimpleActivity open(java.util.function.Consumer<Fragment> show) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment caller = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(caller, "caller").commitNow();
+        show.accept(caller);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void renameTheTopic() {
+        SimpleActivity page = open(caller -> CmmChatMailEditTopicFragment.Companion.show(caller, "g1"));
+        android.widget.EditText topic = page.findViewById(R.id.etTopic);
+        assertEquals("Sales", topic.getText().toString());
+        android.view.ViewGroup bar = page.findViewById(R.id.topBar);
+        TextView save = (TextView) bar.getChildAt(bar.getChildCount() - 1);
+        assertEquals("Save", save.getText().toString());
+        assertEquals(false, save.isEnabled());
+        topic.setText("Sales team ");
+        assertEquals(true, save.isEnabled());
+        save.performClick();
+        assertEquals("Sales team", sent.getGroupName());
+        ReflectionHelpers.callInstanceMethod(CmmChatMailResponseSinkUI.getInstance(), "onGroupUpdateDone",
+                ClassParameter.from(byte[].class, sent.toBuilder().setErrorCode(1).build().toByteArray()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, page.isFinishing());
     }
 
     @Test
