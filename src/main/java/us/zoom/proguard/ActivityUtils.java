@@ -106,4 +106,9 @@ public final class ActivityUtils {
     public static int getViewHeight(@androidx.annotation.NonNull android.view.View view) {
         return view.getHeight() > 0 ? view.getHeight() : view.getMeasuredHeight();
     }
+
+    /** [dp] in pixels of the app's display. */
+    public static int dip2px(float dp) {
+        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
 }

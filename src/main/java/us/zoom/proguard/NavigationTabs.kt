@@ -165,4 +165,7 @@ object CollectionUtils {
     /** The element at index in iteration order. */
     @JvmStatic
     fun <T> getAt(collection: Iterable<T>, index: Int): T = collection.elementAt(index)
+
+    @JvmStatic
+    fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
 }

@@ -1,4 +1,7 @@
 package us.zoom.proguard
 
-/** An order a chat list offers for its items. */
-interface SortOption<V>
+/** An order a chat list offers for its items; [tag] names it in logs. */
+interface SortOption<V> {
+    val tag: String?
+        get() = javaClass.simpleName
+}

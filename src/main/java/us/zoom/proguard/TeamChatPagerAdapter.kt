@@ -84,6 +84,7 @@ class TeamChatPagerAdapter(private val fragment: Fragment, private val pager: Vi
         val position = pages.indexOfFirst { it.key == tag }
         if (position > -1) {
             pager.setCurrentItem(position, false)
+            ViewModelProvider(fragment.requireActivity())[TeamChatViewModel::class.java].currentTabKey = tag
         }
     }
 

@@ -106,6 +106,33 @@ class TeamChatViewModel : ViewModel() {
         secondaryPageShown.value = false
     }
 
+    /** The key of the tab shown now (the pager sets it when a chip is selected). */
+    var currentTabKey: String? = null
+
+    private val startNewChatRequest = MutableLiveData<Event<Unit>>()
+    private val joinPublicChannelRequest = MutableLiveData<Event<Unit>>()
+
+    /** Requests to start a new chat (a chat list's empty-state button). */
+    val startNewChatEvent: LiveData<Event<Unit>> get() = startNewChatRequest
+
+    /** Requests to join a public channel (the Channels tab's empty-state button). */
+    val joinPublicChannelEvent: LiveData<Event<Unit>> get() = joinPublicChannelRequest
+
+    fun isCurrentTab(tabKey: String?): Boolean = tabKey != null && tabKey == currentTabKey
+
+    /** A page asks to go along [request]'s path: to the tab of its next step. */
+    fun onRequest(request: ChatListRequest) {
+        request.currentPage?.tag?.let { d(it) }
+    }
+
+    fun startNewChat() {
+        startNewChatRequest.value = Event(Unit)
+    }
+
+    fun joinPublicChannel() {
+        joinPublicChannelRequest.value = Event(Unit)
+    }
+
     companion object {
         /** The activity's team-chat state, the one its pages share. */
         @JvmStatic

@@ -40,4 +40,16 @@ public final class PreferenceUtil {
             prefs.edit().remove(key).apply();
         }
     }
+
+    public static void saveIntValue(String key, int value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putInt(key, value).apply();
+        }
+    }
+
+    public static int readIntValue(String key, int defValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defValue : prefs.getInt(key, defValue);
+    }
 }

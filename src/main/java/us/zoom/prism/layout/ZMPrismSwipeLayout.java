@@ -24,4 +24,21 @@ public class ZMPrismSwipeLayout extends FrameLayout {
     public ZMPrismSwipeLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
+
+    private boolean open;
+
+    /** Whether the row's actions are revealed. */
+    public boolean isOpen() {
+        return open;
+    }
+
+    /** Reveals the row's actions. */
+    public void open() {
+        open = true;
+    }
+
+    /** Hides the row's actions again. */
+    public void close() {
+        open = false;
+    }
 }

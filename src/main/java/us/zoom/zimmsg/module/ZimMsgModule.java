@@ -41,4 +41,20 @@ public class ZimMsgModule implements Messenger {
         long handle = msgApp.getZoomMessageTemplateHandle();
         return handle == 0L ? null : new ZoomMessageTemplate(handle);
     }
+
+    @NonNull
+    private final us.zoom.proguard.ChatCountDispatcher countDispatcher = new us.zoom.proguard.ChatCountDispatcher();
+
+    /** Where the chat-list pages report how many chats they show. */
+    @NonNull
+    public us.zoom.proguard.ChatCountDispatcher getCountDispatcher() {
+        return countDispatcher;
+    }
+
+    /** The title of the group chat [groupId]: the engine gives no name here, so its id ("" without a messenger). */
+    @NonNull
+    public String getGroupTitle(@Nullable android.content.Context context, @Nullable String groupId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger == null || groupId == null ? "" : groupId;
+    }
 }

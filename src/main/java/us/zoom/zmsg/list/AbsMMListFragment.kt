@@ -96,6 +96,9 @@ abstract class AbsMMListFragment<K : Any, V : KeyedItem<K>> :
      */
     protected abstract val filterViewModel: FilterViewModel<V>?
 
+    /** The top bar's filter menu works on the page's filter. */
+    override fun getFilterViewModel(): us.zoom.proguard.FilterViewModel2<V>? = filterViewModel
+
     /**
      * 筛选栏 UI 组件，包含筛选按钮和已选筛选项标签区域。
      *

@@ -78,6 +78,7 @@ abstract class FilterTopBarBinder<K, V: KeyedItem<K>> {
                 // existing title.
                 config.titleRes != 0 -> resolveString(config.titleRes)
                 config.title != null -> config.title
+                config.tabTitle != 0 -> resolveString(config.tabTitle)
                 else -> null
             }
             title?.let { bar.setTitle(it) }

@@ -13,6 +13,8 @@ class TopBarConfig {
      * Used only when titleRes is 0.
      */
     var title: String? = null
+    /** The title of a tab page shown on its own (a string resource, 0: none). */
+    var tabTitle: Int = 0
     var shortcutOne: ButtonConfig? = null
     var shortcutTwo: ButtonConfig? = null
     var textButton: ButtonConfig? = null

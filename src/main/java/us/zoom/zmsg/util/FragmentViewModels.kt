@@ -8,3 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 inline fun <reified VM : ViewModel> Fragment.fragmentViewModelLazy(): Lazy<VM?> = lazy {
     if (host == null) null else ViewModelProvider(this)[VM::class.java]
 }
+
+/** A view model the pages of the activity share for the IM messenger (unread counts and the like). */
+inline fun <reified VM : ViewModel> Fragment.messengerViewModels(): Lazy<VM> = lazy {
+    ViewModelProvider(requireActivity())[VM::class.java]
+}

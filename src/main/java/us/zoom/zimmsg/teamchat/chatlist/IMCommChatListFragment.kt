@@ -64,7 +64,7 @@ import us.zoom.zimmsg.teamchat.tab.def.MMCLTabItemDef
 import us.zoom.zmsg.list.AbsMMListFragment
 import us.zoom.zmsg.list.DataLoadStrategy
 import us.zoom.zmsg.list.DataScopeGuard
-import us.zoom.zmsg.list.ListDataSource
+import us.zoom.zmsg.list.PageLoader
 import us.zoom.zmsg.list.MMListFilterBar
 import us.zoom.zmsg.list.TopBarConfig
 import us.zoom.zmsg.list.unread.MergedUnreadViewModel
@@ -107,7 +107,7 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
 
     protected val teamChatViewModel: TeamChatViewModel by activityViewModels()
 
-    private val zoomMessenger: ZoomMessenger = ZimMsgModule.getInstance().zoomMessenger
+    private val zoomMessenger: ZoomMessenger? = ZimMsgModule.getInstance().zoomMessenger
     private val resultHandlers = mutableListOf<ActivityResultHandler>()
 
     private val bizMenu by lazy {
@@ -117,19 +117,19 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
 
     protected abstract val logTag: String
 
-    protected abstract val tabDef: MMCLTabItemDef
+    protected abstract fun getTabDef(): MMCLTabItemDef
 
-    protected abstract val dataFilter: DataFilter
+    protected abstract fun getDataFilter(): DataFilter
 
-    protected abstract val filterViewModel: BaseFilterViewModel?
+    abstract override val filterViewModel: BaseFilterViewModel?
 
-    protected abstract val emptyConfigNoFilter: EmptyConfig
+    protected abstract fun getEmptyConfigNoFilter(): EmptyConfig
 
     protected open val isMainTab: Boolean = false
 
     protected open val showHideMenu: Boolean = true
 
-    protected abstract fun getDataSource(): ListDataSource<String, ChatListItem>
+    protected abstract val dataSource: PageLoader<String, ChatListItem>
 
     override val messengerInst: Messenger
         get() = ZimMsgModule.getInstance()
@@ -144,15 +144,15 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
         // This is evaluated on every call, so the state follows the currently selected tab rather
         // than the tab at creation time.
         override val isActive: () -> Boolean
-            get() = { teamChatViewModel.isCurrentTab(tabKey) }
+            get() = { teamChatViewModel.isCurrentTab(getTabKey()) }
     }
 
-    override val tabKey: String
-        get() = tabDef.tabKey()
+    override fun getTabKey(): String =
+        getTabDef().tabKey()
 
-    override val topBarConfig: TopBarConfig
-        get() = TopBarConfig().apply {
-            tabTitle = tabDef.tabNameRes()
+    override fun getTopBarConfig(): TopBarConfig =
+        TopBarConfig().apply {
+            tabTitle = getTabDef().tabNameRes()
 
             shortcutOne = TopBarConfig.CheckableMenuConfig()
             shortcutTwo = TopBarConfig.ButtonConfig(false)
@@ -184,18 +184,17 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
                     optionData.getEmptyTextRes()
                 )
             }
-            return emptyConfigNoFilter
+            return getEmptyConfigNoFilter()
         }
 
     override val emptyViewStub: ViewStub?
         get() = binding?.vsEmpty
 
-    override val topBar: ZMPrismDefaultTopBar?
-        get() = binding?.root?.findViewById(R.id.viewTopBar)
+    override fun getTopBar(): ZMPrismDefaultTopBar? =
+        binding?.root?.findViewById(R.id.viewTopBar)
 
-    override fun getFilterBar(): MMListFilterBar? {
-        return binding?.filterBar
-    }
+    override val filterBar: MMListFilterBar?
+        get() = binding?.filterBar
 
     @DataScopeGuard
     protected open fun createSubUICallReceivers(): List<SubUICallReceiver>{
@@ -222,7 +221,7 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
                 get() = this@IMCommChatListFragment.isMainTab
 
             override val tabKey: String
-                get() = this@IMCommChatListFragment.tabKey
+                get() = this@IMCommChatListFragment.getTabKey()
 
             override val logTag: String
                 get() = "${this@IMCommChatListFragment.logTag}_Receiver"
@@ -271,7 +270,7 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
     private fun createListViewModel(): ChatListViewModel {
         return ViewModelProvider(
             this,
-            object : ViewModelFactory(dataFilter) {
+            object : ViewModelFactory(getDataFilter()) {
                 override fun createSubViewModel(dataFilter: DataFilter): ChatListViewModel {
                     return this@IMCommChatListFragment.createSubViewModel(dataFilter).apply {
                         setLogTag("${this@IMCommChatListFragment.logTag}_VM")
@@ -313,7 +312,7 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
     protected open fun createListAdapter(): ChatListAdapter {
         val context = requireContext()
         val av = ChatListCommContext(viewLifecycleOwner)
-        val dataFilter = dataFilter
+        val dataFilter = getDataFilter()
         return ChatListAdapter(context, av, dataFilter)
     }
 
@@ -399,7 +398,7 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
     }
 
     private fun initDataSource() {
-        listViewModel.bindDataSource(dataLifecycleOwner, getDataSource())
+        listViewModel.bindDataSource(dataLifecycleOwner, dataSource)
     }
 
     override fun getChatOption(): ChatOption {
@@ -410,7 +409,7 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
         filterViewModel?.filterBarVisibleLiveData()?.observe(
             viewLifecycleOwner,
             Observer { visible ->
-                getFilterBar()?.visibility = if (visible) View.VISIBLE else View.GONE
+                filterBar?.visibility = if (visible) View.VISIBLE else View.GONE
             }
         )
     }

@@ -47,4 +47,44 @@ public class ZoomMessenger {
         long handle = nativeMessenger.getMyself();
         return handle == 0 ? null : new ZoomBuddy(handle);
     }
+
+    /** The number of chat sessions the engine holds. */
+    public int getChatSessionCount() {
+        return nativeMessenger.getChatSessionCount();
+    }
+
+    /** The id of the engine's chat session at [index] (empty: none). */
+    @Nullable
+    public String getSessionAt(int index) {
+        return nativeMessenger.getSessionAt(index);
+    }
+
+    /** Whether the session is a group chat or channel (the engine knows a group of its id). */
+    public boolean isGroupSession(@NonNull String sessionId) {
+        return nativeMessenger.getGroupById(sessionId) != 0;
+    }
+
+    /** Whether the session is a chat with an app (a robot contact of the engine). */
+    public boolean isRobotSession(@NonNull String sessionId) {
+        java.util.List<String> robots = nativeMessenger.getAllRobotBuddies("");
+        return robots != null && robots.contains(sessionId);
+    }
+
+    public boolean isStarSession(@NonNull String sessionId) {
+        return nativeMessenger.isStarSession(sessionId);
+    }
+
+    public boolean isEnableCMCPostMeetingTooltipNewLogic() {
+        return nativeMessenger.isEnableCMCPostMeetingTooltipNewLogic();
+    }
+
+    /** Tells the engine the user opened the chat of the session. */
+    public void notifyOpenChatSession(@NonNull String sessionId) {
+        nativeMessenger.notifyOpenChatSession(sessionId);
+    }
+
+    /** Stars or unstars the session's chat; false when the engine refused. */
+    public boolean starSessionSetStar(@NonNull String sessionId, boolean isStar) {
+        return nativeMessenger.starSessionSetStar(sessionId, isStar);
+    }
 }

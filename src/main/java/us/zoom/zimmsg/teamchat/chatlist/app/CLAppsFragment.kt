@@ -31,9 +31,8 @@ class CLAppsFragment : IMCommChatListFragment() {
         }
     }
 
-    override fun getLogTag(): String {
-        return TAG
-    }
+    override val logTag: String
+        get() = TAG
 
     /**
      * Lazy so the view model is fetched only after the fragment is attached, since

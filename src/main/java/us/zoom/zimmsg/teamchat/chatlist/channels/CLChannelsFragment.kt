@@ -31,9 +31,8 @@ class CLChannelsFragment : IMCommChatListFragment() {
         }
     }
 
-    override fun getLogTag(): String {
-        return TAG
-    }
+    override val logTag: String
+        get() = TAG
 
     /**
      * Deferred until first use because the fragment's ViewModelStore is not available before

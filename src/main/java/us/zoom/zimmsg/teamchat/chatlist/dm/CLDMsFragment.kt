@@ -46,14 +46,16 @@ class CLDMsFragment : IMCommChatListFragment() {
     override val logTag: String
         get() = TAG
 
-    override fun getTabDef(): MMCLTabItemDef? {
+    override fun getTabDef(): MMCLTabItemDef {
         return MMCLTabItemDef.DIRECTION_MESSAGES
     }
 
     /**
      * Built at construction, not lazily, so the lazy dataSource below always gets a ready filter.
      */
-    override val dataFilter: DataFilter = DmDataFilter()
+    private val dataFilter: DataFilter = DmDataFilter()
+
+    override fun getDataFilter(): DataFilter = dataFilter
 
     override val filterViewModel: DmFilterViewModel by lazy {
         // Scoped to this fragment, so filter state survives configuration changes but is not
@@ -67,7 +69,7 @@ class CLDMsFragment : IMCommChatListFragment() {
         FilterDataSource(dataFilter, dataStore)
     }
 
-    override fun getEmptyConfigNoFilter(): EmptyConfig? {
+    override fun getEmptyConfigNoFilter(): EmptyConfig {
         return EmptyConfig(
             R.drawable.ic_im_chat_list_empty_all,
             R.string.zm_im_tab_empty_tips_all_902560,

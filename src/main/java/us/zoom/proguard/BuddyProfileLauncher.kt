@@ -1,0 +1,16 @@
+package us.zoom.proguard
+
+import us.zoom.uicommon.activity.ZMActivity
+
+/**
+ * Opens the chat of a contact or group from a page: the engine is told the chat is opened; the chat page itself
+ * is not in this build.
+ */
+object BuddyProfileLauncher {
+    @JvmStatic
+    fun launch(activity: ZMActivity, sessionId: String?, messageId: String?, isGroupBuddy: Boolean, fromProfile: Boolean) {
+        if (sessionId.isNullOrEmpty()) return
+        us.zoom.zimmsg.module.ZimMsgModule.getInstance().zoomMessenger?.notifyOpenChatSession(sessionId)
+        Logger2.info("BuddyProfileLauncher", "open chat $sessionId")
+    }
+}

@@ -1,0 +1,19 @@
+package us.zoom.proguard
+
+/** Orders chat-list items by title, ignoring case (untitled ones last). */
+class TitleComparator(private val navContext: NavContext) : Comparator<ChatListItem> {
+    override fun compare(o1: ChatListItem, o2: ChatListItem): Int {
+        val t1 = o1.title?.toString()
+        val t2 = o2.title?.toString()
+        return when {
+            t1 == null && t2 == null -> 0
+            t1 == null -> 1
+            t2 == null -> -1
+            else -> t1.compareTo(t2, ignoreCase = true)
+        }
+    }
+
+    override fun equals(other: Any?): Boolean = other is TitleComparator && other.navContext == navContext
+
+    override fun hashCode(): Int = navContext.hashCode()
+}
