@@ -13,4 +13,7 @@ data class MeetingItem(
     val roomInfo: MeetingRoomInfo,
     val joinInfo: MeetingJoinInfo,
     val aiInfo: MeetingAiInfo,
-)
+) {
+    /** The AI Companion coach mark is for meetings that the AI companion serves. */
+    fun shouldShowCoachMark(): Boolean = aiInfo.aiCompanionStatus != null
+}

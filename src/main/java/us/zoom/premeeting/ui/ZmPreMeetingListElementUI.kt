@@ -1,5 +1,6 @@
 package us.zoom.premeeting.ui
 
+import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -12,6 +13,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -25,6 +27,13 @@ import us.zoom.videomeetings.R
 
 /** The pieces of the meeting list: one item per label group, its meetings under the label. */
 object ZmPreMeetingListElementUI {
+
+    /** The AI Companion button of a meeting row, once laid out; null before. */
+    fun getAiCompanionButtonRef(buttonRef: MutableState<View?>): View? = buttonRef.value
+
+    fun setShowCoachMark(showCoachMark: MutableState<Boolean>, show: Boolean) {
+        showCoachMark.value = show
+    }
 
     @Composable
     fun MeetingList(groups: List<MeetingLabelGroup>, listState: LazyListState) {
