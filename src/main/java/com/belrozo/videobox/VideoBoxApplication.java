@@ -50,6 +50,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);
         ServiceLocator3.getInstance().register(IZmSignService.class, mainService);
+        // The web views' glue to the app (front/back, auth, dialogs, new windows, downloads).
+        us.zoom.unify.webview.internal.UnifyWebViewServiceImpl.INSTANCE.setDelegate(new us.zoom.unite.delegate.ZmUnifyWebViewDelegate());
         // The AI interpreter module's service, which the meeting screen initialises for its meeting.
         ServiceLocator3.getInstance().register(IZmAIInterpreterService.class, new ZmAIInterpreterServiceImpl());
         // The app's routes, and the services that navigate along them.

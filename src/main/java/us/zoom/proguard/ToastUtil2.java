@@ -22,6 +22,14 @@ public final class ToastUtil2 {
         show(text);
     }
 
+    /** duration: Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1). */
+    public static void showToast(CharSequence text, int duration) {
+        Context context = ZmBaseApplication.getAppContext();
+        if (context != null && !StringUtils.isEmptyOrNull(text == null ? null : text.toString())) {
+            Toast.makeText(context, text, duration).show();
+        }
+    }
+
     public static void showToast(int resId) {
         Context context = ZmBaseApplication.getAppContext();
         if (context != null) {

@@ -35,6 +35,11 @@ public interface IMainService {
     default void removeAllMissCallNotifications() {
     }
 
+    /** Whether web pages' domain check is turned off (a developer setting this app has not): it stays on. */
+    default boolean isDisableDomianCheck() {
+        return false;
+    }
+
     /** The application context. */
     Context getGlobalContext();
 

@@ -16,6 +16,23 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
     private boolean active;
     private boolean finishByGestureDisabled;
 
+    /** Hears the app's screens come to the front, and the whole UI go to the background. */
+    public abstract static class GlobalActivityListener {
+        public void onActivityMoveToFront(ZMActivity activity) {
+        }
+
+        public void onUIMoveToBackground() {
+        }
+    }
+
+    private static final List<GlobalActivityListener> sGlobalListeners = new ArrayList<>();
+    /** The activities started and not yet stopped: none means the UI is in the background. */
+    private static int sStartedCount;
+
+    public static void addGlobalActivityListener(GlobalActivityListener listener) {
+        sGlobalListeners.add(listener);
+    }
+
     /** The app's activities that are created and not yet destroyed, oldest first. */
     private static final List<ZMActivity> sStack = new ArrayList<>();
 
@@ -40,10 +57,29 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        sStartedCount++;
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         active = true;
         eventTaskManager.setActive(true);
+        for (GlobalActivityListener listener : new ArrayList<>(sGlobalListeners)) {
+            listener.onActivityMoveToFront(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (--sStartedCount == 0) {
+            for (GlobalActivityListener listener : new ArrayList<>(sGlobalListeners)) {
+                listener.onUIMoveToBackground();
+            }
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -26,6 +27,7 @@ import java.util.Map;
 
 import us.zoom.proguard.AutoErrorUseCase;
 import us.zoom.proguard.WebViewErrorListener;
+import us.zoom.proguard.WebViewEventListener;
 import us.zoom.videomeetings.R;
 
 /**
@@ -60,6 +62,7 @@ public class UnifyWebView extends WebView {
     private void init() {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
+        initChromeClient();
         setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -95,6 +98,20 @@ public class UnifyWebView extends WebView {
                     }
                 }
                 handler.cancel();
+            }
+        });
+    }
+
+    /** The page's window.close() goes to the controller's event listeners. */
+    private void initChromeClient() {
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onCloseWindow(WebView window) {
+                if (controller != null) {
+                    for (WebViewEventListener l : controller.getCallbacksOf(WebViewEventListener.class)) {
+                        l.onWindowClose(UnifyWebView.this);
+                    }
+                }
             }
         });
     }

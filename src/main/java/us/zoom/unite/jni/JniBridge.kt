@@ -1,5 +1,7 @@
 package us.zoom.unite.jni
 
+import java.io.File
+import us.zoom.proguard.AppContextHolder
 import us.zoom.proguard.Logger2
 
 /**
@@ -19,7 +21,17 @@ class JniBridge private constructor() {
         fun getMessageSource(): String = messageSource
     }
 
+    /** Where the web pages' downloads are saved: the app's own "download" folder. */
+    class DownloadHelper {
+        fun getDefaultDownloadPath(): String =
+            File(AppContextHolder.getContext().filesDir, "download").apply { mkdirs() }.path
+    }
+
     private val webViews = HashMap<String, WebViewItem>()
+
+    private val downloadHelper = DownloadHelper()
+
+    fun getDownloadHelper(): DownloadHelper = downloadHelper
 
     fun registerWebView(webViewId: String, item: WebViewItem) {
         webViews[webViewId] = item
