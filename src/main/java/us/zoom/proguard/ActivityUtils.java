@@ -97,13 +97,26 @@ public final class ActivityUtils {
         return activity instanceof androidx.fragment.app.FragmentActivity ? (androidx.fragment.app.FragmentActivity) activity : null;
     }
 
-    /** The view's width: its laid-out width, else its measured one. */
+    /** The view's width: its laid-out width, else the width it wants (a hidden view is measured). */
     public static int getViewWidth(@androidx.annotation.NonNull android.view.View view) {
-        return view.getWidth() > 0 ? view.getWidth() : view.getMeasuredWidth();
+        if (view.getWidth() > 0) {
+            return view.getWidth();
+        }
+        measureUnspecified(view);
+        return view.getMeasuredWidth();
     }
 
-    /** The view's height: its laid-out height, else its measured one. */
+    /** The view's height: its laid-out height, else the height it wants (a hidden view is measured). */
     public static int getViewHeight(@androidx.annotation.NonNull android.view.View view) {
-        return view.getHeight() > 0 ? view.getHeight() : view.getMeasuredHeight();
+        if (view.getHeight() > 0) {
+            return view.getHeight();
+        }
+        measureUnspecified(view);
+        return view.getMeasuredHeight();
+    }
+
+    private static void measureUnspecified(@androidx.annotation.NonNull android.view.View view) {
+        int spec = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
     }
 }
