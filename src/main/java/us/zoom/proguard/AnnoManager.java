@@ -12,6 +12,8 @@ public class AnnoManager {
     @Nullable
     private IAnnoBizApi bizApi;
 
+    private final AnnoLiveDataHub liveDataHub = new AnnoLiveDataHub();
+
     public static AnnoManager getInstance() {
         return INSTANCE;
     }
@@ -23,5 +25,9 @@ public class AnnoManager {
 
     public void setBizApi(@Nullable IAnnoBizApi bizApi) {
         this.bizApi = bizApi;
+    }
+
+    public AnnoLiveDataHub getLiveDataHub() {
+        return liveDataHub;
     }
 }

@@ -48,14 +48,6 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
     public interface TopBarActionListener extends DefaultTopBarActionListener {
     }
 
-    /** Shows the title in the bar's title view (R.id.txtTitle), when the bar's layout has one. */
-    public void setTitle(@Nullable CharSequence title) {
-        View view = findViewById(R.id.txtTitle);
-        if (view instanceof android.widget.TextView) {
-            ((android.widget.TextView) view).setText(title);
-        }
-    }
-
     /** 2: the page closes with the cancel button (btnCancel); otherwise it goes back with btnBack. */
     public void setNavigationAction(int action) {
         View back = findViewById(R.id.btnBack);
@@ -68,8 +60,16 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         }
     }
 
-    /** Shows the title in the bar's title view (R.id.zm_top_bar_title), added after its buttons on first use. */
+    /**
+     * Shows the title in the bar's title view: R.id.txtTitle when the bar's layout has one, else
+     * R.id.zm_top_bar_title, added after its buttons on first use.
+     */
     public void setTitle(@Nullable CharSequence title) {
+        View titleView = findViewById(R.id.txtTitle);
+        if (titleView instanceof android.widget.TextView) {
+            ((android.widget.TextView) titleView).setText(title);
+            return;
+        }
         android.widget.TextView view = findViewById(R.id.zm_top_bar_title);
         if (view == null) {
             view = new android.widget.TextView(getContext());

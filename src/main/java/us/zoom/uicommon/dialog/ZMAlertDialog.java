@@ -121,8 +121,13 @@ public class ZMAlertDialog extends AlertDialog {
             return this;
         }
 
+        /** The dialog create() fills; a builder of a subclass makes its own kind. */
+        protected ZMAlertDialog newDialog(Context context, int theme) {
+            return theme == 0 ? new ZMAlertDialog(context) : new ZMAlertDialog(context, theme);
+        }
+
         public ZMAlertDialog create() {
-            ZMAlertDialog dialog = theme == 0 ? new ZMAlertDialog(context) : new ZMAlertDialog(context, theme);
+            ZMAlertDialog dialog = newDialog(context, theme);
             if (title != null) {
                 dialog.setTitle(title);
             }

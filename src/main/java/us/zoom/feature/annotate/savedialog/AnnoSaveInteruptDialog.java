@@ -119,7 +119,8 @@ public class AnnoSaveInteruptDialog extends ZMDialogFragment {
         if (fragment instanceof AnnoSaveInteruptDialog) {
             ((AnnoSaveInteruptDialog) fragment).stopSaveWait(activity);
         }
-        return ZMDialogFragment.dismiss(fm, TAG);
+        ZMDialogFragment.dismiss(fm, TAG);
+        return fragment != null;
     }
 
     public static boolean hasPendingSave(@NonNull FragmentActivity activity) {

@@ -23,6 +23,8 @@ class AnnoLegalNoticePanelViewTest {
         val closed = mutableListOf<AnnoDrawType>()
         AnnoManager.getInstance().bizApi = object : IAnnoBizApi {
             override fun closeLegalNotice(drawType: AnnoDrawType) { closed += drawType }
+            override fun getSaveRequestCode(type: IAnnoBizApi.AnnoSaveRequestType) = 0
+            override fun onClickDoNotSave(activity: androidx.fragment.app.FragmentActivity) {}
             override fun getLegalNoticeStrRes() =
                 intArrayOf(R.string.zm_anno_legal_notice_question, R.string.zm_anno_legal_notice_tip)
         }

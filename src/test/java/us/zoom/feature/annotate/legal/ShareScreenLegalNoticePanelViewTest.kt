@@ -21,6 +21,8 @@ class ShareScreenLegalNoticePanelViewTest {
         val closed = mutableListOf<AnnoDrawType>()
         AnnoManager.getInstance().bizApi = object : IAnnoBizApi {
             override fun closeLegalNotice(drawType: AnnoDrawType) { closed += drawType }
+            override fun getSaveRequestCode(type: IAnnoBizApi.AnnoSaveRequestType) = 0
+            override fun onClickDoNotSave(activity: androidx.fragment.app.FragmentActivity) {}
             override fun getLegalNoticeStrRes() = intArrayOf(R.string.zm_anno_legal_notice_question, 0)
         }
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()

@@ -13,4 +13,17 @@ public interface IAnnoBizApi {
     /** String ids of the legal notice: [0] the question, [1] the tip; 0 keeps the layout's text. */
     @NonNull
     int[] getLegalNoticeStrRes();
+
+    /** What a save asks the storage permission for. */
+    enum AnnoSaveRequestType {
+        SAVE_NORMAL_ANNOTATE,
+        SAVE_WB,
+        SAVE_INTERUPT_ANNOTATE
+    }
+
+    /** The permission request code under which the answer for a save of this type comes back. */
+    int getSaveRequestCode(@NonNull AnnoSaveRequestType type);
+
+    /** The user chose not to save the annotations before sharing stops. */
+    void onClickDoNotSave(@NonNull androidx.fragment.app.FragmentActivity activity);
 }

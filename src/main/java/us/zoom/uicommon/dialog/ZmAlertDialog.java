@@ -1,0 +1,32 @@
+package us.zoom.uicommon.dialog;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+/** A {@link ZMAlertDialog} whose title can change while it shows (a countdown, for instance). */
+public class ZmAlertDialog extends ZMAlertDialog {
+
+    protected ZmAlertDialog(Context context) {
+        super(context);
+    }
+
+    protected ZmAlertDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    public void setTitleText(@Nullable CharSequence title) {
+        setTitle(title);
+    }
+
+    public static class Builder extends ZMAlertDialog.Builder {
+        public Builder(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected ZMAlertDialog newDialog(Context context, int theme) {
+            return theme == 0 ? new ZmAlertDialog(context) : new ZmAlertDialog(context, theme);
+        }
+    }
+}

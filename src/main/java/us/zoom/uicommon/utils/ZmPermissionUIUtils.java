@@ -1,0 +1,49 @@
+package us.zoom.uicommon.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+/** Storage permission checks and requests of the screens that save files. */
+public final class ZmPermissionUIUtils {
+
+    public enum StorageType {
+        READ,
+        WRITE
+    }
+
+    private ZmPermissionUIUtils() {
+    }
+
+    /**
+     * Whether the app may use shared storage this way. From Android 10 an app writes its own files
+     * to shared storage without a permission.
+     */
+    public static boolean hasStoragePermission(@NonNull Context context, @NonNull StorageType type) {
+        if (type == StorageType.WRITE) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                return true;
+            }
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED;
+        }
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean checkStoragePermission(@NonNull Context context, @NonNull StorageType type) {
+        return hasStoragePermission(context, type);
+    }
+
+    /** Asks for write access to storage; the answer comes to the activity under requestCode. */
+    public static void requestStoragePermission(@NonNull Activity activity, int requestCode) {
+        ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+    }
+}
