@@ -8,3 +8,10 @@ fun View.getString(@StringRes resId: Int): String = context.getString(resId)
 
 /** Whether this view and all its ancestors are visible. */
 fun View.isViewVisible(): Boolean = isShown
+
+/** Whether [view] is there and shown. */
+@JvmName("isViewShown")
+fun isViewVisible(view: View?): Boolean = view?.isShown == true
+
+/** The string [resId] in the view's context. */
+fun View.getResString(@StringRes resId: Int): String = context.getString(resId)

@@ -14,6 +14,15 @@ class AnnoDrawManager private constructor() {
 
     var textBoxViewModel: AnnoTextState? = null
 
+    private var shareDrawCallback: ShareDrawCallback? = null
+
+    /** The screen-share drawing session, while one runs. */
+    fun getShareDrawCallback(): ShareDrawCallback? = shareDrawCallback
+
+    fun setShareDrawCallback(callback: ShareDrawCallback?) {
+        shareDrawCallback = callback
+    }
+
     /** Drops the session's callbacks; the toolbar then acts on nothing until a session sets them again. */
     fun release() {
         callback = null
