@@ -60,17 +60,12 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         }
     }
 
-    /**
-     * Shows the title in the bar's title view: R.id.txtTitle when the bar's layout has one, else
-     * R.id.zm_top_bar_title, added after its buttons on first use.
-     */
+    /** Shows the title in the bar's title view (R.id.txtTitle, or R.id.zm_top_bar_title added after its buttons on first use). */
     public void setTitle(@Nullable CharSequence title) {
-        View titleView = findViewById(R.id.txtTitle);
-        if (titleView instanceof android.widget.TextView) {
-            ((android.widget.TextView) titleView).setText(title);
-            return;
+        android.widget.TextView view = findViewById(R.id.txtTitle);
+        if (view == null) {
+            view = findViewById(R.id.zm_top_bar_title);
         }
-        android.widget.TextView view = findViewById(R.id.zm_top_bar_title);
         if (view == null) {
             view = new android.widget.TextView(getContext());
             view.setId(R.id.zm_top_bar_title);
