@@ -35,6 +35,11 @@ public interface IMainService {
     default void removeAllMissCallNotifications() {
     }
 
+    /** Whether web pages' domain check is turned off (a developer setting this app has not): it stays on. */
+    default boolean isDisableDomianCheck() {
+        return false;
+    }
+
     /** The application context. */
     Context getGlobalContext();
 
@@ -81,6 +86,10 @@ public interface IMainService {
 
     void removeOnGetCredentialCreationOptionsDoneListener(OnGetCredentialCreationOptionsDoneListener listener);
 
+    void addOnGetPasskeyAuthOptionsDoneListener(us.zoom.proguard.PasskeyAuthOptionsListener listener);
+
+    void removeOnGetPasskeyAuthOptionsDoneListener(us.zoom.proguard.PasskeyAuthOptionsListener listener);
+
     void addOnEnrollPasskeyDoneListener(OnEnrollPasskeyDoneListener listener);
 
     void removeOnEnrollPasskeyDoneListener(OnEnrollPasskeyDoneListener listener);
@@ -105,4 +114,8 @@ public interface IMainService {
 
     /** True while a logout waits because the account signed in elsewhere (a stream conflict). */
     boolean isStreamConflictPreLogout();
+
+    /** Reports a step of the sign-in pages to the usage tracking, which this build doesn't send anywhere. */
+    default void trackingSigninInteract(int eventSource, int eventLocation, int eventType, int pageId, int operation) {
+    }
 }

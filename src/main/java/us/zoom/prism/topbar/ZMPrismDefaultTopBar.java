@@ -44,8 +44,21 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The listener of pages that only go back. */
+    public interface OnActionListener extends DefaultTopBarActionListener {
+    }
+
     /** The listener the pages of the phone settings give; the bar's buttons call it. */
     public interface TopBarActionListener extends DefaultTopBarActionListener {
+    }
+
+    /** Adds a text button (e.g. Save) at the end of the bar and returns it for its click listener. */
+    @NonNull
+    public us.zoom.prism.button.ZMPrismButton addAction(int textRes) {
+        us.zoom.prism.button.ZMPrismButton button = new us.zoom.prism.button.ZMPrismButton(getContext());
+        button.setText(textRes);
+        addView(button);
+        return button;
     }
 
     /** 2: the page closes with the cancel button (btnCancel); otherwise it goes back with btnBack. */

@@ -174,5 +174,19 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
         return eventTaskManager;
     }
 
+    /** Asks the user for permissions; the answer comes to onRequestPermissionsResult with requestCode. */
+    public void zm_requestPermissions(String[] permissions, int requestCode) {
+        requestPermissions(permissions, requestCode);
+    }
+
     private EventTaskManager eventTaskManager;
+
+    /** The manager a page hands its sub-pages and results to: 1 its parent's, 2 its own (child) manager. */
+    @androidx.annotation.Nullable
+    public androidx.fragment.app.FragmentManager getFragmentManagerByType(int type) {
+        if (type == 1) {
+            return getParentFragmentManager();
+        }
+        return type == 2 ? getChildFragmentManager() : null;
+    }
 }

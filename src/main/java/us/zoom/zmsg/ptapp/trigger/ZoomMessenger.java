@@ -34,6 +34,16 @@ public class ZoomMessenger {
         return nativeMessenger.closeReminderV2(sessionId, serverTime);
     }
 
+    /** Whether the connection to the chat server is up; the engine's stand-in keeps none. */
+    public boolean isConnectionGood() {
+        return false;
+    }
+
+    /** Whether the account's chat session was taken over by another device. */
+    public boolean isStreamConflict() {
+        return false;
+    }
+
     /** My external contacts' group, or null when the engine has none (handle 0). */
     @Nullable
     public ZoomMessengerExternalBuddyGroup getZoomMessengerExternalBuddyGroup() {
@@ -46,5 +56,45 @@ public class ZoomMessenger {
     public ZoomBuddy getMyself() {
         long handle = nativeMessenger.getMyself();
         return handle == 0 ? null : new ZoomBuddy(handle);
+    }
+
+    /** The number of chat sessions the engine holds. */
+    public int getChatSessionCount() {
+        return nativeMessenger.getChatSessionCount();
+    }
+
+    /** The id of the engine's chat session at [index] (empty: none). */
+    @Nullable
+    public String getSessionAt(int index) {
+        return nativeMessenger.getSessionAt(index);
+    }
+
+    /** Whether the session is a group chat or channel (the engine knows a group of its id). */
+    public boolean isGroupSession(@NonNull String sessionId) {
+        return nativeMessenger.getGroupById(sessionId) != 0;
+    }
+
+    /** Whether the session is a chat with an app (a robot contact of the engine). */
+    public boolean isRobotSession(@NonNull String sessionId) {
+        java.util.List<String> robots = nativeMessenger.getAllRobotBuddies("");
+        return robots != null && robots.contains(sessionId);
+    }
+
+    public boolean isStarSession(@NonNull String sessionId) {
+        return nativeMessenger.isStarSession(sessionId);
+    }
+
+    public boolean isEnableCMCPostMeetingTooltipNewLogic() {
+        return nativeMessenger.isEnableCMCPostMeetingTooltipNewLogic();
+    }
+
+    /** Tells the engine the user opened the chat of the session. */
+    public void notifyOpenChatSession(@NonNull String sessionId) {
+        nativeMessenger.notifyOpenChatSession(sessionId);
+    }
+
+    /** Stars or unstars the session's chat; false when the engine refused. */
+    public boolean starSessionSetStar(@NonNull String sessionId, boolean isStar) {
+        return nativeMessenger.starSessionSetStar(sessionId, isStar);
     }
 }
