@@ -12,5 +12,7 @@ open class Event<T>(private val content: T) {
         return content
     }
 
+    fun isHandled(): Boolean = handled
+
     fun a(): T? = getContentIfNotHandled()
 }

@@ -674,7 +674,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         val deleteText = ctx.getString(R.string.zm_btn_delete)
         val cancelText = ctx.getString(R.string.zm_btn_cancel)
         ConfirmAlertDialog.show(ctx, null, message, deleteText, cancelText,
-            object : ConfirmDialogListener() {
+            object : ConfirmDialogListener {
                 override fun onPositiveClick() {
                     // The call log id is read when Delete is tapped; a null id does nothing.
                     val callLogId = item.getCallLogId() ?: return
@@ -964,7 +964,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         val cancelText = ctx.getString(R.string.zm_btn_cancel)
         ConfirmAlertDialog.show(
             ctx, null, message,
-            recoverText, cancelText, object : ConfirmDialogListener() {
+            recoverText, cancelText, object : ConfirmDialogListener {
                 override fun onPositiveClick() {
                     val callLogId = item.getCallLogId() ?: return
                     viewModel.recoverCallLog(callLogId)
@@ -1794,7 +1794,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
                 ConfirmAlertDialog.show(
                     it, null, deleteMessage,
                     it.getString(R.string.zm_btn_delete),
-                    it.getString(R.string.zm_btn_cancel), object : ConfirmDialogListener() {
+                    it.getString(R.string.zm_btn_cancel), object : ConfirmDialogListener {
                         override fun onPositiveClick() {
                             viewModel.deleteCallLog(callLogId)
                         }
@@ -2103,7 +2103,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         val cancelText = getString(R.string.zm_btn_cancel)
 
         ConfirmAlertDialog.show(activity, null, message, recoverText, cancelText,
-            object : ConfirmDialogListener() {
+            object : ConfirmDialogListener {
                 override fun onPositiveClick() {
                     viewModel.recoverInSelectMode(count)
                 }
@@ -2130,7 +2130,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
 
         ConfirmAlertDialog.show(
             activity, null, deleteMessage,
-            deleteText, cancelText, object : ConfirmDialogListener() {
+            deleteText, cancelText, object : ConfirmDialogListener {
                 override fun onPositiveClick() {
                     LogUtil.info(TAG, "deleteInSelectModeEvent")
                     viewModel.deleteInSelectMode()
@@ -2151,7 +2151,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
 
         ConfirmAlertDialog.show(
             activity, null, message,
-            deleteText, cancelText, object : ConfirmDialogListener() {
+            deleteText, cancelText, object : ConfirmDialogListener {
                 override fun onPositiveClick() {
                     viewModel.deletePermanentlyInSelectMode(count)
                 }
@@ -2179,7 +2179,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
 
         ConfirmAlertDialog.show(
             activity, null, deleteMessage,
-            deleteText, cancelText, object : ConfirmDialogListener() {
+            deleteText, cancelText, object : ConfirmDialogListener {
                 override fun onPositiveClick() {
                     LogUtil.info(
                         TAG,
