@@ -1,9 +1,11 @@
 package us.zoom.zphone.server
 
+import android.content.Context
 import android.widget.Toast
 import com.belrozo.videobox.ptapp.PhoneProtos
 import us.zoom.proguard.FormatPolicy
 import us.zoom.proguard.Logger2
+import us.zoom.proguard.NetworkUtils
 import us.zoom.proguard.ToastUtil2
 
 /**
@@ -23,6 +25,26 @@ class CmmSIPCallManager private constructor() {
     private val calls = LinkedHashMap<String, SIPCallItem>()
     private var countryCode: Int = 0
     private var meetingState: Int = 0
+
+    private val callStateMonitor = SipCallStateMonitor()
+
+    fun addCallStateListener(listener: SipCallStateMonitor.Listener) = callStateMonitor.addListener(listener)
+
+    fun removeCallStateListener(listener: SipCallStateMonitor.Listener) = callStateMonitor.removeListener(listener)
+
+    /** A call is active while the engine has a foreground call. */
+    fun hasActiveCall(): Boolean {
+        val active = !getCurrentCallId().isNullOrEmpty()
+        callStateMonitor.onCallStateChanged(active)
+        return active
+    }
+
+    /** False, after telling the user, when there is no network to reach the phone service. */
+    fun checkNetworkAvailable(context: Context?): Boolean {
+        if (context != null && NetworkUtils.isNetworkAvailable(context)) return true
+        context?.let { showErrorMessage(it.getString(us.zoom.videomeetings.R.string.zm_mm_msg_network_unavailable)) }
+        return false
+    }
 
     /** The engine's foreground call, or null when there is none. */
     fun getCurrentCallId(): String? = getCurrentCallIdImpl()
