@@ -18,4 +18,23 @@ public class PBXFeatureUtils {
         }
         return false;
     }
+
+    /** The phone features the engine turns on for this account. */
+    public static boolean isCallHistoryDisabled() {
+        return isCallHistoryDisabledImpl();
+    }
+
+    public static boolean isTrashEnabled() {
+        return isTrashEnabledImpl();
+    }
+
+    public static boolean isLineFilterEnabled() {
+        return isLineFilterEnabledImpl();
+    }
+
+    private static native boolean isCallHistoryDisabledImpl();
+
+    private static native boolean isTrashEnabledImpl();
+
+    private static native boolean isLineFilterEnabledImpl();
 }

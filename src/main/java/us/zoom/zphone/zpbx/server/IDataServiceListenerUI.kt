@@ -27,6 +27,12 @@ class IDataServiceListenerUI private constructor() : ISIPBaseListenerUI() {
         open fun OnPBXFeatureOptionsChanged(list: MutableList<PhoneProtos.CmmPBXFeatureOptionBit?>) {}
 
         open fun onPBXWebResponse(isOk: Boolean, webResponseProto: PhoneProtos.CmmPBXWebResponseProto) {}
+
+        open fun OnRequestDoneForUpdatePBXFeatureOptions(isOk: Boolean, list: MutableList<PhoneProtos.CmmPBXFeatureOptionBit?>) {}
+
+        open fun onCallLogsChanged() {}
+
+        open fun onTrashRetentionPeriodChanged(retentionPeriod: Int) {}
     }
 
     override fun nativeInit(): Long = nativeInitImpl()

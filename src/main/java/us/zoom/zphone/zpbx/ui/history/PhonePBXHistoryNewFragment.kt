@@ -53,7 +53,7 @@ import us.zoom.proguard.ILoginApp
 import us.zoom.proguard.IPhoneHistoryPage
 import us.zoom.proguard.LogUtil
 import us.zoom.proguard.MessageContactSelectListener
-import us.zoom.proguard.PbxFeatureUtils
+import us.zoom.proguard.PBXFeatureUtils
 import us.zoom.proguard.PBXModuleProvider
 import us.zoom.proguard.PbxPopupMenu
 import us.zoom.proguard.PbxPopupMenuHeaderItem
@@ -273,8 +273,8 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         }
     }
 
-    private val dataServiceListener = object : IDataServiceListenerUI.SimpleListener() {
-        override fun OnPBXFeatureOptionsChanged(changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>) {
+    private val dataServiceListener = object : IDataServiceListenerUI.SimpleDataServiceListener() {
+        override fun OnPBXFeatureOptionsChanged(changedBits: MutableList<PhoneProtos.CmmPBXFeatureOptionBit?>) {
             super.OnPBXFeatureOptionsChanged(changedBits)
             // Feature changes are ignored while detached; request results also need isOk.
             if (!isAdded) return
@@ -283,7 +283,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
 
         override fun OnRequestDoneForUpdatePBXFeatureOptions(
             isOk: Boolean,
-            changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>
+            changedBits: MutableList<PhoneProtos.CmmPBXFeatureOptionBit?>
         ) {
             super.OnRequestDoneForUpdatePBXFeatureOptions(isOk, changedBits)
             if (!isAdded || !isOk) return
@@ -309,7 +309,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
             getHistoryAdapter().setTrashRetentionDays(retentionPeriod)
         }
 
-        override fun onWebResponse(
+        override fun onPBXWebResponse(
             isOk: Boolean,
             webResponseProto: PhoneProtos.CmmPBXWebResponseProto
         ) {
@@ -386,9 +386,9 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         }
     }
 
-    private val translationListener = object : CmmTranslationResponseSinkUI.SimpleListener() {
-        override fun onTranslationTaskResponse(responseProto: PhoneProtos.PBXTranslationTaskResponseProto) {
-            super.onTranslationTaskResponse(responseProto)
+    private val translationListener = object : CmmTranslationResponseSinkUI.EmptyTranslationResponseListener() {
+        override fun onPbxTranslationTaskResponse(responseProto: PhoneProtos.PBXTranslationTaskResponseProto) {
+            super.onPbxTranslationTaskResponse(responseProto)
             viewModel.onTranslationResult(
                 responseProto.callLogId,
                 responseProto.targetLanguage,
@@ -1488,7 +1488,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
     }
 
     private fun showLineFilterSubMenu(menuItem: FilterMenuItem) {
-        if (!PbxFeatureUtils.isLineFilterEnabled()) return
+        if (!PBXFeatureUtils.isLineFilterEnabled()) return
         // A showing line submenu is closed before new items are requested. selectedFilterItem
         // becomes the anchor for the next one.
         if (lineFilterMenu?.isShowing() == true) {
@@ -1779,7 +1779,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         // 30 selects the form for 30.
         if (CmmSIPCallManager.getInstance().checkNetworkAvailable(context)) {
             val callEntityCount = PbxSettings.getTrashRetentionDays().toInt()
-            val deleteMessage = if (PbxFeatureUtils.isTrashEnabled()) {
+            val deleteMessage = if (PBXFeatureUtils.isTrashEnabled()) {
                 resources.getQuantityString(
                     R.plurals.zm_pbx_history_delete_dialog_delete_to_trash_742738,
                     callEntityCount,
@@ -1924,14 +1924,14 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         viewModel.onCallHistoryChanged(eventData)
     }
 
-    private fun onFeatureOptionsEvent(bits: List<PhoneProtos.CmmPBXFeatureOptionBit>) {
+    private fun onFeatureOptionsEvent(bits: List<PhoneProtos.CmmPBXFeatureOptionBit?>) {
         // Filter-related option changes reset filters and close both filter menus, so no menu
         // shows stale entries.
-        if (PbxFeatureUtils.hasFeatureBit(bits, 24) ||
-            PbxFeatureUtils.hasFeatureBit(bits, 4) ||
-            PbxFeatureUtils.hasFeatureBit(bits, 85) ||
-            PbxFeatureUtils.hasFeatureBit(bits, 134) ||
-            PbxFeatureUtils.hasFeatureBit(bits, 40)
+        if (PBXFeatureUtils.containsBit(bits, 24) ||
+            PBXFeatureUtils.containsBit(bits, 4) ||
+            PBXFeatureUtils.containsBit(bits, 85) ||
+            PBXFeatureUtils.containsBit(bits, 134) ||
+            PBXFeatureUtils.containsBit(bits, 40)
         ) {
             viewModel.resetFilters()
             viewModel.refreshFilterOptions()
@@ -1943,22 +1943,22 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
             }
         }
 
-        if (PbxFeatureUtils.hasFeatureBit(bits, 46) ||
-            PbxFeatureUtils.hasFeatureBit(bits, 199)
+        if (PBXFeatureUtils.containsBit(bits, 46) ||
+            PBXFeatureUtils.containsBit(bits, 199)
         ) {
             viewModel.refreshMenuOptions()
         }
 
-        if (PbxFeatureUtils.hasFeatureBit(bits, 46) ||
-            PbxFeatureUtils.hasFeatureBit(bits, 134) ||
-            PbxFeatureUtils.hasFeatureBit(bits, 156)
+        if (PBXFeatureUtils.containsBit(bits, 46) ||
+            PBXFeatureUtils.containsBit(bits, 134) ||
+            PBXFeatureUtils.containsBit(bits, 156)
         ) {
             dismissContextMenu()
         }
 
         // The reload runs only while call history is enabled. A failure is logged and the config
         // is left unchanged.
-        if (PbxFeatureUtils.hasFeatureBit(bits, 95) && !PbxFeatureUtils.isCallHistoryDisabled()) {
+        if (PBXFeatureUtils.containsBit(bits, 95) && !PBXFeatureUtils.isCallHistoryDisabled()) {
             try {
                 CallHistoryRepository.getInstance().reload()
                 viewModel.setCallHistoryConfig(
@@ -1969,7 +1969,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
             }
         }
 
-        if (PbxFeatureUtils.hasFeatureBit(bits, 182) || PbxFeatureUtils.hasFeatureBit(bits, 170)) {
+        if (PBXFeatureUtils.containsBit(bits, 182) || PBXFeatureUtils.containsBit(bits, 170)) {
             viewModel.refreshAiFeatures()
         }
     }
@@ -2115,7 +2115,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         val activity = getActivity() ?: return
 
         val callEntityCount = PbxSettings.getTrashRetentionDays().toInt()
-        val deleteMessage = if (PbxFeatureUtils.isTrashEnabled()) {
+        val deleteMessage = if (PBXFeatureUtils.isTrashEnabled()) {
             resources.getQuantityString(
                 R.plurals.zm_pbx_history_delete_dialog_delete_to_trash_742738,
                 callEntityCount,
@@ -2164,7 +2164,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         val activity = getActivity() ?: return
 
         val callEntityCount = PbxSettings.getTrashRetentionDays().toInt()
-        val deleteMessage = if (PbxFeatureUtils.isTrashEnabled()) {
+        val deleteMessage = if (PBXFeatureUtils.isTrashEnabled()) {
             resources.getQuantityString(
                 R.plurals.zm_pbx_history_delete_dialog_delete_to_trash_742738,
                 callEntityCount,

@@ -1,0 +1,67 @@
+package us.zoom.zphone.zpbx.server
+
+import com.belrozo.videobox.ptapp.PhoneProtos
+import us.zoom.proguard.Logger2
+import us.zoom.proguard.ZpnsListener
+import us.zoom.zphone.server.ISIPBaseListenerUI
+
+/**
+ * Sink of the engine's AI companion: a call summary's detail arrived, or a summary's status changed
+ * (result 0: ok).
+ */
+class ISIPAICompanionEventSinkUI private constructor() : ISIPBaseListenerUI() {
+    companion object {
+        private const val TAG = "ISIPAICompanionEventSinkUI"
+        private val INSTANCE: ISIPAICompanionEventSinkUI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ISIPAICompanionEventSinkUI() }
+
+        @JvmStatic
+        fun getInstance(): ISIPAICompanionEventSinkUI = INSTANCE
+    }
+
+    interface AICompanionListener : ZpnsListener {
+        fun onCallSummaryDetail(result: Int, reqId: String?, detail: PhoneProtos.CallSummaryDetailProto?)
+
+        fun onCallSummaryStatusChanged(result: Int, reqId: String?, callSummaryId: String?)
+    }
+
+    open class SimpleListener : AICompanionListener {
+        override fun onCallSummaryDetail(result: Int, reqId: String?, detail: PhoneProtos.CallSummaryDetailProto?) {}
+
+        override fun onCallSummaryStatusChanged(result: Int, reqId: String?, callSummaryId: String?) {}
+    }
+
+    override fun nativeInit(): Long = nativeInitImpl()
+
+    override fun nativeUninit() {
+        if (initialized()) {
+            nativeUninitImpl(mNativeHandler)
+            mNativeHandler = 0L
+        }
+    }
+
+    private external fun nativeInitImpl(): Long
+    private external fun nativeUninitImpl(nativeHandle: Long)
+
+    /** data: a CallSummaryDetailProto, or null when the request failed. */
+    protected fun OnCallSummaryDetail(result: Int, reqId: String?, data: ByteArray?) {
+        Logger2.info(TAG, "OnCallSummaryDetail result=%d", result)
+        val detail = data?.let {
+            try {
+                PhoneProtos.CallSummaryDetailProto.parseFrom(it)
+            } catch (e: Exception) {
+                Logger2.error(TAG, "OnCallSummaryDetail bad data", e)
+                null
+            }
+        }
+        for (listener in mListenerList.getAll()) {
+            (listener as AICompanionListener).onCallSummaryDetail(result, reqId, detail)
+        }
+    }
+
+    protected fun OnCallSummaryStatusChanged(result: Int, reqId: String?, callSummaryId: String?) {
+        Logger2.info(TAG, "OnCallSummaryStatusChanged result=%d", result)
+        for (listener in mListenerList.getAll()) {
+            (listener as AICompanionListener).onCallSummaryStatusChanged(result, reqId, callSummaryId)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package us.zoom.zphone.zpbx.server
+
+import us.zoom.proguard.Logger2
+import us.zoom.proguard.ZpnsListener
+import us.zoom.zphone.server.ISIPBaseListenerUI
+
+/** Sink of the engine's phone-line manager: tells listeners when the user's line settings change. */
+class ISIPLineMgrEventSinkUI private constructor() : ISIPBaseListenerUI() {
+    companion object {
+        private const val TAG = "ISIPLineMgrEventSinkUI"
+        private val INSTANCE: ISIPLineMgrEventSinkUI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ISIPLineMgrEventSinkUI() }
+
+        @JvmStatic
+        fun getInstance(): ISIPLineMgrEventSinkUI = INSTANCE
+    }
+
+    interface LineEventListener : ZpnsListener {
+        /** settings: the bits of the line settings that changed. */
+        fun onLineSettingsUpdated(settings: Long)
+    }
+
+    open class SimpleListener : LineEventListener {
+        override fun onLineSettingsUpdated(settings: Long) {}
+    }
+
+    override fun nativeInit(): Long = nativeInitImpl()
+
+    override fun nativeUninit() {
+        if (initialized()) {
+            nativeUninitImpl(mNativeHandler)
+            mNativeHandler = 0L
+        }
+    }
+
+    private external fun nativeInitImpl(): Long
+    private external fun nativeUninitImpl(nativeHandle: Long)
+
+    protected fun OnLineSettingsUpdated(settings: Long) {
+        Logger2.info(TAG, "OnLineSettingsUpdated %d", settings)
+        for (listener in mListenerList.getAll()) {
+            (listener as LineEventListener).onLineSettingsUpdated(settings)
+        }
+    }
+}
