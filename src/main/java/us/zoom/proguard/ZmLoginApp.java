@@ -17,7 +17,7 @@ import us.zoom.module.api.sign.model.UserAccount;
  * sent, 1 = nothing to send); the service's answer comes later, on the main thread, as the web
  * login event (PTUIListener.onPTAppEvent(0, result), result 0 = signed in, else the error code).
  */
-public class ZmLoginApp {
+public class ZmLoginApp implements ILoginApp {
     private static final String TAG = "ZmLoginApp";
     /** Login status: not signed in, a login is with the service, signed in. */
     public static final int STATUS_IDLE = 0;
