@@ -27,6 +27,7 @@ open class FilterDataSource(
         if (zoomMessenger == null) {
             dataStore.setLoading(false)
             results.value = UiState.failed(null, "no messenger", null)
+            results.value = UiState.reset()
             return
         }
         val navContext = ChatInputFactory.getInstance()
@@ -35,6 +36,8 @@ open class FilterDataSource(
         }.filter { dataFilter.accept(it) }
         dataStore.setHasMoreData(false)
         results.value = UiState.success(PageResult(items, loadMore))
+        // The load is over: the page stops showing it as loading.
+        results.value = UiState.reset()
     }
 }
 

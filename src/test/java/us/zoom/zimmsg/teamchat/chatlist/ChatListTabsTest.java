@@ -1,0 +1,57 @@
+package us.zoom.zimmsg.teamchat.chatlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrozo.videobox.MmChatInIMActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppStarter;
+import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.zimmsg.teamchat.chatlist.channels.CLChannelsFragment;
+import us.zoom.zimmsg.teamchat.chatlist.dm.CLDMsFragment;
+
+/** The team chat's chat-list tabs: each shows the engine's chats of its kind, none here, so its empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListTabsTest {
+    private static Fragment shownTab(java.util.List<Fragment> fragments, Class<?> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return fragment;
+            }
+            Fragment inner = shownTab(fragment.getChildFragmentManager().getFragments(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment shownTab(AppStarter app, Class<?> type) {
+        return shownTab(((FragmentActivity) app.current()).getSupportFragmentManager().getFragments(), type);
+    }
+
+    @Test
+    public void theDMsAndChannelsTabsShowTheirEmptyLists() throws Exception {
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        assertEquals(MmChatInIMActivity.class, app.current().getClass());
+
+        app.act("click:Team Chat,click:DMs");
+        assertTrue(shownTab(app, CLDMsFragment.class) != null);
+        assertTrue(app.texts().contains("Start a new chat"));
+
+        app.act("click:Channels");
+        assertTrue(shownTab(app, CLChannelsFragment.class) != null);
+        assertTrue(app.texts().contains("No channels yet"));
+        assertTrue(app.texts().contains("Join a channel"));
+    }
+}
