@@ -41,6 +41,11 @@ public final class PreferenceUtil {
         }
     }
 
+    public static int readIntValue(String key, int defValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defValue : prefs.getInt(key, defValue);
+    }
+
     public static void saveIntValue(String key, int value) {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
@@ -48,8 +53,14 @@ public final class PreferenceUtil {
         }
     }
 
-    public static int readIntValue(String key, int defValue) {
+    public static boolean containsKey(String key) {
         SharedPreferences prefs = prefs();
-        return prefs == null ? defValue : prefs.getInt(key, defValue);
+        return prefs != null && prefs.contains(key);
+    }
+
+    public static void clearKeys(String... keys) {
+        for (String key : keys) {
+            removeValue(key);
+        }
     }
 }

@@ -89,6 +89,15 @@ public class ZMAlertDialog extends AlertDialog {
             return button(1, context.getText(textId), listener);
         }
 
+        /** A dialog's only button (it takes the positive place). */
+        public Builder setButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(textId, listener);
+        }
+
+        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
+            return button(2, context.getText(textId), listener);
+        }
+
         public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
             return button(2, text, listener);
         }
@@ -103,6 +112,11 @@ public class ZMAlertDialog extends AlertDialog {
         public Builder setVerticalOptionStyle(boolean verticalOptionStyle) {
             this.verticalOptionStyle = verticalOptionStyle;
             return this;
+        }
+
+        /** Stacks the buttons, one a row (as the vertical option style). */
+        public Builder setButtonsStacked(boolean stacked) {
+            return setVerticalOptionStyle(stacked);
         }
 
         public Builder setCancelable(boolean cancelable) {
@@ -121,8 +135,13 @@ public class ZMAlertDialog extends AlertDialog {
             return this;
         }
 
+        /** The dialog create() fills; a builder of a subclass makes its own kind. */
+        protected ZMAlertDialog newDialog(Context context, int theme) {
+            return theme == 0 ? new ZMAlertDialog(context) : new ZMAlertDialog(context, theme);
+        }
+
         public ZMAlertDialog create() {
-            ZMAlertDialog dialog = theme == 0 ? new ZMAlertDialog(context) : new ZMAlertDialog(context, theme);
+            ZMAlertDialog dialog = newDialog(context, theme);
             if (title != null) {
                 dialog.setTitle(title);
             }

@@ -34,6 +34,16 @@ public class ZoomMessenger {
         return nativeMessenger.closeReminderV2(sessionId, serverTime);
     }
 
+    /** Whether the connection to the chat server is up; the engine's stand-in keeps none. */
+    public boolean isConnectionGood() {
+        return false;
+    }
+
+    /** Whether the account's chat session was taken over by another device. */
+    public boolean isStreamConflict() {
+        return false;
+    }
+
     /** My external contacts' group, or null when the engine has none (handle 0). */
     @Nullable
     public ZoomMessengerExternalBuddyGroup getZoomMessengerExternalBuddyGroup() {
