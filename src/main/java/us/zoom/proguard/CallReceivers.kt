@@ -4,6 +4,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.lifecycle.ViewModel
+import us.zoom.zimmsg.module.ZimMsgModule
+import us.zoom.zmsg.ptapp.trigger.ZoomMessenger
 
 /** Handles the engine's chat-list events (the chats changed) for one receiver. */
 interface CallReceiverHandler {
@@ -60,8 +63,29 @@ object CallReceiverRegistry {
  * A chat list's receiver of the engine's events over its [dataStore]: registered with the messenger, its
  * handler ([getCallHelper]) hears the events.
  */
-open class BaseCallReceiver(val dataStore: DataStore) : SubUICallReceiver {
+open class BaseCallReceiver(val dataStore: DataStore) : ViewModel(), SubUICallReceiver {
     open fun getCallHelper(): CallReceiverHandler? = null
+
+    fun getMessengerInst(): ZimMsgModule = ZimMsgModule.getInstance()
+
+    fun getZoomMessenger(): ZoomMessenger? = getMessengerInst().zoomMessenger
+
+    /** What the items this receiver makes belong to: the team chat's navigation. */
+    fun getItemContext(): NavContext = ChatInputFactory.getInstance()
+
+    /** The chats are now [items]: they replace the store's. */
+    fun updateItems(items: List<ChatListItem>) {
+        dataStore.submitPage(items, true)
+    }
+
+    /** The chat [sessionId] changed (or was [removed]): the store's chats are redrawn or that one dropped. */
+    fun updateSession(sessionId: String, changed: Boolean, removed: Boolean) {
+        if (removed) {
+            dataStore.submitPage(dataStore.getItems().filter { it.sessionId != sessionId }, true)
+        } else if (changed) {
+            dataStore.refresh()
+        }
+    }
 
     /** Whether the store holds no chat of [sessionId] (any more). */
     fun isSessionRemoved(sessionId: String?): Boolean = dataStore.getItems().none { it.sessionId == sessionId }

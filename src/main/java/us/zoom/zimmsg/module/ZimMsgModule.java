@@ -68,4 +68,12 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
         ZoomMessenger messenger = getZoomMessenger();
         return messenger == null || groupId == null ? "" : groupId;
     }
+
+    @NonNull
+    private final us.zoom.zmsg.ptapp.trigger.TopSidebarUICommonMgr topSidebarUICommonMgr = new us.zoom.zmsg.ptapp.trigger.TopSidebarUICommonMgr();
+
+    @NonNull
+    public us.zoom.zmsg.ptapp.trigger.TopSidebarUICommonMgr getTopSidebarUICommonManager() {
+        return topSidebarUICommonMgr;
+    }
 }

@@ -25,3 +25,16 @@ fun <T> Fragment.collectFlowIn(scope: CoroutineScope, flow: Flow<T>, always: Boo
             }
         }
     }
+
+/** Runs [action] with each value of [liveData] while the fragment's view is up. */
+fun <T> Fragment.collectOnLifecycle(liveData: androidx.lifecycle.LiveData<T>, action: (T) -> Unit) {
+    liveData.observe(viewLifecycleOwner) { action(it) }
+}
+
+/** Collects [flow] into [collector] in [scope] (while the scope's owner is at least started, unless [always]). */
+fun <T> Fragment.collectInScope(
+    scope: CoroutineScope,
+    flow: Flow<T>,
+    always: Boolean,
+    collector: kotlinx.coroutines.flow.FlowCollector<T>,
+): Job = collectFlowIn(scope, flow, always) { collector.emit(it) }

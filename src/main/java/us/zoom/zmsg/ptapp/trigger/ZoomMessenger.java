@@ -97,4 +97,22 @@ public class ZoomMessenger {
     public boolean starSessionSetStar(@NonNull String sessionId, boolean isStar) {
         return nativeMessenger.starSessionSetStar(sessionId, isStar);
     }
+
+    /** The engine's chat session [sessionId], or null when it has none. */
+    @Nullable
+    public ZoomChatSession getSessionById(@NonNull String sessionId) {
+        long handle = nativeMessenger.getSessionById(sessionId);
+        return handle == 0 ? null : new ZoomChatSession(handle, sessionId);
+    }
+
+    /** The meeting chats the engine knows (a CMCMeetingInfoList; empty: none). */
+    @Nullable
+    public byte[] getCMCMeetingList() {
+        return nativeMessenger.getCMCMeetingList();
+    }
+
+    /** Tells the engine a sidebar section of the chat list was shown (1) or left (2). */
+    public void NotifySidebarSectionEvent(int start, int range, @Nullable String sessionId) {
+        nativeMessenger.notifySidebarSectionEvent(start, range, sessionId);
+    }
 }

@@ -16,6 +16,7 @@ import start.AppStarter;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.zimmsg.teamchat.chatlist.channels.CLChannelsFragment;
 import us.zoom.zimmsg.teamchat.chatlist.dm.CLDMsFragment;
+import us.zoom.zimmsg.teamchat.chatlist.meetingchats.CLMeetingChatFragment;
 
 /** The team chat's chat-list tabs: each shows the engine's chats of its kind, none here, so its empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class ChatListTabsTest {
     }
 
     @Test
-    public void theDMsAndChannelsTabsShowTheirEmptyLists() throws Exception {
+    public void theDMsChannelsAndMeetingChatsTabsShowTheirEmptyLists() throws Exception {
         PreferenceUtil.saveBooleanValue("first_login", false);
         AppStarter app = new AppStarter();
         app.launch();
@@ -53,5 +54,9 @@ public class ChatListTabsTest {
         assertTrue(shownTab(app, CLChannelsFragment.class) != null);
         assertTrue(app.texts().contains("No channels yet"));
         assertTrue(app.texts().contains("Join a channel"));
+
+        app.act("click:Meeting chats");
+        assertTrue(shownTab(app, CLMeetingChatFragment.class) != null);
+        assertTrue(app.texts().contains("No meeting chats yet"));
     }
 }

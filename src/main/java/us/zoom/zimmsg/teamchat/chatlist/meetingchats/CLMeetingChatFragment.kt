@@ -61,11 +61,13 @@ class CLMeetingChatFragment : IMCommChatListFragment() {
         }
     }
 
-    override fun getTabDef(): MMCLTabItemDef? {
+    override fun getTabDef(): MMCLTabItemDef {
         return MMCLTabItemDef.MEETING_CHATS
     }
 
-    override val dataFilter: DataFilter = MeetingChatDataFilter()
+    private val dataFilter: DataFilter = MeetingChatDataFilter()
+
+    override fun getDataFilter(): DataFilter = dataFilter
 
     override val filterViewModel: MeetingChatFilterViewModel by lazy {
         ViewModelProvider(this)[MeetingChatFilterViewModel::class.java]
@@ -93,7 +95,7 @@ class CLMeetingChatFragment : IMCommChatListFragment() {
         return listOf(callReceiver)
     }
 
-    override fun getEmptyConfigNoFilter(): EmptyConfig? {
+    override fun getEmptyConfigNoFilter(): EmptyConfig {
         return EmptyConfig(
             R.drawable.ic_im_chat_list_empty_meetingchats,
             R.string.zm_im_tab_empty_tips_meeting_chats_902560,
