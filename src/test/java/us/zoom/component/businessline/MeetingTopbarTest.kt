@@ -24,16 +24,15 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.proguard.AicSessionMgr
-import us.zoom.proguard.ConfAppHub
+import us.zoom.proguard.AudioApi
 import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ConfInstInfo
-import us.zoom.proguard.HostCommonApi
-import us.zoom.proguard.HostSdkApi
+import us.zoom.proguard.ConfMeetingHelper
 import us.zoom.videomeetings.R
 
-/** The meeting screen's top bar shows the conference app's title and audio route, and minimizes the meeting. */
+/** The meeting screen's top bar shows the conference app's title and audio route (the app's ZmCommonAPIImpl), and minimizes the meeting. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [MeetingTopbarTest.Aic::class])
+@Config(shadows = [MeetingTopbarTest.Aic::class, MeetingTopbarTest.Audio::class, MeetingTopbarTest.Topic::class])
 class MeetingTopbarTest {
 
     /** The engine's AI Companion: available (and on) once the test says so. */
@@ -50,24 +49,38 @@ class MeetingTopbarTest {
         }
     }
 
-    companion object {
-        var aicAvailable = false
+    /** The engine's audio output: bluetooth until the test moves it. */
+    @Implements(AudioApi::class)
+    class Audio {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeGetAudioSourceType(confInstType: Int): Int = audioSourceType
+        }
     }
 
-    /** The conference app: audio on bluetooth, no room paired. */
-    private val commonApi = object : HostCommonApi {
-        override var audioSourceType = 3
-        override val isZRPaired = false
-        override fun getMeetingTopbarTitle() = "Weekly sync"
+    /** The engine's meeting topic. */
+    @Implements(ConfMeetingHelper::class)
+    class Topic {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeGetMeetingTopic(confInstType: Int): String = "Weekly sync"
+        }
+    }
+
+    companion object {
+        var aicAvailable = false
+        var audioSourceType = 3
     }
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
 
     @After
-    fun dropHostApi() {
-        ConfAppHub.instance.setHostSdkApi(null)
+    fun resetEngine() {
         aicAvailable = false
+        audioSourceType = 3
     }
 
     private fun ZmConfActivity.topbarNodes(): List<SemanticsNode> {
@@ -81,7 +94,6 @@ class MeetingTopbarTest {
 
     @Test
     fun topbarShowsTitleAndAudioRouteAndMinimizes() {
-        ConfAppHub.instance.setHostSdkApi(HostSdkApi(null, commonApi))
         val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = screenController.get()
 
@@ -93,7 +105,7 @@ class MeetingTopbarTest {
         assertEquals("Bluetooth selected", speaker.config[SemanticsProperties.StateDescription])
 
         // The audio moves to the speaker phone; the meeting's next refresh (cmd 8) shows it.
-        commonApi.audioSourceType = 0
+        audioSourceType = 0
         ZmMeetingUISink.OnConfStatusChanged(ConfInstCodec.encode(ConfInstInfo(1, 0)), 8, 0L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))  // refreshes come at most every 2 s
         nodes = screen.topbarNodes()
@@ -109,7 +121,6 @@ class MeetingTopbarTest {
 
     @Test
     fun aicButtonTakesItsPlaceAmongTheRightButtonsWhenTheCompanionComes() {
-        ConfAppHub.instance.setHostSdkApi(HostSdkApi(null, commonApi))
         val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = screenController.get()
         assertEquals(listOf("Minimize meeting button", "Speaker button", "Room button"), screen.topbarNodes().descriptions())
