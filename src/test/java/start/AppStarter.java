@@ -69,7 +69,7 @@ public final class AppStarter {
      * Compose's main dispatcher lives across tests, while Robolectric drops the looper's messages between them: a frame
      * an earlier test left scheduled is never delivered and Compose waits for it. Forget it, so it schedules again.
      */
-    private static void freeComposeFrames() throws Exception {
+    public static void freeComposeFrames() throws Exception {
         Object main = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain()
                 .get(kotlin.coroutines.ContinuationInterceptor.Key);
         for (String flag : new String[] {"scheduledFrameDispatch", "scheduledTrampolineDispatch"}) {
@@ -97,12 +97,23 @@ public final class AppStarter {
             }
             if (next == null || next.getComponent() == null) {
                 while (activity.isFinishing() && !back.isEmpty()) {  // a finished screen shows the one below again
+                    Activity finished = activity;
                     activity = back.pop();
+                    returnResult(finished, activity);
                 }
                 return;
             }
             back.push(activity);
             activity = build(next.getComponent().getClassName(), next);
+        }
+    }
+
+    /** A screen opened for a result hands its result to the screen below, as the system would. */
+    private static void returnResult(Activity finished, Activity below) {
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notOpenedForResult) {
+            // the screen below didn't ask for a result
         }
     }
 

@@ -44,6 +44,10 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The listener of pages that only go back. */
+    public interface OnActionListener extends DefaultTopBarActionListener {
+    }
+
     /** The listener the pages of the phone settings give; the bar's buttons call it. */
     public interface TopBarActionListener extends DefaultTopBarActionListener {
     }
