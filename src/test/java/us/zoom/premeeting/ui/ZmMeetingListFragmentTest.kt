@@ -1,5 +1,6 @@
 package us.zoom.premeeting.ui
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
@@ -13,9 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.AppStarter
 import us.zoom.prism.datetimepicker.ZMPrismDatePickerView
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
@@ -49,6 +52,9 @@ class ZmMeetingListFragmentTest {
         node.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.startsWith(start) } == true
     }
 
+    /** Compose redraws on the next frames, which come as the clock moves on. */
+    private fun nextFrames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
     @Test
     fun datePickerShowsThePickedDay() {
         val app = AppStarter()
@@ -58,7 +64,7 @@ class ZmMeetingListFragmentTest {
         val today = SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.getDefault()).format(Date())
 
         described(root, today)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        app.settle()
+        nextFrames()
         // The host draws no frames here: the picker is laid out at its height on the page.
         val picker = views(root).first { it is ZMPrismDatePickerView }
         val size = (300 * root.resources.displayMetrics.density).toInt()
@@ -67,7 +73,7 @@ class ZmMeetingListFragmentTest {
         // A tap on day 15 of the picker's month, as a screen reader gives it.
         val month = views(root).first { it.javaClass.name == "android.widget.SimpleMonthView" && it.isShown }
         month.accessibilityNodeProvider.performAction(15, AccessibilityNodeInfo.ACTION_CLICK, null)
-        app.settle()
+        nextFrames()
 
         assertTrue(views(root).none { it is ZMPrismDatePickerView })
         assertNull(described(root, today))
