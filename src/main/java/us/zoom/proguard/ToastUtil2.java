@@ -22,18 +22,27 @@ public final class ToastUtil2 {
         show(text);
     }
 
-    /** duration: Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1). */
+    /** duration: Toast.LENGTH_SHORT or Toast.LENGTH_LONG. */
     public static void showToast(CharSequence text, int duration) {
         Context context = ZmBaseApplication.getAppContext();
-        if (context != null && !StringUtils.isEmptyOrNull(text == null ? null : text.toString())) {
-            Toast.makeText(context, text, duration).show();
+        if (context == null || StringUtils.isEmptyOrNull(text == null ? null : text.toString())) {
+            return;
         }
+        Toast.makeText(context, text, duration).show();
     }
 
     public static void showToast(int resId) {
         Context context = ZmBaseApplication.getAppContext();
         if (context != null) {
             show(context.getString(resId));
+        }
+    }
+
+    /** duration: 0 short, 1 long. */
+    public static void show(int resId, int duration) {
+        Context context = ZmBaseApplication.getAppContext();
+        if (context != null) {
+            Toast.makeText(context, resId, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -44,8 +44,21 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The listener of pages that only go back. */
+    public interface OnActionListener extends DefaultTopBarActionListener {
+    }
+
     /** The listener the pages of the phone settings give; the bar's buttons call it. */
     public interface TopBarActionListener extends DefaultTopBarActionListener {
+    }
+
+    /** Adds a text button (e.g. Save) at the end of the bar and returns it for its click listener. */
+    @NonNull
+    public us.zoom.prism.button.ZMPrismButton addAction(int textRes) {
+        us.zoom.prism.button.ZMPrismButton button = new us.zoom.prism.button.ZMPrismButton(getContext());
+        button.setText(textRes);
+        addView(button);
+        return button;
     }
 
     /** 2: the page closes with the cancel button (btnCancel); otherwise it goes back with btnBack. */
@@ -60,17 +73,12 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         }
     }
 
-    /**
-     * Shows the title in the bar's title view: the layout's R.id.txtTitle, else R.id.zm_top_bar_title,
-     * added after its buttons on first use.
-     */
+    /** Shows the title in the bar's title view (R.id.txtTitle, or R.id.zm_top_bar_title added after its buttons on first use). */
     public void setTitle(@Nullable CharSequence title) {
-        View titleView = findViewById(R.id.txtTitle);
-        if (titleView instanceof android.widget.TextView) {
-            ((android.widget.TextView) titleView).setText(title);
-            return;
+        android.widget.TextView view = findViewById(R.id.txtTitle);
+        if (view == null) {
+            view = findViewById(R.id.zm_top_bar_title);
         }
-        android.widget.TextView view = findViewById(R.id.zm_top_bar_title);
         if (view == null) {
             view = new android.widget.TextView(getContext());
             view.setId(R.id.zm_top_bar_title);
