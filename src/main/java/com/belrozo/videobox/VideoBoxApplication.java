@@ -51,6 +51,9 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator3.getInstance().register(IMainService.class, mainService);
         ServiceLocator3.getInstance().register(IZmSignService.class, mainService);
         ServiceLocator3.getInstance().register(us.zoom.module.api.chat.IIMChatService.class, us.zoom.zimmsg.module.ZimMsgModule.getInstance());
+
+        // The web views' glue to the app (front/back, auth, dialogs, new windows, downloads).
+        us.zoom.unify.webview.internal.UnifyWebViewServiceImpl.INSTANCE.setDelegate(new us.zoom.unite.delegate.ZmUnifyWebViewDelegate());
         // The AI interpreter module's service, which the meeting screen initialises for its meeting.
         ServiceLocator3.getInstance().register(IZmAIInterpreterService.class, new ZmAIInterpreterServiceImpl());
         // The app's routes, and the services that navigate along them.

@@ -59,6 +59,12 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
     }
 
     /** Lets a tablet dialog follow its content: keeps the window's width, wraps its height. */
+    /** The page's own view (the one its onCreateView made), or null while it has none. */
+    @androidx.annotation.Nullable
+    public android.view.View getContentView() {
+        return getView();
+    }
+
     public void adjustDialogSize(Dialog dialog) {
         android.view.Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
@@ -174,4 +180,13 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
     }
 
     private EventTaskManager eventTaskManager;
+
+    /** The manager a page hands its sub-pages and results to: 1 its parent's, 2 its own (child) manager. */
+    @androidx.annotation.Nullable
+    public androidx.fragment.app.FragmentManager getFragmentManagerByType(int type) {
+        if (type == 1) {
+            return getParentFragmentManager();
+        }
+        return type == 2 ? getChildFragmentManager() : null;
+    }
 }
