@@ -56,6 +56,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         us.zoom.unify.webview.internal.UnifyWebViewServiceImpl.INSTANCE.setDelegate(new us.zoom.unite.delegate.ZmUnifyWebViewDelegate());
         // The AI interpreter module's service, which the meeting screen initialises for its meeting.
         ServiceLocator3.getInstance().register(IZmAIInterpreterService.class, new ZmAIInterpreterServiceImpl());
+        // The revenue accelerator module's service (its tab page, and the page on a link from chat).
+        ServiceLocator3.getInstance().register(us.zoom.module.api.zra.IZRAService.class, new us.zoom.revenueaccelerator.ZRAServiceImpl());
         // The app's routes, and the services that navigate along them.
         ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
         ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);

@@ -9,6 +9,8 @@ public final class CallManagerProvider {
 
     private final IMsgAppNative mMessageDispatcher = new ZmMsgAppNative();
 
+    private final IZmWebServiceNative mCallManager = new us.zoom.component.sdk.commonsdk.jni.webservice.ZmWebServiceNative();
+
     private CallManagerProvider() {
     }
 
@@ -25,5 +27,10 @@ public final class CallManagerProvider {
     /** The engine's message pump: dispatchIdleMessage runs the messages it holds. */
     public IMsgAppNative getMessageDispatcher() {
         return mMessageDispatcher;
+    }
+
+    /** The engine's web service (which links the app handles itself, among others). */
+    public IZmWebServiceNative getCallManager() {
+        return mCallManager;
     }
 }
