@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
 import com.belrozo.videobox.SimpleActivity;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.appcompat.app.AlertDialog;
 
 import start.AppStarter;
 import us.zoom.common.setting.audio.AudioSettingHelper;
@@ -53,6 +57,22 @@ public class SettingAudioTest {
         assertTrue(app.texts().contains("Delete voice profile"));
         assertTrue(app.current().findViewById(R.id.chkAudioIso).isShown());
         assertEquals(4, AudioSettingHelper.getInstance().getAudioProfileType());
+    }
+
+    @Test
+    public void deletingVoiceProfileFallsBackToNoiseRemoval() throws Exception {
+        AppStarter app = openAudioSettings(true);
+        app.act("click:Personalized audio isolation,click:OK,click:Start recording");
+        app.current().findViewById(R.id.btnRecording).performClick();
+        app.settle();
+        app.act("click:Close,click:Delete voice profile");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+
+        assertFalse(AudioSettingHelper.getInstance().hasPAIData());
+        assertEquals(1, AudioSettingHelper.getInstance().getAudioProfileType());
+        assertTrue(app.current().findViewById(R.id.chkAutoNoise).isShown());
+        assertFalse(app.texts().contains("Delete voice profile"));
     }
 
     @Test
