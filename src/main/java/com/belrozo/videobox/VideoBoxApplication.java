@@ -69,6 +69,10 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator.registerInterceptor("finish_background_simple_activity", new FinishBackgroundSimpleActivityInterceptor());
         ServiceLocator3.getInstance().register(SimpleActivityService.class, new SimpleActivityProvider());
         ServiceLocator3.getInstance().register(INavigationExecutorForMobile.class, new NavigationExecutorForMobile());
+        if (us.zoom.libtools.utils.ZmDeviceUtils.isTabletNew(this)) {
+            ServiceLocator3.getInstance().register(us.zoom.zmsg.provider.tablet.INavigationExecutorForTablet.class,
+                    new com.belrozo.videobox.provider.deeplink.NavigationExecutorForTablet());
+        }
         ServiceLocator3.getInstance().register(INavBarRouterService.class, new PageNavProviderForNavBar());
         ServiceLocator3.getInstance().register(IUiNavigationService.class, new UiNavigationServiceImpl());
         ServiceLocator3.getInstance().register(IUiPageTabStatusService.class, new UiPageTabStatusProvider());
