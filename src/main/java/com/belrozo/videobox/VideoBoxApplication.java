@@ -44,6 +44,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmSdkInitializer.INSTANCE.initialize(this);
         // The meeting screen opens when the engine has a started or joined conference's launch parameters.
         ZmMeetingUISink.INSTANCE.observe(ZmConfActivity.ConfLaunchListener.INSTANCE);
+        // The conference app's state (title, audio route, room, counts) for the meeting's bars.
+        us.zoom.proguard.ConfAppHub.Companion.getInstance().setHostSdkApi(new us.zoom.proguard.HostSdkApi(null, com.belrozo.videobox.confapp.new_arc_api.ZmCommonAPIImpl.INSTANCE));
         // The Meetings tab's meeting service (starting a meeting from its "New meeting" button).
         MeetingServiceHolder.setMeetingService(ZmPreMeetingMenuHelper.INSTANCE);
         // The main and sign-in modules' services, which the screens find through ServiceLocator3.
@@ -56,6 +58,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         us.zoom.unify.webview.internal.UnifyWebViewServiceImpl.INSTANCE.setDelegate(new us.zoom.unite.delegate.ZmUnifyWebViewDelegate());
         // The AI interpreter module's service, which the meeting screen initialises for its meeting.
         ServiceLocator3.getInstance().register(IZmAIInterpreterService.class, new ZmAIInterpreterServiceImpl());
+        // The revenue accelerator module's service (its tab page, and the page on a link from chat).
+        ServiceLocator3.getInstance().register(us.zoom.module.api.zra.IZRAService.class, new us.zoom.revenueaccelerator.ZRAServiceImpl());
         // The app's routes, and the services that navigate along them.
         ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
         ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);
@@ -67,6 +71,10 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator.registerInterceptor("finish_background_simple_activity", new FinishBackgroundSimpleActivityInterceptor());
         ServiceLocator3.getInstance().register(SimpleActivityService.class, new SimpleActivityProvider());
         ServiceLocator3.getInstance().register(INavigationExecutorForMobile.class, new NavigationExecutorForMobile());
+        if (us.zoom.libtools.utils.ZmDeviceUtils.isTabletNew(this)) {
+            ServiceLocator3.getInstance().register(us.zoom.zmsg.provider.tablet.INavigationExecutorForTablet.class,
+                    new com.belrozo.videobox.provider.deeplink.NavigationExecutorForTablet());
+        }
         ServiceLocator3.getInstance().register(INavBarRouterService.class, new PageNavProviderForNavBar());
         ServiceLocator3.getInstance().register(IUiNavigationService.class, new UiNavigationServiceImpl());
         ServiceLocator3.getInstance().register(IUiPageTabStatusService.class, new UiPageTabStatusProvider());
