@@ -359,6 +359,10 @@ class CmmCallLogService(private val nativeHandle: Long) {
     /** @param isTrash if true the trash list, else the normal call log list */
     fun isTrashEnabled(isTrash: Boolean): Boolean = nativeHandle != 0L && isTrashEnabledImpl(nativeHandle, isTrash)
 
+    /** Asks the AI companion for the call's summary; the answer comes through ISIPAICompanionEventSinkUI. */
+    fun requestCallSummary(callLogId: String): Boolean =
+        nativeHandle != 0L && requestCallSummaryImpl(nativeHandle, callLogId)
+
     fun hasCallLogsWithFilter(filterParam: PhoneProtos.CmmCallLogFilterParamProto): Boolean =
         nativeHandle != 0L && hasCallLogsWithFilterImpl(nativeHandle, filterParam.toByteArray())
 
@@ -376,6 +380,7 @@ class CmmCallLogService(private val nativeHandle: Long) {
     private external fun resetLocalDataImpl(nativeHandle: Long)
     private external fun getCallLogCountImpl(nativeHandle: Long): Int
     private external fun isTrashEnabledImpl(nativeHandle: Long, isTrash: Boolean): Boolean
+    private external fun requestCallSummaryImpl(nativeHandle: Long, callLogId: String): Boolean
     private external fun hasCallLogsWithFilterImpl(nativeHandle: Long, byteData: ByteArray): Boolean
     private external fun setCallLogsTrashedImpl(nativeHandle: Long, idList: List<String>, isTrash: Boolean): Boolean
     private external fun deleteCallLogsImpl(nativeHandle: Long, idList: List<String>): Boolean

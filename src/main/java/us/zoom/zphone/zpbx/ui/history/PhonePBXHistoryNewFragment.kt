@@ -103,7 +103,7 @@ import us.zoom.zphone.zpbx.server.IDataServiceListenerUI
 import us.zoom.zphone.zpbx.server.ISIPAICompanionEventSinkUI
 import us.zoom.zphone.zpbx.server.ISIPLineMgrEventSinkUI
 import us.zoom.zphone.zpbx.translation.CmmTranslationResponseSinkUI
-import us.zoom.zphone.zpbx.translation.TranslationManager
+import us.zoom.zphone.zpbx.translation.PBXTranslationManager
 import us.zoom.zphone.zpbx.ui.FilterMenuItem
 import us.zoom.zphone.zpbx.ui.HistoryContextMenuAdapter
 import us.zoom.zphone.zpbx.ui.PBXSMSActivity
@@ -1761,7 +1761,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
 
     private fun translateItem(item: CallHistoryItem) {
         // Nothing happens without a target language.
-        val langCode = TranslationManager.getInstance().getTargetLanguage() ?: return
+        val langCode = PBXTranslationManager.getInstance().getCurrentLanguage() ?: return
 
         item.setTranslationLanguage(langCode)
         item.setShowTranslation(true)
@@ -1771,7 +1771,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         // Empty ids are passed as null.
         val recId = if (!item.getRecordingId().isNullOrEmpty()) item.getRecordingId() else null
         val summaryId = if (!item.getCallSummaryId().isNullOrEmpty()) item.getCallSummaryId() else null
-        TranslationManager.getInstance().requestTranslation(item.getCallLogId(), recId, summaryId, langCode)
+        PBXTranslationManager.getInstance().createPBXTranslationTask(item.getCallLogId(), recId, summaryId, null, langCode)
     }
 
     private fun showDeleteCallLogConfirm(callLogId: String) {
