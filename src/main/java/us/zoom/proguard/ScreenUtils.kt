@@ -28,6 +28,10 @@ object ScreenUtils {
         activity.window?.decorView?.height?.takeIf { it > 0 }
             ?: (activity.resources.displayMetrics.heightPixels - getSystemBarInset(activity))
 
+    /** dp to pixels on this device's screen. */
+    @JvmStatic
+    fun dp2px(dp: Float): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
     /** A tablet-sized screen: at least 600dp on its shorter side. */
     @JvmStatic
     fun isLargeScreen(context: Context): Boolean =

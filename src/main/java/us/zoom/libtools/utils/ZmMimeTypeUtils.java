@@ -33,6 +33,35 @@ public final class ZmMimeTypeUtils {
         return mime != null && mime.startsWith("audio/");
     }
 
+    /** Puts the text on the clipboard. */
+    public static void copyText(Context context, String text) {
+        if (context == null || text == null) {
+            return;
+        }
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+        }
+    }
+
+    /** Offers the file to other apps (through a chooser when withChooser); false when no context or file. */
+    public static boolean shareFile(Context context, File file, boolean withChooser) {
+        if (context == null || file == null || !file.exists()) {
+            return false;
+        }
+        String mime = getMimeTypeFromPath(file.getPath());
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(mime == null ? "*/*" : mime);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        if (withChooser) {
+            intent = Intent.createChooser(intent, null);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+    }
+
     /** Whether some installed app can view a file of this file's type. */
     public static boolean canOpenFile(Context context, File file) {
         String mime = getMimeTypeFromPath(file.getPath());
