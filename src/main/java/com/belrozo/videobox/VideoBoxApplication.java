@@ -79,6 +79,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator3.getInstance().register(IUiNavigationService.class, new UiNavigationServiceImpl());
         ServiceLocator3.getInstance().register(IUiPageTabStatusService.class, new UiPageTabStatusProvider());
         ServiceLocator3.getInstance().register(PageWindowManager.class, new IMWindowManagerImpl());
+        ServiceLocator3.getInstance().register(us.zoom.module.api.navigation.IPageFeatureEnabledService.class,
+                new com.belrozo.videobox.provider.deeplink2.PageFeatureEnabledProvider());
         // The launcher shortcuts, swapped between the signed-out and signed-in sets when a sign-in answer (event 0) comes.
         ZmDynamicShortcutManager.initialize(this);
         ZmDynamicShortcutManager.getOrCreateInstance().initializeShortcuts();
