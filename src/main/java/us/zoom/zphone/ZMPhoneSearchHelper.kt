@@ -7,6 +7,12 @@ package us.zoom.zphone
 class ZMPhoneSearchHelper private constructor() {
 
     private val namesByNumber = HashMap<String, String>()
+    private val clearListeners = java.util.concurrent.CopyOnWriteArrayList<OnClearSearchNameListener>()
+
+    /** Hears which numbers' directory names were dropped, so pages look them up again. */
+    fun interface OnClearSearchNameListener {
+        fun onClearSearchName(numbers: Set<String>)
+    }
 
     companion object {
         private val INSTANCE: ZMPhoneSearchHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -36,5 +42,24 @@ class ZMPhoneSearchHelper private constructor() {
             return null
         }
         return namesByNumber[normalize(number)]
+    }
+
+    fun getDisplayNameByNumber(number: String?): String? = getDisplayName(number, false)
+
+    fun addClearSearchNameListener(listener: OnClearSearchNameListener) {
+        if (!clearListeners.contains(listener)) clearListeners.add(listener)
+    }
+
+    fun removeClearSearchNameListener(listener: OnClearSearchNameListener) {
+        clearListeners.remove(listener)
+    }
+
+    /** Drops the names of the numbers (e.g. after a directory change) and tells the listeners. */
+    fun clearSearchNames(numbers: Set<String>) {
+        if (numbers.isEmpty()) return
+        synchronized(this) {
+            numbers.forEach { namesByNumber.remove(normalize(it)) }
+        }
+        clearListeners.forEach { it.onClearSearchName(numbers) }
     }
 }
