@@ -43,3 +43,6 @@ class AppsFilterViewModel : BaseFilterViewModel()
 
 /** The All tab's filter. */
 class ChatListFilterViewModel : BaseFilterViewModel()
+
+/** The Starred tab's filter. */
+class StarredFilterViewModel : BaseFilterViewModel()

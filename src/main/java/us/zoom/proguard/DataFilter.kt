@@ -24,3 +24,8 @@ class ChannelsDataFilter : DataFilter {
 class AppsDataFilter : DataFilter {
     override fun accept(item: ChatListItem): Boolean = item.isApp
 }
+
+/** No filter of its own (the Starred tab, whose source keeps the starred chats). */
+class DataFilterImpl : DataFilter {
+    override fun accept(item: ChatListItem): Boolean = true
+}

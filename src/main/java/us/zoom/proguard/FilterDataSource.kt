@@ -49,3 +49,11 @@ class AppsDataSource(dataFilter: DataFilter, dataStore: DataStore) : FilterDataS
 
 /** The All tab's chats. */
 class ChatListDataSource(dataFilter: DataFilter, dataStore: DataStore) : FilterDataSource(dataFilter, dataStore)
+
+/** The Starred tab's chats: the starred ones that [dataFilter] accepts. */
+class StarredDataSource(dataFilter: DataFilter, dataStore: DataStore) : FilterDataSource(
+    object : DataFilter {
+        override fun accept(item: ChatListItem): Boolean = item.isStarred && dataFilter.accept(item)
+    },
+    dataStore,
+)

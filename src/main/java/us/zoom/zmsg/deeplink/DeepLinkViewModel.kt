@@ -1,6 +1,8 @@
 package us.zoom.zmsg.deeplink
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import us.zoom.proguard.Messenger
 import us.zoom.proguard.NavContext
@@ -14,6 +16,16 @@ class DeepLinkViewModel(val navContext: NavContext, val messenger: Messenger) : 
         this.activity = activity
     }
 
+    private val deepLink = MutableLiveData<Pair<DeepLinkGroup, String?>>()
+
+    /** The channel a share link named and the link, to welcome the user to. */
+    val deepLinkLiveData: LiveData<Pair<DeepLinkGroup, String?>> = deepLink
+
+    /** The page's link prompt is over: it lets go of the activity. */
+    fun dismiss() {
+        activity = null
+    }
+
     fun release() {
         activity = null
     }
@@ -22,3 +34,6 @@ class DeepLinkViewModel(val navContext: NavContext, val messenger: Messenger) : 
         activity = null
     }
 }
+
+/** The channel of a share link. */
+class DeepLinkGroup(val groupId: String, val groupName: String)

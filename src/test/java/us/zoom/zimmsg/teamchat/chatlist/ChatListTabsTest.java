@@ -17,6 +17,7 @@ import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.zimmsg.teamchat.chatlist.channels.CLChannelsFragment;
 import us.zoom.zimmsg.teamchat.chatlist.dm.CLDMsFragment;
 import us.zoom.zimmsg.teamchat.chatlist.meetingchats.CLMeetingChatFragment;
+import us.zoom.zimmsg.teamchat.chatlist.starred.CLStarredFragment;
 
 /** The team chat's chat-list tabs: each shows the engine's chats of its kind, none here, so its empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,9 @@ public class ChatListTabsTest {
         app.act("click:Meeting chats");
         assertTrue(shownTab(app, CLMeetingChatFragment.class) != null);
         assertTrue(app.texts().contains("No meeting chats yet"));
+
+        app.act("click:Starred");
+        assertTrue(shownTab(app, CLStarredFragment.class) != null);
+        assertTrue(app.texts().contains("Start a new chat"));
     }
 }

@@ -51,7 +51,9 @@ class CLStarredFragment : IMCommChatListFragment() {
         return CLStarredListViewModel(dataFilter)
     }
 
-    override val dataFilter: DataFilter = DataFilterImpl()
+    private val dataFilter: DataFilter = DataFilterImpl()
+
+    override fun getDataFilter(): DataFilter = dataFilter
 
     /**
      * Built lazily, so dataFilter and dataStore are already assigned when it is first used.
@@ -62,19 +64,19 @@ class CLStarredFragment : IMCommChatListFragment() {
 
     override fun getEmptyConfigNoFilter(): EmptyConfig {
         return EmptyConfig(
-            emptyIcon = R.drawable.ic_im_chat_list_empty_all,
-            emptyTips = R.string.zm_im_tab_empty_tips_all_902560,
-            emptySubTips = 0,
-            emptyTipsBtnText = R.string.zm_btn_channel_start_new_chat_323431,
-            emptyTipBtnListener = { teamChatViewModel.startNewChat() },
+            iconRes = R.drawable.ic_im_chat_list_empty_all,
+            tipsText = R.string.zm_im_tab_empty_tips_all_902560,
+            subTipsRes = 0,
+            reactRes = R.string.zm_btn_channel_start_new_chat_323431,
+            onClickListener = { teamChatViewModel.startNewChat() },
         )
     }
 
     override fun getTabDef(): MMCLTabItemDef = MMCLTabItemDef.STARRED
 
-    override fun getLogTag(): String = TAG
+    override val logTag: String get() = TAG
 
-    override fun getShowHideMenu(): Boolean = false
+    override val showHideMenu: Boolean get() = false
 
     override fun onDestroyView() {
         super.onDestroyView()
