@@ -23,6 +23,7 @@ open class FilterDataSource(
 
     override fun load(firstScreen: Boolean, loadMore: Boolean, loadArg: ListLoadRequest?) {
         dataStore.setLoading(true)
+        results.value = UiState.progress(0f)
         val zoomMessenger = messenger.zoomMessenger
         if (zoomMessenger == null) {
             dataStore.setLoading(false)

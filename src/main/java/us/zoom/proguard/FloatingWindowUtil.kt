@@ -18,4 +18,8 @@ object FloatingWindowUtil {
     @JvmStatic
     fun hasPermission(context: Context, permission: String): Boolean =
         context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Whether [fragment]'s page holds [permission] (false while it is not attached). */
+    fun hasPermission(fragment: androidx.fragment.app.Fragment, permission: String): Boolean =
+        fragment.context?.let { hasPermission(it, permission) } ?: false
 }

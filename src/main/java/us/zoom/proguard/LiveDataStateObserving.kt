@@ -8,3 +8,8 @@ fun <T> LiveData<UiState<T>>.observeState(owner: LifecycleOwner, listener: State
     val observer = StateObserver<T>().apply(listener)
     observe(owner) { state -> observer.dispatch(state) }
 }
+
+/** The same, with the live data given first. */
+@JvmName("observeStateOf")
+fun <T> observeState(state: LiveData<UiState<T>>, owner: LifecycleOwner, listener: StateObserver<T>.() -> Unit) =
+    state.observeState(owner, listener)

@@ -8,6 +8,7 @@ class StateObserver<T> {
     private var progress: (Float) -> Unit = {}
     private var switched: () -> Unit = {}
     private var reset: () -> Unit = {}
+    private var start: () -> Unit = {}
 
     fun onSuccess(block: (T) -> Unit) {
         success = block
@@ -30,6 +31,14 @@ class StateObserver<T> {
     fun onRequestFailed(block: (Int?, String?, Throwable?) -> Unit) = onFailed(block)
     fun onProgressChanged(block: (Float) -> Unit) = onProgress(block)
 
+    /** A load started (its source reports progress). */
+    fun onLoadStart(block: () -> Unit) {
+        start = block
+    }
+
+    fun onDataEnd(block: (T) -> Unit) = onSuccess(block)
+    fun onLoadError(block: (Int?, String?, Throwable?) -> Unit) = onFailed(block)
+
     fun onDataSourceSwitched(block: () -> Unit) {
         switched = block
     }
@@ -43,7 +52,10 @@ class StateObserver<T> {
         when {
             state.b() -> state.d()?.let(success) ?: empty()
             state.a() -> failed(state.code, state.message, state.error)
-            state.c() -> state.a { if (it is Float) progress(it) }
+            state.c() -> {
+                start()
+                state.a { if (it is Float) progress(it) }
+            }
             state.isSwitched() -> switched()
             state.isReset() -> reset()
         }

@@ -27,6 +27,10 @@ public class ZMFragment extends Fragment implements EventTarget {
         return eventTaskManager;
     }
 
+    public void zm_requestPermissions(String[] permissions, int requestCode) {
+        requestPermissions(permissions, requestCode);
+    }
+
     /** The manager a page hands its sub-pages and results to: 1 its parent's, 2 its own (child) manager. */
     @Nullable
     public FragmentManager getFragmentManagerByType(int type) {

@@ -30,6 +30,18 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
         return ZmMessageSDKMgr.INSTANCE.isInitialized() ? zoomMessenger : null;
     }
 
+    /** The app's sign-in (from the sign service; null without it). */
+    public static us.zoom.proguard.ZmLoginApp getPtApp() {
+        us.zoom.module.api.sign.IZmSignService service =
+                us.zoom.proguard.ServiceLocator3.getInstance().getService(us.zoom.module.api.sign.IZmSignService.class);
+        return service != null ? service.getLoginApp() : null;
+    }
+
+    /** Contacts can be invited while team chat is available. */
+    public static boolean canInviteContacts() {
+        return !INSTANCE.isIMDisabled();
+    }
+
     /** Team chat is unavailable while the message SDK (and so the messenger) is not set up. */
     public boolean isIMDisabled() {
         return getZoomMessenger() == null;

@@ -147,6 +147,28 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
             get() = { teamChatViewModel.isCurrentTab(getTabKey()) }
     }
 
+    /** What the page reports of its visits (nothing by default). */
+    protected open fun getTrackConfig(): us.zoom.proguard.TrackConfig? = null
+
+    /** Whether the page shows it is loading: from [startDefaultLoaderUi] until a load ends. */
+    protected var isLoaderUiShown = false
+        private set
+
+    protected fun startDefaultLoaderUi() {
+        isLoaderUiShown = true
+    }
+
+    /** The load from the server ended ([success] or not): the loader goes. */
+    protected fun stopDefaultLoaderUi(success: Boolean) {
+        isLoaderUiShown = false
+        Logger2.info(logTag, "load ended, success: $success")
+    }
+
+    /** The load of the local chats (while not signed on to the web) ended. */
+    protected fun stopLocalLoadUi(success: Boolean) {
+        stopDefaultLoaderUi(success)
+    }
+
     override fun getTabKey(): String =
         getTabDef().tabKey()
 

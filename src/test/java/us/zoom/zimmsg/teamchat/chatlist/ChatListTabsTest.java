@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.AppStarter;
 import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.zimmsg.teamchat.chatlist.all.CLAllFragment;
 import us.zoom.zimmsg.teamchat.chatlist.channels.CLChannelsFragment;
 import us.zoom.zimmsg.teamchat.chatlist.dm.CLDMsFragment;
 import us.zoom.zimmsg.teamchat.chatlist.meetingchats.CLMeetingChatFragment;
@@ -40,7 +41,7 @@ public class ChatListTabsTest {
     }
 
     @Test
-    public void theDMsChannelsAndMeetingChatsTabsShowTheirEmptyLists() throws Exception {
+    public void theChatListTabsShowTheirEmptyLists() throws Exception {
         PreferenceUtil.saveBooleanValue("first_login", false);
         AppStarter app = new AppStarter();
         app.launch();
@@ -59,6 +60,11 @@ public class ChatListTabsTest {
         app.act("click:Meeting chats");
         assertTrue(shownTab(app, CLMeetingChatFragment.class) != null);
         assertTrue(app.texts().contains("No meeting chats yet"));
+
+        app.act("click:All");
+        assertTrue(shownTab(app, CLAllFragment.class) != null);
+        assertTrue(app.texts().contains("No chats yet"));
+        assertTrue(app.texts().contains("Add contacts"));
 
         app.act("click:Starred");
         assertTrue(shownTab(app, CLStarredFragment.class) != null);

@@ -64,7 +64,7 @@ class CLAllFragment : IMCommChatListFragment() {
     /**
      * Scoped to this fragment, so each instance gets its own filter state.
      */
-    private val filterViewModel: ChatListFilterViewModel by lazy {
+    private val tabFilterViewModel: ChatListFilterViewModel by lazy {
         ViewModelProvider(this)[ChatListFilterViewModel::class.java]
     }
 
@@ -74,11 +74,11 @@ class CLAllFragment : IMCommChatListFragment() {
      * Lazy, so getDataFilter() and getDataStore() are called on first use and not while the
      * fragment is being constructed.
      */
-    private val dataSource: ChatListDataSource by lazy {
-        ChatListDataSource(getDataFilter(), getDataStore())
+    override val dataSource: ChatListDataSource by lazy {
+        ChatListDataSource(getDataFilter(), dataStore)
     }
 
-    override fun getLogTag(): String = TAG
+    override val logTag: String get() = TAG
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -91,7 +91,7 @@ class CLAllFragment : IMCommChatListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeState(getDataSource().getLoadState(), viewLifecycleOwner) {
+        observeState(dataSource.getLoadState(), viewLifecycleOwner) {
             onLoadStart {
                 Logger2.log(TAG, "onLoadStart")
                 startDefaultLoaderUi()
@@ -112,7 +112,7 @@ class CLAllFragment : IMCommChatListFragment() {
                     stopLocalLoadUi(true)
                 }
                 // Reporting is skipped when the load ended with an empty list.
-                it.getItems().takeIf { it.isNotEmpty() }?.apply {
+                it.items.takeIf { it.isNotEmpty() }?.apply {
                     ChatListReporter.report(this)
                 }
             }
@@ -132,7 +132,7 @@ class CLAllFragment : IMCommChatListFragment() {
     /**
      * 是否需要按照View层级创建数据
      */
-    override fun getUseViewLifecycleForData(): Boolean {
+    override val useViewLifecycleForData: Boolean get() {
         return true
     }
 
@@ -140,11 +140,9 @@ class CLAllFragment : IMCommChatListFragment() {
 
     override fun getDataFilter(): DataFilter = dataFilter
 
-    override fun getDataLoadStrategy() = DataLoadStrategy.REPEAT
+    override val dataLoadStrategy get() = DataLoadStrategy.REPEAT
 
-    override fun getDataSource(): PageLoader<String, ChatListItem> = dataSource
-
-    override fun isMainTab() = true
+    override val isMainTab get() = true
 
     override fun onResume() {
         super.onResume()
@@ -273,11 +271,11 @@ class CLAllFragment : IMCommChatListFragment() {
         }
     }
 
-    override fun getFilterViewModel(): FilterViewModel2?  = getChatListFilterViewModel()
+    override val filterViewModel: BaseFilterViewModel get() = getChatListFilterViewModel()
 
-    override fun getBaseFilterViewModel(): BaseFilterViewModel = getChatListFilterViewModel()
+    fun getBaseFilterViewModel(): BaseFilterViewModel = getChatListFilterViewModel()
 
-    override fun getChatListFilterViewModel(): ChatListFilterViewModel {
-        return filterViewModel
+    fun getChatListFilterViewModel(): ChatListFilterViewModel {
+        return tabFilterViewModel
     }
 }

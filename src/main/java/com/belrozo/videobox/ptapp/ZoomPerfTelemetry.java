@@ -1,0 +1,14 @@
+package com.belrozo.videobox.ptapp;
+
+import androidx.annotation.NonNull;
+
+import us.zoom.proguard.Logger2;
+
+/** Performance telemetry: marks the start of a measured event (the event's platformEvent names it). */
+public class ZoomPerfTelemetry {
+    private static final String TAG = "ZoomPerfTelemetry";
+
+    public static void addPerfTelemetryStart(@NonNull PTAppProtos.PerfMetricsEvents events) {
+        Logger2.info(TAG, "start of event " + events.getPlatformEvent() + " at " + System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,14 @@
+package us.zoom.proguard
+
+/** An entry of a menu: its label and the action it stands for. */
+interface ActionMenuItem {
+    fun getAction(): Int
+    fun getLabel(): String
+}
+
+/** A menu entry with a fixed [action] and [label]. */
+open class ActionMenuItemImpl(private val action: Int, private val label: String) : ActionMenuItem {
+    override fun getAction(): Int = action
+    override fun getLabel(): String = label
+    override fun toString(): String = label
+}

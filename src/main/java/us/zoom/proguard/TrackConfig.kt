@@ -1,0 +1,13 @@
+package us.zoom.proguard
+
+import us.zoom.zimmsg.model.IMPage
+
+/** What a page reports of its visits: being shown, how long, and each entry. */
+open class TrackConfig {
+    var trackExposure = false
+    var trackDuration = false
+    var trackEnter = false
+}
+
+/** The visits of the team-chat page [page]. */
+class PageTrackConfig(val page: IMPage) : TrackConfig()
