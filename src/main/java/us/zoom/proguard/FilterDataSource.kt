@@ -23,6 +23,7 @@ open class FilterDataSource(
 
     override fun load(firstScreen: Boolean, loadMore: Boolean, loadArg: ListLoadRequest?) {
         dataStore.setLoading(true)
+        results.value = UiState.progress(0f)
         val zoomMessenger = messenger.zoomMessenger
         if (zoomMessenger == null) {
             dataStore.setLoading(false)
@@ -49,3 +50,11 @@ class AppsDataSource(dataFilter: DataFilter, dataStore: DataStore) : FilterDataS
 
 /** The All tab's chats. */
 class ChatListDataSource(dataFilter: DataFilter, dataStore: DataStore) : FilterDataSource(dataFilter, dataStore)
+
+/** The Starred tab's chats: the starred ones that [dataFilter] accepts. */
+class StarredDataSource(dataFilter: DataFilter, dataStore: DataStore) : FilterDataSource(
+    object : DataFilter {
+        override fun accept(item: ChatListItem): Boolean = item.isStarred && dataFilter.accept(item)
+    },
+    dataStore,
+)

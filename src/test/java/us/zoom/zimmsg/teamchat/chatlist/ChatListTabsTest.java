@@ -14,9 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import start.AppStarter;
 import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.zimmsg.teamchat.chatlist.all.CLAllFragment;
 import us.zoom.zimmsg.teamchat.chatlist.channels.CLChannelsFragment;
 import us.zoom.zimmsg.teamchat.chatlist.dm.CLDMsFragment;
 import us.zoom.zimmsg.teamchat.chatlist.meetingchats.CLMeetingChatFragment;
+import us.zoom.zimmsg.teamchat.chatlist.starred.CLStarredFragment;
 
 /** The team chat's chat-list tabs: each shows the engine's chats of its kind, none here, so its empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,7 @@ public class ChatListTabsTest {
     }
 
     @Test
-    public void theDMsChannelsAndMeetingChatsTabsShowTheirEmptyLists() throws Exception {
+    public void theChatListTabsShowTheirEmptyLists() throws Exception {
         PreferenceUtil.saveBooleanValue("first_login", false);
         AppStarter app = new AppStarter();
         app.launch();
@@ -58,5 +60,14 @@ public class ChatListTabsTest {
         app.act("click:Meeting chats");
         assertTrue(shownTab(app, CLMeetingChatFragment.class) != null);
         assertTrue(app.texts().contains("No meeting chats yet"));
+
+        app.act("click:All");
+        assertTrue(shownTab(app, CLAllFragment.class) != null);
+        assertTrue(app.texts().contains("No chats yet"));
+        assertTrue(app.texts().contains("Add contacts"));
+
+        app.act("click:Starred");
+        assertTrue(shownTab(app, CLStarredFragment.class) != null);
+        assertTrue(app.texts().contains("Start a new chat"));
     }
 }
