@@ -23,6 +23,17 @@ import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import kotlin.jvm.functions.Function0;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,7 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
  * activity that answers MAIN/LAUNCHER through create, start and resume. Then it acts as a person would,
  * prints what is on screen and writes a screenshot.
  *
- * Actions, comma-separated: {@code click:TEXT} (the view whose text or description is TEXT),
+ * Actions, comma-separated: {@code click:TEXT} (the view whose text or description is TEXT, or the Compose element
+ * whose text is TEXT),
  * {@code type:ID=TEXT} (into the EditText whose id is ID), {@code back}.
  */
 public final class AppStarter {
@@ -128,6 +140,10 @@ public final class AppStarter {
         for (String action : actions.split(",")) {
             if (action.startsWith("click:")) {
                 View view = find(action.substring(6));
+                if (view == null && clickCompose(action.substring(6))) {
+                    settle();
+                    continue;
+                }
                 if (view == null) {
                     throw new IllegalArgumentException("nothing on screen shows " + action.substring(6));
                 }
@@ -176,6 +192,28 @@ public final class AppStarter {
             }
         }
         return null;
+    }
+
+    /** A tap on a Compose element that shows the text and takes taps, when the top window has one. */
+    private boolean clickCompose(String text) {
+        List<View> views = new ArrayList<>();
+        collect(topWindow(), views);
+        for (View view : views) {
+            if (!(view instanceof ViewRootForTest)) {
+                continue;
+            }
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) view).getSemanticsOwner(), true, true)) {
+                List<AnnotatedString> shown = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+                AccessibilityAction<Function0<Boolean>> click =
+                        SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+                if (shown != null && click != null && click.getAction() != null
+                        && shown.stream().anyMatch(line -> text.equals(line.getText()))) {
+                    click.getAction().invoke();
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void collect(View view, List<View> out) {
