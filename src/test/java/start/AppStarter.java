@@ -241,6 +241,14 @@ public final class AppStarter {
                 if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
                     texts.add(((TextView) view).getText().toString());
                 }
+                if (view instanceof ViewRootForTest && view.isShown()) {  // a Compose page's texts
+                    for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) view).getSemanticsOwner(), true, true)) {
+                        List<AnnotatedString> shown = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+                        if (shown != null) {
+                            shown.forEach(line -> texts.add(line.getText()));
+                        }
+                    }
+                }
             }
         }
         return texts;
