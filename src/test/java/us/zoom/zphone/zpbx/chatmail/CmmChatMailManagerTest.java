@@ -26,6 +26,7 @@ import us.zoom.zphone.zpbx.server.IPBXModule;
 public class CmmChatMailManagerTest {
     static int draftsMade;
 
+    /** The engine's PBX module and its services' handles, for every phone test that reaches them. */
     @Implements(IPBXModule.class)
     public static class Module {
         @Implementation
@@ -36,6 +37,16 @@ public class CmmChatMailManagerTest {
         @Implementation
         protected long getChatMailSessionServiceImpl(long nativeHandle) {
             return 2;
+        }
+
+        @Implementation
+        protected long getVoicemailServiceImpl(long handle) {
+            return 4L;
+        }
+
+        @Implementation
+        protected long getFaxDataServiceImpl(long handle) {
+            return 5L;
         }
     }
 

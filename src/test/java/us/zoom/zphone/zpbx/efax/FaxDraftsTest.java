@@ -12,26 +12,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import us.zoom.proguard.FaxManager;
-import us.zoom.zphone.zpbx.server.IPBXModule;
 
 /** The fax drafts are read from the engine once, and again after the engine reports all fax data loaded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {FaxDraftsTest.Module.class, FaxDraftsTest.Storage.class})
+@Config(shadows = {us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest.Module.class, FaxDraftsTest.Storage.class})
 public class FaxDraftsTest {
     static int drafts = 1;
-
-    @Implements(IPBXModule.class)
-    public static class Module {
-        @Implementation
-        protected static long getPBXModuleImpl() {
-            return 3L;
-        }
-
-        @Implementation
-        protected long getFaxDataServiceImpl(long handle) {
-            return 5L;
-        }
-    }
 
     @Implements(PBXFaxDataService.class)
     public static class Storage {

@@ -35,28 +35,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import us.zoom.videomeetings.R;
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailResponseSinkUI;
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailSessionService;
-import us.zoom.zphone.zpbx.server.IPBXModule;
 
 /** The chat-mail group pages: members (list, remove) and topic, each through a group update to the engine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ChatMailGroupPagesTest.Engine.class, ChatMailGroupPagesTest.Service.class,
+@Config(shadows = {us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest.Module.class, ChatMailGroupPagesTest.Service.class,
         ChatMailGroupPagesTest.Responses.class})
 public class ChatMailGroupPagesTest {
     static final List<String> members = new ArrayList<>(List.of("Ann", "Bob"));
     static PhoneProtos.CmmChatMailGroupUpdateParam sent;
-
-    @Implements(IPBXModule.class)
-    public static class Engine {
-        @Implementation
-        protected static long getPBXModuleImpl() {
-            return 1;
-        }
-
-        @Implementation
-        protected long getChatMailSessionServiceImpl(long nativeHandle) {
-            return 2;
-        }
-    }
 
     @Implements(CmmChatMailSessionService.class)
     public static class Service {

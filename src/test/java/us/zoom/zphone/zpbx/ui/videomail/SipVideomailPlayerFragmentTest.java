@@ -25,26 +25,12 @@ import org.robolectric.annotation.Implements;
 import us.zoom.videomeetings.R;
 import us.zoom.zphone.zpbx.CmmSIPMediaFileItemBean;
 import us.zoom.zphone.zpbx.server.CmmVoicemailService;
-import us.zoom.zphone.zpbx.server.IPBXModule;
 
 /** A videomail not yet on the device: the player shows its spinner and asks the engine for the video and its thumbnail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SipVideomailPlayerFragmentTest.Module.class, SipVideomailPlayerFragmentTest.Voicemail.class})
+@Config(shadows = {us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest.Module.class, SipVideomailPlayerFragmentTest.Voicemail.class})
 public class SipVideomailPlayerFragmentTest {
     static final List<String> requests = new ArrayList<>();
-
-    @Implements(IPBXModule.class)
-    public static class Module {
-        @Implementation
-        protected static long getPBXModuleImpl() {
-            return 3L;
-        }
-
-        @Implementation
-        protected long getVoicemailServiceImpl(long handle) {
-            return 4L;
-        }
-    }
 
     @Implements(CmmVoicemailService.class)
     public static class Voicemail {
