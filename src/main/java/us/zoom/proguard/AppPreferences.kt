@@ -3,6 +3,14 @@ package us.zoom.proguard
 /** The current meeting's kind as the conference engine reports it. */
 object AppPreferences {
 
+    val instance: AppPreferences
+        get() = this
+
+    /** Whether the device is in silent mode (no low-power meeting audio). */
+    fun isInSilentMode(): Boolean = nativeIsInSilentMode()
+
+    private external fun nativeIsInSilentMode(): Boolean
+
     @JvmStatic
     fun isViewOnlyMeeting(): Boolean = nativeIsViewOnlyMeeting()
 

@@ -1,5 +1,7 @@
 package us.zoom.proguard
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 
 /** Where the meeting's feature pages reach the conference app: the host's SDK APIs. */
@@ -16,8 +18,26 @@ class ConfAppHub {
         hostSdkApi = api
     }
 
+    /** The meeting the conference app is in. */
+    fun meetingApp(): MeetingApp = MeetingApp
+
+    object MeetingApp {
+        /** The current meeting's id (its meeting item's), the key of its popups on the event bus. */
+        fun currentMeetingId(): String =
+            ConfJoinModule.session().confContext().meetingItemProto(ConfJoinModule.session().confInfo()).id
+    }
+
     companion object {
         val instance = ConfAppHub()
+
+        private val mainScope: CoroutineScope = MainScope()
+        private val eventBus = EventBus2()
+
+        /** The conference app's main-thread scope. */
+        fun scope(): CoroutineScope = mainScope
+
+        /** The conference app's event bus (popups of the meeting, keyed by its id). */
+        fun eventBus(): EventBus2 = eventBus
 
         /** The conference service of the meeting SDK. */
         fun getConfService(): MeetingSdkService = ZmMeetingSDKMgr.service()

@@ -6,4 +6,7 @@ import android.content.Context
 object CurrentContextHolder {
     @JvmStatic
     fun get(): Context? = AppContextHolder.getAppContext()
+
+    @JvmStatic
+    fun context(): Context? = get()
 }

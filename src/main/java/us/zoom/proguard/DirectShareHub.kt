@@ -5,8 +5,13 @@ object DirectShareHub {
 
     val di: DirectShareDi = DirectShareDi()
 
+    val instance: DirectShareHub
+        get() = this
+
     class DirectShareDi {
         fun clientInfo(): DirectShareClientInfo = DirectShareClientInfo
+
+        fun share(): DirectShareClientInfo = DirectShareClientInfo
     }
 
     /** This client as the share engine reports it. */

@@ -12,6 +12,16 @@ object DurationFormatter {
     fun format(context: Context, timeMillis: Long): String =
         DateFormat.getTimeFormat(context).format(Date(timeMillis))
 
+    /** The time of day, as [format] gives it. */
+    @JvmStatic
+    fun formatTime(context: Context, timeMillis: Long): String = format(context, timeMillis)
+
+    /** The date in the device's medium form, with the year when withYear (else month and day). */
+    @JvmStatic
+    fun formatDate(context: Context, timeMillis: Long, withYear: Boolean): String =
+        if (withYear) DateFormat.getMediumDateFormat(context).format(Date(timeMillis))
+        else DateFormat.format(DateFormat.getBestDateTimePattern(java.util.Locale.getDefault(), "MMMd"), timeMillis).toString()
+
     /** A short date with the weekday and month, e.g. "Tue, Dec 15". */
     @JvmStatic
     fun formatDateShortWeekMonth(context: Context, timeMillis: Long): String =

@@ -29,6 +29,12 @@ interface MeetingSdk {
     /** The conference the user is in now, and its services (personal links). */
     fun getConfService(): ConfService = ConfContextImpl(service().getCurrentConfInstInfo())
 
+    /** The SDK's join-flow APIs: conference instances, their preview and names, the preview settings. */
+    fun api(): MeetingSdkApiSet = MeetingSdkApiSet
+
+    /** The conference while I join it: status, context, join state, the PT app's login. */
+    fun conf(): ConfJoinModule = ConfJoinModule
+
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents
 

@@ -29,7 +29,7 @@ object ZmJoinFlowHelperOld {
      * Every call below goes to the same single manager, so pages and releases for each type share
      * its state.
      */
-    fun createDisplayPage(type: JOIN_FLOW_TYPE, host: PageHost): ZmAbsComposePage {
+    fun createDisplayPage(type: JOIN_FLOW_TYPE, host: PageHost): ZmAbsComposePage? {
         return dependencyMgr.createDisplayPage(type, host)
     }
 

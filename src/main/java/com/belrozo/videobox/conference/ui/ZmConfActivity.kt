@@ -13,11 +13,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
+import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
 import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
+import us.zoom.component.businessline.meeting.events.ZmMeetingPopupEvent
+import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
+import us.zoom.component.features.joinflow.JOIN_FLOW_TYPE
 import us.zoom.component.businessline.meeting.feature.bar.top.controller.ZmTopbarPageController
 import us.zoom.component.businessline.meeting.feature.bar.top.page.ZmTopbarPage
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
@@ -28,9 +32,12 @@ import us.zoom.proguard.CameraSelector
 import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService
 import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfActivityHost
+import us.zoom.proguard.ConfAppHub
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.ConfStatusListener
 import us.zoom.proguard.EventBus2
+import us.zoom.proguard.LeaveMeetingCallback
+import us.zoom.proguard.LeaveMeetingCapable
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingLeaveHelper
 import us.zoom.proguard.MeetingTipsData
@@ -50,7 +57,7 @@ import us.zoom.videomeetings.R
  * conference are ready, and asks it to close when the conference leaves (OnPTAskToLeave). It hosts
  * the meeting's pages (R.id.confPageContainer) and its dialogs.
  */
-class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
+class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, LeaveMeetingCallback, LeaveMeetingCapable {
 
     private val confStatusListener = object : ConfStatusListener {
         override fun OnPTAskToLeave(confInstInfo: ConfInstInfo, reason: Int) {
@@ -69,6 +76,15 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         override fun OnUserConfirmRecoverMeeting(confInstInfo: ConfInstInfo, title: String, description: String) {
             runOnUiThread { ZmUserConfirmRecoverMeetingDialog.showConfirmDialog(supportFragmentManager, title, description) }
         }
+
+        /** The meeting waits for its host: the waiting-room page shows until the engine hides it. */
+        override fun OnRequestWaitingForHost(confInstInfo: ConfInstInfo) {
+            runOnUiThread { showJoinFlowPage(JOIN_FLOW_TYPE.WAITING_ROOM) }
+        }
+
+        override fun OnConfStatusChanged(confInstInfo: ConfInstInfo, cmd: Int, ret: Long) {
+            if (cmd == CONFSTATUS_JBH_HIDE) runOnUiThread { hideJoinFlowPage() }
+        }
     }
 
     /** The meeting's event bus, and the in-meeting business handlers that run while the screen is up. */
@@ -80,6 +96,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     private val sceneMgr = SceneMgr()
     private lateinit var topbarController: ZmTopbarPageController
     private lateinit var topbarPage: ZmTopbarPage
+
+    /** The join-flow page shown over the meeting's pages (the waiting room), and its type. */
+    private var joinFlowPage: ZmAbsComposePage? = null
+    private var joinFlowType: JOIN_FLOW_TYPE? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,6 +119,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
                         .show()
                 }
             }
+        }
+        ConfAppHub.eventBus().subscribe(lifecycleScope) { event ->
+            if (event is ZmMeetingPopupEvent.WaitingRoom && event.action == ZmMeetingPopupEvent.Action.DISMISS) hideJoinFlowPage()
         }
         val sdk = ZmMeetingSDKMgr.getMeetingSdk()
         bizHandlers += ZmDisplayRotationBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
@@ -179,7 +202,34 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         }
     }
 
+    /** Shows the join-flow page of the type over the meeting's pages, in place of another one. */
+    private fun showJoinFlowPage(type: JOIN_FLOW_TYPE) {
+        if (joinFlowType == type || isFinishing) return
+        hideJoinFlowPage()
+        val page = ZmJoinFlowHelperOld.createDisplayPage(type, this) ?: return
+        joinFlowPage = page
+        joinFlowType = type
+        page.onPageCreated()
+        findViewById<android.view.ViewGroup>(R.id.confPageContainer).addView(ComposeView(this).apply {
+            id = R.id.confJoinFlowPage
+            setContent { page.Content() }
+        })
+    }
+
+    private fun hideJoinFlowPage() {
+        val type = joinFlowType ?: return
+        findViewById<ComposeView>(R.id.confJoinFlowPage)?.let {
+            it.disposeComposition()
+            (it.parent as android.view.ViewGroup).removeView(it)
+        }
+        joinFlowPage?.onPageDestroyed()
+        joinFlowPage = null
+        joinFlowType = null
+        ZmJoinFlowHelperOld.release(type)
+    }
+
     override fun onDestroy() {
+        hideJoinFlowPage()
         // The bar's composition goes first, so the controller's last state changes ask for no frame.
         findViewById<ComposeView>(R.id.confTopbar).disposeComposition()
         topbarPage.destroy()
@@ -196,6 +246,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     override fun getAttachedActivity(): FragmentActivity = this
 
     override fun requestClosePage(data: Any?) {
+        if (joinFlowType != null) return hideJoinFlowPage()
         supportFragmentManager.popBackStack()
     }
 
@@ -212,6 +263,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
 
     companion object {
         private const val TAG = "ZmConfActivity"
+
+        /** The engine's conference status: the join-before-host (waiting) screen goes. */
+        private const val CONFSTATUS_JBH_HIDE = 7
 
         /** A screen already up for the meeting is brought to the front rather than opened twice. */
         @JvmStatic

@@ -8,6 +8,14 @@ class ZmChatMultiInstHelper private constructor() {
     fun getConfInst(): ConfChatInst =
         ConfChatInst(ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo().confInstType)
 
+    /** Whether the meeting's chat is off for me. */
+    fun isChatOff(): Boolean = nativeIsChatOff(ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo().confInstType)
+
+    /** The unread meeting-chat messages of the conference the user is in. */
+    fun getUnreadCount(): Long = getConfInst().getUnreadCount().toLong()
+
+    private external fun nativeIsChatOff(confInstType: Int): Boolean
+
     /** One conference's meeting chat, as the engine keeps it. */
     class ConfChatInst(private val confInstType: Int) {
         fun getUnreadCount(): Int = nativeGetUnreadCount(confInstType)

@@ -1,0 +1,16 @@
+package com.belrozo.videobox.ptapp.delegate
+
+/** The PT app's actions that the conference asks for (stop presenting to a room), carried out by the engine. */
+class PTAppDelegation private constructor() {
+
+    fun stopPresentToRoom(isLeaveMeeting: Boolean): Boolean = nativeStopPresentToRoom(isLeaveMeeting)
+
+    private external fun nativeStopPresentToRoom(isLeaveMeeting: Boolean): Boolean
+
+    companion object {
+        private val instance = PTAppDelegation()
+
+        @JvmStatic
+        fun getInstance(): PTAppDelegation = instance
+    }
+}

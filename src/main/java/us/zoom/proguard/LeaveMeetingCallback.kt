@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** A meeting screen that leaves the meeting through [MeetingLeaveHelper]. */
+interface LeaveMeetingCallback : IConfActivity
