@@ -1,15 +1,55 @@
 package us.zoom.proguard
 
-/** Leaves the meeting where no meeting screen asks for it: through the meeting screen that is up, if any. */
+/**
+ * The meeting's session actions that the toolbar offers: end or leave the meeting (the engine ends
+ * or leaves the conference and the meeting screen closes), reclaim the host role, and the
+ * enhanced multi-share mode.
+ */
 object BoSettingsHelper {
+
+    /** Ends the meeting for everyone. */
+    @JvmStatic
+    fun endMeeting() {
+        nativeEndConference()
+        closeMeetingScreen()
+    }
+
+    /** Leaves the meeting; it goes on for the others. */
+    @JvmStatic
+    fun leaveMeeting() {
+        nativeLeaveConference()
+        closeMeetingScreen()
+    }
 
     val instance: BoSettingsHelper
         get() = this
 
+    /** Leaves the meeting where no meeting screen asks for it (the join flow's pages). */
     @JvmStatic
-    fun requestLeave() {
+    fun requestLeave() = leaveMeeting()
+
+    @JvmStatic
+    fun claimHost() {
+        nativeClaimHost()
+    }
+
+    /** Whether several participants may share at once in the enhanced mode. */
+    @JvmStatic
+    fun isEnhancedMultiShareOn(): Boolean = nativeIsEnhancedMultiShareOn()
+
+    private fun closeMeetingScreen() {
         ConfActivityHolder.currentActivity()?.let { MeetingLeaveHelper.leaveMeeting(it) }
     }
 
-    fun leaveMeeting() = requestLeave()
+    @JvmStatic
+    private external fun nativeEndConference()
+
+    @JvmStatic
+    private external fun nativeLeaveConference()
+
+    @JvmStatic
+    private external fun nativeClaimHost()
+
+    @JvmStatic
+    private external fun nativeIsEnhancedMultiShareOn(): Boolean
 }

@@ -18,6 +18,9 @@ class ConfAppHub {
         hostSdkApi = api
     }
 
+    /** The meeting's feature components (the host tools). */
+    fun getMeetingComponent(): ZmMeetingComponent = ZmMeetingComponent
+
     /** The meeting the conference app is in. */
     fun meetingApp(): MeetingApp = MeetingApp
 
@@ -29,6 +32,9 @@ class ConfAppHub {
 
     companion object {
         val instance = ConfAppHub()
+
+        val INSTANCE: ConfAppHub
+            get() = instance
 
         private val mainScope: CoroutineScope = MainScope()
         private val eventBus = EventBus2()

@@ -10,6 +10,9 @@ class ConfInstanceManager private constructor() {
 
     fun getConfInst(): ConfInst = ConfInst(ZmMeetingSDKMgr.service().getCurrentConfInstInfo())
 
+    /** The default conference instance: the one the user is in. */
+    fun getDefaultInstance(): ConfInst = getConfInst()
+
     /** One conference instance of the engine. */
     class ConfInst(private val confInstInfo: ConfInstInfo) {
 
@@ -18,6 +21,11 @@ class ConfInstanceManager private constructor() {
             nativeUserConfirmRecoverMeeting(confInstInfo.confInstType, cancel)
 
         private external fun nativeUserConfirmRecoverMeeting(confInstType: Int, cancel: Boolean): Boolean
+
+        /** Turns the meeting's focus mode (only the host sees everyone's video) on or off. */
+        fun turnMeetingFocusModeOnOff(on: Boolean): Boolean = nativeTurnMeetingFocusModeOnOff(confInstInfo.confInstType, on)
+
+        private external fun nativeTurnMeetingFocusModeOnOff(confInstType: Int, on: Boolean): Boolean
     }
 
     companion object {

@@ -28,4 +28,7 @@ object ToolbarItems {
             ToolbarItem(ToolbarViewName.closeBtn, image, R.drawable.zm_anno_ic_close, R.string.zm_anno_toolbar_close),
         )
     }
+
+    /** The meeting toolbar's items whose state a closing page asks to refresh. */
+    enum class Item { HOST_TOOLS }
 }

@@ -72,6 +72,12 @@ abstract class ZmAbsComposePage(
         controller.onActivate()
     }
 
+    /** The hosting fragment's view is made: as [onPageCreated]. */
+    open fun onCreate() = onPageCreated()
+
+    /** The hosting fragment's view goes: as [onPageDestroyed]. */
+    open fun onDestroy() = onPageDestroyed()
+
     /** The host's view is gone: the controller stops and its work is cancelled. */
     open fun onPageDestroyed() {
         controller.onDeactivate()

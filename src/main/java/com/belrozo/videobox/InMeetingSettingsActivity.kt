@@ -1,0 +1,39 @@
+package com.belrozo.videobox
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import com.belrozo.videobox.fragment.SettingAudioFragment
+import us.zoom.uicommon.activity.ZMActivity
+
+/** The meeting's settings pages over the meeting (the page named by its index: 2 audio); back closes it. */
+class InMeetingSettingsActivity : ZMActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this).apply { id = android.R.id.custom }
+        setContentView(container)
+        if (savedInstanceState == null) {
+            val page = when (intent.getIntExtra(EXTRA_PAGE, 0)) {
+                PAGE_AUDIO -> SettingAudioFragment()
+                else -> return finish()
+            }
+            supportFragmentManager.beginTransaction().add(android.R.id.custom, page).commit()
+        }
+    }
+
+    /** A page's back or close: the settings go and the meeting shows again. */
+    fun onClickBack() {
+        finish()
+    }
+
+    companion object {
+        private const val EXTRA_PAGE = "page"
+        const val PAGE_AUDIO = 2
+
+        @JvmStatic
+        fun show(activity: ZMActivity, page: Int) {
+            activity.startActivity(Intent(activity, InMeetingSettingsActivity::class.java).putExtra(EXTRA_PAGE, page))
+        }
+    }
+}

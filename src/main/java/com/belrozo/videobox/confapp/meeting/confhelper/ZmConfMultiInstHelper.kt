@@ -1,0 +1,20 @@
+package com.belrozo.videobox.confapp.meeting.confhelper
+
+import us.zoom.proguard.ConfAppHub
+
+/** The conference the user is in: its meeting modes (proctoring, the enhanced multi-share), as the engine keeps them. */
+class ZmConfMultiInstHelper private constructor() {
+
+    /** Turns the proctoring (enhanced multi-share) mode on or off, with its share count. */
+    fun setProctoringModeContext(on: Boolean, shareCount: Int): Boolean =
+        nativeSetProctoringModeContext(ConfAppHub.getConfService().getCurrentConfInstInfo().confInstType, on, shareCount)
+
+    private external fun nativeSetProctoringModeContext(confInstType: Int, on: Boolean, shareCount: Int): Boolean
+
+    companion object {
+        private val instance = ZmConfMultiInstHelper()
+
+        @JvmStatic
+        fun getInstance(): ZmConfMultiInstHelper = instance
+    }
+}

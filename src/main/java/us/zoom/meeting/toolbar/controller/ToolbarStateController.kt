@@ -1,0 +1,17 @@
+package us.zoom.meeting.toolbar.controller
+
+import androidx.fragment.app.FragmentActivity
+import us.zoom.proguard.ConfAppHub
+import us.zoom.proguard.ToolbarItems
+
+/** Asks the meeting toolbar to refresh an item's state (a page it opened has closed). */
+object ToolbarStateController {
+
+    /** Posted on the conference app's event bus; the toolbar reads the item's state again. */
+    data class ItemStateChanged(val item: ToolbarItems.Item)
+
+    @JvmStatic
+    fun update(activity: FragmentActivity?, item: ToolbarItems.Item) {
+        ConfAppHub.eventBus().post(activity, ItemStateChanged(item))
+    }
+}

@@ -1,0 +1,11 @@
+package us.zoom.proguard
+
+import androidx.compose.runtime.Composable
+
+/** Draws a page's content in the app's Compose theme, whatever its mode. */
+object ComposeThemeHolder {
+    @Composable
+    fun ZmThemeLocal(mode: ComposeThemeStyle.Mode, content: @Composable () -> Unit) {
+        us.zoom.proguard.ZmThemeLocal(ThemeVariant.APP, content)
+    }
+}
