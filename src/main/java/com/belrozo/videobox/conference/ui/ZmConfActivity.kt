@@ -20,6 +20,10 @@ import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingProm
 import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingPopupEvent
+import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
+import com.belrozo.videobox.SimpleActivity
+import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
+import us.zoom.captions.ui.ZmHostCaptionSettingsFragment
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.component.features.joinflow.JOIN_FLOW_TYPE
 import us.zoom.component.businessline.meeting.feature.bar.top.controller.ZmTopbarPageController
@@ -112,6 +116,13 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         eventBus.subscribe(lifecycleScope) { event ->
             when (event) {
                 is MeetingTipsEvent -> showTip(event)
+                // The toolbar's Host tools: the host-tools page opens over the meeting.
+                is ZmFeatureDisplayEvent.HostTools -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
+                    SimpleActivity.show(this, ZmHostToolsFragment::class.java.name, null, 0)
+                }
+                is ZmFeatureDisplayEvent.CaptionSettings -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
+                    ZmHostCaptionSettingsFragment.show(this)
+                }
                 is ZmMeetingDialogEvent.CommonDialog -> if (event.action == ZmMeetingDialogEvent.Action.SHOW) {
                     AlertDialog.Builder(this).setTitle(event.param.titleRes).setMessage(event.param.messageRes)
                         .setPositiveButton(event.param.positiveRes) { _, _ -> event.param.onPositive() }
