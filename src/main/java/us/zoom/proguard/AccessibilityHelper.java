@@ -38,6 +38,11 @@ public final class AccessibilityHelper {
         }
     }
 
+    /** Tells accessibility services that the view took focus. */
+    public static void sendAccessibilityFocusEvent(View view) {
+        sendAccessibilityEvent(view, android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED);
+    }
+
     /** Moves the accessibility focus (what a screen reader reads) to the view. */
     public static void requestAccessibilityFocus(View view) {
         if (view != null) {

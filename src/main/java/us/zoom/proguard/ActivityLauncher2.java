@@ -23,6 +23,11 @@ public final class ActivityLauncher2 {
         }
     }
 
+    /** Starts the activity from the fragment's activity; nothing happens while the fragment is detached. */
+    public static boolean startActivity(androidx.fragment.app.Fragment fragment, Intent intent) {
+        return fragment != null && startActivity(fragment.getActivity(), intent);
+    }
+
     /**
      * Called where a flow hands on to its next page after the ones it launched: this launcher keeps
      * no launch state between calls, so there is nothing to drop.

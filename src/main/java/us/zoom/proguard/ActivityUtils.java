@@ -23,6 +23,18 @@ public final class ActivityUtils {
     }
 
     /** Whether the app shows in the day (light) theme. */
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideSoftKeyboard(android.view.View view) {
+        if (view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     public static boolean isLightMode() {
         return !isDarkMode();
     }

@@ -25,6 +25,11 @@ public final class FormatPolicy {
         return isQrCodeDisabled();
     }
 
+    /** Settings are locked (not changeable on the device) in a build that carries "setting_locked". */
+    public static boolean isSettingLocked() {
+        return isFeatureEnabled("setting_locked");
+    }
+
     public static boolean isEnabled(String feature) {
         return isFeatureEnabled(feature);
     }

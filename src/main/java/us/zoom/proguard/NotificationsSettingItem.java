@@ -3,10 +3,11 @@ package us.zoom.proguard;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.belrozo.videobox.fragment.SettingNotificationV2Fragment;
 import com.belrozo.videobox.fragment.settings.SettingItem;
 import com.belrozo.videobox.fragment.settings.ZmSettingEnums;
 
-/** Settings home row "notifications": its page is not in this build yet, so the row stays hidden and opens nothing. */
+/** Settings home row "notifications": opens the notification settings page. */
 public class NotificationsSettingItem extends SettingItem {
     public NotificationsSettingItem() {
         super(ZmSettingEnums.MenuName.NOTIFICATIONS);
@@ -14,10 +15,11 @@ public class NotificationsSettingItem extends SettingItem {
 
     @Override
     public boolean shouldShow(@NonNull Fragment fragment) {
-        return false;
+        return true;
     }
 
     @Override
     public void performAction(@NonNull Fragment fragment) {
+        SettingNotificationV2Fragment.open(fragment);
     }
 }

@@ -3,7 +3,7 @@ package us.zoom.proguard
 import us.zoom.component.sdk.messagesdk.jni.buddy.ZoomBuddyNative
 
 /** A chat contact as the native chat engine holds it; its fields are read through ZoomBuddyNative by the handle. */
-class ZoomBuddy(val nativeHandle: Long) {
+open class ZoomBuddy(val nativeHandle: Long) {
     val jid: String?
         get() = ZoomBuddyNative().getJid(this)
 }

@@ -3,30 +3,30 @@ package com.belrozo.videobox.ptapp;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.proguard.PTAppListener;
+import us.zoom.proguard.PTUIListener;
 
 /** Hands the client app's events to the screens that listen for them. */
 public class PTUI {
     private static final PTUI INSTANCE = new PTUI();
 
-    private final List<PTAppListener> listeners = new ArrayList<>();
+    private final List<PTUIListener> listeners = new ArrayList<>();
 
     public static PTUI getInstance() {
         return INSTANCE;
     }
 
-    public void addPTUIListener(PTAppListener listener) {
+    public void addPTUIListener(PTUIListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removePTUIListener(PTAppListener listener) {
+    public void removePTUIListener(PTUIListener listener) {
         listeners.remove(listener);
     }
 
     public void dispatchPTAppEvent(int event, long result) {
-        for (PTAppListener listener : new ArrayList<>(listeners)) {
+        for (PTUIListener listener : new ArrayList<>(listeners)) {
             listener.onPTAppEvent(event, result);
         }
     }

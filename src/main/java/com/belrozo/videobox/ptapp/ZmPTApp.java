@@ -31,6 +31,29 @@ public class ZmPTApp {
             return false;
         }
 
+        private final com.belrozo.videobox.common.ZMRingtoneMgr mRingtoneMgr = new com.belrozo.videobox.common.ZMRingtoneMgr();
+
+        public com.belrozo.videobox.common.ZMRingtoneMgr getZMRingtoneMgr() {
+            return mRingtoneMgr;
+        }
+
+        /** Push notifications of promotions; on until the user turns them off. */
+        public boolean isClientPromotionNotificationSettingEnabled() {
+            return us.zoom.libtools.storage.PreferenceUtil.readBooleanValue(
+                    com.belrozo.videobox.fragment.SettingNotificationV2Fragment.promotionsSettingKey, true);
+        }
+
+        /** Push notifications of other news; on until the user turns them off. */
+        public boolean isOtherClientPromotionNotificationSettingEnabled() {
+            return us.zoom.libtools.storage.PreferenceUtil.readBooleanValue(
+                    com.belrozo.videobox.fragment.SettingNotificationV2Fragment.othersSettingKey, true);
+        }
+
+        /** Stores a mobile push notification option under its key. */
+        public void setMobilePushNotificationOption(String key, boolean enabled) {
+            us.zoom.libtools.storage.PreferenceUtil.saveBooleanValue(key, enabled);
+        }
+
         /** Reports a tap to the client's usage tracking, which this build doesn't send anywhere. */
         public void trackingClientInteract(int eventSource, int eventId, String eventName, int sceneId, int pageId,
                 long value, String deviceId, String extra, int eventLocation) {

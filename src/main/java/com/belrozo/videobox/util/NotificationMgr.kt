@@ -12,6 +12,20 @@ import us.zoom.videomeetings.R
 
 /** Posts the app's system notifications. */
 object NotificationMgr {
+    /** Whether the user lets the app post notifications. */
+    @JvmStatic
+    fun isNotificationEnabled(context: Context?): Boolean =
+        context != null && androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /** Opens the system page of the app's notification settings. */
+    @JvmStatic
+    fun openNotificationSettings(context: Context?) {
+        context ?: return
+        val intent = Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName)
+        context.startActivity(intent)
+    }
+
     private const val BOOKING_CHANNEL_ID = "zm_booking_notification"
     private const val BOOKING_NOTIFICATION_ID = 20
 

@@ -34,6 +34,13 @@ public final class PreferenceUtil {
         return prefs == null ? defValue : prefs.getString(key, defValue);
     }
 
+    public static void saveStringValue(String key, String value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putString(key, value).apply();
+        }
+    }
+
     public static void removeValue(String key) {
         SharedPreferences prefs = prefs();
         if (prefs != null) {

@@ -18,4 +18,9 @@ public final class TelemetryHelper {
         Logger2.info(TAG, "event type=%d source=%d feature=%d page=%d action=%d detail=%s",
                 type, source, feature, page, action, detail);
     }
+
+    /** An event without detail. */
+    public void trackEvent(int type, int source, int feature, int page, int action) {
+        trackEvent(type, source, feature, page, action, null);
+    }
 }

@@ -65,6 +65,8 @@ class CmmSIPCallManager private constructor() {
     /** Phone calls need the build's phone (PBX) feature. */
     fun isCallingSupported(): Boolean = FormatPolicy.isFeatureEnabled("pbx")
 
+    fun isSipCallEnabled(): Boolean = isCallingSupported()
+
     fun updateISOCountryCode(info: PhoneProtos.CmmSIPCallQueryISOCountryCodeInfoProto?, countryCode: Int) {
         Logger2.info(TAG, "updateISOCountryCode %d", countryCode)
         this.countryCode = countryCode

@@ -69,6 +69,20 @@ public class ZoomMessenger {
         return nativeMessenger.getSessionAt(index);
     }
 
+    /** The group (chat or channel) of the id as the engine's handle, or null when the engine knows none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomGroup getGroupById(@Nullable String groupId) {
+        long handle = groupId == null ? 0 : nativeMessenger.getGroupById(groupId);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomGroup(handle);
+    }
+
+    /** The contact of the JID, or null when the engine knows none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomBuddy getBuddyWithJID(@Nullable String jid) {
+        long handle = jid == null ? 0 : nativeMessenger.getBuddyWithJID(jid);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddy(handle);
+    }
+
     /** Whether the session is a group chat or channel (the engine knows a group of its id). */
     public boolean isGroupSession(@NonNull String sessionId) {
         return nativeMessenger.getGroupById(sessionId) != 0;
