@@ -14,6 +14,9 @@ class AicSessionMgr private constructor() {
         nativeStartAicSession(confInstInfo.confInstType)
     }
 
+    /** Opens the AI Companion of the instance (the toolbar's AI Companion button). */
+    fun open(confInstInfo: ConfInstInfo) = startAicSession(confInstInfo)
+
     companion object {
         private val instance = AicSessionMgr()
 
@@ -28,5 +31,9 @@ class AicSessionMgr private constructor() {
 
         @JvmStatic
         fun getInstance(): AicSessionMgr = instance
+
+        /** The AI Companion's session, as the toolbar names it. */
+        @JvmStatic
+        fun session(): AicSessionMgr = instance
     }
 }

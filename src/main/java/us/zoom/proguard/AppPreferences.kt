@@ -31,6 +31,20 @@ object AppPreferences {
         defaultIndex = index
     }
 
+    /** Whether I am a panelist of the webinar. */
+    @JvmStatic
+    fun isPanelist(): Boolean = nativeIsPanelist()
+
+    /** Whether I am the meeting's host. */
+    @JvmStatic
+    fun isHost(): Boolean = nativeIsHost()
+
+    @JvmStatic
+    private external fun nativeIsPanelist(): Boolean
+
+    @JvmStatic
+    private external fun nativeIsHost(): Boolean
+
     @JvmStatic
     private external fun nativeIsViewOnlyMeeting(): Boolean
 

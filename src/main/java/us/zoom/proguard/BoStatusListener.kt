@@ -18,6 +18,10 @@ interface BoStatusListener {
     }
 
     fun onBOStatusChanged(oldStatus: Int, newStatus: Int) {
+        onBoStatusChanged(oldStatus, newStatus)
+    }
+
+    fun onBoStatusChanged(oldStatus: Int, newStatus: Int) {
     }
 
     fun onBOUserUpdate(updateInfoBytes: ByteArray) {

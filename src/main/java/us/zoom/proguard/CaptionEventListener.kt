@@ -30,6 +30,10 @@ interface CaptionEventListener {
     }
 
     fun OnStatusUpdated(confInstInfo: ConfInstInfo, status: Int) {
+        onCaptionStatusUpdated(confInstInfo, status)
+    }
+
+    fun onCaptionStatusUpdated(confInstInfo: ConfInstInfo, status: Int) {
     }
 
     fun SinkSub(confInstInfo: ConfInstInfo, language: Int, source: Int, success: Boolean) {

@@ -23,6 +23,11 @@ object CaptionPermission {
         nativeSetCaptionLanguageLocked(confInstInfo.confInstType, locked)
     }
 
+    /** The name of the toolbar's caption options button: the host's caption settings, or my own. */
+    @JvmStatic
+    fun optionNameRes(): Int =
+        if (CaptionsUtil.isHostOrCoHost()) us.zoom.videomeetings.R.string.zm_btn_host_caption_settings_toolbar else us.zoom.videomeetings.R.string.zm_btn_caption_settings_toolbar
+
     @JvmStatic
     private external fun nativeIsCaptionsAllowed(): Boolean
 

@@ -11,6 +11,13 @@ class CaptionSettings {
         /** Whether the meeting lets the host lock participants' caption language. */
         fun isLanguageLockSupported(): Boolean = nativeIsLanguageLockSupported()
 
+        /** The toolbar's captions button: its icon and name follow whether captions show now. */
+        fun ccIconRes(): Int =
+            if (CaptionsUtil.isActive()) us.zoom.videomeetings.R.drawable.icon_toolbar_cc_on else us.zoom.videomeetings.R.drawable.icon_toolbar_cc
+
+        fun ccNameRes(): Int =
+            if (CaptionsUtil.isActive()) us.zoom.videomeetings.R.string.zm_btn_hide_captions_toolbar else us.zoom.videomeetings.R.string.zm_btn_show_captions_toolbar
+
         private external fun nativeIsSpeakingLanguageEnabled(): Boolean
 
         private external fun nativeIsLanguageLockSupported(): Boolean

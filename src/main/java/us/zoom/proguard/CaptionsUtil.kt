@@ -29,6 +29,10 @@ object CaptionsUtil {
             R.string.zm_title_host_ask_start_video, R.string.zm_msg_host_ask_start_video,
             R.string.zm_btn_start_video, { VideoStatusMgr.switchVideo(true) }, R.string.zm_btn_later)
 
+    /** The conference instance the user is in now. */
+    fun getDefaultConfInst(): ConfInstInfo? =
+        us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr.service().getCurrentConfInstInfo()
+
     @JvmStatic
     private external fun nativeGetUserName(confInstType: Int, userID: Long): String?
 

@@ -19,6 +19,14 @@ class ConfAppHub {
     companion object {
         val instance = ConfAppHub()
 
+        /** The form of the meeting's screens: a tablet's (smallest width 600 dp and up) or a phone's. */
+        val uiMode: us.zoom.component.businessline.meeting.ZmMeetingUIMode
+            get() = if ((us.zoom.libtools.ZmBaseApplication.getAppContext()?.resources?.configuration?.smallestScreenWidthDp ?: 0) >= 600) {
+                us.zoom.component.businessline.meeting.ZmMeetingUIMode.TABLET
+            } else {
+                us.zoom.component.businessline.meeting.ZmMeetingUIMode.PHONE
+            }
+
         /** The conference service of the meeting SDK. */
         fun getConfService(): MeetingSdkService = ZmMeetingSDKMgr.service()
     }

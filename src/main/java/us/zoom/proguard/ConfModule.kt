@@ -6,6 +6,9 @@ interface ConfModule {
     fun session(): ConfSession
 
     fun settingsModule(): ConfSettingsModule
+
+    /** The conference instance's own state (its emoji reactions). */
+    fun getConfInst(): ConfInstStatus = ConfInstStatus
 }
 
 /** The conference session the user is in. */

@@ -17,6 +17,10 @@ interface ConfStatusListener {
     }
 
     fun NotifyChatMessageReceived(confInstInfo: ConfInstInfo, isSelfSend: Boolean, msgID: String, sender: Long, senderDisplayName: String, receiver: Long, receiverDisplayName: String, content: String, time: Long) {
+        onChatMessageReceived(confInstInfo, isSelfSend, msgID, sender, senderDisplayName, receiver, receiverDisplayName, content, time)
+    }
+
+    fun onChatMessageReceived(confInstInfo: ConfInstInfo, isSelfSend: Boolean, msgID: String, sender: Long, senderDisplayName: String, receiver: Long, receiverDisplayName: String, content: String, time: Long) {
     }
 
     fun NotifyClosedCaptionMessageReceived(confInstInfo: ConfInstInfo, msgId: String, content: String, time: Long) {
@@ -32,6 +36,14 @@ interface ConfStatusListener {
     }
 
     fun OnActivateCTAItemListChanged(confInstInfo: ConfInstInfo, newActiveItemsBytes: ByteArray, newDeactiveItemsBytes: ByteArray) {
+        onSidecarItemsChanged(confInstInfo, newActiveItemsBytes, newDeactiveItemsBytes)
+    }
+
+    fun onSidecarItemsChanged(confInstInfo: ConfInstInfo, newActiveItemsBytes: ByteArray, newDeactiveItemsBytes: ByteArray) {
+    }
+
+    /** The meeting's multi-share context changed (no engine callback pairs with it yet). */
+    fun onMultishareContextChanged(confInstInfo: ConfInstInfo, contextBytes: ByteArray) {
     }
 
     fun OnActivateDocumentItemListChanged(confInstInfo: ConfInstInfo, activeItemsBytes: ByteArray) {
@@ -59,6 +71,10 @@ interface ConfStatusListener {
     }
 
     fun OnBatchUserStatusChanged(confInstInfo: ConfInstInfo, userCMD: Int, userIDArray: LongArray, uniqueUserIDArray: LongArray, userActionArray: IntArray, isMyselfArray: BooleanArray) {
+        onUserListChanged(confInstInfo, userCMD, userIDArray, uniqueUserIDArray, userActionArray, isMyselfArray)
+    }
+
+    fun onUserListChanged(confInstInfo: ConfInstInfo, userCMD: Int, userIDArray: LongArray, uniqueUserIDArray: LongArray, userActionArray: IntArray, isMyselfArray: BooleanArray) {
     }
 
     fun OnCMARegionStatusChanged(confInstInfo: ConfInstInfo, region: String, status: Int) {
@@ -338,6 +354,10 @@ interface ConfStatusListener {
     }
 
     fun OnSettingStatusChanged(confInstInfo: ConfInstInfo, settingOption: Int) {
+        onAvatarSettingChanged(confInstInfo, settingOption)
+    }
+
+    fun onAvatarSettingChanged(confInstInfo: ConfInstInfo, settingOption: Int) {
     }
 
     fun OnShareMeetingChatInfoChanged(confInstInfo: ConfInstInfo) {
@@ -380,6 +400,10 @@ interface ConfStatusListener {
     }
 
     fun OnToggleZappFeature(confInstInfo: ConfInstInfo, state: Int) {
+        onZappStateChanged(confInstInfo, state)
+    }
+
+    fun onZappStateChanged(confInstInfo: ConfInstInfo, state: Int) {
     }
 
     fun OnUpgradeThisFreeMeeting(confInstInfo: ConfInstInfo, result: Int) {

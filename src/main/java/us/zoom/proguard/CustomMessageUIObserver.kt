@@ -6,5 +6,10 @@ package us.zoom.proguard
  */
 interface CustomMessageUIObserver {
     fun onUnreadMessageCountCleaned() {
+        onUnreadChanged()
+    }
+
+    /** The unread count changed. */
+    fun onUnreadChanged() {
     }
 }

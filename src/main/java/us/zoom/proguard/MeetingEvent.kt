@@ -16,4 +16,28 @@ sealed class MeetingEvent {
 
     /** A menu of the top bar opened (show) or closed. */
     data class TopbarMenuVisibilityChanged(val show: Boolean) : MeetingEvent()
+
+    /** My audio changed (joined, left, muted, unmuted, held). */
+    object AudioStateChanged : MeetingEvent()
+
+    /** The captions were turned on or off. */
+    object CcStateChanged : MeetingEvent()
+
+    /** The floating reactions were shown or hidden. */
+    object FloatReactionChanged : MeetingEvent()
+
+    /** The companion device's transfer options changed. */
+    object TransferRoomChanged : MeetingEvent()
+
+    /** The Q&A changed. */
+    object QaChanged : MeetingEvent()
+
+    /** A poll changed. */
+    object PollingChanged : MeetingEvent()
+
+    /** The blocking loading spinner shows (or hides). */
+    data class LoadingChanged(val show: Boolean) : MeetingEvent()
+
+    /** The user asked to share (or to stop sharing). */
+    class ShareRequested : MeetingEvent()
 }

@@ -29,6 +29,23 @@ interface MeetingSdk {
     /** The conference the user is in now, and its services (personal links). */
     fun getConfService(): ConfService = ConfContextImpl(service().getCurrentConfInstInfo())
 
+    /** The conference module, as the reaction panel names it. */
+    fun getConfModule(): ConfModule = confModule()
+
+    /** The meeting's core: the conference now joined, its polls and live streams. */
+    val meetingCore: MeetingCore
+        get() = MeetingCore
+
+    /** Where the toolbar listens for the meeting's Q&A, raised hands and breakout rooms. */
+    val observers: Observers
+        get() = Observers
+
+    object Observers {
+        val qaStatus: ObservableSink<ZmAttendeeUIObserver> = us.zoom.component.sdk.meetingsdk.sink.webinar.ZmAttendeeUISink
+
+        val boStatus: ObservableSink<BoStatusListener> = us.zoom.component.sdk.meetingsdk.sink.bo.ZmBOControlSink
+    }
+
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents
 

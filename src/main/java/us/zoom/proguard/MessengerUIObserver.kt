@@ -257,6 +257,11 @@ interface MessengerUIObserver {
     }
 
     fun Indicate_MessageRecieved(sessionID: String, senderJid: String, messageId: String) {
+        onChatMessageNotified(sessionID, senderJid, messageId)
+    }
+
+    /** A chat message came in. */
+    fun onChatMessageNotified(sessionID: String, senderJid: String, messageId: String) {
     }
 
     fun Indicate_MobileOnlineBuddiesFromDB(jids: List<String>) {

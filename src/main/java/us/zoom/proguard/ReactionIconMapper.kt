@@ -23,4 +23,29 @@ object ReactionIconMapper {
 
     @JvmStatic
     fun getDrawableResId(type: Int): Int? = emojis.getOrNull(type)?.second
+
+    /** The thumbs-up in each skin tone: the default, then light to dark. */
+    private val thumbsUp = listOf(
+        R.drawable.reaction_1f44d, R.drawable.reaction_1f44d_1f3fb, R.drawable.reaction_1f44d_1f3fc,
+        R.drawable.reaction_1f44d_1f3fd, R.drawable.reaction_1f44d_1f3fe, R.drawable.reaction_1f44d_1f3ff,
+    )
+
+    @JvmStatic
+    fun getThumbUpIcon(skinTone: Int): Int = thumbsUp.getOrElse(skinTone) { thumbsUp[0] }
+
+    /** My reactions' skin tone. */
+    @JvmStatic
+    fun getSkinTone(): Int = MeetingReactionHelper.getSkinTone()
+
+    /** How many hands are raised in the meeting. */
+    @JvmStatic
+    fun getRaisedHandCount(): Int = MeetingReactionHelper.getRaisedHandCount()
+
+    /** The emoji a reaction type sends. */
+    @JvmStatic
+    fun getEmoji(type: Int): String? = emojis.getOrNull(type)?.first
+
+    /** The number of reactions the app draws. */
+    @JvmStatic
+    fun count(): Int = emojis.size
 }

@@ -49,6 +49,9 @@ class ScreenShareStatusManager private constructor() {
     companion object {
         val instance = ScreenShareStatusManager()
 
+        /** The share screens' state: whether a share of mine is under way (requested or running). */
+        val uiState = ShareStateHub.States()
+
         /** The running share's parts (the one manager's). */
         val di: Di
             get() = instance.di

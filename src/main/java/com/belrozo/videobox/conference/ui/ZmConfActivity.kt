@@ -18,6 +18,8 @@ import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotation
 import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
+import us.zoom.component.businessline.meeting.feature.bar.tool.controller.ZmToolbarPageController
+import us.zoom.component.businessline.meeting.feature.bar.tool.page.ZmToolbarPage
 import us.zoom.component.businessline.meeting.feature.bar.top.controller.ZmTopbarPageController
 import us.zoom.component.businessline.meeting.feature.bar.top.page.ZmTopbarPage
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
@@ -41,6 +43,7 @@ import us.zoom.proguard.SysPermAgent
 import us.zoom.proguard.SysPermissionResultListener
 import us.zoom.proguard.ServiceLocator3
 import us.zoom.proguard.TopbarClickListener
+import us.zoom.proguard.ToolbarEvent
 import us.zoom.proguard.TopbarEvent
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
@@ -81,6 +84,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     private lateinit var topbarController: ZmTopbarPageController
     private lateinit var topbarPage: ZmTopbarPage
 
+    /** The bottom toolbar (audio, video, chat, participants, share, More, End). */
+    private lateinit var toolbarController: ZmToolbarPageController
+    private lateinit var toolbarPage: ZmToolbarPage
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zm_conf_activity)
@@ -120,6 +127,20 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         topbarController.onCreate()
         topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confTopbar).setContent { topbarPage.Content() }
+        toolbarController = ZmToolbarPageController(sdk, eventBus, applicationContext)
+        lifecycleScope.launch {
+            toolbarController.uiEventsFlow.collect { event ->
+                when (event) {
+                    is ToolbarEvent.RequestMicPermission ->
+                        requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), event.requestCode)
+                    is ToolbarEvent.RequestCamPermission -> requestCameraPermission(event.requestCode)
+                    else -> Unit
+                }
+            }
+        }
+        toolbarController.onCreate()
+        toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
+        findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
         // The AI interpreter module answers for this meeting while its screen is up.
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
     }
@@ -127,20 +148,24 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     override fun onStart() {
         super.onStart()
         topbarController.onStart()
+        toolbarController.onStart()
     }
 
     override fun onResume() {
         super.onResume()
         topbarController.onResume()
+        toolbarController.onResume()
     }
 
     override fun onPause() {
         topbarController.onPause()
+        toolbarController.onPause()
         super.onPause()
     }
 
     override fun onStop() {
         topbarController.onStop()
+        toolbarController.onStop()
         super.onStop()
     }
 
@@ -160,6 +185,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionListeners.toList().forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
+        // A granted permission replays the toolbar click that asked for it.
+        permissions.forEachIndexed { i, permission ->
+            if (grantResults.getOrNull(i) != android.content.pm.PackageManager.PERMISSION_GRANTED) return@forEachIndexed
+            when (permission) {
+                Manifest.permission.CAMERA -> toolbarController.onCamPermGranted(requestCode)
+                Manifest.permission.RECORD_AUDIO -> toolbarController.onMicPermGranted(requestCode)
+            }
+        }
     }
 
     /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
@@ -185,6 +218,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         topbarPage.destroy()
         topbarController.onDestroy()
         topbarController.onClear()
+        findViewById<ComposeView>(R.id.confToolbar).disposeComposition()
+        toolbarPage.destroy()
+        toolbarController.onDestroy()
+        toolbarController.onClear()
         bizHandlers.forEach { it.stop() }
         bizHandlers.clear()
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)

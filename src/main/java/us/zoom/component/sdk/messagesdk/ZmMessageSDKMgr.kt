@@ -34,6 +34,10 @@ object ZmMessageSDKMgr : MessageSdkApi {
     override val iMServiceProvider: IMServiceProvider
         get() = sdkComponents.getIMServiceProvider()
 
+    /** The chat service, as the meeting's toolbar names it. */
+    val imServiceProvider: IMServiceProvider
+        get() = iMServiceProvider
+
     fun attachAppContext(context: Context) {
         Logger2.i(TAG, "setAppContext called")
         appCtx = context

@@ -52,7 +52,7 @@ import us.zoom.proguard.ScreenShareStatusManager
 import us.zoom.proguard.ShareStateHub
 import us.zoom.proguard.ToolbarClickListener
 import us.zoom.proguard.ToolbarEvent
-import us.zoom.proguard.ToolbarItem
+import us.zoom.proguard.ZmToolbarItem as ToolbarItem
 import us.zoom.proguard.TopbarMenu
 import us.zoom.proguard.VideoManager
 import us.zoom.proguard.ZmLog
