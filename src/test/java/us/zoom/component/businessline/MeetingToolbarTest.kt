@@ -1,0 +1,62 @@
+package us.zoom.component.businessline
+
+import android.os.Looper
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import us.zoom.videomeetings.R
+
+/** The meeting screen's bottom toolbar shows the meeting's buttons, and More opens the More panel. */
+@RunWith(RobolectricTestRunner::class)
+class MeetingToolbarTest {
+
+    @Before
+    fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
+
+    private fun ZmConfActivity.toolbarNodes(): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = (findViewById<ComposeView>(R.id.confToolbar).getChildAt(0) as RootForTest).semanticsOwner
+        return root.getAllSemanticsNodes(mergingEnabled = true)
+    }
+
+    private fun List<SemanticsNode>.texts() =
+        mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
+
+    private fun List<SemanticsNode>.click(text: String) =
+        first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun startedMeetingShowsItsToolbarAndMoreOpensThePanel() {
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+
+        // Not yet in the audio, not the host: join audio, video, chat, participants, share, then More and Leave.
+        assertEquals(listOf("Join audio", "Start video", "Chat", "Participants", "Share", "More", "Leave"),
+            screen.toolbarNodes().texts())
+
+        // More opens the panel above the bar: raise hand, and the meeting info buttons the bar has no room for.
+        screen.toolbarNodes().click("More")
+        val panel = screen.toolbarNodes().texts()
+        assertTrue(panel.containsAll(listOf("Raise hand", "Meeting info", "Settings")))
+
+        // A choice in the panel closes it.
+        screen.toolbarNodes().click("Raise hand")
+        assertFalse(screen.toolbarNodes().texts().contains("Raise hand"))
+        screenController.destroy()
+    }
+}
