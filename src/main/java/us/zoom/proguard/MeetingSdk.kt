@@ -35,6 +35,23 @@ interface MeetingSdk {
     /** The conference while I join it: status, context, join state, the PT app's login. */
     fun conf(): ConfJoinModule = ConfJoinModule
 
+    /** The conference module, as the reaction panel names it. */
+    fun getConfModule(): ConfModule = confModule()
+
+    /** The meeting's core: the conference now joined, its polls and live streams. */
+    val meetingCore: MeetingCore
+        get() = MeetingCore
+
+    /** Where the toolbar listens for the meeting's Q&A, raised hands and breakout rooms. */
+    val observers: Observers
+        get() = Observers
+
+    object Observers {
+        val qaStatus: ObservableSink<ZmAttendeeUIObserver> = us.zoom.component.sdk.meetingsdk.sink.webinar.ZmAttendeeUISink
+
+        val boStatus: ObservableSink<BoStatusListener> = us.zoom.component.sdk.meetingsdk.sink.bo.ZmBOControlSink
+    }
+
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents
 

@@ -26,6 +26,9 @@ import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
 import us.zoom.captions.ui.ZmHostCaptionSettingsFragment
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.component.features.joinflow.JOIN_FLOW_TYPE
+
+import us.zoom.component.businessline.meeting.feature.bar.tool.controller.ZmToolbarPageController
+import us.zoom.component.businessline.meeting.feature.bar.tool.page.ZmToolbarPage
 import us.zoom.component.businessline.meeting.feature.bar.top.controller.ZmTopbarPageController
 import us.zoom.component.businessline.meeting.feature.bar.top.page.ZmTopbarPage
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
@@ -52,6 +55,7 @@ import us.zoom.proguard.SysPermAgent
 import us.zoom.proguard.SysPermissionResultListener
 import us.zoom.proguard.ServiceLocator3
 import us.zoom.proguard.TopbarClickListener
+import us.zoom.proguard.ToolbarEvent
 import us.zoom.proguard.TopbarEvent
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
@@ -105,6 +109,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     private var joinFlowPage: ZmAbsComposePage? = null
     private var joinFlowType: JOIN_FLOW_TYPE? = null
 
+    /** The bottom toolbar (audio, video, chat, participants, share, More, End). */
+    private lateinit var toolbarController: ZmToolbarPageController
+    private lateinit var toolbarPage: ZmToolbarPage
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zm_conf_activity)
@@ -154,6 +162,20 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         topbarController.onCreate()
         topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confTopbar).setContent { topbarPage.Content() }
+        toolbarController = ZmToolbarPageController(sdk, eventBus, applicationContext)
+        lifecycleScope.launch {
+            toolbarController.uiEventsFlow.collect { event ->
+                when (event) {
+                    is ToolbarEvent.RequestMicPermission ->
+                        requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), event.requestCode)
+                    is ToolbarEvent.RequestCamPermission -> requestCameraPermission(event.requestCode)
+                    else -> Unit
+                }
+            }
+        }
+        toolbarController.onCreate()
+        toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
+        findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
         // The AI interpreter module answers for this meeting while its screen is up.
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
     }
@@ -161,20 +183,24 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     override fun onStart() {
         super.onStart()
         topbarController.onStart()
+        toolbarController.onStart()
     }
 
     override fun onResume() {
         super.onResume()
         topbarController.onResume()
+        toolbarController.onResume()
     }
 
     override fun onPause() {
         topbarController.onPause()
+        toolbarController.onPause()
         super.onPause()
     }
 
     override fun onStop() {
         topbarController.onStop()
+        toolbarController.onStop()
         super.onStop()
     }
 
@@ -194,6 +220,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionListeners.toList().forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
+        // A granted permission replays the toolbar click that asked for it.
+        permissions.forEachIndexed { i, permission ->
+            if (grantResults.getOrNull(i) != android.content.pm.PackageManager.PERMISSION_GRANTED) return@forEachIndexed
+            when (permission) {
+                Manifest.permission.CAMERA -> toolbarController.onCamPermGranted(requestCode)
+                Manifest.permission.RECORD_AUDIO -> toolbarController.onMicPermGranted(requestCode)
+            }
+        }
     }
 
     /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
@@ -246,6 +280,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         topbarPage.destroy()
         topbarController.onDestroy()
         topbarController.onClear()
+        findViewById<ComposeView>(R.id.confToolbar).disposeComposition()
+        toolbarPage.destroy()
+        toolbarController.onDestroy()
+        toolbarController.onClear()
         bizHandlers.forEach { it.stop() }
         bizHandlers.clear()
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
