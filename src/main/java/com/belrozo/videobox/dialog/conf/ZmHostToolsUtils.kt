@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.belrozo.videobox.SimpleActivity
 import us.zoom.component.businessline.meeting.feature.hosttools.data.ChatWithMode
 import us.zoom.proguard.ConfAppHub
+import us.zoom.proguard.ConfMeetingHelper
 import us.zoom.videomeetings.R
 
 /** The host tools' actions: the meeting's topic, whiteboards, suspending activities, chat and recording permissions, as the engine carries them out. */
@@ -21,7 +22,7 @@ object ZmHostToolsUtils {
     @JvmStatic
     fun editMeetingTopic(fragment: Fragment) {
         val context = fragment.context ?: return
-        val input = EditText(context).apply { setText(nativeGetMeetingTopic(confInstType()) ?: "") }
+        val input = EditText(context).apply { setText(ConfMeetingHelper.getMeetingTopbarTitle(null)) }
         AlertDialog.Builder(context)
             .setTitle(R.string.zm_host_tools_meeting_topic)
             .setView(input)
@@ -85,7 +86,6 @@ object ZmHostToolsUtils {
         nativeEnableNotes(confInstType(), !currentChecked)
     }
 
-    private external fun nativeGetMeetingTopic(confInstType: Int): String?
     private external fun nativeChangeMeetingTopic(confInstType: Int, topic: String): Boolean
     private external fun nativeSuspendParticipantActivities(confInstType: Int): Boolean
     private external fun nativeRemoveSelectedParticipants(confInstType: Int): Boolean
