@@ -22,10 +22,28 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import androidx.compose.ui.platform.ComposeView
+import org.junit.Assert.assertEquals
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import us.zoom.proguard.CaptionsUtil
+import us.zoom.videomeetings.R
 
 /** The host tools in their page: the host's actions, a confirmation before focus mode, Close. */
 @RunWith(RobolectricTestRunner::class)
 class ZmHostToolsFragmentTest {
+
+    /** The engine says I am the meeting's host. */
+    @Implements(CaptionsUtil::class)
+    class Host {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeIsHostOrCoHost(): Boolean = true
+        }
+    }
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
@@ -62,5 +80,25 @@ class ZmHostToolsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.fragments.filterIsInstance<ZmHostToolsFragment>().firstOrNull())
         controller.destroy()
+    }
+
+    @Test
+    @Config(shadows = [Host::class])
+    fun hostOpensHostToolsFromTheMeetingToolbar() {
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+        val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
+        if (nodes(toolbar).none { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Host tools" } == true }) {
+            nodes(toolbar).click("More")
+        }
+        nodes(toolbar).click("Host tools")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SimpleActivity::class.java.name, started.component!!.className)
+        val page = Robolectric.buildActivity(SimpleActivity::class.java, started).setup()
+        assertNotNull(page.get().supportFragmentManager.fragments.filterIsInstance<ZmHostToolsFragment>().firstOrNull())
+        page.destroy()
+        screenController.destroy()
     }
 }
