@@ -2,8 +2,10 @@ package com.belrozo.videobox.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckedTextView;
 
@@ -39,6 +41,8 @@ public class SettingNotificationTest {
 
     @Test
     public void ringtoneRowOpensRingtoneChoice() throws Exception {
+        ZmPTApp.getInstance().getCommonApp().getZMRingtoneMgr()
+                .setSelectedRingtone(Uri.parse("content://media/internal/audio/media/7"));
         AppStarter app = openNotificationSettings();
         assertEquals(SettingNotificationV2Fragment.class, page(app));
         // Signed in with notifications allowed: the calls panel shows and the enable prompt doesn't.
@@ -47,9 +51,13 @@ public class SettingNotificationTest {
 
         app.act("click:Ringtone");
         assertEquals(SettingRingtoneConfigFragment.class, page(app));
+        CheckedTextView defaultRow = (CheckedTextView) ((android.view.ViewGroup) app.current()
+                .findViewById(R.id.listContainer)).getChildAt(0);
+        assertFalse(defaultRow.isChecked());
         app.act("click:Default ringtone");
-        assertEquals(null, ZmPTApp.getInstance().getCommonApp().getZMRingtoneMgr().getSelectedRingtone());
-        assertTrue(app.texts().contains("Default ringtone"));
+        assertNull(ZmPTApp.getInstance().getCommonApp().getZMRingtoneMgr().getSelectedRingtone());
+        assertTrue(((CheckedTextView) ((android.view.ViewGroup) app.current()
+                .findViewById(R.id.listContainer)).getChildAt(0)).isChecked());
     }
 
     @Test
