@@ -3,6 +3,14 @@ package us.zoom.proguard
 /** The current meeting's kind as the conference engine reports it. */
 object AppPreferences {
 
+    val instance: AppPreferences
+        get() = this
+
+    /** Whether the device is in silent mode (no low-power meeting audio). */
+    fun isInSilentMode(): Boolean = nativeIsInSilentMode()
+
+    private external fun nativeIsInSilentMode(): Boolean
+
     @JvmStatic
     fun isViewOnlyMeeting(): Boolean = nativeIsViewOnlyMeeting()
 
@@ -30,6 +38,20 @@ object AppPreferences {
     fun setDefaultIndex(index: Int) {
         defaultIndex = index
     }
+
+    /** Whether I am a panelist of the webinar. */
+    @JvmStatic
+    fun isPanelist(): Boolean = nativeIsPanelist()
+
+    /** Whether I am the meeting's host. */
+    @JvmStatic
+    fun isHost(): Boolean = nativeIsHost()
+
+    @JvmStatic
+    private external fun nativeIsPanelist(): Boolean
+
+    @JvmStatic
+    private external fun nativeIsHost(): Boolean
 
     @JvmStatic
     private external fun nativeIsViewOnlyMeeting(): Boolean
