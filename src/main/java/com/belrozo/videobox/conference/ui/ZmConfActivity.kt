@@ -17,11 +17,14 @@ import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
+import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.businessline.meeting.feature.bar.tool.controller.ZmToolbarPageController
 import us.zoom.component.businessline.meeting.feature.bar.tool.page.ZmToolbarPage
 import us.zoom.component.businessline.meeting.feature.bar.top.controller.ZmTopbarPageController
 import us.zoom.component.businessline.meeting.feature.bar.top.page.ZmTopbarPage
+import us.zoom.component.features.plist.controller.ZmPListPageController
+import us.zoom.component.features.plist.page.ZmPListPage
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.libtools.ZmBaseApplication
@@ -31,6 +34,8 @@ import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService
 import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfActivityHost
 import us.zoom.proguard.ConfInstInfo
+import us.zoom.proguard.ConfPListApi
+import us.zoom.proguard.PListDispatcher
 import us.zoom.proguard.ConfStatusListener
 import us.zoom.proguard.EventBus2
 import us.zoom.proguard.Logger2
@@ -99,6 +104,13 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         eventBus.subscribe(lifecycleScope) { event ->
             when (event) {
                 is MeetingTipsEvent -> showTip(event)
+                is ZmFeatureDisplayEvent.Participants, is ZmFeatureDisplayEvent.ParticipantList -> showPList(
+                    when ((event as ZmFeatureDisplayEvent).action) {
+                        ZmFeatureDisplayEvent.Action.SHOW -> true
+                        ZmFeatureDisplayEvent.Action.HIDE -> false
+                        ZmFeatureDisplayEvent.Action.TOGGLE -> plistView == null
+                    }
+                )
                 is ZmMeetingDialogEvent.CommonDialog -> if (event.action == ZmMeetingDialogEvent.Action.SHOW) {
                     AlertDialog.Builder(this).setTitle(event.param.titleRes).setMessage(event.param.messageRes)
                         .setPositiveButton(event.param.positiveRes) { _, _ -> event.param.onPositive() }
@@ -195,6 +207,36 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         }
     }
 
+    /** The participants list while it shows over the meeting's pages (the toolbar's Participants opens it). */
+    private var plistView: ComposeView? = null
+    private var plistApi: ConfPListApi? = null
+    private var plistController: ZmPListPageController? = null
+
+    private fun showPList(show: Boolean) {
+        if (show == (plistView != null)) return
+        val container = findViewById<android.widget.FrameLayout>(R.id.confPageContainer)
+        if (show) {
+            val dispatcher = PListDispatcher()
+            val api = ConfPListApi(ZmMeetingSDKMgr.getMeetingSdk(), applicationContext, dispatcher) { showPList(false) }
+            val controller = ZmPListPageController(api, dispatcher, applicationContext)
+            val page = ZmPListPage(controller, this, null).also { it.create() }
+            api.start()
+            plistApi = api
+            plistController = controller
+            plistView = ComposeView(this).also {
+                it.setContent { page.Content() }
+                container.addView(it)
+            }
+        } else {
+            plistView?.let { it.disposeComposition(); container.removeView(it) }
+            plistApi?.stop()
+            plistController?.onClear()
+            plistView = null
+            plistApi = null
+            plistController = null
+        }
+    }
+
     /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
     private fun showTip(event: MeetingTipsEvent) {
         val tip = (event as? MeetingTipsEvent.Show)?.tips as? MeetingTipsData.ButtonTip
@@ -214,6 +256,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
 
     override fun onDestroy() {
         // The bar's composition goes first, so the controller's last state changes ask for no frame.
+        showPList(false)
         findViewById<ComposeView>(R.id.confTopbar).disposeComposition()
         topbarPage.destroy()
         topbarController.onDestroy()

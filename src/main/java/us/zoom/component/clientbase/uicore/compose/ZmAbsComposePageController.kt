@@ -48,6 +48,13 @@ abstract class ZmAbsComposePageController {
     open fun onDeactivate() {
     }
 
+    /** The page's view is on screen (attached), or has left it. */
+    open fun onViewAttached() {
+    }
+
+    open fun onViewDetached() {
+    }
+
     open fun onResume() {
     }
 
