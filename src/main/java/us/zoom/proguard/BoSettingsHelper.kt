@@ -21,6 +21,13 @@ object BoSettingsHelper {
         closeMeetingScreen()
     }
 
+    val instance: BoSettingsHelper
+        get() = this
+
+    /** Leaves the meeting where no meeting screen asks for it (the join flow's pages). */
+    @JvmStatic
+    fun requestLeave() = leaveMeeting()
+
     @JvmStatic
     fun claimHost() {
         nativeClaimHost()
