@@ -31,6 +31,11 @@ public final class AccessibilityHelper {
         return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
     }
 
+    /** Whether touch exploration (a screen reader moving focus by touch) is on. */
+    public static boolean isTouchExplorationEnabled(Context context) {
+        return isScreenReaderOn(context);
+    }
+
     /** Sends an accessibility event of {@code eventType} (e.g. 8 = TYPE_VIEW_FOCUSED) from the view. */
     public static void sendAccessibilityEvent(View view, int eventType) {
         if (view != null) {

@@ -37,4 +37,9 @@ public final class AppContextHolder {
     public static int dpi(int dp) {
         return Math.round(dp * getAppContext().getResources().getDisplayMetrics().density);
     }
+
+    /** The app-wide owner of view models shared between screens. */
+    public static androidx.lifecycle.ViewModelStoreOwner getViewModelStoreOwner() {
+        return AppContextHolder2.viewModelStoreOwner();
+    }
 }

@@ -157,7 +157,7 @@ interface MessengerUIObserver {
     fun onBuddyListUpdated() {
     }
 
-    fun Indicate_BuddyPresenceChanged(jid: String) {
+    fun Indicate_BuddyPresenceChanged(jid: String?) {
     }
 
     fun onCallActionResponded(senderJID: String, senderName: String, groupID: String, sessionID: String, receiverJid: String, time: Long, type: Int, msgID: String, serverTime: Long, prevMsgTime: Long, meetingNO: Long, isVideoCall: Boolean) {
@@ -274,7 +274,7 @@ interface MessengerUIObserver {
     fun Indicate_OnReadReceiptCountUpdate(sessionId: String, msgId: String, totalCount: Long, readCount: Long) {
     }
 
-    fun Indicate_OnlineBuddies(jidList: List<String>) {
+    fun Indicate_OnlineBuddies(jidList: List<String>?) {
     }
 
     fun Indicate_OutgoingCallAction(senderJID: String, senderName: String, groupID: String, sessionID: String, receiverJid: String, time: Long, type: Int, msgID: String, serverTime: Long, prevMsgTime: Long, meetingNO: Long, isVideoCall: Boolean) {

@@ -62,4 +62,18 @@ class ZMPhoneSearchHelper private constructor() {
         }
         clearListeners.forEach { it.onClearSearchName(numbers) }
     }
+
+    /** The directory entry of the number as a contact (its name and number), or null. */
+    fun findContactByNumber(number: String): us.zoom.business.buddy.model.ZmContact? =
+        getDisplayName(number, true)?.let { us.zoom.business.buddy.model.ZmContact(it, listOf(number)) }
+
+    /** The person behind a row: found by number in the directory (named as it names them), else null. */
+    fun getBuddyByNameOrNumber(name: String?, number: String?): us.zoom.zmsg.model.ZmBuddyMetaInfo? {
+        val directoryName = getDisplayName(number, false) ?: return null
+        return us.zoom.zmsg.model.ZmBuddyMetaInfo(null, directoryName.ifEmpty { name })
+    }
+
+    /** A contact group's name as shown: the group's own name, or [defaultName] without one. */
+    fun getGroupDisplayName(groupName: String?, defaultName: String?): String? =
+        if (groupName.isNullOrEmpty()) defaultName else groupName
 }

@@ -118,4 +118,43 @@ public interface IMainService {
     /** Reports a step of the sign-in pages to the usage tracking, which this build doesn't send anywhere. */
     default void trackingSigninInteract(int eventSource, int eventLocation, int eventType, int pageId, int operation) {
     }
+
+    /** Whether cloud (company directory) contacts may be added; the main module says, none without it. */
+    default boolean enableCloudContact() {
+        return false;
+    }
+
+    /** The tablet home's phone tab page, when the main module shows one. */
+    @androidx.annotation.Nullable
+    default androidx.fragment.app.Fragment getTabletPhoneTabFragment() {
+        return null;
+    }
+
+    /** Lets the user pick which of the contact's labelled numbers to use (for SMS when [isSms]). */
+    default void showPhoneLabelActionSheetFragment(@androidx.annotation.Nullable FragmentManager fragmentManager,
+            @androidx.annotation.Nullable us.zoom.zmsg.model.ZmBuddyMetaInfo buddy, boolean isSms) {
+    }
+
+    /** Opens the contact's profile page. */
+    default void showAddrBookItemDetail(@androidx.annotation.NonNull Fragment from,
+            @androidx.annotation.NonNull us.zoom.zmsg.model.ZmBuddyMetaInfo buddy) {
+    }
+
+    /** Where the next meeting is started or joined from, for the main module's records. */
+    default void setJoinMeetingScenarioLocation(int location) {
+    }
+
+    /** Starts a meeting with the chat contact [jid] (with video when [withVideo] is 1). */
+    default void startMeetingWithContact(@androidx.annotation.Nullable android.app.Activity activity,
+            @androidx.annotation.Nullable String jid, int withVideo) {
+    }
+
+    /** Opens the schedule page with the contact invited. */
+    default void scheduleMeetingWithContact(@androidx.annotation.Nullable android.app.Activity activity,
+            @androidx.annotation.Nullable us.zoom.zmsg.model.ZmBuddyMetaInfo buddy) {
+    }
+
+    /** Opens the chat with the contact [jid]. */
+    default void startChatWithContact(@androidx.annotation.Nullable Context context, @androidx.annotation.Nullable String jid) {
+    }
 }

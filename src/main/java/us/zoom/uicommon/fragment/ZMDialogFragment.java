@@ -174,6 +174,11 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
         return eventTaskManager;
     }
 
+    /** Whether the app holds the permission (PackageManager.PERMISSION_GRANTED), as its context says. */
+    public int checkSelfPermission(String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), permission);
+    }
+
     /** Asks the user for permissions; the answer comes to onRequestPermissionsResult with requestCode. */
     public void zm_requestPermissions(String[] permissions, int requestCode) {
         requestPermissions(permissions, requestCode);

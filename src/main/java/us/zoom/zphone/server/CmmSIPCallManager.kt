@@ -122,4 +122,15 @@ class CmmSIPCallManager private constructor() {
         call.meetingRequestType = 0
         call.isMeetingJoined = false
     }
+
+    /** The VIP groups the contact may be added to: the messenger's VIP groups (none without a contact). */
+    fun getVipGroupsToAdd(item: us.zoom.zmsg.model.ZmBuddyMetaInfo?): List<us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup>? =
+        if (item == null) null else vipGroups()
+
+    /** The VIP groups the contact may be removed from. */
+    fun getVipGroupsToRemove(item: us.zoom.zmsg.model.ZmBuddyMetaInfo?): List<us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup>? =
+        if (item == null) null else vipGroups()
+
+    private fun vipGroups(): List<us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup>? =
+        us.zoom.zimmsg.module.IMModule.getInstance().zoomMessenger?.getVipGroups()?.map { us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup(it, it) }
 }

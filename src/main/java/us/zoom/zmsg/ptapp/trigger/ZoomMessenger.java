@@ -80,8 +80,8 @@ public class ZoomMessenger {
         return robots != null && robots.contains(sessionId);
     }
 
-    public boolean isStarSession(@NonNull String sessionId) {
-        return nativeMessenger.isStarSession(sessionId);
+    public boolean isStarSession(@Nullable String sessionId) {
+        return sessionId != null && nativeMessenger.isStarSession(sessionId);
     }
 
     public boolean isEnableCMCPostMeetingTooltipNewLogic() {
@@ -114,5 +114,40 @@ public class ZoomMessenger {
     /** Tells the engine a sidebar section of the chat list was shown (1) or left (2). */
     public void NotifySidebarSectionEvent(int start, int range, @Nullable String sessionId) {
         nativeMessenger.notifySidebarSectionEvent(start, range, sessionId);
+    }
+
+    /** Whether personal contacts may be made (1: yes), as the account's option says. */
+    public int personalContactsGetOption() {
+        return nativeMessenger.personalContactsGetOption();
+    }
+
+    public boolean enableCreatePersonalContacts() {
+        return nativeMessenger.enableCreatePersonalContacts();
+    }
+
+    /** Stars or unstars the session; a directory contact's [aadParams] are for storing it, which the engine does on its own. */
+    public boolean starSessionSetStarV2(@Nullable String sessionId, boolean isStar, @Nullable android.os.Bundle aadParams) {
+        return sessionId != null && nativeMessenger.starSessionSetStar(sessionId, isStar);
+    }
+
+    /** Adds the group's items to that VIP group; the request id, or "" when nothing was sent. */
+    @NonNull
+    public String requestVipGroupAddItems(@NonNull com.belrozo.videobox.ptapp.IMProtos.VipGroup group) {
+        String reqId = nativeMessenger.requestVipGroupAddItems(group.toByteArray());
+        return reqId == null ? "" : reqId;
+    }
+
+    /** Removes each group's items from that VIP group; the request id, or "" when nothing was sent. */
+    @NonNull
+    public String requestVipGroupRemoveItems(@NonNull com.belrozo.videobox.ptapp.IMProtos.VipGroupList groups) {
+        String reqId = nativeMessenger.requestVipGroupRemoveItems(groups.toByteArray());
+        return reqId == null ? "" : reqId;
+    }
+
+    /** The ids of the account's VIP contact groups. */
+    @NonNull
+    public java.util.List<String> getVipGroups() {
+        java.util.List<String> groups = nativeMessenger.getVipGroups();
+        return groups == null ? new java.util.ArrayList<>() : groups;
     }
 }

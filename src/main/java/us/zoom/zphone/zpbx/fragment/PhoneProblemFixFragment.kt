@@ -48,7 +48,7 @@ class PhoneProblemFixFragment : ZMDialogFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FragmentResultHelper.registerResultTarget(this, fragmentResultTargetId)
+        FragmentResultHelper.register(this, fragmentResultTargetId)
     }
 
     override fun onCreateView(

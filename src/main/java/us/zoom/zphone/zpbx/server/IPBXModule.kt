@@ -23,6 +23,13 @@ class IPBXModule(private val nativeHandle: Long) {
             return if (handle == 0L) null else CmmTranslationService(handle)
         }
 
+    /** The engine's media diagnostics (problem reports), or null. */
+    fun getMediaDiagnosticService(): us.zoom.zphone.server.PBXMediaDiagnosticService? {
+        if (nativeHandle == 0L) return null
+        val handle = getMediaDiagnosticServiceImpl(nativeHandle)
+        return if (handle == 0L) null else us.zoom.zphone.server.PBXMediaDiagnosticService(handle)
+    }
+
     fun getCallLogService(): CmmCallLogService? {
         if (nativeHandle == 0L) {
             return null
@@ -90,6 +97,8 @@ class IPBXModule(private val nativeHandle: Long) {
     }
 
     private external fun getCallLogServiceImpl(nativeHandle: Long): Long
+
+    private external fun getMediaDiagnosticServiceImpl(nativeHandle: Long): Long
 
     private external fun getChatMailSessionServiceImpl(nativeHandle: Long): Long
 

@@ -40,6 +40,11 @@ public class CmmChatMailManagerTest {
         }
 
         @Implementation
+        protected long getCallLogServiceImpl(long handle) {
+            return 3L;
+        }
+
+        @Implementation
         protected long getVoicemailServiceImpl(long handle) {
             return 4L;
         }

@@ -11,7 +11,8 @@ import us.zoom.uicommon.fragment.ZMFragment
 import us.zoom.videomeetings.R
 
 /**
- * The phone tab on tablets: the phone pages on the left, and on the right the page they open.
+ * The phone tab on tablets: the phone pages on the left (PhonePBXTabFragment), and on the right
+ * the page they open.
  * Pages open and close the right pane by a fragment result under "tablet_phone_fragment_route" on
  * this fragment's child manager (getFragmentManagerByType(2)): "route_action" is
  * "fragment_route_open" with "route_classname" and the page's arguments, or "fragment_route_close".
@@ -33,6 +34,12 @@ class PhoneTabFragment : ZMFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The left pane holds the phone pages' container (call history).
+        if (childFragmentManager.findFragmentById(R.id.phoneTabListPane) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.phoneTabListPane, us.zoom.zphone.zpbx.ui.PhonePBXTabFragment())
+                .commitNow()
+        }
         childFragmentManager.setFragmentResultListener(ROUTE_REQUEST_KEY, viewLifecycleOwner) { _, bundle ->
             onRoute(bundle)
         }

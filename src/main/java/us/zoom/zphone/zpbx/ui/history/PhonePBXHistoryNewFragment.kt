@@ -1404,7 +1404,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         }
         if (translationResult.hasError()) {
             context?.let {
-                ZMPrismToast.makeToast(
+                ZMPrismToast.create(
                     it,
                     it.getString(R.string.zm_pbx_translation_result_error_1028837),
                     0
@@ -1756,7 +1756,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
         val callId = item.getCallId()
         val createTime = item.getCreateTime()
         PhoneDiagnosticsHelper.setCallInfo(CallBeanFrom.CALL_LOGS, callId, callUuid, createTime)
-        PhoneProblemSelectionFragment.show(this)
+        PhoneProblemSelectionFragment.launch(this)
     }
 
     private fun translateItem(item: CallHistoryItem) {

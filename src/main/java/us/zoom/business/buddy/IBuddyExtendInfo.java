@@ -1,0 +1,23 @@
+package us.zoom.business.buddy;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import java.util.List;
+import java.util.Map;
+
+/** What a contact adds beyond its chat identity: its cloud phone numbers and directory details. */
+public interface IBuddyExtendInfo {
+    /** The contact's numbers from the cloud phone system. */
+    @Nullable
+    List<String> getExternalCloudNumbers();
+
+    /** The numbers by label ("mobile", "work" ...), as the engine's VIP groups take them. */
+    @Nullable
+    Map<String, String> getLabelledPhoneNumbersForInterface();
+
+    /** For a directory (AAD) contact, what the engine needs to store it; null otherwise. */
+    @Nullable
+    Bundle getAddAADContactToDBParams();
+}

@@ -1,0 +1,79 @@
+package us.zoom.zmsg.model;
+
+import androidx.annotation.Nullable;
+
+import us.zoom.business.buddy.IBuddyExtendInfo;
+import us.zoom.business.buddy.model.ZmContact;
+
+/**
+ * A person as the chat and phone pages show them: chat id (jid), name, where the contact comes from
+ * (team chat, the phone's address book, the cloud directory) and what those sources add.
+ */
+public class ZmBuddyMetaInfo {
+    @Nullable
+    private final String jid;
+    @Nullable
+    private final String screenName;
+    @Nullable
+    private ZmContact contact;
+    @Nullable
+    private IBuddyExtendInfo buddyExtendInfo;
+    private boolean fromPhoneContacts;
+    private boolean cloudContact;
+    private boolean aadContact;
+
+    public ZmBuddyMetaInfo(@Nullable String jid, @Nullable String screenName) {
+        this.jid = jid;
+        this.screenName = screenName;
+    }
+
+    @Nullable
+    public String getJid() {
+        return jid;
+    }
+
+    @Nullable
+    public String getScreenName() {
+        return screenName;
+    }
+
+    /** The address-book contact behind this person, if they come from the phone's contacts. */
+    @Nullable
+    public ZmContact getContact() {
+        return contact;
+    }
+
+    public void setContact(@Nullable ZmContact contact) {
+        this.contact = contact;
+        this.fromPhoneContacts = contact != null;
+    }
+
+    @Nullable
+    public IBuddyExtendInfo getBuddyExtendInfo() {
+        return buddyExtendInfo;
+    }
+
+    public void setBuddyExtendInfo(@Nullable IBuddyExtendInfo buddyExtendInfo) {
+        this.buddyExtendInfo = buddyExtendInfo;
+    }
+
+    public boolean isFromPhoneContacts() {
+        return fromPhoneContacts;
+    }
+
+    public boolean isCloudContact() {
+        return cloudContact;
+    }
+
+    public void setCloudContact(boolean cloudContact) {
+        this.cloudContact = cloudContact;
+    }
+
+    public boolean isAADContact() {
+        return aadContact;
+    }
+
+    public void setAADContact(boolean aadContact) {
+        this.aadContact = aadContact;
+    }
+}

@@ -1,0 +1,78 @@
+package us.zoom.zmsg.view
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.ListAdapter
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentManager
+import us.zoom.uicommon.fragment.ZMDialogFragment
+
+/**
+ * A context menu: an optional header view over the menu adapter's rows. Tapping a row closes the
+ * menu and hands the row's view and index to the listener.
+ */
+class SimpleContextMenuDialog : ZMDialogFragment() {
+    fun interface OnMenuItemClickListener {
+        fun onContextMenuClick(view: View, position: Int)
+    }
+
+    class Builder(private val context: Context) {
+        private var adapter: ListAdapter? = null
+        private var listener: OnMenuItemClickListener? = null
+        private var headerView: View? = null
+
+        fun setMenuAdapter(adapter: ListAdapter, listener: OnMenuItemClickListener): Builder {
+            this.adapter = adapter
+            this.listener = listener
+            return this
+        }
+
+        fun setHeaderView(headerView: View?): Builder {
+            this.headerView = headerView
+            return this
+        }
+
+        fun build(): SimpleContextMenuDialog = SimpleContextMenuDialog().also {
+            it.adapter = adapter
+            it.listener = listener
+            it.headerView = headerView
+        }
+    }
+
+    companion object {
+        private const val TAG = "SimpleContextMenuDialog"
+
+        @JvmStatic
+        fun builder(context: Context): Builder = Builder(context)
+    }
+
+    private var adapter: ListAdapter? = null
+    private var listener: OnMenuItemClickListener? = null
+    private var headerView: View? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The adapter and listener are not kept across re-creation: a restored menu closes.
+        if (adapter == null) dismissAllowingStateLoss()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val ctx = requireContext()
+        val list = ListView(ctx)
+        headerView?.let { list.addHeaderView(it, null, false) }
+        list.adapter = adapter
+        list.setOnItemClickListener { _, view, position, _ ->
+            dismissAllowingStateLoss()
+            listener?.onContextMenuClick(view, position - list.headerViewsCount)
+        }
+        return AlertDialog.Builder(ctx).setView(list).create()
+    }
+
+    fun show(fragmentManager: FragmentManager?) {
+        if (fragmentManager == null || fragmentManager.isStateSaved) return
+        show(fragmentManager, TAG)
+    }
+}

@@ -1,0 +1,115 @@
+package us.zoom.zphone.zpbx.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import us.zoom.proguard.Logger2
+import us.zoom.proguard.PhoneCoverItem
+import us.zoom.proguard.PhonePBXSharedViewModel
+import us.zoom.uicommon.fragment.ZMFragment
+import us.zoom.videomeetings.R
+import us.zoom.zphone.zpbx.ui.coverview.CoverExpandType
+import us.zoom.zphone.zpbx.ui.history.PhonePBXHistoryNewFragment
+
+/**
+ * The phone pages' container (the phone tab's list pane): it holds the page shown (the call
+ * history), the state its pages share ([PhonePBXSharedViewModel], owned here) and the cover, the
+ * expanded view of one call that a page opens over the list.
+ */
+class PhonePBXTabFragment : ZMFragment() {
+    /** A page of the container, told when it is shown or hidden. */
+    interface TabPage {
+        fun onShow()
+
+        fun onHide()
+    }
+
+    companion object {
+        private const val TAG = "PhonePBXTabFragment"
+        private const val PAGE_TAG = "phone_pbx_history"
+    }
+
+    private val sharedViewModel: PhonePBXSharedViewModel by viewModels()
+    private var hasShown = false
+    private var coverItem: PhoneCoverItem? = null
+    private var coverType: CoverExpandType? = null
+    private var coverView: View? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.zm_phone_pbx_tab_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        coverView = view.findViewById(R.id.phonePbxCover)
+        view.findViewById<View>(R.id.phonePbxCoverClose).setOnClickListener { hideCover() }
+        if (childFragmentManager.findFragmentByTag(PAGE_TAG) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.phonePbxTabPage, PhonePBXHistoryNewFragment(), PAGE_TAG)
+                .commitNow()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        coverView = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        hasShown = true
+        getCurrentPage()?.onShow()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        getCurrentPage()?.onHide()
+    }
+
+    private fun getCurrentPage(): TabPage? = childFragmentManager.findFragmentByTag(PAGE_TAG) as? TabPage
+
+    /** True once the container was shown; its pages load only then. */
+    fun isHasShow(): Boolean = hasShown
+
+    /** The page's select button: its select mode is entered from its own menu, so only logged here. */
+    fun onSelectClicked() {
+        Logger2.info(TAG, "onSelectClicked")
+    }
+
+    // ---- cover ----
+
+    fun isCoverExpanded(): Boolean = coverView?.visibility == View.VISIBLE
+
+    fun getCoverCallLogId(): String? = if (isCoverExpanded()) coverItem?.callLogId else null
+
+    /**
+     * Opens the cover of [item] (its row [itemView]) over the page's list ([listView]), expanded on
+     * its summary or transcript ([type]); the page's scroll bar hides while it is open.
+     */
+    fun showCover(item: PhoneCoverItem, itemView: View?, listView: View, animate: Boolean, type: CoverExpandType) {
+        coverType = type
+        (childFragmentManager.findFragmentByTag(PAGE_TAG) as? us.zoom.proguard.IPhoneHistoryPage)?.hideVerticalScrollBar()
+        updateCover(item)
+        coverView?.visibility = View.VISIBLE
+    }
+
+    /** Shows [item]'s current state in the open cover. */
+    fun updateCover(item: PhoneCoverItem) {
+        coverItem = item
+        val view = coverView ?: return
+        view.findViewById<TextView>(R.id.phonePbxCoverName).text = item.displayName
+        val detail = when (coverType) {
+            CoverExpandType.TYPE_TRANSCRIPTION -> item.item.getRecording().transcriptBean?.lines?.joinToString("\n") { it.transText ?: "" }
+            else -> us.zoom.proguard.CallSummaryRepository.getInstance().getSummary(item.item.getCallSummaryId())?.getSummaryTitle()
+        }
+        view.findViewById<TextView>(R.id.phonePbxCoverDetail).text = listOfNotNull(item.number, detail).joinToString("\n")
+    }
+
+    fun hideCover() {
+        coverView?.visibility = View.GONE
+        coverItem = null
+        (childFragmentManager.findFragmentByTag(PAGE_TAG) as? us.zoom.proguard.IPhoneHistoryPage)?.showVerticalScrollBar()
+    }
+}
