@@ -82,7 +82,10 @@ public class SimpleActivity extends ZMActivity {
 
     // The overloads below also carry the page's animation and window options; the page opens the
     // same way whatever they are.
-    public static void show(@NonNull Fragment fragment, @NonNull String fragmentName, @Nullable Bundle args, int requestCode, int animType) {
+    public static void show(@Nullable Fragment fragment, @NonNull String fragmentName, @Nullable Bundle args, int requestCode, int animType) {
+        if (fragment == null) {
+            return;
+        }
         show(fragment, fragmentName, args, requestCode);
     }
 

@@ -7,4 +7,10 @@ object FaxFeatureFlags {
     fun isChatMailEnabled(): Boolean = isChatMailEnabledImpl()
 
     private external fun isChatMailEnabledImpl(): Boolean
+
+    /** True when fax is on for this account: numbers are then kept as typed (a leading 0 too). */
+    @JvmStatic
+    fun isEnabled(): Boolean = isFaxEnabledImpl()
+
+    private external fun isFaxEnabledImpl(): Boolean
 }

@@ -43,4 +43,16 @@ object FragmentResultHelper {
             fragment.onActivityResult(result.getInt(ARG_REQUEST_CODE), Activity.RESULT_OK, Intent().putExtras(result))
         }
     }
+
+    /** [putArgs] under the name the settings pages use. */
+    @JvmStatic
+    fun putResultTarget(args: Bundle, resultTargetId: String, requestCode: Int) = putArgs(args, resultTargetId, requestCode)
+
+    /** [register] under the name the settings pages use. */
+    @JvmStatic
+    fun bindResultTarget(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
+
+    /** [setResult] under the name the settings pages use. */
+    @JvmStatic
+    fun sendResult(fragment: Fragment, result: Bundle) = setResult(fragment, result)
 }

@@ -23,4 +23,9 @@ public final class StringUtils {
     public static boolean isSameString(String a, String b) {
         return safeString(a).equals(safeString(b));
     }
+
+    /** True for null and empty text (an Editable's too). */
+    public static boolean isEmptyText(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
 }

@@ -118,4 +118,12 @@ public interface IMainService {
     /** Reports a step of the sign-in pages to the usage tracking, which this build doesn't send anywhere. */
     default void trackingSigninInteract(int eventSource, int eventLocation, int eventType, int pageId, int operation) {
     }
+
+    /**
+     * Opens the country-code picker for a number page, the pick going back to resultTargetId with
+     * requestCode. This app has no picker page yet: the number page keeps the country it set.
+     */
+    default void showSelectCountryCodeFragment(androidx.fragment.app.FragmentManager fragmentManager,
+            Fragment target, String resultTargetId, int requestCode) {
+    }
 }

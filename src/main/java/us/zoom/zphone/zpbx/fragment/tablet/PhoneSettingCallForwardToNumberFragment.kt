@@ -44,7 +44,7 @@ import us.zoom.uicommon.fragment.ZmContainerDialogFragment
 import us.zoom.videomeetings.R
 import us.zoom.zphone.server.CmmSIPCallManager
 
-class PhoneSettingCallForwardToNumberFragment : ZMDialogFragment(), View.OnClickListener, TabletResultHost {
+open class PhoneSettingCallForwardToNumberFragment : ZMDialogFragment(), View.OnClickListener, TabletResultHost {
 
     companion object {
 
