@@ -82,9 +82,9 @@ open class ChatListViewModel(val dataFilter: DataFilter) : MMListViewModel<Strin
         scrollToItem.tryEmit(itemId)
     }
 
-    /** Opening a chat: tells the engine the chat's session was opened. */
+    /** Opening a chat: its chat page opens (the engine is told the chat's session was opened). */
     fun handleItemClick(item: ChatListItem) {
         Logger2.info(tag, "open chat ${item.sessionId}")
-        item.messenger.zoomMessenger?.notifyOpenChatSession(item.sessionId)
+        MessageNavigator.openSession(item.messenger, null, item.sessionId)
     }
 }

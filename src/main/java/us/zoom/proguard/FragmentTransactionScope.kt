@@ -14,6 +14,14 @@ class FragmentTransactionScope(private val transaction: FragmentTransaction) {
         allowStateLoss = allow
     }
 
+    /** Whether the transaction runs at once (commitNow) instead of being posted. */
+    var commitNow = false
+        private set
+
+    fun setCommitNow(now: Boolean) {
+        commitNow = now
+    }
+
     fun setReorderingAllowed(allowed: Boolean) {
         transaction.setReorderingAllowed(allowed)
     }
@@ -51,6 +59,11 @@ class FragmentTransactionScope(private val transaction: FragmentTransaction) {
     }
 
     internal fun commit() {
-        if (allowStateLoss) transaction.commitAllowingStateLoss() else transaction.commit()
+        when {
+            commitNow && allowStateLoss -> transaction.commitNowAllowingStateLoss()
+            commitNow -> transaction.commitNow()
+            allowStateLoss -> transaction.commitAllowingStateLoss()
+            else -> transaction.commit()
+        }
     }
 }

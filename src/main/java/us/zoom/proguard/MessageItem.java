@@ -15,6 +15,30 @@ public class MessageItem {
     public String streamId;
     /** The messenger of the module that shows the message. */
     public Messenger messenger;
+    /** The sender's contact id and name. */
+    @Nullable
+    public String senderJid;
+    @Nullable
+    public String senderName;
+    /** The id of the thread the message belongs to, for a comment; the message is a thread root when isThread. */
+    @Nullable
+    public String threadId;
+    public boolean isComment;
+    public boolean isThread;
+    /** When the message was sent (ms). */
+    public long serverTime;
+    @Nullable
+    private String messageBody;
+
+    @Nullable
+    public String getMessageBody() {
+        return messageBody;
+    }
+
+    public void setMessageBody(@Nullable CharSequence body) {
+        messageBody = body == null ? null : body.toString();
+    }
+
     /** The AI's thought process while it streams its answer; null for other messages. */
     @Nullable
     public ThinkingProcess thinkingProcess;

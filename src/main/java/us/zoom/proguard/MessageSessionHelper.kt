@@ -13,4 +13,9 @@ object MessageSessionHelper {
     fun onPickUpGoToChat(messenger: Messenger) {
         Logger2.info(TAG, "pick-up tooltip: go to chat, messenger ready: ${messenger.zoomMessenger != null}")
     }
+
+    @JvmStatic
+    fun trackTranslateClick(messenger: Messenger, selfJid: String?, sessionId: String) {
+        Logger2.info(TAG, "translate clicked in $sessionId")
+    }
 }

@@ -23,4 +23,9 @@ public final class StringUtils {
     public static boolean isSameString(String a, String b) {
         return safeString(a).equals(safeString(b));
     }
+
+    /** The same as isSameString: both empty, or the same text. */
+    public static boolean isSameText(String a, String b) {
+        return isSameString(a, b);
+    }
 }

@@ -10,4 +10,9 @@ public class ZoomLogEventTracking {
     public static void eventTrackReminderTabs(int eventId) {
         Logger2.i(TAG, "reminder tab event " + eventId);
     }
+
+    /** The performance of one chat operation (e.g. a send). */
+    public static void eventTrackIMPerformance(us.zoom.proguard.PerformanceEvent event) {
+        Logger2.i(TAG, "IM performance " + event);
+    }
 }

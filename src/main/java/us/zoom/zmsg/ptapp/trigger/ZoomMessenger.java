@@ -115,4 +115,19 @@ public class ZoomMessenger {
     public void NotifySidebarSectionEvent(int start, int range, @Nullable String sessionId) {
         nativeMessenger.notifySidebarSectionEvent(start, range, sessionId);
     }
+
+    /**
+     * Sends a text message to the session (with threadId, as a comment of that thread) mentioning atJids; the
+     * new message's id, or "" / null when the engine took nothing.
+     */
+    @Nullable
+    public String sendText(@NonNull String sessionId, @Nullable String threadId, @NonNull String text,
+            @Nullable java.util.List<String> atJids) {
+        return nativeMessenger.sendText(sessionId, threadId, text, atJids, null);
+    }
+
+    /** Makes a task (service hub) of a message; false when the engine refused. */
+    public boolean createTaskByServiceHub(@Nullable String sessionId, @Nullable String messageId) {
+        return nativeMessenger.createTaskByServiceHub(sessionId, messageId);
+    }
 }

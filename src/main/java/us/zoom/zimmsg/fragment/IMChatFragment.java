@@ -1,0 +1,319 @@
+package us.zoom.zimmsg.fragment;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.proguard.ChatInputFactory;
+import us.zoom.proguard.ContextMenuItem;
+import us.zoom.proguard.Logger2;
+import us.zoom.proguard.MessageItem;
+import us.zoom.proguard.MessageLayoutPolicy;
+import us.zoom.proguard.MessageListHelper;
+import us.zoom.proguard.MessageNavigator;
+import us.zoom.proguard.MessageTextProcessor;
+import us.zoom.proguard.Messenger;
+import us.zoom.proguard.NavContext;
+import us.zoom.proguard.StringUtils;
+import us.zoom.proguard.ZoomBuddy;
+import us.zoom.videomeetings.R;
+import us.zoom.zimmsg.module.ZimMsgModule;
+import us.zoom.zmsg.message.core.MMCommMsgInputFragment;
+import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
+import us.zoom.zmsg.view.mm.message.AbsMessageView;
+
+/**
+ * The team chat's page of one session (layout zm_mm_chat_page): its title, its messages (oldest first, the
+ * list's empty state while there are none) and the input under them. A message the input sent is added to the
+ * list at once under the id the engine gave it.
+ */
+public class IMChatFragment extends MMCommMsgInputFragment {
+    private static final String ARG_MESSAGE_ID = "messageId";
+
+    private final List<MessageItem> messages = new ArrayList<>();
+    private final MessageAdapter adapter = new MessageAdapter();
+    @Nullable
+    private RecyclerView listView;
+    @Nullable
+    private View emptyView;
+
+    @NonNull
+    public static IMChatFragment newInstance(@NonNull String sessionId, @Nullable String messageId) {
+        IMChatFragment fragment = new IMChatFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_SESSION_ID, sessionId);
+        args.putString(ARG_MESSAGE_ID, messageId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public Messenger getMessengerInst() {
+        return ZimMsgModule.getInstance();
+    }
+
+    @Override
+    public NavContext getNavContext() {
+        return ChatInputFactory.getNavContext();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.zm_mm_chat_page, container, false);
+        TextView title = view.findViewById(R.id.txtTitle);
+        title.setText(sessionTitle());
+        view.findViewById(R.id.btnBack).setOnClickListener(v -> dismiss());
+        listView = view.findViewById(R.id.messageList);
+        emptyView = view.findViewById(R.id.txtEmptyMessages);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(inflater.getContext());
+        MessageLayoutPolicy policy = getMessageLayoutPolicy();
+        layoutManager.setStackFromEnd(policy != null && policy.stackFromEnd);
+        listView.setLayoutManager(layoutManager);
+        listView.setAdapter(adapter);
+        setMessageList(listView);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        chatInputFragment = (ZmIMChatInputFragment) getChildFragmentManager().findFragmentById(R.id.chat_input_fragment_layout);
+        if (chatInputFragment != null) {
+            chatInputFragment.setSendListener(this);
+        } else {
+            initInputFragment();
+        }
+        updateEmptyView();
+        Bundle args = getArguments();
+        String messageId = args == null ? null : args.getString(ARG_MESSAGE_ID);
+        if (messageId != null) {
+            updateListSelection(messageId);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        listView = null;
+        emptyView = null;
+        super.onDestroyView();
+    }
+
+    /** A channel's title, else who the chat is with (its session id). */
+    @NonNull
+    private String sessionTitle() {
+        String sessionId = StringUtils.safeString(getSessionId());
+        if (MessageNavigator.isGroupSession(sessionId)) {
+            String title = ZimMsgModule.getInstance().getGroupTitle(getContext(), sessionId);
+            if (!StringUtils.isEmptyOrNull(title)) {
+                return title;
+            }
+        }
+        return sessionId;
+    }
+
+    private void updateEmptyView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @NonNull
+    @Override
+    protected List<MessageItem> getMessageItems() {
+        return messages;
+    }
+
+    @Override
+    protected void showInputFragment(String sessionId, boolean isTransitContext) {
+        if (StringUtils.isEmptyOrNull(sessionId)) {
+            return;
+        }
+        ZmIMChatInputFragment input = ZmIMChatInputFragment.newInstance(sessionId);
+        input.setSendListener(this);
+        getChildFragmentManager().beginTransaction().replace(R.id.chat_input_fragment_layout, input).commitNow();
+        chatInputFragment = input;
+    }
+
+    @Override
+    protected void onInputCleared() {
+        setInputText("");
+    }
+
+    @Override
+    protected void onMessageItemAction(View view, int index, MessageItem message, String sessionId, CharSequence text) {
+        Logger2.info(getLogTag(), "message action " + index + " on " + message.messageId);
+    }
+
+    @Override
+    protected void onTranslateRequested(MessageItem message) {
+        toggleMessageTranslation(message);
+    }
+
+    @Override
+    protected boolean isMessageTranslated(String sessionId, String messageId, String draft) {
+        return isSessionValid(sessionId) && findMessageItem(sessionId, messageId) != null;
+    }
+
+    @Override
+    protected ArrayList<ContextMenuItem> getShareOptions(FragmentActivity activity, MessageItem item) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    protected TranslationCallback getTranslationCallback() {
+        return new TranslationCallback() {
+            @Override
+            public void onTranslationRemoved(MessageItem item) {
+                refreshMessage(item.messageId, false);
+            }
+
+            @Override
+            public void onTranslationRequested(CharSequence text, String messageId) {
+                refreshMessage(messageId, false);
+            }
+
+            @Override
+            public void onTranslationLoaded(String translation, String messageId) {
+                refreshMessage(messageId, false);
+            }
+        };
+    }
+
+    @Override
+    protected Rect getMessageBounds(MessageItem item) {
+        Rect rect = new Rect();
+        int position = messages.indexOf(item);
+        RecyclerView.ViewHolder holder = listView == null || position < 0 ? null : listView.findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            holder.itemView.getGlobalVisibleRect(rect);
+        }
+        return rect;
+    }
+
+    @Override
+    protected void refreshMessage(String messageId, boolean scroll) {
+        int position = adapter.positionOf(messageId);
+        if (position < 0) {
+            return;
+        }
+        adapter.notifyItemChanged(position);
+        if (scroll && listView != null) {
+            listView.scrollToPosition(position);
+        }
+    }
+
+    @Override
+    protected void onMessageUpdated(MessageItem item, boolean isNew) {
+        refreshMessage(item.messageId, isNew);
+    }
+
+    @Override
+    protected void jumpToMessage(String messageId, @Nullable String draft, long timestamp) {
+        updateListSelection(messageId);
+        if (draft != null) {
+            setInputDraft(draft, false);
+        }
+    }
+
+    @Override
+    public void onSendStarted() {
+        Logger2.info(getLogTag(), "sending to " + getSessionId());
+    }
+
+    /** The sent message joins the list (once) with the text the input held, from me. */
+    @Override
+    public void onSendSucceeded(@Nullable String sessionId, @Nullable String messageId) {
+        if (messageId == null || findMessageItem(sessionId, messageId) != null) {
+            return;
+        }
+        MessageTextProcessor editor = editorHandler;
+        MessageItem item = new MessageItem();
+        item.sessionId = sessionId;
+        item.messageId = messageId;
+        item.messenger = getMessengerInst();
+        item.serverTime = System.currentTimeMillis();
+        item.senderJid = getChatContext().getSelfJid();
+        item.setMessageBody(editor != null ? editor.getInputText() : "");
+        messages.add(item);
+        adapter.notifyItemInserted(messages.size() - 1);
+        updateEmptyView();
+        refreshMessage(messageId, true);
+    }
+
+    @Override
+    public void onSendFailed(@Nullable String sessionId, @Nullable String messageId) {
+        Logger2.warn(getLogTag(), "send to " + sessionId + " failed");
+    }
+
+    @Override
+    public void onSendSucceeded(@Nullable String sessionId, @Nullable String messageId, @Nullable String commentId) {
+        onSendSucceeded(sessionId, messageId);
+    }
+
+    /** A message row: who sent it ("You" for me) over its text. */
+    static class MessageRowView extends AbsMessageView {
+        private final TextView sender;
+        private final TextView body;
+
+        MessageRowView(Context context) {
+            super(context);
+            LayoutInflater.from(context).inflate(R.layout.zm_mm_chat_message_row, this, true);
+            sender = findViewById(R.id.txtSender);
+            body = findViewById(R.id.txtMessage);
+        }
+
+        @Override
+        protected void onBind(@NonNull MessageItem item) {
+            ZoomMessenger messenger = item.messenger == null ? null : item.messenger.getZoomMessenger();
+            ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
+            boolean mine = item.senderJid == null || (myself != null && item.senderJid.equals(myself.getJid()));
+            sender.setText(mine ? getContext().getString(R.string.zm_mm_lbl_message_from_me)
+                    : StringUtils.safeString(item.senderName));
+            body.setText(item.getMessageBody());
+        }
+    }
+
+    private class MessageAdapter extends RecyclerView.Adapter<AbsMessageView.ViewHolder> implements MessageListHelper.PositionLookup {
+        @NonNull
+        @Override
+        public AbsMessageView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            MessageRowView row = new MessageRowView(parent.getContext());
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new AbsMessageView.ViewHolder(row);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull AbsMessageView.ViewHolder holder, int position) {
+            holder.getMessageView().setMessageItem(messages.get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return messages.size();
+        }
+
+        @Override
+        public int positionOf(String id) {
+            for (int i = 0; i < messages.size(); i++) {
+                if (StringUtils.isSameString(id, messages.get(i).messageId)) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+    }
+}

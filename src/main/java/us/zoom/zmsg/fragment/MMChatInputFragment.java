@@ -1,0 +1,212 @@
+package us.zoom.zmsg.fragment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.proguard.DraftSendCallbackBase;
+import us.zoom.proguard.Logger2;
+import us.zoom.proguard.Messenger;
+import us.zoom.proguard.PerformanceEvent;
+import us.zoom.proguard.SendPolicy;
+import us.zoom.proguard.StringUtils;
+import us.zoom.proguard.ToastUtil2;
+import us.zoom.uicommon.fragment.ZMDialogFragment;
+import us.zoom.videomeetings.R;
+import us.zoom.zmsg.model.ZmBuddyMetaInfo;
+import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
+import us.zoom.zmsg.view.CommandEditText;
+
+/**
+ * A chat page's input (layout zm_mm_chat_input): the text field and its Send button. Sending hands the text,
+ * with the contacts mentioned in it, to the module's messenger; the send listener hears how it went.
+ * In draft mode the input edits a draft and keeps its text after a send.
+ */
+public abstract class MMChatInputFragment extends ZMDialogFragment {
+    public static final String ARG_SESSION_ID = "sessionId";
+    private static final String TAG = "MMChatInputFragment";
+
+    @Nullable
+    private CommandEditText editText;
+    @Nullable
+    private View sendButton;
+    @Nullable
+    private DraftSendCallbackBase sendListener;
+    @Nullable
+    private PerformanceEvent performanceEvent;
+    private boolean draftMode;
+    @Nullable
+    private String pendingText;
+    /** Contact ids mentioned, by the name inserted into the text. */
+    private final List<String[]> mentions = new ArrayList<>();
+    private final SendPolicy sendPolicy = new SendPolicy();
+
+    /** The messenger of the module the input sends through. */
+    public abstract Messenger getMessengerInst();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.zm_mm_chat_input, container, false);
+        editText = view.findViewById(R.id.edtMessage);
+        sendButton = view.findViewById(R.id.btnSend);
+        sendButton.setOnClickListener(v -> sendMessage(getEditableText(), getSessionId(), CommandEditText.SendMsgType.MESSAGE));
+        if (pendingText != null) {
+            editText.setText(pendingText);
+            pendingText = null;
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        editText = null;
+        sendButton = null;
+        super.onDestroyView();
+    }
+
+    @Nullable
+    public String getSessionId() {
+        Bundle args = getArguments();
+        return args == null ? null : args.getString(ARG_SESSION_ID);
+    }
+
+    @Nullable
+    public Editable getEditableText() {
+        return editText == null ? null : editText.getText();
+    }
+
+    /** The input is up (its field exists and is shown). */
+    public boolean isInputActive() {
+        return editText != null && editText.isShown();
+    }
+
+    /** Whether sending is blocked: no messenger (chat not signed in); with shouldAlert the user is told. */
+    public boolean isInputBlocked(boolean shouldAlert) {
+        boolean blocked = getMessengerInst().getZoomMessenger() == null;
+        if (blocked && shouldAlert) {
+            ToastUtil2.show(R.string.zm_hint_msg_send_failed, Toast.LENGTH_SHORT);
+        }
+        return blocked;
+    }
+
+    /** Puts "@name " at the cursor and remembers whom it mentions. */
+    public void addMention(String key, String name) {
+        if (StringUtils.isEmptyOrNull(key)) {
+            return;
+        }
+        mentions.add(new String[] {key, name});
+        appendText("@" + StringUtils.safeString(name) + " ");
+    }
+
+    public void addMentionBuddy(@NonNull ZmBuddyMetaInfo buddy) {
+        addMention(buddy.getJid(), buddy.getScreenName());
+    }
+
+    @Nullable
+    public PerformanceEvent getPerformanceEvent() {
+        return performanceEvent;
+    }
+
+    public void clearPerformanceEvent() {
+        performanceEvent = null;
+    }
+
+    /** Shows a saved draft in the input. */
+    public void updateDraft(@Nullable String draft, boolean notify) {
+        setInputContent(draft);
+    }
+
+    public void fillInputText(@Nullable String text) {
+        setInputContent(text);
+    }
+
+    public void setInputContent(@Nullable String text) {
+        if (editText == null) {
+            pendingText = text;
+            return;
+        }
+        editText.setText(text);
+        editText.setSelection(editText.length());
+    }
+
+    public void appendText(@NonNull CharSequence text) {
+        if (editText == null) {
+            pendingText = StringUtils.safeString(pendingText) + text;
+            return;
+        }
+        Editable editable = editText.getText();
+        if (editable != null) {
+            int at = Math.max(editText.getSelectionStart(), 0);
+            editable.insert(at, text);
+        }
+    }
+
+    public void setDraftMode(boolean draftMode) {
+        this.draftMode = draftMode;
+    }
+
+    public void setSendListener(@Nullable DraftSendCallbackBase listener) {
+        sendListener = listener;
+    }
+
+    /** Enables Send while the messenger is there. */
+    public void refreshInput() {
+        if (sendButton != null) {
+            sendButton.setEnabled(!isInputBlocked(false));
+        }
+    }
+
+    /**
+     * Sends the text to the session through the messenger. False (and nothing sent) for text the send policy
+     * refuses or while blocked; a send the engine doesn't take is reported as failed and the text stays.
+     */
+    public boolean sendMessage(@Nullable CharSequence text, @Nullable String sessionId, CommandEditText.SendMsgType type) {
+        if (StringUtils.isEmptyOrNull(sessionId) || !sendPolicy.canSend(text) || isInputBlocked(true)) {
+            return false;
+        }
+        ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
+        if (messenger == null) {
+            return false;
+        }
+        String body = text.toString().trim();
+        List<String> atJids = new ArrayList<>();
+        for (String[] mention : mentions) {
+            if (body.contains("@" + StringUtils.safeString(mention[1]))) {
+                atJids.add(mention[0]);
+            }
+        }
+        performanceEvent = new PerformanceEvent();
+        if (sendListener != null) {
+            sendListener.onSendStarted();
+        }
+        String messageId = messenger.sendText(sessionId, null, body, atJids);
+        Logger2.info(TAG, "sendText to " + sessionId + " -> " + messageId);
+        if (TextUtils.isEmpty(messageId)) {
+            ToastUtil2.show(R.string.zm_hint_msg_send_failed, Toast.LENGTH_SHORT);
+            if (sendListener != null) {
+                sendListener.onSendFailed(sessionId, null);
+            }
+            return false;
+        }
+        mentions.clear();
+        // The listener hears of the send while the input still holds the text it sent.
+        if (sendListener != null) {
+            sendListener.onSendSucceeded(sessionId, messageId);
+        }
+        if (!draftMode) {
+            setInputContent("");
+        }
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package us.zoom.zmsg.view.mm;
+
+/** The actions of a message's menu. */
+public enum MessageItemAction {
+    COPY,
+    QUOTE,
+    TRANSLATE
+}

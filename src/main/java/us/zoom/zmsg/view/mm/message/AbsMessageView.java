@@ -1,0 +1,49 @@
+package us.zoom.zmsg.view.mm.message;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import us.zoom.proguard.MessageItem;
+
+/** A message row of a chat page: shows one MessageItem. */
+public abstract class AbsMessageView extends LinearLayout {
+    @Nullable
+    protected MessageItem messageItem;
+
+    public AbsMessageView(Context context) {
+        super(context);
+    }
+
+    public AbsMessageView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Nullable
+    public MessageItem getMessageItem() {
+        return messageItem;
+    }
+
+    public void setMessageItem(@NonNull MessageItem item) {
+        messageItem = item;
+        onBind(item);
+    }
+
+    protected abstract void onBind(@NonNull MessageItem item);
+
+    /** The list's holder of one message row. */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(@NonNull AbsMessageView itemView) {
+            super(itemView);
+        }
+
+        @NonNull
+        public AbsMessageView getMessageView() {
+            return (AbsMessageView) itemView;
+        }
+    }
+}
