@@ -4,4 +4,7 @@ package us.zoom.proguard
 interface NavContext {
     val navContextState: NavContext
         get() = this
+
+    /** The navigation the page's views open other pages with. */
+    fun getNavigator(): NavContext = navContextState
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.ArrayList;
@@ -11,7 +13,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -68,5 +73,34 @@ public class ChatPageTest {
         assertTrue(app.texts().contains("You"));
         assertFalse(app.texts().contains("No messages yet"));
         assertEquals("", ((EditText) app.current().findViewById(R.id.edtMessage)).getText().toString());
+    }
+
+    @Test
+    public void theEmojiButtonOpensTheStickerPanelAndAnEmojiGoesIntoTheText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMChatActivity.class)
+                .putExtra(MMChatActivity.EXTRA_SESSION_ID, SESSION);
+        ActivityController<MMChatActivity> controller = Robolectric.buildActivity(MMChatActivity.class, intent).setup();
+        MMChatActivity activity = controller.get();
+        View panel = activity.findViewById(R.id.stickerPanelContainer);
+        assertEquals(View.GONE, panel.getVisibility());
+
+        activity.findViewById(R.id.btnEmoji).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(activity.findViewById(R.id.tabEmoji).isSelected());
+        View grinning = findByDescription(panel, "grinning");
+        grinning.performClick();
+        assertEquals("\uD83D\uDE00", ((EditText) activity.findViewById(R.id.edtMessage)).getText().toString());
+
+        activity.findViewById(R.id.tabSticker).performClick();
+        assertTrue(activity.findViewById(R.id.txtStickerEmpty).isShown());
+        activity.findViewById(R.id.btnEmoji).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    private static View findByDescription(View view, String description) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        view.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
     }
 }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.proguard.CommonEmoji;
 import us.zoom.proguard.DraftSendCallbackBase;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.Messenger;
@@ -26,13 +27,16 @@ import us.zoom.videomeetings.R;
 import us.zoom.zmsg.model.ZmBuddyMetaInfo;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 import us.zoom.zmsg.view.CommandEditText;
+import us.zoom.zmsg.view.mm.sticker.stickerV2.StickerInputViewFragment;
+import us.zoom.zmsg.view.mm.sticker.stickerV2.StickerPanelPage;
 
 /**
  * A chat page's input (layout zm_mm_chat_input): the text field and its Send button. Sending hands the text,
  * with the contacts mentioned in it, to the module's messenger; the send listener hears how it went.
- * In draft mode the input edits a draft and keeps its text after a send.
+ * In draft mode the input edits a draft and keeps its text after a send. The Emoji button opens and closes the
+ * module's sticker panel under the input (createStickerPanel); an emoji picked there goes into the text.
  */
-public abstract class MMChatInputFragment extends ZMDialogFragment {
+public abstract class MMChatInputFragment extends ZMDialogFragment implements StickerPanelPage.OnStickerPanelListener {
     public static final String ARG_SESSION_ID = "sessionId";
     private static final String TAG = "MMChatInputFragment";
 
@@ -54,6 +58,12 @@ public abstract class MMChatInputFragment extends ZMDialogFragment {
     /** The messenger of the module the input sends through. */
     public abstract Messenger getMessengerInst();
 
+    /** The module's sticker panel for the session, or null when the module has none. */
+    @Nullable
+    protected StickerInputViewFragment createStickerPanel(@NonNull String sessionId) {
+        return null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -61,11 +71,38 @@ public abstract class MMChatInputFragment extends ZMDialogFragment {
         editText = view.findViewById(R.id.edtMessage);
         sendButton = view.findViewById(R.id.btnSend);
         sendButton.setOnClickListener(v -> sendMessage(getEditableText(), getSessionId(), CommandEditText.SendMsgType.MESSAGE));
+        view.findViewById(R.id.btnEmoji).setOnClickListener(v -> toggleStickerPanel());
         if (pendingText != null) {
             editText.setText(pendingText);
             pendingText = null;
         }
         return view;
+    }
+
+    /** Opens the sticker panel, or closes it when it is open. */
+    public void toggleStickerPanel() {
+        View view = getView();
+        String sessionId = getSessionId();
+        if (view == null || sessionId == null) {
+            return;
+        }
+        View container = view.findViewById(R.id.stickerPanelContainer);
+        androidx.fragment.app.Fragment shown = getChildFragmentManager().findFragmentById(R.id.stickerPanelContainer);
+        if (shown != null) {
+            getChildFragmentManager().beginTransaction().remove(shown).commitNow();
+            container.setVisibility(View.GONE);
+            return;
+        }
+        StickerInputViewFragment panel = createStickerPanel(sessionId);
+        if (panel != null) {
+            getChildFragmentManager().beginTransaction().add(R.id.stickerPanelContainer, panel).commitNow();
+            container.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onEmojiSelected(CommonEmoji emoji) {
+        appendText(emoji.getEmoji());
     }
 
     @Override

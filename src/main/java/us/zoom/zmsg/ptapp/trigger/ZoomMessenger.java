@@ -130,4 +130,15 @@ public class ZoomMessenger {
     public boolean createTaskByServiceHub(@Nullable String sessionId, @Nullable String messageId) {
         return nativeMessenger.createTaskByServiceHub(sessionId, messageId);
     }
+
+    /** Whether the account uses the chat emoji set (reaction samples) rather than the common emoji panel. */
+    public boolean isChatEmojiEnabled() {
+        return nativeMessenger.isChatEmojiEnabled();
+    }
+
+    /** Asks the GIF service for GIFs matching keyword; the request id ("" when none was sent). */
+    @Nullable
+    public String getGiphyInfoFromServer(@NonNull String keyword, @Nullable String sessionId, @NonNull String requestId) {
+        return nativeMessenger.getGiphyInfoFromServer(keyword, sessionId, requestId);
+    }
 }
