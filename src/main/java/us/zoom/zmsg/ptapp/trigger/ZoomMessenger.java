@@ -164,4 +164,30 @@ public class ZoomMessenger {
         java.util.List<String> groups = nativeMessenger.getVipGroups();
         return groups == null ? new java.util.ArrayList<>() : groups;
     }
+
+    /**
+     * Sends a text message to the session (with threadId, as a comment of that thread) mentioning atJids; the
+     * new message's id, or "" / null when the engine took nothing.
+     */
+    @Nullable
+    public String sendText(@NonNull String sessionId, @Nullable String threadId, @NonNull String text,
+            @Nullable java.util.List<String> atJids) {
+        return nativeMessenger.sendText(sessionId, threadId, text, atJids, null);
+    }
+
+    /** Makes a task (service hub) of a message; false when the engine refused. */
+    public boolean createTaskByServiceHub(@Nullable String sessionId, @Nullable String messageId) {
+        return nativeMessenger.createTaskByServiceHub(sessionId, messageId);
+    }
+
+    /** Whether the account uses the chat emoji set (reaction samples) rather than the common emoji panel. */
+    public boolean isChatEmojiEnabled() {
+        return nativeMessenger.isChatEmojiEnabled();
+    }
+
+    /** Asks the GIF service for GIFs matching keyword; the request id ("" when none was sent). */
+    @Nullable
+    public String getGiphyInfoFromServer(@NonNull String keyword, @Nullable String sessionId, @NonNull String requestId) {
+        return nativeMessenger.getGiphyInfoFromServer(keyword, sessionId, requestId);
+    }
 }
