@@ -94,8 +94,8 @@ public class ZoomMessenger {
         return robots != null && robots.contains(sessionId);
     }
 
-    public boolean isStarSession(@NonNull String sessionId) {
-        return nativeMessenger.isStarSession(sessionId);
+    public boolean isStarSession(@Nullable String sessionId) {
+        return sessionId != null && nativeMessenger.isStarSession(sessionId);
     }
 
     public boolean isEnableCMCPostMeetingTooltipNewLogic() {
@@ -128,5 +128,66 @@ public class ZoomMessenger {
     /** Tells the engine a sidebar section of the chat list was shown (1) or left (2). */
     public void NotifySidebarSectionEvent(int start, int range, @Nullable String sessionId) {
         nativeMessenger.notifySidebarSectionEvent(start, range, sessionId);
+    }
+
+    /** Whether personal contacts may be made (1: yes), as the account's option says. */
+    public int personalContactsGetOption() {
+        return nativeMessenger.personalContactsGetOption();
+    }
+
+    public boolean enableCreatePersonalContacts() {
+        return nativeMessenger.enableCreatePersonalContacts();
+    }
+
+    /** Stars or unstars the session; a directory contact's [aadParams] are for storing it, which the engine does on its own. */
+    public boolean starSessionSetStarV2(@Nullable String sessionId, boolean isStar, @Nullable android.os.Bundle aadParams) {
+        return sessionId != null && nativeMessenger.starSessionSetStar(sessionId, isStar);
+    }
+
+    /** Adds the group's items to that VIP group; the request id, or "" when nothing was sent. */
+    @NonNull
+    public String requestVipGroupAddItems(@NonNull com.belrozo.videobox.ptapp.IMProtos.VipGroup group) {
+        String reqId = nativeMessenger.requestVipGroupAddItems(group.toByteArray());
+        return reqId == null ? "" : reqId;
+    }
+
+    /** Removes each group's items from that VIP group; the request id, or "" when nothing was sent. */
+    @NonNull
+    public String requestVipGroupRemoveItems(@NonNull com.belrozo.videobox.ptapp.IMProtos.VipGroupList groups) {
+        String reqId = nativeMessenger.requestVipGroupRemoveItems(groups.toByteArray());
+        return reqId == null ? "" : reqId;
+    }
+
+    /** The ids of the account's VIP contact groups. */
+    @NonNull
+    public java.util.List<String> getVipGroups() {
+        java.util.List<String> groups = nativeMessenger.getVipGroups();
+        return groups == null ? new java.util.ArrayList<>() : groups;
+    }
+
+    /**
+     * Sends a text message to the session (with threadId, as a comment of that thread) mentioning atJids; the
+     * new message's id, or "" / null when the engine took nothing.
+     */
+    @Nullable
+    public String sendText(@NonNull String sessionId, @Nullable String threadId, @NonNull String text,
+            @Nullable java.util.List<String> atJids) {
+        return nativeMessenger.sendText(sessionId, threadId, text, atJids, null);
+    }
+
+    /** Makes a task (service hub) of a message; false when the engine refused. */
+    public boolean createTaskByServiceHub(@Nullable String sessionId, @Nullable String messageId) {
+        return nativeMessenger.createTaskByServiceHub(sessionId, messageId);
+    }
+
+    /** Whether the account uses the chat emoji set (reaction samples) rather than the common emoji panel. */
+    public boolean isChatEmojiEnabled() {
+        return nativeMessenger.isChatEmojiEnabled();
+    }
+
+    /** Asks the GIF service for GIFs matching keyword; the request id ("" when none was sent). */
+    @Nullable
+    public String getGiphyInfoFromServer(@NonNull String keyword, @Nullable String sessionId, @NonNull String requestId) {
+        return nativeMessenger.getGiphyInfoFromServer(keyword, sessionId, requestId);
     }
 }
