@@ -18,11 +18,37 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
+import org.junit.After
+import us.zoom.proguard.CaptionsUtil
 import us.zoom.videomeetings.R
 
 /** The meeting screen's bottom toolbar shows the meeting's buttons, and More opens the More panel. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MeetingToolbarTest.Role::class])
 class MeetingToolbarTest {
+
+    /** My role in the meeting, as the engine reports it: the host once the test says so. */
+    @Implements(CaptionsUtil::class)
+    class Role {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeIsHostOrCoHost(): Boolean = host
+        }
+    }
+
+    companion object {
+        var host = false
+    }
+
+    @After
+    fun resetRole() {
+        host = false
+    }
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
@@ -57,6 +83,22 @@ class MeetingToolbarTest {
         // A choice in the panel closes it.
         screen.toolbarNodes().click("Raise hand")
         assertFalse(screen.toolbarNodes().texts().contains("Raise hand"))
+        screenController.destroy()
+    }
+
+    @Test
+    fun hostOpensHostToolsFromTheMorePanel() {
+        host = true
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+
+        // The host's More panel holds the recording, captions and host tools buttons the bar has no room for.
+        screen.toolbarNodes().click("More")
+        assertTrue(screen.toolbarNodes().texts().containsAll(listOf("Record", "Show captions", "Meeting info", "Host tools", "Settings")))
+
+        screen.toolbarNodes().click("Host tools")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.confPageContainer) is ZmHostToolsFragment)
         screenController.destroy()
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
@@ -125,6 +126,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         eventBus.subscribe(lifecycleScope) { event ->
             when (event) {
                 is MeetingTipsEvent -> showTip(event)
+                is ZmFeatureDisplayEvent.HostTools -> toggleHostTools()
                 is ZmFeatureDisplayEvent.Participants, is ZmFeatureDisplayEvent.ParticipantList -> showPList(
                     when ((event as ZmFeatureDisplayEvent).action) {
                         ZmFeatureDisplayEvent.Action.SHOW -> true
@@ -261,6 +263,18 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         }
     }
 
+    /** The host tools page (the toolbar's Host tools) over the meeting's pages; a second tap, or its close, takes it away. */
+    private fun toggleHostTools() {
+        if (supportFragmentManager.findFragmentByTag(HOST_TOOLS_TAG) != null) {
+            supportFragmentManager.popBackStack()
+            return
+        }
+        supportFragmentManager.beginTransaction()
+            .add(R.id.confPageContainer, ZmHostToolsFragment(), HOST_TOOLS_TAG)
+            .addToBackStack(HOST_TOOLS_TAG)
+            .commit()
+    }
+
     /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
     private fun showTip(event: MeetingTipsEvent) {
         val tip = (event as? MeetingTipsEvent.Show)?.tips as? MeetingTipsData.ButtonTip
@@ -344,6 +358,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
 
     companion object {
         private const val TAG = "ZmConfActivity"
+        private const val HOST_TOOLS_TAG = "host_tools"
 
         /** The engine's conference status: the join-before-host (waiting) screen goes. */
         private const val CONFSTATUS_JBH_HIDE = 7
