@@ -4,8 +4,10 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.ListAdapter
-import android.widget.ListView
+import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import us.zoom.uicommon.fragment.ZMDialogFragment
@@ -61,14 +63,22 @@ class SimpleContextMenuDialog : ZMDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val ctx = requireContext()
-        val list = ListView(ctx)
-        headerView?.let { list.addHeaderView(it, null, false) }
-        list.adapter = adapter
-        list.setOnItemClickListener { _, view, position, _ ->
-            dismissAllowingStateLoss()
-            listener?.onContextMenuClick(view, position - list.headerViewsCount)
+        val list = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL }
+        headerView?.let { (it.parent as? ViewGroup)?.removeView(it); list.addView(it) }
+        val menu = adapter
+        if (menu != null) {
+            for (position in 0 until menu.count) {
+                val row = menu.getView(position, null, list)
+                if (menu.isEnabled(position)) {
+                    row.setOnClickListener { view ->
+                        dismissAllowingStateLoss()
+                        listener?.onContextMenuClick(view, position)
+                    }
+                }
+                list.addView(row)
+            }
         }
-        return AlertDialog.Builder(ctx).setView(list).create()
+        return AlertDialog.Builder(ctx).setView(ScrollView(ctx).apply { addView(list) }).create()
     }
 
     fun show(fragmentManager: FragmentManager?) {

@@ -20,6 +20,9 @@ class CmmSIPCallManager private constructor() {
 
         @JvmStatic
         fun getInstance(): CmmSIPCallManager = INSTANCE
+
+        @JvmStatic
+        private external fun callNumberImpl(number: String, displayName: String): Boolean
     }
 
     private val calls = LinkedHashMap<String, SIPCallItem>()
@@ -114,6 +117,11 @@ class CmmSIPCallManager private constructor() {
     }
 
     private external fun getCurrentCallIdImpl(): String?
+
+    /** Asks the engine to call [number] (shown as [displayName]); false when it refuses or there is no number. */
+    fun callNumber(number: String?, displayName: String?): Boolean =
+        !number.isNullOrEmpty() && callNumberImpl(number, displayName ?: "")
+
 
     private fun clearMeeting(call: SIPCallItem) {
         call.meetingNum = 0L

@@ -11,6 +11,7 @@ import us.zoom.proguard.PhoneCoverItem
 import us.zoom.proguard.PhonePBXSharedViewModel
 import us.zoom.uicommon.fragment.ZMFragment
 import us.zoom.videomeetings.R
+import us.zoom.zphone.server.CmmSIPCallManager
 import us.zoom.zphone.zpbx.ui.coverview.CoverExpandType
 import us.zoom.zphone.zpbx.ui.history.PhonePBXHistoryNewFragment
 
@@ -45,6 +46,10 @@ class PhonePBXTabFragment : ZMFragment() {
         super.onViewCreated(view, savedInstanceState)
         coverView = view.findViewById(R.id.phonePbxCover)
         view.findViewById<View>(R.id.phonePbxCoverClose).setOnClickListener { hideCover() }
+        // A page's call request (a tapped row) is dialed here.
+        sharedViewModel.getMakeCallEvent().observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { dialNumber(it.number, it.displayName) }
+        }
         if (childFragmentManager.findFragmentByTag(PAGE_TAG) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.phonePbxTabPage, PhonePBXHistoryNewFragment(), PAGE_TAG)
@@ -76,6 +81,13 @@ class PhonePBXTabFragment : ZMFragment() {
     /** The page's select button: its select mode is entered from its own menu, so only logged here. */
     fun onSelectClicked() {
         Logger2.info(TAG, "onSelectClicked")
+    }
+
+    /** Calls [number] through the engine. */
+    fun dialNumber(number: String?, displayName: String?) {
+        if (!CmmSIPCallManager.getInstance().callNumber(number, displayName)) {
+            Logger2.warn(TAG, "call not placed")
+        }
     }
 
     // ---- cover ----

@@ -493,6 +493,7 @@ class PhonePBXHistoryNewViewModel(application: Application) : AndroidViewModel(a
                 }
             }
             menu.add(HistoryContextMenuItem(getString(R.string.zm_btn_delete), 1))
+            menu.add(HistoryContextMenuItem(getString(R.string.zm_pbx_problem_report_title_1061771), 56))
         }
         contextMenuEvent.value = Event(HistoryContextMenuData(position, item, menu, item.getDisplayName(), item.getPhoneNumber()))
     }

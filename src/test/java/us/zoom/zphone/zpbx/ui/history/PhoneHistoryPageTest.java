@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.MmChatInIMActivity;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +19,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import start.AppStarter;
 import us.zoom.android.navigation.NavigationViewModel;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.videomeetings.R;
+import us.zoom.zphone.server.CmmSIPCallManager;
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest;
 import us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment;
 import us.zoom.zphone.zpbx.history.CmmCallLogService;
@@ -31,9 +37,18 @@ import us.zoom.zphone.zpbx.ui.PhonePBXTabFragment;
 /** The phone tab's left pane shows the call history, read from the engine's call log. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneHistoryPageTest {
-    /** The engine's call log: one missed call from Ann Lee in the view of any filter. */
+    static final List<String> deleted = new ArrayList<>();
+    static final List<String> dialed = new ArrayList<>();
+
+    /** The engine's call log: one missed call from Ann Lee in the view of any filter, until deleted. */
     @Implements(CmmCallLogService.class)
     public static class CallLogs {
+        @Implementation
+        protected boolean deleteCallLogsImpl(long handle, List<String> ids) {
+            deleted.addAll(ids);
+            return true;
+        }
+
         @Implementation
         protected long createCallLogViewImpl(long handle, byte[] filter) {
             return 7L;
@@ -54,13 +69,29 @@ public class PhoneHistoryPageTest {
     public static class LogView {
         @Implementation
         protected int getCountImpl(long handle) {
-            return handle == 7L ? 1 : 0;
+            return handle == 7L && !deleted.contains("log1") ? 1 : 0;
         }
 
         @Implementation
         protected String getCallLogIdAtImpl(long handle, int index) {
             return handle == 7L && index == 0 ? "log1" : null;
         }
+    }
+
+    /** The engine places the calls asked of it. */
+    @Implements(CmmSIPCallManager.class)
+    public static class Calls {
+        @Implementation
+        protected static boolean callNumberImpl(String number, String displayName) {
+            dialed.add(number + " " + displayName);
+            return true;
+        }
+    }
+
+    @Before
+    public void clearEngine() {
+        deleted.clear();
+        dialed.clear();
     }
 
     private static PhonePBXHistoryNewFragment openPhoneTab(AppStarter app) throws Exception {
@@ -76,9 +107,12 @@ public class PhoneHistoryPageTest {
         return (PhonePBXHistoryNewFragment) pbxTab.getChildFragmentManager().findFragmentById(R.id.phonePbxTabPage);
     }
 
+    private static RecyclerView list(PhonePBXHistoryNewFragment page) {
+        return page.requireView().findViewById(R.id.historyListView);
+    }
+
     private static int rows(PhonePBXHistoryNewFragment page) {
-        RecyclerView list = page.requireView().findViewById(R.id.historyListView);
-        return list.getAdapter().getItemCount();
+        return list(page).getAdapter().getItemCount();
     }
 
     @Test
@@ -97,5 +131,42 @@ public class PhoneHistoryPageTest {
         assertEquals(1, rows(page));
         assertTrue(app.texts().contains("Ann Lee"));
         assertTrue(app.texts().contains("Missed · +15550100"));
+    }
+
+    @Test
+    @Config(shadows = {CmmChatMailManagerTest.Module.class, CallLogs.class, LogView.class, Calls.class})
+    public void tappingARowCallsItsNumber() throws Exception {
+        AppStarter app = new AppStarter();
+        openPhoneTab(app);
+        app.act("click:Ann Lee");
+        assertEquals(Collections.singletonList("+15550100 Ann Lee"), dialed);
+    }
+
+    @Test
+    @Config(shadows = {CmmChatMailManagerTest.Module.class, CallLogs.class, LogView.class})
+    public void rowMenuDeletesTheCallLogAfterConfirming() throws Exception {
+        AppStarter app = new AppStarter();
+        PhonePBXHistoryNewFragment page = openPhoneTab(app);
+        list(page).getChildAt(0).performLongClick();
+        app.settle();
+        app.act("click:Delete");
+        assertTrue(deleted.isEmpty());
+        app.act("click:Delete");
+        assertEquals(Collections.singletonList("log1"), deleted);
+        assertEquals(0, rows(page));
+    }
+
+    @Test
+    @Config(shadows = {CmmChatMailManagerTest.Module.class, CallLogs.class, LogView.class})
+    public void rowMenuReportsAProblemWithTheCall() throws Exception {
+        AppStarter app = new AppStarter();
+        PhonePBXHistoryNewFragment page = openPhoneTab(app);
+        list(page).getChildAt(0).performLongClick();
+        app.settle();
+        app.act("click:Report a problem");
+        assertTrue(app.texts().contains("What went wrong?"));
+        app.act("click:Poor audio quality");
+        assertTrue(app.texts().contains("Try a quick fix"));
+        assertTrue(app.texts().contains("Run diagnostics"));
     }
 }
