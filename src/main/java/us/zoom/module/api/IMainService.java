@@ -157,4 +157,12 @@ public interface IMainService {
     /** Opens the chat with the contact [jid]. */
     default void startChatWithContact(@androidx.annotation.Nullable Context context, @androidx.annotation.Nullable String jid) {
     }
+
+    /**
+     * Opens the country-code picker for a number page, the pick going back to resultTargetId with
+     * requestCode. This app has no picker page yet: the number page keeps the country it set.
+     */
+    default void showSelectCountryCodeFragment(androidx.fragment.app.FragmentManager fragmentManager,
+            Fragment target, String resultTargetId, int requestCode) {
+    }
 }

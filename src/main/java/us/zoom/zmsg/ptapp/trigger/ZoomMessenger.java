@@ -69,6 +69,20 @@ public class ZoomMessenger {
         return nativeMessenger.getSessionAt(index);
     }
 
+    /** The group (chat or channel) of the id as the engine's handle, or null when the engine knows none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomGroup getGroupById(@Nullable String groupId) {
+        long handle = groupId == null ? 0 : nativeMessenger.getGroupById(groupId);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomGroup(handle);
+    }
+
+    /** The contact of the JID, or null when the engine knows none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomBuddy getBuddyWithJID(@Nullable String jid) {
+        long handle = jid == null ? 0 : nativeMessenger.getBuddyWithJID(jid);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddy(handle);
+    }
+
     /** Whether the session is a group chat or channel (the engine knows a group of its id). */
     public boolean isGroupSession(@NonNull String sessionId) {
         return nativeMessenger.getGroupById(sessionId) != 0;
@@ -149,5 +163,31 @@ public class ZoomMessenger {
     public java.util.List<String> getVipGroups() {
         java.util.List<String> groups = nativeMessenger.getVipGroups();
         return groups == null ? new java.util.ArrayList<>() : groups;
+    }
+
+    /**
+     * Sends a text message to the session (with threadId, as a comment of that thread) mentioning atJids; the
+     * new message's id, or "" / null when the engine took nothing.
+     */
+    @Nullable
+    public String sendText(@NonNull String sessionId, @Nullable String threadId, @NonNull String text,
+            @Nullable java.util.List<String> atJids) {
+        return nativeMessenger.sendText(sessionId, threadId, text, atJids, null);
+    }
+
+    /** Makes a task (service hub) of a message; false when the engine refused. */
+    public boolean createTaskByServiceHub(@Nullable String sessionId, @Nullable String messageId) {
+        return nativeMessenger.createTaskByServiceHub(sessionId, messageId);
+    }
+
+    /** Whether the account uses the chat emoji set (reaction samples) rather than the common emoji panel. */
+    public boolean isChatEmojiEnabled() {
+        return nativeMessenger.isChatEmojiEnabled();
+    }
+
+    /** Asks the GIF service for GIFs matching keyword; the request id ("" when none was sent). */
+    @Nullable
+    public String getGiphyInfoFromServer(@NonNull String keyword, @Nullable String sessionId, @NonNull String requestId) {
+        return nativeMessenger.getGiphyInfoFromServer(keyword, sessionId, requestId);
     }
 }
