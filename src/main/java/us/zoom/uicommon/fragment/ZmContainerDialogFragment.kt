@@ -28,6 +28,10 @@ open class ZmContainerDialogFragment : ZMDialogFragment() {
             }
             container.show(manager, className)
         }
+
+        /** [showFragment] under the name the busy-call pages use. */
+        @JvmStatic
+        fun show(manager: FragmentManager?, className: String, args: Bundle?) = showFragment(manager, className, args)
     }
 
     private val pageContainerId = View.generateViewId()
@@ -51,4 +55,7 @@ open class ZmContainerDialogFragment : ZMDialogFragment() {
             .addToBackStack(fragment.javaClass.name)
             .commit()
     }
+
+    /** [addChildFragment] under the name the call-forward pages use. */
+    fun addFragment(fragment: Fragment) = addChildFragment(fragment)
 }

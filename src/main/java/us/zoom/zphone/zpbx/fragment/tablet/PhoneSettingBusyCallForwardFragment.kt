@@ -21,13 +21,13 @@ class PhoneSettingBusyCallForwardFragment : PhoneSettingCallForwardToNumberFragm
     val viewModel: PbxRoutingSettingViewModel = ViewModelProvider(AppContextHolder2.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
 
     private fun bindForwardInfo() {
-        val current = viewModel.forwardContact().value
+        val current = viewModel.forwardNumber.value
         current?.let {
             // editDesc is nullable and skipped when absent. The number and country are always
             // filled when a contact exists.
-            editNumber.setText(current.phoneNumber())
-            editDesc?.setText(current.description())
-            setCountryFromIso(current.countryIso())
+            editNumber.setText(current.phoneNumber)
+            editDesc?.setText(current.description)
+            setCountryFromIso(current.isoCode)
         }
     }
 
