@@ -31,11 +31,21 @@ public final class AccessibilityHelper {
         return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
     }
 
+    /** Whether touch exploration (a screen reader moving focus by touch) is on. */
+    public static boolean isTouchExplorationEnabled(Context context) {
+        return isScreenReaderOn(context);
+    }
+
     /** Sends an accessibility event of {@code eventType} (e.g. 8 = TYPE_VIEW_FOCUSED) from the view. */
     public static void sendAccessibilityEvent(View view, int eventType) {
         if (view != null) {
             view.sendAccessibilityEvent(eventType);
         }
+    }
+
+    /** Tells accessibility services that the view took focus. */
+    public static void sendAccessibilityFocusEvent(View view) {
+        sendAccessibilityEvent(view, android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 
     /** Moves the accessibility focus (what a screen reader reads) to the view. */

@@ -3,15 +3,16 @@ package us.zoom.proguard
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-/**
- * The app-wide view-model store: pages that take their view model from here share one instance
- * (e.g. a call-handling rule edited over several pages) for as long as the process lives.
- */
+/** Holds view models that live as long as the app, shared by screens that hand work to each other. */
 object AppContextHolder2 {
     private val owner = object : ViewModelStoreOwner {
         override val viewModelStore = ViewModelStore()
     }
 
+    @JvmStatic
+    fun viewModelStoreOwner(): ViewModelStoreOwner = owner
+
+    /** [viewModelStoreOwner] under the name the call-handling pages use. */
     @JvmStatic
     fun getViewModelStoreOwner(): ViewModelStoreOwner = owner
 }

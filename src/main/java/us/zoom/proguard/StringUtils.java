@@ -28,4 +28,9 @@ public final class StringUtils {
     public static boolean isEmptyText(CharSequence s) {
         return s == null || s.length() == 0;
     }
+
+    /** The same as isSameString: both empty, or the same text. */
+    public static boolean isSameText(String a, String b) {
+        return isSameString(a, b);
+    }
 }

@@ -65,6 +65,8 @@ class CmmSIPCallManager private constructor() {
     /** Phone calls need the build's phone (PBX) feature. */
     fun isCallingSupported(): Boolean = FormatPolicy.isFeatureEnabled("pbx")
 
+    fun isSipCallEnabled(): Boolean = isCallingSupported()
+
     fun updateISOCountryCode(info: PhoneProtos.CmmSIPCallQueryISOCountryCodeInfoProto?, countryCode: Int) {
         Logger2.info(TAG, "updateISOCountryCode %d", countryCode)
         this.countryCode = countryCode
@@ -122,4 +124,15 @@ class CmmSIPCallManager private constructor() {
         call.meetingRequestType = 0
         call.isMeetingJoined = false
     }
+
+    /** The VIP groups the contact may be added to: the messenger's VIP groups (none without a contact). */
+    fun getVipGroupsToAdd(item: us.zoom.zmsg.model.ZmBuddyMetaInfo?): List<us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup>? =
+        if (item == null) null else vipGroups()
+
+    /** The VIP groups the contact may be removed from. */
+    fun getVipGroupsToRemove(item: us.zoom.zmsg.model.ZmBuddyMetaInfo?): List<us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup>? =
+        if (item == null) null else vipGroups()
+
+    private fun vipGroups(): List<us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup>? =
+        us.zoom.zimmsg.module.IMModule.getInstance().zoomMessenger?.getVipGroups()?.map { us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup(it, it) }
 }

@@ -13,13 +13,26 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
+import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
 import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
+import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
+import us.zoom.component.businessline.meeting.events.ZmMeetingPopupEvent
+import com.belrozo.videobox.SimpleActivity
+import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
+import us.zoom.captions.ui.ZmHostCaptionSettingsFragment
+import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
+import us.zoom.component.features.joinflow.JOIN_FLOW_TYPE
+
+import us.zoom.component.businessline.meeting.feature.bar.tool.controller.ZmToolbarPageController
+import us.zoom.component.businessline.meeting.feature.bar.tool.page.ZmToolbarPage
 import us.zoom.component.businessline.meeting.feature.bar.top.controller.ZmTopbarPageController
 import us.zoom.component.businessline.meeting.feature.bar.top.page.ZmTopbarPage
+import us.zoom.component.features.plist.controller.ZmPListPageController
+import us.zoom.component.features.plist.page.ZmPListPage
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.libtools.ZmBaseApplication
@@ -28,9 +41,14 @@ import us.zoom.proguard.CameraSelector
 import us.zoom.module.api.aiinterpreter.IZmAIInterpreterService
 import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfActivityHost
+import us.zoom.proguard.ConfAppHub
 import us.zoom.proguard.ConfInstInfo
+import us.zoom.proguard.ConfPListApi
+import us.zoom.proguard.PListDispatcher
 import us.zoom.proguard.ConfStatusListener
 import us.zoom.proguard.EventBus2
+import us.zoom.proguard.LeaveMeetingCallback
+import us.zoom.proguard.LeaveMeetingCapable
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingLeaveHelper
 import us.zoom.proguard.MeetingTipsData
@@ -41,6 +59,7 @@ import us.zoom.proguard.SysPermAgent
 import us.zoom.proguard.SysPermissionResultListener
 import us.zoom.proguard.ServiceLocator3
 import us.zoom.proguard.TopbarClickListener
+import us.zoom.proguard.ToolbarEvent
 import us.zoom.proguard.TopbarEvent
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
@@ -50,7 +69,7 @@ import us.zoom.videomeetings.R
  * conference are ready, and asks it to close when the conference leaves (OnPTAskToLeave). It hosts
  * the meeting's pages (R.id.confPageContainer) and its dialogs.
  */
-class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
+class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, LeaveMeetingCallback, LeaveMeetingCapable {
 
     private val confStatusListener = object : ConfStatusListener {
         override fun OnPTAskToLeave(confInstInfo: ConfInstInfo, reason: Int) {
@@ -69,6 +88,15 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         override fun OnUserConfirmRecoverMeeting(confInstInfo: ConfInstInfo, title: String, description: String) {
             runOnUiThread { ZmUserConfirmRecoverMeetingDialog.showConfirmDialog(supportFragmentManager, title, description) }
         }
+
+        /** The meeting waits for its host: the waiting-room page shows until the engine hides it. */
+        override fun OnRequestWaitingForHost(confInstInfo: ConfInstInfo) {
+            runOnUiThread { showJoinFlowPage(JOIN_FLOW_TYPE.WAITING_ROOM) }
+        }
+
+        override fun OnConfStatusChanged(confInstInfo: ConfInstInfo, cmd: Int, ret: Long) {
+            if (cmd == CONFSTATUS_JBH_HIDE) runOnUiThread { hideJoinFlowPage() }
+        }
     }
 
     /** The meeting's event bus, and the in-meeting business handlers that run while the screen is up. */
@@ -81,6 +109,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     private lateinit var topbarController: ZmTopbarPageController
     private lateinit var topbarPage: ZmTopbarPage
 
+    /** The join-flow page shown over the meeting's pages (the waiting room), and its type. */
+    private var joinFlowPage: ZmAbsComposePage? = null
+    private var joinFlowType: JOIN_FLOW_TYPE? = null
+
+    /** The bottom toolbar (audio, video, chat, participants, share, More, End). */
+    private lateinit var toolbarController: ZmToolbarPageController
+    private lateinit var toolbarPage: ZmToolbarPage
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zm_conf_activity)
@@ -92,6 +128,20 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         eventBus.subscribe(lifecycleScope) { event ->
             when (event) {
                 is MeetingTipsEvent -> showTip(event)
+                // The toolbar's Host tools: the host-tools page opens over the meeting.
+                is ZmFeatureDisplayEvent.HostTools -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
+                    SimpleActivity.show(this, ZmHostToolsFragment::class.java.name, null, 0)
+                }
+                is ZmFeatureDisplayEvent.CaptionSettings -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
+                    ZmHostCaptionSettingsFragment.show(this)
+                }
+                is ZmFeatureDisplayEvent.Participants, is ZmFeatureDisplayEvent.ParticipantList -> showPList(
+                    when ((event as ZmFeatureDisplayEvent).action) {
+                        ZmFeatureDisplayEvent.Action.SHOW -> true
+                        ZmFeatureDisplayEvent.Action.HIDE -> false
+                        ZmFeatureDisplayEvent.Action.TOGGLE -> plistView == null
+                    }
+                )
                 is ZmMeetingDialogEvent.CommonDialog -> if (event.action == ZmMeetingDialogEvent.Action.SHOW) {
                     AlertDialog.Builder(this).setTitle(event.param.titleRes).setMessage(event.param.messageRes)
                         .setPositiveButton(event.param.positiveRes) { _, _ -> event.param.onPositive() }
@@ -99,6 +149,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
                         .show()
                 }
             }
+        }
+        ConfAppHub.eventBus().subscribe(lifecycleScope) { event ->
+            if (event is ZmMeetingPopupEvent.WaitingRoom && event.action == ZmMeetingPopupEvent.Action.DISMISS) hideJoinFlowPage()
         }
         val sdk = ZmMeetingSDKMgr.getMeetingSdk()
         bizHandlers += ZmDisplayRotationBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
@@ -120,6 +173,20 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         topbarController.onCreate()
         topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confTopbar).setContent { topbarPage.Content() }
+        toolbarController = ZmToolbarPageController(sdk, eventBus, applicationContext)
+        lifecycleScope.launch {
+            toolbarController.uiEventsFlow.collect { event ->
+                when (event) {
+                    is ToolbarEvent.RequestMicPermission ->
+                        requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), event.requestCode)
+                    is ToolbarEvent.RequestCamPermission -> requestCameraPermission(event.requestCode)
+                    else -> Unit
+                }
+            }
+        }
+        toolbarController.onCreate()
+        toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
+        findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
         // The AI interpreter module answers for this meeting while its screen is up.
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
     }
@@ -127,20 +194,24 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     override fun onStart() {
         super.onStart()
         topbarController.onStart()
+        toolbarController.onStart()
     }
 
     override fun onResume() {
         super.onResume()
         topbarController.onResume()
+        toolbarController.onResume()
     }
 
     override fun onPause() {
         topbarController.onPause()
+        toolbarController.onPause()
         super.onPause()
     }
 
     override fun onStop() {
         topbarController.onStop()
+        toolbarController.onStop()
         super.onStop()
     }
 
@@ -160,6 +231,44 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionListeners.toList().forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
+        // A granted permission replays the toolbar click that asked for it.
+        permissions.forEachIndexed { i, permission ->
+            if (grantResults.getOrNull(i) != android.content.pm.PackageManager.PERMISSION_GRANTED) return@forEachIndexed
+            when (permission) {
+                Manifest.permission.CAMERA -> toolbarController.onCamPermGranted(requestCode)
+                Manifest.permission.RECORD_AUDIO -> toolbarController.onMicPermGranted(requestCode)
+            }
+        }
+    }
+
+    /** The participants list while it shows over the meeting's pages (the toolbar's Participants opens it). */
+    private var plistView: ComposeView? = null
+    private var plistApi: ConfPListApi? = null
+    private var plistController: ZmPListPageController? = null
+
+    private fun showPList(show: Boolean) {
+        if (show == (plistView != null)) return
+        val container = findViewById<android.widget.FrameLayout>(R.id.confPageContainer)
+        if (show) {
+            val dispatcher = PListDispatcher()
+            val api = ConfPListApi(ZmMeetingSDKMgr.getMeetingSdk(), applicationContext, dispatcher) { showPList(false) }
+            val controller = ZmPListPageController(api, dispatcher, applicationContext)
+            val page = ZmPListPage(controller, this, null).also { it.create() }
+            api.start()
+            plistApi = api
+            plistController = controller
+            plistView = ComposeView(this).also {
+                it.setContent { page.Content() }
+                container.addView(it)
+            }
+        } else {
+            plistView?.let { it.disposeComposition(); container.removeView(it) }
+            plistApi?.stop()
+            plistController?.onClear()
+            plistView = null
+            plistApi = null
+            plistController = null
+        }
     }
 
     /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
@@ -179,12 +288,44 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
         }
     }
 
+    /** Shows the join-flow page of the type over the meeting's pages, in place of another one. */
+    private fun showJoinFlowPage(type: JOIN_FLOW_TYPE) {
+        if (joinFlowType == type || isFinishing) return
+        hideJoinFlowPage()
+        val page = ZmJoinFlowHelperOld.createDisplayPage(type, this) ?: return
+        joinFlowPage = page
+        joinFlowType = type
+        page.onPageCreated()
+        findViewById<android.view.ViewGroup>(R.id.confPageContainer).addView(ComposeView(this).apply {
+            id = R.id.confJoinFlowPage
+            setContent { page.Content() }
+        })
+    }
+
+    private fun hideJoinFlowPage() {
+        val type = joinFlowType ?: return
+        findViewById<ComposeView>(R.id.confJoinFlowPage)?.let {
+            it.disposeComposition()
+            (it.parent as android.view.ViewGroup).removeView(it)
+        }
+        joinFlowPage?.onPageDestroyed()
+        joinFlowPage = null
+        joinFlowType = null
+        ZmJoinFlowHelperOld.release(type)
+    }
+
     override fun onDestroy() {
+        hideJoinFlowPage()
         // The bar's composition goes first, so the controller's last state changes ask for no frame.
+        showPList(false)
         findViewById<ComposeView>(R.id.confTopbar).disposeComposition()
         topbarPage.destroy()
         topbarController.onDestroy()
         topbarController.onClear()
+        findViewById<ComposeView>(R.id.confToolbar).disposeComposition()
+        toolbarPage.destroy()
+        toolbarController.onDestroy()
+        toolbarController.onClear()
         bizHandlers.forEach { it.stop() }
         bizHandlers.clear()
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
@@ -196,6 +337,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
     override fun getAttachedActivity(): FragmentActivity = this
 
     override fun requestClosePage(data: Any?) {
+        if (joinFlowType != null) return hideJoinFlowPage()
         supportFragmentManager.popBackStack()
     }
 
@@ -212,6 +354,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent {
 
     companion object {
         private const val TAG = "ZmConfActivity"
+
+        /** The engine's conference status: the join-before-host (waiting) screen goes. */
+        private const val CONFSTATUS_JBH_HIDE = 7
 
         /** A screen already up for the meeting is brought to the front rather than opened twice. */
         @JvmStatic
