@@ -11,4 +11,8 @@ object AppContextHolder2 {
 
     @JvmStatic
     fun viewModelStoreOwner(): ViewModelStoreOwner = owner
+
+    /** [viewModelStoreOwner] under the name the call-handling pages use. */
+    @JvmStatic
+    fun getViewModelStoreOwner(): ViewModelStoreOwner = owner
 }
