@@ -45,6 +45,13 @@ public final class AccessibilityHelper {
         }
     }
 
+    /** Moves accessibility focus to the view after the delay (ms). */
+    public static void requestAccessibilityFocus(View view, long delayMs) {
+        if (view != null) {
+            view.postDelayed(() -> requestAccessibilityFocus(view), delayMs);
+        }
+    }
+
     /** Has an accessibility service read the text out, from the view. */
     public static void announceForAccessibility(View view, CharSequence text) {
         if (view != null && text != null) {

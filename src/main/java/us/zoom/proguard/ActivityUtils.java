@@ -23,6 +23,11 @@ public final class ActivityUtils {
     }
 
     /** Whether the app shows in the day (light) theme. */
+    /** The app shows its dark theme: the same as dark mode. */
+    public static boolean isDarkTheme() {
+        return isDarkMode();
+    }
+
     public static boolean isLightMode() {
         return !isDarkMode();
     }

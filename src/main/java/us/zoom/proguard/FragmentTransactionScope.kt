@@ -22,6 +22,10 @@ class FragmentTransactionScope(private val transaction: FragmentTransaction) {
         transaction.setCustomAnimations(enter, exit, popEnter, popExit)
     }
 
+    fun add(containerId: Int, fragment: Fragment) {
+        add(containerId, fragment, null)
+    }
+
     fun add(containerId: Int, fragment: Fragment, tag: String?) {
         transaction.add(containerId, fragment, tag)
     }

@@ -48,6 +48,39 @@ public interface NavigationTopBarConfigProvider {
         return null;
     }
 
+    /** Turns the bar's real search bar on (the search is being typed in). */
+    default void startSearch() {
+        ZMPrismMainScreenTopBar bar = getTopBarView();
+        if (bar != null) {
+            bar.setSearchBarActive(true);
+        }
+    }
+
+    /** Leaves the search: the fake search bar shows again. */
+    default void exitSearch() {
+        ZMPrismMainScreenTopBar bar = getTopBarView();
+        if (bar != null) {
+            bar.resetSearchBar();
+        }
+    }
+
+    default boolean isInSearch() {
+        ZMPrismMainScreenTopBar bar = getTopBarView();
+        return bar != null && bar.getSearchBar().getVisibility() == View.VISIBLE;
+    }
+
+    default void setSearchText(String text) {
+        ZMPrismMainScreenTopBar bar = getTopBarView();
+        if (bar != null) {
+            bar.getSearchBar().getEditText().setText(text);
+        }
+    }
+
+    /** After the page's search config changed, the bar starts again from its idle (fake) search bar. */
+    default void updateSearchBar() {
+        exitSearch();
+    }
+
     default void setTopBarVisible(boolean value) {
     }
 

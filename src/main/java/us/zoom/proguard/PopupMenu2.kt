@@ -31,6 +31,35 @@ class PopupMenu2(val context: Context) {
         groups = items
     }
 
+    /** The menu as one group. */
+    fun setMenuItems(items: List<MenuItem2>) {
+        groups = listOf(items)
+    }
+
+    fun setMenuGroups(menuGroups: List<List<MenuItem2>>) {
+        groups = menuGroups
+    }
+
+    private var gravity = android.view.Gravity.START
+    private var horizontalOffset = 0
+
+    /** Which edge of the anchor the menu lines up with (Gravity.START or END). */
+    fun setGravity(gravity: Int) {
+        this.gravity = gravity
+    }
+
+    fun setHorizontalOffset(offset: Int) {
+        horizontalOffset = offset
+    }
+
+    fun setVerticalOffset(offset: Int) {
+        this.offset = offset
+    }
+
+    fun setAutoDismiss(autoDismiss: Boolean) {
+        dismissOnTap = autoDismiss
+    }
+
     /** The gap between the anchor and the menu, in pixels. */
     fun setOffset(offset: Int) {
         this.offset = offset
@@ -82,9 +111,9 @@ class PopupMenu2(val context: Context) {
         window = popup
         if (showOnTop) {
             content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-            popup.showAsDropDown(anchor, 0, -(anchor.height + content.measuredHeight + offset))
+            popup.showAsDropDown(anchor, horizontalOffset, -(anchor.height + content.measuredHeight + offset), gravity)
         } else {
-            popup.showAsDropDown(anchor, 0, offset)
+            popup.showAsDropDown(anchor, horizontalOffset, offset, gravity)
         }
     }
 

@@ -33,6 +33,26 @@ public class PopupMenuItem implements MenuItem2 {
         this.tag = tag;
     }
 
+    /** What a web page's menu item stands for: its action id (a string, or an int for the app's own). */
+    private Object actionId;
+
+    public Object getActionId() {
+        return actionId;
+    }
+
+    public void setActionId(Object actionId) {
+        this.actionId = actionId;
+    }
+
+    public void setAction(int action) {
+        this.actionId = action;
+    }
+
+    /** The int action set with setAction, or -1. */
+    public int getAction() {
+        return actionId instanceof Integer ? (Integer) actionId : -1;
+    }
+
     public int getItemId() {
         return itemId;
     }

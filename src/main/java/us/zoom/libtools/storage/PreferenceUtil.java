@@ -29,6 +29,13 @@ public final class PreferenceUtil {
         return prefs == null ? defValue : prefs.getBoolean(key, defValue);
     }
 
+    public static void saveStringValue(String key, String value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putString(key, value).apply();
+        }
+    }
+
     public static String readStringValue(String key, String defValue) {
         SharedPreferences prefs = prefs();
         return prefs == null ? defValue : prefs.getString(key, defValue);

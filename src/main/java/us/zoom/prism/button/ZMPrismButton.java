@@ -38,6 +38,11 @@ public class ZMPrismButton extends AppCompatButton {
     }
 
     /** Tints the icon; null shows it in its own colours. */
+    @Nullable
+    public android.content.res.ColorStateList getIconTint() {
+        return androidx.core.widget.TextViewCompat.getCompoundDrawableTintList(this);
+    }
+
     public void setIconTint(@Nullable android.content.res.ColorStateList tint) {
         androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(this, tint);
     }

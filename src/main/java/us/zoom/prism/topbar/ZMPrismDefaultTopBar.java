@@ -86,4 +86,40 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         }
         view.setText(title);
     }
+
+    /** The buttons added at the end of the bar by addCustomButton/addDrawableButton/addResourceButton. */
+    private final java.util.List<View> rightItems = new java.util.ArrayList<>();
+
+    public void clearRightItems() {
+        for (View item : rightItems) {
+            removeView(item);
+        }
+        rightItems.clear();
+    }
+
+    /** Adds an icon button (icon from a drawable resource) at the end of the bar. */
+    @NonNull
+    public us.zoom.prism.button.ZMPrismButton addCustomButton(int iconRes) {
+        return addResourceButton(iconRes);
+    }
+
+    @NonNull
+    public us.zoom.prism.button.ZMPrismButton addResourceButton(int iconRes) {
+        us.zoom.prism.button.ZMPrismButton button = new us.zoom.prism.button.ZMPrismButton(getContext());
+        button.setIconResource(iconRes);
+        return addRightItem(button);
+    }
+
+    @NonNull
+    public us.zoom.prism.button.ZMPrismButton addDrawableButton(@NonNull android.graphics.drawable.Drawable icon) {
+        us.zoom.prism.button.ZMPrismButton button = new us.zoom.prism.button.ZMPrismButton(getContext());
+        button.setIcon(icon);
+        return addRightItem(button);
+    }
+
+    private us.zoom.prism.button.ZMPrismButton addRightItem(us.zoom.prism.button.ZMPrismButton button) {
+        addView(button);
+        rightItems.add(button);
+        return button;
+    }
 }

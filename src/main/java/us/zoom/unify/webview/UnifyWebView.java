@@ -69,6 +69,30 @@ public class UnifyWebView extends WebView {
                 hideErrorPage();
             }
 
+            /** A URL no UrlInterceptListener allows is not loaded. */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (controller == null) {
+                    return false;
+                }
+                String url = request.getUrl().toString();
+                for (us.zoom.proguard.UrlInterceptListener l : controller.getCallbacksOf(us.zoom.proguard.UrlInterceptListener.class)) {
+                    if (!l.isUrlAllowed(UnifyWebView.this, url)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (controller != null) {
+                    for (us.zoom.proguard.WebNavigationListener l : controller.getCallbacksOf(us.zoom.proguard.WebNavigationListener.class)) {
+                        l.onNavigateFinished(UnifyWebView.this, url);
+                    }
+                }
+            }
+
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 for (WebViewErrorListener l : errorListeners()) {
@@ -106,6 +130,36 @@ public class UnifyWebView extends WebView {
     private void initChromeClient() {
         setWebChromeClient(new WebChromeClient() {
             @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (controller != null) {
+                    for (us.zoom.proguard.ProgressListener l : controller.getCallbacksOf(us.zoom.proguard.ProgressListener.class)) {
+                        l.onProgressChanged(UnifyWebView.this, newProgress);
+                    }
+                }
+            }
+
+            /** Grants the resources some PermissionListener allows; with none allowed, denies. */
+            @Override
+            public void onPermissionRequest(android.webkit.PermissionRequest request) {
+                java.util.List<String> granted = new java.util.ArrayList<>();
+                if (controller != null) {
+                    for (String resource : request.getResources()) {
+                        for (us.zoom.proguard.PermissionListener l : controller.getCallbacksOf(us.zoom.proguard.PermissionListener.class)) {
+                            if (l.shouldGrantPermission(resource)) {
+                                granted.add(resource);
+                                break;
+                            }
+                        }
+                    }
+                }
+                if (granted.isEmpty()) {
+                    request.deny();
+                } else {
+                    request.grant(granted.toArray(new String[0]));
+                }
+            }
+
+            @Override
             public void onCloseWindow(WebView window) {
                 if (controller != null) {
                     for (WebViewEventListener l : controller.getCallbacksOf(WebViewEventListener.class)) {
@@ -130,6 +184,18 @@ public class UnifyWebView extends WebView {
         if (controller != null) {
             controller.attachWebView(this);
         }
+    }
+
+    public void bind(@NonNull UnifyWebViewController controller) {
+        setController(controller);
+    }
+
+    public void unbind() {
+        setController(null);
+    }
+
+    public void load(@NonNull String url) {
+        loadUrlWithParams(url, null);
     }
 
     @Nullable

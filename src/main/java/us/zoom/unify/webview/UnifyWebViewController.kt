@@ -243,6 +243,11 @@ class UnifyWebViewController {
         ensureUseCaseRegistered()
     }
 
+    /** Sets the controller up for a page: it follows the page's lifecycle. */
+    fun setupWithConfig(lifecycleOwner: LifecycleOwner) {
+        bindLifecycle(lifecycleOwner)
+    }
+
     /**
      * 获取配置
      */

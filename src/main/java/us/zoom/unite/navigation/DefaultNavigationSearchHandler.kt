@@ -94,7 +94,7 @@ open class DefaultNavigationSearchHandler(
 
     override fun onGlobalSearch(uid: String) {
         Logger2.debug(TAG, "onGlobalSearch $uid, sourceType=${searchConfig.sourceType}")
-        val handler = NavigationHandler.getGlobalSearchHandler()
+        val handler = NavigationHandler.getSharedHandler()
         if (handler != null) {
             handler.startGlobalSearch(logicHook.getNavigationFragment(), searchConfig.sourceType, uid)
         } else {

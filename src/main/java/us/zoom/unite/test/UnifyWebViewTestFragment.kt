@@ -24,7 +24,7 @@ import us.zoom.proguard.JsBridgeClient
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MenuItem2
 import us.zoom.proguard.MenuProvider
-import us.zoom.proguard.NavigationListener
+import us.zoom.proguard.WebNavigationListener as NavigationListener
 import us.zoom.proguard.PermissionListener
 import us.zoom.proguard.PopupMenu2
 import us.zoom.proguard.PopupMenuItem
@@ -518,7 +518,7 @@ class UnifyWebViewTestFragment : Fragment(), MenuProvider<MenuItem2>, HybridNavi
         val tag = createContentFragment(newApi)
         // chipCount is both the label and the index. It only grows, so after a close, labels no
         // longer match positions. The first tab is "0".
-        val newChip = ZMPrismChipTabLayout.Chip(chipCount.toString()).apply {
+        val newChip = ZMPrismChipTabLayout.TabChip(chipCount.toString()).apply {
             this.setIndex(chipCount)
             this.setTag(tag)
         }
@@ -657,7 +657,7 @@ class UnifyWebViewTestFragment : Fragment(), MenuProvider<MenuItem2>, HybridNavi
             onAddV2Clicked()
         }
         binding.testFragments.setOnChipTabSelectListener(object : ZMPrismChipTabLayout.OnChipTabSelectListener {
-            override fun onSelect(chip: ZMPrismChipTabLayout.Chip, parent: ZMPrismChipTabLayout) {
+            override fun onSelect(chip: ZMPrismChipTabLayout.TabChip, parent: ZMPrismChipTabLayout) {
                 // Every chip tag is a String, because tags are only set from
                 // createContentFragment.
                 val tag = chip.getTag() as String
@@ -671,7 +671,7 @@ class UnifyWebViewTestFragment : Fragment(), MenuProvider<MenuItem2>, HybridNavi
                 }
             }
 
-            override fun onUnselect(chip: ZMPrismChipTabLayout.Chip, parent: ZMPrismChipTabLayout) {
+            override fun onUnselect(chip: ZMPrismChipTabLayout.TabChip, parent: ZMPrismChipTabLayout) {
                 val tag = chip.getTag() as String
                 val fragment = findChildFragment(tag)
                 if (fragment != null) {

@@ -34,7 +34,8 @@ public class ZMPrismChipTabLayout extends HorizontalScrollView {
 
     /** One chip: its title, tag and badge; its view, once shown, redraws when the badge changes. */
     public static class TabChip {
-        private String title;
+        private CharSequence title;
+        private int index = -1;
         private Object tag;
         private NotifierBadgeStyle badgeStyle = NotifierBadgeStyle.NONE;
         private int badgeCount;
@@ -42,12 +43,18 @@ public class ZMPrismChipTabLayout extends HorizontalScrollView {
         private Object badgeOptions;
         private WeakReference<View> viewReference;
 
-        public TabChip(String title) {
+        public TabChip(CharSequence title) {
             this.title = title;
         }
 
-        public String getTitle() { return title; }
-        public void setTitle(String title) { this.title = title; refresh(); }
+        public CharSequence getTitle() { return title; }
+        public void setTitle(CharSequence title) { this.title = title; refresh(); }
+        /** The number its owner gives the chip (e.g. the order it was added in); -1 for none. */
+        public int getIndex() { return index; }
+        public void setIndex(int index) { this.index = index; }
+        /** The same count as getBadgeCount. */
+        public int getBadgeNumber() { return badgeCount; }
+        public void setBadgeNumber(int badgeNumber) { setBadgeCount(badgeNumber); }
         public Object getTag() { return tag; }
         public void setTag(Object tag) { this.tag = tag; }
         public NotifierBadgeStyle getBadgeStyle() { return badgeStyle; }
@@ -220,5 +227,16 @@ public class ZMPrismChipTabLayout extends HorizontalScrollView {
 
     public void selectChipByTag(@Nullable Object tag, boolean notify) {
         selectChipAt(indexOfTag(tag), notify);
+    }
+
+    /** Checks the chip (selects it and tells the listener); false leaves the selection as it is. */
+    public void setChecked(@NonNull TabChip chip, boolean checked) {
+        if (checked) {
+            selectChip(chip);
+        }
+    }
+
+    public void setCheckedAt(int index) {
+        selectChipAt(index);
     }
 }

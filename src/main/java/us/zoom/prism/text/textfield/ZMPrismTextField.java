@@ -20,4 +20,26 @@ public class ZMPrismTextField extends LinearLayout {
     public ZMPrismTextField(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    @Nullable
+    private android.widget.EditText editBox;
+
+    /** The edit box, added under the label on first use. */
+    @NonNull
+    private android.widget.EditText editBox() {
+        if (editBox == null) {
+            editBox = new android.widget.EditText(getContext());
+            addView(editBox);
+        }
+        return editBox;
+    }
+
+    @NonNull
+    public android.text.Editable getText() {
+        return editBox().getText();
+    }
+
+    public void setText(@Nullable CharSequence text) {
+        editBox().setText(text);
+    }
 }

@@ -1,0 +1,9 @@
+package us.zoom.proguard
+
+/** A tab page that takes the back press first, and names where its tab sits for navigation. */
+interface BackPressHandler {
+    /** True when the page handled the back press. */
+    fun onbackpressed(): Boolean = false
+
+    fun onZMTabGetPAAPNavigateLocate(): Int = 0
+}

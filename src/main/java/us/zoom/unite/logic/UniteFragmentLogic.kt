@@ -1,0 +1,179 @@
+package us.zoom.unite.logic
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import us.zoom.hybrid.protos.ZmHybridProtos
+import us.zoom.hybrid.safeweb.core.ZmSafeWebView
+import us.zoom.proguard.JsBridgeClient
+import us.zoom.proguard.Logger2
+import us.zoom.proguard.NavigationLogicHook
+import us.zoom.proguard.UnifyWebViewCallbacks
+import us.zoom.proguard.UniteUiHost
+
+/**
+ * The logic of a unite page (a web app shown in a fragment): it builds the safe web view into the
+ * page's UI, joins the page's JS bridge to its navigation handler, loads what the page navigates
+ * to, and follows the fragment's lifecycle.
+ */
+open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: UniteUi<F>) :
+    NavigationLogicHook {
+
+    companion object {
+        private const val TAG = "UniteFragmentLogic"
+
+        /** The JS calls of the navigation bars, each to its NavigationHandler method. */
+        private val NAVIGATION_CALLS = listOf(
+            "setNavigationBarConfig", "setDetailNavigationBarConfig", "setSubNavigationConfig",
+            "insertSubNavigationItem", "removeSubNavigationItem", "selectSubNavigationItem",
+            "updateSubNavigationItem", "setFloatingActionButtonConfig", "activeSearch", "cancelSearch"
+        )
+    }
+
+    /** Lets only https pages load; a page logic may set its own rule. */
+    private class HttpsOnlyUrlLoadCallback : UnifyWebViewCallbacks.UrlLoadCallback {
+        override fun isUrlAllowed(webView: WebView, url: String): Boolean =
+            Uri.parse(url).scheme == "https"
+
+        override fun isIframeUrlAllowed(webView: WebView, url: String, iframeSrc: String): Boolean =
+            Uri.parse(iframeSrc).scheme == "https"
+    }
+
+    protected val hybridNavigationHandler = UniteNavigationHandler()
+    protected val safeWebViewWrapper = SafeWebViewWrapper()
+    protected val uniteViewModel = UniteViewModel(safeWebViewWrapper)
+    private var jsClient: JsBridgeClient? = null
+    private var pendingJumpUrl: String? = null
+
+    val safeWebView: ZmSafeWebView?
+        get() = safeWebViewWrapper.getWebView()
+
+    fun getNavigationUniteHandler(): UniteNavigationHandler = hybridNavigationHandler
+
+    open fun getUniteName(): String = TAG
+
+    open fun getModuleType(): Int = 0
+
+    open fun onCreate(savedInstanceState: Bundle?) {
+        Logger2.d(TAG, "${getUniteName()} onCreate, module type ${getModuleType()}")
+        hybridNavigationHandler.setLogicHook(this)
+    }
+
+    open fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ui.onCreateView(inflater, container, savedInstanceState)
+
+    /** Builds the web view into the UI (once) before anything is loaded. */
+    protected fun createAndInitWebViewLayout() {
+        var webView = safeWebViewWrapper.getWebView()
+        if (webView == null) {
+            webView = ZmSafeWebView(fragment.requireContext())
+            safeWebViewWrapper.setWebView(webView)
+            webView.progressListener = { view, progress -> ui.onProgressChanged(view, progress) }
+            val client = createJsClient()
+            NAVIGATION_CALLS.forEach { name -> client.register(name) { onNavigationCall(name, it) } }
+            webView.addJavascriptInterface(client, JsBridgeClient.JS_NAME)
+            jsClient = client
+            initWebSettingsPreNavigate(webView)
+        }
+        ui.insertWebViewLayout(webView)
+    }
+
+    fun getJsClient(): JsBridgeClient? = jsClient
+
+    private fun onNavigationCall(name: String, params: org.json.JSONObject) {
+        val navigation = hybridNavigationHandler.navigation
+        when (name) {
+            "setNavigationBarConfig" -> navigation.setNavigationBarConfig(params)
+            "setDetailNavigationBarConfig" -> navigation.setDetailNavigationBarConfig(params)
+            "setSubNavigationConfig" -> navigation.setSubNavigationConfig(params)
+            "insertSubNavigationItem" -> navigation.onInsertSubNavigationItem(params)
+            "removeSubNavigationItem" -> navigation.onRemoveSubNavigationItem(params)
+            "selectSubNavigationItem" -> navigation.onSelectSubNavigationItem(params)
+            "updateSubNavigationItem" -> navigation.updateSubNavigationItem(params)
+            "setFloatingActionButtonConfig" -> navigation.setFloatingActionButtonConfig(params)
+            "activeSearch" -> navigation.onActiveSearch(params)
+            "cancelSearch" -> navigation.onCancelSearch()
+        }
+    }
+
+    open fun createJsClient(): JsBridgeClient =
+        JsBridgeClient.Builder().setSafeWebViewWrapper(safeWebViewWrapper).setFragment(fragment).build()
+
+    /** Sets the URL rule before the first load; subclasses add their own settings after it. */
+    open fun initWebSettingsPreNavigate(webView: ZmSafeWebView) {
+        safeWebViewWrapper.setUrlLoadCallback(HttpsOnlyUrlLoadCallback())
+    }
+
+    /** Builds the web view and loads a jump URL given before it existed. */
+    open fun executeBusinessForNavigate() {
+        createAndInitWebViewLayout()
+        pendingJumpUrl?.let {
+            pendingJumpUrl = null
+            navigateTo(it)
+        }
+    }
+
+    /** Opens [url] in the page now, or when the page loads if its web view is not built yet. */
+    fun handleJumpUrl(url: String) {
+        if (safeWebViewWrapper.getWebView() == null) {
+            pendingJumpUrl = url
+        } else {
+            navigateTo(url)
+        }
+    }
+
+    private fun navigateTo(url: String) {
+        uniteViewModel.navigate(ZmHybridProtos.NavigateParam.newBuilder().setUrl(url).build())
+    }
+
+    fun showErrorPage(param: ZmHybridProtos.ShowErrorPageParam) {
+        ui.showErrorPage(param) { safeWebViewWrapper.getWebView()?.reload() }
+    }
+
+    open fun onResume() {
+        safeWebViewWrapper.getWebView()?.onResume()
+    }
+
+    open fun onPause() {
+        safeWebViewWrapper.getWebView()?.onPause()
+    }
+
+    fun onHiddenChanged(hidden: Boolean) {
+        if (hidden) onPause() else onResume()
+    }
+
+    open fun onDestroyView() {
+        val webView = safeWebViewWrapper.getWebView() ?: return
+        ui.removeWebViewLayout(webView)
+        webView.removeJavascriptInterface(JsBridgeClient.JS_NAME)
+        webView.destroy()
+        safeWebViewWrapper.setWebView(null)
+        jsClient = null
+    }
+
+    open fun onDestroy() {
+        hybridNavigationHandler.setLogicHook(null)
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        Logger2.d(TAG, "onActivityResult, requestCode=$requestCode, resultCode=$resultCode")
+    }
+
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        Logger2.d(TAG, "onRequestPermissionsResult, requestCode=$requestCode")
+    }
+
+    override fun getNavigationFragment(): Fragment = fragment
+
+    override fun getUniteUi(): UniteUiHost = ui
+
+    override fun getWebView(): ZmSafeWebView? = safeWebViewWrapper.getWebView()
+}

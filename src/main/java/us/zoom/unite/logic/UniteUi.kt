@@ -1,0 +1,130 @@
+package us.zoom.unite.logic
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import us.zoom.hybrid.protos.ZmHybridProtos
+import us.zoom.hybrid.safeweb.core.ZmSafeWebView
+import us.zoom.prism.chip.tab.ZMPrismChipTabLayout
+import us.zoom.prism.topbar.ZMPrismDefaultTopBar
+import us.zoom.proguard.UniteUiHost
+import us.zoom.unite.widget.ZmUniteWebErrorView
+
+/**
+ * The views of a unite page: a detail top bar and chip bar (hidden until the web page shows them),
+ * the container its safe web view goes in, and an error page. Subclasses may give their own views.
+ */
+open class UniteUi<F : Fragment>(val fragment: F) : UniteUiHost {
+
+    protected var safeWebViewContainer: ViewGroup? = null
+    protected var safeWebViewError: View? = null
+    protected var topBarView: View? = null
+    protected var subNavigationView: View? = null
+    private var rootView: View? = null
+
+    /** Builds the page's views; returns the root. */
+    open fun createView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val context = inflater.context
+        val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val topBar = ZMPrismDefaultTopBar(context).apply { visibility = View.GONE }
+        val chips = ZMPrismChipTabLayout(context).apply { visibility = View.GONE }
+        val content = FrameLayout(context)
+        val webContainer = FrameLayout(context)
+        val error = ZmUniteWebErrorView(context).apply { visibility = View.GONE }
+        content.addView(webContainer, FrameLayout.LayoutParams(-1, -1))
+        content.addView(error, FrameLayout.LayoutParams(-1, -1))
+        root.addView(topBar, LinearLayout.LayoutParams(-1, -2))
+        root.addView(chips, LinearLayout.LayoutParams(-1, -2))
+        root.addView(content, LinearLayout.LayoutParams(-1, 0, 1f))
+        topBarView = topBar
+        subNavigationView = chips
+        safeWebViewContainer = webContainer
+        safeWebViewError = error
+        return root
+    }
+
+    /** The page's root view, built on the first call. */
+    open fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = rootView ?: createView(inflater, container, savedInstanceState)
+            ?: FrameLayout(inflater.context)
+        rootView = view
+        return view
+    }
+
+    fun getRootView(): View? = rootView
+
+    /** Puts the web view into the container, filling it. */
+    open fun insertWebViewLayout(safeWebView: ZmSafeWebView?) {
+        val webView = safeWebView ?: return
+        val container = safeWebViewContainer ?: return
+        if (webView.parent !== container) {
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            container.addView(webView, ViewGroup.LayoutParams(-1, -1))
+        }
+    }
+
+    fun removeWebViewLayout(safeWebView: ZmSafeWebView?) {
+        (safeWebView?.parent as? ViewGroup)?.removeView(safeWebView)
+    }
+
+    open fun setLoadingVisible(isVisible: Boolean) {
+    }
+
+    open fun getContentView(): View? = safeWebViewContainer
+
+    /** Shows loading until the page is loaded. */
+    open fun onProgressChanged(view: WebView, newProgress: Int) {
+        setLoadingVisible(newProgress < 100)
+    }
+
+    open fun getHostView(): View? = rootView
+
+    open fun getErrorView(): View? = safeWebViewError
+
+    /** Shows the error page over the web view; its refresh button runs [onRetry] and hides it. */
+    fun showErrorPage(param: ZmHybridProtos.ShowErrorPageParam, onRetry: (() -> Unit)? = null) {
+        val errorView = getErrorView() ?: return
+        val errorPage = (errorView as? ZmUniteWebErrorView) ?: (safeWebViewError as? ZmUniteWebErrorView)
+        errorPage?.let {
+            it.errorTitle.text = param.title
+            it.errorInfo.text = param.errorInfo
+            it.errorCode.text = if (param.hasErrorCode()) param.errorCode.toString() else ""
+            it.refresh.setOnClickListener {
+                hideErrorPage()
+                onRetry?.invoke()
+            }
+        }
+        errorView.visibility = View.VISIBLE
+        safeWebViewContainer?.visibility = View.GONE
+    }
+
+    fun hideErrorPage() {
+        getErrorView()?.visibility = View.GONE
+        safeWebViewContainer?.visibility = View.VISIBLE
+    }
+
+    override fun getTopBar(): View? = topBarView
+
+    override fun setTopBarVisible(visible: Boolean) {
+        topBarView?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun getSubNavigation(): View? = subNavigationView
+
+    override fun setSubNavigationVisible(visible: Boolean) {
+        subNavigationView?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,45 @@
+package us.zoom.docs.ui.pt
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.belrozo.videobox.SimpleActivity
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import us.zoom.hybrid.safeweb.core.ZmSafeWebView
+
+@RunWith(RobolectricTestRunner::class)
+class ZoomDocsPtFragmentTest {
+
+    private fun findWebView(view: View): ZmSafeWebView? {
+        if (view is ZmSafeWebView) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findWebView(view.getChildAt(i))?.let { return it }
+            }
+        }
+        return null
+    }
+
+    @Test
+    fun aStandAloneDocsPageOpensItsUrl() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        try {
+            val args = Bundle().apply { putString("url", "https://docs.example/doc/7") }
+            SimpleActivity.show(controller.get(), ZoomDocsPtFragment::class.java.name, args, 0)
+            val intent = shadowOf(controller.get()).nextStartedActivity
+            val page = Robolectric.buildActivity(SimpleActivity::class.java, intent).setup()
+            val fragment = page.get().supportFragmentManager.fragments.single() as ZoomDocsPtFragment
+            val webView = findWebView(fragment.requireView())!!
+            assertEquals("https://docs.example/doc/7", shadowOf(webView).lastLoadedUrl)
+            page.destroy()
+        } finally {
+            controller.destroy()
+        }
+    }
+}
