@@ -7,7 +7,8 @@ import us.zoom.business.buddy.model.ZmContact;
 
 /**
  * A person as the chat and phone pages show them: chat id (jid), name, where the contact comes from
- * (team chat, the phone's address book, the cloud directory) and what those sources add.
+ * (team chat, the phone's address book, the cloud directory), its kind (contactType; 1073741824 is a
+ * bot) and what those sources add.
  */
 public class ZmBuddyMetaInfo {
     @Nullable
@@ -21,10 +22,17 @@ public class ZmBuddyMetaInfo {
     private boolean fromPhoneContacts;
     private boolean cloudContact;
     private boolean aadContact;
+    private final int contactType;
+    private boolean externalUser;
 
     public ZmBuddyMetaInfo(@Nullable String jid, @Nullable String screenName) {
+        this(jid, screenName, 0);
+    }
+
+    public ZmBuddyMetaInfo(@Nullable String jid, @Nullable String screenName, int contactType) {
         this.jid = jid;
         this.screenName = screenName;
+        this.contactType = contactType;
     }
 
     @Nullable
@@ -75,5 +83,17 @@ public class ZmBuddyMetaInfo {
 
     public void setAADContact(boolean aadContact) {
         this.aadContact = aadContact;
+    }
+
+    public int getContactType() {
+        return contactType;
+    }
+
+    public boolean isExternalUser() {
+        return externalUser;
+    }
+
+    public void setExternalUser(boolean externalUser) {
+        this.externalUser = externalUser;
     }
 }
