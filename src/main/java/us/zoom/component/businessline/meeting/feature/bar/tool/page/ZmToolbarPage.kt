@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -45,7 +47,13 @@ class ZmToolbarPage(
         val state = controller.menuState.collectAsState().value
         LaunchedEffect(state.inlineItems.size) { controller.onVisibleCountChanged(state.inlineItems.size) }
         Column(modifier = Modifier.fillMaxWidth()) {
-            Box(modifier = Modifier.align(Alignment.CenterHorizontally)) {
+            // The panel takes what room the screen leaves above the bar (scrolling beyond it), so the bar stays in sight.
+            Box(
+                modifier = Modifier
+                    .align(Alignment.CenterHorizontally)
+                    .weight(1f, fill = false)
+                    .verticalScroll(rememberScrollState()),
+            ) {
                 state.moreItem.menu?.MainPage()
             }
             Row(
