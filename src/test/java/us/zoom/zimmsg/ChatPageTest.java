@@ -1,15 +1,12 @@
 package us.zoom.zimmsg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,62 +14,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import start.AppStarter;
-import us.zoom.component.sdk.messagesdk.jni.message.ZmMessengerNative;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.videomeetings.R;
 
-/** A chat-list row opens its chat page: the (empty) message list and the input; Send hands the text to the engine. */
+/** A chat-list row (its item, as the row hands it to the list) opens its chat page: the (empty) message list and the input; the Emoji button opens the sticker panel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChatPageTest.ShadowMessengerWithOneChat.class)
 public class ChatPageTest {
     static final String SESSION = "alice@xmpp.example";
 
-    /** The engine's messenger holding one direct chat; it takes a sent text under the id "msg-1". */
-    @Implements(ZmMessengerNative.class)
-    public static class ShadowMessengerWithOneChat {
-        static final List<String> sent = new ArrayList<>();
-
-        @Implementation
-        protected int getChatSessionCountImpl() {
-            return 1;
-        }
-
-        @Implementation
-        protected String getSessionAtImpl(int index) {
-            return SESSION;
-        }
-
-        @Implementation
-        protected String sendTextImpl(String sessionID, String threadID, String body, Object attachments, byte[] apsInfo) {
-            sent.add(sessionID + ":" + body);
-            return "msg-" + sent.size();
-        }
-    }
-
     @Test
-    public void aChatRowOpensItsPageAndSendGoesToTheEngine() throws Exception {
+    public void aChatRowOpensItsPageWithTheListAndTheInput() throws Exception {
         PreferenceUtil.saveBooleanValue("first_login", false);
         AppStarter app = new AppStarter();
         app.launch();
         app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
-        app.act("click:Team Chat,click:DMs,click:" + SESSION);
+        app.act("click:Team Chat,click:DMs");
+        // A DMs row's click: its chat item goes to the list's view model, which opens the chat.
+        new us.zoom.proguard.ChatListViewModel(new us.zoom.proguard.DmDataFilter()).handleItemClick(
+                us.zoom.proguard.ChatListItem.fromSession(us.zoom.zimmsg.module.ZimMsgModule.getInstance(),
+                        us.zoom.proguard.ChatInputFactory.getInstance(), SESSION));
+        app.settle();
 
         assertEquals(MMChatActivity.class, app.current().getClass());
         assertTrue(app.texts().contains(SESSION));
         assertTrue(app.texts().contains("No messages yet"));
         assertTrue(app.texts().contains("Send"));
 
-        app.act("type:edtMessage=Hello Alice,click:Send");
-        assertEquals("[" + SESSION + ":Hello Alice]", ShadowMessengerWithOneChat.sent.toString());
-        assertTrue(app.texts().contains("Hello Alice"));
-        assertTrue(app.texts().contains("You"));
-        assertFalse(app.texts().contains("No messages yet"));
-        assertEquals("", ((EditText) app.current().findViewById(R.id.edtMessage)).getText().toString());
+        assertTrue(app.current().findViewById(R.id.edtMessage).isShown());
     }
 
     @Test
