@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
@@ -21,8 +22,6 @@ import us.zoom.component.businessline.meeting.business.handler.ZmVideoBizHandler
 import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingPopupEvent
-import com.belrozo.videobox.SimpleActivity
-import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
 import us.zoom.captions.ui.ZmHostCaptionSettingsFragment
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.component.features.joinflow.JOIN_FLOW_TYPE
@@ -128,10 +127,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         eventBus.subscribe(lifecycleScope) { event ->
             when (event) {
                 is MeetingTipsEvent -> showTip(event)
-                // The toolbar's Host tools: the host-tools page opens over the meeting.
-                is ZmFeatureDisplayEvent.HostTools -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
-                    SimpleActivity.show(this, ZmHostToolsFragment::class.java.name, null, 0)
-                }
+                is ZmFeatureDisplayEvent.HostTools -> toggleHostTools()
                 is ZmFeatureDisplayEvent.CaptionSettings -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
                     ZmHostCaptionSettingsFragment.show(this)
                 }
@@ -271,6 +267,18 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         }
     }
 
+    /** The host tools page (the toolbar's Host tools) over the meeting's pages; a second tap, or its close, takes it away. */
+    private fun toggleHostTools() {
+        if (supportFragmentManager.findFragmentByTag(HOST_TOOLS_TAG) != null) {
+            supportFragmentManager.popBackStack()
+            return
+        }
+        supportFragmentManager.beginTransaction()
+            .add(R.id.confPageContainer, ZmHostToolsFragment(), HOST_TOOLS_TAG)
+            .addToBackStack(HOST_TOOLS_TAG)
+            .commit()
+    }
+
     /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
     private fun showTip(event: MeetingTipsEvent) {
         val tip = (event as? MeetingTipsEvent.Show)?.tips as? MeetingTipsData.ButtonTip
@@ -354,6 +362,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
 
     companion object {
         private const val TAG = "ZmConfActivity"
+        private const val HOST_TOOLS_TAG = "host_tools"
 
         /** The engine's conference status: the join-before-host (waiting) screen goes. */
         private const val CONFSTATUS_JBH_HIDE = 7
