@@ -28,4 +28,29 @@ public class ZMFirebaseMessagingService extends FirebaseMessagingService {
         Logger2.i(TAG, "onMessageReceived messageId=" + remoteMessage.getMessageId());
         PushDispatcher.getInstance().dispatchPush(this, new PushPayload(remoteMessage.getData()), remoteMessage);
     }
+
+    /** Push-path log lines (notification actions while the chat is connected), under the service's tag. */
+    public static void logDebug(String tag, String msg) {
+        Logger2.debug(TAG, tag + ": " + msg);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        Logger2.info(TAG, tag + ": " + msg);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        Logger2.warn(TAG, tag + ": " + msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        Logger2.error(TAG, tag + ": " + msg);
+    }
+
+    public static void logD(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void logE(String tag, String msg) {
+        logError(tag, msg);
+    }
 }

@@ -18,4 +18,19 @@ public final class IMTracker {
     public static void trackInputAction(Messenger messenger) {
         Logger2.info(TAG, "input action");
     }
+
+    /** The result of a reply sent from a chat notification ("0": sent, else the negated error). */
+    public static void trackReplyResult(Messenger messenger, String result) {
+        Logger2.info(TAG, "notification reply, result " + result);
+    }
+
+    /** The result of a like sent from a chat notification ("0": sent). */
+    public static void trackLikeResult(Messenger messenger, String result) {
+        Logger2.info(TAG, "notification like, result " + result);
+    }
+
+    /** The result of a reply sent from a meeting reminder notification. */
+    public static void reportResult(Messenger messenger, String result, boolean isReply) {
+        Logger2.info(TAG, "reminder " + (isReply ? "reply" : "action") + ", result " + result);
+    }
 }

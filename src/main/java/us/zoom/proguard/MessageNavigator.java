@@ -17,6 +17,16 @@ public final class MessageNavigator {
         return sessionId != null && sessionId.contains("@conference.");
     }
 
+    /** Whether the session is a chat with another platform's users (MIO), as the engine holds it. */
+    public static boolean isMioSession(@Nullable String sessionId) {
+        us.zoom.zmsg.ptapp.trigger.ZoomMessenger messenger = us.zoom.zimmsg.module.ZimMsgModule.getInstance().getZoomMessenger();
+        if (messenger == null || StringUtils.isEmptyOrNull(sessionId)) {
+            return false;
+        }
+        us.zoom.zmsg.ptapp.trigger.ZoomChatSession session = messenger.getSessionById(sessionId);
+        return session != null && session.isMioSession();
+    }
+
     /**
      * Opens the chat page of a session, from the given context or else the activity in front (or the
      * application, in a new task). The engine is told the session was opened.

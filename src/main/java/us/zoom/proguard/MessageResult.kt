@@ -14,6 +14,20 @@ data class MessageResult(
 
     var errorMessage: String? = null
 
+    /** The server's result code ("0": posted). */
+    val code: String
+        get() = result
+
+    /** The id the posted message got. */
+    val newMsgId: String
+        get() = msgId
+
+    val messageId: String
+        get() = msgId
+
+    val message: String?
+        get() = msg
+
     /** The HTTP code of the answer; 400 and above report the call as failed. */
     val statusCode: Int
         get() = errorCode

@@ -39,6 +39,21 @@ public class OfflineMsgIQ {
         this.msgGuid = msgGuid;
     }
 
+    /** A reply with no thread: a meeting reminder's, whose sender's name and picture go as its at- and extra info. */
+    public OfflineMsgIQ(String senderId, String toJid, String body, String targetSessionId, String atInfo,
+            String extInfo, int msgType) {
+        this(senderId, toJid, body, targetSessionId, atInfo, extInfo, msgType, null, 0, null, null);
+    }
+
+    private String extra;
+
+    /** The reminder's extra data the reply belongs to. */
+    public String getExtra() { return extra; }
+    public void setExtra(String extra) { this.extra = extra; }
+
+    /** The id the reply is known by on this device until the server gives it one. */
+    public String getLocalId() { return msgId; }
+
     public String getSenderId() { return senderId; }
     public String getToJid() { return toJid; }
     public String getBody() { return body; }

@@ -7,6 +7,17 @@ data class ReactionResult(
     val status: String,
     val httpCode: Int = -1,
 ) {
+    /** The server's result code ("0": set). */
+    val code: String
+        get() = resultCode
+
+    val msg: String
+        get() = message
+
+    /** The server's reason for the result. */
+    val reason: String
+        get() = status
+
     val errorMessage: String
         get() = message
 

@@ -15,6 +15,11 @@ public final class StringUtils {
         return s == null ? "" : s;
     }
 
+    /** A session id as the engine keys it: trimmed and lower case ("" for null). */
+    public static String normalizeSessionId(String sessionId) {
+        return sessionId == null ? "" : sessionId.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
     public static boolean isEmptyOrNull(String s) {
         return s == null || s.isEmpty();
     }

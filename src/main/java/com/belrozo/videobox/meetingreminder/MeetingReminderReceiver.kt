@@ -373,7 +373,7 @@ class MeetingReminderReceiver : BroadcastReceiver() {
             sticker = false)
 
         // Handle the send result in the callback.
-        SDKMessageOperationManager().sendMessage(messageBean, object: SendMessageCallback {
+        SDKMessageOperationManager().sendMessage(messageBean, object: SendMessageCallback() {
             override fun onSuccess() {
                 logDebug("[sendOnlineReplyMessage] Message sent successfully")
                 completeReplyOperation(operationId, true)
@@ -423,10 +423,10 @@ class MeetingReminderReceiver : BroadcastReceiver() {
         logDebug("[sendOfflineReplyMessage] Sending reply message to session: $sessionId, text: $messageText")
 
         // Ensure the managers are initialized, as they are required for offline operations
-        MessageToolkitManager.initialize(context)
+        MessageToolkitManager.startup(context)
         // initialize is called on every offline send, and isStarted is checked only afterwards. If
         // startup fails, the reply is dropped and the notification is cancelled.
-        if (!MessageToolkitManager.isStarted) {
+        if (!MessageToolkitManager.isStarted()) {
             logDebug("[sendOfflineReplyMessage] MessageToolkitManager startups failure.")
             completeReplyOperation(operationId, false)
             cancelNotification(context)
@@ -449,11 +449,11 @@ class MeetingReminderReceiver : BroadcastReceiver() {
         MessageToolkitManager.sendOfflineMessage(
             iqBean,
             context, callback = {
-                onSuccess { result ->
+                onSuccess = { result ->
                     handleSendResult(iqBean, operationId, context, result)
                 }
 
-                onError { error ->
+                onError = { error ->
                     logError("Failed to send message: ${error.message}")
                     // On an error the operation is completed first, so the pending timeout is
                     // cancelled before the notification goes.
@@ -461,7 +461,7 @@ class MeetingReminderReceiver : BroadcastReceiver() {
                     cancelNotification(context)
                 }
 
-                onProgress {
+                onLoading = {
                     logDebug("Sending message...")
                 }
             })

@@ -8,7 +8,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import com.belrozo.videobox.notification.receiver.IMNotificationActionReceiver
+import us.zoom.proguard.NotificationInfo
+import us.zoom.proguard.NotificationMsgBean
+import us.zoom.proguard.RemoteInputHelper
+import us.zoom.proguard.ThreadsTimer
 import us.zoom.videomeetings.R
+import us.zoom.zimmsg.MMChatActivity
 
 /** Posts the app's system notifications. */
 object NotificationMgr {
@@ -57,5 +63,72 @@ object NotificationMgr {
             .setAutoCancel(true)
             .build()
         manager.notify(BOOKING_NOTIFICATION_ID, notification)
+    }
+
+    private const val CHAT_CHANNEL_ID = "zm_chat_notification"
+
+    /**
+     * Posts a chat message's notification ([content]'s title and text) under the session's id; tapping
+     * it opens the session's chat. With [withActions] and a [msgBean] it offers Reply (a text box) and
+     * Like, which [IMNotificationActionReceiver] carries out.
+     */
+    @JvmStatic
+    fun showMsgNotification(
+        context: Context, onlyAlertOnce: Boolean, unreadCount: Int, senderName: String?, sessionId: String?,
+        msgId: String?, msgTime: Long, threadId: String?, threadTime: Long, content: ThreadsTimer.Builder,
+        withActions: Boolean, msgBean: NotificationMsgBean?,
+    ) {
+        if (sessionId.isNullOrEmpty()) return
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(
+                NotificationChannel(CHAT_CHANNEL_ID, context.getString(R.string.zm_shell5_chat_channel_name), NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
+        val notificationId = sessionId.hashCode()
+        val open = Intent(context, MMChatActivity::class.java)
+            .putExtra(MMChatActivity.EXTRA_SESSION_ID, sessionId)
+            .putExtra(MMChatActivity.EXTRA_MESSAGE_ID, threadId ?: msgId)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val builder = NotificationCompat.Builder(context, CHAT_CHANNEL_ID)
+            .setSmallIcon(R.drawable.part2_ic_notification)
+            .setContentTitle(content.title)
+            .setContentText(content.text)
+            .setSubText(senderName)
+            .setWhen(msgTime)
+            .setNumber(unreadCount)
+            .setOnlyAlertOnce(onlyAlertOnce)
+            .setAutoCancel(true)
+            .setContentIntent(
+                PendingIntent.getActivity(context, notificationId, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            )
+        if (withActions && msgBean != null) {
+            val info = NotificationInfo(content.title, content.text?.toString())
+            fun action(action: String, mutable: Int) = PendingIntent.getBroadcast(
+                context, (action + sessionId).hashCode(),
+                Intent(context, IMNotificationActionReceiver::class.java).setAction(action)
+                    .putExtra("extra_msg_bean", msgBean)
+                    .putExtra("extra_notification_id", notificationId)
+                    .putExtra("extra_notification_information", info),
+                PendingIntent.FLAG_UPDATE_CURRENT or mutable
+            )
+            val replyInput = androidx.core.app.RemoteInput.Builder(RemoteInputHelper.getReplyKey())
+                .setLabel(context.getString(R.string.zm_shell5_reply)).build()
+            builder.addAction(
+                NotificationCompat.Action.Builder(0, context.getString(R.string.zm_shell5_reply),
+                    action(ACTION_REPLY_WITH_TEXT, PendingIntent.FLAG_MUTABLE)).addRemoteInput(replyInput).build()
+            )
+            builder.addAction(0, context.getString(R.string.zm_shell5_like), action(ACTION_LIKE_BUTTON_CLICK, PendingIntent.FLAG_IMMUTABLE))
+        }
+        manager.notify(notificationId, builder.build())
+    }
+
+    private const val ACTION_REPLY_WITH_TEXT = "com.belrozo.videobox.notification.ACTION_REPLY_WITH_TEXT"
+    private const val ACTION_LIKE_BUTTON_CLICK = "com.belrozo.videobox.notification.ACTION_LIKE_BUTTON_CLICK"
+
+    /** Takes the notification [id] down. */
+    @JvmStatic
+    fun cancelNotification(context: Context, id: Int) {
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(id)
     }
 }

@@ -88,4 +88,26 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
     public us.zoom.zmsg.ptapp.trigger.TopSidebarUICommonMgr getTopSidebarUICommonManager() {
         return topSidebarUICommonMgr;
     }
+
+    @NonNull
+    private final us.zoom.proguard.ReactionPolicy reactionPolicy = new us.zoom.proguard.ReactionPolicy(this);
+
+    /** Which sessions' messages may get emoji reactions. */
+    @NonNull
+    public us.zoom.proguard.ReactionPolicy getReactionPolicy() {
+        return reactionPolicy;
+    }
+
+    /** Whether the session is a channel with another platform's users (MIO). */
+    public boolean isChannelMio(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && sessionId != null && messenger.isGroupSession(sessionId)
+                && us.zoom.proguard.MessageNavigator.isMioSession(sessionId);
+    }
+
+    /** Whether the account may use MIO chats. */
+    public boolean isMioAllowed() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.isMioLicenseEnabled();
+    }
 }

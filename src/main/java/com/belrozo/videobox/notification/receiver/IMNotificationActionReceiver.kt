@@ -522,10 +522,10 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
         context: Context,
         notificationId: Int,
         msgBean: NotificationMsgBean,
-        callback: ResultCallback
+        callback: ResultCallback<ReactionResult>
     ) {
         // Deal with the callback
-        callback.onResult { apiResult: ApiResult.Success<*> ->
+        callback.onSuccess = { apiResult: ApiResult.Success<*> ->
             handleReactionResult(
                 iq,
                 operationId,
@@ -535,7 +535,7 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
                 apiResult
             )
         }
-        callback.onError { networkException: NetworkException ->
+        callback.onError = { networkException: NetworkException ->
             onReactionError(
                 operationId = operationId,
                 context = context,
@@ -546,7 +546,7 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
         // Once the request is in flight, the like timeout is cancelled and logged as FAILURE. From
         // then on only onResult or onError decides whether the notification is dismissed or a
         // failure notice is shown.
-        callback.onLoading {
+        callback.onLoading = {
             logger.debug(TAG, "📤 Reacting to a message, waiting...")
             completeLikeOperation(operationId, false)
         }
@@ -569,17 +569,17 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
         // A reaction counts as successful only when the transport succeeded and the result code is
         // exactly "0".
         var isSuccess = false
-        if (apiResult.isSuccessful()) {
-            val result = apiResult.getData() as ReactionResult
-            if (result.getCode() == "0") {
-                logger.info(TAG, "🏅 succeed reacting to a message: ${iq.getMsgId()}")
+        if (apiResult.isSuccess) {
+            val result = apiResult.data as ReactionResult
+            if (result.code == "0") {
+                logger.info(TAG, "🏅 succeed reacting to a message: ${iq.msgId}")
                 isSuccess = true
             } else {
-                logger.debug(TAG, "❌ fail to react to a message within transferring: ${iq.getMsgId()}, code=${result.getCode()}, msg=${result.getMsg()}, reason=${result.getReason()}")
+                logger.debug(TAG, "❌ fail to react to a message within transferring: ${iq.msgId}, code=${result.code}, msg=${result.msg}, reason=${result.reason}")
             }
         } else {
-            val result = apiResult.getData() as ReactionResult
-            logger.debug(TAG, "❌ Broken down when reacting to a message: ${iq.getMsgId()}, errorMsg=${result.getMsg()}, reason=${result.getReason()}")
+            val result = apiResult.data as ReactionResult
+            logger.debug(TAG, "❌ Broken down when reacting to a message: ${iq.msgId}, errorMsg=${result.msg}, reason=${result.reason}")
         }
 
         completeLikeOperation(operationId, isSuccess)
@@ -671,9 +671,9 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
         context: Context,
         notificationId: Int,
         msgBean: NotificationMsgBean,
-        callback: ResultCallback
+        callback: ResultCallback<MessageResult>
     ) {
-        callback.onResult { apiResult: ApiResult.Success<*> ->
+        callback.onSuccess = { apiResult: ApiResult.Success<*> ->
             handleOfflineSendResult(
                 iq,
                 operationId,
@@ -683,7 +683,7 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
                 apiResult
             )
         }
-        callback.onError { networkException: NetworkException ->
+        callback.onError = { networkException: NetworkException ->
             handleSendError(
                 operationId = operationId,
                 context = context,
@@ -691,7 +691,7 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
                 error = networkException
             )
         }
-        callback.onLoading {
+        callback.onLoading = {
             logger.debug(TAG, "📤 Sending message...")
         }
     }
@@ -713,17 +713,17 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
         // Success requires the transport to succeed, the result code to be "0" and the new message
         // ID to be non-empty.
         var isSuccess = false
-        if (apiResult.isSuccessful()) {
-            val result = apiResult.getData() as MessageResult
-            if (result.getCode() == "0" && result.getNewMsgId().length > 0) {
-                logger.info(TAG, "✅ Message sent successfully! ID: ${iq.getMsgId()}, new msg id: ${result.getNewMsgId()}")
+        if (apiResult.isSuccess) {
+            val result = apiResult.data as MessageResult
+            if (result.code == "0" && result.newMsgId.length > 0) {
+                logger.info(TAG, "✅ Message sent successfully! ID: ${iq.getMsgId()}, new msg id: ${result.newMsgId}")
                 isSuccess = true
             } else {
-                logger.info(TAG, "✅ Sent message meet with error(code: ${result.getCode()}, msg: ${result.getMsg()}, reason: ${result.getReason()}), errorCode: ${result.getErrorCode()}, so break down! ID: ${result.getNewMsgId()}")
+                logger.info(TAG, "✅ Sent message meet with error(code: ${result.code}, msg: ${result.msg}, reason: ${result.reason}), errorCode: ${result.errorCode}, so break down! ID: ${result.newMsgId}")
             }
         } else {
-            val result = apiResult.getData() as MessageResult
-            logger.info(TAG, "✅ Sent message failed between transferring! result: ${result.getCode()}, msg: ${result.getMsg()}, reason: ${result.getReason()}")
+            val result = apiResult.data as MessageResult
+            logger.info(TAG, "✅ Sent message failed between transferring! result: ${result.code}, msg: ${result.msg}, reason: ${result.reason}")
         }
         
         completeReplyOperation(operationId, isSuccess, false)
@@ -740,7 +740,7 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
     private fun handleNetworkError(context: Context, msgBean: NotificationMsgBean, networkError: NetworkException) {
         // Network codes 490 and 493 show the token-expired notification. Any other code shows the
         // generic send-failed notice.
-        if (networkError.getCode() == 490 || networkError.getCode() == 493) {
+        if (networkError.code == 490 || networkError.code == 493) {
             showTokenExpiredNotification(context, msgBean)
         } else {
             showSendFailedNotification(context, msgBean)

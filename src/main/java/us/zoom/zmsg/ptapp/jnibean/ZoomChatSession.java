@@ -33,5 +33,12 @@ public class ZoomChatSession {
         return handle == 0 ? null : new ZoomMessage(handle);
     }
 
+    /** Whether the session is a chat with another platform's users (MIO). */
+    public boolean isMioSession() {
+        return nativeHandle != 0 && isMioSessionImpl(nativeHandle);
+    }
+
+    private native boolean isMioSessionImpl(long handle);
+
     private native long getMessageByIdImpl(long handle, String messageId);
 }

@@ -1,5 +1,7 @@
 package us.zoom.zmsg.ptapp.jnibean;
 
+import androidx.annotation.Nullable;
+
 /** A group chat or channel as the engine holds it (its handle). */
 public class ZoomGroup {
     private final long nativeHandle;
@@ -11,4 +13,42 @@ public class ZoomGroup {
     public long getNativeHandle() {
         return nativeHandle;
     }
+
+    /** Whether the group is a meeting's persistent chat (PMC). */
+    public boolean isPMCGroup() {
+        return isPMCGroupImpl(nativeHandle);
+    }
+
+    /** Whether I may post in this PMC group. */
+    public boolean isPMCCanSendMessage() {
+        return isPMCCanSendMessageImpl(nativeHandle);
+    }
+
+    /** The group's persistent meeting, or null when it has none (the engine gives no PMC type). */
+    @Nullable
+    public PersistentMeetingInfo getPersistentMeetingInfo(boolean refresh) {
+        int pmcType = getPMCTypeImpl(nativeHandle, refresh);
+        return pmcType < 0 ? null : new PersistentMeetingInfo(pmcType);
+    }
+
+    /** A group's persistent meeting: its PMC type (1: a meeting's own chat, whose messages are shorter). */
+    public static class PersistentMeetingInfo {
+        @Nullable
+        private final Integer pmcType;
+
+        public PersistentMeetingInfo(@Nullable Integer pmcType) {
+            this.pmcType = pmcType;
+        }
+
+        @Nullable
+        public Integer getPmcType() {
+            return pmcType;
+        }
+    }
+
+    private native boolean isPMCGroupImpl(long handle);
+
+    private native boolean isPMCCanSendMessageImpl(long handle);
+
+    private native int getPMCTypeImpl(long handle, boolean refresh);
 }

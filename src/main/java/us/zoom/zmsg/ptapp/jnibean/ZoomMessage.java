@@ -24,6 +24,43 @@ public class ZoomMessage {
         return getMessageTypeImpl(nativeHandle);
     }
 
+    /** Whether the message is a comment in another message's thread. */
+    public boolean isComment() {
+        return isCommentImpl(nativeHandle);
+    }
+
+    /** The id of the thread the message comments on. */
+    @Nullable
+    public String getThreadID() {
+        return getThreadIDImpl(nativeHandle);
+    }
+
+    /** The time of the thread the message comments on. */
+    public long getThreadTime() {
+        return getThreadTimeImpl(nativeHandle);
+    }
+
+    /** The JID of the message's sender. */
+    @Nullable
+    public String getSenderID() {
+        return getSenderIDImpl(nativeHandle);
+    }
+
+    /** The server's time of the message. */
+    public long getServerSideTime() {
+        return getServerSideTimeImpl(nativeHandle);
+    }
+
+    private native boolean isCommentImpl(long handle);
+
+    private native String getThreadIDImpl(long handle);
+
+    private native long getThreadTimeImpl(long handle);
+
+    private native String getSenderIDImpl(long handle);
+
+    private native long getServerSideTimeImpl(long handle);
+
     private native String getMessageIDImpl(long handle);
 
     private native int getMessageStateImpl(long handle);

@@ -34,9 +34,9 @@ public class ZoomMessenger {
         return nativeMessenger.closeReminderV2(sessionId, serverTime);
     }
 
-    /** Whether the connection to the chat server is up; the engine's stand-in keeps none. */
+    /** Whether the connection to the chat server is up, as the engine reports it. */
     public boolean isConnectionGood() {
-        return false;
+        return nativeMessenger.isConnectionGood();
     }
 
     /** Whether the account's chat session was taken over by another device. */
@@ -189,5 +189,52 @@ public class ZoomMessenger {
     @Nullable
     public String getGiphyInfoFromServer(@NonNull String keyword, @Nullable String sessionId, @NonNull String requestId) {
         return nativeMessenger.getGiphyInfoFromServer(keyword, sessionId, requestId);
+    }
+
+    /** Whether the session is a meeting's persistent chat (PMC) group. */
+    public boolean isPMCGroup(@Nullable String sessionId) {
+        us.zoom.zmsg.ptapp.jnibean.ZoomGroup group = getGroupById(sessionId);
+        return group != null && group.isPMCGroup();
+    }
+
+    /** Whether I may post in the PMC group. */
+    public boolean isPMCCanSendMessage(@Nullable String sessionId) {
+        us.zoom.zmsg.ptapp.jnibean.ZoomGroup group = getGroupById(sessionId);
+        return group != null && group.isPMCCanSendMessage();
+    }
+
+    /** Whether messages may be up to 16000 characters long instead of 4000. */
+    public boolean isEnable32KMessageSizeLimitation() {
+        return nativeMessenger.isEnable32KMessageSizeLimitation();
+    }
+
+    /** The folder the session's files are kept in. */
+    @Nullable
+    public String getSessionDataFolder(@Nullable String sessionId) {
+        return nativeMessenger.getSessionDataFolder(sessionId);
+    }
+
+    /** The engine's threads and reactions, or null when it has none. */
+    @Nullable
+    public ThreadDataProvider getThreadDataProvider() {
+        long handle = nativeMessenger.getThreadDataProvider();
+        return handle == 0 ? null : new ThreadDataProvider(handle);
+    }
+
+    /** Whether the account's reactions are turned off. */
+    public boolean isDisableReaction() {
+        return nativeMessenger.isDisableReaction();
+    }
+
+    /** Whether the account may chat with other platforms' users (MIO). */
+    public boolean isMioLicenseEnabled() {
+        return nativeMessenger.isMioLicenseEnabled();
+    }
+
+    /** The ids of the announcement sessions. */
+    @NonNull
+    public java.util.List<String> getBroadcasts() {
+        java.util.List<String> list = nativeMessenger.getBroadcasts();
+        return list == null ? new java.util.ArrayList<>() : list;
     }
 }

@@ -1,0 +1,33 @@
+package us.zoom.zmsg.ptapp.trigger;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/** The engine's threads of messages and their emoji reactions, by the provider's handle. */
+public class ThreadDataProvider {
+    private final long nativeHandle;
+
+    public ThreadDataProvider(long nativeHandle) {
+        this.nativeHandle = nativeHandle;
+    }
+
+    /** Adds my emoji to a message; the request id, or null/"" when nothing was sent. */
+    @Nullable
+    public String addEmojiForMessage(@NonNull String sessionId, @NonNull String messageId, @NonNull String emoji,
+            @Nullable String emojiInfo, @Nullable String baseEmoji) {
+        return addEmojiForMessageImpl(nativeHandle, sessionId, messageId, emoji, emojiInfo, baseEmoji);
+    }
+
+    /** Removes my emoji from a message; the request id, or null/"" when nothing was sent. */
+    @Nullable
+    public String removeEmojiForMessage(@NonNull String sessionId, @NonNull String messageId, @NonNull String emoji,
+            @Nullable String emojiInfo, @Nullable String baseEmoji) {
+        return removeEmojiForMessageImpl(nativeHandle, sessionId, messageId, emoji, emojiInfo, baseEmoji);
+    }
+
+    private native String addEmojiForMessageImpl(long handle, String sessionId, String messageId, String emoji,
+            String emojiInfo, String baseEmoji);
+
+    private native String removeEmojiForMessageImpl(long handle, String sessionId, String messageId, String emoji,
+            String emojiInfo, String baseEmoji);
+}
