@@ -35,6 +35,11 @@ public final class ActivityUtils {
         }
     }
 
+    /** The app shows its dark theme: the same as dark mode. */
+    public static boolean isDarkTheme() {
+        return isDarkMode();
+    }
+
     public static boolean isLightMode() {
         return !isDarkMode();
     }
