@@ -34,9 +34,13 @@ import us.zoom.proguard.RemoteInputHelper;
 import us.zoom.proguard.ThreadsTimer;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 
-/** A chat notification's Reply action sends the typed text through the engine's messenger, while the app is signed in. */
+/**
+ * A chat notification's Reply action sends the typed text through the engine's messenger, while the app is signed in.
+ * Its own instrumented package gives it a sandbox of its own, so the messenger (a static of the IM module) is made
+ * under this test's shadow, not another test's.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {IMNotificationActionReceiverTest.ShadowConnectedMessenger.class,
+@Config(instrumentedPackages = "com.belrozo.videobox.notification.receiver", shadows = {IMNotificationActionReceiverTest.ShadowConnectedMessenger.class,
         IMNotificationActionReceiverTest.ShadowSessionWithMessage.class})
 public class IMNotificationActionReceiverTest {
     static final String SESSION = "alice@xmpp.example";
