@@ -75,4 +75,11 @@ public final class AccessibilityHelper {
             view.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
     }
+
+    /** Sets the text a screen reader reads for the view. */
+    public static void setContentDescription(View view, CharSequence text) {
+        if (view != null) {
+            view.setContentDescription(text);
+        }
+    }
 }

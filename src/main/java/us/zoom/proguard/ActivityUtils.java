@@ -80,6 +80,11 @@ public final class ActivityUtils {
         return dpToPxForContext(AppContextHolder.getAppContext(), dp);
     }
 
+    /** dp in pixels on the context's screen. */
+    public static int dpToPx(@androidx.annotation.Nullable Context context, float dp) {
+        return dpToPxForContext(context, dp);
+    }
+
     public static int dpToPxForContext(@androidx.annotation.Nullable Context context, float dp) {
         Context c = context != null ? context : AppContextHolder.getAppContext();
         return Math.round(dp * getDisplayMetrics(c).density);
