@@ -164,7 +164,7 @@ public class SimpleActivity extends ZMActivity {
         if (path == null || path.isEmpty()) {
             return null;
         }
-        Class<?> routed = ServiceLocator.findRoute(path);
+        Class<?> routed = ServiceLocator.findRoute(ServiceLocator.replacePath(path));
         String className = routed != null ? routed.getName() : path;
         try {
             return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);

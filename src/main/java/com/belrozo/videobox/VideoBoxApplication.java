@@ -67,6 +67,9 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator.registerRoute(HomeTabs.MEETINGS_ROUTE, us.zoom.premeeting.ui.ZmMeetingListFragment.class);
         ServiceLocator.registerRoute(HomeTabs.PHONE_ROUTE, us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment.class);
         ServiceLocator.registerPathReplaceInterceptors(new ImTeamChatRouterReplaceProvider());
+        // The docs page: its route, and the docs page value sent to it.
+        ServiceLocator.registerRoute("/zoomdocs/fragment/main", us.zoom.docs.ui.pt.ZoomDocsPtFragment.class);
+        ServiceLocator.registerPathReplaceInterceptors(new us.zoom.docs.ui.pt.ZoomDocsPtFragment.ZoomDocsPathReplaceService());
         NavigationRouter.registerHomeTab(IMTeamChatFragment.ROUTE);
         ServiceLocator.registerInterceptor("finish_background_simple_activity", new FinishBackgroundSimpleActivityInterceptor());
         ServiceLocator3.getInstance().register(SimpleActivityService.class, new SimpleActivityProvider());

@@ -6,12 +6,19 @@ import android.view.ViewGroup
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import start.AppStarter
+import us.zoom.bridge.core.ServiceLocator
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView
+import us.zoom.libtools.storage.PreferenceUtil
+import us.zoom.module.api.navigation.ExportablePageEnum
+import us.zoom.module.api.navigation.IUiNavigationService
+import us.zoom.proguard.NavigationOptions
 
 @RunWith(RobolectricTestRunner::class)
 class ZoomDocsPtFragmentTest {
@@ -41,5 +48,18 @@ class ZoomDocsPtFragmentTest {
         } finally {
             controller.destroy()
         }
+    }
+
+    @Test
+    fun theDocsPageValueOpensTheDocsPage() {
+        PreferenceUtil.saveBooleanValue("first_login", false)
+        val app = AppStarter()
+        app.launch()
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in")
+        ServiceLocator.get(IUiNavigationService::class.java)!!
+            .navigate(ExportablePageEnum.DOCS.uiVal, NavigationOptions(app.current(), false, 0, -1, null))
+        app.settle()
+        val page = app.current() as SimpleActivity
+        assertTrue(page.supportFragmentManager.fragments.single() is ZoomDocsPtFragment)
     }
 }
