@@ -1,13 +1,14 @@
 package us.zoom.zimmsg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,33 +17,41 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import start.AppStarter;
+import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.videomeetings.R;
 
-/** A chat-list row (its item, as the row hands it to the list) opens its chat page: the (empty) message list and the input; the Emoji button opens the sticker panel. */
+/** A chat-list row opens its chat page: the (empty) message list and the input; Send hands the text to the engine; the Emoji button opens the sticker panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPageTest {
     static final String SESSION = "alice@xmpp.example";
 
     @Test
-    public void aChatRowOpensItsPageWithTheListAndTheInput() throws Exception {
+    public void aChatRowOpensItsPageAndSendGoesToTheEngine() throws Exception {
+        ShadowZmMessengerNative.sessions.add(SESSION);
+        ShadowZmMessengerNative.takesSends = true;
         PreferenceUtil.saveBooleanValue("first_login", false);
         AppStarter app = new AppStarter();
         app.launch();
         app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
-        app.act("click:Team Chat,click:DMs");
-        // A DMs row's click: its chat item goes to the list's view model, which opens the chat.
-        new us.zoom.proguard.ChatListViewModel(new us.zoom.proguard.DmDataFilter()).handleItemClick(
-                us.zoom.proguard.ChatListItem.fromSession(us.zoom.zimmsg.module.ZimMsgModule.getInstance(),
-                        us.zoom.proguard.ChatInputFactory.getInstance(), SESSION));
-        app.settle();
+        app.act("click:Team Chat,click:DMs,click:" + SESSION);
 
         assertEquals(MMChatActivity.class, app.current().getClass());
         assertTrue(app.texts().contains(SESSION));
         assertTrue(app.texts().contains("No messages yet"));
         assertTrue(app.texts().contains("Send"));
 
-        assertTrue(app.current().findViewById(R.id.edtMessage).isShown());
+        app.act("type:edtMessage=Hello Alice,click:Send");
+        assertEquals("[" + SESSION + ":Hello Alice]", ShadowZmMessengerNative.sent.toString());
+        assertTrue(app.texts().contains("Hello Alice"));
+        assertTrue(app.texts().contains("You"));
+        assertFalse(app.texts().contains("No messages yet"));
+        assertEquals("", ((EditText) app.current().findViewById(R.id.edtMessage)).getText().toString());
+    }
+
+    @After
+    public void clearTheMessenger() {
+        ShadowZmMessengerNative.reset();
     }
 
     @Test

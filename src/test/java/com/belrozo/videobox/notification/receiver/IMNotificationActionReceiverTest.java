@@ -14,9 +14,7 @@ import android.os.Looper;
 
 import com.belrozo.videobox.util.NotificationMgr;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,45 +25,18 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import start.AppStarter;
-import us.zoom.component.sdk.messagesdk.jni.message.ZmMessengerNative;
+import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.proguard.NotificationMsgBean;
 import us.zoom.proguard.RemoteInputHelper;
 import us.zoom.proguard.ThreadsTimer;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 
-/**
- * A chat notification's Reply action sends the typed text through the engine's messenger, while the app is signed in.
- * Its own instrumented package gives it a sandbox of its own, so the messenger (a static of the IM module) is made
- * under this test's shadow, not another test's.
- */
+/** A chat notification's Reply action sends the typed text through the engine's messenger, while the app is signed in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.belrozo.videobox.notification.receiver", shadows = {IMNotificationActionReceiverTest.ShadowConnectedMessenger.class,
-        IMNotificationActionReceiverTest.ShadowSessionWithMessage.class})
+@Config(shadows = IMNotificationActionReceiverTest.ShadowSessionWithMessage.class)
 public class IMNotificationActionReceiverTest {
     static final String SESSION = "alice@xmpp.example";
-
-    /** The engine's messenger, connected, holding Alice's chat; it takes a sent text. */
-    @Implements(ZmMessengerNative.class)
-    public static class ShadowConnectedMessenger {
-        static final List<String> sent = new ArrayList<>();
-
-        @Implementation
-        protected boolean isConnectionGoodImpl() {
-            return true;
-        }
-
-        @Implementation
-        protected long getSessionByIdImpl(String sessionID) {
-            return 1;
-        }
-
-        @Implementation
-        protected String sendTextImpl(String sessionID, String threadID, String body, Object attachments, byte[] apsInfo) {
-            sent.add(sessionID + ":" + body);
-            return "msg-" + sent.size();
-        }
-    }
 
     /** The chat holds the message the notification shows. */
     @Implements(ZoomChatSession.class)
@@ -81,7 +52,9 @@ public class IMNotificationActionReceiverTest {
 
     @Before
     public void signInAndPostAliceMessage() throws Exception {
-        ShadowConnectedMessenger.sent.clear();
+        ShadowZmMessengerNative.sessions.add(SESSION);
+        ShadowZmMessengerNative.connected = true;
+        ShadowZmMessengerNative.takesSends = true;
         PreferenceUtil.saveBooleanValue("first_login", false);
         AppStarter app = new AppStarter();
         app.launch();
@@ -92,6 +65,11 @@ public class IMNotificationActionReceiverTest {
                 "me@xmpp.example", SESSION, null, null, 0, null, 0);
         NotificationMgr.showMsgNotification(context, false, 1, "Alice", SESSION, "m1", 1000L, null, 0,
                 new ThreadsTimer.Builder("Alice", "Lunch?"), true, bean);
+    }
+
+    @After
+    public void clearTheMessenger() {
+        ShadowZmMessengerNative.reset();
     }
 
     private void reply(String text) throws Exception {
@@ -108,7 +86,7 @@ public class IMNotificationActionReceiverTest {
     public void aReplyGoesToTheMessengerAndTheNotificationGoes() throws Exception {
         reply("On my way");
 
-        assertEquals("[" + SESSION + ":On my way]", ShadowConnectedMessenger.sent.toString());
+        assertEquals("[" + SESSION + ":On my way]", ShadowZmMessengerNative.sent.toString());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
@@ -116,7 +94,7 @@ public class IMNotificationActionReceiverTest {
     public void aBlankReplyIsNotSentAndTellsItFailed() throws Exception {
         reply("   ");
 
-        assertTrue(ShadowConnectedMessenger.sent.isEmpty());
+        assertTrue(ShadowZmMessengerNative.sent.isEmpty());
         Notification notice = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Failed to send the message.", shadowOf(notice).getContentText().toString());
     }

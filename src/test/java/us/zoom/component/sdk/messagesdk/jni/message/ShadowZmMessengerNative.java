@@ -1,0 +1,57 @@
+package us.zoom.component.sdk.messagesdk.jni.message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The tests' one shadow of the engine's messenger, set for every test in robolectric.properties: the IM module keeps
+ * one messenger for the whole run, so a shadow that only some tests name can't reach it. With nothing set it answers
+ * as the native stand-in does (no chats, not connected, no send taken); a test puts chats in and lets it take sends,
+ * and calls reset() when done.
+ */
+@Implements(ZmMessengerNative.class)
+public class ShadowZmMessengerNative {
+    public static final List<String> sessions = new ArrayList<>();
+    public static final List<String> sent = new ArrayList<>();
+    public static boolean connected;
+    public static boolean takesSends;
+
+    public static void reset() {
+        sessions.clear();
+        sent.clear();
+        connected = false;
+        takesSends = false;
+    }
+
+    @Implementation
+    protected int getChatSessionCountImpl() {
+        return sessions.size();
+    }
+
+    @Implementation
+    protected String getSessionAtImpl(int index) {
+        return index < sessions.size() ? sessions.get(index) : null;
+    }
+
+    @Implementation
+    protected long getSessionByIdImpl(String sessionID) {
+        return sessions.indexOf(sessionID) + 1;
+    }
+
+    @Implementation
+    protected boolean isConnectionGoodImpl() {
+        return connected;
+    }
+
+    @Implementation
+    protected String sendTextImpl(String sessionID, String threadID, String body, Object attachments, byte[] apsInfo) {
+        if (!takesSends) {
+            return null;
+        }
+        sent.add(sessionID + ":" + body);
+        return "msg-" + sent.size();
+    }
+}
