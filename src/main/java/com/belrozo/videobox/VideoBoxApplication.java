@@ -113,6 +113,11 @@ public class VideoBoxApplication extends ZmBaseApplication {
         return instance;
     }
 
+    /** The application's context, or null before the process has started. */
+    public static android.content.Context getGlobalContext() {
+        return instance;
+    }
+
     public static VideoBoxApplication getNonNullSelfInstance() {
         return getNonNullInstance();
     }

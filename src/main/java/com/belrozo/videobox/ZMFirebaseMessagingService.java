@@ -53,4 +53,19 @@ public class ZMFirebaseMessagingService extends FirebaseMessagingService {
     public static void logE(String tag, String msg) {
         logError(tag, msg);
     }
+
+    /** The push strategies' log, under the service's tag. */
+    public static final class PushLog {
+        public static void info(String tag, String msg) {
+            logInfo(tag, msg);
+        }
+
+        public static void error(String tag, String msg) {
+            logError(tag, msg);
+        }
+
+        public static void logException(String tag, Throwable e, String msg) {
+            Logger2.error(TAG, e, tag + ": " + msg);
+        }
+    }
 }

@@ -10,6 +10,9 @@ class PushPayload @JvmOverloads constructor(
     val dataMap: Map<String, String>,
     val encryptedData: String? = null,
 ) {
+    /** The plain key/value map, as Java callers read it. */
+    val data: Map<String, String> get() = dataMap
+
     /** A push carries a server tag when its data map, or the "data" object of its decrypted text, has that key. */
     fun hasServerPushTag(tag: String?): Boolean {
         if (tag == null) return false

@@ -131,4 +131,36 @@ object NotificationMgr {
     fun cancelNotification(context: Context, id: Int) {
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(id)
     }
+
+    private const val CCI_CHANNEL_ID = "zm_cci_notification"
+    private const val CCI_NOTIFICATION_ID = 30
+
+    /** Posts the contact-center notification ([title], [text]); tapping it opens the app. */
+    @JvmStatic
+    fun showCCINotification(context: Context, title: String?, text: String?, autoCancel: Boolean) {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(
+                NotificationChannel(CCI_CHANNEL_ID, title, NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
+        val open = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        val builder = NotificationCompat.Builder(context, CCI_CHANNEL_ID)
+            .setSmallIcon(R.drawable.part2_ic_notification)
+            .setContentTitle(title)
+            .setContentText(text)
+            .setAutoCancel(autoCancel)
+        if (open != null) {
+            builder.setContentIntent(
+                PendingIntent.getActivity(context, CCI_NOTIFICATION_ID, open, PendingIntent.FLAG_IMMUTABLE)
+            )
+        }
+        manager.notify(CCI_NOTIFICATION_ID, builder.build())
+    }
+
+    /** Takes the contact-center notification down. */
+    @JvmStatic
+    fun cancelCCINotification(context: Context) {
+        cancelNotification(context, CCI_NOTIFICATION_ID)
+    }
 }

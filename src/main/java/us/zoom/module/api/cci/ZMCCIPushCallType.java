@@ -1,0 +1,9 @@
+package us.zoom.module.api.cci;
+
+/** The kinds of contact-center call push. */
+public enum ZMCCIPushCallType {
+    ZMCCIPushTypeIncoming,
+    ZMCCIPushTypeCancel,
+    ZMCCIPushTypeMissCall,
+    ZMCCIPushTypeAutoOffline
+}
