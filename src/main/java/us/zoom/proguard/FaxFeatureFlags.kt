@@ -13,4 +13,10 @@ object FaxFeatureFlags {
     fun isEnabled(): Boolean = isFaxEnabledImpl()
 
     private external fun isFaxEnabledImpl(): Boolean
+
+    /** True when deleting a fax moves it to the deleted list instead of removing it at once. */
+    @JvmStatic
+    fun isSoftDeleteEnabled(): Boolean = isSoftDeleteEnabledImpl()
+
+    private external fun isSoftDeleteEnabledImpl(): Boolean
 }

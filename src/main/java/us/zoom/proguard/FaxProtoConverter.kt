@@ -2,11 +2,71 @@ package us.zoom.proguard
 
 import com.belrozo.videobox.ptapp.PhoneProtos
 
-/** A fax the user sent or received, as the phone engine lists it. */
-data class FaxHistoryItem(val id: String)
+/**
+ * A fax the user sent or received, as the phone engine lists it: the other side's number, name
+ * and chat id, when it was made, and its read, follow-up, deleted and send states.
+ */
+class FaxHistoryItem(
+    private val id: String,
+    private val peerNumber: String = "",
+    private val peerName: String? = null,
+    private val peerJid: String? = null,
+    private val createTime: Long = 0,
+    private val read: Boolean = false,
+    private val followUp: Boolean = false,
+    private val deleted: Boolean = false,
+    private val sendStatus: Int = SEND_STATUS_NONE,
+    private val incoming: Boolean = false
+) : FaxItem() {
+    companion object {
+        const val SEND_STATUS_NONE = 0
+        const val SEND_STATUS_SENDING = 1
+        const val SEND_STATUS_SENT = 2
+        const val SEND_STATUS_FAILED = 3
+    }
+
+    override fun getId(): String = id
+    override fun getNumbers(): List<String> = listOf(peerNumber)
+    override fun getJids(): List<String> = listOfNotNull(peerJid)
+    fun getPeerNumber(): String = peerNumber
+    fun getDisplayNumber(): String = peerNumber
+    /** The name looked up from the contacts if there is one, else the engine's, else the number. */
+    fun getDisplayName(): String = getLoadedDisplayName() ?: peerName?.takeIf { it.isNotEmpty() } ?: peerNumber
+    override fun getCreateTime(): Long = createTime
+    fun isRead(): Boolean = read
+    fun isUnread(): Boolean = !read
+    fun isFollowUp(): Boolean = followUp
+    fun isDeleted(): Boolean = deleted
+    fun isIncoming(): Boolean = incoming
+    fun getSendStatus(): Int = sendStatus
+    fun isSendFailed(): Boolean = sendStatus == SEND_STATUS_FAILED
+    /** A fax still being sent can't be deleted. */
+    fun isDeletable(): Boolean = sendStatus != SEND_STATUS_SENDING
+}
 
 /** A fax saved as a draft: the recipients it is for. */
-data class DraftFaxItem(val id: String, val recipients: List<String>?)
+class DraftFaxItem(private val id: String, val recipients: List<String>?) : FaxItem() {
+    override fun getId(): String = id
+    override fun getNumbers(): List<String> = recipients.orEmpty()
+}
+
+/** A recipient a fax couldn't be sent to. */
+class FaxRecipient(private val name: String?, private val number: String?) {
+    fun getName(): String? = name
+    fun getNumber(): String? = number
+}
+
+/** What the engine answers to a send: 0 when all went out, else the recipients that failed. */
+class SendFaxResult(private val sendState: Int, private val failedRecipients: List<FaxRecipient>?) {
+    fun getSendState(): Int = sendState
+    fun getFailedRecipients(): List<FaxRecipient>? = failedRecipients
+}
+
+/** What the engine answers to cancelling the sending of one fax: 0 when it was cancelled. */
+class CancelResult(private val faxId: String?, private val resultCode: Int) {
+    fun getFaxId(): String? = faxId
+    fun getResultCode(): Int = resultCode
+}
 
 /** A cover page the user can put in front of a fax. */
 data class FaxCoverTemplate(val id: String)
@@ -23,7 +83,19 @@ data class DownloadTransReportParamBean(val faxId: String?, val transmissionRepo
 /** Between the fax data classes and the messages the phone engine takes and gives. */
 object FaxProtoConverter {
     @JvmStatic
-    fun toFaxHistoryItem(proto: PhoneProtos.CmmFaxHistoryItemProto): FaxHistoryItem = FaxHistoryItem(proto.id)
+    fun toFaxHistoryItem(proto: PhoneProtos.CmmFaxHistoryItemProto): FaxHistoryItem = FaxHistoryItem(
+        proto.id, proto.peerNumber, proto.peerName, proto.peerJid.takeIf { proto.hasPeerJid() }, proto.createTime,
+        proto.isRead, proto.isFollowUp, proto.isDeleted, proto.sendStatus, proto.isIncoming
+    )
+
+    @JvmStatic
+    fun toSendFaxResult(proto: PhoneProtos.CmmSendFaxResultProto): SendFaxResult = SendFaxResult(
+        proto.sendState,
+        proto.failedRecipientsList.takeIf { it.isNotEmpty() }?.map { FaxRecipient(it.name, it.number) }
+    )
+
+    @JvmStatic
+    fun toCancelResult(proto: PhoneProtos.CmmFaxCancelResultProto): CancelResult = CancelResult(proto.faxId, proto.resultCode)
 
     @JvmStatic
     fun toDraftItem(proto: PhoneProtos.CmmFaxDraftItemProto): DraftFaxItem = DraftFaxItem(proto.id, proto.recipientsList)

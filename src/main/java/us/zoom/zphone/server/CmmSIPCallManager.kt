@@ -70,6 +70,12 @@ class CmmSIPCallManager private constructor() {
 
     fun isSipCallEnabled(): Boolean = isCallingSupported()
 
+    /** The phone is restricted where the build has no phone (PBX) feature. */
+    fun isPhoneRestricted(): Boolean = !isCallingSupported()
+
+    /** Fax is restricted unless the engine has it on for this account. */
+    fun isFaxRestricted(): Boolean = !us.zoom.proguard.FaxFeatureFlags.isEnabled()
+
     fun updateISOCountryCode(info: PhoneProtos.CmmSIPCallQueryISOCountryCodeInfoProto?, countryCode: Int) {
         Logger2.info(TAG, "updateISOCountryCode %d", countryCode)
         this.countryCode = countryCode

@@ -35,6 +35,11 @@ class IDataServiceListenerUI private constructor() : ISIPBaseListenerUI() {
         open fun onTrashRetentionPeriodChanged(retentionPeriod: Int) {}
     }
 
+    /** A listener of the PBX user-info query too (the fax list reloads when it is done). */
+    open class SimpleListenerUI : UiListener() {
+        open fun OnRequestDoneForQueryPBXUserInfo(result: Boolean, response: PhoneProtos.CmmPBXWebResponseProto?) {}
+    }
+
     override fun nativeInit(): Long = nativeInitImpl()
 
     override fun nativeUninit() {

@@ -2,6 +2,7 @@ package us.zoom.zphone.zpbx.server
 
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailSessionService
 import us.zoom.zphone.zpbx.efax.PBXFaxDataService
+import us.zoom.zphone.zpbx.efax.PBXFaxService
 import us.zoom.zphone.zpbx.history.CmmCallLogService
 import us.zoom.zphone.zpbx.history.CmmRecordingService
 import us.zoom.zphone.zpbx.translation.CmmTranslationService
@@ -81,6 +82,16 @@ class IPBXModule(private val nativeHandle: Long) {
     }
 
     private external fun getFaxDataServiceImpl(nativeHandle: Long): Long
+
+    fun getFaxService(): PBXFaxService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getFaxServiceImpl(nativeHandle)
+        return if (handle == 0L) null else PBXFaxService(handle)
+    }
+
+    private external fun getFaxServiceImpl(nativeHandle: Long): Long
 
     private external fun getBlockServiceImpl(nativeHandle: Long): Long
 

@@ -376,7 +376,7 @@ class PbxFaxHistoryViewModel : ViewModel(), FaxItemActionListener, FaxSelectionL
     override fun onCleared() {
         super.onCleared()
         IPBXFaxEventSinkUI.getInstance().removeListener(eventListener)
-        IPBXFaxDataStorageSinkUI.getInstance().removeListener(dataStorageListener)
+        IPBXFaxDataStorageSinkUI.instance.removeListener(dataStorageListener)
         IDataServiceListenerUI.getInstance().removeListener(userInfoListener)
     }
 
@@ -1065,7 +1065,7 @@ class PbxFaxHistoryViewModel : ViewModel(), FaxItemActionListener, FaxSelectionL
     init {
         FaxManager.initialize()
         IPBXFaxEventSinkUI.getInstance().addListener(eventListener)
-        IPBXFaxDataStorageSinkUI.getInstance().addListener(dataStorageListener)
+        IPBXFaxDataStorageSinkUI.instance.addListener(dataStorageListener)
         IDataServiceListenerUI.getInstance().addListener(userInfoListener)
         clearFilterSelections()
         fetchFaxData()

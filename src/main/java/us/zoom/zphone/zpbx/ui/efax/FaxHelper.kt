@@ -1,0 +1,58 @@
+package us.zoom.zphone.zpbx.ui.efax
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.belrozo.videobox.SimpleActivity
+import us.zoom.proguard.FaxHistoryItem
+import us.zoom.proguard.FaxItem
+import java.util.UUID
+
+/** True for no bytes at all: the engine hands over an absent or empty message alike. */
+fun ByteArray?.isNullOrEmpty(): Boolean = this == null || this.isEmpty()
+
+/** What the fax list and its view model share: request ids, the rows a filter shows, and the pages a row opens. */
+object FaxHelper {
+    private const val DETAILS_FRAGMENT = "us.zoom.zphone.zpbx.ui.efax.view.FaxDetailsFragment"
+    private const val NOTE_FRAGMENT = "us.zoom.zphone.zpbx.ui.efax.view.FaxNoteFragment"
+
+    /** A new id for a request to the fax engine; its Done callback carries it back. */
+    @JvmStatic
+    fun getRequestId(): String = UUID.randomUUID().toString()
+
+    /**
+     * The faxes the list of a filter shows: 0 inbox (received), 1 sent, 2 followed up, 4 deleted;
+     * deleted faxes only in 4. Drafts (3) are no history items, so none.
+     */
+    @JvmStatic
+    fun filterForType(filterType: Int, items: List<FaxHistoryItem>): List<FaxHistoryItem> = items.filter {
+        when (filterType) {
+            0 -> it.isIncoming() && !it.isDeleted()
+            1 -> !it.isIncoming() && !it.isDeleted()
+            2 -> it.isFollowUp() && !it.isDeleted()
+            4 -> it.isDeleted()
+            else -> false
+        }
+    }
+
+    /** A fax still being sent can't be selected. */
+    @JvmStatic
+    fun isSelectionDisabled(item: FaxItem): Boolean =
+        item is FaxHistoryItem && item.getSendStatus() == FaxHistoryItem.SEND_STATUS_SENDING
+
+    /** Opens the fax's details page (it takes the fax by "arg_fax_id"). */
+    @JvmStatic
+    fun openDetail(context: Context, faxId: String) {
+        SimpleActivity.show(context, DETAILS_FRAGMENT, Bundle().apply { putString("arg_fax_id", faxId) }, 0)
+    }
+
+    /** Opens the notes sheet of the fax over the activity. */
+    @JvmStatic
+    fun openNote(context: Context, faxId: String) {
+        val activity = context as? FragmentActivity ?: return
+        val sheet = activity.supportFragmentManager.fragmentFactory
+            .instantiate(activity.classLoader, NOTE_FRAGMENT) as? androidx.fragment.app.DialogFragment ?: return
+        sheet.arguments = Bundle().apply { putString("arg_fax_id", faxId) }
+        sheet.showNow(activity.supportFragmentManager, NOTE_FRAGMENT)
+    }
+}
