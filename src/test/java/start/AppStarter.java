@@ -216,6 +216,13 @@ public final class AppStarter {
         return false;
     }
 
+    /** The first view of [type] in [root]'s tree, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        return all.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
     private static void collect(View view, List<View> out) {
         out.add(view);
         if (view instanceof ViewGroup) {

@@ -1,7 +1,6 @@
 package us.zoom.unite.test
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.conference.ui.ZmConfActivity
@@ -22,16 +21,6 @@ import us.zoom.videomeetings.R
 @RunWith(RobolectricTestRunner::class)
 class UnifyWebViewTestPageTest {
 
-    private fun findWebView(view: View): ZmSafeWebView? {
-        if (view is ZmSafeWebView) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                findWebView(view.getChildAt(i))?.let { return it }
-            }
-        }
-        return null
-    }
-
     @Test
     fun theWebPageLoadsAndItsBridgeCallSetsTheDetailBar() {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
@@ -41,7 +30,7 @@ class UnifyWebViewTestPageTest {
             val page = Robolectric.buildActivity(SimpleActivity::class.java, intent).setup()
             ShadowLooper.idleMainLooper()
             val root = page.get().window.decorView
-            val webView = findWebView(root)!!
+            val webView = start.AppStarter.find(root, ZmSafeWebView::class.java)!!
             assertEquals(
                 "https://apps.example/tauri/unifywebview-tauri-ta.html",
                 shadowOf(webView).lastLoadedUrl

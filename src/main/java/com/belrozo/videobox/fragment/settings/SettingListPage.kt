@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar
@@ -58,6 +59,43 @@ abstract class SettingListPage : ZMDialogFragment() {
             dismiss()
         } else {
             activity?.finish()
+        }
+    }
+}
+
+/**
+ * A settings list the user edits (the notification keywords and contacts): the field adds an entry, a tap on one
+ * removes it. [entries] is null while the chat's notification settings aren't there.
+ */
+abstract class EditableSettingListPage : SettingListPage() {
+    protected abstract fun entries(): List<String>?
+
+    protected abstract fun applyEntries(entries: List<String>)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val input = view.findViewById<EditText>(R.id.edtInput)
+        input.visibility = View.VISIBLE
+        view.findViewById<View>(R.id.btnAdd).apply {
+            visibility = View.VISIBLE
+            setOnClickListener {
+                val entry = input.text.toString().trim()
+                val entries = entries() ?: return@setOnClickListener
+                if (entry.isNotEmpty() && !entries.contains(entry)) {
+                    applyEntries(entries + entry)
+                }
+                input.setText("")
+                refresh()
+            }
+        }
+    }
+
+    override fun bindRows(list: LinearLayout) {
+        entries()?.forEach { entry ->
+            addRow(list, entry, null) {
+                applyEntries(entries().orEmpty() - entry)
+                refresh()
+            }
         }
     }
 }

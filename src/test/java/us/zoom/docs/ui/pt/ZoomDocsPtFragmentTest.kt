@@ -1,8 +1,6 @@
 package us.zoom.docs.ui.pt
 
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import org.junit.Assert.assertEquals
@@ -23,16 +21,6 @@ import us.zoom.proguard.NavigationOptions
 @RunWith(RobolectricTestRunner::class)
 class ZoomDocsPtFragmentTest {
 
-    private fun findWebView(view: View): ZmSafeWebView? {
-        if (view is ZmSafeWebView) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                findWebView(view.getChildAt(i))?.let { return it }
-            }
-        }
-        return null
-    }
-
     @Test
     fun aStandAloneDocsPageOpensItsUrl() {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
@@ -42,7 +30,7 @@ class ZoomDocsPtFragmentTest {
             val intent = shadowOf(controller.get()).nextStartedActivity
             val page = Robolectric.buildActivity(SimpleActivity::class.java, intent).setup()
             val fragment = page.get().supportFragmentManager.fragments.single() as ZoomDocsPtFragment
-            val webView = findWebView(fragment.requireView())!!
+            val webView = AppStarter.find(fragment.requireView(), ZmSafeWebView::class.java)!!
             assertEquals("https://docs.example/doc/7", shadowOf(webView).lastLoadedUrl)
             page.destroy()
         } finally {
