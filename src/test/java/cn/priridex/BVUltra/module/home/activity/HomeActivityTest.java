@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.prj.sdk.util.DateUtil;
 import com.prj.sdk.util.SharedPreferenceUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -12,6 +13,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Calendar;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +36,19 @@ import stubs.app1backend.App1Backend;
 
 @RunWith(App1TestRunner.class)
 public class HomeActivityTest {
+    /** The booking page starts a meeting in a minute rather than at the next half hour, so it is today's (but at 23:59). */
+    @Implements(DateUtil.class)
+    public static class ShadowStartNow {
+        @Implementation
+        protected static Calendar getDefaultTimeCalendar() {
+            Calendar now = Calendar.getInstance();
+            now.set(Calendar.SECOND, 0);
+            now.set(Calendar.MILLISECOND, 0);
+            now.add(Calendar.MINUTE, 1);
+            return now;
+        }
+    }
+
     private App1Backend backend;
     private AppStarter app;
 
@@ -64,6 +83,7 @@ public class HomeActivityTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.prj.sdk.util", shadows = ShadowStartNow.class)
     public void startingABookedMeetingStaysBehindTheSdkLicence() throws Exception {
         app.act("click:Schedule,type:appointment_topic=Weekly review,click:Book meeting,back,click:Meetings");
         ListView meetings = app.current().findViewById(R.id.personal_meeting_list);
