@@ -80,6 +80,28 @@ public class VideoBoxApplication extends ZmBaseApplication {
         }
         ServiceLocator3.getInstance().register(INavBarRouterService.class, new PageNavProviderForNavBar());
         ServiceLocator3.getInstance().register(IUiNavigationService.class, new UiNavigationServiceImpl());
+        // The router by page alias: the chat UI mapper (set up by its route service before the first
+        // navigation) swaps the alias for its page; the whiteboard page asks the permission check.
+        us.zoom.proguard.ModuleRegistry2.addRouteService(new com.belrozo.videobox.provider.navigation.ZmUIMapperRepoInitProvider());
+        us.zoom.proguard.ModuleRegistry2.prepare();
+        ServiceLocator3.getInstance().register(us.zoom.module.api.navigation.IUiRouterService.class,
+                new com.belrozo.videobox.provider.deeplink.UiRouterServiceImpl());
+        ServiceLocator3.getInstance().register(us.zoom.module.api.navigation.IUiRouterNavigationPermissionCheckService.class,
+                new com.belrozo.videobox.provider.deeplink.UiRouterNavigationPermissionProviderCheck());
+        if (us.zoom.libtools.utils.ZmDeviceUtils.isTabletNew(this)) {
+            // On a tablet the nav bar's settings and profile values open their pages in the calling activity.
+            ServiceLocator3.getInstance().register(INavBarRouterService.class,
+                    new com.belrozo.videobox.provider.deeplink2.PageNavProviderForNavBarTablet());
+        }
+        ServiceLocator3.getInstance().register(us.zoom.proguard.SettingsService.class, request -> {
+            us.zoom.zmsg.navigation2.Host host = request.getKey().getHost();
+            return host == null ? null : callback -> {
+                com.belrozo.videobox.fragment.profile.ZmSettingsV2Fragment.show(host.getActivity());
+                if (callback != null) {
+                    callback.onArrival();
+                }
+            };
+        });
         ServiceLocator3.getInstance().register(IUiPageTabStatusService.class, new UiPageTabStatusProvider());
         ServiceLocator3.getInstance().register(PageWindowManager.class, new IMWindowManagerImpl());
         ServiceLocator3.getInstance().register(us.zoom.module.api.navigation.IPageFeatureEnabledService.class,

@@ -18,4 +18,14 @@ object ExternalUserUtils {
     fun saveExpandState(streamId: String, state: Int) {
         synchronized(expandStates) { expandStates[streamId] = state }
     }
+
+    /**
+     * The target's user level for pages that need one (the whiteboard): -1 when the messenger is not
+     * up or the target is no known contact, else 0.
+     */
+    fun getUserLevel(module: us.zoom.zimmsg.module.ZimMsgModule, targetId: String?): Int {
+        val messenger = module.zoomMessenger ?: return -1
+        if (targetId.isNullOrEmpty()) return -1
+        return if (messenger.getBuddyWithJID(targetId) == null) -1 else 0
+    }
 }

@@ -85,4 +85,37 @@ public class NavigationOptions {
         this.extraData = extraData;
         return this;
     }
+
+    /** The navigation's fields as the page params name them: the flags are the animation, the back-stack choice the check and the stacking. */
+    @NonNull
+    public Context getContext() {
+        return context;
+    }
+
+    @Nullable
+    public Intent getIntent() {
+        return intent;
+    }
+
+    public int getAnim() {
+        return flags;
+    }
+
+    public boolean getNeedPerform() {
+        return needAddToBackStack;
+    }
+
+    public boolean getStacked() {
+        return needAddToBackStack;
+    }
+
+    @Nullable
+    public RouteCallback getCallback() {
+        return routeCallback;
+    }
+
+    @Nullable
+    public Object getExtra() {
+        return extraData;
+    }
 }

@@ -37,4 +37,6 @@ class SimpleActivityParam(
     fun setExtraData(extraData: Any?) {
         this.extraData = extraData
     }
+
+    fun setExtra(extra: Any?) = setExtraData(extra)
 }

@@ -15,4 +15,15 @@ class TabInHomeParam(
     val onSuccess: (() -> Unit)?,
     val onFailed: ((String) -> Unit)?,
     val stacked: Boolean,
-)
+) {
+    /** The nav bar's form: [flags] become the animation and [needAddToBackStack] both the check and the stacking. */
+    constructor(
+        context: Context,
+        data: Bundle?,
+        flags: Int,
+        requestCode: Int,
+        onSuccess: (() -> Unit)?,
+        onFailed: ((String) -> Unit)?,
+        needAddToBackStack: Boolean,
+    ) : this(context, data, flags, needAddToBackStack, onSuccess, onFailed, needAddToBackStack)
+}

@@ -63,6 +63,12 @@ public final class ServiceLocator {
         return ServiceLocator3.getInstance().getService(api);
     }
 
+    /** The module service registered for api, or null. */
+    @Nullable
+    public static <T extends us.zoom.proguard.ServiceHandle> T findService(@NonNull Class<T> api) {
+        return get(api);
+    }
+
     @Nullable
     public static <T> T getService(@NonNull Class<T> api) {
         return get(api);

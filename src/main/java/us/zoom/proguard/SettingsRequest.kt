@@ -1,0 +1,6 @@
+package us.zoom.proguard
+
+import us.zoom.zmsg.navigation2.NullKey
+
+/** Open the settings page in the key's host. */
+class SettingsRequest(val key: NullKey)
