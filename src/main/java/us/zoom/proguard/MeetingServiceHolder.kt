@@ -21,6 +21,12 @@ object MeetingServiceHolder {
     @JvmStatic
     fun getMeetingService(): PreMeetingMenuHelper? = meetingService
 
+    val instance: MeetingServiceHolder
+        get() = this
+
+    /** The meeting service's menu side (the same service). */
+    fun getMenuHelper(): PreMeetingMenuHelper? = meetingService
+
     @JvmStatic
     fun setMeetingService(service: PreMeetingMenuHelper?) {
         meetingService = service

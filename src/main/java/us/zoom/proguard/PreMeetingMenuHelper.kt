@@ -26,4 +26,7 @@ interface PreMeetingMenuHelper {
     fun switchToMyPhone(meetingNumber: String)
     fun onCompanionClick(resId: String, deviceId: String, activity: ZMActivity)
     fun onTransferClick(resId: String, deviceId: String, activity: ZMActivity)
+
+    /** The meeting list's billing banner, or null when the service shows none. */
+    fun createBillingBanner(context: android.content.Context): ZmViewHolder? = null
 }

@@ -1,0 +1,18 @@
+package us.zoom.uicommon.fragment;
+
+/** A fragment that loads its data once, when it is first resumed. */
+public abstract class ZMILazyLoadFragment extends ZMFragment {
+    private boolean loaded;
+
+    /** Loads the fragment's data; runs once, on the first onResume. */
+    public abstract void lazyLoadData();
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!loaded) {
+            loaded = true;
+            lazyLoadData();
+        }
+    }
+}
