@@ -11,7 +11,7 @@ internal class ClickVideoFunction(value: Any?) : FunctionReferenceImpl(
     "onClickVideoBtn",
     "onClickVideoBtn()V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Casts the bound receiver, so a value that is not a ZmToolbarPageController throws
      * ClassCastException here.

@@ -11,7 +11,7 @@ internal class ClickWebWhiteboardFunction(value: Any?) : FunctionReferenceImpl(
     "onClickWebWhiteboardBtn",
     "onClickWebWhiteboardBtn()V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * The receiver must be the ZmToolbarPageController passed at construction, or this cast throws
      * ClassCastException.

@@ -11,7 +11,7 @@ internal class ClickZrcFunction(value: Any?) : FunctionReferenceImpl(
     "onClickZrcBtn",
     "onClickZrcBtn()V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Forwards to the bound controller; a receiver of any other type throws ClassCastException
      * here.

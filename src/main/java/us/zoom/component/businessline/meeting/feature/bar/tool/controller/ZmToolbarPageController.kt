@@ -166,6 +166,16 @@ class ZmToolbarPageController(
          */
         private val joinAudioRequestCode: Int = RequestCodeFactory.nextCode()
         private val audioRequestCode: Int = RequestCodeFactory.nextCode()
+
+        // Entry points of the bound click references and the share/focus-mode collectors.
+        internal fun clickVideo(controller: ZmToolbarPageController) = controller.onClickVideoBtn()
+        internal fun clickWebWhiteboard(controller: ZmToolbarPageController) = controller.onClickWebWhiteboardBtn()
+        internal fun clickZapp(controller: ZmToolbarPageController) = controller.onClickZappBtn()
+        internal fun clickZrc(controller: ZmToolbarPageController) = controller.onClickZrcBtn()
+        internal fun replaceItemOf(controller: ZmToolbarPageController, tag: String, item: ToolbarItem?) =
+            controller.replaceItem(tag, item)
+        internal fun shareItemOf(controller: ZmToolbarPageController) = controller.getShareItem()
+        internal fun focusModeItemOf(controller: ZmToolbarPageController) = controller.getFocusModeItem()
     }
 
     /** Number of leading inline items that stay visible, set by the View. */
@@ -587,6 +597,11 @@ class ZmToolbarPageController(
                 267 -> {
                     replaceItem(qaTag, getQaItem())
                 }
+
+                // CMD_CONF_SHARE_FOCUS_MODE_CHANGED
+                233 -> {
+                    pageScope().launch(block = ConfStatusChangedFocusModeAction(this@ZmToolbarPageController))
+                }
             }
         }
 
@@ -806,6 +821,9 @@ class ZmToolbarPageController(
             ZmWebWbMgr.statusFlow.collect {
                 replaceItem(webWhiteboardTag, getWebWhiteboardItem())
             }
+        }
+        pageScope().launch {
+            ZmWebWbMgr.statusFlow.collect(WbWebStatusCollector(this@ZmToolbarPageController))
         }
     }
 
@@ -2338,7 +2356,7 @@ class ZmToolbarPageController(
             },
             state = itemState.videoState(),
             isEnabled = true,
-            onClick = ::onClickVideoBtn,
+            onClick = ClickVideoFunction(this)::invoke,
         )
     }
 
@@ -2352,7 +2370,7 @@ class ZmToolbarPageController(
             displayNameRes = R.string.zm_dashboard_title_new_296308,
             state = itemState.webWhiteboardState(),
             isEnabled = true,
-            onClick = ::onClickWebWhiteboardBtn,
+            onClick = ClickWebWhiteboardFunction(this)::invoke,
         )
     }
 
@@ -2366,7 +2384,7 @@ class ZmToolbarPageController(
             displayNameRes = R.string.zm_zapps,
             state = itemState.zappState(),
             isEnabled = true,
-            onClick = ::onClickZappBtn,
+            onClick = ClickZappFunction(this)::invoke,
         )
     }
 
@@ -2380,7 +2398,7 @@ class ZmToolbarPageController(
             displayNameRes = R.string.zm_btn_room_controller_179549,
             state = itemState.zrcState(),
             isEnabled = true,
-            onClick = ::onClickZrcBtn,
+            onClick = ClickZrcFunction(this)::invoke,
         )
     }
 
