@@ -146,4 +146,14 @@ public final class ActivityUtils {
     public static int dip2px(float dp) {
         return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
     }
+
+    /** A tablet: the smallest screen width is 600 dp or more. */
+    public static boolean isTablet(@androidx.annotation.Nullable Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isLandscape(@androidx.annotation.Nullable Context context) {
+        return context != null && context.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

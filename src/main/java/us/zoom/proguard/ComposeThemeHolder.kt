@@ -8,4 +8,10 @@ object ComposeThemeHolder {
     fun ZmThemeLocal(mode: ComposeThemeStyle.Mode, content: @Composable () -> Unit) {
         us.zoom.proguard.ZmThemeLocal(ThemeVariant.APP, content)
     }
+
+    /** Draws content in the app's theme with the given colours. */
+    @Composable
+    operator fun invoke(theme: us.zoom.proguard.ZmThemeLocal.ThemeColors, content: @Composable () -> Unit) {
+        us.zoom.proguard.ZmThemeLocal(ThemeVariant.APP, content)
+    }
 }

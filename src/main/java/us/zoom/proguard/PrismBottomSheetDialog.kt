@@ -87,6 +87,16 @@ open class PrismBottomSheetDialog @JvmOverloads constructor(
 
     fun getSheetWidth(): Int = sheetWidth
 
+    fun setSheetWidth(width: Int) {
+        sheetWidth = width
+        refreshSheetSize()
+    }
+
+    /** Whether the sheet opens expanded. */
+    fun setExpandedOnShow(expanded: Boolean) {
+        autoExpand = expanded
+    }
+
     fun setFullWidth(fullWidth: Boolean) {
         sheetWidth = if (fullWidth) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
         refreshSheetSize()

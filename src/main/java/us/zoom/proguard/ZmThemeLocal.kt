@@ -15,3 +15,8 @@ fun ZmThemeLocal(variant: ThemeVariant, content: @Composable () -> Unit) {
         CompositionLocalProvider(ZmComposeStyles.Local provides styles, content = content)
     }
 }
+
+/** The theme's colour sets. */
+object ZmThemeLocal {
+    enum class ThemeColors { Default }
+}

@@ -46,4 +46,15 @@ public final class ZmPermissionUIUtils {
     public static void requestStoragePermission(@NonNull Activity activity, int requestCode) {
         ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     }
+
+    /** Whether the fragment's app may read shared storage. */
+    public static boolean hasStoragePermission(@NonNull androidx.fragment.app.Fragment fragment) {
+        Context context = fragment.getContext();
+        return context != null && hasStoragePermission(context, StorageType.READ);
+    }
+
+    /** A fragment asks for a permission while it is attached to its activity. */
+    public static boolean canRequestPermission(@NonNull androidx.fragment.app.Fragment fragment, @NonNull String permission) {
+        return fragment.isAdded();
+    }
 }

@@ -50,6 +50,10 @@ import us.zoom.proguard.LeaveMeetingCallback
 import us.zoom.proguard.LeaveMeetingCapable
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingLeaveHelper
+import us.zoom.proguard.MeetingEvent
+import us.zoom.proguard.ShareServiceLocator
+import us.zoom.proguard.ShareStateHub
+import us.zoom.component.businessline.meeting.feature.share.sheet.view.ShareActionSheetBottomSheet
 import us.zoom.proguard.MeetingTipsData
 import us.zoom.proguard.MeetingTipsEvent
 import us.zoom.proguard.PageHost
@@ -127,6 +131,12 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         eventBus.subscribe(lifecycleScope) { event ->
             when (event) {
                 is MeetingTipsEvent -> showTip(event)
+                // Share opens the share action sheet; while I share it stops my share.
+                is MeetingEvent.ShareRequested -> if (ShareStateHub.states.stateFlow.value) {
+                    ShareServiceLocator.di.sharePresenter().stopShare()
+                } else {
+                    ShareActionSheetBottomSheet.show(this)
+                }
                 is ZmFeatureDisplayEvent.HostTools -> toggleHostTools()
                 is ZmFeatureDisplayEvent.CaptionSettings -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
                     ZmHostCaptionSettingsFragment.show(this)

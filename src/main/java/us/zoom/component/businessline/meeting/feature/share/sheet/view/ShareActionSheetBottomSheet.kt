@@ -66,8 +66,8 @@ class ShareActionSheetBottomSheet : ZMPrismBottomSheetDialogFragment() {
                         theme = ZmThemeLocal.ThemeColors.Default
                     ) {
                         ShareActionSheetPanel(
-                            contentController = panel,
-                            onDismiss = { dismiss() }
+                            controller = panel,
+                            onCloseActionSheet = { dismiss() }
                         )
                     }
                 }
