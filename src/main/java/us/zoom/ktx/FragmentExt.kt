@@ -8,3 +8,6 @@ fun Fragment.viewLifecycleOwnerOrNull(): LifecycleOwner? = if (view != null) vie
 
 /** The lifecycle owner of [fragment]'s view, or null while it has none. */
 fun lifecycleOwnerOf(fragment: Fragment): LifecycleOwner? = fragment.viewLifecycleOwnerOrNull()
+
+/** The lifecycle owner of [fragment]'s view, or null while it has none. */
+fun getSafeViewLifecycleOwner(fragment: Fragment): LifecycleOwner? = fragment.viewLifecycleOwnerOrNull()

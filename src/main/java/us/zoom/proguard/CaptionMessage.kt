@@ -12,6 +12,11 @@ data class CaptionMessage(
     val translationText: String? = null,
     val time: Long = 0,
 ) {
+    /** The id and time under the names the caption pages and the engine callback read them by. */
+    val messageId: String get() = id
+    val msgId: String get() = id
+    val timestamp: Long get() = time
+
     /** A speaker's name heads only the first of their consecutive lines. */
     fun shouldShowSender(prev: CaptionMessage?): Boolean = prev == null || prev.senderId != senderId
 }

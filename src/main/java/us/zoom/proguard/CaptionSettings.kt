@@ -1,9 +1,19 @@
 package us.zoom.proguard
 
-/** The meeting's caption settings, as the conference engine reports them. */
-class CaptionSettings {
+/**
+ * The meeting's caption settings, as the conference engine reports them; an instance holds my own
+ * choices: captions shown, translated, and whether the original shows beside the translation.
+ */
+class CaptionSettings(
+    val isEnabled: Boolean = false,
+    val isTranslationEnabled: Boolean = false,
+    val showOriginalAndTranslated: Boolean = false,
+) {
 
     companion object {
+
+        @JvmStatic
+        fun createDefault(): CaptionSettings = CaptionSettings()
 
         /** Whether a speaking language is set up for captions (rather than caption languages only). */
         fun isSpeakingLanguageEnabled(): Boolean = nativeIsSpeakingLanguageEnabled()

@@ -42,6 +42,10 @@ class FragmentTransactionScope(private val transaction: FragmentTransaction) {
         transaction.replace(containerId, fragment)
     }
 
+    fun replace(containerId: Int, fragment: Fragment, tag: String?) {
+        transaction.replace(containerId, fragment, tag)
+    }
+
     fun addToBackStack(name: String?) {
         transaction.addToBackStack(name)
     }

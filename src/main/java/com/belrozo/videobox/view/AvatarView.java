@@ -63,6 +63,31 @@ public class AvatarView extends AppCompatImageView {
         }
     }
 
+    /** Builds the avatar's params by name and local picture path, as the caption list asks. */
+    public static class ParamsBuilder extends AvatarParams {
+        public ParamsBuilder(int bgColorIndex, boolean circle) {
+            super(bgColorIndex, circle);
+        }
+
+        @NonNull
+        @Override
+        public ParamsBuilder setName(@Nullable String name, @Nullable String key) {
+            super.setName(name, key);
+            return this;
+        }
+
+        @NonNull
+        public ParamsBuilder setLocalPath(@Nullable String path) {
+            setPath(path);
+            return this;
+        }
+    }
+
+    /** Shows the avatar of [params]. */
+    public void show(@Nullable AvatarParams params) {
+        setAvatar(params);
+    }
+
     /** The name whose initial the view shows, or null while it shows a picture. */
     @Nullable
     public String getShownName() {

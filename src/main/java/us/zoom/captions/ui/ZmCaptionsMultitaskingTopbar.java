@@ -14,9 +14,11 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.proguard.MultitaskTopbarCallback;
 import us.zoom.proguard.MultitaskTopbarListener;
 import us.zoom.proguard.MultitaskTopbarView;
 import us.zoom.proguard.TopbarTitleInfo;
+import us.zoom.videomeetings.R;
 
 /**
  * The captions pane's top bar: back, title, settings and save. A tap tells the listeners its action
@@ -27,11 +29,23 @@ public class ZmCaptionsMultitaskingTopbar extends LinearLayout implements Multit
     public static final int ACTION_SETTING = 2;
     public static final int ACTION_SAVE = 3;
     public static final int ACTION_CLOSE = 4;
+    /** The captions sheet's actions: close captions, open the settings pane, back to the caption list. */
+    public static final int ACTION_CLOSE_CAPTIONS = 9;
+    public static final int ACTION_SHOW_SETTINGS = 10;
+    public static final int ACTION_HIDE_SETTINGS = 11;
 
     protected ImageView backButton;
     protected ImageView settingButton;
     protected TextView saveButton;
     protected TextView titleView;
+    @Nullable
+    protected TextView closeButton;
+    @Nullable
+    protected TextView captionsButton;
+    @Nullable
+    protected TextView moreButton;
+    @Nullable
+    private MultitaskTopbarCallback topbarCallback;
     @Nullable
     private String topBarTitle;
     private final List<MultitaskTopbarListener> listeners = new ArrayList<>();
@@ -72,6 +86,9 @@ public class ZmCaptionsMultitaskingTopbar extends LinearLayout implements Multit
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(settingButton);
         addView(saveButton);
+        closeButton = actionButton(R.string.zm_caption_f6_close, ACTION_CLOSE_CAPTIONS);
+        captionsButton = actionButton(R.string.zm_btn_captions_378194, ACTION_HIDE_SETTINGS);
+        moreButton = actionButton(R.string.zm_caption_f6_more, ACTION_SHOW_SETTINGS);
         showBackButton(false);
         showSaveButton(false);
         showSettingButton(showSetting);
@@ -122,9 +139,54 @@ public class ZmCaptionsMultitaskingTopbar extends LinearLayout implements Multit
         notifyAction(ACTION_CLOSE);
     }
 
+    @NonNull
+    private TextView actionButton(int textRes, int actionId) {
+        TextView button = new TextView(getContext());
+        button.setText(textRes);
+        button.setPadding(16, 16, 16, 16);
+        button.setOnClickListener(v -> notifyAction(actionId));
+        button.setVisibility(View.GONE);
+        addView(button);
+        return button;
+    }
+
+    /** Hears the captions sheet's actions (ACTION_CLOSE_CAPTIONS, ACTION_SHOW_SETTINGS, ACTION_HIDE_SETTINGS). */
+    public void setTopbarCallback(@Nullable MultitaskTopbarCallback callback) {
+        topbarCallback = callback;
+    }
+
+    public void setSettingsButtonVisible(boolean visible) {
+        showSettingButton(visible);
+    }
+
+    public void setCloseButtonVisible(boolean visible) {
+        setShown(closeButton, visible);
+    }
+
+    public void setTitleVisible(boolean visible) {
+        setShown(titleView, visible);
+    }
+
+    public void setCaptionsButtonVisible(boolean visible) {
+        setShown(captionsButton, visible);
+    }
+
+    public void setMoreButtonVisible(boolean visible) {
+        setShown(moreButton, visible);
+    }
+
+    private static void setShown(@Nullable View view, boolean shown) {
+        if (view != null) {
+            view.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
     private void notifyAction(int actionId) {
         for (MultitaskTopbarListener listener : new ArrayList<>(listeners)) {
             listener.onAction(actionId);
+        }
+        if (topbarCallback != null) {
+            topbarCallback.onClick(actionId == ACTION_SETTING ? ACTION_SHOW_SETTINGS : actionId);
         }
     }
 

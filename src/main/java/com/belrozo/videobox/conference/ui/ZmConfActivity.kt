@@ -23,6 +23,10 @@ import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingPopupEvent
 import us.zoom.captions.ui.ZmHostCaptionSettingsFragment
+import us.zoom.captions.ui.ZmCaptionMultitaskBottomSheet
+import us.zoom.proguard.CaptionControllerHolder
+import us.zoom.proguard.MultitaskContainer
+import us.zoom.proguard.ToolbarClickListener
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.component.features.joinflow.JOIN_FLOW_TYPE
 
@@ -180,6 +184,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                 }
             }
         }
+        toolbarController.setClickListener(object : ToolbarClickListener {
+            // CC opens the captions sheet over the meeting's pages; while it is up, the toolbar closes it.
+            override fun handleCc(): Boolean {
+                if (CaptionControllerHolder.captionNavigator() != null) return false
+                ZmCaptionMultitaskBottomSheet.showCaptionFragment(this@ZmConfActivity, R.id.confPageContainer)
+                return MultitaskContainer(this@ZmConfActivity, CAPTIONS_TAG).attach()
+            }
+        })
         toolbarController.onCreate()
         toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
@@ -363,6 +375,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     companion object {
         private const val TAG = "ZmConfActivity"
         private const val HOST_TOOLS_TAG = "host_tools"
+        private const val CAPTIONS_TAG = "ZmCaptionMultitaskBottomSheet"
 
         /** The engine's conference status: the join-before-host (waiting) screen goes. */
         private const val CONFSTATUS_JBH_HIDE = 7

@@ -144,6 +144,9 @@ object ZmMeetingSDKMgr : MeetingSdk {
     /** The meeting SDK that the feature pages are handed: this manager itself. */
     fun getMeetingSdk(): MeetingSdk = this
 
+    /** The engine's captions module and conference objects. */
+    fun getMeetingSDK(): us.zoom.proguard.MeetingSDKModules = us.zoom.proguard.MeetingSDKModules
+
     /** The session now served. */
     fun getCore(): MeetingSdkSession = sdkCore
 

@@ -16,10 +16,12 @@ abstract class ZmAbsComposePageController {
     @get:JvmName("controllerScopeValue")
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    /** A controller overrides this or [appContext]: each answers the other by default. */
+    /** A controller overrides one of these three: each answers the next by default. */
     open fun getContext(): Context = appContext()
 
-    open fun appContext(): Context = getContext()
+    open fun appContext(): Context = getAppContext()
+
+    open fun getAppContext(): Context = getContext()
 
     /** The page, the controller and what it shows live as long as the controller: one scope. */
     fun pageScope(): CoroutineScope = scope
@@ -32,7 +34,15 @@ abstract class ZmAbsComposePageController {
 
     fun getScope(): CoroutineScope = scope
 
+    fun getCoroutineScope(): CoroutineScope = scope
+
+    fun getPageScope(): CoroutineScope = scope
+
     open fun onCreate() {
+    }
+
+    /** The controller is made and about to prepare its data. */
+    open fun onInit() {
     }
 
     open fun onPrepare() {

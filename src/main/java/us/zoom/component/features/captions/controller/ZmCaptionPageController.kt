@@ -304,7 +304,7 @@ class ZmCaptionPageController(
         PreferenceUtil.saveBooleanValue("ZM_DONT_SHOW_SELECT_MY_CAPTION_LANG_DIALOG", doNotAskAgainChecked)
     }
 
-    override fun getContext(): Context?  {
+    override fun getContext(): Context {
         return appContext
     }
 

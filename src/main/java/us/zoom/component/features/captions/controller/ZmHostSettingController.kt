@@ -120,7 +120,7 @@ internal class ZmHostSettingController(private val appContext: Context, private 
             try {
                 // A null captionApi or a false result counts as failure: allowCaptions stays
                 // unchanged and no errorMessage is set.
-                val success = captionApi?.setAllowCaptions(currentState) ?: false
+                val success = captionApi?.setAllowCaptions(!currentState) ?: false
                 if (success) {
                     _uiState.value = _uiState.value.copy(allowCaptions = !currentState)
                     Logger2.i(TAG, "Allow captions toggled to: ${!currentState}")
@@ -172,8 +172,7 @@ internal class ZmHostSettingController(private val appContext: Context, private 
     }
 
     // CaptionListener implementation methods
-    override val context: Context
-        get() = appContext
+    override fun getContext(): Context = appContext
 
     override fun onCaptionMessage(msg: CaptionMessage) {
         // Host setting controller doesn't need to handle individual caption messages

@@ -64,15 +64,15 @@ class ZmCaptionPage(
     override fun MainPage() {
         super.MainPage()
 
-        val uiState by controller.getSettingsStateFlow().collectAsStateWithLifecycle()
-        val showLanguageSelector by controller.getLanguageFlow().collectAsStateWithLifecycle(initialValue = null)
-        val closeCaptionDialog by controller.getBooleanFlow().collectAsStateWithLifecycle(initialValue = false)
-        val showHostSettings by controller.getHostSettingFlow().collectAsStateWithLifecycle(initialValue = false)
-        val showViewFullTranscript by controller.getFullTranscriptFlow().collectAsStateWithLifecycle(initialValue = false)
+        val uiState by controller.settings.collectAsStateWithLifecycle()
+        val showLanguageSelector by controller.languageFlow.collectAsStateWithLifecycle(initialValue = null)
+        val closeCaptionDialog by controller.booleanFlow.collectAsStateWithLifecycle(initialValue = false)
+        val showHostSettings by controller.hostSettingFlow.collectAsStateWithLifecycle(initialValue = false)
+        val showViewFullTranscript by controller.fullTranscriptFlow.collectAsStateWithLifecycle(initialValue = false)
         // This shadows the constructor's uiMode. The screen choice below follows the controller's
         // flow, not the initial value.
-        val uiMode by controller.getUiModeFlow().collectAsStateWithLifecycle()
-        val controllerState by controller.getControllerStateFlow().collectAsStateWithLifecycle()
+        val uiMode by controller.uiMode.collectAsStateWithLifecycle()
+        val controllerState by controller.controllerStateFlow.collectAsStateWithLifecycle()
 
 
         Logger2.info(TAG, "MainPage - UI State: $uiState, UI Mode: $uiMode")
@@ -118,7 +118,7 @@ class ZmCaptionPage(
 
                 // Observe UI state from controller
                 speakingLanguageController?.let { controller ->
-                    val ui by controller.getUiState().collectAsStateWithLifecycle()
+                    val ui by controller.uiState.collectAsStateWithLifecycle()
 
                     // Back returns to settings without saving. Save stores the selection first,
                     // then switches.
@@ -155,7 +155,7 @@ class ZmCaptionPage(
 
                 // Observe UI state from controller
                 translationLanguageController?.let { controller ->
-                    val ui by controller.getUiState().collectAsStateWithLifecycle()
+                    val ui by controller.uiState.collectAsStateWithLifecycle()
 
                     LanguageSelectorScreen(
                         languageSelectionUi = ui,
@@ -223,7 +223,7 @@ class ZmCaptionPage(
             // Keyed on Unit, so collection starts once when MainPage enters composition and is
             // cancelled when it leaves. Only NavigateToMode with one of the two selector modes
             // opens another page. Every other state is only logged.
-            controller.getNavigationFlow().collect { navigateState ->
+            controller.navigationFlow.collect { navigateState ->
                 when(navigateState) {
                     is NavigateState.NavigateToMode -> {
                         Logger2.info(TAG, "Navigate to mode: ${navigateState.mode}")

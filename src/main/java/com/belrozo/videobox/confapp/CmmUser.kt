@@ -1,0 +1,19 @@
+package com.belrozo.videobox.confapp
+
+import us.zoom.proguard.ParticipantInfo
+
+/** A user in a meeting's conference instance: name, account id, picture, and whether it is a room system. */
+class CmmUser(private val confInstType: Int, private val info: ParticipantInfo) {
+    val screenName: String get() = info.displayName
+
+    val userZoomID: String get() = nativeGetUserZoomID(confInstType, info.userID) ?: ""
+
+    val localPicPath: String? get() = nativeGetLocalPicPath(confInstType, info.userID)
+
+    /** A room system (a meeting room's device) that speaks for several people. */
+    fun isSZRUser(): Boolean = nativeIsSZRUser(confInstType, info.userID)
+
+    private external fun nativeGetUserZoomID(confInstType: Int, userId: Long): String?
+    private external fun nativeGetLocalPicPath(confInstType: Int, userId: Long): String?
+    private external fun nativeIsSZRUser(confInstType: Int, userId: Long): Boolean
+}
