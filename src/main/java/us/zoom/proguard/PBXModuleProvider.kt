@@ -1,6 +1,7 @@
 package us.zoom.proguard
 
 import us.zoom.zphone.zpbx.server.IPBXModule
+import us.zoom.zphone.zpsi.server.avaya.IAvayaModule
 
 /**
  * Where the phone code finds the native engine's phone modules. Nothing is kept: each call asks the
@@ -19,4 +20,7 @@ class PBXModuleProvider private constructor() {
 
     /** The module in use: the cloud PBX one (the third-party modules have no translation service). */
     fun getCurrentModule(): IPBXModule? = getPbxModule()
+
+    /** The engine's Avaya module; [create] asks the engine to make it when there is none yet. */
+    fun getAvayaModule(create: Boolean): IAvayaModule? = IAvayaModule.fromEngine(create)
 }

@@ -57,6 +57,17 @@ class CmmSIPCallManager private constructor() {
         ToastUtil2.showToast(message, Toast.LENGTH_LONG)
     }
 
+    /** An error dialog (title, message, OK) on the front page; a toast of the message when no page is in front. */
+    fun showErrorDialog(title: String?, message: String?) {
+        val activity = us.zoom.uicommon.activity.ZMActivity.getFrontActivity()
+        if (activity == null || activity.isFinishing) {
+            showErrorMessage(message)
+            return
+        }
+        androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
+
     fun getCurrentCallItem(): SIPCallItem? = getCurrentCallId()?.let { id -> calls.getOrPut(id) { SIPCallItem(id) } }
 
     fun getCallItemByCallID(callId: String?): SIPCallItem? = callId?.let { calls[it] }

@@ -48,14 +48,14 @@ internal class CmmAvayaConferenceHelper private constructor() {
         Logger.info(TAG, "init")
         // These callbacks fill conferenceInfos and clear pendingRecording. uninit removes the same
         // instances.
-        IAvayaConferenceControllerListenerUI.getInstance().addListener(controllerListener)
-        AvayaButtonListenerManager.getInstance().addListener(buttonObListener)
+        IAvayaConferenceControllerListenerUI.instance.addListener(controllerListener)
+        IAvayaButtonServiceListenerUI.getInstance().addListener(buttonObListener)
     }
 
     fun uninit() {
         Logger.info(TAG, "unInit")
-        IAvayaConferenceControllerListenerUI.getInstance().removeListener(controllerListener)
-        AvayaButtonListenerManager.getInstance().removeListener(buttonObListener)
+        IAvayaConferenceControllerListenerUI.instance.removeListener(controllerListener)
+        IAvayaButtonServiceListenerUI.getInstance().removeListener(buttonObListener)
         // Cached state and UI listeners are dropped so that a later init starts empty.
         conferenceInfos.clear()
         uiListeners.clear()
@@ -262,7 +262,7 @@ internal class CmmAvayaConferenceHelper private constructor() {
     fun isRecordingPending() = pendingRecording
 
     private fun getConferenceController(): IAvayaConferenceController? {
-        return PBXModuleProvider.getInstance().getAvayaModule(false)?.conferenceController
+        return PBXModuleProvider.getInstance().getAvayaModule(false)?.getConferenceController()
     }
 
     private fun notifyRecordingStateChanged(callId: String, isRecording: Boolean, isInitiator: Boolean) {
@@ -313,7 +313,7 @@ internal class CmmAvayaConferenceHelper private constructor() {
      * Actions on other buttons are ignored. Only the recording button's result clears
      * pendingRecording.
      */
-    private val buttonObListener = object : AvayaButtonListenerManager.ButtonListener() {
+    private val buttonObListener = object : IAvayaButtonServiceListenerUI.ButtonServiceListener() {
         override fun onButtonActionResult(
             buttonId: String,
             success: Boolean,
@@ -331,12 +331,12 @@ internal class CmmAvayaConferenceHelper private constructor() {
      * thread.
      */
     private val controllerListener = object :
-        IAvayaConferenceControllerListenerUI.ConferenceControllerListener {
-        override fun onConferenceInfoUpdated2(callId: String, info: AvayaConferenceInfo) {
+        IAvayaConferenceControllerListenerUI.IAvayaConferenceControllerListener {
+        override fun OnConferenceInfoUpdated2(callId: String, info: AvayaConferenceInfo) {
             handleConferenceInfoUpdated(callId, info)
         }
 
-        override fun onMergeCallResult2(success: Boolean, srcCallId: String, dstCallId: String) {
+        override fun OnMergeCallResult2(success: Boolean, srcCallId: String, dstCallId: String) {
             handleMergeCallResult(success, srcCallId, dstCallId)
         }
     }

@@ -1,10 +1,17 @@
 package us.zoom.zphone.zpsi.server.avaya
 
+import us.zoom.proguard.PBXModuleProvider
+
 /** The Avaya feature buttons the engine has created, kept until it destroys them. */
 class CmmAvayaServiceHelper private constructor() {
     companion object {
+        private val INSTANCE: CmmAvayaServiceHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CmmAvayaServiceHelper() }
+
+        val instance: CmmAvayaServiceHelper
+            @JvmName("instance") get() = INSTANCE
+
         @JvmStatic
-        val instance: CmmAvayaServiceHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CmmAvayaServiceHelper() }
+        fun getInstance(): CmmAvayaServiceHelper = INSTANCE
     }
 
     private var fnuButtons: List<IFNUButton> = emptyList()
@@ -18,4 +25,24 @@ class CmmAvayaServiceHelper private constructor() {
     fun clearFnuButtons() {
         fnuButtons = emptyList()
     }
+
+    fun getAllButtons(): List<IFNUButton> = fnuButtons
+
+    fun getButton(buttonId: String): IFNUButton? = fnuButtons.firstOrNull { it.getButtonId() == buttonId }
+
+    /** The first button of the given type (the button's function), or null. */
+    fun getButtonByType(type: Int): IFNUButton? = fnuButtons.firstOrNull { it.getType() == type }
+
+    fun findButtonByFunction(function: Int): IFNUButton? = getButtonByType(function)
+
+    /** Asks the engine to send the buttons again; false without an Avaya module. */
+    fun requestSync(): Boolean =
+        PBXModuleProvider.getInstance().getAvayaModule(false)?.getFeatureButtonService()?.requestSync() ?: false
+
+    /** Sends a new label and/or on-off state of a button to the engine; false when it has no such button or refuses. */
+    fun updateButton(buttonId: String, newLabel: String? = null, newState: Boolean? = null): Boolean =
+        getButton(buttonId)?.update(newLabel, newState) ?: false
+
+    /** Turns a button's lamp (its feature) on or off. */
+    fun setLampState(buttonId: String, enable: Boolean): Boolean = updateButton(buttonId, null, enable)
 }

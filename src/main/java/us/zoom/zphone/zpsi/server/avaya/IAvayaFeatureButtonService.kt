@@ -7,6 +7,10 @@ class IAvayaFeatureButtonService(private val nativeHandle: Long) {
 
     private external fun removeListenerImpl(nativeHandle: Long, listenerHandle: Long)
     private external fun setListenerImpl(nativeHandle: Long, listenerHandle: Long)
+    private external fun requestSyncImpl(nativeHandle: Long): Boolean
+
+    /** Asks the engine to send the feature buttons again. */
+    fun requestSync(): Boolean = nativeHandle != 0L && requestSyncImpl(nativeHandle)
 
     /**
      * Removal leaves the shared listener UI initialized; only setListener ever creates it.

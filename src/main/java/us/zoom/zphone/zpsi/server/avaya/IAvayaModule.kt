@@ -6,6 +6,16 @@ import us.zoom.zphone.zpsi.server.IPSIModule
 class IAvayaModule(mNativeHandler: Long) : IPSIModule(mNativeHandler) {
     companion object {
         const val NULL_HANDLE: Int = 0
+
+        /** The engine's Avaya module, or null when it has none (and [create] is false or fails). */
+        @JvmStatic
+        fun fromEngine(create: Boolean): IAvayaModule? {
+            val handle = getAvayaModuleImpl(create)
+            return if (handle == 0L) null else IAvayaModule(handle)
+        }
+
+        @JvmStatic
+        private external fun getAvayaModuleImpl(create: Boolean): Long
     }
 
     private external fun getCallServiceImpl(nativeHandle: Long): Long

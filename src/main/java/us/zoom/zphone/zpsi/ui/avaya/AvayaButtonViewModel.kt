@@ -25,7 +25,7 @@ class AvayaButtonViewModel : ViewModel(), DefaultLifecycleObserver {
             rebuildGroups()
         }
     }
-    private val avayaFeatureListener = object : IAvayaFeatureButtonServiceListenerUI.FeatureButtonServiceListener() {
+    private val avayaFeatureListener = object : IAvayaFeatureButtonServiceListenerUI.FeatureButtonServiceListener {
         override fun onDestroyFnuButtons() {
             rebuildGroups()
         }
@@ -99,21 +99,21 @@ class AvayaButtonViewModel : ViewModel(), DefaultLifecycleObserver {
      */
     override fun onCreate(owner: LifecycleOwner) {
         ICallServiceListenerUI.getInstance().addListener(callServiceListener)
-        IAvayaFeatureButtonServiceListenerUI.getInstance().addListener(avayaFeatureListener)
+        IAvayaFeatureButtonServiceListenerUI.instance.addListener(avayaFeatureListener)
         IAvayaButtonServiceListenerUI.Companion.getInstance().addListener(buttonListener)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         ICallServiceListenerUI.getInstance().removeListener(callServiceListener)
-        IAvayaFeatureButtonServiceListenerUI.getInstance().removeListener(avayaFeatureListener)
+        IAvayaFeatureButtonServiceListenerUI.instance.removeListener(avayaFeatureListener)
         IAvayaButtonServiceListenerUI.Companion.getInstance().removeListener(buttonListener)
     }
 
     private fun findButtonItem(buttonId: String): AvayaButtonModuleButtonItem? {
         return groupItems.firstNotNullOfOrNull { item ->
             val group = item as? AvayaButtonModuleGroupItem
-            group?.items?.filterIsInstance<AvayaButtonModuleButtonItem>()?.firstOrNull { buttonItem ->
-                buttonItem.buttonIdKey == buttonId
+            group?.buttons?.filterIsInstance<AvayaButtonModuleButtonItem>()?.firstOrNull { buttonItem ->
+                buttonItem.buttonId == buttonId
             }
         }
     }
