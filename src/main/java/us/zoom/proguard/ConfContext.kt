@@ -11,6 +11,13 @@ interface ConfContext {
 
     /** The instance's meeting options. */
     fun getConfig(): ConfConfig = ConfConfig(confInstInfo)
+
+    /** The meeting's encryption, as the engine reports it. */
+    fun isE2eeMeeting(confInstInfo: ConfInstInfo): Boolean = MeetingEncryption.isE2eeMeeting(confInstInfo)
+
+    fun getEncryptionAlgType(confInstInfo: ConfInstInfo): Int = MeetingEncryption.getEncryptionAlgType(confInstInfo)
+
+    fun isPrivateModeMeeting(confInstInfo: ConfInstInfo): Boolean = MeetingEncryption.isPrivateModeMeeting(confInstInfo)
 }
 
 /** The instance's meeting options, as the conference engine reports them. */

@@ -27,4 +27,14 @@ object DurationFormatter {
     fun formatDateShortWeekMonth(context: Context, timeMillis: Long): String =
         DateFormat.format(DateFormat.getBestDateTimePattern(java.util.Locale.getDefault(), "EEEMMMd"), timeMillis)
             .toString()
+
+    /** A duration in seconds as the meeting's timer shows it: "MM:SS", or "H:MM:SS" from an hour on. */
+    @JvmStatic
+    fun formateDuration(seconds: Long): String {
+        val h = seconds / 3600
+        val m = seconds % 3600 / 60
+        val s = seconds % 60
+        return if (h > 0) String.format(java.util.Locale.US, "%d:%02d:%02d", h, m, s)
+        else String.format(java.util.Locale.US, "%02d:%02d", m, s)
+    }
 }

@@ -152,4 +152,9 @@ object ZmMeetingSDKMgr : MeetingSdk {
 
     /** The feature APIs of the meeting now joined (AI interpreter, the meeting's own user). */
     fun getApi(): MeetingApis = MeetingApis
+
+    /** The conference APIs and events of the meeting now joined (encryption, duration, timer; status events). */
+    fun getSdkApi(): us.zoom.proguard.MeetingSdkConfApis = us.zoom.proguard.MeetingSdkConfApis
+
+    fun getSdkEvents(): us.zoom.proguard.MeetingSdkConfApis = us.zoom.proguard.MeetingSdkConfApis
 }
