@@ -2,6 +2,7 @@ package us.zoom.proguard
 
 import us.zoom.zphone.zpbx.server.IPBXModule
 import us.zoom.zphone.zpsi.server.avaya.IAvayaModule
+import us.zoom.zphone.zpsi.server.mitel.IMitelModule
 
 /**
  * Where the phone code finds the native engine's phone modules. Nothing is kept: each call asks the
@@ -23,4 +24,7 @@ class PBXModuleProvider private constructor() {
 
     /** The engine's Avaya module; [create] asks the engine to make it when there is none yet. */
     fun getAvayaModule(create: Boolean): IAvayaModule? = IAvayaModule.fromEngine(create)
+
+    /** The engine's Mitel module, or null when it has none. */
+    fun getMitelModule(): IMitelModule? = IMitelModule.fromEngine()
 }

@@ -8,6 +8,8 @@ public class PopupMenuItem implements MenuItem2 {
     private int itemId;
     private MenuIcon icon;
     private final StyleOptions styleOptions = new StyleOptions();
+    private final State state = new State();
+    private String subtitle;
 
     public PopupMenuItem(String text) {
         this.text = text;
@@ -72,6 +74,77 @@ public class PopupMenuItem implements MenuItem2 {
     /** How the item shows: as an action (not an option), checkable, with a divider before it. */
     public StyleOptions styleOptions() {
         return styleOptions;
+    }
+
+    /** The line under the title, or null. */
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    /** Whether the item can be checked (several at once), is checked, enabled, and the order of its parts. */
+    public State state() {
+        return state;
+    }
+
+    public static class State {
+        private boolean checkable;
+        private boolean multiSelect;
+        private boolean checked;
+        private boolean enabled = true;
+        private boolean showDivider;
+        private MenuElementOrder elementOrder;
+
+        public boolean isCheckable() {
+            return checkable;
+        }
+
+        public void setCheckable(boolean checkable) {
+            this.checkable = checkable;
+        }
+
+        public boolean isMultiSelect() {
+            return multiSelect;
+        }
+
+        public void setMultiSelect(boolean multiSelect) {
+            this.multiSelect = multiSelect;
+        }
+
+        public boolean isChecked() {
+            return checked;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public boolean isShowDivider() {
+            return showDivider;
+        }
+
+        public void setShowDivider(boolean showDivider) {
+            this.showDivider = showDivider;
+        }
+
+        public MenuElementOrder getElementOrder() {
+            return elementOrder;
+        }
+
+        public void setElementOrder(MenuElementOrder elementOrder) {
+            this.elementOrder = elementOrder;
+        }
     }
 
     public static class StyleOptions {

@@ -14,6 +14,16 @@ class IMitelModule @Keep @Suppress("UNUSED") constructor(nativeHandle: Long) : I
          * handle and every returned service handle.
          */
         const val NULL_HANDLE = 0
+
+        /** The engine's Mitel module, or null when it has none. */
+        @JvmStatic
+        fun fromEngine(): IMitelModule? {
+            val handle = getMitelModuleImpl()
+            return if (handle == 0L) null else IMitelModule(handle)
+        }
+
+        @JvmStatic
+        private external fun getMitelModuleImpl(): Long
     }
 
     /**

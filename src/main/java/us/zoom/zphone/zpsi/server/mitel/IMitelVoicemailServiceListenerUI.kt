@@ -1,5 +1,6 @@
 package us.zoom.zphone.zpsi.server.mitel
 
+import us.zoom.proguard.ZpnsListener
 import us.zoom.zphone.server.ISIPBaseListenerUI
 
 /** Native sink of the Mitel voicemail service. */
@@ -18,6 +19,15 @@ class IMitelVoicemailServiceListenerUI private constructor() : ISIPBaseListenerU
             nativeUninitImpl(mNativeHandler)
             mNativeHandler = 0L
         }
+    }
+
+    // Called from native code when the voicemail folder's unread count changes.
+    protected fun OnFolderUnreadCountChanged(count: Int) {
+        for (listener in mListenerList.getAll()) (listener as? SimpleListener)?.onUnreadCountChanged(count)
+    }
+
+    interface SimpleListener : ZpnsListener {
+        fun onUnreadCountChanged(count: Int) {}
     }
 
     private external fun nativeInitImpl(): Long

@@ -238,7 +238,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
         })
 
         // Register listeners
-        IMitelVoicemailListControllerUniversalListenerUI.getInstance()
+        IMitelVoicemailListControllerUniversalListenerUI.instance
             .addListener(universalListener)
         ZMPhoneSearchHelper.getInstance().addListener(searchListener)
         ZimMsgModule.getInstance().getBuddySyncInstance().addListener(buddyListener)
@@ -249,7 +249,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
     override fun onDestroyView() {
         super.onDestroyView()
         // Unregister listeners
-        IMitelVoicemailListControllerUniversalListenerUI.getInstance()
+        IMitelVoicemailListControllerUniversalListenerUI.instance
             .removeListener(universalListener)
         ZMPhoneSearchHelper.getInstance().removeListener(searchListener)
         ZimMsgModule.getInstance().getBuddySyncInstance().removeListener(buddyListener)
@@ -269,7 +269,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
 
     private fun observeViewModel() {
         // Observe LiveData
-        viewModel.getMessages().observe(viewLifecycleOwner) {
+        viewModel.messages.observe(viewLifecycleOwner) {
             Logger2.e(
                 "MitelVoicemailFragment",
                 "Set adapter data, count is %d",
@@ -284,7 +284,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
         }
 
         // Observe filter items
-        viewModel.getMessageList().observe(viewLifecycleOwner) {
+        viewModel.filterMenuItems.observe(viewLifecycleOwner) {
             filterItems = it
             // The chip row lists only the selected filters, while the full list is kept for the
             // popup menu and the indicator.
@@ -292,7 +292,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
             updateFilterIndicators()
         }
 
-        viewModel.getAvailability().observe(viewLifecycleOwner) {
+        viewModel.availability.observe(viewLifecycleOwner) {
             updateEmptyState()
         }
 
@@ -462,7 +462,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
         val items = filterItems ?: return
         var isAllSelected = true
         for (item in items) {
-            when (item.getMenuType()) {
+            when (item.menuType) {
                 MitelVoicemailFilterMenuItem.MenuType.UNREAD -> isAllSelected = !item.isSelected()
                 else -> {}
             }
@@ -478,7 +478,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
     private fun updateEmptyState() {
         // A null availability counts as available, so only an explicit false shows the load-error
         // state.
-        val unavailable = viewModel.getAvailability().value == false
+        val unavailable = viewModel.availability.value == false
         if (unavailable) {
             mViewBinding.voicemailRecyclerView.visibility = android.view.View.GONE
             mViewBinding.layoutEmpty.visibility = android.view.View.VISIBLE
@@ -516,9 +516,9 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
         exitSelectMode()
 
         if (ZmDeviceUtils.isTabletNew(context)) {
-            SipDialKeyboardFragment.showDialog(getFragmentManagerByType(1), true)
+            SipDialKeyboardFragment.show(getFragmentManagerByType(1), true)
         } else {
-            SipDialKeyboardFragment.showAsActivity(this)
+            SipDialKeyboardFragment.show(this)
         }
     }
 
@@ -531,7 +531,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
     private fun showFilterDialog() {
         val items = filterItems
         val nameItem = items?.firstOrNull {
-            it.getMenuType() == MitelVoicemailFilterMenuItem.MenuType.CONTAINS_NANE
+            it.menuType == MitelVoicemailFilterMenuItem.MenuType.CONTAINS_NANE
         }
 
         // Any open name dialog is dismissed first, so at most one is tracked in filterDialog.
@@ -543,16 +543,16 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
                 .setView(
                     ZmMitelDialogSetNameBinding.inflate(LayoutInflater.from(context ?: return))
                         .apply {
-                            etDialogInput.setText(nameItem?.getInputName())
+                            etDialogInput.setText(nameItem?.subLabel)
                         }.root
                 )
                 .setPositiveButton(R.string.zm_btn_confirm_19898) { dialog, _ ->
                     nameItem?.let {
                         // Get input name
-                        val input = dialog.findViewById<ZMPrismTextField>(
+                        val input = (dialog as android.app.Dialog).findViewById<ZMPrismTextField>(
                             R.id.etDialogInput
                         )
-                        nameItem.setInputName(input?.text.toString())
+                        nameItem.subLabel = input?.text.toString()
                         // Confirming flips the name filter's selection, so confirming while it is
                         // already on turns it off.
                         toggleFilter(nameItem)
@@ -697,7 +697,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
             // Clicks arriving after the menu reference was cleared are ignored.
             if (this.filterMenu == null) return@setOnMenuItemClickListener
             val item = it as MitelVoicemailFilterMenuItem
-            if (item.getMenuType() == MitelVoicemailFilterMenuItem.MenuType.CONTAINS_NANE) {
+            if (item.menuType == MitelVoicemailFilterMenuItem.MenuType.CONTAINS_NANE) {
                 showFilterDialog()
             } else {
                 toggleFilter(item)
@@ -715,10 +715,10 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
         // The filter option's enabled state is read after the flip, so it always matches the new
         // selection.
         item.setSelected(!item.isSelected())
-        item.getFilterOption().setEnabled(item.isSelected())
+        item.state().setEnabled(item.isSelected())
         filterMenu?.updateItem(item)
 
-        viewModel.toggleFilterState()
+        viewModel.refreshFilterMenu()
 
     }
 
@@ -743,7 +743,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
         // op 1 shows the read or unread error, chosen by the requested heard state. Any other op
         // fails silently.
         if (result == 0) {
-            viewModel.refreshMessages()
+            viewModel.refreshList()
             return
         }
         val errorToShow = when (op) {
@@ -841,7 +841,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
     }
 
     private fun showSelectContextMenu() {
-        MitelSelectVoicemailContextMenuDialog.show(
+        MitelSelectVoicemailContextMenuDialog.newInstance(
             context,
             childFragmentManager,
             object : MitelSelectVoicemailContextMenuDialog.ActionListener2 {

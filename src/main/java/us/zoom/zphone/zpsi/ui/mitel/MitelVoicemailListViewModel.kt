@@ -64,13 +64,13 @@ class MitelVoicemailListViewModel : ViewModel(), DefaultLifecycleObserver {
      */
     override fun onCreate(owner: LifecycleOwner) {
         IMitelVoicemailServiceListenerUI.getInstance().addListener(serviceListener)
-        IMitelVoicemailListControllerUniversalListenerUI.getInstance().addListener(controllerListener)
+        IMitelVoicemailListControllerUniversalListenerUI.instance.addListener(controllerListener)
         loadMessages()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         IMitelVoicemailServiceListenerUI.getInstance().removeListener(serviceListener)
-        IMitelVoicemailListControllerUniversalListenerUI.getInstance().removeListener(controllerListener)
+        IMitelVoicemailListControllerUniversalListenerUI.instance.removeListener(controllerListener)
     }
 
     private fun loadMessages() {
@@ -261,7 +261,7 @@ class MitelVoicemailListViewModel : ViewModel(), DefaultLifecycleObserver {
                 }
                 if (current.isHeard != input.isHeard) {
                     // The item is replaced with a copy rather than mutated.
-                    messageList.set(input.pos, current.copy(isHeard = input.isHeard))
+                    messageList.set(input.pos, current.copyWithHeard(input.isHeard))
                     mutableMessages.postValue(messageList)
                 }
             }
