@@ -82,4 +82,11 @@ public final class AccessibilityHelper {
             view.setContentDescription(text);
         }
     }
+
+    /** Tells accessibility services of the view: [eventType] is an AccessibilityEvent type (8: focused). */
+    public static void setImportance(View view, int eventType) {
+        if (view != null) {
+            view.sendAccessibilityEvent(eventType);
+        }
+    }
 }

@@ -5,4 +5,11 @@ object FeatureFlags {
     /** The string, or "" for null. */
     @JvmStatic
     fun safeString(value: String?): String = value ?: ""
+
+    /** The chat lists' filter menus and their extra message types come with server flags the engine stand-in never sets. */
+    val isFilterEnabled: Boolean
+        get() = false
+
+    val isCustomMessageTypesEnabled: Boolean
+        get() = false
 }

@@ -35,6 +35,14 @@ abstract class FilterViewModel<V> : FilterViewModel2<V>() {
         isShowTopBar = show
     }
 
+    /** False while the page's list can't be filtered (e.g. it is still loading); the bar then offers no filter. */
+    var isFilterEnabled: Boolean = true
+        private set
+
+    fun setEnabled(enabled: Boolean) {
+        isFilterEnabled = enabled
+    }
+
     fun setEmptyHidden(hidden: Boolean) {
         isEmptyHidden = hidden
     }

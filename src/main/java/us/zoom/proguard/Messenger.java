@@ -14,4 +14,9 @@ public interface Messenger {
     /** The engine's message templates (AI answers), or null while the engine has none. */
     @Nullable
     ZoomMessageTemplate getZoomMessageTemplate();
+
+    /** Where the engine's mention-group changes reach the module's pages. */
+    default us.zoom.zmsg.ptapp.callback.MentionGroupMgrUI getMentionGroupMgr() {
+        return us.zoom.zmsg.ptapp.callback.MentionGroupMgrUI.getInstance();
+    }
 }

@@ -47,6 +47,14 @@ class StateObserver<T> {
         reset = block
     }
 
+    fun observeResult(block: (T) -> Unit) = onSuccess(block)
+    fun observeEmpty(block: () -> Unit) = onEmpty(block)
+    fun observeError(block: (Int?, String?, Throwable?) -> Unit) = onFailed(block)
+    fun observeStart(block: () -> Unit) = onLoadStart(block)
+
+    /** The load ended (its source was reset). */
+    fun observeComplete(block: () -> Unit) = onDataSourceReset(block)
+
     /** Calls the handler of the state's kind: a success without data counts as empty. */
     fun dispatch(state: UiState<T>) {
         when {

@@ -11,4 +11,13 @@ public class ZoomPerfTelemetry {
     public static void addPerfTelemetryStart(@NonNull PTAppProtos.PerfMetricsEvents events) {
         Logger2.info(TAG, "start of event " + events.getPlatformEvent() + " at " + System.currentTimeMillis());
     }
+
+    /** Marks the start of the event measured under [requestId] (its end comes with the same id). */
+    public static void addPerfTelemetryStartWStack(@NonNull PTAppProtos.PerfMetricsEvents events, @NonNull String requestId) {
+        Logger2.info(TAG, "start of event " + events.getPlatformEvent() + " (" + requestId + ") at " + System.currentTimeMillis());
+    }
+
+    public static void addPerfTelemetryEndWStack(@NonNull PTAppProtos.PerfMetricsEvents events, @NonNull String requestId) {
+        Logger2.info(TAG, "end of event " + events.getPlatformEvent() + " (" + requestId + ") at " + System.currentTimeMillis());
+    }
 }

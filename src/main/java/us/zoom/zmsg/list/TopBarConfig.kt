@@ -13,6 +13,11 @@ class TopBarConfig {
      * Used only when titleRes is 0.
      */
     var title: String? = null
+
+    @JvmName("applyTitleRes")
+    fun setTitleRes(res: Int) {
+        titleRes = res
+    }
     /** The title of a tab page shown on its own (a string resource, 0: none). */
     var tabTitle: Int = 0
     var shortcutOne: ButtonConfig? = null

@@ -271,7 +271,7 @@ class IMMentionFragment : MMCommMsgListFragment() {
         dataSource.loadMentions(false, true)
     }
 
-    private fun observeViewState(observer: StateObserver) {
+    private fun observeViewState(observer: StateObserver<MentionResult>) {
         observer.observeResult {
             handleMentionResult(it)
         }
@@ -538,7 +538,7 @@ class IMMentionFragment : MMCommMsgListFragment() {
 
     override fun onFilterUpdated(filterNew: FilterOption<MessageItem>?) {
         // A null filter, or any type other than 6, means all mentions.
-        applyFilter(filterNew?.type == 6, true)
+        applyFilter(filterNew?.getType() == 6, true)
     }
 
     /**

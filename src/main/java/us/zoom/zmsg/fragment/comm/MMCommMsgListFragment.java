@@ -1,0 +1,427 @@
+package us.zoom.zmsg.fragment.comm;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import us.zoom.prism.topbar.ZMPrismDefaultTopBar;
+import us.zoom.proguard.ChatOption;
+import us.zoom.proguard.EmptyStateProvider;
+import us.zoom.proguard.FilterOption;
+import us.zoom.proguard.FilterViewModel;
+import us.zoom.proguard.ListBinding;
+import us.zoom.proguard.Logger2;
+import us.zoom.proguard.MessageAdapter;
+import us.zoom.proguard.MessageItem;
+import us.zoom.proguard.MessageTypeHolder;
+import us.zoom.proguard.Messenger;
+import us.zoom.proguard.NavContext;
+import us.zoom.proguard.SessionHelper;
+import us.zoom.proguard.TrackConfig;
+import us.zoom.uicommon.fragment.ZMDialogFragment;
+import us.zoom.zmsg.list.TopBarConfig;
+import us.zoom.zmsg.util.FragmentFlowsKt;
+
+/**
+ * Base of the pages that list messages from many chats (mentions, bookmarks, reminders, pin history,
+ * forwarded messages): the list under a top bar, pull to refresh, and an empty state shown while the
+ * list is empty ({@link #getFilterActiveFlow()}) and nothing loads ({@link #getLoadingFlow()}).
+ * A page gives its adapter, messenger and texts; the hooks tell it of loading and of the engine's changes.
+ */
+public abstract class MMCommMsgListFragment extends ZMDialogFragment {
+    private static final String TAG = "MMCommMsgListFragment";
+
+    private final MutableStateFlow<Boolean> loadingFlow = StateFlowKt.MutableStateFlow(false);
+    private final MutableStateFlow<Boolean> filterActiveFlow = StateFlowKt.MutableStateFlow(false);
+    private final MutableStateFlow<Boolean> announcementFlow = StateFlowKt.MutableStateFlow(false);
+    private final MessageTypeHolder messageTypeHolder = new MessageTypeHolder();
+    private final ViewHolder viewHolder = new ViewHolder();
+
+    @Nullable
+    private ListBinding listBinding;
+    @Nullable
+    private ZMPrismDefaultTopBar topBar;
+    @Nullable
+    private View emptyView;
+    @Nullable
+    private TextView emptyTextView;
+    @Nullable
+    private TextView emptySubtitleView;
+    @Nullable
+    private IMProtos.PinMessageInfo topPinMsgInfo;
+    private boolean hasMoreData = true;
+
+    /** The views of the page: the list's container, for the pull-to-refresh state. */
+    public class ViewHolder {
+        @Nullable
+        public View getContentView() {
+            return listBinding == null ? null : listBinding.getRefreshLayout();
+        }
+    }
+
+    @NonNull
+    public abstract List<MessageItem> getMessageList();
+
+    @NonNull
+    public abstract MessageAdapter getMessageManager();
+
+    @NonNull
+    public abstract ChatOption getChatOption();
+
+    @NonNull
+    public abstract Messenger getMessengerInst();
+
+    @NonNull
+    public abstract NavContext getNavContext();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ListBinding binding = ListBinding.inflate(inflater, container);
+        listBinding = binding;
+        configureMessageTypes();
+        initViews(binding);
+        bindTopBar();
+        Integer emptyLayout = getEmptyLayoutId();
+        if (emptyLayout != null) {
+            emptyView = inflater.inflate(emptyLayout, binding.getEmptyContainer(), false);
+            binding.getEmptyContainer().addView(emptyView);
+            bindEmptyTextView(emptyView);
+        } else {
+            TextView text = new TextView(inflater.getContext());
+            emptyView = text;
+            binding.getEmptyContainer().addView(text);
+            setEmptyTextView(text);
+        }
+        Integer emptyText = getEmptyTextRes();
+        if (emptyText != null && emptyTextView != null) {
+            emptyTextView.setText(emptyText);
+        }
+        binding.getRefreshLayout().setEnabled(isRefreshEnabled());
+        binding.getRefreshLayout().setOnRefreshListener(() -> {
+            onRefreshRequested();
+            if (!loadingFlow.getValue()) {
+                stopRefreshing();
+            }
+        });
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        FragmentFlowsKt.collectInFragment(this, filterActiveFlow, (value, continuation) -> {
+            updateEmptyState();
+            return Unit.INSTANCE;
+        });
+        FragmentFlowsKt.collectInFragment(this, loadingFlow, (value, continuation) -> {
+            updateEmptyState();
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listBinding = null;
+        emptyView = null;
+        emptyTextView = null;
+        emptySubtitleView = null;
+        topBar = null;
+    }
+
+    /** Shows the empty state while the list is empty and nothing is loading. */
+    private void updateEmptyState() {
+        if (listBinding == null || emptyView == null) {
+            return;
+        }
+        boolean empty = filterActiveFlow.getValue() && !loadingFlow.getValue();
+        listBinding.getEmptyContainer().setVisibility(empty ? View.VISIBLE : View.GONE);
+        if (empty) {
+            onViewReady(emptyView);
+        }
+    }
+
+    private void bindTopBar() {
+        if (topBar == null) {
+            return;
+        }
+        TopBarConfig config = createListFilter();
+        if (config.getTitleRes() != 0) {
+            topBar.setTitle(getString(config.getTitleRes()));
+        } else if (config.getTitle() != null) {
+            topBar.setTitle(config.getTitle());
+        }
+        bindButton(us.zoom.videomeetings.R.id.btnShortcutOne, config.getShortcutOne());
+        bindButton(us.zoom.videomeetings.R.id.btnShortcutTwo, config.getShortcutTwo());
+        bindButton(us.zoom.videomeetings.R.id.btnText, config.getTextButton());
+        topBar.setActionListener(new ZMPrismDefaultTopBar.DefaultTopBarActionListener() {
+            @Override
+            public void onBack() {
+                onTopBarBackClick();
+            }
+        });
+    }
+
+    private void bindButton(int id, @Nullable TopBarConfig.ButtonConfig config) {
+        View button = topBar == null ? null : topBar.findViewById(id);
+        if (button == null) {
+            return;
+        }
+        if (config == null || !config.isEnabled()) {
+            button.setVisibility(View.GONE);
+            return;
+        }
+        button.setVisibility(View.VISIBLE);
+        if (config.getTextRes() != 0 && button instanceof TextView) {
+            ((TextView) button).setText(config.getTextRes());
+        }
+        if (config.getContentDescRes() != 0) {
+            button.setContentDescription(getString(config.getContentDescRes()));
+        }
+        button.setOnClickListener(config.getClickListener());
+    }
+
+    /** The top bar's back: closes the page (its dialog, or its activity when the page fills one). */
+    protected void onTopBarBackClick() {
+        if (getShowsDialog()) {
+            dismiss();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    @NonNull
+    public MutableStateFlow<Boolean> getLoadingFlow() {
+        return loadingFlow;
+    }
+
+    /** True while the page's list is empty. */
+    @NonNull
+    public MutableStateFlow<Boolean> getFilterActiveFlow() {
+        return filterActiveFlow;
+    }
+
+    @NonNull
+    public MutableStateFlow<Boolean> getAnnouncementFlow() {
+        return announcementFlow;
+    }
+
+    @NonNull
+    public MessageTypeHolder getMessageTypeHolder() {
+        return messageTypeHolder;
+    }
+
+    @NonNull
+    public ViewHolder getViewHolder() {
+        return viewHolder;
+    }
+
+    /** The page's views; only between onCreateView and onDestroyView. */
+    @NonNull
+    public ListBinding getListBinding() {
+        if (listBinding == null) {
+            throw new IllegalStateException("the page has no view");
+        }
+        return listBinding;
+    }
+
+    @Nullable
+    public ZMPrismDefaultTopBar getTopBar() {
+        return topBar;
+    }
+
+    public void setTopBar(@Nullable ZMPrismDefaultTopBar topBar) {
+        this.topBar = topBar;
+    }
+
+    @Nullable
+    public TextView getEmptyTextView() {
+        return emptyTextView;
+    }
+
+    public void setEmptyTextView(@Nullable TextView view) {
+        emptyTextView = view;
+    }
+
+    @Nullable
+    public TextView getEmptySubtitleView() {
+        return emptySubtitleView;
+    }
+
+    public void setEmptySubtitleView(@Nullable TextView view) {
+        emptySubtitleView = view;
+    }
+
+    @Nullable
+    public IMProtos.PinMessageInfo getTopPinMsgInfo() {
+        return topPinMsgInfo;
+    }
+
+    public void setTopPinMsgInfo(@Nullable IMProtos.PinMessageInfo info) {
+        topPinMsgInfo = info;
+    }
+
+    /** Whether [item] is the message pinned at the top of its chat. */
+    public boolean isTopPinMessage(@NonNull MessageItem item) {
+        IMProtos.PinMessageInfo info = topPinMsgInfo;
+        return info != null && info.hasMessage() && item.messageId != null
+                && item.messageId.equals(info.getMessage().getGuid());
+    }
+
+    @Nullable
+    public FilterViewModel<MessageItem> getFilterViewModel() {
+        return null;
+    }
+
+    public boolean hasMoreData() {
+        return hasMoreData;
+    }
+
+    public void stopRefreshing() {
+        if (listBinding != null) {
+            listBinding.getRefreshLayout().setRefreshing(false);
+        }
+    }
+
+    /** Redraws the message [messageId] of [sessionId] in [adapter] (every row when [all]). */
+    protected void onMessageUpdate(@NonNull MessageAdapter adapter, @Nullable String sessionId, @Nullable String messageId, boolean all) {
+        adapter.updateMessage(sessionId, messageId, all);
+    }
+
+    /** Whether the list shows [item]: its type is one the page configured. */
+    public boolean isItemAllowed(@NonNull MessageItem item) {
+        return messageTypeHolder.getConfig().allows(item.messageType);
+    }
+
+    // Hooks a page overrides.
+
+    @Nullable
+    public SessionHelper getSessionHelper() {
+        return null;
+    }
+
+    @Nullable
+    public Integer getEmptyTextRes() {
+        return null;
+    }
+
+    @Nullable
+    public Integer getEmptyLayoutId() {
+        return null;
+    }
+
+    /** Finds the texts of the page's own empty layout. */
+    public void bindEmptyTextView(@NonNull View emptyView) {
+    }
+
+    /** The empty state is shown. */
+    public void onViewReady(@NonNull View emptyView) {
+    }
+
+    /** Sets up the page's views (e.g. inflates its top bar into the stub). */
+    public void initViews(@NonNull ListBinding binding) {
+    }
+
+    public boolean isFilterEnabled() {
+        return false;
+    }
+
+    public void onNetworkError(int reason) {
+        Logger2.info(getLogTag(), "network error " + reason);
+    }
+
+    @Nullable
+    public String getFilterKey() {
+        return null;
+    }
+
+    public int getTitleResId() {
+        return 0;
+    }
+
+    /** The top bar's title and buttons. */
+    @NonNull
+    public TopBarConfig createListFilter() {
+        TopBarConfig config = new TopBarConfig();
+        config.setTitleRes(getTitleResId());
+        return config;
+    }
+
+    @NonNull
+    public TrackConfig getTrackConfig() {
+        return new TrackConfig();
+    }
+
+    public void onMessageStateChanged(@Nullable String sessionId, @Nullable String messageId, int newState) {
+    }
+
+    /** Which message types the list shows: all, unless a page narrows them. */
+    public void configureMessageTypes() {
+        messageTypeHolder.getConfig().setAllowAll(true);
+    }
+
+    public void onFilterUpdated(@Nullable FilterOption<MessageItem> filter) {
+    }
+
+    public int getPageState() {
+        return getMessageList().size();
+    }
+
+    @Nullable
+    public EmptyStateProvider getFilterController() {
+        return null;
+    }
+
+    /** The user pulled the list to refresh it. */
+    public void onRefreshRequested() {
+    }
+
+    public boolean shouldShowHeader() {
+        return false;
+    }
+
+    @NonNull
+    public String getLogTag() {
+        return TAG;
+    }
+
+    public boolean isRefreshEnabled() {
+        return false;
+    }
+
+    public void onSessionsMarkedRead(@NonNull List<String> sessionIds) {
+    }
+
+    public void onChatSessionUnreadReset(@NonNull String sessionId) {
+    }
+
+    public void onMessagesRead(@NonNull List<String> messageIds) {
+    }
+
+    public void onDataLoadStart() {
+        hasMoreData = true;
+    }
+
+    public void onLocalDataLoaded(boolean success) {
+    }
+
+    /** The load ended; after a successful one no more pages remain. */
+    public void onDataLoadFinished(boolean success) {
+        if (success) {
+            hasMoreData = false;
+        }
+    }
+}
