@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 /** Takes the result of the QR scanner (request 1010): the scanned link is opened. */
 public class QrScanResultHandler {
     private static final QrScanResultHandler INSTANCE = new QrScanResultHandler();
-    public static final String EXTRA_RESULT = "result";
+    public static final String EXTRA_RESULT = com.google.zxing.client.android.ScanQRCodeFragment.ARG_RESULT_URL;
 
     public static QrScanResultHandler getInstance() {
         return INSTANCE;

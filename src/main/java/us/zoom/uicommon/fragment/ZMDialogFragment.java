@@ -23,13 +23,18 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
      * activity with resultCode.
      */
     public void finishFragment(int resultCode) {
+        finishFragment(resultCode, null);
+    }
+
+    /** As finishFragment(resultCode), the page's activity returning data with the result. */
+    public void finishFragment(int resultCode, @androidx.annotation.Nullable android.content.Intent data) {
         if (getShowsDialog()) {
             dismissAllowingStateLoss();
             return;
         }
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            activity.setResult(resultCode);
+            activity.setResult(resultCode, data);
             activity.finish();
         }
     }

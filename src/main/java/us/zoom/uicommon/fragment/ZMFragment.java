@@ -39,4 +39,9 @@ public class ZMFragment extends Fragment implements EventTarget {
         }
         return type == 2 ? getChildFragmentManager() : null;
     }
+
+    /** Whether the app holds permission (PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED). */
+    public int checkSelfPermission(String permission) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), permission);
+    }
 }

@@ -1,0 +1,6 @@
+package us.zoom.proguard
+
+/** Readies the app before a page activity is launched. */
+interface IActivityLaunchHandler {
+    fun prepare()
+}
