@@ -7,6 +7,19 @@ import androidx.annotation.Nullable;
 public final class ServiceLocator {
     private static final ServiceLocator INSTANCE = new ServiceLocator();
 
+    /** The share services: the received share's content size. */
+    @NonNull
+    public static final Di di = new Di();
+
+    public static final class Di {
+        private final ShareSourceProvider shareSourceProvider = new ShareSourceProvider();
+
+        @NonNull
+        public ShareSourceProvider shareSourceProvider() {
+            return shareSourceProvider;
+        }
+    }
+
     private ServiceLocator() {
     }
 

@@ -1,0 +1,11 @@
+package us.zoom.proguard
+
+/** The received shares' content, as the share engine reports it. */
+class ShareSourceProvider {
+    /** The content's (width, height) in pixels. */
+    fun getShareContentSize(confInstType: Int, shareSourceId: Long): Pair<Int, Int> =
+        nativeGetShareContentWidth(confInstType, shareSourceId) to nativeGetShareContentHeight(confInstType, shareSourceId)
+
+    private external fun nativeGetShareContentWidth(confInstType: Int, shareSourceId: Long): Int
+    private external fun nativeGetShareContentHeight(confInstType: Int, shareSourceId: Long): Int
+}
