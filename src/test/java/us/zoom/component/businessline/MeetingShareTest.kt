@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -81,6 +82,30 @@ class MeetingShareTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(toolbar.nodes().texts().contains("Share"))
         assertNull(screen.supportFragmentManager.findFragmentByTag("ShareActionSheetBottomSheet"))
+        screenController.destroy()
+    }
+
+    @Test
+    fun aFileNeedsStorageAndARefusalExplainsIt() {
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+        screen.findViewById<View>(R.id.confToolbar).nodes().click("Share")
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("ShareActionSheetBottomSheet") as ShareActionSheetBottomSheet
+
+        // Without storage access a file is not picked: the sheet asks for the permission and stays.
+        sheet.requireView().nodes().click("File")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet.isAdded)
+
+        // Refused: the sheet closes and says the app can't reach the files.
+        @Suppress("DEPRECATION")
+        sheet.onRequestPermissionsResult(2101, arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
+            intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag("ShareActionSheetBottomSheet"))
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("PermissionUnableAccessDialog") != null)
+        assertFalse(ShareStateHub.states.stateFlow.value)
         screenController.destroy()
     }
 }
