@@ -6,6 +6,20 @@ object AppPreferences {
     val instance: AppPreferences
         get() = this
 
+    /** Whether the meeting runs restricted (only media settings for whom the meeting allows media). */
+    fun isRestrictedMode(): Boolean = nativeIsRestrictedMode()
+
+    fun isMediaAllowed(): Boolean = nativeIsMediaAllowed()
+
+    /** Whether the user's role in the meeting is allowed media. */
+    fun isMediaAllowedForRole(): Boolean = nativeIsMediaAllowedForRole()
+
+    private external fun nativeIsRestrictedMode(): Boolean
+
+    private external fun nativeIsMediaAllowed(): Boolean
+
+    private external fun nativeIsMediaAllowedForRole(): Boolean
+
     /** Whether the device is in silent mode (no low-power meeting audio). */
     fun isInSilentMode(): Boolean = nativeIsInSilentMode()
 

@@ -5,6 +5,14 @@ class CaptionSettings {
 
     companion object {
 
+        val instance: Companion
+            get() = this
+
+        /** Whether the user has captions switched on. */
+        fun isCaptionEnabled(): Boolean = nativeIsCaptionEnabled()
+
+        private external fun nativeIsCaptionEnabled(): Boolean
+
         /** Whether a speaking language is set up for captions (rather than caption languages only). */
         fun isSpeakingLanguageEnabled(): Boolean = nativeIsSpeakingLanguageEnabled()
 

@@ -4,6 +4,10 @@ import androidx.compose.runtime.Composable
 
 /** Draws a page's content in the app's Compose theme, whatever its mode. */
 object ComposeThemeHolder {
+
+    /** The background a page's colours are picked for. */
+    enum class ColorVariant { PrimaryBg }
+
     @Composable
     fun ZmThemeLocal(mode: ComposeThemeStyle.Mode, content: @Composable () -> Unit) {
         us.zoom.proguard.ZmThemeLocal(ThemeVariant.APP, content)

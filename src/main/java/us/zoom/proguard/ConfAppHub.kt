@@ -18,6 +18,9 @@ class ConfAppHub {
         hostSdkApi = api
     }
 
+    /** The meeting's UI features (video effects) for the settings pages. */
+    fun getUiApi(): MeetingUiApi = MeetingUiApi
+
     /** The meeting's feature components (the host tools). */
     fun getMeetingComponent(): ZmMeetingComponent = ZmMeetingComponent
 
@@ -52,6 +55,9 @@ class ConfAppHub {
             } else {
                 us.zoom.component.businessline.meeting.ZmMeetingUIMode.PHONE
             }
+
+        /** The conference app's modules (its settings). */
+        fun getSdk(): ConfAppSdk = ConfAppSdk
 
         /** The conference service of the meeting SDK. */
         fun getConfService(): MeetingSdkService = ZmMeetingSDKMgr.service()

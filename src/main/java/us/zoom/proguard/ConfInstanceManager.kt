@@ -10,6 +10,9 @@ class ConfInstanceManager private constructor() {
 
     fun getConfInst(): ConfInst = ConfInst(ZmMeetingSDKMgr.service().getCurrentConfInstInfo())
 
+    /** The type of the conference instance the user is in now. */
+    fun getConfInstType(): Int = ZmMeetingSDKMgr.service().getCurrentConfInstInfo().confInstType
+
     /** The default conference instance: the one the user is in. */
     fun getDefaultInstance(): ConfInst = getConfInst()
 

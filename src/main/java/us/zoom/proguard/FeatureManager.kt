@@ -14,6 +14,11 @@ class FeatureManager private constructor() {
         /** Whether annotators' names can be shown on the shared content. */
         fun isEnableShowAnnotatorName(): Boolean = nativeIsEnableShowAnnotatorName()
 
+        /** Whether the meeting's audio options (the audio settings page) are on offer. */
+        fun isAudioOptionEnabled(): Boolean = nativeIsAudioOptionEnabled()
+
+        private external fun nativeIsAudioOptionEnabled(): Boolean
+
         private external fun nativeIsEnableAllowAnnotation(): Boolean
 
         private external fun nativeIsEnableShowAnnotatorName(): Boolean

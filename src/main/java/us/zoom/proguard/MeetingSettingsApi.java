@@ -11,6 +11,11 @@ public interface MeetingSettingsApi {
 
     boolean isPAIEnabled();
 
+    /** Whether the settings' Zoom Rooms section shows (the room options are on offer). */
+    default boolean isZoomRoomSettingsSectionVisible() {
+        return false;
+    }
+
     /** Tells the conference app that annotation was turned off while someone annotates on the share. */
     default void notifyAnnotationState() {
     }

@@ -28,6 +28,15 @@ object SafeTransactionHelper {
         run(fragment.childFragmentManager, block)
     }
 
+    /** The transaction runs on the fragment's own fragment manager, committed as [mode] says. */
+    @JvmStatic
+    fun startSafeTransaction(fragment: Fragment, mode: TransactionMode, block: FragmentTransactionScope.() -> Unit) {
+        fragment.startSafeTransaction(
+            if (mode == TransactionMode.AllowStateLoss) SafeTransactionMode.Commit.ALLOW_STATE_LOSS else SafeTransactionMode.Commit.DEFAULT,
+            block,
+        )
+    }
+
     private fun run(manager: FragmentManager, block: FragmentTransactionScope.() -> Unit) {
         if (manager.isDestroyed) {
             Logger2.warn(TAG, "startSafeTransaction skipped, fragment manager destroyed")

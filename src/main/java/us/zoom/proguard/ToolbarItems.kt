@@ -30,5 +30,8 @@ object ToolbarItems {
     }
 
     /** The meeting toolbar's items whose state a closing page asks to refresh. */
-    enum class Item { HOST_TOOLS }
+    enum class Item { HOST_TOOLS, SETTINGS }
+
+    @JvmField
+    val Settings = Item.SETTINGS
 }

@@ -5,6 +5,12 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
+/** Draws content in the app's theme, whatever background it is picked for. */
+@Composable
+fun ZmThemeLocal(variant: ComposeThemeHolder.ColorVariant, content: @Composable () -> Unit) {
+    ZmThemeLocal(ThemeVariant.APP, content)
+}
+
 /** Draws content in the app's theme: Material colours and [ZmComposeStyles] of the variant. */
 @Composable
 fun ZmThemeLocal(variant: ThemeVariant, content: @Composable () -> Unit) {

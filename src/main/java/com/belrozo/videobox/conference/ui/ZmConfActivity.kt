@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
+import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
@@ -128,6 +129,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             when (event) {
                 is MeetingTipsEvent -> showTip(event)
                 is ZmFeatureDisplayEvent.HostTools -> toggleHostTools()
+                is ZmFeatureDisplayEvent.MeetingSettings -> toggleMeetingSettings()
                 is ZmFeatureDisplayEvent.CaptionSettings -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
                     ZmHostCaptionSettingsFragment.show(this)
                 }
@@ -279,6 +281,18 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             .commit()
     }
 
+    /** The meeting settings page (the toolbar's Settings) over the meeting's pages; a second tap, or its close, takes it away. */
+    private fun toggleMeetingSettings() {
+        if (supportFragmentManager.findFragmentByTag(SETTINGS_TAG) != null) {
+            supportFragmentManager.popBackStack()
+            return
+        }
+        supportFragmentManager.beginTransaction()
+            .add(R.id.confPageContainer, ZmMeetingSettingsFragment(), SETTINGS_TAG)
+            .addToBackStack(SETTINGS_TAG)
+            .commit()
+    }
+
     /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
     private fun showTip(event: MeetingTipsEvent) {
         val tip = (event as? MeetingTipsEvent.Show)?.tips as? MeetingTipsData.ButtonTip
@@ -363,6 +377,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     companion object {
         private const val TAG = "ZmConfActivity"
         private const val HOST_TOOLS_TAG = "host_tools"
+        private const val SETTINGS_TAG = "meeting_settings"
 
         /** The engine's conference status: the join-before-host (waiting) screen goes. */
         private const val CONFSTATUS_JBH_HIDE = 7

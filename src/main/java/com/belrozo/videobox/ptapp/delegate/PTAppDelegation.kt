@@ -7,6 +7,11 @@ class PTAppDelegation private constructor() {
 
     private external fun nativeStopPresentToRoom(isLeaveMeeting: Boolean): Boolean
 
+    /** Turns scanning for nearby rooms (to share to a room) on or off. */
+    fun operateScanZR(on: Boolean): Boolean = nativeOperateScanZR(on)
+
+    private external fun nativeOperateScanZR(on: Boolean): Boolean
+
     companion object {
         private val instance = PTAppDelegation()
 

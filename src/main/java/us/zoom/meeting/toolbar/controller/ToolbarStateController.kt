@@ -14,4 +14,7 @@ object ToolbarStateController {
     fun update(activity: FragmentActivity?, item: ToolbarItems.Item) {
         ConfAppHub.eventBus().post(activity, ItemStateChanged(item))
     }
+
+    @JvmStatic
+    fun updateItemState(activity: FragmentActivity?, item: ToolbarItems.Item) = update(activity, item)
 }

@@ -38,6 +38,10 @@ abstract class ZmAbsComposePage(
     protected open fun onRelease() {
     }
 
+    /** The answer to a permission request the page made through its host. */
+    open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    }
+
     /** Called when the page has come on screen. */
     open fun onPageShown() {
     }

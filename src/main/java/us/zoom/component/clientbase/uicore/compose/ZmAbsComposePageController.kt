@@ -35,6 +35,17 @@ abstract class ZmAbsComposePageController {
     open fun onCreate() {
     }
 
+    /** The page that owns the controller takes it on (or lets it go): the controller starts (or stops) listening. */
+    fun attach() = onAttach()
+
+    fun detach() = onDetach()
+
+    protected open fun onAttach() {
+    }
+
+    protected open fun onDetach() {
+    }
+
     open fun onPrepare() {
     }
 

@@ -259,7 +259,7 @@ class ZmMeetingSettingsPrimaryPageController(
 
     fun navigateBack() = parentCtrl.navigateBack()
 
-    override fun getAppContext() = appCtx
+    override fun getContext() = appCtx
 
     fun showVideoEffectsTab(tag: String, activity: FragmentActivity) {
         ConfAppHub.instance.getUiApi().getMeetingUi().getVideoEffects().openFeature(activity, tag)

@@ -1,0 +1,18 @@
+package us.zoom.proguard
+
+/**
+ * The conference app's answers to clicks on the meeting settings page. Each returns true when it
+ * handled the click; the page does nothing more then.
+ */
+interface ConfStatus {
+    fun onClickCloseBtn(): Boolean
+    fun onClickShowNoVideo(showWhenAttendeeJoin: Boolean): Boolean
+    fun onClickShowMyVideo(showWhenAttendeeJoin: Boolean): Boolean
+    fun onClickShowAnnotatorName(showAnnotatorName: Boolean): Boolean
+    fun onClickAllowAnnotation(allowAnnotation: Boolean): Boolean
+    fun onClickScanZR(isChecked: Boolean): Boolean
+    fun onClickConnectionBehavior(): Boolean
+    fun onClickActionPage(): Boolean
+    fun onClickAudioSetting(): Boolean
+    fun onClickSubPage(): Boolean
+}

@@ -1,0 +1,176 @@
+package us.zoom.proguard
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
+import us.zoom.component.businessline.meeting.feature.meetingsettings.controller.ZmMeetingSettingsPrimaryPageController
+import us.zoom.component.businessline.meeting.feature.meetingsettings.controller.ZmMeetingSettingsSharingPageController
+import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
+import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
+import us.zoom.libtools.ZmBaseApplication
+import us.zoom.videomeetings.R
+
+/**
+ * The meeting's settings page: the settings list (the primary page, [ZmMeetingSettingsPrimaryPageController])
+ * and the sub-pages its rows open by route ([Actions]). The conference app's click listener
+ * ([SettingsDataCmdMgr]) answers the close button and the rows that leave the page (audio settings).
+ */
+class SettingsAction private constructor(
+    private val api: SettingsDataCmdMgr,
+    private val host: PageHost,
+    parent: ZmAbsComposePage?,
+    private val nav: Navigator,
+    private val primary: ZmMeetingSettingsPrimaryPageController,
+) : ZmAbsComposePage(primary, host, parent) {
+
+    constructor(api: SettingsDataCmdMgr, host: PageHost, parent: ZmAbsComposePage?) : this(api, host, parent, Navigator())
+
+    private constructor(api: SettingsDataCmdMgr, host: PageHost, parent: ZmAbsComposePage?, nav: Navigator) : this(
+        api, host, parent, nav,
+        ZmMeetingSettingsPrimaryPageController(nav, ZmMeetingSDKMgr.getMeetingSdk(), EventBus2(), ZmBaseApplication.getAppContext()!!),
+    )
+
+    /** The routes of the sub-pages open over the list, the top one last. */
+    class Navigator : ParentController {
+        val routes = mutableStateListOf<String>()
+
+        override fun navigateBack() {
+            routes.removeLastOrNull()
+        }
+
+        override fun navigateTo(route: String) {
+            routes.add(route)
+        }
+
+        /** The sharing page holds the annotation settings: on offer when either can be set. */
+        override fun isSharingSettingsEnabled(): Boolean =
+            FeatureManager.instance.features().let { it.isEnableAllowAnnotation() || it.isEnableShowAnnotatorName() }
+    }
+
+    /** The routes of the settings sub-pages. */
+    object Actions {
+        fun meetingSettings() = "meeting_settings"
+        fun sharing() = "sharing"
+        fun captions() = "captions"
+        fun advancedSettings() = "advanced_settings"
+        fun zoomRooms() = "zoom_rooms"
+    }
+
+    override fun onPageCreated() {
+        super.onPageCreated()
+        primary.attach()
+        primary.getScope().launch {
+            primary.events.collect { event ->
+                when (event) {
+                    SettingsEvent.OpenAudioSettings -> api.getCustomClickListener()?.onClickAudioSetting()
+                    is SettingsEvent.OpenTab -> host.getAttachedActivity()?.let { primary.showVideoEffectsTab(event.tag, it) }
+                }
+            }
+        }
+    }
+
+    override fun onPageDestroyed() {
+        primary.detach()
+        super.onPageDestroyed()
+    }
+
+    /** Back closes the open sub-page; true when it did (on the list itself the host closes the page). */
+    fun handleBackPressed(): Boolean {
+        if (nav.routes.isEmpty()) return false
+        nav.navigateBack()
+        return true
+    }
+
+    private fun close() {
+        if (api.getCustomClickListener()?.onClickCloseBtn() != true) host.requestClosePage(null)
+    }
+
+    @Composable
+    override fun MainPage() {
+        val route = nav.routes.lastOrNull()
+        Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
+            Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                if (route != null) TextButton(onClick = { nav.navigateBack() }) { Text(stringResource(R.string.zm_btn_back)) }
+                Text(
+                    stringResource(if (route == Actions.sharing()) R.string.zm_lbl_sharing_1058359 else R.string.zm_zoom_settings_318150),
+                    color = Color.White, modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
+                )
+                TextButton(onClick = ::close) { Text(stringResource(R.string.zm_btn_close)) }
+            }
+            when (route) {
+                null -> PrimaryList()
+                Actions.sharing() -> SharingList()
+            }
+        }
+    }
+
+    @Composable
+    private fun PrimaryList() {
+        val items by primary.items.collectAsState()
+        items.forEach { item ->
+            Row(
+                Modifier.fillMaxWidth().clickable { item.onClick() }.padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Image(painterResource(item.icon), contentDescription = null, modifier = Modifier.size(24.dp))
+                Spacer(Modifier.width(16.dp))
+                Text(stringResource(item.title), color = Color.White)
+            }
+        }
+    }
+
+    @Composable
+    private fun SharingList() {
+        val controller = remember {
+            ZmMeetingSettingsSharingPageController(
+                nav, ZmMeetingSDKMgr.getMeetingSdk(), EventBus2(), ZmBaseApplication.getAppContext()!!,
+                object : MeetingSettingsDataSource {},
+            )
+        }
+        DisposableEffect(controller) {
+            controller.onStart()
+            onDispose {
+                controller.onStop()
+                controller.onClear()
+            }
+        }
+        val items by controller.getItems().collectAsState()
+        items.forEach { item ->
+            Row(
+                Modifier.fillMaxWidth().clickable(enabled = item.enabled) { item.onClick() }.padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(stringResource(item.titleId), color = Color.White, modifier = Modifier.weight(1f))
+                when (item) {
+                    is MeetingSettingsCheckItem -> Checkbox(item.checked, onCheckedChange = null, enabled = item.enabled)
+                    is MeetingSettingsSwitchItem -> Switch(item.checked, onCheckedChange = null, enabled = item.enabled)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package us.zoom.proguard
+
+/** Takes a settings click before the page does: true when it handled it. */
+interface SettingsClickInterceptor {
+    fun interceptCaptionClick(): Boolean
+    fun interceptAdvancedSettingsClick(): Boolean
+}

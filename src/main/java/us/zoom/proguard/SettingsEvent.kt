@@ -1,0 +1,10 @@
+package us.zoom.proguard
+
+/** What the settings list asks its page to open outside the list. */
+sealed class SettingsEvent {
+    /** The meeting's audio settings. */
+    object OpenAudioSettings : SettingsEvent()
+
+    /** The video effects page on the tab of the tag. */
+    data class OpenTab(val tag: String) : SettingsEvent()
+}

@@ -1,0 +1,66 @@
+package com.belrozo.videobox.conference.ui.fragment
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import us.zoom.videomeetings.R
+
+/** In a meeting, More → Settings opens the settings page over the meeting; its Close takes it away. */
+@RunWith(RobolectricTestRunner::class)
+class ZmMeetingSettingsFragmentTest {
+
+    @Before
+    fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
+
+    private fun nodes(view: View): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val found = mutableListOf<SemanticsNode>()
+        if (view is ViewRootForTest) found += view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found += nodes(view.getChildAt(i))
+        return found
+    }
+
+    private fun List<SemanticsNode>.texts() =
+        mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
+
+    private fun List<SemanticsNode>.click(text: String) =
+        first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun settingsOpenFromTheMorePanelAndClose() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = controller.get()
+        val toolbar = screen.findViewById<View>(R.id.confToolbar)
+        nodes(toolbar).click("More")
+        nodes(toolbar).click("Settings")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = screen.supportFragmentManager.findFragmentById(R.id.confPageContainer) as ZmMeetingSettingsFragment
+        // The settings list: the meeting's own settings (the engine offers no effects, audio options or captions here).
+        assertEquals(listOf("Settings", "Close", "Meeting settings"),
+            nodes(page.requireView()).texts())
+
+        nodes(page.requireView()).click("Close")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentById(R.id.confPageContainer))
+        assertTrue(!screen.isFinishing)
+        controller.destroy()
+    }
+}
