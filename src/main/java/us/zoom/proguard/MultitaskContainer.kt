@@ -1,33 +1,54 @@
 package us.zoom.proguard
 
+import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import us.zoom.uicommon.model.ZmMultitaskingContainerStateEnum
 
 /**
- * Holds a multitask page that a meeting screen shows in one of its containers: puts the page's top bar
- * over its view, and closing takes the page out again.
+ * Holds a multitask page that a meeting screen adds to one of its containers under [tag]: the page hears
+ * this container and gives its top bar as it attaches, the bar goes over the page's view, and closing
+ * takes the page out again.
  */
 class MultitaskContainer(private val activity: FragmentActivity, private val tag: String) : MultitaskContainerCallback {
     private var state = ZmMultitaskingContainerStateEnum.HIDDEN
     private var content: MultitaskContent? = null
+    private var topbar: View? = null
 
-    /** Joins the page added under [tag]; false when there is none. */
+    private val callbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+            val page = f as? MultitaskContent ?: return
+            if (f.tag != tag) return
+            content = page
+            page.setCallback(this@MultitaskContainer)
+            topbar = page.onGetTopbarView(context) as? View
+            state = ZmMultitaskingContainerStateEnum.SHOWN
+        }
+
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+            val bar = topbar ?: return
+            if (f.tag != tag || bar.parent != null) return
+            (v as? ViewGroup)?.addView(bar, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+
+        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+            if (f.tag != tag) return
+            fm.unregisterFragmentLifecycleCallbacks(this)
+            content = null
+            topbar = null
+        }
+    }
+
+    /** Holds the page added under [tag] by a transaction not yet run; true once the page is in. */
     fun attach(): Boolean {
         val fm = activity.supportFragmentManager
+        fm.registerFragmentLifecycleCallbacks(callbacks, false)
         fm.executePendingTransactions()
-        val fragment = fm.findFragmentByTag(tag) ?: return false
-        val page = fragment as? MultitaskContent ?: return false
-        content = page
-        page.setCallback(this)
-        val bar = page.onGetTopbarView(activity) as? View
-        val root = fragment.view as? ViewGroup
-        if (bar != null && root != null && bar.parent == null) {
-            root.addView(bar, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        }
-        showMultitask()
-        return true
+        return content != null
     }
 
     override fun showMultitask() {
@@ -40,7 +61,6 @@ class MultitaskContainer(private val activity: FragmentActivity, private val tag
         content?.notifyContainerStateChanged(state)
         val fm = activity.supportFragmentManager
         fm.findFragmentByTag(tag)?.let { if (!fm.isStateSaved) fm.beginTransaction().remove(it).commit() }
-        content = null
     }
 
     override fun getContainerState(): ZmMultitaskingContainerStateEnum = state

@@ -1,0 +1,108 @@
+package us.zoom.captions
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import com.belrozo.videobox.confapp.ConfAppProtos
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import us.zoom.captions.ui.ZmCaptionMultitaskBottomSheet
+import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.proguard.CaptionPermission
+import us.zoom.proguard.ConfInstCodec
+import us.zoom.proguard.ConfInstInfo
+import us.zoom.videomeetings.R
+
+/** In a meeting whose host allows captions, the toolbar's captions button opens the captions sheet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CaptionsSheetTest.Allowed::class])
+class CaptionsSheetTest {
+
+    /** The host allows participants to use captions, as the engine reports it. */
+    @Implements(CaptionPermission::class)
+    class Allowed {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeIsCaptionsAllowed(): Boolean = true
+        }
+    }
+
+    @Before
+    fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun ComposeView.click(text: String) {
+        idle()
+        val root = (getChildAt(0) as RootForTest).semanticsOwner
+        root.getAllSemanticsNodes(mergingEnabled = true)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun View.texts(): List<String> = when {
+        visibility != View.VISIBLE -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showCaptionsOpensTheSheetWithTheMeetingsCaptions() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = controller.get()
+        val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
+
+        toolbar.click("More")
+        toolbar.click("Show captions")
+        val sheet = screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as ZmCaptionMultitaskBottomSheet
+        // Captions are not on yet: the list shows, its top bar offers close and more.
+        assertTrue(sheet.requireView().texts().containsAll(listOf("Close", "More")))
+
+        // A caption line from the engine shows in the list.
+        val line = ConfAppProtos.CCMessage.newBuilder().setId("m1").setSpeakerId(16778240).setContent("Hello all").build()
+        ZmMeetingUISink.NotifyLiveTranscriptionClosedCaptionMessageReceived(ConfInstCodec.encode(ConfInstInfo(1, 0)), line.toByteArray(), 0)
+        idle()
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.captionRecyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        assertEquals(listOf("Hello all"), list.texts())
+
+        // More opens the caption settings over the list; the toolbar's captions button, pressed again, ends
+        // captions and the sheet goes.
+        sheet.requireView().findViewsWithText("More").click()
+        idle()
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.settingsFragmentContainer).visibility)
+        toolbar.click("More")
+        toolbar.click("Show captions")
+        assertNull(screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet"))
+        controller.destroy()
+    }
+
+    private fun View.findViewsWithText(text: String): View {
+        val found = ArrayList<View>()
+        findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.first { it.visibility == View.VISIBLE }
+    }
+
+    private fun View.click() = performClick()
+}
