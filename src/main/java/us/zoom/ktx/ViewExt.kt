@@ -15,3 +15,6 @@ fun isViewVisible(view: View?): Boolean = view?.isShown == true
 
 /** The string [resId] in the view's context. */
 fun View.getResString(@StringRes resId: Int): String = context.getString(resId)
+
+/** Whether this view is set visible (its parents aside). */
+fun View.isDisplayed(): Boolean = visibility == View.VISIBLE

@@ -90,6 +90,11 @@ public final class ActivityUtils {
         return Math.round(dp * getDisplayMetrics(c).density);
     }
 
+    /** A tablet-sized screen (see ScreenUtils.isLargeScreen). */
+    public static boolean isLargeScreen(@androidx.annotation.NonNull Context context) {
+        return ScreenUtils.isLargeScreen(context);
+    }
+
     /** The width of the screen in pixels. */
     public static int getDisplayWidth(@androidx.annotation.NonNull Context context) {
         return getScreenWidth(context);

@@ -72,6 +72,18 @@ class CmmSIPCallManager private constructor() {
 
     fun getCallItemByCallID(callId: String?): SIPCallItem? = callId?.let { calls[it] }
 
+    fun getCallItem(callId: String?): SIPCallItem? = getCallItemByCallID(callId)
+
+    /** Asks the engine to end the call ([reason]: why); false when it has no such call. */
+    fun hangupCall(callId: String?, reason: Int): Boolean = !callId.isNullOrEmpty() && hangupCallImpl(callId, reason)
+
+    /** Leaves a conference call, leaving the others in it ([reason]: why). */
+    fun leaveCall(callId: String?, reason: Int): Boolean = !callId.isNullOrEmpty() && leaveCallImpl(callId, reason)
+
+    private external fun hangupCallImpl(callId: String, reason: Int): Boolean
+
+    private external fun leaveCallImpl(callId: String, reason: Int): Boolean
+
     fun getCountryCode(): Int = countryCode
 
     fun getMeetingState(): Int = meetingState

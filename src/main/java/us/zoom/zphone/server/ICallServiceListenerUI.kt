@@ -35,13 +35,20 @@ class ICallServiceListenerUI private constructor() : ISIPBaseListenerUI() {
         for (listener in mListenerList.getAll()) (listener as? CallServiceListener)?.OnCallTerminate(callId, reason)
     }
 
+    // Called from native code when a call starts (type: incoming or outgoing).
+    protected fun OnNewCallGenerated(callId: String, type: Int) {
+        for (listener in mListenerList.getAll()) (listener as? CallServiceListener)?.OnNewCallGenerated(callId, type)
+    }
+
     interface CallServiceListener : ZpnsListener {
         fun OnRegisterResult(result: RegisterResult)
         fun OnCallTerminate(callId: String, reason: Int)
+        fun OnNewCallGenerated(callId: String, type: Int)
     }
 
     open class CallServiceListenerAdapter : CallServiceListener {
         override fun OnRegisterResult(result: RegisterResult) {}
         override fun OnCallTerminate(callId: String, reason: Int) {}
+        override fun OnNewCallGenerated(callId: String, type: Int) {}
     }
 }

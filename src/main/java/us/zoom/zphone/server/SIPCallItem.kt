@@ -11,4 +11,18 @@ class SIPCallItem(private val callID: String) {
     var isMeetingJoined: Boolean = false
 
     fun getCallID(): String = callID
+
+    /** The calls merged into this one (a conference); the engine keeps them. */
+    fun getMemberCallCount(): Int = memberCallIds().size
+
+    fun getMemberCallId(index: Int): String? = memberCallIds().getOrNull(index)
+
+    fun isConference(): Boolean = getMemberCallCount() > 0
+
+    private fun memberCallIds(): Array<String> = getMemberCallIdsImpl(callID) ?: emptyArray()
+
+    companion object {
+        @JvmStatic
+        private external fun getMemberCallIdsImpl(callId: String): Array<String>?
+    }
 }

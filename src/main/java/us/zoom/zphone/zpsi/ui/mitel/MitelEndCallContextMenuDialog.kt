@@ -29,7 +29,7 @@ class MitelEndCallContextMenuDialog : BaseContextMenuDialog() {
         private fun onItemClicked(menu: MitelEndCallContextMenuDialog, v: View?, position: Int) {
             val adapter = menu.menuAdapter
             val action =
-                (adapter?.getItem(position) as ActionMenuItem?)?.action
+                (adapter?.getItem(position) as ActionMenuItem?)?.getAction()
             // action ids match the options built in buildOptionsMenu
             when (action) {
                 0 -> {

@@ -33,7 +33,7 @@ class MitelSelectVoicemailContextMenuDialog : BaseContextMenuDialog() {
             val optionItem = adapter.getItem(position) as ActionMenuItem? ?: return
             // The click view must be non-null here, or this throws. The listener receives the
             // item's action id.
-            menu.selectionListener?.onOptionSelected(view!!, optionItem.action)
+            menu.selectionListener?.onOptionSelected(view!!, optionItem.getAction())
         }
 
         fun newInstance(
