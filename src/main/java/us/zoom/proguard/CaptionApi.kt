@@ -112,6 +112,9 @@ class CaptionApi(
         state.value = state.value.copy(showing = true, hideMultitask = false)
     }
 
+    /** The caption page shows the lines said since now. */
+    fun openTranscriptDetail() = CaptionControllerHolder.openDetail()
+
     fun getTotalCount(): Int = snapshot.size()
 
     fun getMessages(start: Int, end: Int): List<CaptionMessage> = snapshot.range(start, end)

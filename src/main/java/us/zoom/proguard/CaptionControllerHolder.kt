@@ -122,6 +122,12 @@ class CaptionControllerHolder private constructor() {
             pageController?.switchToSettingsPage()
         }
 
+        /** The open caption page shows its detail (the lines said since). */
+        @JvmStatic
+        fun openDetail() {
+            pageController?.navigateTo(CaptionUIMode.DETAIL)
+        }
+
         @JvmStatic
         fun navigateToSpeakingLanguage(host: PageHost, page: ZmAbsComposePage) {
             pageController?.navigateTo(CaptionUIMode.SPEAKING_LANGUAGE_SELECTOR)

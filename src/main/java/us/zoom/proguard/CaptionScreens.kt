@@ -146,6 +146,17 @@ fun LanguageSelectorScreen(
     }
 }
 
+/** The language list of a language page: as above, under the page's names. */
+@Composable
+fun LanguageSelectorScreen(
+    uiState: LanguageListState,
+    onBackClick: () -> Unit,
+    onLanguageClick: (LanguageItem) -> Unit,
+    onSaveClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) = LanguageSelectorScreen(languageSelectionUi = uiState, onBackPressed = onBackClick, onItemSelected = onLanguageClick,
+    onSaveClicked = onSaveClick)
+
 /** The host's caption settings: allow participants captions, lock the speaking language. */
 @Composable
 internal fun HostSettingsScreen(controller: ZmHostSettingController, modifier: Modifier = Modifier) {

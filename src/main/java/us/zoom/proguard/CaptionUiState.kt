@@ -16,6 +16,10 @@ data class CaptionUiState(
     val isHost: Boolean = false,
     val showing: Boolean = true,
     val hideMultitask: Boolean = false,
+    /** The live transcription's latest line and its translation, while one is shown. */
+    val content: CaptionMessage? = null,
+    val translation: CaptionMessage? = null,
+    val isUpdating: Boolean = false,
 ) {
     val isTranslationOn: Boolean get() = isTranslationEnabled
 

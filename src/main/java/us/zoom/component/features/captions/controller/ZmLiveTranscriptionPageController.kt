@@ -92,7 +92,7 @@ class ZmLiveTranscriptionPageController(
 
     // Drops the message that the current translation settings no longer display.
     private fun clearMessagesBasedOnState() {
-        pageScope.launch {
+        pageScope().launch {
             // State and settings are read when the coroutine runs, not when the callback fired, so
             // a settings fetch that finished in between is already seen here.
             val currentState = mutableState.value
@@ -133,7 +133,7 @@ class ZmLiveTranscriptionPageController(
     }
 
     private fun updateLiveMessage(message: CaptionMessage) {
-        pageScope.launch {
+        pageScope().launch {
             val currentState = mutableState.value
             val currentSettings = captionSettings
 
@@ -238,7 +238,7 @@ class ZmLiveTranscriptionPageController(
     }
 
     private fun initializeCaptionState() {
-        pageScope.launch {
+        pageScope().launch {
             updateCaptionState()
         }
     }
@@ -251,7 +251,7 @@ class ZmLiveTranscriptionPageController(
     }
 
     private fun updateCaptionState() {
-        pageScope.launch {
+        pageScope().launch {
             try {
                 // A missing captionApi, or a null result from it, falls back to default settings,
                 // the same as a thrown exception below.

@@ -57,7 +57,7 @@ class ZmSetCaptionLanguagePage(
 
     private fun onBackClick() {
         ZmLogger.log(LOG_TAG, "onBackClick")
-        controller.onBackClick()
+        controller.navigateBack()
     }
 
     private fun onSaveClick() {
