@@ -57,9 +57,32 @@ class CmmSIPCallManager private constructor() {
         ToastUtil2.showToast(message, Toast.LENGTH_LONG)
     }
 
+    /** An error dialog (title, message, OK) on the front page; a toast of the message when no page is in front. */
+    fun showErrorDialog(title: String?, message: String?) {
+        val activity = us.zoom.uicommon.activity.ZMActivity.getFrontActivity()
+        if (activity == null || activity.isFinishing) {
+            showErrorMessage(message)
+            return
+        }
+        androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
+
     fun getCurrentCallItem(): SIPCallItem? = getCurrentCallId()?.let { id -> calls.getOrPut(id) { SIPCallItem(id) } }
 
     fun getCallItemByCallID(callId: String?): SIPCallItem? = callId?.let { calls[it] }
+
+    fun getCallItem(callId: String?): SIPCallItem? = getCallItemByCallID(callId)
+
+    /** Asks the engine to end the call ([reason]: why); false when it has no such call. */
+    fun hangupCall(callId: String?, reason: Int): Boolean = !callId.isNullOrEmpty() && hangupCallImpl(callId, reason)
+
+    /** Leaves a conference call, leaving the others in it ([reason]: why). */
+    fun leaveCall(callId: String?, reason: Int): Boolean = !callId.isNullOrEmpty() && leaveCallImpl(callId, reason)
+
+    private external fun hangupCallImpl(callId: String, reason: Int): Boolean
+
+    private external fun leaveCallImpl(callId: String, reason: Int): Boolean
 
     fun getCountryCode(): Int = countryCode
 
