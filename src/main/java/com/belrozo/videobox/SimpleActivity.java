@@ -59,7 +59,10 @@ public class SimpleActivity extends ZMActivity {
     public interface BackPressHandler extends ExtListener {
     }
 
-    public static void show(@NonNull Fragment fragment, @NonNull String fragmentName, @Nullable Bundle args, int requestCode) {
+    public static void show(@Nullable Fragment fragment, @NonNull String fragmentName, @Nullable Bundle args, int requestCode) {
+        if (fragment == null) {
+            return;
+        }
         Intent intent = intentOf(fragment.requireContext(), fragmentName, args);
         if (requestCode > 0) {
             fragment.startActivityForResult(intent, requestCode);

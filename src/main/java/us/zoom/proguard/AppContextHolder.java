@@ -42,4 +42,8 @@ public final class AppContextHolder {
     public static androidx.lifecycle.ViewModelStoreOwner getViewModelStoreOwner() {
         return AppContextHolder2.viewModelStoreOwner();
     }
+
+    public static int getColor(int colorRes) {
+        return getAppContext().getColor(colorRes);
+    }
 }

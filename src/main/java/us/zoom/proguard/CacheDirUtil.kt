@@ -14,4 +14,18 @@ object CacheDirUtil {
 
     @JvmStatic
     fun getFileProviderAuthority(context: Context): String = context.packageName + ".fileprovider"
+
+    /** Copies [file] into the content at [uri]; false when it can't be written. */
+    @JvmStatic
+    fun copyFileToUri(context: Context, file: java.io.File, uri: android.net.Uri): Boolean = try {
+        val output = context.contentResolver.openOutputStream(uri)
+        if (output == null) {
+            false
+        } else {
+            output.use { out -> file.inputStream().use { it.copyTo(out) } }
+            true
+        }
+    } catch (e: java.io.IOException) {
+        false
+    }
 }

@@ -20,6 +20,14 @@ interface FaxEventListener : IPBXFaxEventSinkUI.FaxEventListener {
     fun OnCancelSending(result: ByteArray?) {}
     fun OnCheckNoteDone(noteCheckResult: List<android.util.Pair<String, Boolean>>?, reqId: String, result: Int) {}
 
+    /** A note was added to a fax (result 0: done). */
+    fun onFaxNoteUpdated(faxId: String, note: ByteArray?, reqId: String, result: Int) {}
+    fun onFaxNoteDeleted(noteId: String, faxId: String, reqId: String, result: Int) {}
+
+    override fun onAddNoteDone(faxId: String, note: ByteArray?, reqId: String, result: Int) =
+        onFaxNoteUpdated(faxId, note, reqId, result)
+    override fun onDeleteNoteDone(noteId: String, faxId: String, reqId: String, result: Int) =
+        onFaxNoteDeleted(noteId, faxId, reqId, result)
     override fun onFaxHistoryAdded(addedFax: ByteArray?) = OnFaxHistoryAdded(addedFax)
     override fun onFaxHistoryUpdated(updatedFax: ByteArray?) = OnFaxHistoryUpdated(updatedFax)
     override fun onFaxHistoryDeleted(deletedFaxId: MutableList<String>?) = OnFaxHistoryDeleted(deletedFaxId)

@@ -19,4 +19,10 @@ object FaxFeatureFlags {
     fun isSoftDeleteEnabled(): Boolean = isSoftDeleteEnabledImpl()
 
     private external fun isSoftDeleteEnabledImpl(): Boolean
+
+    /** True when a fax still being sent can be cancelled from its row (the row's in-progress button). */
+    @JvmStatic
+    fun isLoadingActionEnabled(): Boolean = isEnabled() && isFaxCancelEnabledImpl()
+
+    private external fun isFaxCancelEnabledImpl(): Boolean
 }

@@ -6,7 +6,7 @@ package us.zoom.proguard
  * cached until a contact changes), and whether the user has it selected.
  */
 abstract class FaxItem {
-    private var displayName: String? = null
+    private var loadedDisplayName: String? = null
     private var searchName: String? = null
     private var selected = false
     private var needsUpdate = false
@@ -22,16 +22,16 @@ abstract class FaxItem {
     /** The chat ids of the contacts this fax is to or from. */
     open fun getJids(): List<String> = emptyList()
 
-    protected fun getLoadedDisplayName(): String? = displayName
+    protected fun getLoadedDisplayName(): String? = loadedDisplayName
 
     fun setDisplayName(name: String?) {
-        displayName = name
+        loadedDisplayName = name
     }
 
-    fun isDisplayNameLoaded(): Boolean = displayName != null
-    fun hasDisplayName(): Boolean = displayName != null
+    fun isDisplayNameLoaded(): Boolean = loadedDisplayName != null
+    fun hasDisplayName(): Boolean = loadedDisplayName != null
     fun clearDisplayName() {
-        displayName = null
+        loadedDisplayName = null
     }
 
     fun setSearchName(name: String?) {
@@ -57,4 +57,15 @@ abstract class FaxItem {
     }
 
     fun isNeedsUpdate(): Boolean = needsUpdate
+
+    // What a row of the fax list reads.
+    @get:JvmName("selectedValue")
+    val isSelected: Boolean
+        get() = selected
+    @get:JvmName("createTimeValue")
+    val createTime: Long
+        get() = getCreateTime()
+    /** The contact behind the row, when there is one. */
+    open val buddyInfo: us.zoom.zmsg.model.ZmBuddyMetaInfo?
+        get() = null
 }

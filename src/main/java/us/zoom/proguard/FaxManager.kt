@@ -102,6 +102,29 @@ object FaxManager {
         shouldOpenFollowedUpFax = open
     }
 
+    /** The fax with [id] as the engine has it now, or null. */
+    @JvmStatic
+    fun getFax(id: String): FaxHistoryItem? = findFaxHistory(id)
+
+    @JvmStatic
+    fun getFaxById(id: String): FaxHistoryItem? = findFaxHistory(id)
+
+    /** Adds a note to a fax; OnAddNoteDone answers. */
+    @JvmStatic
+    fun saveNote(faxId: String, note: String): Boolean = getFaxService()?.requestAddNote(faxId, note) ?: false
+
+    /** Asks the server for a fax's notes; OnSyncNoteDone answers. */
+    @JvmStatic
+    fun syncNote(faxId: String): Boolean = getFaxService()?.requestSyncNote(faxId) ?: false
+
+    @JvmStatic
+    fun deleteNote(noteId: String, faxId: String): Boolean = getFaxService()?.requestDeleteNote(noteId, faxId) ?: false
+
+    /** Downloads a fax's transmission report; OnDownloadTransmissionReport answers. */
+    @JvmStatic
+    fun downloadTransmissionReport(param: DownloadTransReportParamBean): Boolean =
+        getFaxService()?.requestDownloadTransmissionReport(param) ?: false
+
     /** Drops what was read, so the next read asks the engine again. */
     fun reset() {
         drafts = null

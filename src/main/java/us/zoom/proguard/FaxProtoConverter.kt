@@ -7,17 +7,25 @@ import com.belrozo.videobox.ptapp.PhoneProtos
  * and chat id, when it was made, and its read, follow-up, deleted and send states.
  */
 class FaxHistoryItem(
-    private val id: String,
-    private val peerNumber: String = "",
+    private val faxId: String,
+    private val peerNum: String = "",
     private val peerName: String? = null,
     private val peerJid: String? = null,
-    private val createTime: Long = 0,
+    private val createdAt: Long = 0,
     private val read: Boolean = false,
     private val followUp: Boolean = false,
     private val deleted: Boolean = false,
     private val sendStatus: Int = SEND_STATUS_NONE,
-    private val incoming: Boolean = false
+    private val incoming: Boolean = false,
+    private val transmissionReportId: String? = null,
+    transmissionReportPath: String? = null,
+    /** The notes written on this fax, as the engine last gave them. */
+    val notes: List<FaxNoteItem>? = null,
+    /** The engine's message of the fax, for what its details page shows. */
+    private val proto: PhoneProtos.CmmFaxHistoryItemProto = PhoneProtos.CmmFaxHistoryItemProto.getDefaultInstance()
 ) : FaxItem() {
+    private val transmissionReport = transmissionReportId?.let { FaxTransmissionReport(it, transmissionReportPath) }
+
     companion object {
         const val SEND_STATUS_NONE = 0
         const val SEND_STATUS_SENDING = 1
@@ -25,14 +33,18 @@ class FaxHistoryItem(
         const val SEND_STATUS_FAILED = 3
     }
 
-    override fun getId(): String = id
-    override fun getNumbers(): List<String> = listOf(peerNumber)
+    override fun getId(): String = faxId
+    override fun getNumbers(): List<String> = listOf(peerNum)
     override fun getJids(): List<String> = listOfNotNull(peerJid)
-    fun getPeerNumber(): String = peerNumber
-    fun getDisplayNumber(): String = peerNumber
+    fun getPeerNumber(): String = peerNum
+    fun getDisplayNumber(): String = peerNum
     /** The name looked up from the contacts if there is one, else the engine's, else the number. */
-    fun getDisplayName(): String = getLoadedDisplayName() ?: peerName?.takeIf { it.isNotEmpty() } ?: peerNumber
-    override fun getCreateTime(): Long = createTime
+    fun getDisplayName(): String = getLoadedDisplayName() ?: peerName?.takeIf { it.isNotEmpty() } ?: peerNum
+    /** The name the row shows, as the fax pages read it. */
+    @get:JvmName("displayNameValue")
+    val displayName: String
+        get() = getDisplayName()
+    override fun getCreateTime(): Long = createdAt
     fun isRead(): Boolean = read
     fun isUnread(): Boolean = !read
     fun isFollowUp(): Boolean = followUp
@@ -42,12 +54,130 @@ class FaxHistoryItem(
     fun isSendFailed(): Boolean = sendStatus == SEND_STATUS_FAILED
     /** A fax still being sent can't be deleted. */
     fun isDeletable(): Boolean = sendStatus != SEND_STATUS_SENDING
+    /** The id of the fax's transmission report, or null when it has none. */
+    fun transmissionReportId(): String? = transmissionReportId
+    fun transmissionReport(): FaxTransmissionReport? = transmissionReport
+
+    // What the details page reads, under the names it uses.
+    @get:JvmName("idValue")
+    val id: String
+        get() = getId()
+    @get:JvmName("displayNumberValue")
+    val displayNumber: String
+        get() = getDisplayNumber()
+    fun peerNumber(): String = getPeerNumber()
+    /** The number as the other side sent it, before formatting. */
+    fun peerRawNumber(): String? = proto.peerRawNumber.takeIf { proto.hasPeerRawNumber() }
+    fun peerId(): String? = proto.peerId.takeIf { proto.hasPeerId() }
+    fun fromParty(): FaxParty = FaxParty(proto.fromName, proto.fromNumber)
+    fun toParty(): FaxParty = FaxParty(proto.toName, proto.toNumber)
+    fun fromNumber(): String? = proto.fromNumber.takeIf { proto.hasFromNumber() }
+    fun toNumber(): String? = proto.toNumber.takeIf { proto.hasToNumber() }
+    /** How the fax was sent: 3 by e-mail. */
+    fun sourceType(): Int = proto.sourceType
+    fun pageCount(): Int = proto.pageCount
+    /** Pages sent before the sending was cancelled. */
+    fun sentPageCount(): Int = proto.sentPageCount
+    /** The downloaded first page, or null until it is downloaded. */
+    fun previewPath(): String? = proto.previewPath.takeIf { proto.hasPreviewPath() }
+    /** The engine's delivery status: 8 cancelled while sending. */
+    fun status(): Int = proto.status
+    fun isShared(): Boolean = proto.isShared
+    fun isReadOnly(): Boolean = proto.isReadOnly
+    fun isBlocked(): Boolean = proto.isBlocked
+    fun canDelete(): Boolean = proto.canDelete && isDeletable()
+    fun canDownload(): Boolean = proto.canDownload
+    fun hasNote(): Boolean = !notes.isNullOrEmpty()
+    /** The contact of the other side, when the number is one of the user's contacts. */
+    fun buddyMetaInfo(): us.zoom.zmsg.model.ZmBuddyMetaInfo? =
+        us.zoom.zphone.ZMPhoneSearchHelper.getInstance().findBuddy(peerId(), getPeerNumber())
+
+    // What a row of the fax list reads.
+    override val buddyInfo: us.zoom.zmsg.model.ZmBuddyMetaInfo?
+        get() = buddyMetaInfo()
+    /** The other side: the recipient of a sent fax, the sender of a received one. */
+    val peer: FaxParty
+        get() = FaxParty(getDisplayName(), getPeerNumber())
+    val sender: FaxParty
+        get() = if (incoming) FaxParty(proto.fromName, proto.fromNumber.ifEmpty { getPeerNumber() }) else fromParty()
+    @get:JvmName("peerNumberValue")
+    val peerNumber: String
+        get() = getPeerNumber()
+    val senderNumber: String
+        get() = sender.number.orEmpty()
+    /** The name under the number when the row shows the number as its name. */
+    val detailName: String?
+        get() = peerRawNumber()
+    @get:JvmName("incomingValue")
+    val isIncoming: Boolean
+        get() = incoming
+    val isOutgoing: Boolean
+        get() = !incoming
+    @get:JvmName("followUpValue")
+    val isFollowUp: Boolean
+        get() = followUp
+    @get:JvmName("statusValue")
+    val status: Int
+        get() = proto.status
+    /** A fax whose sending failed is flagged on its row. */
+    val hasAlert: Boolean
+        get() = isSendFailed()
+    /** 0 unread, 1 read. */
+    val readStatus: Int
+        get() = if (read) 1 else 0
+    /** Sent by e-mail (source type 3). */
+    val hasEmail: Boolean
+        get() = proto.sourceType == 3
+    /** Where the fax's delivery is: 3 while it is being delivered. */
+    val deliveryState: Int
+        get() = if (sendStatus == SEND_STATUS_SENDING) 3 else 0
+    val isDraft: Boolean
+        get() = false
+}
+
+/** One side of a fax: its owner's name and number. */
+class FaxParty(name: String?, number: String?) {
+    @get:JvmName("nameValue")
+    val name: String? = name?.ifEmpty { null }
+    @get:JvmName("numberValue")
+    val number: String? = number?.ifEmpty { null }
+    fun name(): String? = name
+    fun number(): String? = number
+}
+
+/** A fax's transmission report: its id, and where its picture was downloaded to (null until then). */
+class FaxTransmissionReport(private val id: String, private var localPath: String?) {
+    fun id(): String = id
+    fun localPath(): String? = localPath
+    fun updateLocalPath(path: String?) {
+        localPath = path
+    }
+}
+
+/** The engine's answer to a transmission report download: 0 when it worked, and the report. */
+class TransReportResponse(private val resultCode: Int, private val report: FaxTransmissionReport) {
+    fun resultCode(): Int = resultCode
+    fun report(): FaxTransmissionReport = report
 }
 
 /** A fax saved as a draft: the recipients it is for. */
 class DraftFaxItem(private val id: String, val recipients: List<String>?) : FaxItem() {
     override fun getId(): String = id
     override fun getNumbers(): List<String> = recipients.orEmpty()
+
+    // What a row of the fax list reads: the first recipient stands for the draft.
+    val peer: FaxParty?
+        get() = recipients?.firstOrNull()?.let { FaxParty(getLoadedDisplayName(), it) }
+    val displayNumber: String?
+        get() = recipients?.firstOrNull()
+    val displayName: String?
+        get() = getLoadedDisplayName()
+    /** The numbers the draft goes to, joined. */
+    val detailNumber: String
+        get() = recipients.orEmpty().joinToString(", ")
+    /** A draft is not being delivered (3 while it is). */
+    val deliveryState: Int
+        get() = 0
 }
 
 /** A recipient a fax couldn't be sent to. */
@@ -85,7 +215,17 @@ object FaxProtoConverter {
     @JvmStatic
     fun toFaxHistoryItem(proto: PhoneProtos.CmmFaxHistoryItemProto): FaxHistoryItem = FaxHistoryItem(
         proto.id, proto.peerNumber, proto.peerName, proto.peerJid.takeIf { proto.hasPeerJid() }, proto.createTime,
-        proto.isRead, proto.isFollowUp, proto.isDeleted, proto.sendStatus, proto.isIncoming
+        proto.isRead, proto.isFollowUp, proto.isDeleted, proto.sendStatus, proto.isIncoming,
+        proto.transmissionReportId.takeIf { proto.hasTransmissionReportId() },
+        proto.transmissionReportPath.takeIf { proto.hasTransmissionReportPath() },
+        proto.notesList.map { FaxNoteItem.fromProto(it) },
+        proto
+    )
+
+    @JvmStatic
+    fun fromProto(proto: PhoneProtos.DownloadTransReportResponseProto): TransReportResponse = TransReportResponse(
+        proto.resultCode,
+        FaxTransmissionReport(proto.report.id, proto.report.localPath.takeIf { proto.report.hasLocalPath() })
     )
 
     @JvmStatic

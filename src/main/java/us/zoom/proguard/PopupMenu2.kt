@@ -91,7 +91,7 @@ class PopupMenu2(val context: Context) {
     /** The menu's view: the items group after group, each its label. */
     fun getContentView(): View? = window?.contentView
 
-    private fun show(anchor: View) {
+    fun show(anchor: View) {
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         groups.flatten().filterIsInstance<PopupMenuItem>().forEach { item ->
             content.addView(TextView(context).apply {
@@ -118,6 +118,10 @@ class PopupMenu2(val context: Context) {
     }
 
     object PopupMenuShower {
+        /** An empty menu for the page to fill and then show. */
+        @JvmStatic
+        fun create(context: Context): PopupMenu2 = PopupMenu2(context)
+
         /** Builds a menu with [build] and shows it at [anchor]. */
         @JvmStatic
         fun show(context: Context, anchor: View, build: PopupMenu2.() -> Unit): PopupMenu2 =

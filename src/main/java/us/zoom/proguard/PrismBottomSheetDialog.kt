@@ -78,6 +78,8 @@ open class PrismBottomSheetDialog @JvmOverloads constructor(
         sheetBackgroundColor?.let { sheet.setBackgroundColor(it) }
     }
 
+    fun setHeight(height: Int) = setSheetHeight(height)
+
     fun setSheetHeight(height: Int) {
         sheetHeight = height
         refreshSheetSize()

@@ -18,6 +18,10 @@ public final class ToastUtil2 {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(CharSequence text, int duration) {
+        showToast(text, duration);
+    }
+
     public static void showToast(CharSequence text) {
         show(text);
     }

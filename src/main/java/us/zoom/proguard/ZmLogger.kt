@@ -11,4 +11,9 @@ object ZmLogger {
     fun log(tag: String, message: String) {
         Logger2.info(tag, message)
     }
+
+    @JvmStatic
+    fun i(tag: String, message: String) {
+        Logger2.i(tag, message)
+    }
 }

@@ -6,4 +6,9 @@ import us.zoom.zphone.server.CmmSIPCallManager
 object ZmSmsUtils {
     @JvmStatic
     fun isSmsEnabled(): Boolean = CmmSIPCallManager.getInstance().isCallingSupported()
+
+    /** SMS through the phone service is on. */
+    @JvmStatic
+    val isPBXSmsEnabled: Boolean
+        get() = isSmsEnabled()
 }

@@ -73,6 +73,8 @@ class ZMPhoneSearchHelper private constructor() {
         return us.zoom.zmsg.model.ZmBuddyMetaInfo(null, directoryName.ifEmpty { name })
     }
 
+    fun findBuddy(name: String?, number: String?): us.zoom.zmsg.model.ZmBuddyMetaInfo? = getBuddyByNameOrNumber(name, number)
+
     /** A contact group's name as shown: the group's own name, or [defaultName] without one. */
     fun getGroupDisplayName(groupName: String?, defaultName: String?): String? =
         if (groupName.isNullOrEmpty()) defaultName else groupName

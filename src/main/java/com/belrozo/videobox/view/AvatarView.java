@@ -61,6 +61,21 @@ public class AvatarView extends AppCompatImageView {
             mPath = path;
             return this;
         }
+
+        private int mResId;
+
+        /** A drawable shown in place of a picture or an initial (e.g. the no-avatar face). */
+        @NonNull
+        public AvatarParams setResource(int resId, @Nullable String key) {
+            mResId = resId;
+            mNameKey = key;
+            return this;
+        }
+
+        @NonNull
+        public AvatarParams withPlaceholder(int resId, @Nullable String key) {
+            return setResource(resId, key);
+        }
     }
 
     /** The name whose initial the view shows, or null while it shows a picture. */
@@ -79,6 +94,11 @@ public class AvatarView extends AppCompatImageView {
         if (picture != null) {
             mShownName = null;
             setImageBitmap(picture);
+            return;
+        }
+        if (params.mResId != 0 && params.mName == null) {
+            mShownName = null;
+            setImageResource(params.mResId);
             return;
         }
         mShownName = params.mName;

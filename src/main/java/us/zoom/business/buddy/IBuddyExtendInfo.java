@@ -14,7 +14,6 @@ public interface IBuddyExtendInfo {
     List<String> getExternalCloudNumbers();
 
     /** The numbers by label ("mobile", "work" ...), as the engine's VIP groups take them. */
-    @Nullable
     Map<String, String> getLabelledPhoneNumbersForInterface();
 
     /** For a directory (AAD) contact, what the engine needs to store it; null otherwise. */

@@ -34,7 +34,7 @@ public final class ZmMimeTypeUtils {
     }
 
     /** Puts the text on the clipboard. */
-    public static void copyText(Context context, String text) {
+    public static void copyText(Context context, CharSequence text) {
         if (context == null || text == null) {
             return;
         }
@@ -60,6 +60,34 @@ public final class ZmMimeTypeUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
+    }
+
+    public static boolean shareFile(Context context, File file) {
+        return shareFile(context, file, true);
+    }
+
+    /** Adds an entry for the picture [file] to the device's media store (Pictures); its uri, or null. */
+    public static Uri insertFileIntoMediaStore(Context context, File file) {
+        if (context == null || file == null) {
+            return null;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        String mime = getMimeTypeFromPath(file.getPath());
+        if (mime != null) {
+            values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, mime);
+        }
+        values.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, android.os.Environment.DIRECTORY_PICTURES);
+        return context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** Tells the media scanner about a file written to a shared folder. */
+    public static void notifyMediaScanner(Context context, File file, String mimeType) {
+        if (context == null || file == null) {
+            return;
+        }
+        android.media.MediaScannerConnection.scanFile(context, new String[] {file.getAbsolutePath()},
+                new String[] {mimeType}, null);
     }
 
     /** Whether some installed app can view a file of this file's type. */

@@ -165,4 +165,17 @@ public interface IMainService {
     default void showSelectCountryCodeFragment(androidx.fragment.app.FragmentManager fragmentManager,
             Fragment target, String resultTargetId, int requestCode) {
     }
+
+    /** A phone link (tel:, callto:) was opened while a call is going on: the number is dialed. */
+    default void showSIPCallFromSchema(@androidx.annotation.Nullable String phoneNumber, int action) {
+        us.zoom.zphone.server.CmmSIPCallManager.getInstance().callNumber(phoneNumber, null);
+    }
+
+    /** An SMS link was opened: the main module shows the new-message page when it has one. */
+    default void showPBXNewSMSFromSchema(@androidx.annotation.Nullable com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXUrlActionSMSParamProto param) {
+    }
+
+    /** An SMS link was opened without SMS: the main module shows the call history when it has one. */
+    default void showPBXHistoryFromSchema(boolean fromSms) {
+    }
 }

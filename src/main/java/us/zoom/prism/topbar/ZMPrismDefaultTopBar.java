@@ -61,6 +61,15 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         return button;
     }
 
+    /** Adds a text button with [text] at the end of the bar and returns it for its click listener. */
+    @NonNull
+    public us.zoom.prism.button.ZMPrismButton addButton(@Nullable CharSequence text) {
+        us.zoom.prism.button.ZMPrismButton button = new us.zoom.prism.button.ZMPrismButton(getContext());
+        button.setText(text);
+        addView(button);
+        return button;
+    }
+
     /** 2: the page closes with the cancel button (btnCancel); otherwise it goes back with btnBack. */
     public void setNavigationAction(int action) {
         View back = findViewById(R.id.btnBack);

@@ -46,4 +46,18 @@ public final class ZmPermissionUIUtils {
     public static void requestStoragePermission(@NonNull Activity activity, int requestCode) {
         ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     }
+
+    /** The permissions a phone call still needs that the user hasn't granted (the microphone); empty when none. */
+    @NonNull
+    public static String[] checkPermissionsForMakeCall(@NonNull androidx.fragment.app.Fragment fragment) {
+        Context context = fragment.getContext();
+        if (context == null) {
+            return new String[] {android.Manifest.permission.RECORD_AUDIO};
+        }
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return new String[0];
+        }
+        return new String[] {android.Manifest.permission.RECORD_AUDIO};
+    }
 }

@@ -20,4 +20,21 @@ public class IMPresenceStateView extends AppCompatImageView {
     public IMPresenceStateView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    @Nullable
+    private us.zoom.zmsg.model.ZmBuddyMetaInfo mBuddy;
+
+    /** The contact whose presence the dot shows. */
+    public void setState(@Nullable us.zoom.zmsg.model.ZmBuddyMetaInfo buddy) {
+        mBuddy = buddy;
+    }
+
+    /** Draws the dot again for the contact set (no presence known: no dot). */
+    public void update() {
+        setVisibility(mBuddy == null ? GONE : getVisibility());
+    }
+
+    public void refresh() {
+        update();
+    }
 }

@@ -32,6 +32,8 @@ class SimpleContextMenuDialog : ZMDialogFragment() {
             return this
         }
 
+        fun setAdapter(adapter: ListAdapter, listener: OnMenuItemClickListener): Builder = setMenuAdapter(adapter, listener)
+
         fun setHeaderView(headerView: View?): Builder {
             this.headerView = headerView
             return this

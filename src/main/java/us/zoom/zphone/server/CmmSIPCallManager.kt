@@ -52,6 +52,10 @@ class CmmSIPCallManager private constructor() {
     /** The engine's foreground call, or null when there is none. */
     fun getCurrentCallId(): String? = getCurrentCallIdImpl()
 
+    /** True while a phone call is going on. */
+    val isSIPCallInProgress: Boolean
+        get() = hasActiveCall()
+
     /** Tells the user of a phone error (a long toast). */
     fun showErrorMessage(message: CharSequence?) {
         ToastUtil2.showToast(message, Toast.LENGTH_LONG)
@@ -138,6 +142,23 @@ class CmmSIPCallManager private constructor() {
         call.meetingRequestType = 0
         call.isMeetingJoined = false
     }
+
+    /** The user's VIP group (the first the messenger has), or null without one. */
+    fun getVipGroup(messenger: us.zoom.zmsg.ptapp.trigger.ZoomMessenger): us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup? =
+        messenger.getVipGroups()?.firstOrNull()?.let { us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup(it, it) }
+
+    /** A phone contact's numbers by label, as a VIP group item takes them. */
+    fun getLabelledPhones(contact: us.zoom.business.buddy.model.ZmContact): Map<String, String> =
+        contact.phoneNumberList.mapIndexed { index, number -> "phone${index + 1}" to number }.toMap()
+
+    /** VIP contacts are on while the messenger has a VIP group. */
+    fun isVipContactEnabled(): Boolean = !vipGroups().isNullOrEmpty()
+
+    fun canCreateVipContact(): Boolean = isVipContactEnabled()
+
+    /** A call to [number] is not allowed: the account forbids calls, or the number is empty. */
+    fun isCallRestricted(context: Context?, number: String?): Boolean =
+        number.isNullOrEmpty() || us.zoom.proguard.PhoneActionHelper.isCallRestricted()
 
     /** The VIP groups the contact may be added to: the messenger's VIP groups (none without a contact). */
     fun getVipGroupsToAdd(item: us.zoom.zmsg.model.ZmBuddyMetaInfo?): List<us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup>? =

@@ -35,6 +35,11 @@ public class ZMPrismTextField extends LinearLayout {
     }
 
     @NonNull
+    public android.widget.EditText getEditText() {
+        return editBox();
+    }
+
+    @NonNull
     public android.text.Editable getText() {
         return editBox().getText();
     }

@@ -19,11 +19,20 @@ class IDataServiceListenerUI private constructor() : ISIPBaseListenerUI() {
         fun onSettingsUpdated()
     }
 
+    /** The listener the fax pages give: settings, fax history and feature option changes. */
     open class UiListener : DataServiceListener {
         override fun onSettingsUpdated() {}
+
+        open fun onFaxHistoryUpdated() {}
+
+        open fun OnPBXFeatureOptionsChanged(changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {}
+
+        open fun OnRequestDoneForUpdatePBXFeatureOptions(is_ok: Boolean, changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {}
     }
 
-    open class SimpleDataServiceListener : UiListener() {
+    open class SimpleDataServiceListener : DataServiceListener {
+        override fun onSettingsUpdated() {}
+
         open fun OnPBXFeatureOptionsChanged(list: MutableList<PhoneProtos.CmmPBXFeatureOptionBit?>) {}
 
         open fun onPBXWebResponse(isOk: Boolean, webResponseProto: PhoneProtos.CmmPBXWebResponseProto) {}

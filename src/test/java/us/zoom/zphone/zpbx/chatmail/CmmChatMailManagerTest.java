@@ -53,6 +53,11 @@ public class CmmChatMailManagerTest {
         protected long getFaxDataServiceImpl(long handle) {
             return 5L;
         }
+
+        @Implementation
+        protected long getFaxServiceImpl(long handle) {
+            return 6L;
+        }
     }
 
     @Implements(CmmChatMailSessionService.class)

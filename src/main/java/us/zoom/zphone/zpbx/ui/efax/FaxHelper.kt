@@ -55,4 +55,55 @@ object FaxHelper {
         sheet.arguments = Bundle().apply { putString("arg_fax_id", faxId) }
         sheet.showNow(activity.supportFragmentManager, NOTE_FRAGMENT)
     }
+
+    /** Where a fax request comes from (its request id); the engine's Done callback carries it back. */
+    @JvmStatic
+    fun getRequestSource(): String = getRequestId()
+
+    /** A fax from or to a blocked number: its contact and follow-up actions are off. */
+    @JvmStatic
+    fun isBlocked(item: FaxHistoryItem?): Boolean = item?.isBlocked() == true
+
+    /** The name of the user's side of a fax, or null when the engine gave none (the number shows then). */
+    @JvmStatic
+    fun getOwnerName(name: String?): String? = name?.takeIf { it.isNotBlank() }
+
+    /** Calls [number] through the phone engine. */
+    @JvmStatic
+    fun makeCall(number: String?, displayName: String?, peerLocation: String?) {
+        us.zoom.zphone.server.CmmSIPCallManager.getInstance().callNumber(number, displayName)
+    }
+
+    /** Opens the phone's contacts to add [number] to a contact there. */
+    @JvmStatic
+    fun addToContacts(context: Context?, number: String?) {
+        us.zoom.proguard.PhoneActionHelper.addToPhoneContacts(context as? android.app.Activity, number, true)
+    }
+
+    /** Opens the phone's contacts to make a new contact of [number]. */
+    @JvmStatic
+    fun openContact(context: Context?, number: String?) {
+        us.zoom.proguard.PhoneActionHelper.addToPhoneContacts(context as? android.app.Activity, number, false)
+    }
+
+    /** Opens a text message to [number]. */
+    @JvmStatic
+    fun startSms(activity: us.zoom.uicommon.activity.ZMActivity, fragmentManager: androidx.fragment.app.FragmentManager, number: String?) {
+        if (number.isNullOrEmpty()) return
+        us.zoom.zphone.zpbx.ui.PBXSMSActivity.showAsToNumbers(activity, arrayListOf(number))
+    }
+
+    /** What the fax rows ask about numbers and sending. */
+    @JvmStatic
+    val api: FaxHelperApi = FaxHelperApi()
+}
+
+class FaxHelperApi {
+    /** The contact name of [number] in the directory, or null when it is no contact's. */
+    fun getPeerDisplayName(number: String?): String? =
+        us.zoom.zphone.ZMPhoneSearchHelper.getInstance().getDisplayName(number, true)
+
+    /** The fax is still being sent. */
+    fun isSending(item: FaxItem): Boolean =
+        item is FaxHistoryItem && item.getSendStatus() == FaxHistoryItem.SEND_STATUS_SENDING
 }

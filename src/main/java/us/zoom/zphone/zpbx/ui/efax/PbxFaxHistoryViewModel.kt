@@ -510,6 +510,9 @@ class PbxFaxHistoryViewModel : ViewModel(), FaxItemActionListener, FaxSelectionL
         }
     }
 
+    /** A page changed [fax] (its notes): its row shows it from now on. */
+    fun commitFaxInfo(fax: FaxItem) = replaceItem(fax)
+
     fun replaceItem(dataItem: FaxItem) {
         val i = displayList.indexOfFirst { it is FaxItem && it.getId() == dataItem.getId() }
         if (i != -1) {

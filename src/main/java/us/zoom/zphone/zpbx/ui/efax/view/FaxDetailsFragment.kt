@@ -106,7 +106,7 @@ class FaxDetailsFragment :
      * Registered in setClickListeners and removed in onDestroyView, so callbacks only reach the
      * lateinit views while they are bound.
      */
-    private val faxEventListener: FaxEventListener = object : FaxEventListener() {
+    private val faxEventListener: FaxEventListener = object : FaxEventListener {
         override fun onDownloadItemPreview(faxPtr: ByteArray?, success: Boolean, localPath: String) {
             ZmLogger.i(TAG, "[OnDownloadItemPreview] localPath: $localPath")
             val previewFile: File = File(localPath)
@@ -441,7 +441,7 @@ class FaxDetailsFragment :
         // Add Transmission report menu item for sent fax only
         val failedReason = faxItem?.transmissionReport()
         // Same condition that shows btTransmissionReport in bindFaxDetails; keep the two in step.
-        if (PbxFeatureOptions.isTransmissionReportEnabled() && !isIncoming && !failedReason.isNullOrEmpty()) {
+        if (PbxFeatureOptions.isTransmissionReportEnabled() && !isIncoming && failedReason != null) {
             menuItems.add(FaxMenuItem(20, getString(FaxMenuItem.transmissionReportLabel())))
         }
 
@@ -576,7 +576,7 @@ class FaxDetailsFragment :
         btSms.visibility = if (PbxSmsUtils.isSmsEnabled()) View.VISIBLE else View.GONE
 
         val failedReason = faxItem?.transmissionReport()
-        if (PbxFeatureOptions.isTransmissionReportEnabled() && !isIncoming && !failedReason.isNullOrEmpty()) {
+        if (PbxFeatureOptions.isTransmissionReportEnabled() && !isIncoming && failedReason != null) {
             btTransmissionReport.visibility = View.VISIBLE
         }
 
@@ -1319,7 +1319,7 @@ class FaxDetailsFragment :
     /**
      * Holds the delete function and runs it only on the positive click.
      */
-    private class DeleteConfirmListener(private val function: () -> (Unit)) : ConfirmClickListener() {
+    private class DeleteConfirmListener(private val function: () -> (Unit)) : ConfirmClickListener {
         override fun onPositiveClick() {
             function()
         }

@@ -336,7 +336,7 @@ class FaxNoteFragment : ZMPrismBottomSheetDialogFragment(), NoteItemClickListene
     /**
      * A nested (not inner) class, so it holds only the note item and no reference to the fragment.
      */
-    class DeleteNoteConfirmListener(private val item: FaxNoteItem) : ConfirmClickListener() {
+    class DeleteNoteConfirmListener(private val item: FaxNoteItem) : ConfirmClickListener {
         override fun onPositiveClick() {
             item.noteId?.let { noteId ->
                 item.faxId?.let { faxId ->

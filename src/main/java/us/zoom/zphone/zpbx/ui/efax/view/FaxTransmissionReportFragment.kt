@@ -70,7 +70,7 @@ class FaxTransmissionReportFragment : ZMDialogFragment(), View.OnClickListener  
         // A result code of 0 means success. A success without a local path changes nothing. The
         // new path is written back to the record so that share and save can find the file
         // afterwards. Parse errors are only logged.
-        override fun onDownloadTransmissionReport(requestData: ByteArray?, responseData: ByteArray) {
+        override fun onDownloadTransmissionReport(requestData: ByteArray?, responseData: ByteArray?) {
             Logger2.info(TAG, "[OnDownloadTransmissionReport]")
             try {
                 val proto = PhoneProtos.DownloadTransReportResponseProto.parseFrom(responseData)

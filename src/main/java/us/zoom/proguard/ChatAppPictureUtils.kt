@@ -1,0 +1,11 @@
+package us.zoom.proguard
+
+import com.belrozo.videobox.view.AvatarView
+import us.zoom.zmsg.model.ZmBuddyMetaInfo
+
+/** The avatars of contacts and chat apps in lists. */
+object ChatAppPictureUtils {
+    /** A contact's avatar: its initial (no pictures are kept for contacts here). */
+    @JvmStatic
+    fun getAvatarParams(buddy: ZmBuddyMetaInfo): AvatarView.AvatarParams = ZmAvatarUtils.buildAvatarParams(buddy)
+}
