@@ -90,6 +90,11 @@ public final class ActivityUtils {
         return Math.round(dp * getDisplayMetrics(c).density);
     }
 
+    /** A tablet-sized screen (see ScreenUtils.isLargeScreen). */
+    public static boolean isLargeScreen(@androidx.annotation.NonNull Context context) {
+        return ScreenUtils.isLargeScreen(context);
+    }
+
     /** The width of the screen in pixels. */
     public static int getDisplayWidth(@androidx.annotation.NonNull Context context) {
         return getScreenWidth(context);
@@ -145,5 +150,15 @@ public final class ActivityUtils {
     /** [dp] in pixels of the app's display. */
     public static int dip2px(float dp) {
         return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /** A tablet: the smallest screen width is 600 dp or more. */
+    public static boolean isTablet(@androidx.annotation.Nullable Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isLandscape(@androidx.annotation.Nullable Context context) {
+        return context != null && context.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 }

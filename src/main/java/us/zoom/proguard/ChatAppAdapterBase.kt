@@ -7,12 +7,24 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 
 /**
- * The rows of a context menu that may hold chat-app entries: each row shows its entry's label
- * (toString) and, for a chat-app entry, the app's text. Subclasses say where a chat app's picture
- * and text come from.
+ * The rows of a context menu: one line each, the item's label (its text colour when it has one).
+ * Subclasses may name a picture or info text for app items; plain menus leave both null.
  */
-abstract class ChatAppAdapterBase<T>(private val context: Context?) : BaseAdapter() {
+abstract class ChatAppAdapterBase<T>(protected val context: Context?) : BaseAdapter() {
     private val items = ArrayList<T>()
+
+    open fun getChatAppInfoText(chatAppInfo: Any?): String? = null
+
+    open fun getChatAppPicture(chatAppInfo: Any?): String? = null
+
+    /** The picture of a chat app's shortcut entry, or null. */
+    open fun getChatAppShortCutPicture(chatAppInfo: Any?): String? = null
+
+    fun setData(list: List<T>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
 
     fun add(item: T) {
         items.add(item)
@@ -24,20 +36,7 @@ abstract class ChatAppAdapterBase<T>(private val context: Context?) : BaseAdapte
         notifyDataSetChanged()
     }
 
-    fun clear() {
-        items.clear()
-        notifyDataSetChanged()
-    }
-
     fun getData(): List<T> = items
-
-    /** The picture (url) of a chat app's entry, or null. */
-    open fun getChatAppPicture(chatAppInfo: Any?): String? = null
-
-    open fun getChatAppShortCutPicture(chatAppInfo: Any?): String? = null
-
-    /** The text shown under a chat app's entry, or null. */
-    open fun getChatAppInfoText(chatAppInfo: Any?): String? = null
 
     override fun getCount(): Int = items.size
 
@@ -46,11 +45,20 @@ abstract class ChatAppAdapterBase<T>(private val context: Context?) : BaseAdapte
     override fun getItemId(position: Int): Long = position.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val view = convertView as? TextView ?: TextView(context ?: parent.context).apply {
-            val pad = (16 * resources.displayMetrics.density).toInt()
+        val row = convertView as? TextView ?: TextView(parent.context).apply {
+            val pad = (16 * parent.resources.displayMetrics.density).toInt()
             setPadding(pad, pad, pad, pad)
         }
-        view.text = items[position].toString()
-        return view
+        val item = items[position]
+        row.text = (item as? ActionMenuItem)?.getLabel() ?: item.toString()
+        val color = (item as? ColoredMenuItem)?.getTextColor() ?: 0
+        if (color != 0) row.setTextColor(color)
+        getChatAppInfoText(item)?.let { row.contentDescription = "${row.text}, $it" }
+        return row
+    }
+
+    /** A menu item drawn in its own text colour (0: the default). */
+    interface ColoredMenuItem {
+        fun getTextColor(): Int
     }
 }

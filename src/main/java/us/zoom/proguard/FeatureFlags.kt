@@ -10,4 +10,11 @@ object FeatureFlags {
     @JvmStatic
     val isPBXHistoryEnabled: Boolean
         get() = us.zoom.zphone.server.CmmSIPCallManager.getInstance().isCallingSupported()
+
+    /** The chat lists' filter menus and their extra message types come with server flags the engine stand-in never sets. */
+    val isFilterEnabled: Boolean
+        get() = false
+
+    val isCustomMessageTypesEnabled: Boolean
+        get() = false
 }

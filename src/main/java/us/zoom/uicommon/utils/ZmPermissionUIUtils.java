@@ -60,4 +60,15 @@ public final class ZmPermissionUIUtils {
         }
         return new String[] {android.Manifest.permission.RECORD_AUDIO};
     }
+
+    /** Whether the fragment's app may read shared storage. */
+    public static boolean hasStoragePermission(@NonNull androidx.fragment.app.Fragment fragment) {
+        Context context = fragment.getContext();
+        return context != null && hasStoragePermission(context, StorageType.READ);
+    }
+
+    /** A fragment asks for a permission while it is attached to its activity. */
+    public static boolean canRequestPermission(@NonNull androidx.fragment.app.Fragment fragment, @NonNull String permission) {
+        return fragment.isAdded();
+    }
 }
