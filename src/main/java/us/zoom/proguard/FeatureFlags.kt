@@ -6,6 +6,11 @@ object FeatureFlags {
     @JvmStatic
     fun safeString(value: String?): String = value ?: ""
 
+    /** The phone's call history is shown: the account has phone calling. */
+    @JvmStatic
+    val isPBXHistoryEnabled: Boolean
+        get() = us.zoom.zphone.server.CmmSIPCallManager.getInstance().isCallingSupported()
+
     /** The chat lists' filter menus and their extra message types come with server flags the engine stand-in never sets. */
     val isFilterEnabled: Boolean
         get() = false
