@@ -22,6 +22,19 @@ object DurationFormatter {
         if (withYear) DateFormat.getMediumDateFormat(context).format(Date(timeMillis))
         else DateFormat.format(DateFormat.getBestDateTimePattern(java.util.Locale.getDefault(), "MMMd"), timeMillis).toString()
 
+    /** Today's time of day, or the date for an earlier day. */
+    @JvmStatic
+    fun formatDate(context: Context, timeMillis: Long): String =
+        if (android.text.format.DateUtils.isToday(timeMillis)) format(context, timeMillis) else formatDate(context, timeMillis, false)
+
+    /** A length in seconds as m:ss, or h:mm:ss from an hour on. */
+    @JvmStatic
+    fun formatDuration(seconds: Int): String {
+        val s = seconds.coerceAtLeast(0)
+        return if (s >= 3600) String.format(java.util.Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+        else String.format(java.util.Locale.US, "%d:%02d", s / 60, s % 60)
+    }
+
     /** A short date with the weekday and month, e.g. "Tue, Dec 15". */
     @JvmStatic
     fun formatDateShortWeekMonth(context: Context, timeMillis: Long): String =

@@ -5,4 +5,11 @@ object FeatureFlags {
     /** The string, or "" for null. */
     @JvmStatic
     fun safeString(value: String?): String = value ?: ""
+
+    /** A phone number as shown in the device's region's format; the number as given when it cannot be formatted. */
+    @JvmStatic
+    fun formatDisplay(number: String?): String? {
+        if (number.isNullOrEmpty()) return number
+        return android.telephony.PhoneNumberUtils.formatNumber(number, java.util.Locale.getDefault().country) ?: number
+    }
 }

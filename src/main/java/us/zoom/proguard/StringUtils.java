@@ -25,6 +25,16 @@ public final class StringUtils {
     }
 
     /** True when both are null or empty, or both hold the same text. */
+    /** The parts joined with the separator; "" for none. */
+    public static String join(String[] parts, String separator) {
+        return parts == null ? "" : String.join(separator, parts);
+    }
+
+    /** Equal strings, null equal to null. */
+    public static boolean isEqual(String a, String b) {
+        return java.util.Objects.equals(a, b);
+    }
+
     public static boolean isSameString(String a, String b) {
         return safeString(a).equals(safeString(b));
     }

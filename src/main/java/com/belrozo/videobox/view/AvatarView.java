@@ -43,6 +43,7 @@ public class AvatarView extends AppCompatImageView {
         private String mNameKey;
         @Nullable
         private String mPath;
+        private int mDefaultResId;
 
         public AvatarParams(int bgColorIndex, boolean circle) {
             mBgColorIndex = bgColorIndex;
@@ -59,6 +60,13 @@ public class AvatarView extends AppCompatImageView {
         @NonNull
         public AvatarParams setPath(@Nullable String path) {
             mPath = path;
+            return this;
+        }
+
+        /** The picture shown when there is neither a path nor a name: the drawable [resId] (key names it, may be null). */
+        @NonNull
+        public AvatarParams setDefaultAvatar(int resId, @Nullable String key) {
+            mDefaultResId = resId;
             return this;
         }
     }
@@ -82,6 +90,10 @@ public class AvatarView extends AppCompatImageView {
             return;
         }
         mShownName = params.mName;
+        if (params.mName == null && params.mDefaultResId != 0) {
+            setImageResource(params.mDefaultResId);
+            return;
+        }
         setImageBitmap(drawInitial(params));
     }
 

@@ -13,4 +13,11 @@ public class ZoomBuddy extends us.zoom.proguard.ZoomBuddy {
     public String getPhoneNumber() {
         return null;
     }
+
+    /** The contact's presence as the engine knows it: 0 offline, 1 available, 2 away, 3 do not disturb, 4 busy. */
+    public int getPresence() {
+        return getNativeHandle() == 0 ? 0 : getPresenceImpl(getNativeHandle());
+    }
+
+    private native int getPresenceImpl(long nativeHandle);
 }

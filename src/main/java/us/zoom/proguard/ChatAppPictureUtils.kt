@@ -1,0 +1,14 @@
+package us.zoom.proguard
+
+import com.belrozo.videobox.view.AvatarView
+import us.zoom.zmsg.model.ZmBuddyMetaInfo
+
+/** The avatars of contacts and apps in lists. */
+object ChatAppPictureUtils {
+    /** A contact's avatar: their initial on a colour picked from their JID (or name). */
+    @JvmStatic
+    fun toAvatarParams(buddy: ZmBuddyMetaInfo): AvatarView.AvatarParams {
+        val key = buddy.jid ?: buddy.screenName ?: ""
+        return AvatarView.AvatarParams(Math.floorMod(key.hashCode(), 5), true).setName(buddy.screenName, key)
+    }
+}
