@@ -12,4 +12,11 @@ object FeatureFlags {
         if (number.isNullOrEmpty()) return number
         return android.telephony.PhoneNumberUtils.formatNumber(number, java.util.Locale.getDefault().country) ?: number
     }
+
+    /** The chat lists' filter menus and their extra message types come with server flags the engine stand-in never sets. */
+    val isFilterEnabled: Boolean
+        get() = false
+
+    val isCustomMessageTypesEnabled: Boolean
+        get() = false
 }

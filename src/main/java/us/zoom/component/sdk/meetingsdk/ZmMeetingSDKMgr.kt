@@ -144,9 +144,17 @@ object ZmMeetingSDKMgr : MeetingSdk {
     /** The meeting SDK that the feature pages are handed: this manager itself. */
     fun getMeetingSdk(): MeetingSdk = this
 
+    /** The engine's captions module and conference objects. */
+    fun getMeetingSDK(): us.zoom.proguard.MeetingSDKModules = us.zoom.proguard.MeetingSDKModules
+
     /** The session now served. */
     fun getCore(): MeetingSdkSession = sdkCore
 
     /** The feature APIs of the meeting now joined (AI interpreter, the meeting's own user). */
     fun getApi(): MeetingApis = MeetingApis
+
+    /** The conference APIs and events of the meeting now joined (encryption, duration, timer; status events). */
+    fun getSdkApi(): us.zoom.proguard.MeetingSdkConfApis = us.zoom.proguard.MeetingSdkConfApis
+
+    fun getSdkEvents(): us.zoom.proguard.MeetingSdkConfApis = us.zoom.proguard.MeetingSdkConfApis
 }
