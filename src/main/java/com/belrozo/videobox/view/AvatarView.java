@@ -76,6 +76,13 @@ public class AvatarView extends AppCompatImageView {
         public AvatarParams withPlaceholder(int resId, @Nullable String key) {
             return setResource(resId, key);
         }
+
+        /** The picture shown when there is neither a path nor a name: the drawable [resId] (key names it, may be null). */
+        @NonNull
+        public AvatarParams setDefaultAvatar(int resId, @Nullable String key) {
+            mResId = resId;
+            return this;
+        }
     }
 
     /** Builds the avatar's params by name and local picture path, as the caption list asks. */
