@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
+import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
@@ -23,6 +24,10 @@ import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingPopupEvent
 import us.zoom.captions.ui.ZmHostCaptionSettingsFragment
+import us.zoom.captions.ui.ZmCaptionMultitaskBottomSheet
+import us.zoom.proguard.CaptionControllerHolder
+import us.zoom.proguard.MultitaskContainer
+import us.zoom.proguard.ToolbarClickListener
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.component.features.joinflow.JOIN_FLOW_TYPE
 
@@ -50,6 +55,10 @@ import us.zoom.proguard.LeaveMeetingCallback
 import us.zoom.proguard.LeaveMeetingCapable
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingLeaveHelper
+import us.zoom.proguard.MeetingEvent
+import us.zoom.proguard.ShareServiceLocator
+import us.zoom.proguard.ShareStateHub
+import us.zoom.component.businessline.meeting.feature.share.sheet.view.ShareActionSheetBottomSheet
 import us.zoom.proguard.MeetingTipsData
 import us.zoom.proguard.MeetingTipsEvent
 import us.zoom.proguard.PageHost
@@ -127,7 +136,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         eventBus.subscribe(lifecycleScope) { event ->
             when (event) {
                 is MeetingTipsEvent -> showTip(event)
+                // Share opens the share action sheet; while I share it stops my share.
+                is MeetingEvent.ShareRequested -> if (ShareStateHub.states.stateFlow.value) {
+                    ShareServiceLocator.di.sharePresenter().stopShare()
+                } else {
+                    ShareActionSheetBottomSheet.show(this)
+                }
                 is ZmFeatureDisplayEvent.HostTools -> toggleHostTools()
+                is ZmFeatureDisplayEvent.MeetingSettings -> toggleMeetingSettings()
                 is ZmFeatureDisplayEvent.CaptionSettings -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
                     ZmHostCaptionSettingsFragment.show(this)
                 }
@@ -180,6 +196,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                 }
             }
         }
+        toolbarController.setClickListener(object : ToolbarClickListener {
+            // CC opens the captions sheet over the meeting's pages; while it is up, the toolbar closes it.
+            override fun handleCc(): Boolean {
+                if (CaptionControllerHolder.captionNavigator() != null) return false
+                ZmCaptionMultitaskBottomSheet.showCaptionFragment(this@ZmConfActivity, R.id.confPageContainer)
+                return MultitaskContainer(this@ZmConfActivity, CAPTIONS_TAG).attach()
+            }
+        })
         toolbarController.onCreate()
         toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
@@ -279,6 +303,18 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             .commit()
     }
 
+    /** The meeting settings page (the toolbar's Settings) over the meeting's pages; a second tap, or its close, takes it away. */
+    private fun toggleMeetingSettings() {
+        if (supportFragmentManager.findFragmentByTag(SETTINGS_TAG) != null) {
+            supportFragmentManager.popBackStack()
+            return
+        }
+        supportFragmentManager.beginTransaction()
+            .add(R.id.confPageContainer, ZmMeetingSettingsFragment(), SETTINGS_TAG)
+            .addToBackStack(SETTINGS_TAG)
+            .commit()
+    }
+
     /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
     private fun showTip(event: MeetingTipsEvent) {
         val tip = (event as? MeetingTipsEvent.Show)?.tips as? MeetingTipsData.ButtonTip
@@ -363,6 +399,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     companion object {
         private const val TAG = "ZmConfActivity"
         private const val HOST_TOOLS_TAG = "host_tools"
+        private const val CAPTIONS_TAG = "ZmCaptionMultitaskBottomSheet"
+
+        private const val SETTINGS_TAG = "meeting_settings"
 
         /** The engine's conference status: the join-before-host (waiting) screen goes. */
         private const val CONFSTATUS_JBH_HIDE = 7
