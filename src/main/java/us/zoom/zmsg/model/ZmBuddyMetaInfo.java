@@ -45,6 +45,27 @@ public class ZmBuddyMetaInfo {
         return screenName;
     }
 
+    /** The name shown for this person: their screen name. */
+    @Nullable
+    public String getDisplayName() {
+        return screenName;
+    }
+
+    /** A personal contact: one from the phone's address book. */
+    public boolean isPersonalContact() {
+        return fromPhoneContacts;
+    }
+
+    /** A contact of the shared global directory (contact type 2), which shows no presence. */
+    public boolean isSharedGlobalDirectory() {
+        return contactType == 2;
+    }
+
+    /** A VIP contact whose video calls are off (contact type 3). */
+    public boolean isVIPContactVCDisabled() {
+        return contactType == 3;
+    }
+
     /** The address-book contact behind this person, if they come from the phone's contacts. */
     @Nullable
     public ZmContact getContact() {
@@ -56,7 +77,6 @@ public class ZmBuddyMetaInfo {
         this.fromPhoneContacts = contact != null;
     }
 
-    @Nullable
     public IBuddyExtendInfo getBuddyExtendInfo() {
         return buddyExtendInfo;
     }
@@ -95,5 +115,20 @@ public class ZmBuddyMetaInfo {
 
     public void setExternalUser(boolean externalUser) {
         this.externalUser = externalUser;
+    }
+
+    /** A contact the user saved in the chat service's personal contacts (contact type 2). */
+    public boolean isPersonalContact() {
+        return contactType == 2;
+    }
+
+    /** A contact of the shared global directory (contact type 3). */
+    public boolean isSharedGlobalDirectory() {
+        return contactType == 3;
+    }
+
+    /** A VIP contact kept only for calls: no chat presence (contact type 34, a phone-contact VIP item). */
+    public boolean isVIPContactVCDisabled() {
+        return contactType == 34;
     }
 }
