@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import us.zoom.zimmsg.mentions.MentionRecord
 import us.zoom.zimmsg.module.ZimMsgModule
+import us.zoom.zmsg.fragment.comm.MentionItem
 
 /**
  * The rows of the mentions page, newest first: one a mentioned message. With the unread filter on, the
@@ -103,19 +104,21 @@ class MentionListAdapter(
         }
     }
 
+    /** The engine's message of the mention (a link message resolved to its target); without it, the mention's own values. */
     private fun toMessageItem(record: MentionRecord): MessageItem {
-        val item = MessageItem()
         val message = record.message
+        val context = fragment.context
+        if (context != null) {
+            MentionItem.createMessageItem(
+                context, ZimMsgModule.getInstance(), ChatInputFactory.getInstance(),
+                message.sessionId, message.messageId, message.serverTime
+            )?.let { return it }
+        }
+        val item = MessageItem()
         item.sessionId = message.sessionId
         item.messageId = message.messageId
         item.serverTime = message.serverTime
         item.messenger = ZimMsgModule.getInstance()
-        val zoomMessage = ZimMsgModule.getInstance().zoomMessenger?.getSessionById(message.sessionId)
-            ?.getMessageById(message.messageId)
-        if (zoomMessage != null) {
-            item.messageType = zoomMessage.messageType
-            item.senderJid = zoomMessage.senderID
-        }
         return item
     }
 

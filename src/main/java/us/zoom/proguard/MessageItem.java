@@ -1,5 +1,6 @@
 package us.zoom.proguard;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /** A chat message as the message list shows it. */
@@ -51,5 +52,90 @@ public class MessageItem {
         public String thinkingText;
         @Nullable
         public String requestId;
+    }
+
+    /** The message is in a group chat; its send state (as the engine reports it); it is shown as a mention. */
+    public boolean isGroupMessage;
+    public int messageState;
+    public boolean fromMention;
+    public boolean isForwarded;
+
+    /** The item of the engine's [message] of [sessionId], shown in [inst]'s module. */
+    @NonNull
+    public static MessageItem create(@NonNull Messenger inst, @Nullable NavContext navContext, @NonNull us.zoom.zmsg.ptapp.jnibean.ZoomMessage message,
+            @NonNull String sessionId, @Nullable us.zoom.zmsg.ptapp.trigger.ZoomMessenger messenger, boolean isGroup, int messageState,
+            @Nullable android.content.Context context, @Nullable us.zoom.zmsg.model.ZmBuddyMetaInfo buddyMetaInfo,
+            @Nullable Messenger messengerContext, boolean fromMention, boolean skipDecodeE2EMsg) {
+        MessageItem item = new MessageItem();
+        item.messenger = messengerContext != null ? messengerContext : inst;
+        item.sessionId = sessionId;
+        item.messageId = message.getMessageID();
+        item.messageType = message.getMessageType();
+        item.senderJid = message.getSenderID();
+        item.serverTime = message.getServerSideTime();
+        item.isComment = message.isComment();
+        item.threadId = message.getThreadID();
+        item.isForwarded = message.isForwardedMessage();
+        item.isGroupMessage = isGroup;
+        item.messageState = messageState;
+        item.fromMention = fromMention;
+        return item;
+    }
+
+    /** The item of the engine's [message], with the values [builder] holds. */
+    @NonNull
+    public static MessageItem createWithParams(@NonNull Messenger inst, @Nullable NavContext navContext, @Nullable android.content.Context context,
+            @Nullable us.zoom.zmsg.ptapp.trigger.ZoomMessenger messenger, @NonNull us.zoom.zmsg.ptapp.jnibean.ZoomMessage message, @NonNull Builder builder) {
+        return create(inst, navContext, message, builder.sessionId == null ? "" : builder.sessionId, messenger, builder.isGroup,
+                builder.messageState, context, builder.buddyMetaInfo, builder.messengerContext, builder.fromMention, builder.skipDecodeE2EMsg);
+    }
+
+    /** The values a message item is made with. */
+    public static class Builder {
+        @Nullable
+        String sessionId;
+        boolean skipDecodeE2EMsg;
+        boolean isGroup;
+        int messageState;
+        @Nullable
+        us.zoom.zmsg.model.ZmBuddyMetaInfo buddyMetaInfo;
+        @Nullable
+        Messenger messengerContext;
+        boolean fromMention;
+
+        public Builder setSessionId(@Nullable String sessionId) {
+            this.sessionId = sessionId;
+            return this;
+        }
+
+        public Builder setSkipDecodeE2EMsg(boolean skip) {
+            skipDecodeE2EMsg = skip;
+            return this;
+        }
+
+        public Builder setIsGroup(boolean isGroup) {
+            this.isGroup = isGroup;
+            return this;
+        }
+
+        public Builder setMessageState(int state) {
+            messageState = state;
+            return this;
+        }
+
+        public Builder setBuddyMetaInfo(@Nullable us.zoom.zmsg.model.ZmBuddyMetaInfo info) {
+            buddyMetaInfo = info;
+            return this;
+        }
+
+        public Builder setMessengerContext(@Nullable Messenger messenger) {
+            messengerContext = messenger;
+            return this;
+        }
+
+        public Builder setFromMention(boolean fromMention) {
+            this.fromMention = fromMention;
+            return this;
+        }
     }
 }

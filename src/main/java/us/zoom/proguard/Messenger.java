@@ -15,6 +15,16 @@ public interface Messenger {
     @Nullable
     ZoomMessageTemplate getZoomMessageTemplate();
 
+    /** Reads the module's messages' states. */
+    default MessageHelper getMessageHelper() {
+        return MessageHelper.getInstance();
+    }
+
+    /** The messenger the module's message items live in: the module's own. */
+    default Messenger getMessengerContext() {
+        return this;
+    }
+
     /** Where the engine's mention-group changes reach the module's pages. */
     default us.zoom.zmsg.ptapp.callback.MentionGroupMgrUI getMentionGroupMgr() {
         return us.zoom.zmsg.ptapp.callback.MentionGroupMgrUI.getInstance();

@@ -38,6 +38,49 @@ public class ZoomChatSession {
         return nativeHandle != 0 && isMioSessionImpl(nativeHandle);
     }
 
+    /** Whether the session is a group chat (a channel), not a one-to-one chat. */
+    public boolean isGroup() {
+        return nativeHandle != 0 && isGroupImpl(nativeHandle);
+    }
+
+    /** The other person of a one-to-one chat; null for a group. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomBuddy getSessionBuddy() {
+        if (nativeHandle == 0) {
+            return null;
+        }
+        long handle = getSessionBuddyImpl(nativeHandle);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddy(handle);
+    }
+
+    /** The session's message sent at [serverTime]; [exact] false also takes the nearest one. */
+    @Nullable
+    public ZoomMessage getMessageByServerTime(long serverTime, boolean exact) {
+        if (nativeHandle == 0) {
+            return null;
+        }
+        long handle = getMessageByServerTimeImpl(nativeHandle, serverTime, exact);
+        return handle == 0 ? null : new ZoomMessage(handle);
+    }
+
+    /** The session's message with this XMPP guid (the id a link message points to). */
+    @Nullable
+    public ZoomMessage getMessageByXMPPGuid(@Nullable String guid) {
+        if (nativeHandle == 0 || guid == null) {
+            return null;
+        }
+        long handle = getMessageByXMPPGuidImpl(nativeHandle, guid);
+        return handle == 0 ? null : new ZoomMessage(handle);
+    }
+
+    private native boolean isGroupImpl(long handle);
+
+    private native long getSessionBuddyImpl(long handle);
+
+    private native long getMessageByServerTimeImpl(long handle, long serverTime, boolean exact);
+
+    private native long getMessageByXMPPGuidImpl(long handle, String guid);
+
     private native boolean isMioSessionImpl(long handle);
 
     private native long getMessageByIdImpl(long handle, String messageId);

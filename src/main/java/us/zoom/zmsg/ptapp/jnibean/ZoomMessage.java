@@ -61,6 +61,21 @@ public class ZoomMessage {
 
     private native long getServerSideTimeImpl(long handle);
 
+    /** The id of the message a link (or forwarded) message points to ("" for none). */
+    @androidx.annotation.NonNull
+    public String getLinkMsgID() {
+        String id = getLinkMsgIDImpl(nativeHandle);
+        return id == null ? "" : id;
+    }
+
+    public boolean isForwardedMessage() {
+        return isForwardedMessageImpl(nativeHandle);
+    }
+
+    private native String getLinkMsgIDImpl(long handle);
+
+    private native boolean isForwardedMessageImpl(long handle);
+
     private native String getMessageIDImpl(long handle);
 
     private native int getMessageStateImpl(long handle);
