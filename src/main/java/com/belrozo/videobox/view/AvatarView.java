@@ -61,6 +61,28 @@ public class AvatarView extends AppCompatImageView {
             mPath = path;
             return this;
         }
+
+        private int mResId;
+
+        /** A drawable shown in place of a picture or an initial (e.g. the no-avatar face). */
+        @NonNull
+        public AvatarParams setResource(int resId, @Nullable String key) {
+            mResId = resId;
+            mNameKey = key;
+            return this;
+        }
+
+        @NonNull
+        public AvatarParams withPlaceholder(int resId, @Nullable String key) {
+            return setResource(resId, key);
+        }
+
+        /** The picture shown when there is neither a path nor a name: the drawable [resId] (key names it, may be null). */
+        @NonNull
+        public AvatarParams setDefaultAvatar(int resId, @Nullable String key) {
+            mResId = resId;
+            return this;
+        }
     }
 
     /** Builds the avatar's params by name and local picture path, as the caption list asks. */
@@ -104,6 +126,11 @@ public class AvatarView extends AppCompatImageView {
         if (picture != null) {
             mShownName = null;
             setImageBitmap(picture);
+            return;
+        }
+        if (params.mResId != 0 && params.mName == null) {
+            mShownName = null;
+            setImageResource(params.mResId);
             return;
         }
         mShownName = params.mName;
