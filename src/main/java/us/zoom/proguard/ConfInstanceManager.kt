@@ -13,6 +13,8 @@ class ConfInstanceManager private constructor() {
     /** The type of the conference instance the user is in now. */
     fun getConfInstType(): Int = ZmMeetingSDKMgr.service().getCurrentConfInstInfo().confInstType
 
+    fun getCurrentInstType(): Int = getConfInstType()
+
     /** The default conference instance: the one the user is in. */
     fun getDefaultInstance(): ConfInst = getConfInst()
 

@@ -10,6 +10,9 @@ class ConfUIEventCenter private constructor() : ConfStatusListener {
 
     private val handlers = LinkedHashMap<String, ConfUIEventHandler>()
 
+    /** The meeting screen's UI commands go through the message center's dispatcher. */
+    fun getCmdDispatcher(): ConfUIMessageCenter.Dispatcher = ConfUIMessageCenter.getInstance().getDispatcher()
+
     fun addHandler(key: String, handler: ConfUIEventHandler) {
         if (handlers.isEmpty()) {
             ZmMeetingUISink.observe(this)

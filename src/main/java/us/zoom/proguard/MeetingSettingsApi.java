@@ -11,6 +11,39 @@ public interface MeetingSettingsApi {
 
     boolean isPAIEnabled();
 
+    /** Switches the microphone mode to the profile (1, 2 or 4). */
+    default void setMicrophoneModes(int mode) {
+    }
+
+    /** The "show my video" row: shown, enabled, checked. */
+    default ItemState getShowMyVideoState() {
+        return new ItemState(false, false, false);
+    }
+
+    default boolean isRoomIconSettingsEnabled() {
+        return false;
+    }
+
+    /** The host changed the meeting's controls, or the show-time setting: the meeting screen reads them again. */
+    default void onMeetingControlsStateChanged() {
+    }
+
+    default void onMeetingShowTimeStateChanged() {
+    }
+
+    /** A settings row's state. */
+    final class ItemState {
+        public final boolean isShown;
+        public final boolean isEnabled;
+        public final boolean isChecked;
+
+        public ItemState(boolean isShown, boolean isEnabled, boolean isChecked) {
+            this.isShown = isShown;
+            this.isEnabled = isEnabled;
+            this.isChecked = isChecked;
+        }
+    }
+
     /** Whether the settings' Zoom Rooms section shows (the room options are on offer). */
     default boolean isZoomRoomSettingsSectionVisible() {
         return false;

@@ -15,6 +15,39 @@ object ConfDialogHelper {
     @JvmStatic
     fun setAllowAnnotation(allow: Boolean): Boolean = nativeSetAllowAnnotation(allow)
 
+    /** The "show my video" setting's row: shown (the user has video), enabled and checked. */
+    class ShowMyVideoState(private val shown: Boolean, private val enabled: Boolean, private val checked: Boolean) {
+        fun isShown() = shown
+        fun isEnabled() = enabled
+        fun isChecked() = checked
+    }
+
+    @JvmStatic
+    fun getShowMyVideoState(): ShowMyVideoState =
+        ShowMyVideoState(nativeHasMyVideo(), nativeCanChangeShowMyVideo(), nativeIsShowMyVideo())
+
+    /** Whether the meeting offers its room settings (a room icon, the Zoom Rooms section). */
+    @JvmStatic
+    fun isRoomIconSettingsEnabled(): Boolean = nativeIsRoomIconSettingsEnabled()
+
+    @JvmStatic
+    fun isZoomRoomSettingsSectionVisible(): Boolean = nativeIsZoomRoomSettingsSectionVisible()
+
+    @JvmStatic
+    private external fun nativeHasMyVideo(): Boolean
+
+    @JvmStatic
+    private external fun nativeCanChangeShowMyVideo(): Boolean
+
+    @JvmStatic
+    private external fun nativeIsShowMyVideo(): Boolean
+
+    @JvmStatic
+    private external fun nativeIsRoomIconSettingsEnabled(): Boolean
+
+    @JvmStatic
+    private external fun nativeIsZoomRoomSettingsSectionVisible(): Boolean
+
     @JvmStatic
     private external fun nativeSetShowMyVideo(show: Boolean): Boolean
 

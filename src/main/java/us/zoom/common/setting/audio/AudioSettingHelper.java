@@ -88,6 +88,24 @@ public class AudioSettingHelper {
         return true;
     }
 
+    /** The microphone modes the meeting's settings switch between: each selects its profile. */
+    public void switchToStandardMode() {
+        setAudioProfileType(1);
+    }
+
+    public void switchToVoiceIsolationMode() {
+        setAudioProfileType(2);
+    }
+
+    public void switchToWideBandMode() {
+        setAudioProfileType(4);
+    }
+
+    /** PAI can be used: the voice profile is recorded and the device has a microphone (and, if asked, the cores). */
+    public boolean isPAIEnabled(boolean checkCapable) {
+        return hasPAIData() && isDeviceSupportPAI() && (!checkCapable || isPAICapable());
+    }
+
     /** PAI records and listens through the device's microphone. */
     public boolean isDeviceSupportPAI() {
         Context context = ZmBaseApplication.getAppContext();

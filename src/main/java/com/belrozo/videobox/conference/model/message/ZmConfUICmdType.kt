@@ -4,4 +4,10 @@ package com.belrozo.videobox.conference.model.message
 enum class ZmConfUICmdType {
     /** Participants without video shown or hidden; its data is 1 when shown. */
     ACTION_SHOW_HIDE_VIDEO_PARTICIPANTS,
+
+    /** The host changed the meeting's controls (what participants may do). */
+    ON_MEETING_CONTROLS_STATE_CHANGED,
+
+    /** The meeting's show-time (the time shown on the bar) setting changed. */
+    ON_MEETING_SHOWTIME_STATE_CHANGED,
 }
