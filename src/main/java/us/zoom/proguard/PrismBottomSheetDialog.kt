@@ -78,6 +78,8 @@ open class PrismBottomSheetDialog @JvmOverloads constructor(
         sheetBackgroundColor?.let { sheet.setBackgroundColor(it) }
     }
 
+    fun setHeight(height: Int) = setSheetHeight(height)
+
     fun setSheetHeight(height: Int) {
         sheetHeight = height
         refreshSheetSize()
@@ -86,6 +88,16 @@ open class PrismBottomSheetDialog @JvmOverloads constructor(
     fun getSheetHeight(): Int = sheetHeight
 
     fun getSheetWidth(): Int = sheetWidth
+
+    fun setSheetWidth(width: Int) {
+        sheetWidth = width
+        refreshSheetSize()
+    }
+
+    /** Whether the sheet opens expanded. */
+    fun setExpandedOnShow(expanded: Boolean) {
+        autoExpand = expanded
+    }
 
     fun setFullWidth(fullWidth: Boolean) {
         sheetWidth = if (fullWidth) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT

@@ -61,6 +61,53 @@ public class AvatarView extends AppCompatImageView {
             mPath = path;
             return this;
         }
+
+        private int mResId;
+
+        /** A drawable shown in place of a picture or an initial (e.g. the no-avatar face). */
+        @NonNull
+        public AvatarParams setResource(int resId, @Nullable String key) {
+            mResId = resId;
+            mNameKey = key;
+            return this;
+        }
+
+        @NonNull
+        public AvatarParams withPlaceholder(int resId, @Nullable String key) {
+            return setResource(resId, key);
+        }
+
+        /** The picture shown when there is neither a path nor a name: the drawable [resId] (key names it, may be null). */
+        @NonNull
+        public AvatarParams setDefaultAvatar(int resId, @Nullable String key) {
+            mResId = resId;
+            return this;
+        }
+    }
+
+    /** Builds the avatar's params by name and local picture path, as the caption list asks. */
+    public static class ParamsBuilder extends AvatarParams {
+        public ParamsBuilder(int bgColorIndex, boolean circle) {
+            super(bgColorIndex, circle);
+        }
+
+        @NonNull
+        @Override
+        public ParamsBuilder setName(@Nullable String name, @Nullable String key) {
+            super.setName(name, key);
+            return this;
+        }
+
+        @NonNull
+        public ParamsBuilder setLocalPath(@Nullable String path) {
+            setPath(path);
+            return this;
+        }
+    }
+
+    /** Shows the avatar of [params]. */
+    public void show(@Nullable AvatarParams params) {
+        setAvatar(params);
     }
 
     /** The name whose initial the view shows, or null while it shows a picture. */
@@ -79,6 +126,11 @@ public class AvatarView extends AppCompatImageView {
         if (picture != null) {
             mShownName = null;
             setImageBitmap(picture);
+            return;
+        }
+        if (params.mResId != 0 && params.mName == null) {
+            mShownName = null;
+            setImageResource(params.mResId);
             return;
         }
         mShownName = params.mName;

@@ -24,6 +24,10 @@ import us.zoom.component.businessline.meeting.events.ZmFeatureDisplayEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingPopupEvent
 import us.zoom.captions.ui.ZmHostCaptionSettingsFragment
+import us.zoom.captions.ui.ZmCaptionMultitaskBottomSheet
+import us.zoom.proguard.CaptionControllerHolder
+import us.zoom.proguard.MultitaskContainer
+import us.zoom.proguard.ToolbarClickListener
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.component.features.joinflow.JOIN_FLOW_TYPE
 
@@ -51,6 +55,10 @@ import us.zoom.proguard.LeaveMeetingCallback
 import us.zoom.proguard.LeaveMeetingCapable
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingLeaveHelper
+import us.zoom.proguard.MeetingEvent
+import us.zoom.proguard.ShareServiceLocator
+import us.zoom.proguard.ShareStateHub
+import us.zoom.component.businessline.meeting.feature.share.sheet.view.ShareActionSheetBottomSheet
 import us.zoom.proguard.MeetingTipsData
 import us.zoom.proguard.MeetingTipsEvent
 import us.zoom.proguard.PageHost
@@ -128,6 +136,12 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         eventBus.subscribe(lifecycleScope) { event ->
             when (event) {
                 is MeetingTipsEvent -> showTip(event)
+                // Share opens the share action sheet; while I share it stops my share.
+                is MeetingEvent.ShareRequested -> if (ShareStateHub.states.stateFlow.value) {
+                    ShareServiceLocator.di.sharePresenter().stopShare()
+                } else {
+                    ShareActionSheetBottomSheet.show(this)
+                }
                 is ZmFeatureDisplayEvent.HostTools -> toggleHostTools()
                 is ZmFeatureDisplayEvent.MeetingSettings -> toggleMeetingSettings()
                 is ZmFeatureDisplayEvent.CaptionSettings -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
@@ -182,6 +196,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                 }
             }
         }
+        toolbarController.setClickListener(object : ToolbarClickListener {
+            // CC opens the captions sheet over the meeting's pages; while it is up, the toolbar closes it.
+            override fun handleCc(): Boolean {
+                if (CaptionControllerHolder.captionNavigator() != null) return false
+                ZmCaptionMultitaskBottomSheet.showCaptionFragment(this@ZmConfActivity, R.id.confPageContainer)
+                return MultitaskContainer(this@ZmConfActivity, CAPTIONS_TAG).attach()
+            }
+        })
         toolbarController.onCreate()
         toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
@@ -377,6 +399,8 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     companion object {
         private const val TAG = "ZmConfActivity"
         private const val HOST_TOOLS_TAG = "host_tools"
+        private const val CAPTIONS_TAG = "ZmCaptionMultitaskBottomSheet"
+
         private const val SETTINGS_TAG = "meeting_settings"
 
         /** The engine's conference status: the join-before-host (waiting) screen goes. */
