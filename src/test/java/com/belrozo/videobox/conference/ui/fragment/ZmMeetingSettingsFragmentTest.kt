@@ -19,6 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import us.zoom.proguard.FeatureManager
 import us.zoom.videomeetings.R
 
 /** In a meeting, More → Settings opens the settings page over the meeting; its Close takes it away. */
@@ -43,16 +47,26 @@ class ZmMeetingSettingsFragmentTest {
         first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             .config[SemanticsActions.OnClick].action!!.invoke()
 
-    @Test
-    fun settingsOpenFromTheMorePanelAndClose() {
-        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
-        val screen = controller.get()
+    /** The engine offers the annotation settings (so the list has a Sharing row). */
+    @Implements(FeatureManager.Features::class)
+    class AnnotationFeaturesOn {
+        @Implementation
+        fun nativeIsEnableAllowAnnotation() = true
+    }
+
+    private fun openSettings(screen: ZmConfActivity): ZmMeetingSettingsFragment {
         val toolbar = screen.findViewById<View>(R.id.confToolbar)
         nodes(toolbar).click("More")
         nodes(toolbar).click("Settings")
         shadowOf(Looper.getMainLooper()).idle()
+        return screen.supportFragmentManager.findFragmentById(R.id.confPageContainer) as ZmMeetingSettingsFragment
+    }
 
-        val page = screen.supportFragmentManager.findFragmentById(R.id.confPageContainer) as ZmMeetingSettingsFragment
+    @Test
+    fun settingsOpenFromTheMorePanelAndClose() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = controller.get()
+        val page = openSettings(screen)
         // The settings list: the meeting's own settings (the engine offers no effects, audio options or captions here).
         assertEquals(listOf("Settings", "Close", "Meeting settings"),
             nodes(page.requireView()).texts())
@@ -61,6 +75,22 @@ class ZmMeetingSettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(screen.supportFragmentManager.findFragmentById(R.id.confPageContainer))
         assertTrue(!screen.isFinishing)
+        controller.destroy()
+    }
+
+    @Test
+    @Config(shadows = [AnnotationFeaturesOn::class])
+    fun sharingRowOpensItsPageAndBackReturnsToTheList() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val page = openSettings(controller.get())
+        assertEquals(listOf("Settings", "Close", "Meeting settings", "Sharing"), nodes(page.requireView()).texts())
+
+        nodes(page.requireView()).click("Sharing")
+        assertEquals(listOf("Sharing", "Close", "Back", "Disable participants' annotation"), nodes(page.requireView()).texts())
+
+        // Back leaves the sub-page for the list; on the list it closes the page.
+        assertTrue(page.onBackPressed())
+        assertEquals(listOf("Settings", "Close", "Meeting settings", "Sharing"), nodes(page.requireView()).texts())
         controller.destroy()
     }
 }
