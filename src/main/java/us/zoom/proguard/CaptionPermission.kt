@@ -28,6 +28,34 @@ object CaptionPermission {
     fun optionNameRes(): Int =
         if (CaptionsUtil.isHostOrCoHost()) us.zoom.videomeetings.R.string.zm_btn_host_caption_settings_toolbar else us.zoom.videomeetings.R.string.zm_btn_caption_settings_toolbar
 
+    /** My speaking language's name, or null when none is set. */
+    fun getSpeakingLanguageName(): String? = nativeGetSpeakingLanguageName()
+
+    fun isSupportedSpeakingLanguage(language: Int): Boolean = nativeIsSupportedSpeakingLanguage(language)
+
+    fun getSpeakingLanguage(confInstType: Int): Int = nativeGetSpeakingLanguage(confInstType)
+
+    fun setSpeakingLanguage(confInstType: Int, language: Int) {
+        nativeSetSpeakingLanguage(confInstType, language)
+    }
+
+    fun getLanguageName(confInstType: Int, language: Int): String? = nativeGetLanguageName(confInstType, language)
+
+    @JvmStatic
+    private external fun nativeGetSpeakingLanguageName(): String?
+
+    @JvmStatic
+    private external fun nativeIsSupportedSpeakingLanguage(language: Int): Boolean
+
+    @JvmStatic
+    private external fun nativeGetSpeakingLanguage(confInstType: Int): Int
+
+    @JvmStatic
+    private external fun nativeSetSpeakingLanguage(confInstType: Int, language: Int)
+
+    @JvmStatic
+    private external fun nativeGetLanguageName(confInstType: Int, language: Int): String?
+
     @JvmStatic
     private external fun nativeIsCaptionsAllowed(): Boolean
 

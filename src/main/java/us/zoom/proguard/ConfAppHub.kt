@@ -13,6 +13,9 @@ class ConfAppHub {
 
     fun getHostSdkApi(): HostSdkApi? = hostSdkApi
 
+    /** The meeting's caption status (language identification). */
+    fun confStatus(): ConfCaptionStatus = ConfCaptionStatus
+
     /** Called by the conference app when it registers (or, with null, drops) its APIs. */
     fun setHostSdkApi(api: HostSdkApi?) {
         hostSdkApi = api

@@ -10,4 +10,7 @@ sealed class ZmMeetingDialogEvent {
     abstract val action: Action
 
     data class CommonDialog(override val action: Action, val param: CommonDialogParam) : ZmMeetingDialogEvent()
+
+    /** The speaking-language (LTT/LID) dialog. */
+    data class LttLidDialog(override val action: Action, val dialogParam: us.zoom.proguard.LanguageDialogParam) : ZmMeetingDialogEvent()
 }
