@@ -25,9 +25,14 @@ class CaptionApi(
 
     private fun confInst(): ConfInstInfo? = CaptionsUtil.getDefaultConfInst()
 
-    /** My choices, with whether captions run in the meeting now and whether I am the host. */
+    /** My choices, with whether captions run in the meeting now, whether I am the host, and my languages. */
     fun getCaptionSettingState(): CaptionUiState =
-        state.value.copy(isCaptionsRunning = CaptionsUtil.isActive(), isHost = CaptionsUtil.isHostOrCoHost())
+        state.value.copy(
+            isCaptionsRunning = CaptionsUtil.isActive(),
+            isHost = CaptionsUtil.isHostOrCoHost(),
+            speakingLanguage = LanguageHelper.getLanguageName(CaptionController.getSpeakingLanguage()),
+            translationLanguage = LanguageHelper.getLanguageName(CaptionController.getTranslationLanguage()),
+        )
 
     fun getCaptionState(): CaptionUiState = getCaptionSettingState()
 

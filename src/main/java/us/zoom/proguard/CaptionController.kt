@@ -2,7 +2,7 @@ package us.zoom.proguard
 
 /**
  * My caption languages in the meeting: the language I speak and the one my captions are shown in. The
- * engine hears each change; the caption pages refresh when told.
+ * engine hears each change, and the caption pages refresh.
  */
 object CaptionController {
     private var speakingLanguage = 0
@@ -15,10 +15,12 @@ object CaptionController {
     fun setSpeakingLanguage(id: Int) {
         speakingLanguage = id
         CaptionsUtil.getDefaultConfInst()?.let { nativeSetSpeakingLanguage(it.confInstType, id) }
+        refresh()
     }
 
     fun setTranslationLanguage(id: Int) {
         translationLanguage = id
+        refresh()
     }
 
     /** My caption language goes to the engine. */

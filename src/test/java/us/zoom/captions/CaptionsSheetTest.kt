@@ -25,6 +25,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import us.zoom.captions.ui.ZmCaptionMultitaskBottomSheet
+import us.zoom.captions.ui.ZmCaptionsSettingFragment
+import us.zoom.proguard.CaptionController
+import us.zoom.proguard.LanguageHelper
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.proguard.CaptionPermission
 import us.zoom.proguard.ConfInstCodec
@@ -51,8 +54,16 @@ class CaptionsSheetTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Lays the view out at a phone's size, as the screen's next frame would. */
+    private fun View.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        idle()
+    }
+
     private fun ComposeView.click(text: String) {
         idle()
+        if (id != R.id.confToolbar) layOut()
         val root = (getChildAt(0) as RootForTest).semanticsOwner
         root.getAllSemanticsNodes(mergingEnabled = true)
             .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
@@ -84,7 +95,7 @@ class CaptionsSheetTest {
         ZmMeetingUISink.NotifyLiveTranscriptionClosedCaptionMessageReceived(ConfInstCodec.encode(ConfInstInfo(1, 0)), line.toByteArray(), 0)
         idle()
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.captionRecyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.layOut()
         assertEquals(listOf("Hello all"), list.texts())
 
         // More opens the caption settings over the list; the toolbar's captions button, pressed again, ends
@@ -96,6 +107,34 @@ class CaptionsSheetTest {
         toolbar.click("Show captions")
         assertNull(screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet"))
         controller.destroy()
+    }
+
+    @Test
+    fun aCaptionLanguageChosenInTheSettingsIsKept() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = controller.get()
+        val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
+        toolbar.click("More")
+        toolbar.click("Show captions")
+        val sheet = screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as ZmCaptionMultitaskBottomSheet
+        sheet.requireView().findViewsWithText("More").click()
+        idle()
+
+        // The settings list the languages; German is chosen and saved, and the settings show it.
+        val settings = sheet.childFragmentManager.fragments.first { it is ZmCaptionsSettingFragment }.requireView() as ComposeView
+        settings.click("My caption language")
+        settings.click("German")
+        settings.click("Save")
+        assertEquals(LanguageHelper.getLanguageIds().first { LanguageHelper.getLanguageName(it) == "German" },
+            CaptionController.getTranslationLanguage())
+        assertTrue(settings.nodeTexts().containsAll(listOf("My caption language", "German")))
+        controller.destroy()
+    }
+
+    private fun ComposeView.nodeTexts(): List<String> {
+        layOut()
+        return (getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
     }
 
     private fun View.findViewsWithText(text: String): View {
