@@ -116,4 +116,5 @@ public class ZmBuddyMetaInfo {
     public void setExternalUser(boolean externalUser) {
         this.externalUser = externalUser;
     }
+
 }
