@@ -43,6 +43,27 @@ public final class AppContextHolder {
         return AppContextHolder2.viewModelStoreOwner();
     }
 
+    private static final AppContextHolder INSTANCE = new AppContextHolder();
+    private final SessionConfig sessionConfig = new SessionConfig();
+
+    public static AppContextHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public SessionConfig getSessionConfig() {
+        return sessionConfig;
+    }
+
+    /** The signed-in account's settings the pages ask (from the engine). */
+    public static final class SessionConfig {
+        /** Next steps of a call summary can become tasks. */
+        public boolean isCreateZoomTasksEnabled() {
+            return isCreateZoomTasksEnabledImpl();
+        }
+
+        private static native boolean isCreateZoomTasksEnabledImpl();
+    }
+
     public static int getColor(int colorRes) {
         return getAppContext().getColor(colorRes);
     }

@@ -11,6 +11,10 @@ public final class NetworkUtils {
 
     /** True when the device has a connected network. */
     @SuppressWarnings("deprecation")
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         if (context == null) {
             return false;

@@ -46,4 +46,11 @@ class VoicemailManager private constructor() {
      */
     fun downloadAttachment(id: String?): String? =
         getVoicemailService()?.requestDownloadMediaAttachmentFile(id, "image", "jpeg")
+
+    /**
+     * Blocks the number a voicemail came from, with the reason and the user's comment; the engine
+     * keeps one block list for calls and voicemails.
+     */
+    fun blockPhoneNumberWithComment(bean: PhoneNumberItemBean?, reason: String?, comment: String?): Boolean =
+        us.zoom.zphone.zpbx.history.PbxCallHistoryManager.getInstance().blockPhoneNumberWithComment(bean, reason, comment)
 }

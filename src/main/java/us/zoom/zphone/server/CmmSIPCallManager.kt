@@ -57,6 +57,10 @@ class CmmSIPCallManager private constructor() {
         get() = hasActiveCall()
 
     /** Tells the user of a phone error (a long toast). */
+    fun showToast(message: CharSequence?) {
+        ToastUtil2.showToast(message, Toast.LENGTH_SHORT)
+    }
+
     fun showErrorMessage(message: CharSequence?) {
         ToastUtil2.showToast(message, Toast.LENGTH_LONG)
     }

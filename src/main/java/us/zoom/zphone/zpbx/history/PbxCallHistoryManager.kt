@@ -41,6 +41,10 @@ class PbxCallHistoryManager private constructor() {
         fun getInstance(): PbxCallHistoryManager {
             return lazyInstance.value
         }
+
+        @get:JvmName("instanceValue")
+        val instance: PbxCallHistoryManager
+            get() = getInstance()
     }
 
     /**

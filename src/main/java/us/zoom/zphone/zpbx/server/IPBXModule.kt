@@ -31,6 +31,10 @@ class IPBXModule(private val nativeHandle: Long) {
         return if (handle == 0L) null else us.zoom.zphone.server.PBXMediaDiagnosticService(handle)
     }
 
+    @get:JvmName("callLogServiceValue")
+    val callLogService: CmmCallLogService?
+        get() = getCallLogService()
+
     fun getCallLogService(): CmmCallLogService? {
         if (nativeHandle == 0L) {
             return null
