@@ -8,4 +8,11 @@ object ChatAppPictureUtils {
     /** A contact's avatar: its initial (no pictures are kept for contacts here). */
     @JvmStatic
     fun getAvatarParams(buddy: ZmBuddyMetaInfo): AvatarView.AvatarParams = ZmAvatarUtils.buildAvatarParams(buddy)
+
+    /** A contact's avatar: their initial on a colour picked from their JID (or name). */
+    @JvmStatic
+    fun toAvatarParams(buddy: ZmBuddyMetaInfo): AvatarView.AvatarParams {
+        val key = buddy.jid ?: buddy.screenName ?: ""
+        return AvatarView.AvatarParams(Math.floorMod(key.hashCode(), 5), true).setName(buddy.screenName, key)
+    }
 }
