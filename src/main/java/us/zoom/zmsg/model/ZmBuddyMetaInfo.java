@@ -117,18 +117,4 @@ public class ZmBuddyMetaInfo {
         this.externalUser = externalUser;
     }
 
-    /** A contact the user saved in the chat service's personal contacts (contact type 2). */
-    public boolean isPersonalContact() {
-        return contactType == 2;
-    }
-
-    /** A contact of the shared global directory (contact type 3). */
-    public boolean isSharedGlobalDirectory() {
-        return contactType == 3;
-    }
-
-    /** A VIP contact kept only for calls: no chat presence (contact type 34, a phone-contact VIP item). */
-    public boolean isVIPContactVCDisabled() {
-        return contactType == 34;
-    }
 }
