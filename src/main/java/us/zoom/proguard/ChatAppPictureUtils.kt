@@ -1,6 +1,7 @@
 package us.zoom.proguard
 
 import com.belrozo.videobox.view.AvatarView
+import us.zoom.zimmsg.module.ZimMsgModule
 import us.zoom.zmsg.model.ZmBuddyMetaInfo
 
 /** The avatars of contacts and apps in lists. */
@@ -11,4 +12,8 @@ object ChatAppPictureUtils {
         val key = buddy.jid ?: buddy.screenName ?: ""
         return AvatarView.AvatarParams(Math.floorMod(key.hashCode(), 5), true).setName(buddy.screenName, key)
     }
+
+    /** The picture of a menu entry's chat-app shortcut: the menus built here carry none, so "" (no picture). */
+    @JvmStatic
+    fun getChatAppShortCutPicture(module: ZimMsgModule, chatAppInfo: Any?): String = ""
 }
