@@ -6,6 +6,11 @@ object FeatureFlags {
     @JvmStatic
     fun safeString(value: String?): String = value ?: ""
 
+    /** The phone's call history is shown: the account has phone calling. */
+    @JvmStatic
+    val isPBXHistoryEnabled: Boolean
+        get() = us.zoom.zphone.server.CmmSIPCallManager.getInstance().isCallingSupported()
+
     /** A phone number as shown in the device's region's format; the number as given when it cannot be formatted. */
     @JvmStatic
     fun formatDisplay(number: String?): String? {

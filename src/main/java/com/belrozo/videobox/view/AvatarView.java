@@ -43,7 +43,6 @@ public class AvatarView extends AppCompatImageView {
         private String mNameKey;
         @Nullable
         private String mPath;
-        private int mDefaultResId;
 
         public AvatarParams(int bgColorIndex, boolean circle) {
             mBgColorIndex = bgColorIndex;
@@ -63,10 +62,25 @@ public class AvatarView extends AppCompatImageView {
             return this;
         }
 
+        private int mResId;
+
+        /** A drawable shown in place of a picture or an initial (e.g. the no-avatar face). */
+        @NonNull
+        public AvatarParams setResource(int resId, @Nullable String key) {
+            mResId = resId;
+            mNameKey = key;
+            return this;
+        }
+
+        @NonNull
+        public AvatarParams withPlaceholder(int resId, @Nullable String key) {
+            return setResource(resId, key);
+        }
+
         /** The picture shown when there is neither a path nor a name: the drawable [resId] (key names it, may be null). */
         @NonNull
         public AvatarParams setDefaultAvatar(int resId, @Nullable String key) {
-            mDefaultResId = resId;
+            mResId = resId;
             return this;
         }
     }
@@ -114,11 +128,12 @@ public class AvatarView extends AppCompatImageView {
             setImageBitmap(picture);
             return;
         }
-        mShownName = params.mName;
-        if (params.mName == null && params.mDefaultResId != 0) {
-            setImageResource(params.mDefaultResId);
+        if (params.mResId != 0 && params.mName == null) {
+            mShownName = null;
+            setImageResource(params.mResId);
             return;
         }
+        mShownName = params.mName;
         setImageBitmap(drawInitial(params));
     }
 
