@@ -51,6 +51,21 @@ public class ZmBuddyMetaInfo {
         return screenName;
     }
 
+    /** A personal contact: one from the phone's address book. */
+    public boolean isPersonalContact() {
+        return fromPhoneContacts;
+    }
+
+    /** A contact of the shared global directory (contact type 2), which shows no presence. */
+    public boolean isSharedGlobalDirectory() {
+        return contactType == 2;
+    }
+
+    /** A VIP contact whose video calls are off (contact type 3). */
+    public boolean isVIPContactVCDisabled() {
+        return contactType == 3;
+    }
+
     /** The address-book contact behind this person, if they come from the phone's contacts. */
     @Nullable
     public ZmContact getContact() {
