@@ -30,7 +30,13 @@ class SharingSettingsPageTest {
         fun nativeIsEnableAllowAnnotation() = true
 
         @Implementation
-        fun nativeIsEnableShowAnnotatorName() = true
+        fun nativeIsEnableShowAnnotatorName() = showAnnotatorName
+
+        /** One shadow class for the engine's features object in every test (it outlives a test); a test may turn this off. */
+        companion object {
+            @JvmField
+            var showAnnotatorName = true
+        }
     }
 
     @Implements(ConfSettings::class)

@@ -47,12 +47,6 @@ class ZmMeetingSettingsFragmentTest {
         first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             .config[SemanticsActions.OnClick].action!!.invoke()
 
-    /** The engine offers the annotation settings (so the list has a Sharing row). */
-    @Implements(FeatureManager.Features::class)
-    class AnnotationFeaturesOn {
-        @Implementation
-        fun nativeIsEnableAllowAnnotation() = true
-    }
 
     private fun openSettings(screen: ZmConfActivity): ZmMeetingSettingsFragment {
         val toolbar = screen.findViewById<View>(R.id.confToolbar)
@@ -79,8 +73,10 @@ class ZmMeetingSettingsFragmentTest {
     }
 
     @Test
-    @Config(shadows = [AnnotationFeaturesOn::class])
+    @Config(shadows = [us.zoom.component.businessline.settings.SharingSettingsPageTest.AnnotationFeaturesOn::class])
     fun sharingRowOpensItsPageAndBackReturnsToTheList() {
+        // The engine offers the annotation settings (so the list has a Sharing row), not the annotator names.
+        us.zoom.component.businessline.settings.SharingSettingsPageTest.AnnotationFeaturesOn.showAnnotatorName = false
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val page = openSettings(controller.get())
         assertEquals(listOf("Settings", "Close", "Meeting settings", "Sharing"), nodes(page.requireView()).texts())
@@ -92,5 +88,6 @@ class ZmMeetingSettingsFragmentTest {
         assertTrue(page.onBackPressed())
         assertEquals(listOf("Settings", "Close", "Meeting settings", "Sharing"), nodes(page.requireView()).texts())
         controller.destroy()
+        us.zoom.component.businessline.settings.SharingSettingsPageTest.AnnotationFeaturesOn.showAnnotatorName = true
     }
 }
