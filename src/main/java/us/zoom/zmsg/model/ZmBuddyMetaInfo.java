@@ -25,6 +25,12 @@ public class ZmBuddyMetaInfo {
     private final int contactType;
     private boolean externalUser;
 
+    /** The person [buddy] of [messenger]'s module; null without one. */
+    @Nullable
+    public static ZmBuddyMetaInfo fromZoomBuddy(@Nullable us.zoom.proguard.ZoomBuddy buddy, @Nullable us.zoom.proguard.Messenger messenger) {
+        return buddy == null ? null : new ZmBuddyMetaInfo(buddy.getJid(), null);
+    }
+
     public ZmBuddyMetaInfo(@Nullable String jid, @Nullable String screenName) {
         this(jid, screenName, 0);
     }
