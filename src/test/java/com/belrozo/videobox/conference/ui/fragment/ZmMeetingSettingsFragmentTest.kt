@@ -20,9 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import us.zoom.proguard.FeatureManager
+import us.zoom.component.businessline.settings.SharingSettingsPageTest
 import us.zoom.videomeetings.R
 
 /** In a meeting, More → Settings opens the settings page over the meeting; its Close takes it away. */
@@ -46,13 +44,6 @@ class ZmMeetingSettingsFragmentTest {
     private fun List<SemanticsNode>.click(text: String) =
         first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             .config[SemanticsActions.OnClick].action!!.invoke()
-
-    /** The engine offers the annotation settings (so the list has a Sharing row). */
-    @Implements(FeatureManager.Features::class)
-    class AnnotationFeaturesOn {
-        @Implementation
-        fun nativeIsEnableAllowAnnotation() = true
-    }
 
     private fun openSettings(screen: ZmConfActivity): ZmMeetingSettingsFragment {
         val toolbar = screen.findViewById<View>(R.id.confToolbar)
@@ -79,14 +70,14 @@ class ZmMeetingSettingsFragmentTest {
     }
 
     @Test
-    @Config(shadows = [AnnotationFeaturesOn::class])
+    @Config(shadows = [SharingSettingsPageTest.AnnotationFeaturesOn::class]) // the engine offers the annotation settings
     fun sharingRowOpensItsPageAndBackReturnsToTheList() {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val page = openSettings(controller.get())
         assertEquals(listOf("Settings", "Close", "Meeting settings", "Sharing"), nodes(page.requireView()).texts())
 
         nodes(page.requireView()).click("Sharing")
-        assertEquals(listOf("Sharing", "Close", "Back", "Disable participants' annotation"), nodes(page.requireView()).texts())
+        assertEquals(listOf("Sharing", "Close", "Back", "Disable participants' annotation", "Hide names of annotators"), nodes(page.requireView()).texts())
 
         // Back leaves the sub-page for the list; on the list it closes the page.
         assertTrue(page.onBackPressed())
