@@ -45,7 +45,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         // The meeting screen opens when the engine has a started or joined conference's launch parameters.
         ZmMeetingUISink.INSTANCE.observe(ZmConfActivity.ConfLaunchListener.INSTANCE);
         // The conference app's state (title, audio route, room, counts) for the meeting's bars.
-        us.zoom.proguard.ConfAppHub.Companion.getInstance().setHostSdkApi(new us.zoom.proguard.HostSdkApi(com.belrozo.videobox.confapp.new_arc_api.ZmMeetingSettingsAPIImpl.INSTANCE, com.belrozo.videobox.confapp.new_arc_api.ZmCommonAPIImpl.INSTANCE));
+        us.zoom.proguard.ConfAppHub.Companion.getInstance().setHostSdkApi(new us.zoom.proguard.HostSdkApi(com.belrozo.videobox.confapp.new_arc_api.ZmMeetingSettingsAPIImpl.INSTANCE, com.belrozo.videobox.confapp.new_arc_api.ZmCommonAPIImpl.INSTANCE, com.belrozo.videobox.confapp.new_arc_api.ZmHostToolsAPIImpl.INSTANCE));
         // The Meetings tab's meeting service (starting a meeting from its "New meeting" button).
         MeetingServiceHolder.setMeetingService(ZmPreMeetingMenuHelper.INSTANCE);
         // The main and sign-in modules' services, which the screens find through ServiceLocator3.

@@ -6,4 +6,8 @@ import us.zoom.common.setting.audio.AudioSettingHelper
 object AudioProfileHelper {
     @JvmStatic
     fun getCurAudioProfileType(): Int = AudioSettingHelper.getInstance().audioProfileType
+
+    /** The audio profile settings apply to the device's microphone: shown while my audio is joined over it. */
+    @JvmStatic
+    fun canShowAudioSetting(): Boolean = AudioManager.isAudioConnected() && !AudioManager.isTelephony()
 }

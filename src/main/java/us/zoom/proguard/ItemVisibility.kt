@@ -171,6 +171,10 @@ class ItemVisibility(
         const val FEATURE_CLAIM_HOST_ROLE = 29
         const val FEATURE_LOGIN_AS_HOST = 30
 
+        /** Whether the engine offers the feature in the conference instance of the given type. */
+        @JvmStatic
+        fun isFeatureOffered(confInstType: Int, feature: Int): Boolean = nativeIsFeatureOffered(confInstType, feature)
+
         @JvmStatic
         private external fun nativeIsFeatureOffered(confInstType: Int, feature: Int): Boolean
 

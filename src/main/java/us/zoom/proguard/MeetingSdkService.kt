@@ -13,4 +13,9 @@ interface MeetingSdkService {
 
     /** The context of the instance the user is in now. */
     fun getConfContext(): ConfContext = ConfContextImpl(getCurrentConfInstInfo())
+
+    fun getConfInst(): ConfInstInfo = getCurrentConfInstInfo()
+
+    /** The meeting chat's permissions. */
+    fun getChatApi(): MeetingChatApi = MeetingChatApi
 }

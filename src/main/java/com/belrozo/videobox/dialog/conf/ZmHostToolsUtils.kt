@@ -7,8 +7,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.belrozo.videobox.SimpleActivity
 import us.zoom.component.businessline.meeting.feature.hosttools.data.ChatWithMode
+import us.zoom.proguard.CaptionsUtil
 import us.zoom.proguard.ConfAppHub
 import us.zoom.proguard.ConfMeetingHelper
+import us.zoom.proguard.ItemVisibility
 import us.zoom.videomeetings.R
 
 /** The host tools' actions: the meeting's topic, whiteboards, suspending activities, chat and recording permissions, as the engine carries them out. */
@@ -86,6 +88,55 @@ object ZmHostToolsUtils {
         nativeEnableNotes(confInstType(), !currentChecked)
     }
 
+    /** One host-tools item: whether it shows, can be used and is on. */
+    class ItemResult(private val shown: Boolean, private val enabled: Boolean, private val checked: Boolean) {
+        fun isShown(): Boolean = shown
+        fun isEnabled(): Boolean = enabled
+        fun isChecked(): Boolean = checked
+    }
+
+    private fun isHost(): Boolean = CaptionsUtil.isHostOrCoHost()
+
+    private fun offered(feature: Int): Boolean = ItemVisibility.isFeatureOffered(confInstType(), feature)
+
+    /** The participants' permission to record: the host's switch, on while they may record locally. */
+    @JvmStatic
+    fun getRecordPermissionState(): ItemResult =
+        ItemResult(isHost() && offered(ItemVisibility.FEATURE_RECORDING), true, nativeIsLocalRecordAllowed(confInstType()))
+
+    /** Recording on this device: shown while the meeting allows local recording, on while I record. */
+    @JvmStatic
+    fun getLocalRecordState(): ItemResult {
+        val allowed = nativeIsLocalRecordAllowed(confInstType())
+        return ItemResult(offered(ItemVisibility.FEATURE_RECORDING), allowed, allowed && nativeIsLocalRecording(confInstType()))
+    }
+
+    /** The meeting's notes: the host's switch where the engine offers notes. */
+    @JvmStatic
+    fun getNotesState(): ItemResult =
+        ItemResult(isHost() && offered(ItemVisibility.FEATURE_NOTES), true, nativeIsNotesEnabled(confInstType()))
+
+    /** Sharing the meeting's content with real-time media streaming apps: the host's switch. */
+    @JvmStatic
+    fun getRtmsShareMeetingContentState(): ItemResult =
+        ItemResult(isHost() && offered(ItemVisibility.FEATURE_REAL_TIME_MEDIA_STREAM), true, nativeIsRtmsShareMeetingContentEnabled(confInstType()))
+
+    /** Turning the sharing off while a streaming app runs asks the host first. */
+    @JvmStatic
+    fun shouldShowRtmsDisableDialog(): Boolean = nativeIsRtmsStreaming(confInstType())
+
+    /** Starts enhanced multi-share; isAllowParticipantView lets participants see the shared screens. */
+    @JvmStatic
+    fun startEnhanceMultishareMode(isAllowParticipantView: Boolean) {
+        nativeStartEnhanceMultishareMode(confInstType(), isAllowParticipantView)
+    }
+
+    private external fun nativeIsLocalRecordAllowed(confInstType: Int): Boolean
+    private external fun nativeIsLocalRecording(confInstType: Int): Boolean
+    private external fun nativeIsNotesEnabled(confInstType: Int): Boolean
+    private external fun nativeIsRtmsShareMeetingContentEnabled(confInstType: Int): Boolean
+    private external fun nativeIsRtmsStreaming(confInstType: Int): Boolean
+    private external fun nativeStartEnhanceMultishareMode(confInstType: Int, allowParticipantView: Boolean): Boolean
     private external fun nativeChangeMeetingTopic(confInstType: Int, topic: String): Boolean
     private external fun nativeSuspendParticipantActivities(confInstType: Int): Boolean
     private external fun nativeRemoveSelectedParticipants(confInstType: Int): Boolean

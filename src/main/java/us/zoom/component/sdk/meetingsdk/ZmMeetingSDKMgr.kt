@@ -141,6 +141,12 @@ object ZmMeetingSDKMgr : MeetingSdk {
         return sdkCore.provider()
     }
 
+    @JvmStatic
+    fun getInstance(): ZmMeetingSDKMgr = this
+
+    /** The meeting session now served (its conference instances and chat). */
+    fun getMeetingSession(): MeetingSdkService = service()
+
     /** The meeting SDK that the feature pages are handed: this manager itself. */
     fun getMeetingSdk(): MeetingSdk = this
 
