@@ -24,8 +24,12 @@ import us.zoom.videomeetings.R
     SharingSettingsPageTest.Annotation::class])
 class SharingSettingsPageTest {
 
+    /** The engine's features object outlives a test, so the settings tests share this one shadow (it also offers the audio options). */
     @Implements(FeatureManager.Features::class)
     class AnnotationFeaturesOn {
+        @Implementation
+        fun nativeIsAudioOptionEnabled() = true
+
         @Implementation
         fun nativeIsEnableAllowAnnotation() = true
 

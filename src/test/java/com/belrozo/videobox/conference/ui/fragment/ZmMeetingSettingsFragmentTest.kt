@@ -20,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import us.zoom.proguard.AudioManager
 import us.zoom.component.businessline.settings.SharingSettingsPageTest
 import us.zoom.videomeetings.R
 
@@ -82,6 +85,30 @@ class ZmMeetingSettingsFragmentTest {
         // Back leaves the sub-page for the list; on the list it closes the page.
         assertTrue(page.onBackPressed())
         assertEquals(listOf("Settings", "Close", "Meeting settings", "Sharing"), nodes(page.requireView()).texts())
+        controller.destroy()
+    }
+
+    /** My audio, as the engine reports it: joined over the device's microphone. */
+    @Implements(AudioManager::class)
+    class DeviceAudioJoined {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeIsAudioConnected(): Boolean = true
+
+            @JvmStatic
+            @Implementation
+            fun nativeIsTelephony(): Boolean = false
+        }
+    }
+
+    @Test
+    @Config(shadows = [SharingSettingsPageTest.AnnotationFeaturesOn::class, DeviceAudioJoined::class])
+    fun audioRowShowsWhileDeviceAudioIsJoined() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val page = openSettings(controller.get())
+        // The host tools API, registered by the application, lets the audio options show.
+        assertEquals(listOf("Settings", "Close", "Meeting settings", "Audio", "Sharing"), nodes(page.requireView()).texts())
         controller.destroy()
     }
 }
