@@ -18,6 +18,10 @@ class ConfInstanceManager private constructor() {
     /** The default conference instance: the one the user is in. */
     fun getDefaultInstance(): ConfInst = getConfInst()
 
+    /** The context of the conference the user is in, or null until the engine has it. */
+    fun getConfContext(): com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext? =
+        com.belrozo.videobox.conference.multiinst.video.ZmVideoMultiInstHelper.getDefaultConfContext()
+
     /** One conference instance of the engine. */
     class ConfInst(private val confInstInfo: ConfInstInfo) {
 
@@ -31,6 +35,22 @@ class ConfInstanceManager private constructor() {
         fun turnMeetingFocusModeOnOff(on: Boolean): Boolean = nativeTurnMeetingFocusModeOnOff(confInstInfo.confInstType, on)
 
         private external fun nativeTurnMeetingFocusModeOnOff(confInstType: Int, on: Boolean): Boolean
+
+        /** Tells the engine why the user leaves (the reason's code), before leaving. */
+        fun notifyConfLeaveReason(reason: String, isUserAction: Boolean): Boolean =
+            nativeNotifyConfLeaveReason(confInstInfo.confInstType, reason, isUserAction)
+
+        /** The guest's answer to the meeting connector's join disclaimer. */
+        fun agreeMeetingConnectorGuestJoinDisclaimer(agree: Boolean): Boolean =
+            nativeAgreeMeetingConnectorGuestJoinDisclaimer(confInstInfo.confInstType, agree)
+
+        /** The guest's answer to the internal meeting's join disclaimer. */
+        fun agreeInternalMMRModeGuestJoinDisclaimer(agree: Boolean): Boolean =
+            nativeAgreeInternalMMRModeGuestJoinDisclaimer(confInstInfo.confInstType, agree)
+
+        private external fun nativeNotifyConfLeaveReason(confInstType: Int, reason: String, isUserAction: Boolean): Boolean
+        private external fun nativeAgreeMeetingConnectorGuestJoinDisclaimer(confInstType: Int, agree: Boolean): Boolean
+        private external fun nativeAgreeInternalMMRModeGuestJoinDisclaimer(confInstType: Int, agree: Boolean): Boolean
     }
 
     companion object {

@@ -11,5 +11,16 @@ object ConfUtils {
         nativeStartSimuliveGoLive(ZmMeetingSDKMgr.service().getCurrentConfInstInfo().confInstType)
 
     @JvmStatic
+    fun isWebinar(): Boolean = AppPreferences.isWebinar()
+
+    /** The user joined through a meeting connector (a room system's gateway). */
+    @JvmStatic
+    fun isMeetingConnector(): Boolean =
+        nativeIsMeetingConnector(ZmMeetingSDKMgr.service().getCurrentConfInstInfo().confInstType)
+
+    @JvmStatic
+    private external fun nativeIsMeetingConnector(confInstType: Int): Boolean
+
+    @JvmStatic
     private external fun nativeStartSimuliveGoLive(confInstType: Int): Boolean
 }

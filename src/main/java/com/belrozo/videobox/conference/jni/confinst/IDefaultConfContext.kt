@@ -7,6 +7,11 @@ class IDefaultConfContext(private val confInstType: Int) {
 
     fun needPromptBrandingPreview(): Boolean = nativeNeedPromptBrandingPreview(confInstType)
 
+    /** The disclaimer a guest accepts before joining an internal meeting, or null when it has none. */
+    fun getInternalMMRModeDisclaimer(): com.belrozo.videobox.confapp.ConfAppProtos.DisclaimerPrivacy? =
+        nativeGetInternalMMRModeDisclaimer(confInstType)?.let { com.belrozo.videobox.confapp.ConfAppProtos.DisclaimerPrivacy.parseFrom(it) }
+
+    private external fun nativeGetInternalMMRModeDisclaimer(confInstType: Int): ByteArray?
     private external fun nativeNeedPromptOnZoomSummitPreview(confInstType: Int): Boolean
     private external fun nativeNeedPromptBrandingPreview(confInstType: Int): Boolean
 }
