@@ -12,6 +12,10 @@ object CacheDirUtil {
         return if (dot < 0) null else fileName.substring(dot + 1)
     }
 
+    /** The folder downloads are kept in: the external cache folder when there is one, else the internal one. */
+    @JvmStatic
+    fun getDiskCacheDir(context: Context): String = (context.externalCacheDir ?: context.cacheDir).absolutePath
+
     @JvmStatic
     fun getFileProviderAuthority(context: Context): String = context.packageName + ".fileprovider"
 

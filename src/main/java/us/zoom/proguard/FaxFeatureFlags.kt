@@ -25,4 +25,51 @@ object FaxFeatureFlags {
     fun isLoadingActionEnabled(): Boolean = isEnabled() && isFaxCancelEnabledImpl()
 
     private external fun isFaxCancelEnabledImpl(): Boolean
+    /** True when the call-handling pages hide the "forward to voicemail" choices. */
+    @JvmStatic
+    fun isVoicemailOptionHidden(): Boolean = isVoicemailOptionHiddenImpl()
+
+    private external fun isVoicemailOptionHiddenImpl(): Boolean
+
+    /** True when a voicemail routing may carry menu options (press 0 for the operator, ...). */
+    @JvmStatic
+    fun isMenuOptionSupported(): Boolean = isMenuOptionSupportedImpl()
+
+    private external fun isMenuOptionSupportedImpl(): Boolean
+
+    /** True when the call-handling pages hide the forward-to-extension/contact/number choices. */
+    @JvmStatic
+    fun isForwardOptionHidden(): Boolean = isForwardOptionHiddenImpl()
+
+    private external fun isForwardOptionHiddenImpl(): Boolean
+
+    /** True when the user may pick another greeting for a routing. */
+    @JvmStatic
+    fun isChooseGreetingEnabled(): Boolean = isChooseGreetingEnabledImpl()
+
+    private external fun isChooseGreetingEnabledImpl(): Boolean
+
+    /** True when the menu options' disconnect greeting may be changed. */
+    @JvmStatic
+    fun isDisconnectGreetingEditable(): Boolean = isDisconnectGreetingEditableImpl()
+
+    private external fun isDisconnectGreetingEditableImpl(): Boolean
+
+    /** True when the menu options show the "press 0 for the operator" row. */
+    @JvmStatic
+    fun isOperatorOptionVisible(): Boolean = isOperatorOptionVisibleImpl()
+
+    private external fun isOperatorOptionVisibleImpl(): Boolean
+
+    /** True when the admin locked the operator row: shown but not changeable. */
+    @JvmStatic
+    fun isOperatorOptionLocked(): Boolean = isOperatorOptionLockedImpl()
+
+    private external fun isOperatorOptionLockedImpl(): Boolean
+
+    /** True when the menu options show the "check voicemail over the phone" row. */
+    @JvmStatic
+    fun isMenuOptionCheckVisible(): Boolean = isMenuOptionCheckVisibleImpl()
+
+    private external fun isMenuOptionCheckVisibleImpl(): Boolean
 }

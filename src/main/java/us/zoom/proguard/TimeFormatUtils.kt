@@ -12,4 +12,8 @@ object TimeFormatUtils {
         val flags = if (DateUtils.isToday(timeMillis)) DateUtils.FORMAT_SHOW_TIME else DateUtils.FORMAT_SHOW_DATE
         return DateUtils.formatDateTime(context, timeMillis, flags)
     }
+
+    /** A playback position or length in milliseconds as m:ss (h:mm:ss from an hour on). */
+    @JvmStatic
+    fun formatDuration(millis: Int): String = DateUtils.formatElapsedTime((millis / 1000).toLong())
 }

@@ -70,6 +70,12 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
         return getView();
     }
 
+    /** True while the page can be seen: its dialog is showing, or (shown as a page) it is visible. */
+    public boolean isShowing() {
+        Dialog dialog = getDialog();
+        return dialog != null ? dialog.isShowing() : isVisible();
+    }
+
     public void adjustDialogSize(Dialog dialog) {
         android.view.Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {

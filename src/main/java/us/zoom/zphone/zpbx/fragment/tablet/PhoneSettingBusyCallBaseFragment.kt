@@ -27,26 +27,26 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
     protected var promptName: String = ""
     protected val voiceItem = ExtensionInfo("", "", "", "")
     protected val voicePromptMap: HashMap<String, Pair<String, String>> =  hashMapOf()
-    protected val audioPlayer = AudioPlayerProxy.getInstance()
+    protected val audioPlayer = AudioPlayerProxy.instance
     protected val playerListener: AudioPlayerProxy.PlaybackCallback = object : AudioPlayerProxy.PlaybackCallback {
-        override fun onProgress(progress: Int, duration: Int) {
+        override fun onPlayProgressChanged(progress: Int, duration: Int) {
             onPlayProgress(progress, duration)
         }
 
-        override fun getPlayingId(): String {
+        override fun getUrl(): String {
             // Read at call time, so the player sees whichever promptName was last assigned.
             return promptName
         }
 
-        override fun onStarted() {
+        override fun onPlayStarted() {
             onPlayStarted()
         }
 
-        override fun onStopped() {
+        override fun onPlayStopped() {
             onPlayStopped()
         }
 
-        override fun onStateChanged(playState: AudioPlayerProxy.PlayState) {
+        override fun onPlayStateChanged(playState: AudioPlayerProxy.PlayState) {
             onPlayStateChanged(playState)
         }
     }
@@ -80,7 +80,7 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
                 }
             }
             if (proto.dataList.size > 0) {
-                if (StringUtils.isEmptyOrNull(voiceItem.voiceId())) {
+                if (StringUtils.isEmptyOrNull(voiceItem.url)) {
                     return proto.dataList[0]
                 }
             }
@@ -92,32 +92,32 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
         // Both players are obtained through getInstance, so onDestroy must remove these same
         // listener objects.
         SipAudioFilePlayer.getInstance().addListener(sipPlayerListener)
-        audioPlayer.addListener(playerListener)
+        audioPlayer.addCallback(playerListener)
     }
 
     protected fun stopPlayback() {
-        audioPlayer.stop()
+        audioPlayer.stopPlay()
     }
 
     protected fun startPlayback() {
-        audioPlayer.start()
+        audioPlayer.resumePlay()
     }
 
     protected fun saveRoutingForTablet(isSendVoiceMail: Boolean) {
         val builder = PhoneProtos.CmmCallHandlingRoutingEx.newBuilder()
         // Only the enum ordinal is sent, so reordering RoutingType changes the stored value. A
         // missing type sends kRoutingType_Null's ordinal.
-        val routingType = viewModel.routingType().value ?: RoutingType.kRoutingType_Null
+        val routingType = viewModel.routingType.value ?: RoutingType.kRoutingType_Null
         builder.setRoutingType(routingType.ordinal)
-        val action = viewModel.routingAction().value
+        val action = viewModel.selectedAction.value
         builder.setAction(action?.value ?: RoutingAction.kRoutingAction_Null.ordinal)
         // The key-10 option setting is always added. Every later setting is added only when its
         // LiveData value is non-null.
         val itemOption = PhoneProtos.CmmCallHandlingRoutingSettingEx.newBuilder()
         itemOption.setKey(10)
         val option = PhoneProtos.CmmCallHandlingRoutingOption.newBuilder()
-        option.setForwardExtConnectToOperator(viewModel.connectToOperator().value == true)
-        option.setForwardExtCheckVoicemailOverPhone(viewModel.checkVoicemailOverPhone().value == true)
+        option.setForwardExtConnectToOperator(viewModel.connectToOperator.value == true)
+        option.setForwardExtCheckVoicemailOverPhone(viewModel.checkVoicemailOverPhone.value == true)
         option.setOverflowPlayCalleeVmGreeting(isSendVoiceMail)
         itemOption.setOption(option.build())
         builder.addSettings(itemOption.build())
@@ -125,45 +125,45 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
         val targetBuilder = PhoneProtos.CmmCallHandlingRoutingTarget.newBuilder()
         targetBuilder.setTargetType(2)
         val targetInfoBuilder = PhoneProtos.CmmCallHandlingExtensionTargetInfo.newBuilder()
-        val extension = viewModel.forwardExtension().value
+        val extension = viewModel.currentExtensionTarget.value
         extension?.let {
             items3.setKey(3)
-            items3.setValue(extension.extensionId())
+            items3.setValue(extension.id)
             // toLong throws on a non-numeric extension number, and that case sends 0. A null
             // number also sends 0.
             runCatching {
-                targetInfoBuilder.setExtensionNumber(extension.extensionNumber()?.toLong() ?: 0L)
+                targetInfoBuilder.setExtensionNumber(extension.number?.toLong() ?: 0L)
             }.onFailure {
                 targetInfoBuilder.setExtensionNumber(0L)
             }
-            targetInfoBuilder.setContactName(extension.contactName())
-            targetInfoBuilder.setExtensionId(extension.extensionId())
+            targetInfoBuilder.setContactName(extension.name)
+            targetInfoBuilder.setExtensionId(extension.id)
             targetBuilder.setExtensionTargetInfo(targetInfoBuilder.build())
             items3.setTarget(targetBuilder.build())
             builder.addSettings(items3.build())
         }
         val items4 = PhoneProtos.CmmCallHandlingRoutingSettingEx.newBuilder()
-        val item = viewModel.greetingPrompt().value
+        val item = viewModel.currentGreeting.value
         item?.let {
             items4.setKey(getVoicemailSettingKey())
-            items4.setValue(item.value())
+            items4.setValue(item.fileId)
             builder.addSettings(items4.build())
         }
         val items5 = PhoneProtos.CmmCallHandlingRoutingSettingEx.newBuilder()
-        val receiveExtBusy = viewModel.extBusyPrompt().value
+        val receiveExtBusy = viewModel.defaultGreeting.value
         receiveExtBusy?.let {
             items5.setKey(6)
-            items5.setValue(receiveExtBusy.value())
+            items5.setValue(receiveExtBusy.fileId)
             builder.addSettings(items5.build())
         }
         // Without a routing target this builder is never added. With one, the key is replaced by
         // 15.
         val items7 = PhoneProtos.CmmCallHandlingRoutingSettingEx.newBuilder()
         items7.setKey(13)
-        val hr = viewModel.routingTarget().value
+        val hr = viewModel.timeoutTarget.value
         hr?.let {
             items7.setKey(15)
-            items7.setValue(hr.extensionId())
+            items7.setValue(hr.id)
             builder.addSettings(items7.build())
         }
         PbxServiceProvider.getCallHandlingSettingsApi()?.updateRoutingEx(builder.build().toByteArray())
@@ -175,40 +175,40 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
      */
     protected fun saveRouting(isSendVoiceMail: Boolean) {
         val builder = PhoneProtos.CmmCallHandlingRoutingEx.newBuilder()
-        val routingType = viewModel.routingType().value ?: RoutingType.kRoutingType_Null
+        val routingType = viewModel.routingType.value ?: RoutingType.kRoutingType_Null
         builder.setRoutingType(routingType.ordinal)
-        val action = viewModel.routingAction().value
+        val action = viewModel.selectedAction.value
         builder.setAction(action?.value ?: RoutingAction.kRoutingAction_Null.ordinal)
         val itemOption = PhoneProtos.CmmCallHandlingRoutingSettingEx.newBuilder()
         itemOption.setKey(10)
         val option = PhoneProtos.CmmCallHandlingRoutingOption.newBuilder()
-        option.setConnectToOperator(viewModel.connectToOperator().value == true)
-        option.setCheckVoicemailOverPhone(viewModel.checkVoicemailOverPhone().value == true)
+        option.setConnectToOperator(viewModel.connectToOperator.value == true)
+        option.setCheckVoicemailOverPhone(viewModel.checkVoicemailOverPhone.value == true)
         option.setPlayCalleeVmGreeting(isSendVoiceMail)
         itemOption.setOption(option.build())
         builder.addSettings(itemOption.build())
         val items4 = PhoneProtos.CmmCallHandlingRoutingSettingEx.newBuilder()
-        val item = viewModel.greetingPrompt().value
+        val item = viewModel.currentGreeting.value
         item?.let {
             items4.setKey(getBusySettingKey())
-            items4.setValue(item.value())
+            items4.setValue(item.fileId)
             builder.addSettings(items4.build())
         }
         val items5 = PhoneProtos.CmmCallHandlingRoutingSettingEx.newBuilder()
-        val receiveExtBusy = viewModel.extBusyPrompt().value
+        val receiveExtBusy = viewModel.defaultGreeting.value
         receiveExtBusy?.let {
             items5.setKey(6)
-            items5.setValue(receiveExtBusy.value())
+            items5.setValue(receiveExtBusy.fileId)
             builder.addSettings(items5.build())
         }
         // Without a routing target this builder is never added. With one, the key is replaced by
         // 13.
         val items7 = PhoneProtos.CmmCallHandlingRoutingSettingEx.newBuilder()
         items7.setKey(5)
-        val hr = viewModel.routingTarget().value
+        val hr = viewModel.timeoutTarget.value
         hr?.let {
             items7.setKey(13)
-            items7.setValue(hr.extensionId())
+            items7.setValue(hr.id)
             builder.addSettings(items7.build())
         }
         PbxServiceProvider.getCallHandlingSettingsApi()?.updateRoutingEx(builder.build().toByteArray())
@@ -220,8 +220,8 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
      */
     fun getBusySettingKey(): Int {
         return when {
-            viewModel.connectToOperator().value == true -> {
-                when (viewModel.alternateKeyEnabled().value) {
+            viewModel.connectToOperator.value == true -> {
+                when (viewModel.checkVoicemailOverPhone.value) {
                     true -> {
                         1
                     }
@@ -231,7 +231,7 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
                 }
             }
 
-            viewModel.alternateKeyEnabled().value == true -> {
+            viewModel.checkVoicemailOverPhone.value == true -> {
                 7
             }
             else -> {
@@ -245,8 +245,8 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
      */
     fun getVoicemailSettingKey(): Int {
         return when {
-            viewModel.connectToOperator().value == true -> {
-                when (viewModel.alternateKeyEnabled().value) {
+            viewModel.connectToOperator.value == true -> {
+                when (viewModel.checkVoicemailOverPhone.value) {
                     true -> {
                         22
                     }
@@ -256,7 +256,7 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
                 }
             }
 
-            viewModel.alternateKeyEnabled().value == true -> {
+            viewModel.checkVoicemailOverPhone.value == true -> {
                 21
             }
             else -> {
@@ -267,7 +267,7 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
 
     override fun onDestroy() {
         super.onDestroy()
-        audioPlayer.removeListener(playerListener)
+        audioPlayer.removeCallback(playerListener)
         SipAudioFilePlayer.getInstance().removeListener(sipPlayerListener)
     }
 
@@ -276,8 +276,8 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
         // value.
         context?.run {
             val builder = PhoneProtos.CmmCallHandlingRequestPlayUrlParam.newBuilder()
-            if (StringUtils.isEmptyOrNull(voiceItem.promptFileId())) {
-                voiceItem.url()?.let {
+            if (StringUtils.isEmptyOrNull(voiceItem.fileId)) {
+                voiceItem.url?.let {
                     // The tail after the last slash becomes the setting key. For example,
                     // "a/b/xyz" gives "xyz". A URL with no slash or a trailing slash leaves the
                     // play type unset.
@@ -289,9 +289,9 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
                 }
             } else {
                 builder.setPlayType(PLAY_TYPE_PROMPT_FILE)
-                builder.setPromptFileId(voiceItem.promptFileId())
+                builder.setPromptFileId(voiceItem.fileId)
             }
-            builder.setRoutingType((viewModel.routingType().value ?: RoutingType.kRoutingType_Null).ordinal)
+            builder.setRoutingType((viewModel.routingType.value ?: RoutingType.kRoutingType_Null).ordinal)
             playUrl = PbxServiceProvider.getCallHandlingSettingsApi()?.requestPlayUrl(builder.build().toByteArray()).toString()
         }
     }

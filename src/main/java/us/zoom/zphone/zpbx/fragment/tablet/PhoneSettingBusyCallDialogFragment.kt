@@ -36,7 +36,7 @@ class PhoneSettingBusyCallDialogFragment : PhoneSettingBusyCallFragment() {
             // The same TAG is used both to check for an existing instance and to commit. showNow
             // commits synchronously.
             if (ZMDialogFragment.shouldShow(fragmentManager, TAG, null)) {
-                PhoneSettingBusyCallDialogFragment().showNow(fragmentManager, TAG)
+                PhoneSettingBusyCallDialogFragment().showNow(fragmentManager ?: return, TAG)
             }
         }
     }

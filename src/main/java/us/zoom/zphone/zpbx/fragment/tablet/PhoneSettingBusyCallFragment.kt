@@ -36,7 +36,7 @@ import us.zoom.zphone.server.PbxServiceProvider
 import us.zoom.zphone.utils.AudioPlayerProxy
 import us.zoom.zphone.zpbx.server.PbxCallHandlingSettingListener
 
-class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
+open class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
 
     private var topBar: ZMPrismDefaultTopBar? = null
     private var saveButton: ZMPrismButton? = null
@@ -96,7 +96,7 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
     private fun getCurrentRoutingAction(): RoutingAction? {
         val builder = viewModel.currentRouting.value
         if (builder != null) {
-            return RoutingAction.fromValue(builder.action)
+            return RoutingAction.findByValue(builder.action)
         }
         return RoutingAction.kRoutingAction_Null
     }
@@ -244,7 +244,7 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
             val builder = PhoneProtos.CmmCallHandlingSearchExtensionInfoParam.newBuilder()
             builder.level = 1
             builder.keyword = phoneNumber
-            PbxServiceProvider.getCallHandlingSettingsApi()?.searchExternalExtensionInfo(builder.build().toByteArray())
+            PbxServiceProvider.getCallHandlingSettingsApi()?.searchExternalExtensionInfoEx(builder.build().toByteArray())
         } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             val pph = data?.getStringExtra("result_formated_number")
             val country = data?.getStringExtra("result_country_code")
@@ -342,7 +342,7 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                 } else if (routingRadioGroup?.checkedRadioButtonId == R.id.radioPlayMessage) {
                     viewModel.updateGreetingType(2)
                 }
-                PhoneSettingChooseGreetingFragment.showFragment(this, CHOOSE_GREETING_REQUEST_CODE)
+                PhoneSettingChooseGreetingFragment.show(this, CHOOSE_GREETING_REQUEST_CODE)
                 saveButton?.isEnabled = true
             }
             // A playing greeting stops and a paused one resumes. Otherwise a new play request
@@ -354,15 +354,15 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                 } else if (audioPlayer.isPaused()) {
                     startPlayback()
                 } else {
-                    if (StringUtils.isSameString(disconnectGreetingContent?.text.toString(), getVoiceItem().label) && !StringUtils.isEmptyOrNull(getVoiceItem().url)) {
-                        resolvePlayUrl(getVoiceItem())
+                    if (StringUtils.isSameString(disconnectGreetingContent?.text.toString(), voiceItem.label) && !StringUtils.isEmptyOrNull(voiceItem.url)) {
+                        resolvePlayUrl(voiceItem)
                         disconnectGreetingPlayButton?.setLoading(true)
                     }
                 }
             }
             // Save is enabled unless forward-to-extension is selected.
             R.id.optionMenuOption -> {
-                PhoneSettingMenuOptionsFragment.openFragment(this)
+                PhoneSettingMenuOptionsFragment.show(this)
                 if(viewModel.selectedAction.value != RoutingAction.kRoutingAction_ForwardToAnotherExtension) {
                     saveButton?.isEnabled = true
                 }
@@ -464,8 +464,8 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
         categoryByRoutingKey[key]?.let {
             param.addCategoryList(it)
         }
-        val requestId = PbxServiceProvider.getCallHandlingSettingsApi()?.requestAvailableLibraries(param.build().toByteArray())
-        setPromptPath(requestId.toString())
+        val requestId = PbxServiceProvider.getCallHandlingSettingsApi()?.getAvailableLibraries(param.build().toByteArray())
+        promptPath = requestId.toString()
     }
 
     /**
@@ -519,7 +519,7 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
         if (builder == null) return
 
         hideAllRoutingViews()
-        val curAction = action?: RoutingAction.fromValue(builder.action)
+        val curAction = action?: RoutingAction.findByValue(builder.action)
         when (curAction) {
             RoutingAction.kRoutingAction_CallWating -> {
                 routingRadioGroup?.check(R.id.radioBusyCallWaiting)
@@ -532,9 +532,9 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                 // The greeting loaded by loadVoicePrompts belongs to the stored action. Clearing
                 // its url when another action is shown lets the voiceLibrary observer fall back to
                 // a library entry instead.
-                if (action != RoutingAction.fromValue(builder.action)) {
-                    getVoiceItem().url = ""
-                    viewModel.updateGreeting(getVoiceItem())
+                if (action != RoutingAction.findByValue(builder.action)) {
+                    voiceItem.url = ""
+                    viewModel.updateGreeting(voiceItem)
                 }
                 requestBusyRoutingKey()
             }
@@ -542,9 +542,9 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                 routingRadioGroup?.check(R.id.radioPlayMessage)
                 setDisconnectGreetingVisibility(View.VISIBLE, getString(R.string.zm_phone_sms_setting_disconnect_greeting_title_961192))
                 loadVoicePrompts(builder, false)
-                if (action != RoutingAction.fromValue(builder.action)) {
-                    getVoiceItem().url = ""
-                    viewModel.updateGreeting(getVoiceItem())
+                if (action != RoutingAction.findByValue(builder.action)) {
+                    voiceItem.url = ""
+                    viewModel.updateGreeting(voiceItem)
                 }
                 requestRoutingLibraries(2)
             }
@@ -568,9 +568,9 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                 } else {
                     setMenuOptionVisibility(GONE_VISIBILITY)
                 }
-                if (action != RoutingAction.fromValue(builder.action)) {
-                    getVoiceItem().url = ""
-                    viewModel.updateGreeting(getVoiceItem())
+                if (action != RoutingAction.findByValue(builder.action)) {
+                    voiceItem.url = ""
+                    viewModel.updateGreeting(voiceItem)
                     sendVoiceMailCheck?.isChecked = false
                 } else if (viewModel.playCalleeGreeting.value == true && !FaxFeatureFlags.isVoicemailOptionHidden()) {
                     setDisconnectGreetingVisibility(View.VISIBLE, getString(R.string.zm_phone_sms_setting_voicemail_greeting_title_961192))
@@ -626,7 +626,7 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
      * Shows checked when either the operator flag or the menu option flag is set.
      */
     fun updateMenuOptionStatus() {
-        if (viewModel.connectToOperator.value == true || viewModel.menuOptionChecked.value == true) {
+        if (viewModel.connectToOperator.value == true || viewModel.checkVoicemailOverPhone.value == true) {
             menuOptionStatus?.text = context?.getString(R.string.zm_accessibility_checked_42381).toString()
         } else {
             menuOptionStatus?.text = context?.getString(R.string.zm_accessibility_not_checked_42381).toString()
@@ -683,7 +683,7 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
         action: RoutingAction? = null
     ) {
         builder ?: return
-        val curAction = RoutingAction.fromValue(builder.action)
+        val curAction = RoutingAction.findByValue(builder.action)
 
         if (action != null && action != curAction) {
             return
@@ -811,7 +811,7 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
         arguments?.let {
             routingType = it.getInt(REQUEST_CODE_KEY)
             isSameVoiceMail = it.getBoolean(IS_SAME_VOICEMAIL_KEY)
-            RoutingType.fromValue(routingType)?.let { type ->
+            RoutingType.findByOrdinal(routingType)?.let { type ->
                 viewModel.updateRoutingType(type)
             }
         }
@@ -976,23 +976,23 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                 var foundCurrent = false
                 for (voice in builder.dataList) {
                     if (voice.current) {
-                        getVoiceItem().label = voice.label
-                        getVoiceItem().url = voice.url
-                        getVoiceItem().fileId = voice.fileId
-                        getVoiceItem().playFileId = voice.playFileId
-                        viewModel.updateGreeting(getVoiceItem())
+                        voiceItem.label = voice.label
+                        voiceItem.url = voice.url
+                        voiceItem.fileId = voice.fileId
+                        voiceItem.playFileId = voice.playFileId
+                        viewModel.updateGreeting(voiceItem)
                         foundCurrent = true
                         break
                     }
                 }
                 // no current greeting: fall back to the first one of the library
-                if (StringUtils.isEmptyOrNull(getVoiceItem().url) && !foundCurrent) {
+                if (StringUtils.isEmptyOrNull(voiceItem.url) && !foundCurrent) {
                     if (builder.dataList.size > 0) {
-                        getVoiceItem().label = builder.dataList[0].label
-                        getVoiceItem().url = builder.dataList[0].url
-                        getVoiceItem().fileId = builder.dataList[0].fileId
-                        getVoiceItem().playFileId = builder.dataList[0].playFileId
-                        viewModel.updateGreeting(getVoiceItem())
+                        voiceItem.label = builder.dataList[0].label
+                        voiceItem.url = builder.dataList[0].url
+                        voiceItem.fileId = builder.dataList[0].fileId
+                        voiceItem.playFileId = builder.dataList[0].playFileId
+                        viewModel.updateGreeting(voiceItem)
                     }
                 }
                 disconnectGreetingPlayButton?.setIcon(context?.getDrawable(R.drawable.pbx_greeting_play))
@@ -1076,11 +1076,11 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                     if(setting.key == 17) {
                         for (info in setting.prompt.voiceDtosList) {
                             if (info.current) {
-                                getVoiceItem().label = info.label
-                                getVoiceItem().url = info.url
-                                getVoiceItem().fileId = info.fileId
-                                getVoiceItem().playFileId = info.playFileId
-                                viewModel.updateGreeting(getVoiceItem())
+                                voiceItem.label = info.label
+                                voiceItem.url = info.url
+                                voiceItem.fileId = info.fileId
+                                voiceItem.playFileId = info.playFileId
+                                viewModel.updateGreeting(voiceItem)
                                 return
                             }
                         }
@@ -1088,21 +1088,21 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                 } else if (categoryByRoutingKey.keys.contains(setting.key) && setting.key != 17) {
                     for (info in setting.prompt.voiceDtosList) {
                         if (info.current) {
-                            getVoiceItem().label = info.label
-                            getVoiceItem().url = info.url
-                            getVoiceItem().fileId = info.fileId
-                            getVoiceItem().playFileId = info.playFileId
-                            viewModel.updateGreeting(getVoiceItem())
+                            voiceItem.label = info.label
+                            voiceItem.url = info.url
+                            voiceItem.fileId = info.fileId
+                            voiceItem.playFileId = info.playFileId
+                            viewModel.updateGreeting(voiceItem)
                             return
                         }
                     }
                 } else if (setting.key == 17) {
                     for (info in setting.prompt.voiceDtosList) {
                         if (info.current) {
-                            getVoiceItem().label = info.label
-                            getVoiceItem().url = info.url
-                            getVoiceItem().fileId = info.fileId
-                            getVoiceItem().playFileId = info.playFileId
+                            voiceItem.label = info.label
+                            voiceItem.url = info.url
+                            voiceItem.fileId = info.fileId
+                            voiceItem.playFileId = info.playFileId
                         }
                     }
                 }
@@ -1110,13 +1110,13 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
         }
         // A key-17 prompt is published only here, and only when both its label and its url are
         // non-empty.
-        if (!StringUtils.isEmptyOrNull(getVoiceItem().label) && !StringUtils.isEmptyOrNull(getVoiceItem().url)) {
-            viewModel.updateGreeting(getVoiceItem())
+        if (!StringUtils.isEmptyOrNull(voiceItem.label) && !StringUtils.isEmptyOrNull(voiceItem.url)) {
+            viewModel.updateGreeting(voiceItem)
         }
     }
     private val callHandlingListener = object : PbxCallHandlingSettingListener.PbxCallHandlingSettingResultListener {
 
-        override fun onRequestRoutingExDone(
+        override fun onRequestRoutingEx(
             reqId: String?,
             result: Int,
             errMsg: String?,
@@ -1137,12 +1137,12 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
             } else if (isAdded && isResumed){
                 // The toast appears only while added and resumed, because requireContext throws
                 // when the fragment is detached.
-                ZMPrismToast.create(requireContext(), errMsg.toString()).setSentiment(3).show()
+                ZMPrismToast.create(requireContext(), errMsg.toString()).setToastSentiment(3).show()
             }
         }
 
-        override fun onRequestAvailableLibrariesDone(requstId: String?, result: Int, errMsg: String?, voiceInfo: PhoneProtos.VoiceInfo) {
-            super.onRequestAvailableLibrariesDone(requstId, result, errMsg, voiceInfo)
+        override fun onRequestAvailableLibraries(requstId: String?, result: Int, errMsg: String?, voiceInfo: PhoneProtos.VoiceInfo) {
+            super.onRequestAvailableLibraries(requstId, result, errMsg, voiceInfo)
             Logger2.info(LOG_TAG, "onRequestAvailableLibrariesDone --- reqId : $requstId, res: $result, errMsg: $errMsg")
             if (result == 0) {
                 if (StringUtils.isSameString(promptPath, requstId)) {
@@ -1151,19 +1151,19 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                     viewModel.updateVoiceLibrary(builder)
                 }
             } else if (isAdded && isResumed){
-                ZMPrismToast.create(requireContext(), errMsg.toString()).setSentiment(3).show()
+                ZMPrismToast.create(requireContext(), errMsg.toString()).setToastSentiment(3).show()
             }
         }
 
         // No reqId filter is applied here. On success Save is disabled and the screen closes; on
         // failure it stays open with a toast.
-        override fun onUpdateRoutingExDone(
+        override fun onUpdateRoutingEx(
             reqId: String?,
             result: Int,
             errMsg: String?,
             exListDto: PhoneProtos.CmmCallHandlingRoutingExList
         ) {
-            super.onUpdateRoutingExDone(reqId, result, errMsg, exListDto)
+            super.onUpdateRoutingEx(reqId, result, errMsg, exListDto)
             Logger2.info(LOG_TAG, "onUpdateRoutingExDone reqId : $reqId, res: $result, errMsg: $errMsg")
             if (result == 0) {
                 for (routing in exListDto.callHandlingRoutingListList) {
@@ -1175,18 +1175,18 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                 saveButton?.isEnabled = false
                 onBack()
             } else if (isAdded && isResumed){
-                ZMPrismToast.create(requireContext(), errMsg.toString()).setSentiment(3).show()
+                ZMPrismToast.create(requireContext(), errMsg.toString()).setToastSentiment(3).show()
             }
         }
 
         // The first entry matching both name and number wins; with no match the id stays unset.
-        override fun onSearchExtensionInfoDone(
+        override fun onSearchExtensionInfo(
             reqId: String?,
             result: Int,
             errMsg: String?,
             info: PhoneProtos.CmmCallHandlingExtensionInfo
         ) {
-            super.onSearchExtensionInfoDone(reqId, result, errMsg, info)
+            super.onSearchExtensionInfo(reqId, result, errMsg, info)
             Logger2.info(LOG_TAG, "onSearchExtensionInfoDone reqId : $reqId, res: $result, errMsg: $errMsg")
             if (result == 0) {
                 for (extension in info.extensionInfoList) {
@@ -1198,22 +1198,22 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                     }
                 }
                 if (info.extensionInfoList.isEmpty() && isAdded && isShowing) {
-                    ZMPrismToast.create(requireContext(), errMsg.toString()).setSentiment(3).show()
+                    ZMPrismToast.create(requireContext(), errMsg.toString()).setToastSentiment(3).show()
                 }
             } else if (isAdded && isResumed){
-                ZMPrismToast.create(requireContext(), errMsg.toString()).setSentiment(3).show()
+                ZMPrismToast.create(requireContext(), errMsg.toString()).setToastSentiment(3).show()
             }
         }
 
         // An entry matches by name plus either its extension number or any of its phone numbers.
         // Save is enabled only on a match, and an empty list shows a generic error.
-        override fun onSearchExternalExtensionInfoExDone(
+        override fun onSearchExternalExtensionInfoEx(
             reqId: String?,
             result: Int,
             errMsg: String?,
             info:  PhoneProtos.ExternalExtensionInfoExList
         ) {
-            super.onSearchExternalExtensionInfoExDone(reqId, result, errMsg, info)
+            super.onSearchExternalExtensionInfoEx(reqId, result, errMsg, info)
             Logger2.info(LOG_TAG, "onSearchExternalExtensionInfoExDone reqId : $reqId, res: $result, errMsg: $errMsg")
             if (result == 0) {
                 for (extension in info.externalextensioninfoexList) {
@@ -1226,10 +1226,10 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                     }
                 }
                 if(info.externalextensioninfoexList.isEmpty()) {
-                    ZMPrismToast.create(requireContext(), requireContext().getString(R.string.zm_alert_unknown_error)).setSentiment(3).show()
+                    ZMPrismToast.create(requireContext(), requireContext().getString(R.string.zm_alert_unknown_error)).setToastSentiment(3).show()
                 }
             } else if (isAdded && isResumed){
-                ZMPrismToast.create(requireContext(), errMsg.toString()).setSentiment(3).show()
+                ZMPrismToast.create(requireContext(), errMsg.toString()).setToastSentiment(3).show()
             }
         }
 
@@ -1237,13 +1237,13 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
         // without calling updateForwardNumber, so observers are not notified. saveRoutingSettings
         // reads both fields later. The first matching country code wins, and nothing happens when
         // no number is held.
-        override fun onRequestAllCountriesDone(
+        override fun onRequestAllCountries(
             reqId: String?,
             result: Int,
             errMsg: String?,
             info:  PhoneProtos.PhoneNumberCountryList
         ) {
-            super.onRequestAllCountriesDone(reqId, result, errMsg, info)
+            super.onRequestAllCountries(reqId, result, errMsg, info)
             Logger2.info(LOG_TAG, "onUpdateRoutingExDone reqId : $reqId, res: $result, errMsg: $errMsg")
             if (result == 0) {
                 val numberInfo = viewModel.forwardNumber.value
@@ -1258,20 +1258,20 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                     }
                 }
             } else if (isAdded && isResumed){
-                ZMPrismToast.create(requireContext(), errMsg.toString()).setSentiment(3).show()
+                ZMPrismToast.create(requireContext(), errMsg.toString()).setToastSentiment(3).show()
             }
         }
 
         // The policy only hides forward radios and never shows them again. Disable hides all
         // three; Low, High and Highest hide the number; Medium hides contact and number;
         // NoRestriction changes nothing.
-        override fun onRequestCallOverflowPolicyDone(
+        override fun onRequestCallOverflowPolicy(
             reqId: String?,
             result: Int,
             errMsg: String?,
             policy:  Int
         ) {
-            super.onRequestCallOverflowPolicyDone(reqId, result, errMsg, policy)
+            super.onRequestCallOverflowPolicy(reqId, result, errMsg, policy)
             Logger2.info(LOG_TAG, "onRequestCallOverflowPolicyDone reqId : $reqId, res: $result, errMsg: $errMsg, result: $policy")
             if (result == 0) {
                 if(policy == OverflowType.kOverflowType_Disable.ordinal) {
@@ -1289,14 +1289,14 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
                 }
 
             } else if (isAdded && isResumed){
-                ZMPrismToast.create(requireContext(), errMsg.toString()).setSentiment(3).show()
+                ZMPrismToast.create(requireContext(), errMsg.toString()).setToastSentiment(3).show()
             }
         }
 
         // voicePromptMap maps a url to a pair of (play request id, local path). Playback starts
         // only when the stored request id still equals playUrl, so a reply to an older request is
         // ignored.
-        override fun onRequestPlayUrlDone(
+        override fun onRequestAudioFile(
             reqId: String?,
             result: Int,
             errMsg: String?,
@@ -1304,14 +1304,14 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
             filePath: String?,
             startPosition: Int
         ) {
-            super.onRequestPlayUrlDone(reqId, result, errMsg, url, filePath, startPosition)
+            super.onRequestAudioFile(reqId, result, errMsg, url, filePath, startPosition)
             Logger2.info(LOG_TAG, "onRequestPlayUrlDone reqId : $reqId, res: $result, errMsg: $errMsg, url: $url, filePath: $filePath,  this : $this")
             if (voicePromptMap.containsKey(url)) {
                 val x = voicePromptMap[url]
                 if (StringUtils.isSameString(playUrl, x?.first)) {
                     voicePromptMap[url.toString()] = Pair(x?.first.toString(), filePath.toString())
                     promptName = filePath.toString()
-                    audioPlayer.play(filePath.toString())
+                    audioPlayer.playFile(filePath.toString())
                 }
             }
         }
@@ -1319,38 +1319,38 @@ class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
         // info is the resolved url. It is recorded with an empty path, then the local path is
         // looked up under the disk cache dir. The cache dir is set just before so the path points
         // there. Playback starts only if that file exists.
-        override fun onRequstPlayUrlDone(
+        override fun onRequstPlayUrl(
             reqId: String?,
             result: Int,
             errMsg: String?,
             info: String?
         ) {
-            super.onRequstPlayUrlDone(reqId, result, errMsg, info)
+            super.onRequstPlayUrl(reqId, result, errMsg, info)
             Logger2.info(LOG_TAG, "onRequestPlayUrlDone reqId : $reqId, res: $result, errMsg: $errMsg, result: $info, this : $this")
             if (result == 0) {
                 if (StringUtils.isSameString(playUrl, reqId)) {
                     val context = context ?: return
                     if (!StringUtils.isEmptyOrNull(info)) {
                         voicePromptMap[info.toString()] = Pair(reqId.toString(), "")
-                        PbxServiceProvider.getCallHandlingSettingsApi()?.setCacheDirectory(CacheDirUtil.getDiskCacheDir(context))
-                        val fileName = PbxServiceProvider.getCallHandlingSettingsApi()?.getLocalFilePath(info.toString(), 0)
+                        PbxServiceProvider.getCallHandlingSettingsApi()?.setTempDirectory(CacheDirUtil.getDiskCacheDir(context))
+                        val fileName = PbxServiceProvider.getCallHandlingSettingsApi()?.requestAudioFile(info.toString(), 0)
                         if (voicePromptMap.containsKey(info)) {
                             val x = voicePromptMap[info]
                             if (!StringUtils.isEmptyOrNull(fileName) && StringUtils.isSameString(playUrl, x?.first)) {
                                 voicePromptMap[info.toString()] = Pair(x?.first.toString(), fileName.toString())
                                 promptName = fileName.toString()
                                 if (File(fileName!!).exists()) {
-                                    audioPlayer.play(fileName.toString())
+                                    audioPlayer.playFile(fileName.toString())
                                     return
                                 }
-                                ZMPrismToast.create(requireContext(), "file not exit").setSentiment(3).show()
+                                ZMPrismToast.create(requireContext(), "file not exit").setToastSentiment(3).show()
                                 return
                             }
                         }
                     }
                 }
             } else if (isAdded && isResumed){
-                ZMPrismToast.create(requireContext(), errMsg.toString()).setSentiment(3).show()
+                ZMPrismToast.create(requireContext(), errMsg.toString()).setToastSentiment(3).show()
             }
         }
     }

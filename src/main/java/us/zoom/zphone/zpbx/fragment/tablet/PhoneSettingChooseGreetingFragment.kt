@@ -24,7 +24,7 @@ import us.zoom.proguard.ExtensionInfo
 import us.zoom.proguard.FragmentResultHelper
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.PbxRoutingSettingViewModel
-import us.zoom.proguard.PbxViewModelStoreHolder
+import us.zoom.proguard.AppContextHolder2
 import us.zoom.proguard.StringUtils
 import us.zoom.uicommon.fragment.ZMDialogFragment
 import us.zoom.videomeetings.R
@@ -70,7 +70,7 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
 
     // Initialize viewModel
     private val viewModel: PbxRoutingSettingViewModel =
-        ViewModelProvider(PbxViewModelStoreHolder.getOwner()).get(PbxRoutingSettingViewModel::class.java)
+        ViewModelProvider(AppContextHolder2.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
 
     /**
      * Registered in onViewCreated and removed only in onDestroy, so callbacks can arrive while no
@@ -92,7 +92,7 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
                     val builder = VoiceInfo.newBuilder()
                     builder.mergeFrom(proto)
                     if (requestCode == 111) {
-                        viewModel.saveCustomVoiceInfo(builder)
+                        viewModel.updateVoiceLibrary(builder)
                         return
                     } else if (requestCode == 110) {
                         viewModel.saveDefaultVoiceInfo(builder)
@@ -107,7 +107,7 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
                 val context = this@PhoneSettingChooseGreetingFragment.requireContext()
                 val zMPrismToast =
                     ZMPrismToast.create(context, errMsg.toString())
-                        .setSentiment(3)
+                        .setToastSentiment(3)
                 zMPrismToast.show()
             }
 
@@ -125,7 +125,7 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
                         val builder = CmmCallHandlingRoutingEx.newBuilder()
                         Logger2.i(TAG, "onUpdateRoutingExDone --- ${ex.action}")
                         builder.mergeFrom(ex)
-                        viewModel.updateRoutingEx(builder)
+                        viewModel.updateRouting(builder)
                     }
                     // Closes the screen only after every routing entry has been passed to the view
                     // model.
@@ -183,8 +183,8 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
         // update it.
         voiceInfoData = when (requestCode) {
             111 -> {
-                currentGreeting = viewModel.customGreeting.value
-                viewModel.customVoiceInfo
+                currentGreeting = viewModel.currentGreeting.value
+                viewModel.voiceLibrary
             }
             110 -> {
                 currentGreeting = viewModel.defaultGreeting.value
@@ -247,19 +247,19 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
      * the map.
      */
     private fun requestRouting(key: Int) {
-        val routingEx = viewModel.routingEx.value
+        val routingEx = viewModel.currentRouting.value
         if (routingEx != null) {
-            if (viewModel.routingAction.value == null ||
-                routingEx.action != viewModel.routingAction.value!!.ordinal
+            if (viewModel.selectedAction.value == null ||
+                routingEx.action != viewModel.selectedAction.value!!.ordinal
             ) {
                 val builder = CmmCallHandlingRequestAvailableLibrariesParam.newBuilder()
                 builder.setRoutingType((viewModel.routingType.value ?: RoutingType.kRoutingType_Null).ordinal)
                 builder.setRoutingKey(key)
-                PhoneSettingBusyCallFragment.getRoutingCategoryMap()[key]?.let {
+                PhoneSettingBusyCallFragment.categoryByRoutingKey[key]?.let {
                     builder.addCategoryList(it.toInt())
                 }
 
-                PbxServiceProvider.getApi()?.getAvailableLibraries(builder.build().toByteArray())
+                PbxServiceProvider.getCallHandlingSettingsApi()?.getAvailableLibraries(builder.build().toByteArray())
             }
         }
     }
@@ -272,11 +272,11 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
         if (v?.id == R.id.saveBtn) {
             // A null saveType, or any value other than 6, writes into the custom voice info. Only
             // 6 writes into the default one.
-            if (viewModel.saveType.value == null || viewModel.saveType.value != 6) {
+            if (viewModel.greetingType.value == null || viewModel.greetingType.value != 6) {
                 var defaultPos = 0
                 // Voices are written back by position. With 3 voices and a dataCount of 2, the
                 // first 2 entries are replaced and the third is not stored.
-                viewModel.customVoiceInfo.value?.let { voiceInfo ->
+                viewModel.voiceLibrary.value?.let { voiceInfo ->
                     voices?.forEach { voice ->
                         if (defaultPos < voiceInfo.dataCount) {
                             voiceInfo.setData(defaultPos, voice.build())
@@ -284,13 +284,13 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
                         defaultPos++
                         if (voice.current) {
                             currentGreeting?.setLabel(voice.label)
-                            currentGreeting?.setFileUrl(voice.url)
+                            currentGreeting?.setUrl(voice.url)
                             currentGreeting?.setFileId(voice.fileId)
                             currentGreeting?.setPlayFileId(voice.playFileId)
                             viewModel.saveGreeting(currentGreeting)
                         }
                     }
-                    viewModel.saveCustomVoiceInfo(voiceInfo)
+                    viewModel.updateVoiceLibrary(voiceInfo)
                 }
             } else {
                 var defaultPos = 0
@@ -302,7 +302,7 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
                         defaultPos++
                         if (voice.current) {
                             currentGreeting?.setLabel(voice.label)
-                            currentGreeting?.setFileUrl(voice.url)
+                            currentGreeting?.setUrl(voice.url)
                             currentGreeting?.setFileId(voice.fileId)
                             currentGreeting?.setPlayFileId(voice.playFileId)
                             viewModel.saveGreeting(currentGreeting)
@@ -335,8 +335,8 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
             }
         }
 
-        override fun onAddGreetingClick(view: View) {
-            super.onAddGreetingClick(view)
+        override fun onViewClick(view: View) {
+            super.onViewClick(view)
             PhoneSettingAddGreetingFragment.show(this, requestCode)
         }
 

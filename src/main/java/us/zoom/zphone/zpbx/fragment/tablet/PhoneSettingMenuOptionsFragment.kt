@@ -38,7 +38,7 @@ import us.zoom.zphone.zpbx.server.PbxCallHandlingSettingListener
  * target, the send-voicemail option and a disconnect greeting with preview playback. Saved routing
  * arrives through the view model, and server replies arrive through settingListener.
  */
-class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
+open class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
 
     private var topBar: ZMPrismDefaultTopBar? = null
     private var saveButton: ZMPrismButton? = null
@@ -79,7 +79,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
      * Added in registerListeners from onViewCreated and removed in onDestroy, so replies can
      * arrive while the view is being rebuilt.
      */
-    private val settingListener = object : PbxCallHandlingSettingListener.ResultListener {
+    private val settingListener = object : PbxCallHandlingSettingListener.PbxCallHandlingSettingResultListener {
         override fun onUpdateRoutingEx(
             reqId: String?,
             res: Int,
@@ -98,12 +98,12 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                     val dataBuilder = PhoneProtos.CmmCallHandlingRoutingEx.newBuilder()
                     Logger2.print(PhoneSettingMenuOptionsFragment.TAG, "onUpdateRoutingExDone --- ${r.action}")
                     dataBuilder.mergeFrom(r)
-                    viewModel.updateRoutingEx(dataBuilder)
+                    viewModel.updateRouting(dataBuilder)
                 }
                 onBack()
             } else {
                 ZMPrismToast.create(requireContext(), "$errMsg")
-                    .setSentiment(3)
+                    .setToastSentiment(3)
                     .show()
             }
         }
@@ -147,16 +147,16 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                     // fileName is non-empty here, so the assertion cannot throw.
                     val path = File(fileName!!)
                     if (path.exists()) {
-                        audioPlayer.play(fileName.toString())
+                        audioPlayer.playFile(fileName.toString())
                     } else {
                         ZMPrismToast.create(requireContext(), "file not exit")
-                            .setSentiment(3)
+                            .setToastSentiment(3)
                             .show()
                     }
                 }
             } else {
                 ZMPrismToast.create(requireContext(), "$errMsg")
-                    .setSentiment(3)
+                    .setToastSentiment(3)
                     .show()
             }
         }
@@ -175,11 +175,11 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                 if (StringUtils.isEqual(promptPath, reqId)) {
                     val voiceInfo = PhoneProtos.VoiceInfo.newBuilder()
                     voiceInfo.mergeFrom(result)
-                    viewModel.updateVoiceInfo(voiceInfo)
+                    viewModel.saveDefaultVoiceInfo(voiceInfo)
                 }
             } else {
                 ZMPrismToast.create(requireContext(), "$errMsg")
-                    .setSentiment(3)
+                    .setToastSentiment(3)
                     .show()
             }
         }
@@ -198,18 +198,18 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                     if (StringUtils.isEqual(
                             targetInfo.name, data.name
                         ) && (StringUtils.isEqual(
-                            targetInfo.extensionNumber, data.extensionNumber
-                        ) || data.phoneNumberListList.contains(targetInfo.extensionNumber))
+                            targetInfo.number, data.extensionNumber
+                        ) || data.phoneNumberListList.contains(targetInfo.number))
                     ) {
                         // Only the id is added. Name and number stay as picked.
-                        targetInfo.extensionId = data.externalExtensionId
-                        viewModel.updateTargetInfo(targetInfo)
+                        targetInfo.id = data.externalExtensionId
+                        viewModel.updateTimeoutTarget(targetInfo)
                         break
                     }
                 }
             } else {
                 ZMPrismToast.create(requireContext(), "$errMsg")
-                    .setSentiment(3)
+                    .setToastSentiment(3)
                     .show()
             }
         }
@@ -225,16 +225,16 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                     // For internal extensions, both display name and extension number must match
                     // exactly. The first match wins.
                     if (StringUtils.isEqual(targetInfo.name, data.displayName)
-                        && StringUtils.isEqual(targetInfo.extensionNumber, data.extensionNumber)
+                        && StringUtils.isEqual(targetInfo.number, data.extensionNumber)
                     ) {
-                        targetInfo.extensionId = data.extensionId
-                        viewModel.updateTargetInfo(targetInfo)
+                        targetInfo.id = data.extensionId
+                        viewModel.updateTimeoutTarget(targetInfo)
                         break
                     }
                 }
             } else {
                 ZMPrismToast.create(requireContext(), "$errMsg")
-                    .setSentiment(3)
+                    .setToastSentiment(3)
                     .show()
             }
         }
@@ -258,7 +258,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                 if (StringUtils.isEqual(playUrl, pair?.first)) {
                     voicePromptMap[result.toString()] = Pair(pair?.first.toString(), filePath.toString())
                     promptName = filePath.toString()
-                    audioPlayer.play(filePath.toString())
+                    audioPlayer.playFile(filePath.toString())
                 }
             }
         }
@@ -267,24 +267,24 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
     private fun observeViewModel() {
         // The current routing is applied at once so the views are filled before the observers
         // attach.
-        viewModel.routingLiveData().value?.let {
+        viewModel.currentRouting.value?.let {
             applyRoutingSettings(it)
         }
-        viewModel.routingLiveData().observe(viewLifecycleOwner, ::applyRoutingEx)
+        viewModel.currentRouting.observe(viewLifecycleOwner, ::applyRoutingEx)
         // The library request is sent before the voice-info observer attaches. Its reply lands in
         // the view model and reaches applyVoiceInfo through that observer.
         requestAvailableLibraries()
-        viewModel.voiceInfoLiveData().observe(viewLifecycleOwner, ::applyVoiceInfo)
+        viewModel.defaultVoiceInfo.observe(viewLifecycleOwner, ::applyVoiceInfo)
         // The check boxes are seeded from the current values because the observers below use !!
         // and a null value must not reach them.
-        operatorCheckBox?.isChecked = viewModel.operatorCheckedLiveData().value == true
-        viewModel.operatorCheckedLiveData().observe(viewLifecycleOwner, ::applyCheckState)
-        checkVoiceMailCheckBox?.isChecked = viewModel.voiceMailCheckedLiveData().value == true
-        viewModel.voiceMailCheckedLiveData().observe(viewLifecycleOwner, ::updateCheckBoxState)
+        operatorCheckBox?.isChecked = viewModel.connectToOperator.value == true
+        viewModel.connectToOperator.observe(viewLifecycleOwner, ::applyCheckState)
+        checkVoiceMailCheckBox?.isChecked = viewModel.checkVoicemailOverPhone.value == true
+        viewModel.checkVoicemailOverPhone.observe(viewLifecycleOwner, ::updateCheckBoxState)
         // The voicemail section shows when either the operator option or the check-voicemail
         // option is on.
-        updateVoicemailVisibility(viewModel.operatorCheckedLiveData().value == true || viewModel.voiceMailCheckedLiveData().value == true)
-        viewModel.targetLiveData().observe(viewLifecycleOwner, ::updateContactText)
+        updateVoicemailVisibility(viewModel.connectToOperator.value == true || viewModel.checkVoicemailOverPhone.value == true)
+        viewModel.defaultGreeting.observe(viewLifecycleOwner, ::updateContactText)
 
     }
 
@@ -368,18 +368,18 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
         val promptRequest = PhoneProtos.CmmCallHandlingRequestAvailableLibrariesParam.newBuilder()
         // When no routing type is set, the ordinal of kRoutingType_Null is sent.
         promptRequest.routingType =
-            (viewModel.routingTypeLiveData().value ?: RoutingType.kRoutingType_Null).ordinal
+            (viewModel.routingType.value ?: RoutingType.kRoutingType_Null).ordinal
         // Key 6 matches the prompt key read in applyRoutingSettings and the key set when choosing
         // a greeting.
         promptRequest.routingKey = 6
-        PhoneSettingBusyCallFragment.routingKeyCategoryMap().get(6)?.let {
+        PhoneSettingBusyCallFragment.categoryByRoutingKey.get(6)?.let {
             promptRequest.addCategoryList(it)
         }
         // If the API is absent, promptPath becomes the text "null", which no reply id is expected
         // to equal.
         promptPath =
             PbxServiceProvider.getCallHandlingSettingsApi()
-                ?.requestAvailableLibraries(promptRequest.build().toByteArray()).toString()
+                ?.getAvailableLibraries(promptRequest.build().toByteArray()).toString()
     }
 
     /**
@@ -390,7 +390,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
         if (operatorCheckBox?.isChecked == false) {
             saveButton?.isEnabled = true
         } else if (operatorCheckBox?.isChecked == true) {
-            if (!StringUtils.isEmpty(targetInfo.name) && !StringUtils.isEmpty(targetInfo.extensionNumber)) {
+            if (!StringUtils.isEmpty(targetInfo.name) && !StringUtils.isEmpty(targetInfo.number)) {
                 saveButton?.isEnabled = true
             } else {
                 saveButton?.isEnabled = false
@@ -421,7 +421,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
      * is. The function always returns null.
      */
     private fun updateForwardContactVisibility(needShow: Boolean?): Unit? {
-        when (viewModel.routingActionLiveData().value) {
+        when (viewModel.selectedAction.value) {
             RoutingAction.kRoutingAction_ForwardToAnotherExtension -> {
                 sendVoiceMailItem?.visibility = View.GONE
                 sendVoiceMailDesc?.visibility = View.GONE
@@ -496,7 +496,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
      */
     override fun onPlayProgress(current: Int, total: Int) {
         playContentText?.text =
-            TimeFormatUtils.formatTime(current) + " / " + TimeFormatUtils.formatTime(total)
+            TimeFormatUtils.formatDuration(current) + " / " + TimeFormatUtils.formatDuration(total)
         playContentText?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         playProgressSeekBar?.setProgress(current.toFloat())
         playProgressSeekBar?.setmMax(total.toFloat())
@@ -523,9 +523,9 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                 }
 
                 targetInfo.name = displayName
-                targetInfo.extensionNumber = phoneNumber
+                targetInfo.number = phoneNumber
                 // Internal contacts are searched by display name and external ones by phone
-                // number. The matching reply sets targetInfo.extensionId.
+                // number. The matching reply sets targetInfo.id.
                 if (isFromZoomContacts == true) {
                     val cmmCallHandlingSearchExtensionInfoParam =
                         PhoneProtos.CmmCallHandlingSearchExtensionInfoParam.newBuilder()
@@ -558,7 +558,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                 // The toggle goes through the view model, and applyCheckState updates the check
                 // box. The two calls below read the check boxes, so they see the new state only if
                 // that observer has already run.
-                viewModel.setOperatorChecked(!(operatorCheckBox?.isChecked == true))
+                viewModel.updateConnectToOperator(!(operatorCheckBox?.isChecked == true))
                 updateVoicemailVisibility(
                     (operatorCheckBox?.isChecked == true
                             || checkVoiceMailCheckBox?.isChecked == true)
@@ -567,7 +567,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
             }
 
             R.id.optionMenuOptionCheckBox -> {
-                viewModel.setVoiceMailChecked(!(checkVoiceMailCheckBox?.isChecked == true))
+                viewModel.updateCheckVoicemailOverPhone(!(checkVoiceMailCheckBox?.isChecked == true))
                 updateVoicemailVisibility(
                     (operatorCheckBox?.isChecked == true
                             || checkVoiceMailCheckBox?.isChecked == true)
@@ -587,23 +587,23 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
             }
 
             R.id.optionDisconnectGreetingChooseItem -> {
-                PhoneSettingChooseGreetingFragment.showFragment(
+                PhoneSettingChooseGreetingFragment.show(
                     this@PhoneSettingMenuOptionsFragment,
                     CHOOSE_GREETING_REQUEST_CODE
                 )
                 // The routing key is 6, the same key used for the libraries request and read back
                 // in applyRoutingSettings.
-                viewModel.setRoutingKey(6)
+                viewModel.updateGreetingType(6)
                 updateSaveButtonState()
             }
 
             R.id.optionDisconnectGreetingPlayItem,
             R.id.icoDisconnectGreetingPlayImg -> {
                 // Nothing plays until the voice libraries have loaded.
-                if (viewModel.voiceInfoLiveData().value == null) return
-                if (audioPlayer.isPlaying) {
+                if (viewModel.defaultVoiceInfo.value == null) return
+                if (audioPlayer.isPlaying()) {
                     stopPlayback()
-                } else if (audioPlayer.isPaused) {
+                } else if (audioPlayer.isPaused()) {
                     startPlayback()
                 } else if (StringUtils.isEqual(
                         disconnectGreetingContent?.text.toString(),
@@ -619,7 +619,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
             R.id.saveBtn -> {
                 // Save does nothing for any routing action other than these two, or when no action
                 // is set.
-                viewModel.routingActionLiveData().value?.let { action ->
+                viewModel.selectedAction.value?.let { action ->
                     when (action) {
                         RoutingAction.kRoutingAction_ForwardToVoicemailOrVideomail -> {
                             val send = sendVoiceMailCheckBox?.isChecked == true
@@ -629,7 +629,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                         RoutingAction.kRoutingAction_ForwardToAnotherExtension -> {
                             // This branch reads the send-voicemail flag from the view model, not
                             // from the check box.
-                            saveRoutingForTablet(viewModel.sendVoiceMailLiveData().value == true)
+                            saveRoutingForTablet(viewModel.playCalleeGreeting.value == true)
                         }
 
                         else -> {}
@@ -642,7 +642,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate, before any view exists, under fragmentResultTargetId.
-        FragmentResultHelper.registerResultTarget(this, fragmentResultTargetId)
+        FragmentResultHelper.register(this, fragmentResultTargetId)
     }
 
     override fun onCreateView(
@@ -659,7 +659,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
         unregisterListener()
         // The shared player is released only if it is still playing this screen's prompt
         // (promptName). Other audio keeps playing.
-        if (audioPlayer.isPlaying && StringUtils.isEqual(promptName, audioPlayer.currentName)
+        if (audioPlayer.isPlaying() && StringUtils.isEqual(promptName, audioPlayer.getCurrentUrlValue())
         ) {
             audioPlayer.release()
         }
@@ -756,8 +756,8 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
         for (setting in routingData.settingsList) {
             if (setting.hasOption()) {
                 updateVoicemailVisibility(
-                    viewModel.operatorCheckedLiveData().value == true
-                            || viewModel.voiceMailCheckedLiveData().value == true
+                    viewModel.connectToOperator.value == true
+                            || viewModel.checkVoicemailOverPhone.value == true
                 )
                 sendVoiceMailCheckBox?.isChecked = setting.option.playCalleeVmGreeting
             }
@@ -794,7 +794,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                         val extensionNumber =
                             setting.target.extensionTargetInfo.extensionNumber.toString()
                         targetInfo.name = displayName
-                        targetInfo.extensionNumber = extensionNumber
+                        targetInfo.number = extensionNumber
                         contactContent?.text =
                             "$displayName (${context?.getString(R.string.zm_sip_extention_786120, extensionNumber)})"
                     } else if (setting.target.hasExternalContactTargetInfo()) {
@@ -803,7 +803,7 @@ class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() {
                         val extensionNumber =
                             setting.target.externalContactTargetInfo.extensionNumber
                         targetInfo.name = displayName
-                        targetInfo.extensionNumber = extensionNumber
+                        targetInfo.number = extensionNumber
                         // An external contact without a number shows just the name, with no empty
                         // parentheses.
                         if (StringUtils.isEmpty(extensionNumber)) {

@@ -194,7 +194,7 @@ class GreetingListView(
         }
         val routingTypeValue = resolveRoutingOption(isFormMenu)
         // The category is sent only when the routing option has an entry in the map.
-        val routingId = PhoneSettingBusyCallFragment.getRoutingCategoryMap().get(routingTypeValue)
+        val routingId = PhoneSettingBusyCallFragment.categoryByRoutingKey.get(routingTypeValue)
         if (routingId != null) {
             paramBuilder.addCategoryList(routingId)
         }

@@ -231,7 +231,7 @@ class PBXSelectToFilePresenter(context: Context) : PBXAddGreetingBasePresenter(c
             builder.setType(0)
 
             val categoryType = resolveRoutingOption(isFromMenu)
-            PhoneSettingBusyCallFragment.categoryMap[categoryType]?.let {
+            PhoneSettingBusyCallFragment.categoryByRoutingKey[categoryType]?.let {
                 builder.addCategoryList(it)
             }
 

@@ -1,0 +1,80 @@
+package us.zoom.zphone.zpbx.fragment.tablet
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.belrozo.videobox.SimpleActivity
+import com.belrozo.videobox.ptapp.PhoneProtos
+import us.zoom.prism.toast.ZMPrismToast
+import us.zoom.proguard.AppContextHolder2
+import us.zoom.proguard.PbxRoutingSettingViewModel
+import us.zoom.uicommon.fragment.ZMDialogFragment
+import us.zoom.videomeetings.R
+import us.zoom.zphone.server.PbxServiceProvider
+import us.zoom.zphone.zpbx.server.PbxCallHandlingSettingListener
+
+/**
+ * Adds a text-to-speech greeting to the library of the greeting being chosen (the routing key in
+ * PbxRoutingSettingViewModel.greetingType picks its category). Closes with RESULT_OK once the
+ * engine has added it.
+ */
+class PhoneSettingAddGreetingFragment : ZMDialogFragment(), View.OnClickListener {
+
+    private val viewModel: PbxRoutingSettingViewModel =
+        ViewModelProvider(AppContextHolder2.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
+    private var nameEdit: EditText? = null
+    private var textEdit: EditText? = null
+
+    private val listener = object : PbxCallHandlingSettingListener.PbxCallHandlingSettingResultListener {
+        override fun onAddTtsLibraryDone(reqId: String?, res: Int, errMsg: String?, result: String?) {
+            if (res == 0) {
+                finishFragment(Activity.RESULT_OK, null)
+            } else if (isAdded) {
+                ZMPrismToast.create(requireContext(), errMsg.toString()).setToastSentiment(3).show()
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.zm_fragment_pbx_setting_add_greeting, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        nameEdit = view.findViewById(R.id.edtGreetingName)
+        textEdit = view.findViewById(R.id.edtGreetingText)
+        view.findViewById<View>(R.id.saveBtn).setOnClickListener(this)
+        PbxCallHandlingSettingListener.getInstance().addListener(listener)
+    }
+
+    override fun onDestroyView() {
+        PbxCallHandlingSettingListener.getInstance().removeListener(listener)
+        super.onDestroyView()
+    }
+
+    /** Both a name and a text are needed; the request goes to the engine, its reply closes the page. */
+    override fun onClick(v: View?) {
+        val name = nameEdit?.text?.toString()?.trim().orEmpty()
+        val text = textEdit?.text?.toString()?.trim().orEmpty()
+        if (name.isEmpty() || text.isEmpty()) return
+        val param = PhoneProtos.CmmCallHandlingAddTtsLibraryParam.newBuilder()
+        param.name = name
+        param.addSingleTtsDtoList(PhoneProtos.CmmCallHandlingTtsDto.newBuilder().setAudioText(text).build())
+        PhoneSettingBusyCallFragment.categoryByRoutingKey[viewModel.greetingType.value]?.let {
+            param.addCategoryList(it.toString())
+        }
+        PbxServiceProvider.getCallHandlingSettingsApi()?.addTtsLibrary(param.build().toByteArray())
+    }
+
+    companion object {
+        @JvmStatic
+        fun show(fragment: Fragment, requestCode: Int) {
+            SimpleActivity.show(fragment, PhoneSettingAddGreetingFragment::class.java.name, Bundle(), requestCode)
+        }
+    }
+}
