@@ -28,6 +28,12 @@ public class ZMPrismLoadingButton extends ZMPrismButton {
         setActivated(loading);
     }
 
+    /** The icon shown before the text (see setIcon), or null. */
+    @Nullable
+    public android.graphics.drawable.Drawable getIcon() {
+        return getCompoundDrawablesRelative()[0];
+    }
+
     public boolean isLoading() {
         return loading;
     }

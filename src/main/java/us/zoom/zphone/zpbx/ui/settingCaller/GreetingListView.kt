@@ -16,7 +16,7 @@ class GreetingListView(
     private var localVoiceProto: PhoneProtos.TtsLanguageList?
 ) : PBXAddGreetingBasePresenter(context), TtsGreetingPresenter.Callback {
 
-    var listener: Listener? = null
+    var changeListener: Listener? = null
     private val container = LinearLayout(context)
     private val presenters = ArrayList<TtsGreetingPresenter>(5)
 
@@ -57,7 +57,7 @@ class GreetingListView(
             for (item in presenters) {
                 // Presenters without a view keep their place in the order but get no row in the
                 // container.
-                val itemView = item.rootView ?: continue
+                val itemView = item.getRootView() ?: continue
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 lp.setMargins(0, ActivityUtils.dip2px(context, 16.0f), 0, 0)
                 container.addView(itemView, lp)
@@ -77,7 +77,7 @@ class GreetingListView(
             presenters[presenterIndex] = previous
             container.removeAllViews()
             for (item in presenters) {
-                val itemView = item.rootView ?: continue
+                val itemView = item.getRootView() ?: continue
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 lp.setMargins(0, ActivityUtils.dip2px(context, 16.0f), 0, 0)
                 container.addView(itemView, lp)
@@ -91,20 +91,20 @@ class GreetingListView(
             presenters.remove(presenter)
             container.removeAllViews()
             for (item in presenters) {
-                val itemView = item.rootView ?: continue
+                val itemView = item.getRootView() ?: continue
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 lp.setMargins(0, ActivityUtils.dip2px(context, 16.0f), 0, 0)
                 container.addView(itemView, lp)
             }
             updateGreetingTexts(presenters.size)
-            listener?.onRemoved()
+            changeListener?.onRemoved()
         }
     }
 
     override fun onInputChanged() {
         // Runs the Callback interface's own implementation before notifying the listener.
         super<TtsGreetingPresenter.Callback>.onInputChanged()
-        listener?.onChanged()
+        changeListener?.onChanged()
     }
 
     /**
@@ -159,9 +159,9 @@ class GreetingListView(
         }
         for (presenter in presenters) {
             val dtoBuilder = PhoneProtos.CmmCallHandlingTtsDto.newBuilder()
-            dtoBuilder.audioText = presenter.getTtsConfigValue.audioText
-            dtoBuilder.language = presenter.getTtsConfigValue.language
-            dtoBuilder.voiceId = presenter.getTtsConfigValue.voiceId
+            dtoBuilder.audioText = presenter.getTtsConfigValue().audioText
+            dtoBuilder.language = presenter.getTtsConfigValue().languageCode
+            dtoBuilder.voiceId = presenter.getTtsConfigValue().voiceId
             paramBuilder.addSingleTtsDtoList(dtoBuilder.build())
             // Each greeting's config is backed up right after its text, language and voice are
             // added to the request.
@@ -169,13 +169,13 @@ class GreetingListView(
         }
         paramBuilder.promptFileId = ""
         // A routing type that was never set is sent as the ordinal of kRoutingType_Null.
-        val routingType = viewModel.getRoutingType().value ?: RoutingType.kRoutingType_Null
+        val routingType = viewModel.routingType.value ?: RoutingType.kRoutingType_Null
         paramBuilder.routingType = routingType.ordinal
         val settingsApi = PbxServiceProvider.getCallHandlingSettingsApi()
         val reqId = settingsApi?.requestPlayUrl(paramBuilder.build().toByteArray())
         // With no settings API the id is null, and the stored id becomes the string "null".
-        pendingReqId = reqId.toString()
-        return pendingReqId
+        setPendingReqId(reqId.toString())
+        return getPendingReqId()
     }
 
     fun show() {
@@ -187,9 +187,9 @@ class GreetingListView(
         paramBuilder.name = assetName
         for (presenter in presenters) {
             val dtoBuilder = PhoneProtos.CmmCallHandlingTtsDto.newBuilder()
-            dtoBuilder.audioText = presenter.getTtsConfigValue.audioText
-            dtoBuilder.language = presenter.getTtsConfigValue.language
-            dtoBuilder.voiceId = presenter.getTtsConfigValue.voiceId
+            dtoBuilder.audioText = presenter.getTtsConfigValue().audioText
+            dtoBuilder.language = presenter.getTtsConfigValue().languageCode
+            dtoBuilder.voiceId = presenter.getTtsConfigValue().voiceId
             paramBuilder.addSingleTtsDtoList(dtoBuilder.build())
         }
         val routingTypeValue = resolveRoutingOption(isFormMenu)

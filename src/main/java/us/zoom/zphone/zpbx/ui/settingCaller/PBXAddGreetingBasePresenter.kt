@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.belrozo.videobox.ptapp.PhoneProtos
 import java.io.File
 import us.zoom.prism.toast.ZMPrismToast
-import us.zoom.proguard.AppContextHolder
+import us.zoom.proguard.AppContextHolder2
 import us.zoom.proguard.CacheDirUtil
 import us.zoom.proguard.Logger
 import us.zoom.proguard.PbxRoutingSettingViewModel
@@ -32,7 +32,7 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
     open fun onLanguageLoaded() {}
 
     // -------- Audio playback --------
-    val audioPlayer: AudioPlayerProxy = AudioPlayerProxy.instance()
+    val audioPlayer: AudioPlayerProxy = AudioPlayerProxy.instance
     private var pendingReqId: String = ""
     private var currentUrl: String = ""
 
@@ -40,11 +40,11 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
     protected val fileCache = HashMap<String, Pair<String, String>>()
 
     protected val viewModel: PbxRoutingSettingViewModel =
-        ViewModelProvider(AppContextHolder.appContext()).get(PbxRoutingSettingViewModel::class.java)
+        ViewModelProvider(AppContextHolder2.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
 
     protected val playerListener: AudioPlayerProxy.PlaybackCallback =
         object : AudioPlayerProxy.PlaybackCallback {
-            override fun onProgressChanged(currentPosition: Int, duration: Int) {
+            override fun onPlayProgressChanged(currentPosition: Int, duration: Int) {
                 listener?.onProgressChanged(currentPosition, duration)
             }
 
@@ -53,14 +53,14 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
             }
 
             // Once a file is chosen, currentUrl holds the local file path, not the play URL.
-            override fun getSourceUrl(): String = currentUrl
+            override fun getUrl(): String = currentUrl
 
-            override fun onPrepared() {}
-            override fun onError(errorCode: Int, errorMessage: String?) {}
-            override fun onCompleted() {}
-            override fun onPaused() {}
-            override fun onResumed() {}
-            override fun onStopped() {}
+            override fun onPlayStarted() {}
+            override fun onPlayError(errorCode: Int, errorMessage: String?) {}
+            override fun onPlayCompleted() {}
+            override fun onPlayPaused() {}
+            override fun onPlayResumed() {}
+            override fun onPlayStopped() {}
         }
 
     protected val settingListener: PbxCallHandlingSettingListener.PbxCallHandlingSettingResultListener =
@@ -83,19 +83,19 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
                 }
             }
 
-            override fun onRequestPlayUrl(
+            override fun onRequstPlayUrl(
                 reqId: String?,
                 res: Int,
                 errMsg: String?,
                 result: String?
             ) {
-                super.onRequestPlayUrl(reqId, res, errMsg, result)
+                super.onRequstPlayUrl(reqId, res, errMsg, result)
                 Logger.log(
                     LOG_TAG,
                     "onRequestPlayUrlDone reqId : $reqId, res: $res, errMsg: $errMsg, result: $result, this : $this"
                 )
                 if (res != 0) {
-                    ZMPrismToast.create(context, "$errMsg").setSentiment(3).show()
+                    ZMPrismToast.create(context, "$errMsg").setToastSentiment(3).show()
                     return
                 }
 
@@ -109,9 +109,9 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
                 fileCache.put("$result", Pair("$reqId", ""))
                 // The temp directory is set before the download is requested so the file is
                 // written under the disk cache dir.
-                PbxServiceProvider.getCallHandlingSettingsAPI()?.setTempDirectory(CacheDirUtil.getDiskCacheDir(context))
+                PbxServiceProvider.getCallHandlingSettingsApi()?.setTempDirectory(CacheDirUtil.getDiskCacheDir(context))
                 val filePath =
-                    PbxServiceProvider.getCallHandlingSettingsAPI()?.requestAudioFile("$result", 0)
+                    PbxServiceProvider.getCallHandlingSettingsApi()?.requestAudioFile("$result", 0)
                 if (fileCache.containsKey(result)) {
                     val reqInfo = fileCache.get(result)
                     // If requestAudioFile returns no path, playback is left to onRequestAudioFile.
@@ -122,9 +122,9 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
                     fileCache.put("$result", Pair("${reqInfo?.first}", "$filePath"))
                     setCurrentUrl("$filePath")
                     if (File(filePath!!).exists()) {
-                        audioPlayer.play(filePath)
+                        audioPlayer.playFile(filePath)
                     } else {
-                        ZMPrismToast.create(context, "file not exit").setSentiment(3).show()
+                        ZMPrismToast.create(context, "file not exit").setToastSentiment(3).show()
                     }
                 }
             }
@@ -144,7 +144,7 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
                     "onRequestPlayUrlDone reqId : $reqId, res: $res, errMsg: $errMsg, url: $url, filePath: $filePath,  this : $this"
                 )
                 if (res != 0) {
-                    ZMPrismToast.create(context, "$errMsg").setSentiment(3).show()
+                    ZMPrismToast.create(context, "$errMsg").setToastSentiment(3).show()
                     return
                 }
 
@@ -157,7 +157,7 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
                     }
                     fileCache.put("$url", Pair("${reqInfo?.first}", "$filePath"))
                     setCurrentUrl("$filePath")
-                    audioPlayer.play("$filePath")
+                    audioPlayer.playFile("$filePath")
                 }
             }
         }
@@ -171,25 +171,25 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
      * Not called from init, so progress and state reach listener only after a subclass calls this.
      */
     protected fun registerPlayerListener() {
-        audioPlayer.addPlaybackCallback(playerListener)
+        audioPlayer.addCallback(playerListener)
     }
 
     open fun release() {
         // Resets only when the player is playing and its URL equals currentUrl, so audio started
         // with another source is left running.
-        if (!(!audioPlayer.isPlaying() || !StringUtils.isSameString(currentUrl, audioPlayer.getPlayingUrl()))) {
-            audioPlayer.reset()
+        if (!(!audioPlayer.isPlaying() || !StringUtils.isSameString(currentUrl, audioPlayer.getCurrentUrlValue()))) {
+            audioPlayer.stopPlay()
         }
-        audioPlayer.removePlaybackCallback(playerListener)
+        audioPlayer.removeCallback(playerListener)
         PbxCallHandlingSettingListener.getInstance().removeListener(settingListener)
     }
 
     fun pausePlayback() {
-        audioPlayer.pause()
+        audioPlayer.pausePlay()
     }
 
     fun stopPlayback() {
-        audioPlayer.stop()
+        audioPlayer.stopPlay()
     }
 
     var listener: PlayerCallback? = null
@@ -227,9 +227,9 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
      * counts as disabled. Play-message gives 2, and any other or null action gives 6.
      */
     fun resolveRoutingOption(isFormMenu: Boolean): Int {
-        val action = viewModel.getRoutingAction().value as RoutingAction?
-        val enable = viewModel.getVoicemailEnabled().value as Boolean?
-        val video = viewModel.getVideomailEnabled().value as Boolean?
+        val action = viewModel.selectedAction.value
+        val enable = viewModel.connectToOperator.value
+        val video = viewModel.checkVoicemailOverPhone.value
         return if (action == RoutingAction.kRoutingAction_ForwardToVoicemailOrVideomail) {
             if (isFormMenu) {
                 6

@@ -24,7 +24,7 @@ import us.zoom.zphone.utils.AudioPlayerProxy
 import us.zoom.zphone.zpbx.fragment.tablet.RoutingType
 
 class TtsGreetingPresenter(
-    private val context: Context,
+    context: Context,
     private var ttsLanguageList: PhoneProtos.TtsLanguageList?,
     private val callBack: Callback
 ) : PBXAddGreetingBasePresenter(context), View.OnClickListener,
@@ -63,10 +63,6 @@ class TtsGreetingPresenter(
         fun onVoiceDownRequested(presenter: TtsGreetingPresenter) {}
         fun onVoiceDeleteRequested(presenter: TtsGreetingPresenter) {}
         fun onInputChanged() {}
-    }
-
-    override fun getContext(): Context {
-        return context
     }
 
     private fun showLanguageDialog() {
@@ -111,7 +107,7 @@ class TtsGreetingPresenter(
                 }
             }
             PrismDialogBuilder(context)
-                .setTitleText(context.getString(R.string.zm_phone_setting_add_greeting_voice_title_option_1076521))
+                .setTitle(context.getString(R.string.zm_phone_setting_add_greeting_voice_title_option_1076521))
                 .setItems(titles.toTypedArray()) { _, i ->
                     for (lang in languageList.ttslanguageList) {
                         if (StringUtils.isSameString(lang.name, ttsConfig.languageName)) {
@@ -167,7 +163,7 @@ class TtsGreetingPresenter(
         param.promptFileId = ""
         // Routing type is sent as the enum ordinal, so reordering RoutingType changes the value
         // sent. A missing value falls back to kRoutingType_Null.
-        param.routingType = (viewModel.getRoutingType().getValue() ?: RoutingType.kRoutingType_Null).ordinal
+        param.routingType = (viewModel.routingType.value ?: RoutingType.kRoutingType_Null).ordinal
         val settingsApi = PbxServiceProvider.getCallHandlingSettingsApi()
         val reqId = settingsApi?.requestPlayUrl(param.build().toByteArray())
         setPendingReqId(reqId.toString())
@@ -251,7 +247,7 @@ class TtsGreetingPresenter(
         refreshState()
         bindClickListeners()
         registerPlayerListener()
-        setListener(this)
+        listener = this
         return rootView
     }
 
@@ -271,11 +267,11 @@ class TtsGreetingPresenter(
     fun hasConfigChanged(): Boolean {
         // All five fields count, so picking another language with the same code still counts as a
         // change.
-        return !(StringUtils.areStringsEqual(ttsConfig.voiceName, savedConfig?.voiceName) &&
-                StringUtils.areStringsEqual(ttsConfig.languageCode, savedConfig?.languageCode) &&
-                StringUtils.areStringsEqual(ttsConfig.languageName, savedConfig?.languageName) &&
-                StringUtils.areStringsEqual(ttsConfig.audioText, savedConfig?.audioText) &&
-                StringUtils.areStringsEqual(ttsConfig.voiceId, savedConfig?.voiceId))
+        return !(StringUtils.isSameString(ttsConfig.voiceName, savedConfig?.voiceName) &&
+                StringUtils.isSameString(ttsConfig.languageCode, savedConfig?.languageCode) &&
+                StringUtils.isSameString(ttsConfig.languageName, savedConfig?.languageName) &&
+                StringUtils.isSameString(ttsConfig.audioText, savedConfig?.audioText) &&
+                StringUtils.isSameString(ttsConfig.voiceId, savedConfig?.voiceId))
     }
 
     fun removeFromParent(container: ViewGroup?) {
@@ -351,7 +347,7 @@ class TtsGreetingPresenter(
     }
 
     override fun onProgressChanged(currentPosition: Int, duration: Int) {
-        playStatusView?.text = "${TimeFormatUtils.formatPlayTime(currentPosition)} / ${TimeFormatUtils.formatPlayTime(duration)}"
+        playStatusView?.text = "${TimeFormatUtils.formatDuration(currentPosition)} / ${TimeFormatUtils.formatDuration(duration)}"
         // Progress text becomes announceable only while it shows times, for example "0:05 / 0:30".
         playStatusView?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
     }
@@ -367,9 +363,9 @@ class TtsGreetingPresenter(
             R.id.iconToPlay -> {
                 // The button cycles through three actions. While playing it pauses, while paused
                 // it stops rather than resumes, and otherwise it fetches a new URL.
-                if (getAudioPlayer().isPlaying()) {
+                if (audioPlayer.isPlaying()) {
                     pausePlayback()
-                } else if (getAudioPlayer().isPaused()) {
+                } else if (audioPlayer.isPaused()) {
                     stopPlayback()
                 } else {
                     // Nothing is loaded yet: ask for the audio url and show loading until playback starts
