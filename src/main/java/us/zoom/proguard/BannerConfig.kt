@@ -13,6 +13,16 @@ class BannerConfig {
     var closeClickListener: View.OnClickListener? = null
     var status: Int = 0
 
+    /** A click on the banner's action. */
+    fun setOnBannerClick(listener: (View?) -> Unit) {
+        actionClickListener = View.OnClickListener { listener(it) }
+    }
+
+    /** A click on the banner's second button (its close button). */
+    fun setOnBannerSecondaryClick(listener: (View?) -> Unit) {
+        closeClickListener = View.OnClickListener { listener(it) }
+    }
+
     /** Shows this banner in view, inflating the banner layout the first time. */
     fun bind(view: ZmNavigationBannerView) {
         val binding = if (view.childCount == 0) {

@@ -12,6 +12,12 @@ object DurationFormatter {
     fun format(context: Context, timeMillis: Long): String =
         DateFormat.getTimeFormat(context).format(Date(timeMillis))
 
+    /** The time of day of [time], as [format] gives it (the default short form without a context). */
+    @JvmStatic
+    fun formatTime(context: Context?, time: java.util.Calendar): String =
+        if (context == null) java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(time.time)
+        else format(context, time.timeInMillis)
+
     /** The time of day, as [format] gives it. */
     @JvmStatic
     fun formatTime(context: Context, timeMillis: Long): String = format(context, timeMillis)

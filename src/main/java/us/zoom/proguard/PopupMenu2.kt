@@ -11,6 +11,9 @@ import android.widget.TextView
  * A popup menu of grouped [PopupMenuItem]s, built by a page for its host's "more" button or its filter
  * button: [PopupMenuShower.show] fills it and shows it at its anchor.
  */
+/** The builder of popup menus, [PopupMenu2.PopupMenuShower], under its own name. */
+typealias PopupMenuShower = PopupMenu2.PopupMenuShower
+
 class PopupMenu2(val context: Context) {
     /** Hears a click on an item of the menu. */
     fun interface PopupMenuItemListener {
@@ -82,6 +85,36 @@ class PopupMenu2(val context: Context) {
         dismissListener = listener
     }
 
+    private var itemHeight = 0
+    private var showShadow = false
+    private var dimBackground = false
+    private val itemViews = HashMap<PopupMenuItem, TextView>()
+
+    /** The height of each row in pixels (0: as its text needs). */
+    fun setItemHeight(height: Int) {
+        itemHeight = height
+    }
+
+    fun setShowShadow(showShadow: Boolean) {
+        this.showShadow = showShadow
+    }
+
+    /** Whether the window behind the shown menu is dimmed. */
+    fun setDimBackground(dimBackground: Boolean) {
+        this.dimBackground = dimBackground
+    }
+
+    /** Redraws [item]'s row of the shown menu after its text, description or check changed. */
+    fun refreshItem(item: PopupMenuItem) {
+        itemViews[item]?.text = rowText(item)
+    }
+
+    private fun rowText(item: PopupMenuItem): String {
+        val check = if (item.getState().isCheckable() && item.getCheckIcon() != null) " \u2713" else ""
+        val description = item.getDescription()
+        return item.text + check + if (description.isNullOrEmpty()) "" else "\n" + description
+    }
+
     fun isShowing(): Boolean = window?.isShowing == true
 
     fun dismiss() {
@@ -91,30 +124,61 @@ class PopupMenu2(val context: Context) {
     /** The menu's view: the items group after group, each its label. */
     fun getContentView(): View? = window?.contentView
 
-    fun show(anchor: View) {
+    /** Shows the menu at [anchor]; without an anchor nothing shows. */
+    fun show(anchor: View?) {
+        anchor ?: return
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        itemViews.clear()
         groups.flatten().filterIsInstance<PopupMenuItem>().forEach { item ->
             content.addView(TextView(context).apply {
-                text = item.text
+                text = rowText(item)
+                if (itemHeight > 0) {
+                    minHeight = itemHeight
+                }
                 setOnClickListener {
                     itemListener?.onItemClick(item)
-                    if (dismissOnTap) {
+                    if (item.getState().getDismissOnClick() ?: dismissOnTap) {
                         dismiss()
                     }
                 }
-            })
+            }.also { itemViews[item] = it })
         }
         val popup = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popup.setOnDismissListener {
             dismissListener?.onDismiss()
         }
         window = popup
+        if (showShadow) {
+            popup.elevation = context.resources.displayMetrics.density * 8
+        }
+        if (dimBackground) {
+            val root = content.rootView
+            (root.layoutParams as? android.view.WindowManager.LayoutParams)?.let { params ->
+                params.flags = params.flags or android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND
+                params.dimAmount = 0.3f
+                (context.getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager).updateViewLayout(root, params)
+            }
+        }
         if (showOnTop) {
             content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             popup.showAsDropDown(anchor, horizontalOffset, -(anchor.height + content.measuredHeight + offset), gravity)
         } else {
             popup.showAsDropDown(anchor, horizontalOffset, offset, gravity)
         }
+    }
+
+    companion object {
+        /**
+         * Builds a menu with [build] and shows it at [anchor]; a click closes it unless the item says
+         * otherwise (its state's dismissOnClick).
+         */
+        @JvmStatic
+        fun show(context: Context, anchor: View, build: PopupMenu2.() -> Unit): PopupMenu2 =
+            PopupMenu2(context).apply {
+                dismissOnTap = true
+                build()
+                show(anchor)
+            }
     }
 
     object PopupMenuShower {

@@ -59,6 +59,37 @@ public class PopupMenuItem implements MenuItem2 {
         return itemId;
     }
 
+    /** The item's id (the same as its item id): what a menu's click handler dispatches on. */
+    public int getId() {
+        return itemId;
+    }
+
+    public void setId(int id) {
+        this.itemId = id;
+    }
+
+    /** The mark shown at the item's end (a check, or an arrow to a submenu), or null. */
+    private MenuIcon checkIcon;
+
+    public MenuIcon getCheckIcon() {
+        return checkIcon;
+    }
+
+    public void setCheckIcon(MenuIcon checkIcon) {
+        this.checkIcon = checkIcon;
+    }
+
+    /** A line drawn under the title in the menu row (e.g. the time left of a snooze), or null. */
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     public void setItemId(int itemId) {
         this.itemId = itemId;
     }
@@ -90,6 +121,10 @@ public class PopupMenuItem implements MenuItem2 {
         return state;
     }
 
+    public State getState() {
+        return state;
+    }
+
     public static class State {
         private boolean checkable;
         private boolean multiSelect;
@@ -97,6 +132,26 @@ public class PopupMenuItem implements MenuItem2 {
         private boolean enabled = true;
         private boolean showDivider;
         private MenuElementOrder elementOrder;
+        private boolean subOption;
+        private Boolean dismissOnClick;
+
+        /** An option of a submenu (drawn indented). */
+        public boolean isSubOption() {
+            return subOption;
+        }
+
+        public void setSubOption(boolean subOption) {
+            this.subOption = subOption;
+        }
+
+        /** Whether a click on the item closes its menu; null leaves it to the menu. */
+        public Boolean getDismissOnClick() {
+            return dismissOnClick;
+        }
+
+        public void setDismissOnClick(boolean dismissOnClick) {
+            this.dismissOnClick = dismissOnClick;
+        }
 
         public boolean isCheckable() {
             return checkable;

@@ -266,6 +266,11 @@ class NavigationViewModel(
         pageAdapter?.setBanner(bannerConfig)
     }
 
+    /** Takes the banner off every page. */
+    fun resetBanner() {
+        pageAdapter?.clearBanner()
+    }
+
     /**
      * With no page manager, the block is never invoked and no banner is built.
      */

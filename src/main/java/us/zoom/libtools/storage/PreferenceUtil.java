@@ -60,6 +60,18 @@ public final class PreferenceUtil {
         }
     }
 
+    public static long readLongValue(String key, long defValue) {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? defValue : prefs.getLong(key, defValue);
+    }
+
+    public static void saveLongValue(String key, long value) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putLong(key, value).apply();
+        }
+    }
+
     public static boolean containsKey(String key) {
         SharedPreferences prefs = prefs();
         return prefs != null && prefs.contains(key);

@@ -216,6 +216,43 @@ class ZmPreMeetingController constructor(
         }
     }
 
+    /** The meetings that can move to this device (the cross banner's transfers). */
+    fun getTransferList(): StateFlow<List<MeetingItemSummary>> = meetingGroups
+
+    /** The meetings whose lobby changed (the cross banner's lobby items). */
+    fun getLobbyList(): StateFlow<List<MeetingListEvents.MeetingUpdate>> = meetingItems
+
+    /** Several transfers or lobby items: the transfer page lists them. */
+    fun onMultipleBannerItemsClick() {
+        openTransferFragment()
+    }
+
+    fun onLobbyItemsClick() {
+        openLobby()
+    }
+
+    /** Moves the meeting to this device. */
+    fun confirmTransfer(meetingId: String, meetingNumber: Long) {
+        Logger2.info(TAG, ",confirmTransfer $meetingId")
+        api?.switchToMyPhone(meetingNumber.toString())
+    }
+
+    /** Keeps the meeting where it is: the transfer view closes. */
+    fun declineTransfer(meetingId: String, meetingNumber: Long) {
+        Logger2.info(TAG, ",declineTransfer $meetingId")
+        transferVisible = false
+    }
+
+    fun ignoreTransfer(transferId: String) {
+        Logger2.info(TAG, ",ignoreTransfer $transferId")
+        transferVisible = false
+    }
+
+    /** The banner's close: the transfer view closes too (the banner itself is cleared by the navigation). */
+    fun onBannerSecondaryClick() {
+        transferVisible = false
+    }
+
     fun openLobby() {
         Logger2.info(TAG, ",sendOpenLobby ")
         api?.openLobby()

@@ -41,26 +41,26 @@ internal suspend fun collectCrossBanner(
     if (transferCount + lobbyCount > 0) {
         configBanner.value.apply {
             setOnBannerClick { view: View? ->
-                val transferItems = page.getController().getTransferList().value
-                val lobbyItems = page.getController().getLobbyList().value
+                val transferItems = page.controller.getTransferList().value
+                val lobbyItems = page.controller.getLobbyList().value
                 val transferSize = transferItems.size
                 val lobbySize = lobbyItems.size
                 // Two or more items across both lists go to the multi-item handler. Exactly one
                 // transfer is handled inline, and lobby items only when there are no transfers.
                 if (transferSize + lobbySize > 1) {
-                    page.getController().onMultipleBannerItemsClick()
+                    page.controller.onMultipleBannerItemsClick()
                 } else if (transferSize > 0) {
                     val firstItem = transferItems.firstOrNull() ?: return@setOnBannerClick
                     // The copy binds decline, confirm and ignore to this transfer's ids.
                     val item = firstItem.copy(
                         onDecline = {
-                            page.getController().declineTransfer(firstItem.meetingId, firstItem.meetingNumber)
+                            page.controller.declineTransfer(firstItem.meetingId, firstItem.meetingNumber)
                         },
                         onConfirm = {
-                            page.getController().confirmTransfer(firstItem.meetingId, firstItem.meetingNumber)
+                            page.controller.confirmTransfer(firstItem.meetingId, firstItem.meetingNumber)
                         },
                         onIgnore = {
-                            page.getController().ignoreTransfer(firstItem.transferId)
+                            page.controller.ignoreTransfer(firstItem.transferId)
                         }
                     )
                     // Without a ZMActivity host, a single-transfer click does nothing.
@@ -125,12 +125,12 @@ internal suspend fun collectCrossBanner(
                         }
                     }
                 } else if (lobbyItems.isNotEmpty()) {
-                    page.getController().onLobbyItemsClick()
+                    page.controller.onLobbyItemsClick()
                 }
             }
 
             setOnBannerSecondaryClick { view: View? ->
-                page.getController().onBannerSecondaryClick()
+                page.controller.onBannerSecondaryClick()
             }
         }
 

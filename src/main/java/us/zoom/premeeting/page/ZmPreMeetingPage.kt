@@ -41,6 +41,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -467,11 +468,17 @@ class ZmPreMeetingPage(
             (context as? FragmentActivity)?.let { ViewModelProvider(it).get(NavigationViewModel::class.java) }
         }
 
+        val transferList = controller.getTransferList().collectAsStateWithLifecycle()
+        val lobbyList = controller.getLobbyList().collectAsStateWithLifecycle()
+        val configBanner = rememberUpdatedState(crossBannerConfig)
+
         // Update whenever any banner input changes
-        LaunchedEffect(crossBannerConfig, composeMessage, localizedComposeMessage, bannerview) {
+        LaunchedEffect(crossBannerConfig, composeMessage, localizedComposeMessage, bannerview, transferList.value, lobbyList.value) {
             if (navigationViewModel == null) {
                 return@LaunchedEffect
             }
+            // The banner shows the transfers and lobby items (or is reset when there are none).
+            collectCrossBanner(navigationViewModel, false, transferList, lobbyList, configBanner, this@ZmPreMeetingPage, context, coroutineScope)
         }
     }
 

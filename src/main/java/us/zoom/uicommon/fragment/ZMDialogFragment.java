@@ -155,6 +155,11 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
     public void setTabletFragmentResult(Bundle result) {
     }
 
+    /** This page as a plain Fragment. */
+    public androidx.fragment.app.Fragment getFragment() {
+        return this;
+    }
+
     /** The id under which pages opened from this one hand back their fragment results. */
     public String getFragmentResultTargetId() {
         return getClass().getName();

@@ -44,6 +44,7 @@ import us.zoom.proguard.VideoEffectsSettingItem
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.uicommon.fragment.ZMDialogFragment
 import us.zoom.videomeetings.R
+import us.zoom.zimmsg.module.ZimMsgModule
 import us.zoom.zphone.server.IModuleBaseListenerUI
 import us.zoom.zphone.zpbx.server.IDataServiceListenerUI
 
@@ -421,10 +422,40 @@ class ZmSettingsV2Fragment : ZMDialogFragment() {
             val currentYear = 2026
             textView.text = textView.context.getString(R.string.zm_lbl_copyright, String.format("%s-%d", year.toString(), currentYear))
         }
+        view.findViewById<TextView>(R.id.presenceLayout)?.let { row -> initPresence(row) }
         PTUI.getInstance().addPTUIListener(ptAppListener)
         IDataServiceListenerUI.getInstance().addListener(pbxListener)
         IModuleBaseListenerUI.getInstance().addListener(moduleListener)
         initMenuController()
+    }
+
+    private var presenceMenuController: PresenceMenuController? = null
+
+    /** The presence row shows my status; a tap opens the presence menu, which changes it. */
+    private fun initPresence(row: TextView) {
+        val controller = presenceMenuController ?: PresenceMenuController(this).also { presenceMenuController = it }
+        controller.setPresenceLayout(row)
+        controller.setOnPresenceChangedListener(object : PresenceMenuController.OnPresenceChangedListener {
+            override fun onPresenceStatusChanged() {
+                showPresence(row)
+            }
+        })
+        row.setOnClickListener { controller.showPresenceMenu() }
+        showPresence(row)
+    }
+
+    private fun showPresence(row: TextView) {
+        val presence = ZimMsgModule.getInstance().zoomMessenger?.zoomPresenceHandler?.myPresence ?: 0
+        row.text = getString(
+            when (presence) {
+                1 -> R.string.zm_lbl_presence_status_away_40739
+                3 -> R.string.zm_lbl_presence_status_available_40739
+                4 -> R.string.zm_lbl_presence_status_dnd_40739
+                5 -> R.string.zm_lbl_presence_status_busy_256131
+                6 -> R.string.zm_lbl_presence_status_out_of_office_351919
+                else -> R.string.zm_lbl_presence_set_status_shell8
+            }
+        )
     }
 
     /**

@@ -15,6 +15,12 @@ public class ZoomMessenger {
         this.nativeMessenger = nativeMessenger;
     }
 
+    /** My presence as the engine keeps it (read and set). */
+    @NonNull
+    public ZoomPresenceHandler getZoomPresenceHandler() {
+        return new ZoomPresenceHandler(nativeMessenger);
+    }
+
     /** Tells the engine a reminder notification of the session's message arrived. */
     public int reminderNotificationReceived(@NonNull String sessionId, long serverTime) {
         return nativeMessenger.reminderNotificationReceived(sessionId, serverTime);

@@ -18,12 +18,30 @@ public class ShadowZmMessengerNative {
     public static final List<String> sent = new ArrayList<>();
     public static boolean connected;
     public static boolean takesSends;
+    /** My presence code; a set presence is kept only while takesPresence. */
+    public static int presence;
+    public static boolean takesPresence;
 
     public static void reset() {
         sessions.clear();
         sent.clear();
         connected = false;
         takesSends = false;
+        presence = 0;
+        takesPresence = false;
+    }
+
+    @Implementation
+    protected int getMyPresenceImpl() {
+        return presence;
+    }
+
+    @Implementation
+    protected boolean setPresenceImpl(int newPresence) {
+        if (takesPresence) {
+            presence = newPresence;
+        }
+        return takesPresence;
     }
 
     @Implementation
