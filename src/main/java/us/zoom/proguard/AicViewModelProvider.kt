@@ -16,10 +16,24 @@ class AicViewModelProvider private constructor() {
         return ViewModelProvider(scope)[modelClass]
     }
 
+    fun <T : ViewModel> getViewModel(owner: ViewModelStoreOwner, modelClass: Class<T>): T = get(owner, modelClass)
+
     companion object {
         private val instance = AicViewModelProvider()
 
         @JvmStatic
         fun getInstance(): AicViewModelProvider = instance
+
+        @JvmStatic
+        fun get(): AicViewModelProvider = instance
     }
 }
+
+/** The AI companion's view models, as the status bar's AIC+ manager names their provider. */
+typealias ViewModelLocator = AicViewModelProvider
+
+/** The AI companion's view models, as its meeting status manager names their provider. */
+typealias AicPlusViewModelHelper = AicViewModelProvider
+
+/** The AI companion's view models, as its notice panel names their provider. */
+typealias ConfViewModelProvider = AicViewModelProvider

@@ -5,6 +5,9 @@ interface ConfContext {
 
     val confInstInfo: ConfInstInfo
 
+    /** The instance, as the status bar's AIC+ manager names it. */
+    val confInstance: ConfInstInfo get() = confInstInfo
+
     fun annotation(): ConfAnnotation
 
     fun confService(): ConfService

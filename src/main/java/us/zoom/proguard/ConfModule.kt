@@ -9,6 +9,15 @@ interface ConfModule {
 
     /** The conference instance's own state (its emoji reactions). */
     fun getConfInst(): ConfInstStatus = ConfInstStatus
+
+    /** The conference instance's type (the instance the user is in now). */
+    fun getConfInstType(): Int = us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr.service().getCurrentConfInstInfo().confInstType
+
+    /** The conference's kind (voice recorder ...), as the engine reports it. */
+    fun getConfStatusApi(): ConfStatusApi = ConfStatusApi
+
+    /** The AI companion's engine side (its notice). */
+    fun getAicPlusApi(): AicPlusApi = AicPlusApi
 }
 
 /** The conference session the user is in. */

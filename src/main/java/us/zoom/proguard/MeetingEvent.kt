@@ -40,4 +40,10 @@ sealed class MeetingEvent {
 
     /** The user asked to share (or to stop sharing). */
     class ShareRequested : MeetingEvent()
+
+    /** A component puts (or replaces) its item on the status bar. */
+    data class StatusItemPosted(val item: StatusItem) : MeetingEvent()
+
+    /** A component takes its item off the status bar. */
+    data class StatusItemRemoved(val key: String) : MeetingEvent()
 }

@@ -16,6 +16,7 @@ import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
 import us.zoom.component.businessline.meeting.business.handler.ZmJoinWaitingPromptBizHandler
@@ -31,6 +32,7 @@ import us.zoom.proguard.ToolbarClickListener
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.component.features.joinflow.JOIN_FLOW_TYPE
 
+import us.zoom.component.businessline.meeting.feature.bar.status.controller.ZmStatusPageController
 import us.zoom.component.businessline.meeting.feature.bar.tool.controller.ZmToolbarPageController
 import us.zoom.component.businessline.meeting.feature.bar.tool.page.ZmToolbarPage
 import us.zoom.component.businessline.meeting.feature.bar.top.controller.ZmTopbarPageController
@@ -63,6 +65,7 @@ import us.zoom.proguard.MeetingTipsData
 import us.zoom.proguard.MeetingTipsEvent
 import us.zoom.proguard.PageHost
 import us.zoom.proguard.SceneMgr
+import us.zoom.proguard.StatusItem
 import us.zoom.proguard.SysPermAgent
 import us.zoom.proguard.SysPermissionResultListener
 import us.zoom.proguard.ServiceLocator3
@@ -116,6 +119,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     private val sceneMgr = SceneMgr()
     private lateinit var topbarController: ZmTopbarPageController
     private lateinit var topbarPage: ZmTopbarPage
+
+    /** The status bar under the top bar (the meeting's status items: fixed ones first, then the floating ones). */
+    private lateinit var statusController: ZmStatusPageController
 
     /** The join-flow page shown over the meeting's pages (the waiting room), and its type. */
     private var joinFlowPage: ZmAbsComposePage? = null
@@ -185,6 +191,12 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         topbarController.onCreate()
         topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confTopbar).setContent { topbarPage.Content() }
+        statusController = ZmStatusPageController(sdk, eventBus, applicationContext)
+        statusController.onCreate()
+        lifecycleScope.launch {
+            combine(statusController.fixedItems, statusController.floatingItems) { fixed, floating -> fixed + floating }
+                .collect { showStatusItems(it) }
+        }
         toolbarController = ZmToolbarPageController(sdk, eventBus, applicationContext)
         lifecycleScope.launch {
             toolbarController.uiEventsFlow.collect { event ->
@@ -315,6 +327,23 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             .commit()
     }
 
+    /** Shows the status items on the status bar (each its icon and title; a click or long click runs its action). */
+    private fun showStatusItems(items: List<StatusItem>) {
+        val bar = findViewById<android.widget.LinearLayout>(R.id.confStatusBar)
+        bar.removeAllViews()
+        items.forEach { item ->
+            bar.addView(TextView(this).apply {
+                text = item.title
+                setTextColor(android.graphics.Color.WHITE)
+                isEnabled = item.enable
+                setCompoundDrawablesRelativeWithIntrinsicBounds(item.iconId, 0, 0, 0)
+                setOnClickListener { item.actionTextClick() }
+                setOnLongClickListener { item.actionTextLongClick(); true }
+            })
+        }
+        bar.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+    }
+
     /** Shows a tip's title and buttons at the top of the meeting, or takes it away. */
     private fun showTip(event: MeetingTipsEvent) {
         val tip = (event as? MeetingTipsEvent.Show)?.tips as? MeetingTipsData.ButtonTip
@@ -366,6 +395,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         topbarPage.destroy()
         topbarController.onDestroy()
         topbarController.onClear()
+        statusController.onClear()
         findViewById<ComposeView>(R.id.confToolbar).disposeComposition()
         toolbarPage.destroy()
         toolbarController.onDestroy()

@@ -3,6 +3,9 @@ package us.zoom.aicplus.conf.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import us.zoom.proguard.AicPlusUiLayerEvent
 import us.zoom.proguard.MeetingUiLayerState
 
 /** The meeting UI layer's state for the AI companion dialogs: its conversion mode. */
@@ -11,8 +14,14 @@ class AicPlusMeetingUiLayerViewModel : ViewModel() {
 
     fun getConversionMode(): LiveData<MeetingUiLayerState.ConversionMode> = conversionMode
 
+    private val uiLayerEvents = MutableSharedFlow<AicPlusUiLayerEvent>(extraBufferCapacity = 8)
+
+    /** The UI layer's events for the panels: all close when the meeting converts. */
+    val uiLayerEventFlow: SharedFlow<AicPlusUiLayerEvent> = uiLayerEvents
+
     /** Called on the main thread when the meeting UI layer converts or returns to normal. */
     fun onConversionModeChanged(mode: MeetingUiLayerState.ConversionMode) {
         conversionMode.value = mode
+        if (mode != MeetingUiLayerState.ConversionMode.NORMAL) uiLayerEvents.tryEmit(AicPlusUiLayerEvent.DismissAll)
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
  * A list adapter over data rows kept in the order of its comparator (none: as given). A click on a row goes to
  * its [OnDataClickListener] with the row's data.
  */
-abstract class ZMSectionAdapter<D : Any>(context: Context?) : BaseRecyclerViewAdapter(context) {
+abstract class ZMSectionAdapter<D : Any>(context: Context?) : BaseRecyclerViewAdapter<D>(context) {
     interface OnDataClickListener<D> {
         fun onItemClick(holder: ViewHolder, view: android.view.View, position: Int, itemData: D?)
 

@@ -57,7 +57,7 @@ class ZmAicPlusStatusManager(val sdk: MeetingSdk, val appCtx: Context) :
                     Logger2.info(TAG,
                         "OnConfStatusChanged(): CMD_CONF_MEETING_TRANSCRIPTION_STATUS_CHANGED")
                     AicPlusActionHelper.dispatch(
-                        sdk.confContext.confInstance.confId,
+                        sdk.confContext().confInstance.confId,
                         TRANSCRIPTION_ACTION
                     )
                 }
@@ -201,7 +201,7 @@ class ZmAicPlusStatusManager(val sdk: MeetingSdk, val appCtx: Context) :
         val activity = ConfActivityHolder.currentActivity() ?: return
         // The notice sheet takes priority; the tip is considered only when no notice is due.
         if (AicPlusConfState.shouldShowNotice()) {
-            ZmAicPlusNoticePanelBottomSheet.showSheet(activity.supportFragmentManager)
+            ZmAicPlusNoticePanelBottomSheet.show(activity.supportFragmentManager)
         } else if (ZMDialogFragment.shouldShow(
                 activity.supportFragmentManager,
                 ZmAicPlusTipDialogFragment::class.java.name,
@@ -225,7 +225,7 @@ class ZmAicPlusStatusManager(val sdk: MeetingSdk, val appCtx: Context) :
                 )
             }
         } else {
-            AicPlusActionHelper.dispatch(sdk.confContext.confInstance.confId, 2)
+            AicPlusActionHelper.dispatch(sdk.confContext().confInstance.confId, 2)
         }
     }
 
@@ -238,7 +238,7 @@ class ZmAicPlusStatusManager(val sdk: MeetingSdk, val appCtx: Context) :
                 )
             }
         } else {
-            AicPlusActionHelper.dispatch(sdk.confContext.confInstance.confId, 9)
+            AicPlusActionHelper.dispatch(sdk.confContext().confInstance.confId, 9)
         }
 
     }

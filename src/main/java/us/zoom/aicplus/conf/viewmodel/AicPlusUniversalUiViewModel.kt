@@ -1,0 +1,33 @@
+package us.zoom.aicplus.conf.viewmodel
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import us.zoom.component.sdk.meetingsdk.sink.universalui.ZmAicUniversalUiSink
+import us.zoom.proguard.AicUniversalUiListener
+import us.zoom.proguard.UniversalUiContext
+
+/**
+ * The AI companion's universal UI for the meeting screen: the engine asks (through its universal UI
+ * sink) for the AI companion's notice, or the tip, to show when its page is refreshed.
+ */
+class AicPlusUniversalUiViewModel : ViewModel() {
+    private val noticeOrTip = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
+
+    private val listener = object : AicUniversalUiListener {
+        override fun onAiCompanionPageRefreshed(context: UniversalUiContext) {
+            noticeOrTip.tryEmit(Unit)
+        }
+    }
+
+    init {
+        ZmAicUniversalUiSink.observe(listener)
+    }
+
+    /** The notice (or the tip) should show. */
+    fun k(): SharedFlow<Unit> = noticeOrTip
+
+    override fun onCleared() {
+        ZmAicUniversalUiSink.unobserve(listener)
+    }
+}
