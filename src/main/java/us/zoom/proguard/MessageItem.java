@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 public class MessageItem {
     /** The message type the engine reports (e.g. 37 and 38: code snippets). */
     public int messageType;
-    @Nullable
     public String sessionId;
     @Nullable
     public String messageId;
@@ -30,6 +29,25 @@ public class MessageItem {
     public long serverTime;
     @Nullable
     private String messageBody;
+    /** What the message holds, for the lists that check it before showing it (e.g. an encrypted body). */
+    @Nullable
+    public String contentInfo;
+    /** Flags of the message's content, as the engine reports them. */
+    public int contentFlags;
+
+    /** When the message was sent (ms), as the engine's server names it. */
+    public long getServerSideTime() {
+        return serverTime;
+    }
+
+    /** The type of the message's content: its message type. */
+    public int getContentType() {
+        return messageType;
+    }
+
+    public int getContentFlags() {
+        return contentFlags;
+    }
 
     @Nullable
     public String getMessageBody() {

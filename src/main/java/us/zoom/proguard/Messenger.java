@@ -29,4 +29,9 @@ public interface Messenger {
     default us.zoom.zmsg.ptapp.callback.MentionGroupMgrUI getMentionGroupMgr() {
         return us.zoom.zmsg.ptapp.callback.MentionGroupMgrUI.getInstance();
     }
+
+    /** Where the module's pages hear the engine's messenger callbacks. */
+    default MessengerUiManager getMessengerUIListenerMgr() {
+        return MessengerUiManager.getInstance();
+    }
 }

@@ -9,5 +9,9 @@ open class TrackConfig {
     var trackEnter = false
 }
 
-/** The visits of the team-chat page [page]. */
-class PageTrackConfig(val page: IMPage) : TrackConfig()
+/** The visits of the team-chat page [page]; [trackExposure]: its being shown too. */
+class PageTrackConfig(val page: IMPage) : TrackConfig() {
+    constructor(page: IMPage, trackExposure: Boolean) : this(page) {
+        this.trackExposure = trackExposure
+    }
+}

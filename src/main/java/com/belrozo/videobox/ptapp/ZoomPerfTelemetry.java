@@ -12,6 +12,11 @@ public class ZoomPerfTelemetry {
         Logger2.info(TAG, "start of event " + events.getPlatformEvent() + " at " + System.currentTimeMillis());
     }
 
+    /** Marks a single event (one with no start and end). */
+    public static void addPerfTelemetry(@NonNull PTAppProtos.PerfMetricsEvents events) {
+        Logger2.info(TAG, "event " + events.getPlatformEvent() + " at " + System.currentTimeMillis());
+    }
+
     /** Marks the start of the event measured under [requestId] (its end comes with the same id). */
     public static void addPerfTelemetryStartWStack(@NonNull PTAppProtos.PerfMetricsEvents events, @NonNull String requestId) {
         Logger2.info(TAG, "start of event " + events.getPlatformEvent() + " (" + requestId + ") at " + System.currentTimeMillis());

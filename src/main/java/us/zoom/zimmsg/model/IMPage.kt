@@ -4,4 +4,5 @@ package us.zoom.zimmsg.model
 enum class IMPage {
     CHATLIST,
     MENTION,
+    BOOKMARK,
 }

@@ -11,4 +11,60 @@ open class SimpleZoomMessengerUIListener : MessengerUIObserver {
 
     open fun Notify_SidebarOptionUpdate(param: IMProtos.SidebarSettingInfoPara) {
     }
+
+    override fun Indicate_RemovePinMessage(data: ByteArray) {
+        val info = IMProtos.PinMessageCallBackInfo.parseFrom(data)
+        Indicate_RemovePinMessage(info, info.removedTopMsgID)
+    }
+
+    override fun Indicate_TopPinMessage(data: ByteArray) {
+        val info = IMProtos.PinMessageCallBackInfo.parseFrom(data)
+        Indicate_TopPinMessage(info, info.removedTopMsgID)
+    }
+
+    override fun Indicate_UnTopPinMessage(data: ByteArray) {
+        val info = IMProtos.PinMessageCallBackInfo.parseFrom(data)
+        Indicate_UnTopPinMessage(info, info.removedTopMsgID)
+    }
+
+    /** A pinned message of [callBackInfo]'s session was removed ([messageId]: the top one removed). */
+    open fun Indicate_RemovePinMessage(callBackInfo: IMProtos.PinMessageCallBackInfo?, messageId: String?) {
+    }
+
+    open fun Indicate_TopPinMessage(callBackInfo: IMProtos.PinMessageCallBackInfo?, messageId: String?) {
+    }
+
+    open fun Indicate_UnTopPinMessage(callBackInfo: IMProtos.PinMessageCallBackInfo?, messageId: String?) {
+    }
+
+    override fun Notify_StarMessageDataUpdate() {
+        notify_StarMessageDataUpdate()
+    }
+
+    /** The bookmarks changed. */
+    open fun notify_StarMessageDataUpdate() {
+    }
+
+    override fun Notify_StarMessagesData(reqID: String, result: Int, content: ByteArray) {
+        notify_StarMessagesData(reqID, result, content)
+    }
+
+    /** The server's answer to a bookmark sync request (result 0: [content] lists the messages). */
+    open fun notify_StarMessagesData(reqID: String?, result: Int, content: ByteArray?) {
+    }
+
+    override fun onRemovedSessionForOutdatedMsgCheck(sessionID: String, value2: Int) {
+        Notify_RemovedSessionForOutdatedMsgCheck(sessionID, value2)
+    }
+
+    /** The engine removed outdated messages of a session it checks for [checkType]. */
+    open fun Notify_RemovedSessionForOutdatedMsgCheck(sessionId: String?, checkType: Int) {
+    }
+
+    override fun onChatSessionUpdate(sessionId: String) {
+        onNotify_ChatSessionUpdate(sessionId)
+    }
+
+    open fun onNotify_ChatSessionUpdate(sessionId: String?) {
+    }
 }

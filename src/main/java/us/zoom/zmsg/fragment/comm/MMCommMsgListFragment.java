@@ -11,9 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar;
@@ -46,6 +48,10 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
     private final MutableStateFlow<Boolean> loadingFlow = StateFlowKt.MutableStateFlow(false);
     private final MutableStateFlow<Boolean> filterActiveFlow = StateFlowKt.MutableStateFlow(false);
     private final MutableStateFlow<Boolean> announcementFlow = StateFlowKt.MutableStateFlow(false);
+    private final MutableStateFlow<Boolean> emptyFlow = StateFlowKt.MutableStateFlow(false);
+    private final List<Object> components = new ArrayList<>();
+    @Nullable
+    private String chatSessionId;
     private final MessageTypeHolder messageTypeHolder = new MessageTypeHolder();
     private final ViewHolder viewHolder = new ViewHolder();
 
@@ -68,6 +74,12 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
         @Nullable
         public View getContentView() {
             return listBinding == null ? null : listBinding.getRefreshLayout();
+        }
+
+        /** The page's list; only while the page has its view. */
+        @NonNull
+        public androidx.recyclerview.widget.RecyclerView getRecyclerView() {
+            return getListBinding().getRecyclerView();
         }
     }
 
@@ -92,6 +104,10 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
         ListBinding binding = ListBinding.inflate(inflater, container);
         listBinding = binding;
         configureMessageTypes();
+        SessionHelper sessionHelper = getSessionHelper();
+        if (sessionHelper != null) {
+            components.add(sessionHelper);
+        }
         initViews(binding);
         bindTopBar();
         Integer emptyLayout = getEmptyLayoutId();
@@ -130,6 +146,10 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
             updateEmptyState();
             return Unit.INSTANCE;
         });
+        FragmentFlowsKt.collectInFragment(this, emptyFlow, (value, continuation) -> {
+            updateEmptyState();
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -140,6 +160,7 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
         emptyTextView = null;
         emptySubtitleView = null;
         topBar = null;
+        components.clear();
     }
 
     /** Shows the empty state while the list is empty and nothing is loading. */
@@ -147,7 +168,11 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
         if (listBinding == null || emptyView == null) {
             return;
         }
-        boolean empty = filterActiveFlow.getValue() && !loadingFlow.getValue();
+        // The bookmarks page tells the list's emptiness through the loading flow, and that it waits for the
+        // server's answer through the empty flow.
+        boolean empty = isBookmarkList()
+                ? loadingFlow.getValue() && !emptyFlow.getValue()
+                : filterActiveFlow.getValue() && !loadingFlow.getValue();
         listBinding.getEmptyContainer().setVisibility(empty ? View.VISIBLE : View.GONE);
         if (empty) {
             onViewReady(emptyView);
@@ -217,6 +242,42 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
     @NonNull
     public MutableStateFlow<Boolean> getAnnouncementFlow() {
         return announcementFlow;
+    }
+
+    @NonNull
+    public MutableStateFlow<Boolean> getEmptyFlow() {
+        return emptyFlow;
+    }
+
+    /** The chat whose messages the page lists (null: every chat). */
+    @Nullable
+    public String getChatSessionId() {
+        return chatSessionId;
+    }
+
+    public void setChatSessionId(@Nullable String sessionId) {
+        chatSessionId = sessionId;
+    }
+
+    /** The part of the page of [type] (e.g. its session helper), or null. */
+    @Nullable
+    public Object getComponent(@NonNull Class<?> type) {
+        for (Object component : components) {
+            if (type.isInstance(component)) {
+                return component;
+            }
+        }
+        return null;
+    }
+
+    /** Hands [block] the message pinned at the top of the page's chat (null: none known). */
+    public void withTopPinMessage(@NonNull Function1<IMProtos.PinMessageInfo, Unit> block) {
+        block.invoke(topPinMsgInfo);
+    }
+
+    @NonNull
+    public ViewHolder getListViewHolder() {
+        return viewHolder;
     }
 
     @NonNull
@@ -339,6 +400,20 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
         return false;
     }
 
+    /** The page lists bookmarked messages. */
+    public boolean isBookmarkList() {
+        return false;
+    }
+
+    /** The page lists the messages a search or filter found, not one chat's. */
+    public boolean isSearchModeActive() {
+        return false;
+    }
+
+    /** A group chat or channel of the list changed ([action]). */
+    public void onGroupAction(@NonNull us.zoom.zmsg.model.GroupAction action) {
+    }
+
     public void onNetworkError(int reason) {
         Logger2.info(getLogTag(), "network error " + reason);
     }
@@ -413,6 +488,16 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
 
     public void onDataLoadStart() {
         hasMoreData = true;
+    }
+
+    /** A load starts (pages that name it so). */
+    public void onDataStart() {
+        onDataLoadStart();
+    }
+
+    /** A load ended. */
+    public void onDataEnd(boolean success) {
+        onDataLoadFinished(success);
     }
 
     public void onLocalDataLoaded(boolean success) {

@@ -237,4 +237,35 @@ public class ZoomMessenger {
         java.util.List<String> list = nativeMessenger.getBroadcasts();
         return list == null ? new java.util.ArrayList<>() : list;
     }
+
+    /** The bookmarked (starred) messages: their server times by session; null when the engine has none. */
+    @Nullable
+    public java.util.Map<String, java.util.List<Long>> getStarMessageAll() {
+        return nativeMessenger.getStarMessageAll();
+    }
+
+    /** Asks the server for the bookmarked messages (server times by session) the engine doesn't hold; the request's id, or null. */
+    @Nullable
+    public String starMessageSyncMessages(@NonNull java.util.Map<String, ? extends java.util.List<Long>> messages) {
+        return nativeMessenger.starMessageSyncMessages(messages);
+    }
+
+    /** Whether the account may pin messages in chats (the engine's pin option is on). */
+    public boolean isPinMessageEnabled() {
+        return nativeMessenger.getPinMessageOption() != 0;
+    }
+
+    /** Has the engine check the session's messages of [type] for ones removed from the server, until removed. */
+    public boolean addSessionForOutdatedMsgCheck(@Nullable String sessionId, int type) {
+        return nativeMessenger.addSessionForOutdatedMsgCheck(sessionId, type);
+    }
+
+    public boolean removeSessionForOutdatedMsgCheck(@Nullable String sessionId, int type) {
+        return nativeMessenger.removeSessionForOutdatedMsgCheck(sessionId, type);
+    }
+
+    /** Asks the engine to decode an end-to-end encrypted message it could not decode before. */
+    public int e2eTryDecodeMessage(@NonNull String sessionId, @NonNull String messageId) {
+        return nativeMessenger.e2eTryDecodeMessage(sessionId, messageId);
+    }
 }
