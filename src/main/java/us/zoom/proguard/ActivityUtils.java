@@ -161,4 +161,39 @@ public final class ActivityUtils {
         return context != null && context.getResources().getConfiguration().orientation
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /** A part of the window: where it starts and its size, in px. */
+    public static final class DensitySize {
+        private final int left;
+        private final int width;
+        private final int height;
+
+        public DensitySize(int left, int width, int height) {
+            this.left = left;
+            this.width = width;
+            this.height = height;
+        }
+
+        public int getLeft() {
+            return left;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+
+    /** Whether the activity shows beside another app (multi-window). */
+    public static boolean isInSplitMode(@androidx.annotation.Nullable android.app.Activity activity) {
+        return activity != null && activity.isInMultiWindowMode();
+    }
+
+    /** 1 on a tablet, 0 on a phone. */
+    public static int getScreenType(@androidx.annotation.Nullable Context context) {
+        return isTablet(context) ? 1 : 0;
+    }
 }

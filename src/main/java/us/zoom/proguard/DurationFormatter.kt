@@ -12,6 +12,11 @@ object DurationFormatter {
     fun format(context: Context, timeMillis: Long): String =
         DateFormat.getTimeFormat(context).format(Date(timeMillis))
 
+    /** The date and the time of day, e.g. "Mar 3, 2025 9:05 PM". */
+    @JvmStatic
+    fun formatDateTime(context: Context, timeMillis: Long): String =
+        DateFormat.getMediumDateFormat(context).format(Date(timeMillis)) + " " + format(context, timeMillis)
+
     /** The time of day, as [format] gives it. */
     @JvmStatic
     fun formatTime(context: Context, timeMillis: Long): String = format(context, timeMillis)

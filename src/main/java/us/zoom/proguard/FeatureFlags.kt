@@ -24,4 +24,8 @@ object FeatureFlags {
 
     val isCustomMessageTypesEnabled: Boolean
         get() = false
+
+    /** Calls are off: the account has no phone calling. */
+    @JvmStatic
+    fun isCallDisabled(): Boolean = !us.zoom.zphone.server.CmmSIPCallManager.getInstance().isCallingSupported()
 }

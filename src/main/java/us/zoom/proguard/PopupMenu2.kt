@@ -82,6 +82,40 @@ class PopupMenu2(val context: Context) {
         dismissListener = listener
     }
 
+    /** A shown row of the menu. */
+    class ItemHolder(private val titleView: TextView) {
+        fun getTitleView(): TextView = titleView
+    }
+
+    /** Lets the page style each row as it is shown (its holder, item and position in the menu). */
+    fun interface OnBindListener {
+        fun onBind(holder: ItemHolder, item: PopupMenuItem, position: Int)
+    }
+
+    private var bindListener: OnBindListener? = null
+    private var menuWidth = ViewGroup.LayoutParams.WRAP_CONTENT
+    private val rows = HashMap<PopupMenuItem, TextView>()
+
+    fun setOnBindListener(listener: OnBindListener?) {
+        bindListener = listener
+    }
+
+    /** The menu's width in pixels. */
+    fun setMenuWidth(width: Int) {
+        menuWidth = width
+    }
+
+    /** Shows [item]'s current label in the open menu. */
+    fun updateItem(item: PopupMenuItem) {
+        rows[item]?.let { bindRow(it, item) }
+    }
+
+    private fun bindRow(row: TextView, item: PopupMenuItem) {
+        row.text = item.text
+        row.isSelected = item.state().isChecked
+        bindListener?.onBind(ItemHolder(row), item, groups.flatten().indexOf(item))
+    }
+
     fun isShowing(): Boolean = window?.isShowing == true
 
     fun dismiss() {
@@ -93,18 +127,20 @@ class PopupMenu2(val context: Context) {
 
     fun show(anchor: View) {
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        rows.clear()
         groups.flatten().filterIsInstance<PopupMenuItem>().forEach { item ->
             content.addView(TextView(context).apply {
-                text = item.text
+                rows[item] = this
+                bindRow(this, item)
                 setOnClickListener {
                     itemListener?.onItemClick(item)
-                    if (dismissOnTap) {
+                    if (dismissOnTap || item.state().isDismissOnClick) {
                         dismiss()
                     }
                 }
             })
         }
-        val popup = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val popup = PopupWindow(content, menuWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popup.setOnDismissListener {
             dismissListener?.onDismiss()
         }
@@ -115,6 +151,14 @@ class PopupMenu2(val context: Context) {
         } else {
             popup.showAsDropDown(anchor, horizontalOffset, offset, gravity)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(context: Context): PopupMenu2 = PopupMenuShower.create(context)
+
+        @JvmStatic
+        fun show(context: Context, anchor: View, build: PopupMenu2.() -> Unit): PopupMenu2 = PopupMenuShower.show(context, anchor, build)
     }
 
     object PopupMenuShower {

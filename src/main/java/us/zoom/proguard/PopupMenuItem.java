@@ -98,6 +98,26 @@ public class PopupMenuItem implements MenuItem2 {
         private boolean showDivider;
         private MenuElementOrder elementOrder;
 
+        private boolean iconVisible;
+        private boolean dismissOnClick;
+
+        public boolean isIconVisible() {
+            return iconVisible;
+        }
+
+        public void setIconVisible(boolean iconVisible) {
+            this.iconVisible = iconVisible;
+        }
+
+        /** The menu closes when this item is tapped. */
+        public boolean isDismissOnClick() {
+            return dismissOnClick;
+        }
+
+        public void setDismissOnClick(boolean dismissOnClick) {
+            this.dismissOnClick = dismissOnClick;
+        }
+
         public boolean isCheckable() {
             return checkable;
         }
@@ -158,6 +178,26 @@ public class PopupMenuItem implements MenuItem2 {
 
         public void setActionStyle(boolean actionStyle) {
             this.actionStyle = actionStyle;
+        }
+
+        private boolean iconVisible;
+        private boolean dismissOnClick;
+
+        public boolean isIconVisible() {
+            return iconVisible;
+        }
+
+        public void setIconVisible(boolean iconVisible) {
+            this.iconVisible = iconVisible;
+        }
+
+        /** The menu closes when this item is tapped. */
+        public boolean isDismissOnClick() {
+            return dismissOnClick;
+        }
+
+        public void setDismissOnClick(boolean dismissOnClick) {
+            this.dismissOnClick = dismissOnClick;
         }
 
         public boolean isCheckable() {

@@ -124,6 +124,14 @@ public interface IMainService {
         return false;
     }
 
+    /** A page of the home activity entered its select mode (the home hides its tab bar for the page's own bar). */
+    default void imActivityEnterSelectMode(@androidx.annotation.Nullable android.app.Activity activity) {
+    }
+
+    /** The page left its select mode. */
+    default void imActivityExitSelectMode(@androidx.annotation.Nullable android.app.Activity activity) {
+    }
+
     /** The tablet home's phone tab page, when the main module shows one. */
     @androidx.annotation.Nullable
     default androidx.fragment.app.Fragment getTabletPhoneTabFragment() {

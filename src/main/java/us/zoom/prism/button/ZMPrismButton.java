@@ -28,7 +28,20 @@ public class ZMPrismButton extends AppCompatButton {
     }
 
     public void setIconResource(int iconRes) {
-        setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), iconRes));
+        Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), iconRes);
+        if (icon != null && iconSize > 0) {
+            icon.setBounds(0, 0, iconSize, iconSize);
+            setCompoundDrawablesRelative(icon, null, null, null);
+            return;
+        }
+        setIcon(icon);
+    }
+
+    /** The icon's width and height in px; 0 shows icons at their own size. */
+    private int iconSize;
+
+    public void setIconSize(int iconSize) {
+        this.iconSize = Math.max(0, iconSize);
     }
 
     /** Fills the button with the colour of its state (enabled, pressed ...). */

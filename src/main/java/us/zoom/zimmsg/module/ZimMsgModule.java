@@ -24,6 +24,12 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
         return INSTANCE;
     }
 
+    /** The contact-sync notices (IMModule's). */
+    @NonNull
+    public us.zoom.zmsg.ptapp.trigger.ZMBuddySyncInstance getBuddySyncInstance() {
+        return IMModule.getInstance().getBuddySyncInstance();
+    }
+
     @Override
     @Nullable
     public ZoomMessenger getZoomMessenger() {

@@ -15,6 +15,12 @@ class AudioRouteController private constructor() {
     var isMeetingAudioSessionOn: Boolean = false
         private set
 
+    /** The device has an earpiece (a phone; tablets mostly have none). */
+    fun hasEarpiece(): Boolean {
+        val context = us.zoom.libtools.ZmBaseApplication.getAppContext() ?: return false
+        return context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY)
+    }
+
     fun handleMeetingAudioSessionStatus(isOn: Boolean) {
         isMeetingAudioSessionOn = isOn
     }

@@ -157,6 +157,9 @@ class CmmSIPCallManager private constructor() {
 
     private external fun getCurrentCallIdImpl(): String?
 
+    /** A call may be placed: the account has phone calling. */
+    fun canMakeCall(context: android.content.Context?): Boolean = context != null && isCallingSupported()
+
     /** Asks the engine to call [number] (shown as [displayName]); false when it refuses or there is no number. */
     fun callNumber(number: String?, displayName: String?): Boolean =
         !number.isNullOrEmpty() && callNumberImpl(number, displayName ?: "")

@@ -46,6 +46,38 @@ public class MitelVoicemailItem {
     private boolean buddyInfoChanged;
     @Nullable
     private ZmBuddyMetaInfo buddyMetaInfo;
+    @Nullable
+    private Integer position;
+    @Nullable
+    private String url;
+    @Nullable
+    private String localPath;
+    @Nullable
+    private String secondaryNumber;
+    private int transcriptionStatus;
+    @Nullable
+    private VoicemailTranscription transcription;
+
+    /** The numbers a call back may dial: the caller's, then another one the server knows. */
+    public static class AudioInfo {
+        private final String primaryNumber;
+        private final String secondaryNumber;
+
+        public AudioInfo(@Nullable String primaryNumber, @Nullable String secondaryNumber) {
+            this.primaryNumber = primaryNumber;
+            this.secondaryNumber = secondaryNumber;
+        }
+
+        @Nullable
+        public String getPrimaryNumber() {
+            return primaryNumber;
+        }
+
+        @Nullable
+        public String getSecondaryNumber() {
+            return secondaryNumber;
+        }
+    }
 
     public MitelVoicemailItem(@NonNull String messageId, @Nullable String callNo, @Nullable String callerName,
                               long timestamp, int duration, boolean heard) {
@@ -61,8 +93,14 @@ public class MitelVoicemailItem {
 
     @NonNull
     public static MitelVoicemailItem fromProto(@NonNull PhoneProtos.MitelVMMessageProto proto) {
-        return new MitelVoicemailItem(proto.getMessageId(), proto.getCallerNumber(), proto.getCallerName(),
+        MitelVoicemailItem item = new MitelVoicemailItem(proto.getMessageId(), proto.getCallerNumber(), proto.getCallerName(),
                 proto.getReceivedTime(), proto.getDuration(), proto.getIsHeard());
+        item.url = proto.getAudioUrl();
+        item.localPath = proto.getLocalPath();
+        item.secondaryNumber = proto.getSecondaryNumber();
+        item.transcriptionStatus = proto.getTranscriptionStatus();
+        item.transcription = proto.hasTranscription() ? new VoicemailTranscription(proto.getTranscription()) : null;
+        return item;
     }
 
     @Nullable
@@ -157,5 +195,68 @@ public class MitelVoicemailItem {
     @Override
     public int hashCode() {
         return Objects.hash(messageId, heard);
+    }
+
+    /** The message's place in its list, null when unknown. */
+    @Nullable
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(@Nullable Integer position) {
+        this.position = position;
+    }
+
+    @Nullable
+    public String getCallerName() {
+        return callerInfo.displayName();
+    }
+
+    @NonNull
+    public AudioInfo getAudioInfo() {
+        return new AudioInfo(callNo, secondaryNumber);
+    }
+
+    /** Where the server serves the recording. */
+    @Nullable
+    public String getUrl() {
+        return url;
+    }
+
+    /** The downloaded recording (with its extension), null or empty before the download. */
+    @Nullable
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(@Nullable String localPath) {
+        this.localPath = localPath;
+    }
+
+    /** Where the recording downloads to, without extension: the app's cache, by message id. */
+    @NonNull
+    public String getDownloadPath() {
+        android.content.Context context = us.zoom.libtools.ZmBaseApplication.getAppContext();
+        java.io.File dir = new java.io.File(context == null ? "." : context.getCacheDir().getPath(), "mitel_vm");
+        return new java.io.File(dir, messageId).getPath();
+    }
+
+    /** The transcription's state: 0 and 2 processing, 1 none, 3 done, 4 failed to load. */
+    public int transcriptionStatus() {
+        return transcriptionStatus;
+    }
+
+    public void setStatus(int status) {
+        this.transcriptionStatus = status;
+    }
+
+    @Nullable
+    public VoicemailTranscription transcription() {
+        return transcription;
+    }
+
+    /** Looks the caller's contact up again. */
+    public void refresh() {
+        update();
     }
 }

@@ -77,4 +77,37 @@ class MitelVoicemailServiceHolder private constructor() {
         }
         return currentController()?.bulkOperateMessages(list.build()) ?: ""
     }
+
+    /** Asks the engine for one message's content (recording url, transcription); the request id, or null. */
+    fun fetchMessageContent(messageId: String?): String? {
+        if (messageId.isNullOrEmpty()) return null
+        return currentController()?.fetchMessageContent(messageId)
+    }
+
+    /** Saves where a message's recording was downloaded, in the engine's list ([isDefault] or unheard). */
+    fun updateLocalPath(isDefault: Boolean, messageId: String?, path: String) {
+        if (messageId.isNullOrEmpty()) return
+        getListController(isDefault)?.setAudioLocalPath(messageId, path)
+    }
+
+    /**
+     * A controller that downloads [url] to [localPathWithoutExt], its progress and end told to
+     * [listener]; its download() starts it. Null without a voicemail service or url.
+     */
+    fun createDownloadController(
+        url: String?,
+        localPathWithoutExt: String,
+        listener: IMitelVMDownloadControllerListenerUI.DownloadListener
+    ): IMitelVMDownloadController? {
+        if (url.isNullOrEmpty()) return null
+        val controller = service()?.createDownloadController(url, localPathWithoutExt) ?: return null
+        controller.addListener4(listener)
+        controller.attachListener()
+        return controller
+    }
+
+    fun releaseDownloadController(controller: IMitelVMDownloadController) {
+        controller.clearListener2()
+        service()?.destroyDownloadController(controller)
+    }
 }

@@ -36,10 +36,10 @@ import us.zoom.uicommon.fragment.ZMDialogFragment
 import us.zoom.uicommon.utils.ZmPermissionUIUtils
 import us.zoom.videomeetings.R
 import us.zoom.videomeetings.databinding.ZmFragmentPbxMitelVoicemailDetailBinding
-import us.zoom.zphone.zpsi.server.mitel.MitelVoicemailMessageBean
+import us.zoom.zphone.zpsi.server.mitel.MitelVoicemailItem
 import us.zoom.zphone.zpsi.server.mitel.MitelVoicemailServiceHolder
 import us.zoom.zphone.zpsi.server.mitel.VoicemailTranscription
-import us.zoom.zphone.zpsi.ui.mitel.MitelVoicemailDetailViewModel.ToggleState
+import us.zoom.zphone.zpsi.ui.mitel.MitelVoicemailDetailViewModel.PlaybackState
 
 /**
  * Detail screen for one voicemail, hosted in SimpleActivity through Launcher.show. Playback, read
@@ -137,10 +137,10 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
                 return
             }
             if (voicemailBean == null) {
-                viewModel.loadVoicemail(messageId)
+                viewModel.loadMessage(messageId)
                 return
             }
-            viewModel.setVoicemail(voicemailBean, isDefault)
+            viewModel.setMessage(voicemailBean, isDefault)
         }
     }
 
@@ -257,19 +257,19 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
         // Delete asks the view model to delete the voicemail, then closes this screen. Cancel only
         // dismisses the dialog.
         PrismDialogBuilder(context).setTitle(R.string.zm_pbx_trash_title_delete_voice_mail_232709).setMessage(R.string.zm_pbx_mitel_voicemail_dialog_delete_msg_957189).setPositiveButton(R.string.zm_btn_delete, resources.getColorStateList(R.color.text_text_alternative_error, null)) { dialog, _ ->
-                viewModel.deleteVoicemail()
+                viewModel.deleteMessage()
                 dialog.dismiss()
                 finishFragment(true)
             }.setNegativeButton(R.string.zm_btn_cancel, null).show()
     }
 
     private fun toggleReadStatus() {
-        viewModel.toggleReadStatus()
+        viewModel.toggleHeardState()
     }
 
     private fun handleSpeakerClick() {
         // A true return means the view model already switched the source, so no menu is needed.
-        if (viewModel.switchSpeakerDirectly()) {
+        if (viewModel.toggleSpeaker()) {
             return
         }
         showSpeakerMenu()
@@ -294,13 +294,13 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
         // Any open menu is dismissed first, so only one is held at a time.
         releaseSpeakerMenu()
         speakerMenu = PopupMenu2.show(context, btnSpeaker) {
-            setMenuItems(viewModel.audioSourceMenuItems())
+            setMenuItems(viewModel.getAudioRouteOptions())
             setOnMenuItemClickListener { menuItem ->
-                val data = menuItem.extraData()
+                val data = menuItem.getTag()
                 // Picking the already selected source does nothing. Items without Int extra data
                 // are ignored.
-                if (!menuItem.option().isSelected() && data is Int) {
-                    viewModel.selectAudioSource(data)
+                if (!menuItem.state().isChecked() && data is Int) {
+                    viewModel.switchAudioSource(data)
                 }
             }
             // The reference is cleared when the menu closes by itself, so a later release does not
@@ -319,19 +319,19 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
     private fun initViewModel() {
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are added again on the next onViewCreated.
-        viewModel.audioSourceType().observe(viewLifecycleOwner, ::handleAudioSpeakerStatus)
-        viewModel.toggleState().observe(viewLifecycleOwner, ::handleToggleState)
-        viewModel.voicemailInfo().observe(viewLifecycleOwner, ::bindVoicemailInfo)
-        viewModel.playProgress().observe(viewLifecycleOwner, ::updatePlayProgress)
-        viewModel.seekBarEnabled().observe(viewLifecycleOwner) {
+        viewModel.audioSourceLiveData().observe(viewLifecycleOwner, ::handleAudioSpeakerStatus)
+        viewModel.playStateLiveData().observe(viewLifecycleOwner, ::handleToggleState)
+        viewModel.currentMessageLiveData().observe(viewLifecycleOwner, ::bindVoicemailInfo)
+        viewModel.positionLiveData().observe(viewLifecycleOwner, ::updatePlayProgress)
+        viewModel.preparedLiveData().observe(viewLifecycleOwner) {
             seekBar.isEnabled = it
         }
-        viewModel.readStatus().observe(viewLifecycleOwner, ::updateReadButton)
+        viewModel.heardLiveData().observe(viewLifecycleOwner, ::updateReadButton)
 
         // This runs on the fragment's lifecycleScope, not the view's, so it keeps collecting after
         // onDestroyView. It touches only speakerMenu, not the views.
         lifecycleScope.launch {
-            viewModel.dismissMenuEvent().collect {
+            viewModel.headsetEvents().collect {
                 releaseSpeakerMenu()
             }
         }
@@ -414,7 +414,7 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
             R.drawable.zm_prism_icon_play_fill
         )
         btnToggle.setOnClickListener {
-            viewModel.play()
+            viewModel.startPlayback()
         }
     }
 
@@ -430,7 +430,7 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
             R.drawable.zm_prism_icon_pause_small_fill
         )
         btnToggle.setOnClickListener {
-            viewModel.pause()
+            viewModel.pausePlayback()
         }
     }
 
@@ -455,7 +455,7 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
             R.drawable.zm_prism_icon_sync_fill
         )
         btnToggle.setOnClickListener {
-            viewModel.retryDownload()
+            viewModel.downloadVoicemail()
         }
 
         tvErrorMessage.text =
@@ -463,21 +463,21 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
     }
 
     private fun updatePlayProgress(progress: Int) {
-        val voicemail = viewModel.currentVoicemail() ?: return
+        val voicemail = viewModel.currentMessage() ?: return
         tvProgressCurrent.text =
             DurationFormatter.formatDuration(progress)
         // Remaining time is duration minus progress. For example, duration 90 and progress 30 show
         // "-" followed by the formatted 60.
         tvProgressTotal.text = "-" +
-                DurationFormatter.formatDuration(voicemail.duration() - progress)
+                DurationFormatter.formatDuration(voicemail.getDuration() - progress)
         tvProgressCurrent.contentDescription = TextFormatter.readableDescription(tvProgressCurrent)
         tvProgressTotal.contentDescription = TextFormatter.readableDescription(tvProgressTotal)
         updateSeekBar(progress)
     }
 
     private fun updateSeekBar(progress: Int) {
-        val voicemail = viewModel.currentVoicemail() ?: return
-        val total = voicemail.duration()
+        val voicemail = viewModel.currentMessage() ?: return
+        val total = voicemail.getDuration()
         // The max is compared and set as a float, and only reset when the duration differs.
         if (seekBar.max != total.toFloat()) {
             seekBar.setmMax(total.toFloat())
@@ -486,18 +486,18 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
     }
 
     private fun updateReadButton(needUpdate: Boolean) {
-        val voicemail = viewModel.currentVoicemail() ?: return
+        val voicemail = viewModel.currentMessage() ?: return
         // The icon and description show the action, not the state. A read message offers "mark as
         // unread", and an unread one offers "mark as read".
         btnReadStatus.setIconResource(
-            if (voicemail.isRead()) {
+            if (voicemail.isHeard()) {
                 R.drawable.zm_prism_icon_unread
             } else {
                 R.drawable.zm_prism_icon_unread_read
             }
         )
         btnReadStatus.contentDescription = getString(
-            if (voicemail.isRead()) {
+            if (voicemail.isHeard()) {
                 R.string.zm_sip_mark_session_as_unread_117773
             } else {
                 R.string.zm_sip_mark_session_as_read_117773
@@ -583,7 +583,7 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
     }
 
     private fun bindTranscriptionData() {
-        val transcription = viewModel.currentVoicemail()?.transcription()
+        val transcription = viewModel.currentMessage()?.transcription()
         // A missing or empty text falls back to the no-transcription state (1).
         if (transcription == null || transcription.text().isNullOrEmpty()) {
             Logger2.info(
@@ -635,19 +635,20 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
     }
 
 
-    private fun bindVoicemailInfo(voicemail: MitelVoicemailMessageBean) {
+    private fun bindVoicemailInfo(voicemail: MitelVoicemailItem?) {
+        voicemail ?: return
         val context = context ?: return
 
-        tvUserName.text = voicemail.displayName()
+        tvUserName.text = voicemail.getCallerName()
         tvTime.text =
-            DurationFormatter.formatDateTime(context, voicemail.receivedTime())
+            DurationFormatter.formatDateTime(context, voicemail.getTimestamp())
         // Each bind restarts the displayed progress at 0.
         updatePlayProgress(0)
         applyTranscriptionState(voicemail.transcriptionStatus())
-        updateReadButton(voicemail.isRead())
+        updateReadButton(voicemail.isHeard())
 
         // Request the voicemail again when its audio path is empty or a finished transcription has no text
-        val filePath = voicemail.filePath()
+        val filePath = voicemail.getLocalPath()
         // Only an empty path triggers the request. A null path does not.
         if (
             (filePath != null && filePath.isEmpty()) ||
@@ -657,19 +658,19 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
         }
     }
 
-    private fun handleToggleState(toggleState: ToggleState) {
+    private fun handleToggleState(toggleState: PlaybackState) {
         when (toggleState) {
-            is ToggleState.PlayState -> {
+            is PlaybackState.Play -> {
                 showPlayButton()
             }
-            is ToggleState.PauseState -> {
+            is PlaybackState.Pause -> {
                 showPauseButton()
             }
-            is ToggleState.DownloadProgress -> {
-                showLoadingState(toggleState.current(), toggleState.total())
+            is PlaybackState.DownloadProgress -> {
+                showLoadingState(toggleState.currentProgress, toggleState.totalProgress)
             }
-            is ToggleState.ErrorState -> {
-                showDownloadError(toggleState.errorCode())
+            is PlaybackState.ErrorState -> {
+                showDownloadError(toggleState.errorCode)
             }
         }
     }

@@ -113,7 +113,7 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
         }
     }
 
-    private val messageContentListener = object: IMitelVoicemailListControllerUniversalListenerUI.Listener {
+    private val messageContentListener = object: IMitelVoicemailListControllerUniversalListenerUI.UniversalListener {
 
         override fun onFetchMessageContent(
             reqId: String,
@@ -325,7 +325,7 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
             getDownloadListener()
         )?.apply {
             playStateLiveData.value = PlaybackState.DownloadProgress(0.0, 1.0)
-            downloadRequestId = getRequestId()
+            downloadRequestId = download()
         }
     }
 
@@ -561,7 +561,7 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
     }
 
     private fun registerListeners() {
-        IMitelVoicemailListControllerUniversalListenerUI.getInstance().addListener(messageContentListener)
+        IMitelVoicemailListControllerUniversalListenerUI.instance.addListener(messageContentListener)
         HeadsetUtil.getInstance().addListener(headsetConnectionListener)
     }
 
@@ -569,8 +569,8 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
         val controller = downloadController ?: return
         // Cancel is sent only when a request id was recorded. The listener is removed before the
         // controller is released.
-        downloadRequestId?.let { controller.cancel(it) }
-        controller.removeListener(getDownloadListener())
+        downloadRequestId?.let { controller.stop(it) }
+        controller.removeListener4(getDownloadListener())
         MitelVoicemailServiceHolder.getInstance().releaseDownloadController(controller)
         downloadController = null
     }
@@ -581,7 +581,7 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
         if (messageId != null) {
             IMitelVoicemailServiceListenerUI.getInstance().removeListener(getVoicemailListener())
         }
-        IMitelVoicemailListControllerUniversalListenerUI.getInstance().removeListener(messageContentListener)
+        IMitelVoicemailListControllerUniversalListenerUI.instance.removeListener(messageContentListener)
         HeadsetUtil.getInstance().removeListener(headsetConnectionListener)
     }
 
@@ -589,10 +589,10 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
         val item = PopupMenuItem(name)
         item.setIcon(MenuIcon(R.drawable.zm_prism_icon_checkmark_fill))
         item.setTag(type)
-        item.getOptions().setCheckable(true)
-        item.getOptions().setChecked(type == audioSource)
-        item.getOptions().setIconVisible(true)
-        item.getOptions().setDismissOnClick(true)
+        item.state().setCheckable(true)
+        item.state().setChecked(type == audioSource)
+        item.state().setIconVisible(true)
+        item.state().setDismissOnClick(true)
         return item
     }
 
@@ -648,7 +648,7 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
         }
     }
 
-    class DownloadListener(private val viewModel: MitelVoicemailDetailViewModel) : IMitelVMDownloadControllerListenerUI.Listener {
+    class DownloadListener(private val viewModel: MitelVoicemailDetailViewModel) : IMitelVMDownloadControllerListenerUI.DownloadListener {
 
         override fun onDownloadProgress(total: Double, complete: Double) {
             // One DownloadProgress instance is mutated and posted again on every callback. Because
@@ -686,7 +686,7 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
         }
     }
 
-    class VoicemailListener(private val viewModel: MitelVoicemailDetailViewModel) : IMitelVoicemailServiceListenerUI.Listener {
+    class VoicemailListener(private val viewModel: MitelVoicemailDetailViewModel) : IMitelVoicemailServiceListenerUI.SimpleListener {
         override fun onUnreadCountChanged(unreadCount: Int) {
             // Any unread-count change refetches the loaded message; the reply is matched by
             // requestId in onFetchMessageContent.

@@ -104,7 +104,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
         }
     }
 
-    private val searchListener = ZMPhoneSearchHelper.SearchListener {
+    private val searchListener = ZMPhoneSearchHelper.OnClearSearchNameListener {
         // Empty search results leave the adapter untouched. Non-empty ones mark everything read
         // and recheck visible rows.
         if (!CollectionUtils.isEmpty(it)) {
@@ -114,7 +114,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
     }
 
     private val buddyListener = object : ZMBuddySyncInstance.ZMBuddyListListener {
-        override fun onBuddyInfoUpdate(presenceChanged: List<String>?, infoChanged: List<String>?) {
+        override fun onBuddyInfoUpdate(presenceChanged: List<String>, infoChanged: List<String>) {
             // Rows are rebound only when applyJidChanges reports a relevant change. force makes
             // the visible range refresh even if no item itself needs an update.
             if (viewModel.applyJidChanges(presenceChanged, infoChanged)) {
@@ -240,7 +240,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
         // Register listeners
         IMitelVoicemailListControllerUniversalListenerUI.instance
             .addListener(universalListener)
-        ZMPhoneSearchHelper.getInstance().addListener(searchListener)
+        ZMPhoneSearchHelper.getInstance().addClearSearchNameListener(searchListener)
         ZimMsgModule.getInstance().getBuddySyncInstance().addListener(buddyListener)
 
         return mViewBinding.root
@@ -251,7 +251,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
         // Unregister listeners
         IMitelVoicemailListControllerUniversalListenerUI.instance
             .removeListener(universalListener)
-        ZMPhoneSearchHelper.getInstance().removeListener(searchListener)
+        ZMPhoneSearchHelper.getInstance().removeClearSearchNameListener(searchListener)
         ZimMsgModule.getInstance().getBuddySyncInstance().removeListener(buddyListener)
     }
 
@@ -676,7 +676,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
         if (ZmDeviceUtils.isTabletNew()) {
             filterMenu?.setGravity(Gravity.END)
         }
-        filterMenu?.setYOffset(-16)
+        filterMenu?.setVerticalOffset(-16)
         if (ZmDeviceUtils.isTabletNew()) {
             // Phones get a header group ahead of the filter items; tablets show the items alone.
             filterMenu?.setMenuGroups(listOf(items))
@@ -714,7 +714,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
     private fun toggleFilter(item: MitelVoicemailFilterMenuItem) {
         // The filter option's enabled state is read after the flip, so it always matches the new
         // selection.
-        item.setSelected(!item.isSelected())
+        item.updateSelection(!item.isSelected())
         item.state().setEnabled(item.isSelected())
         filterMenu?.updateItem(item)
 
@@ -797,7 +797,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
     }
 
     private fun setSelectMode(enabled: Boolean) {
-        adapter.setSelectMode(enabled)
+        adapter.selectMode = enabled
         // Every row rebinds, since the mode change affects all of them, not just a range.
         adapter.notifyDataSetChanged()
     }
@@ -827,7 +827,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
     private fun markSelectedAsRead() {
         val areEqual = adapter.hasUnreadSelection() == true
         // Selected positions are read before exitSelectMode resets the adapter's selected ids.
-        viewModel.markMessagesHeard(adapter.getSelectedIdPositions(), areEqual)
+        viewModel.markMessagesHeard(adapter.selectedIdPositions, areEqual)
         adapter.setSelectedHeardState(areEqual)
         exitSelectMode()
     }
@@ -835,7 +835,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
     private fun performDeleteSelected() {
         // The selection is captured before removeSelectedItems and exitSelectMode clear it, so the
         // view model gets the full id list.
-        viewModel.deleteMessages(adapter.getSelectedIdPositions())
+        viewModel.deleteMessages(adapter.selectedIdPositions)
         adapter.removeSelectedItems()
         exitSelectMode()
     }

@@ -1,0 +1,79 @@
+package us.zoom.zphone.zpbx.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.GridLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.belrozo.videobox.SimpleActivity
+import us.zoom.proguard.Logger2
+import us.zoom.uicommon.fragment.ZMDialogFragment
+import us.zoom.zphone.server.CmmSIPCallManager
+
+/**
+ * The phone keypad: digits typed into a number field, and a call button that dials it through
+ * the engine. Shown as a dialog on tablets, as a page of its own on phones.
+ */
+class SipDialKeyboardFragment : ZMDialogFragment() {
+    companion object {
+        private const val TAG = "SipDialKeyboardFragment"
+        private val KEYS = arrayOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "0", "#")
+
+        /** Shows the keypad as a dialog in [fm] ([asDialog]) or embedded when false. */
+        @JvmStatic
+        fun show(fm: FragmentManager?, asDialog: Boolean) {
+            if (fm == null) return
+            val fragment = SipDialKeyboardFragment()
+            fragment.showsDialog = asDialog
+            fragment.show(fm, SipDialKeyboardFragment::class.java.name)
+        }
+
+        /** Opens the keypad as a page over [fragment]'s activity. */
+        @JvmStatic
+        fun show(fragment: Fragment) {
+            SimpleActivity.show(fragment, SipDialKeyboardFragment::class.java.name, null, 0)
+        }
+    }
+
+    private var numberView: EditText? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val number = EditText(context).apply { id = View.generateViewId(); isSingleLine = true }
+        numberView = number
+        root.addView(number)
+        val grid = GridLayout(context).apply { columnCount = 3 }
+        for (key in KEYS) {
+            grid.addView(Button(context).apply {
+                text = key
+                setOnClickListener { number.append(key) }
+            })
+        }
+        root.addView(grid)
+        root.addView(Button(context).apply {
+            text = context.getString(us.zoom.videomeetings.R.string.zm_btn_call)
+            setOnClickListener { dial() }
+        })
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        numberView = null
+    }
+
+    /** Calls the typed number; nothing happens while the field is empty. */
+    private fun dial() {
+        val number = numberView?.text?.toString()?.trim()
+        if (number.isNullOrEmpty()) return
+        if (!CmmSIPCallManager.getInstance().callNumber(number, number)) {
+            Logger2.warn(TAG, "call not placed")
+        }
+    }
+}
