@@ -8,6 +8,14 @@ object MeetingApis {
     fun getAIInterpreterApi(): AIInterpreterApi = AIInterpreterApi
 
     fun getMeetingApi(): MeetingUserApi = MeetingUserApi
+
+    fun getAicModule(): AicApi = AicApi
+
+    fun getConfModule(): AicConfModule = AicConfModule
+
+    fun getUserModule(): AicUserModule = AicUserModule
+
+    fun getFeatureModule(): AicFeatureModule = AicFeatureModule
 }
 
 /** The AI interpreter of the meeting now joined. */

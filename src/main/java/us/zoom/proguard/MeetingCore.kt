@@ -7,6 +7,15 @@ object MeetingCore {
 
     val confCore = ConfCore
 
+    /** The engine's modules as the AI companion dialogs reach them (AicEngineApis.kt). */
+    fun conf(): AicConfModule = AicConfModule
+
+    fun aicApi(): AicApi = AicApi
+
+    fun participantComponent(): AicUserModule = AicUserModule
+
+    fun featureComponent(): AicFeatureModule = AicFeatureModule
+
     object ConfCore {
         /** The conference instance the user is in now (a breakout room's, or the main one). */
         val currentConfInfo: ConfInstInfo

@@ -14,6 +14,16 @@ public final class TopActivityTracker implements Application.ActivityLifecycleCa
     private TopActivityTracker() {
     }
 
+    /** The top activity as a FragmentActivity (null when it is none), for the meeting's dialogs. */
+    public static final Top INSTANCE = new Top();
+
+    public static final class Top {
+        public androidx.fragment.app.FragmentActivity getTopActivity() {
+            Activity activity = getInstance().getTopActivity();
+            return activity instanceof androidx.fragment.app.FragmentActivity ? (androidx.fragment.app.FragmentActivity) activity : null;
+        }
+    }
+
     public static synchronized TopActivityTracker getInstance() {
         if (instance == null) {
             instance = new TopActivityTracker();

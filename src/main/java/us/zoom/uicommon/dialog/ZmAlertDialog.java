@@ -19,6 +19,10 @@ public class ZmAlertDialog extends ZMAlertDialog {
         setTitle(title);
     }
 
+    public void setMessageText(@Nullable CharSequence message) {
+        setMessage(message);
+    }
+
     public static class Builder extends ZMAlertDialog.Builder {
         public Builder(Context context) {
             super(context);

@@ -159,6 +159,9 @@ object ZmMeetingSDKMgr : MeetingSdk {
     /** The feature APIs of the meeting now joined (AI interpreter, the meeting's own user). */
     fun getApi(): MeetingApis = MeetingApis
 
+    /** The engine's modules as the AI companion dialogs reach them. */
+    fun core(): us.zoom.proguard.MeetingCore = us.zoom.proguard.MeetingCore
+
     /** The conference APIs and events of the meeting now joined (encryption, duration, timer; status events). */
     fun getSdkApi(): us.zoom.proguard.MeetingSdkConfApis = us.zoom.proguard.MeetingSdkConfApis
 
