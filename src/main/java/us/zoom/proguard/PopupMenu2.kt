@@ -85,10 +85,37 @@ class PopupMenu2(val context: Context) {
         dismissListener = listener
     }
 
+    /** A shown row of the menu. */
+    class ItemHolder(private val titleView: TextView) {
+        fun getTitleView(): TextView = titleView
+    }
+
+    /** Lets the page style each row as it is shown (its holder, item and position in the menu). */
+    fun interface OnBindListener {
+        fun onBind(holder: ItemHolder, item: PopupMenuItem, position: Int)
+    }
+
+    private var bindListener: OnBindListener? = null
+    private var menuWidth = ViewGroup.LayoutParams.WRAP_CONTENT
+    private val rows = HashMap<PopupMenuItem, TextView>()
+
+    fun setOnBindListener(listener: OnBindListener?) {
+        bindListener = listener
+    }
+
+    /** The menu's width in pixels. */
+    fun setMenuWidth(width: Int) {
+        menuWidth = width
+    }
+
+    /** Shows [item]'s current label in the open menu. */
+    fun updateItem(item: PopupMenuItem) {
+        rows[item]?.let { bindRow(it, item) }
+    }
+
     private var itemHeight = 0
     private var showShadow = false
     private var dimBackground = false
-    private val itemViews = HashMap<PopupMenuItem, TextView>()
 
     /** The height of each row in pixels (0: as its text needs). */
     fun setItemHeight(height: Int) {
@@ -106,13 +133,23 @@ class PopupMenu2(val context: Context) {
 
     /** Redraws [item]'s row of the shown menu after its text, description or check changed. */
     fun refreshItem(item: PopupMenuItem) {
-        itemViews[item]?.text = rowText(item)
+        updateItem(item)
     }
 
+    /** The row's label: the text, a check mark when a checkable item has its check icon, the description below. */
     private fun rowText(item: PopupMenuItem): String {
         val check = if (item.getState().isCheckable() && item.getCheckIcon() != null) " \u2713" else ""
         val description = item.getDescription()
         return item.text + check + if (description.isNullOrEmpty()) "" else "\n" + description
+    }
+
+    private fun bindRow(row: TextView, item: PopupMenuItem) {
+        row.text = rowText(item)
+        if (itemHeight > 0) {
+            row.minHeight = itemHeight
+        }
+        row.isSelected = item.state().isChecked
+        bindListener?.onBind(ItemHolder(row), item, groups.flatten().indexOf(item))
     }
 
     fun isShowing(): Boolean = window?.isShowing == true
@@ -128,28 +165,33 @@ class PopupMenu2(val context: Context) {
     fun show(anchor: View?) {
         anchor ?: return
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        itemViews.clear()
+        rows.clear()
         groups.flatten().filterIsInstance<PopupMenuItem>().forEach { item ->
             content.addView(TextView(context).apply {
-                text = rowText(item)
-                if (itemHeight > 0) {
-                    minHeight = itemHeight
-                }
+                rows[item] = this
+                bindRow(this, item)
                 setOnClickListener {
                     itemListener?.onItemClick(item)
-                    if (item.getState().getDismissOnClick() ?: dismissOnTap) {
+                    // An item's own choice (dismissOnClick set) comes before the menu's.
+                    if (item.state().getDismissOnClick() ?: dismissOnTap) {
                         dismiss()
                     }
                 }
-            }.also { itemViews[item] = it })
+            })
         }
-        val popup = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val popup = PopupWindow(content, menuWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popup.setOnDismissListener {
             dismissListener?.onDismiss()
         }
         window = popup
         if (showShadow) {
             popup.elevation = context.resources.displayMetrics.density * 8
+        }
+        if (showOnTop) {
+            content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            popup.showAsDropDown(anchor, horizontalOffset, -(anchor.height + content.measuredHeight + offset), gravity)
+        } else {
+            popup.showAsDropDown(anchor, horizontalOffset, offset, gravity)
         }
         if (dimBackground) {
             val root = content.rootView
@@ -159,15 +201,12 @@ class PopupMenu2(val context: Context) {
                 (context.getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager).updateViewLayout(root, params)
             }
         }
-        if (showOnTop) {
-            content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-            popup.showAsDropDown(anchor, horizontalOffset, -(anchor.height + content.measuredHeight + offset), gravity)
-        } else {
-            popup.showAsDropDown(anchor, horizontalOffset, offset, gravity)
-        }
     }
 
     companion object {
+        @JvmStatic
+        fun create(context: Context): PopupMenu2 = PopupMenuShower.create(context)
+
         /**
          * Builds a menu with [build] and shows it at [anchor]; a click closes it unless the item says
          * otherwise (its state's dismissOnClick).

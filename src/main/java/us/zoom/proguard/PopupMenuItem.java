@@ -133,7 +133,6 @@ public class PopupMenuItem implements MenuItem2 {
         private boolean showDivider;
         private MenuElementOrder elementOrder;
         private boolean subOption;
-        private Boolean dismissOnClick;
 
         /** An option of a submenu (drawn indented). */
         public boolean isSubOption() {
@@ -144,7 +143,25 @@ public class PopupMenuItem implements MenuItem2 {
             this.subOption = subOption;
         }
 
-        /** Whether a click on the item closes its menu; null leaves it to the menu. */
+
+        private boolean iconVisible;
+        /** Whether a tap on the item closes its menu; null (not set) leaves it to the menu. */
+        private Boolean dismissOnClick;
+
+        public boolean isIconVisible() {
+            return iconVisible;
+        }
+
+        public void setIconVisible(boolean iconVisible) {
+            this.iconVisible = iconVisible;
+        }
+
+        /** The menu closes when this item is tapped. */
+        public boolean isDismissOnClick() {
+            return Boolean.TRUE.equals(dismissOnClick);
+        }
+
+        /** The item's own choice, or null when it leaves it to the menu. */
         public Boolean getDismissOnClick() {
             return dismissOnClick;
         }
@@ -213,6 +230,26 @@ public class PopupMenuItem implements MenuItem2 {
 
         public void setActionStyle(boolean actionStyle) {
             this.actionStyle = actionStyle;
+        }
+
+        private boolean iconVisible;
+        private boolean dismissOnClick;
+
+        public boolean isIconVisible() {
+            return iconVisible;
+        }
+
+        public void setIconVisible(boolean iconVisible) {
+            this.iconVisible = iconVisible;
+        }
+
+        /** The menu closes when this item is tapped. */
+        public boolean isDismissOnClick() {
+            return dismissOnClick;
+        }
+
+        public void setDismissOnClick(boolean dismissOnClick) {
+            this.dismissOnClick = dismissOnClick;
         }
 
         public boolean isCheckable() {
