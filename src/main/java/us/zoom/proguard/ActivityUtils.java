@@ -161,4 +161,32 @@ public final class ActivityUtils {
         return context != null && context.getResources().getConfiguration().orientation
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    public static int dip2px(@androidx.annotation.Nullable Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    /** Whether the context's activity shows full screen (its window hides the status bar). */
+    public static boolean isFullScreen(@androidx.annotation.Nullable Context context) {
+        android.app.Activity activity = null;
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof android.app.Activity) { activity = (android.app.Activity) context; break; }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        if (activity == null || activity.getWindow() == null) return false;
+        return (activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
+    /** The owner a fragment's observers live by: its view's once it has one, else the fragment. */
+    public static androidx.lifecycle.LifecycleOwner getLifecycleOwner(@androidx.annotation.NonNull androidx.fragment.app.Fragment fragment) {
+        androidx.lifecycle.LifecycleOwner viewOwner = fragment.getViewLifecycleOwnerLiveData().getValue();
+        return viewOwner != null ? viewOwner : fragment;
+    }
+
+    /** Whether the context shows in the night (dark) theme. */
+    public static boolean isDarkModeOn(@androidx.annotation.Nullable Context context) {
+        if (context == null) return false;
+        int night = context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return night == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
 }

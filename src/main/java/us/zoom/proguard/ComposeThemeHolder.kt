@@ -8,6 +8,16 @@ object ComposeThemeHolder {
     /** The background a page's colours are picked for. */
     enum class ColorVariant { PrimaryBg }
 
+    /** The theme modes and presets a multitask page names; all draw in the app's theme. */
+    enum class ThemeMode { DEFAULT }
+
+    enum class Presets { DARK }
+
+    /** The theme in force, as a page hands it on to [us.zoom.proguard.ZmThemeLocal.Provide]. */
+    object Theme {
+        val current: ThemeVariant get() = ThemeVariant.APP
+    }
+
     @Composable
     fun ZmThemeLocal(mode: ComposeThemeStyle.Mode, content: @Composable () -> Unit) {
         us.zoom.proguard.ZmThemeLocal(ThemeVariant.APP, content)

@@ -15,6 +15,9 @@ class ConfInstanceManager private constructor() {
 
     fun getCurrentInstType(): Int = getConfInstType()
 
+    /** The instance the meeting's disclaimers are answered through: the one the user is in. */
+    fun getDisclaimerController(): ConfInst = getConfInst()
+
     /** The default conference instance: the one the user is in. */
     fun getDefaultInstance(): ConfInst = getConfInst()
 
@@ -48,6 +51,16 @@ class ConfInstanceManager private constructor() {
         fun agreeInternalMMRModeGuestJoinDisclaimer(agree: Boolean): Boolean =
             nativeAgreeInternalMMRModeGuestJoinDisclaimer(confInstInfo.confInstType, agree)
 
+        /** The user's answer to the smart summary's disclaimer. */
+        fun agreeSmartSummaryDisclaimer(agree: Boolean): Boolean =
+            nativeAgreeSmartSummaryDisclaimer(confInstInfo.confInstType, agree)
+
+        /** The user's answer to the live stream's reminder. */
+        fun agreeLiveStreamDisclaimer(agree: Boolean): Boolean =
+            nativeAgreeLiveStreamDisclaimer(confInstInfo.confInstType, agree)
+
+        private external fun nativeAgreeLiveStreamDisclaimer(confInstType: Int, agree: Boolean): Boolean
+        private external fun nativeAgreeSmartSummaryDisclaimer(confInstType: Int, agree: Boolean): Boolean
         private external fun nativeNotifyConfLeaveReason(confInstType: Int, reason: String, isUserAction: Boolean): Boolean
         private external fun nativeAgreeMeetingConnectorGuestJoinDisclaimer(confInstType: Int, agree: Boolean): Boolean
         private external fun nativeAgreeInternalMMRModeGuestJoinDisclaimer(confInstType: Int, agree: Boolean): Boolean

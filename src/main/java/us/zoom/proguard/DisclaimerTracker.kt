@@ -18,6 +18,23 @@ class DisclaimerTracker private constructor() {
         Logger2.info(TAG, "disclaimer $disclaimerId shown by ${fragment.javaClass.simpleName}: ${texts[disclaimerId]}")
     }
 
+    /** The text a disclaimer (by id: 4 live stream, 16 RTMS app, 17 AI Companion) shows. */
+    fun showMessage(text: String?, disclaimerId: Int) = setDisclaimerText(text, disclaimerId)
+
+    fun registerListener(fragment: Fragment, disclaimerId: Int) = onDisclaimerShown(fragment, disclaimerId)
+
+    /** A disclaimer shown with its title; true once it is recorded. */
+    fun registerTitleListener(fragment: Fragment, disclaimerId: Int, title: String): Boolean {
+        titles[disclaimerId] = title
+        onDisclaimerShown(fragment, disclaimerId)
+        return true
+    }
+
+    fun registerTitleAndIdListener(fragment: Fragment, disclaimerId: Int, title: String, id: String): Boolean =
+        registerTitleListener(fragment, disclaimerId, "$title ($id)")
+
+    private val titles = HashMap<Int, String>()
+
     companion object {
         private const val TAG = "DisclaimerTracker"
         private val instance = DisclaimerTracker()

@@ -27,6 +27,7 @@ class MultitaskContainer(private val activity: FragmentActivity, private val tag
             page.setCallback(this@MultitaskContainer)
             topbar = page.onGetTopbarView(context) as? View
             state = ZmMultitaskingContainerStateEnum.SHOWN
+            MultitaskingManager.getInstance().setCurrent(this@MultitaskContainer)
         }
 
         override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
@@ -38,6 +39,7 @@ class MultitaskContainer(private val activity: FragmentActivity, private val tag
         override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
             if (f.tag != tag) return
             fm.unregisterFragmentLifecycleCallbacks(this)
+            state = ZmMultitaskingContainerStateEnum.HIDDEN
             content = null
             topbar = null
         }

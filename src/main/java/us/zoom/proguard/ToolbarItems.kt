@@ -30,7 +30,13 @@ object ToolbarItems {
     }
 
     /** The meeting toolbar's items whose state a closing page asks to refresh. */
-    enum class Item { HOST_TOOLS, SETTINGS }
+    enum class Item { HOST_TOOLS, SETTINGS, MORE }
+
+    /** The items by the names the menus use. */
+    object ToolbarItemIds {
+        @JvmField
+        val MORE = Item.MORE
+    }
 
     @JvmField
     val Settings = Item.SETTINGS

@@ -17,4 +17,20 @@ object ZmMeetingComponent {
         fun getController(): ZmHostToolsPageController =
             ZmHostToolsPageController(ZmBaseApplication.getAppContext()!!.applicationContext)
     }
+
+    fun getAlert(): Alert = Alert
+
+    object Alert {
+        fun getRuntime(): AlertRuntime = AlertRuntime
+    }
+
+    /** Where the meeting's Compose alerts run: the scope of the screen that shows them, while it is attached. */
+    object AlertRuntime {
+        var scope: kotlinx.coroutines.CoroutineScope? = null
+            private set
+
+        fun attach(scope: kotlinx.coroutines.CoroutineScope) {
+            this.scope = scope
+        }
+    }
 }

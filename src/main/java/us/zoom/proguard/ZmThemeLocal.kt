@@ -11,6 +11,12 @@ fun ZmThemeLocal(variant: ComposeThemeHolder.ColorVariant, content: @Composable 
     ZmThemeLocal(ThemeVariant.APP, content)
 }
 
+/** Draws content in the app's theme, for a page that names a preset. */
+@Composable
+fun ZmThemeLocal(preset: ComposeThemeHolder.Presets, content: @Composable () -> Unit) {
+    ZmThemeLocal(ThemeVariant.APP, content)
+}
+
 /** Draws content in the app's theme: Material colours and [ZmComposeStyles] of the variant. */
 @Composable
 fun ZmThemeLocal(variant: ThemeVariant, content: @Composable () -> Unit) {
@@ -25,4 +31,10 @@ fun ZmThemeLocal(variant: ThemeVariant, content: @Composable () -> Unit) {
 /** The theme's colour sets. */
 object ZmThemeLocal {
     enum class ThemeColors { Default }
+
+    @Composable
+    fun ZmTheme(mode: ComposeThemeHolder.ThemeMode, content: @Composable () -> Unit) = ZmThemeLocal(ThemeVariant.APP, content)
+
+    @Composable
+    fun Provide(theme: ThemeVariant, content: @Composable () -> Unit) = ZmThemeLocal(theme, content)
 }

@@ -74,4 +74,6 @@ open class ZMPrismBottomSheetDialogFragment : BottomSheetDialogFragment {
     fun safeShowNow(manager: FragmentManager, tag: String, replaceIfExist: Boolean = false) {
         BottomSheetShowHelper.safeShowNow(this, manager, tag, replaceIfExist)
     }
+
+    fun showSafely(manager: FragmentManager, tag: String) = safeShow(manager, tag)
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 /** The app's alert dialog: a title, a message or content view and up to three buttons, built by its Builder. */
 public class ZMAlertDialog extends AlertDialog {
     private boolean verticalOptionStyle;
+    private boolean linkClickable;
 
     protected ZMAlertDialog(Context context) {
         super(context);
@@ -24,6 +25,13 @@ public class ZMAlertDialog extends AlertDialog {
     @Override
     protected void onStart() {
         super.onStart();
+        if (linkClickable) {
+            // The message's links open on a tap.
+            android.widget.TextView messageView = findViewById(android.R.id.message);
+            if (messageView != null) {
+                messageView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+            }
+        }
         if (verticalOptionStyle) {
             // The buttons are stacked, one a row, instead of side by side.
             for (int which : new int[] {BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL}) {
@@ -42,11 +50,13 @@ public class ZMAlertDialog extends AlertDialog {
         private CharSequence title;
         private CharSequence message;
         private View view;
+        private View customTitle;
         private final CharSequence[] buttonTexts = new CharSequence[3];
         private final DialogInterface.OnClickListener[] buttonListeners = new DialogInterface.OnClickListener[3];
         private boolean cancelable = true;
         private Boolean canceledOnTouchOutside;  // null: as the dialog's cancelable says
         private boolean verticalOptionStyle;
+        private boolean linkClickable;
         private int theme;
 
         public Builder(Context context) {
@@ -72,6 +82,12 @@ public class ZMAlertDialog extends AlertDialog {
             return setMessage(context.getText(messageId));
         }
 
+        /** A view in the title's place (a title with its own close button, for instance). */
+        public Builder setCustomTitle(View customTitle) {
+            this.customTitle = customTitle;
+            return this;
+        }
+
         public Builder setView(View view) {
             this.view = view;
             return this;
@@ -87,6 +103,10 @@ public class ZMAlertDialog extends AlertDialog {
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             return button(1, context.getText(textId), listener);
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            return button(1, text, listener);
         }
 
         /** A dialog's only button (it takes the positive place). */
@@ -114,9 +134,18 @@ public class ZMAlertDialog extends AlertDialog {
             return this;
         }
 
+        public Builder setVerticalButtons(boolean vertical) {
+            return setVerticalOptionStyle(vertical);
+        }
+
         /** Stacks the buttons, one a row (as the vertical option style). */
         public Builder setButtonsStacked(boolean stacked) {
             return setVerticalOptionStyle(stacked);
+        }
+
+        public Builder setLinkClickable(boolean linkClickable) {
+            this.linkClickable = linkClickable;
+            return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
@@ -151,6 +180,9 @@ public class ZMAlertDialog extends AlertDialog {
             if (view != null) {
                 dialog.setView(view);
             }
+            if (customTitle != null) {
+                dialog.setCustomTitle(customTitle);
+            }
             int[] which = {BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL};
             for (int i = 0; i < which.length; i++) {
                 if (buttonTexts[i] != null) {
@@ -162,6 +194,7 @@ public class ZMAlertDialog extends AlertDialog {
                 dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             }
             dialog.verticalOptionStyle = verticalOptionStyle;
+            dialog.linkClickable = linkClickable;
             return dialog;
         }
     }

@@ -13,8 +13,15 @@ open class ZMBaseBottomSheetFragment : BottomSheetDialogFragment() {
     open fun ignoreCapturePreventer(): Boolean = false
 
     /** The sheet's content; a sheet that returns none shows an empty sheet. */
-    open fun onGetContentView(inflater: LayoutInflater, container: ViewGroup?): View? = null
+    protected open fun onGetContentView(inflater: LayoutInflater, container: ViewGroup?): View? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         onGetContentView(inflater, container)
+
+    companion object {
+        /** Whether a sheet may be shown under tag (as a dialog: state not saved, none shown under it). */
+        @JvmStatic
+        fun shouldShow(fm: androidx.fragment.app.FragmentManager, tag: String, params: android.os.Parcelable?): Boolean =
+            ZMDialogFragment.shouldShow(fm, tag, params)
+    }
 }

@@ -89,7 +89,7 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
      * Whether a dialog may be shown under tag: not after the manager saved its state, and not while
      * one is shown under that tag (which then takes params as its parameters).
      */
-    public static boolean shouldShow(FragmentManager fm, String tag, ZMDialogParam params) {
+    public static boolean shouldShow(FragmentManager fm, String tag, android.os.Parcelable params) {
         if (fm.isStateSaved()) {
             return false;
         }
@@ -97,7 +97,10 @@ public class ZMDialogFragment extends AppCompatDialogFragment implements EventTa
         if (existing == null) {
             return true;
         }
-        if (params != null && !existing.isStateSaved()) {
+        // Arguments given as a Bundle become the shown dialog's arguments.
+        if (params instanceof Bundle && !existing.isStateSaved()) {
+            existing.setArguments((Bundle) params);
+        } else if (params != null && !existing.isStateSaved()) {
             android.os.Bundle args = existing.getArguments() != null ? existing.getArguments() : new android.os.Bundle();
             args.putParcelable(ARG_PARAMS, params);
             existing.setArguments(args);

@@ -23,8 +23,7 @@ import us.zoom.proguard.ConfActivityHost;
 import us.zoom.proguard.DisclaimerLinkHelper;
 import us.zoom.proguard.AicLeaveHelper;
 import us.zoom.proguard.AicDisclaimerManager;
-import us.zoom.proguard.ZmUiModeHelper;
-import us.zoom.proguard.ConfMessageManager;
+import us.zoom.proguard.DisclaimerTracker;
 import us.zoom.proguard.ZmWebViewCallback;
 import us.zoom.proguard.ActivityUtils;
 import us.zoom.proguard.WebSettingsHelper;
@@ -32,7 +31,7 @@ import us.zoom.proguard.ToastUtil2;
 import us.zoom.proguard.StringUtils;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.AicStopRequestHelper;
-import us.zoom.uicommon.dialog.ZmAlertDialogBuilder;
+import us.zoom.uicommon.dialog.ZMAlertDialog;
 import us.zoom.uicommon.fragment.ZMDialogFragment;
 import us.zoom.videomeetings.R;
 
@@ -98,7 +97,7 @@ public class ZmAICDisclaimerWebViewDialog extends ZMDialogFragment implements Zm
             htmlText.setVisibility(View.GONE);
         }
 
-        ZmAlertDialogBuilder.Builder builder = new ZmAlertDialogBuilder.Builder(context);
+        ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(context);
         boolean canStop = AicDisclaimerManager.INSTANCE.isHostStopAllowed(null);
         boolean isPlusMode = AicDisclaimerManager.INSTANCE.isPlusMode(null);
         // The custom title's close icon only dismisses. It records neither agreement nor decline.
@@ -147,7 +146,7 @@ public class ZmAICDisclaimerWebViewDialog extends ZMDialogFragment implements Zm
                 msg = msg + "\n\n" + context.getResources().getString(
                         R.string.zm_aic_customized_describe_append_audio_video_block_853903);
             }
-            ConfMessageManager.getInstance().showMessage(msg, 17);
+            DisclaimerTracker.getInstance().showMessage(msg, 17);
         }
 
         Dialog dialog = builder.create();
@@ -156,7 +155,7 @@ public class ZmAICDisclaimerWebViewDialog extends ZMDialogFragment implements Zm
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                ConfMessageManager.getInstance().registerListener(ZmAICDisclaimerWebViewDialog.this, 17);
+                DisclaimerTracker.getInstance().registerListener(ZmAICDisclaimerWebViewDialog.this, 17);
             }
         });
         return dialog;
@@ -215,7 +214,7 @@ public class ZmAICDisclaimerWebViewDialog extends ZMDialogFragment implements Zm
             return true;
         }
         try {
-            ActivityUtils.openUri(mContext, url);
+            ActivityUtils.openUrl(mContext, url);
         } catch (Exception e) {
             Logger2.error(logTag, "uri parse error:"+e.getMessage());
         }
@@ -260,7 +259,7 @@ public class ZmAICDisclaimerWebViewDialog extends ZMDialogFragment implements Zm
         }
         // Either the app's dark mode or the system night mode counts as dark. Both values are
         // captured for the page callback.
-        final boolean isDark = ZmUiModeHelper.isDarkModeEnabled();
+        final boolean isDark = ActivityUtils.isDarkModeEnabled();
         final boolean isNightMode = ActivityUtils.isDarkModeOn(context);
         if (isDark || isNightMode) {
             webView.setBackgroundColor(getResources().getColor(R.color.zm_v1_gray_1800));

@@ -17,17 +17,16 @@ import com.belrozo.videobox.confapp.CustomizeInfo;
 
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView;
 import us.zoom.proguard.ConfActivityHost;
-import us.zoom.proguard.ZmUiModeHelper;
 import us.zoom.proguard.ToastUtil2;
 import us.zoom.proguard.Logger2;
-import us.zoom.proguard.ConfMessageManager;
+import us.zoom.proguard.DisclaimerTracker;
 import us.zoom.proguard.StringUtils;
 import us.zoom.proguard.ZmWebViewCallback;
 import us.zoom.proguard.ActivityUtils;
-import us.zoom.proguard.ConfLeaveHelper;
+import us.zoom.proguard.MeetingLeaveHelper;
 import us.zoom.proguard.WebSettingsHelper;
-import us.zoom.proguard.ConfInstanceHolder;
-import us.zoom.uicommon.dialog.ZmAlertDialogBuilder;
+import us.zoom.proguard.ConfInstanceManager;
+import us.zoom.uicommon.dialog.ZMAlertDialog;
 import us.zoom.uicommon.fragment.ZMDialogFragment;
 import us.zoom.videomeetings.R;
 
@@ -63,7 +62,7 @@ public class ZmLiveStreamReminderWebViewDialog extends ZMDialogFragment implemen
         if (reminderShown || customizeInfo == null || StringUtils.isEmpty(customizeInfo.getTitle())) {
             return;
         }
-        reminderShown = ConfMessageManager.getInstance().registerTitleListener(this, 4, customizeInfo.getTitle());
+        reminderShown = DisclaimerTracker.getInstance().registerTitleListener(this, 4, customizeInfo.getTitle());
     }
 
     /**
@@ -73,7 +72,7 @@ public class ZmLiveStreamReminderWebViewDialog extends ZMDialogFragment implemen
         if (customizeInfo == null) {
             return;
         }
-        ConfInstanceHolder.getInstance().getDisclaimerController().agreeLiveStreamDisclaimer(true);
+        ConfInstanceManager.getInstance().getDisclaimerController().agreeLiveStreamDisclaimer(true);
     }
 
     /**
@@ -84,9 +83,9 @@ public class ZmLiveStreamReminderWebViewDialog extends ZMDialogFragment implemen
         if (customizeInfo == null) {
             return;
         }
-        ConfInstanceHolder.getInstance().getDisclaimerController().agreeLiveStreamDisclaimer(false);
+        ConfInstanceManager.getInstance().getDisclaimerController().agreeLiveStreamDisclaimer(false);
         if (getActivity() instanceof ConfActivityHost) {
-            ConfLeaveHelper.leaveMeeting((ConfActivityHost) getActivity());
+            MeetingLeaveHelper.leaveMeeting((ConfActivityHost) getActivity());
         }
     }
 
@@ -112,7 +111,7 @@ public class ZmLiveStreamReminderWebViewDialog extends ZMDialogFragment implemen
 
         setupWebView(contentLayout, dialogView);
 
-        ZmAlertDialogBuilder.Builder builder = new ZmAlertDialogBuilder.Builder(mContext);
+        ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(mContext);
 
         builder.setTitle(customizeInfo.getTitle());
         builder.setView(dialogView);
@@ -147,7 +146,7 @@ public class ZmLiveStreamReminderWebViewDialog extends ZMDialogFragment implemen
             return true;
         }
         try {
-            ActivityUtils.openUri(mContext, url);
+            ActivityUtils.openUrl(mContext, url);
         } catch (Exception e) {
             Logger2.error(logTag, "uri parse error:"+e.getMessage());
         }
@@ -186,7 +185,7 @@ public class ZmLiveStreamReminderWebViewDialog extends ZMDialogFragment implemen
             // File access is turned off on top of WebSettingsHelper's defaults.
             webView.getSettings().setAllowFileAccess(false);
         }
-        final boolean isDark = ZmUiModeHelper.isDarkModeEnabled();
+        final boolean isDark = ActivityUtils.isDarkModeEnabled();
         final boolean isNightMode = ActivityUtils.isDarkModeOn(context);
         if (isDark || isNightMode) {
             webView.setBackgroundColor(getResources().getColor(R.color.zm_v1_gray_1800));
@@ -234,7 +233,7 @@ public class ZmLiveStreamReminderWebViewDialog extends ZMDialogFragment implemen
         // empty, neither happens.
         if (customizeInfo != null && webView != null && !StringUtils.isEmpty(customizeInfo.getDescription())) {
             webView.loadDataWithBaseURL(null, customizeInfo.getDescription(), "text/html", "utf-8", null);
-            ConfMessageManager.getInstance().showMessage(customizeInfo.getDescription(), 4);
+            DisclaimerTracker.getInstance().showMessage(customizeInfo.getDescription(), 4);
         }
 
     }

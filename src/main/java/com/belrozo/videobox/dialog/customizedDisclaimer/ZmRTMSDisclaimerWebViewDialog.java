@@ -22,18 +22,17 @@ import java.util.UUID;
 import us.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView;
 import us.zoom.proguard.ConfActivityHost;
-import us.zoom.proguard.ZmUiModeHelper;
 import us.zoom.proguard.ToastUtil2;
 import us.zoom.proguard.Logger2;
-import us.zoom.proguard.ConfMessageManager;
+import us.zoom.proguard.DisclaimerTracker;
 import us.zoom.proguard.StringUtils;
 import us.zoom.proguard.ZmWebViewCallback;
 import us.zoom.proguard.ActivityUtils;
-import us.zoom.proguard.ConfLeaveHelper;
+import us.zoom.proguard.MeetingLeaveHelper;
 import us.zoom.proguard.WebSettingsHelper;
 import us.zoom.proguard.ErrorReporter;
 import us.zoom.proguard.RtmsDisclaimerHelper;
-import us.zoom.uicommon.dialog.ZmAlertDialogBuilder;
+import us.zoom.uicommon.dialog.ZMAlertDialog;
 import us.zoom.uicommon.fragment.ZMDialogFragment;
 import us.zoom.videomeetings.R;
 
@@ -70,7 +69,7 @@ public class ZmRTMSDisclaimerWebViewDialog extends ZMDialogFragment implements Z
         if (reminderShown || disclaimerInfo == null || StringUtils.isEmpty(disclaimerInfo.getTitle()) || StringUtils.isEmpty(disclaimerInfo.getDisclaimerId())) {
             return;
         }
-        reminderShown = ConfMessageManager.getInstance().registerTitleAndIdListener(this, 16, disclaimerInfo.getTitle(), disclaimerInfo.getDisclaimerId());
+        reminderShown = DisclaimerTracker.getInstance().registerTitleAndIdListener(this, 16, disclaimerInfo.getTitle(), disclaimerInfo.getDisclaimerId());
     }
 
     @Override
@@ -100,7 +99,7 @@ public class ZmRTMSDisclaimerWebViewDialog extends ZMDialogFragment implements Z
         // Runs after parsing because it reads disclaimerInfo for the description.
         setupWebView(contentLayout, dialogView);
 
-        ZmAlertDialogBuilder.Builder builder = new ZmAlertDialogBuilder.Builder(mContext);
+        ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(mContext);
 
         if (disclaimerInfo != null) {
             builder.setTitle(disclaimerInfo.getTitle());
@@ -125,7 +124,7 @@ public class ZmRTMSDisclaimerWebViewDialog extends ZMDialogFragment implements Z
                     // The decline is recorded before leaving; the dialog is dismissed either way.
                     RtmsDisclaimerHelper.recordAgreement(false, disclaimerInfo.getDisclaimerId());
                     if (getActivity() instanceof ConfActivityHost) {
-                        ConfLeaveHelper.leaveMeeting((ConfActivityHost) getActivity());
+                        MeetingLeaveHelper.leaveMeeting((ConfActivityHost) getActivity());
                     }
                     dismiss();
                 }
@@ -145,7 +144,7 @@ public class ZmRTMSDisclaimerWebViewDialog extends ZMDialogFragment implements Z
             return true;
         }
         try {
-            ActivityUtils.openUri(mContext, url);
+            ActivityUtils.openUrl(mContext, url);
         } catch (Exception e) {
             Logger2.error(logTag, "uri parse error:" + e.getMessage());
         }
@@ -186,7 +185,7 @@ public class ZmRTMSDisclaimerWebViewDialog extends ZMDialogFragment implements Z
             webSettings.setSupportZoom(true);
             webSettings.setLoadsImagesAutomatically(true);
         }
-        final boolean isDark = ZmUiModeHelper.isDarkModeEnabled();
+        final boolean isDark = ActivityUtils.isDarkModeEnabled();
         final boolean isNightMode = ActivityUtils.isDarkModeOn(context);
         if (isDark || isNightMode) {
             webView.setBackgroundColor(getResources().getColor(R.color.zm_v1_gray_1800));
@@ -232,7 +231,7 @@ public class ZmRTMSDisclaimerWebViewDialog extends ZMDialogFragment implements Z
         if (disclaimerInfo != null && webView != null && !StringUtils.isEmpty(disclaimerInfo.getDescription())) {
             webView.loadDataWithBaseURL(null, disclaimerInfo.getDescription(), "text/html", "utf-8", null);
             // Id 16 matches the registration in onResume.
-            ConfMessageManager.getInstance().showMessage(disclaimerInfo.getDescription(), 16);
+            DisclaimerTracker.getInstance().showMessage(disclaimerInfo.getDescription(), 16);
         }
 
     }

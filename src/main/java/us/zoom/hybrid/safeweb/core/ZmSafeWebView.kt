@@ -28,12 +28,28 @@ open class ZmSafeWebView @JvmOverloads constructor(
     }
 
     var urlLoadCallback: UnifyWebViewCallbacks.UrlLoadCallback? = null
+
+    /** How the web view was set up: the callback that may take its links. */
+    class BuilderParams {
+        private var callback: us.zoom.proguard.ZmWebViewCallback? = null
+
+        fun setWebViewCallback(callback: us.zoom.proguard.ZmWebViewCallback?) {
+            this.callback = callback
+        }
+
+        fun getWebViewCallback(): us.zoom.proguard.ZmWebViewCallback? = callback
+    }
+
+    private val builderParams = BuilderParams()
+
+    fun getBuilderParams(): BuilderParams = builderParams
     var progressListener: ((WebView, Int) -> Unit)? = null
 
     init {
         settings.javaScriptEnabled = true
         webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                if (builderParams.getWebViewCallback()?.onShouldOverrideUrl(view, request.url.toString()) == true) return true
                 return !isUrlAllowed(request.url.toString())
             }
         }

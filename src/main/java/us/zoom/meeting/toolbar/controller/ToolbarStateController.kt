@@ -17,4 +17,8 @@ object ToolbarStateController {
 
     @JvmStatic
     fun updateItemState(activity: FragmentActivity?, item: ToolbarItems.Item) = update(activity, item)
+
+    /** A menu the item opened has closed. */
+    @JvmStatic
+    fun onItemDismissed(activity: FragmentActivity?, item: ToolbarItems.Item) = update(activity, item)
 }

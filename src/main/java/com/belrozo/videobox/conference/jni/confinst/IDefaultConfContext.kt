@@ -11,6 +11,11 @@ class IDefaultConfContext(private val confInstType: Int) {
     fun getInternalMMRModeDisclaimer(): com.belrozo.videobox.confapp.ConfAppProtos.DisclaimerPrivacy? =
         nativeGetInternalMMRModeDisclaimer(confInstType)?.let { com.belrozo.videobox.confapp.ConfAppProtos.DisclaimerPrivacy.parseFrom(it) }
 
+    /** The smart summary's disclaimer (title and description) the host set, or null for the default one. */
+    fun getSmartSummaryDisclaimerInfo(): com.belrozo.videobox.confapp.ConfAppProtos.RecordingReminderInfo? =
+        nativeGetSmartSummaryDisclaimerInfo(confInstType)?.let { com.belrozo.videobox.confapp.ConfAppProtos.RecordingReminderInfo.parseFrom(it) }
+
+    private external fun nativeGetSmartSummaryDisclaimerInfo(confInstType: Int): ByteArray?
     private external fun nativeGetInternalMMRModeDisclaimer(confInstType: Int): ByteArray?
     private external fun nativeNeedPromptOnZoomSummitPreview(confInstType: Int): Boolean
     private external fun nativeNeedPromptBrandingPreview(confInstType: Int): Boolean

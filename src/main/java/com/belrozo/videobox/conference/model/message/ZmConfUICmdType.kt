@@ -10,4 +10,7 @@ enum class ZmConfUICmdType {
 
     /** The meeting's show-time (the time shown on the bar) setting changed. */
     ON_MEETING_SHOWTIME_STATE_CHANGED,
+
+    /** The screen is asked to turn; its data is the requested orientation (ActivityInfo.SCREEN_ORIENTATION_*). */
+    ON_REQUEST_ROTATE_SCREEN,
 }

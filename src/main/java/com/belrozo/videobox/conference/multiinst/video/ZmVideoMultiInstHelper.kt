@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.multiinst.video
 import com.belrozo.videobox.confapp.VideoSessionMgr
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext
 import us.zoom.proguard.ConfAppHub
+import us.zoom.proguard.MeetingContext
 
 /** The video side of the conference the user is in: its context, video session and conference instance. */
 object ZmVideoMultiInstHelper {
@@ -16,6 +17,10 @@ object ZmVideoMultiInstHelper {
     @JvmStatic
     fun getVideoSessionMgr(): VideoSessionMgr? =
         if (nativeIsVideoSessionReady(confInstType())) VideoSessionMgr(confInstType()) else null
+
+    /** The conference instance of that type, whose users the engine knows. */
+    @JvmStatic
+    fun getConfInstByType(confInstType: Int): MeetingContext.ConfInst = MeetingContext.ConfInst(confInstType)
 
     @JvmStatic
     fun getConfInstance(): ConfInstance = ConfInstance(confInstType())

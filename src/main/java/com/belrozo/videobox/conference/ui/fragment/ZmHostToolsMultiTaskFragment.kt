@@ -27,8 +27,8 @@ import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.proguard.ComposeThemeHolder
 import us.zoom.proguard.ConfAppHub
 import us.zoom.proguard.ConfInstanceManager
-import us.zoom.proguard.CustomClickListener
-import us.zoom.proguard.HostToolsComposePage
+import us.zoom.proguard.OnHostToolsClickListener
+import us.zoom.proguard.ZmHostToolsPage
 import us.zoom.proguard.MultitaskContainerCallback
 import us.zoom.proguard.MultitaskContent
 import us.zoom.proguard.MultitaskTopbarView
@@ -54,11 +54,11 @@ class ZmHostToolsMultiTaskFragment : ZMFragment(), MultitaskContent, SimpleActiv
     private var hostToolsPage: ZmAbsComposePage? = null
     
     // 手動創建 CustomClickListener 實現來攔截事件
-    private val customClickListener = object : CustomClickListener {
+    private val customClickListener = object : OnHostToolsClickListener {
         // Each handler returns true once it has acted. Only the isAdded checks below return false.
         override fun onClickMeetingTopic(): Boolean { 
             Logger2.info(TAG, "[onClickMeetingTopic]")
-            ZmHostToolsUtils.showMeetingTopicDialog(this@ZmHostToolsMultiTaskFragment) 
+            ZmHostToolsUtils.editMeetingTopic(this@ZmHostToolsMultiTaskFragment) 
             return true
         }
         override fun onClickWhiteboards(): Boolean { 
@@ -73,7 +73,7 @@ class ZmHostToolsMultiTaskFragment : ZMFragment(), MultitaskContent, SimpleActiv
             // parentFragmentManager throws when the fragment is not attached, which is why the
             // dialog is only shown while added.
             return if (isAdded) {
-                ZmHostToolsUtils.showSuspendActivitiesDialog(parentFragmentManager)
+                ZmHostToolsUtils.suspendActivities(parentFragmentManager)
                 true
             } else {
                 Logger2.warn(TAG, "[onClickSuspendActivities] fragment not added, ignoring")
@@ -82,13 +82,13 @@ class ZmHostToolsMultiTaskFragment : ZMFragment(), MultitaskContent, SimpleActiv
         }
         override fun onClickLocalRecord(isClickPermission: Boolean, currentLocalChecked: Boolean, currentPermissionChecked: Boolean): Boolean { 
             Logger2.info(TAG, "[onClickLocalRecord] isClickPermission=$isClickPermission, currentLocalChecked=$currentLocalChecked, currentPermissionChecked=$currentPermissionChecked")
-            ZmHostToolsUtils.onClickLocalRecord(isClickPermission, currentLocalChecked, currentPermissionChecked) 
+            ZmHostToolsUtils.toggleLocalRecord(isClickPermission, currentLocalChecked, currentPermissionChecked) 
             return true
         }
         override fun onClickChatWith(mode: ChatWithMode): Boolean { 
             Logger2.info(TAG, "[onClickChatWith] mode=$mode")
             return if (isAdded) {
-                ZmHostToolsUtils.showChatWithDialog(parentFragmentManager, mode)
+                ZmHostToolsUtils.showChatWith(parentFragmentManager, mode)
                 true
             } else {
                 Logger2.warn(TAG, "[onClickChatWith] fragment not added, ignoring")
@@ -125,19 +125,19 @@ class ZmHostToolsMultiTaskFragment : ZMFragment(), MultitaskContent, SimpleActiv
         }
         override fun onClickRemoveParticipants(): Boolean { 
             Logger2.info(TAG, "[onClickRemoveParticipants]")
-            ZmHostToolsUtils.showRemoveParticipantsDialog(activity) 
+            ZmHostToolsUtils.removeParticipants(activity) 
             return true
         }
         override fun onClickFocusMode(currentChecked: Boolean): Boolean {
             // As with multi-share, switching off is immediate and switching on needs confirmation.
             if (currentChecked) {
-                ConfInstanceManager.getInstance().getConfContext().turnMeetingFocusModeOnOff(false)
+                ConfInstanceManager.getInstance().getDefaultInstance().turnMeetingFocusModeOnOff(false)
             } else {
                 activity?.let { ConfirmStartFocusModeDialog.showDialog(it.supportFragmentManager) }
             }
             return true
         }
-        override fun onClickCaptions(): Boolean {
+        override fun onClickCaptionSettings(): Boolean {
             activity?.let { ZmHostCaptionSettingsFragment.show(it) }
             return true
         }
@@ -180,13 +180,13 @@ class ZmHostToolsMultiTaskFragment : ZMFragment(), MultitaskContent, SimpleActiv
 
         // 直接創建 ZmAbsComposePage
         val hostToolsPageViewModel =
-            ConfAppHub.INSTANCE.getComponents().getMeeting().getHostTools().getViewModel()  // 獲取 ViewModel
+            ConfAppHub.INSTANCE.getMeetingComponent().getHostTools().getPresentation().getController()  // 獲取 ViewModel
         // A new page is built each time the view is created, around the shared view model. The
         // click listener is set and onCreate runs before any content is composed.
-        hostToolsPage = HostToolsComposePage(hostToolsPageViewModel, pageHost, null)
+        hostToolsPage = ZmHostToolsPage(hostToolsPageViewModel, pageHost, null)
         
         // 手動設置我們的 CustomClickListener 實現
-        hostToolsPageViewModel.setCustomClickEventListener(customClickListener)
+        hostToolsPageViewModel.setClickListener(customClickListener)
         
         // 初始化頁面
         hostToolsPage?.onCreate()
@@ -270,7 +270,7 @@ class ZmHostToolsMultiTaskFragment : ZMFragment(), MultitaskContent, SimpleActiv
      */
     override fun onBackPressed(): Boolean {
         // 優先讓 Compose 頁面處理返回事件
-        if ((hostToolsPage as? HostToolsComposePage)?.handleBackPressed() == true) {
+        if ((hostToolsPage as? ZmHostToolsPage)?.handleBackPressed() == true) {
             return true
         }
         

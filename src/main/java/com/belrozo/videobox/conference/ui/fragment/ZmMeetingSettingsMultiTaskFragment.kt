@@ -27,12 +27,11 @@ import com.belrozo.videobox.zr.fragment.ZMCConnectionBehaviorFragment
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.proguard.ConfStatus
 import us.zoom.proguard.ComposeThemeHolder
-import us.zoom.proguard.ConfActionController
-import us.zoom.proguard.ConfActionHelper
+import us.zoom.proguard.ConfUIActionHelper
 import us.zoom.proguard.ConfAppHub
-import us.zoom.proguard.ConfInstTypeMgr
-import us.zoom.proguard.ConfUICmdCenter
-import us.zoom.proguard.ConfUICmdKey
+import us.zoom.proguard.ConfInstanceManager
+import us.zoom.proguard.ConfUIMessageCenter
+import us.zoom.proguard.ConfUICmd
 import us.zoom.proguard.ConfUICmdMessage
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MultitaskContainerCallback
@@ -41,6 +40,7 @@ import us.zoom.proguard.MultitaskTopbarView
 import us.zoom.proguard.MultitaskingManager
 import us.zoom.proguard.PageHost
 import us.zoom.proguard.SettingsAction
+import us.zoom.proguard.SubPageLauncher
 import us.zoom.proguard.ZmThemeLocal
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.uicommon.fragment.ZMFragment
@@ -96,7 +96,7 @@ class ZmMeetingSettingsMultiTaskFragment : ZMFragment(),
         }
 
         // 直接使用 ConfAppHub 获取数据/命令机制
-        val dataCmdMgr = ConfAppHub.getConfComponent().getUiComponent().getSettingsComponent().getDataCmdMgr()
+        val dataCmdMgr = ConfAppHub.getSdk().getConfModule().getSettingsModule().getMeetingSettingsApi()
 
         // 创建 Compose 页面
         meetingSettingsPage = SettingsAction(
@@ -263,8 +263,8 @@ class ZmMeetingSettingsMultiTaskFragment : ZMFragment(),
             return true
         }
 
-        override fun onClickControllerAction(): Boolean {
-            ConfActionController.getInstance().performAction()
+        override fun onClickActionPage(): Boolean {
+            ConfUIActionHelper.getInstance().showActionPage()
             return true
         }
 
@@ -321,17 +321,17 @@ class ZmMeetingSettingsMultiTaskFragment : ZMFragment(),
             // The gallery cache is notified before the command is sent. The payload is 1 when
             // checked and 0 otherwise, keyed by the current conference instance type.
             ZmGalleryDataCache.getInstance().onGalleryDataChanged()
-            ConfUICmdCenter.getInstance().getCmdBus().dispatch(
+            ConfUIMessageCenter.getInstance().getDispatcher().dispatch(
                 ConfUICmdMessage(
-                    ConfUICmdKey(ConfInstTypeMgr.getInstance().getConfInstType(), ZmConfUICmdType.ACTION_SHOW_HIDE_VIDEO_PARTICIPANTS),
+                    ConfUICmd(ConfInstanceManager.getInstance().getConfInstType(), ZmConfUICmdType.ACTION_SHOW_HIDE_VIDEO_PARTICIPANTS),
                     if (currentChecked) 1 else 0
                 )
             )
             return true
         }
 
-        override fun onClickHelperAction(): Boolean {
-            ConfActionHelper.runAction()
+        override fun onClickSubPage(): Boolean {
+            SubPageLauncher.show()
             return true
         }
     }

@@ -68,7 +68,7 @@ class ZmNewMoreMenu : ZMPrismBottomSheetDialogFragment() {
                 val morePanel = MorePanel(
                     controller = morePanelController,
                     toolbarController = toolbarController,
-                    onCloseMenuRequest = { this@ZmNewMoreMenu.closeMenu() },
+                    onDismissRequest = { this@ZmNewMoreMenu.closeMenu() },
                 )
                 setContent {
                     ZmThemeLocal.Provide(ComposeThemeHolder.Theme.current) {
@@ -80,7 +80,7 @@ class ZmNewMoreMenu : ZMPrismBottomSheetDialogFragment() {
                                 .padding(start = PADDING_DP.dp, top = 4.dp, end = PADDING_DP.dp, bottom = 12.dp),
                             contentAlignment = Alignment.Center,
                         ) {
-                            morePanel.Content()
+                            morePanel.MainPage()
                         }
                     }
                 }

@@ -24,4 +24,7 @@ sealed class ZmFeatureDisplayEvent {
 
     /** The captions settings page. */
     data class CaptionSettings(override val action: Action) : ZmFeatureDisplayEvent()
+
+    /** The polling panel (the current poll or quiz). */
+    data class Polling(override val action: Action) : ZmFeatureDisplayEvent()
 }

@@ -1,0 +1,27 @@
+package us.zoom.proguard
+
+import android.app.Activity
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
+import android.view.View
+import android.widget.TextView
+
+/** A disclaimer's link line: its text, opening its URL on a tap. */
+object DisclaimerLinkHelper {
+    private const val TAG = "DisclaimerLinkHelper"
+
+    fun bindLinkText(activity: Activity?, text: String, url: String, textView: TextView?) {
+        textView ?: return
+        val link = SpannableString(text)
+        link.setSpan(URLSpan(url), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        textView.text = link
+        textView.movementMethod = LinkMovementMethod.getInstance()
+        textView.visibility = View.VISIBLE
+    }
+
+    fun logDecline(tag: String) {
+        Logger2.info(TAG, "[$tag] disclaimer declined")
+    }
+}
