@@ -19,12 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import us.zoom.component.businessline.settings.SharingSettingsPageTest
 import us.zoom.proguard.MultitaskContainer
 import us.zoom.proguard.MultitaskingManager
 import us.zoom.videomeetings.R
 
 /** The meeting settings in the meeting's multitask sheet: the sheet shows them; their Close closes the sheet. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SharingSettingsPageTest.AnnotationFeaturesOn::class]) // the engine's features object outlives a test
 class ZmMeetingSettingsMultiTaskFragmentTest {
 
     @Before
