@@ -28,4 +28,20 @@ object CacheDirUtil {
     } catch (e: java.io.IOException) {
         false
     }
+
+    /**
+     * Copies the content at [uri] into [dir], under the content's display name (else its last path
+     * segment); the copy's path, or null when it can't be read or written.
+     */
+    @JvmStatic
+    fun copyUriToFile(context: Context, uri: android.net.Uri, dir: String): String? = try {
+        val name = context.contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getString(0) else null }
+            ?: uri.lastPathSegment ?: "share_file"
+        val target = java.io.File(dir, java.io.File(name).name)
+        context.contentResolver.openInputStream(uri)?.use { input -> target.outputStream().use { input.copyTo(it) } }
+            ?.let { target.absolutePath }
+    } catch (e: Exception) {
+        null
+    }
 }

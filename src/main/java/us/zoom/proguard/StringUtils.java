@@ -44,6 +44,11 @@ public final class StringUtils {
         return s == null || s.length() == 0;
     }
 
+    /** Equal strings, null equal to null (as isEqual). */
+    public static boolean isSame(String a, String b) {
+        return isEqual(a, b);
+    }
+
     /** The same as isSameString: both empty, or the same text. */
     public static boolean isSameText(String a, String b) {
         return isSameString(a, b);

@@ -18,4 +18,15 @@ public final class ZmConfigUtil {
             return defValue;
         }
     }
+
+    public static String getConfigString(Context context, int stringRes) {
+        if (context == null) {
+            return null;
+        }
+        try {
+            return context.getString(stringRes);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
 }

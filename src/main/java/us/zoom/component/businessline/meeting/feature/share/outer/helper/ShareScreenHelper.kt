@@ -110,12 +110,12 @@ class ShareScreenHelper(private val commandRepository: ShareCommandRepository) {
         // below to 536x1200.
         if ((displayMetrics.density >= 2.0f && (screenWHMin shr 1) >= LARGE_SCREEN_THRESHOLD)) {
             largeScreen = true
-            listener?.setLargeScreen(true)
+            listener?.onHdpiChanged(true)
             captureWidth = displayMetrics.widthPixels shr 1
             captureHeight = displayMetrics.heightPixels shr 1
         } else {
             largeScreen = false
-            listener?.setLargeScreen(false)
+            listener?.onHdpiChanged(false)
             captureWidth = displayMetrics.widthPixels
             captureHeight = displayMetrics.heightPixels
         }
@@ -353,7 +353,7 @@ class ShareScreenHelper(private val commandRepository: ShareCommandRepository) {
         listener?.apply {
             // Config changes are forwarded only while a listener exists and capture is prepared.
             if (prepared) {
-                onLocalConfigChanged(config)
+                onLocalChanged(config)
             }
         }
     }
@@ -369,7 +369,7 @@ class ShareScreenHelper(private val commandRepository: ShareCommandRepository) {
         } else {
             ScreenShareCaptureImpl(captureCallback, stateProvider)
         }
-        listener?.onPrepared()
+        listener?.onPrepare()
 
         // This can stay null without an app context. start() then logs a warning and returns.
         projectionManager =
@@ -412,7 +412,7 @@ class ShareScreenHelper(private val commandRepository: ShareCommandRepository) {
                     ZmConfigUtil.getConfigString(appContext, R.string.zm_config_share_custom_screen_handler)
                 Logger2.info(TAG, "[WorkThread] handler class:$handlerClass")
                 if (!handlerClass.isNullOrBlank()) {
-                    listener?.onCustomHandlerClass(handlerClass)
+                    listener?.onCustomShareStart(handlerClass)
                 }
             }
             // Blocks until stop() quits this looper.

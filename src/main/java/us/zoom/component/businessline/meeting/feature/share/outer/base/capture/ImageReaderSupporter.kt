@@ -121,8 +121,8 @@ abstract class ImageReaderSupporter(
             // one image at most, so no new frame arrives until it is closed.
             latestImage.use {
                 try {
-                    supporter.host.updateDisplaySize()
-                    val (displayWidth, displayHeight) = supporter.host.getDisplaySize()
+                    supporter.host.onDisplayMetricsChanged()
+                    val (displayWidth, displayHeight) = supporter.host.getCaptureSize()
                     // A frame whose size differs from the current display is dropped, and the
                     // subclass decides how to rebuild.
                     if (displayWidth != latestImage.width || displayHeight != latestImage.height) {
@@ -147,9 +147,9 @@ abstract class ImageReaderSupporter(
                     // is passed on separately.
                     val stride = imagePlane.rowStride
 
-                    // halve the crop width when the host asks for it
-                    var sliceWidth = supporter.host.getCropWidth()
-                    if (supporter.host.isCropHalved()) {
+                    // halve the crop width on a large screen (its capture is halved)
+                    var sliceWidth = supporter.host.repositoryValue
+                    if (supporter.host.isLargeScreen()) {
                         sliceWidth = sliceWidth shr 1
                     }
 
@@ -220,7 +220,7 @@ abstract class ImageReaderSupporter(
 
             // Create new reader
             val newReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 1)
-            newReader.setOnImageAvailableListener(onImageAvailableListener, host.getHandler())
+            newReader.setOnImageAvailableListener(onImageAvailableListener, host.handler)
 
             val newCached = CachedImageReader(newReader, width, height)
             readerCache.put(key, newCached)
@@ -260,7 +260,7 @@ abstract class ImageReaderSupporter(
             Logger2.w(TAG, "[createVirtualDisplay] MediaProjection is null")
             return
         }
-        val handler = host.getHandler() ?: run {
+        val handler = host.handler ?: run {
             Logger2.w(TAG, "[createVirtualDisplay] handler is null")
             return
         }
@@ -268,8 +268,8 @@ abstract class ImageReaderSupporter(
         // This is called before the size check, so it runs even when no display is created.
         onProjectionReady(projection, handler)
 
-        host.updateDisplaySize()
-        val (width, height) = host.getDisplaySize()
+        host.onDisplayMetricsChanged()
+        val (width, height) = host.getCaptureSize()
         // The method returns before any reader is made, because an ImageReader cannot be created
         // with a non-positive size.
         if (width <= 0 || height <= 0) {

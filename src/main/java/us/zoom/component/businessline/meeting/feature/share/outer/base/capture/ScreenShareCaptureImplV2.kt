@@ -46,11 +46,11 @@ class ScreenShareCaptureImplV2(private val captureCallback: ScreenCaptureCallbac
     override fun onDisplaySizeChanged(newDisplayWidth: Int, newDisplayHeight: Int) {
         Logger2.e(TAG, "[onAcquiredImageSizeNotMatched] newSize:($newDisplayWidth X $newDisplayHeight)")
         fun reCreate() {
-            val existingVirtualDisplay = virtualDisplay ?: return
+            val existingVirtualDisplay = getVirtualDisplay() ?: return
 
             // Detach the surface until the new size has settled
             existingVirtualDisplay.setSurface(null)
-            existingVirtualDisplay.resize(newDisplayWidth, newDisplayHeight, host.densityDpi)
+            existingVirtualDisplay.resize(newDisplayWidth, newDisplayHeight, host.getDensityDpi())
             acquireImageReader(newDisplayWidth, newDisplayHeight)
             // Remove any pending check before posting, so repeated size changes leave only one
             // delayed check queued.
@@ -67,7 +67,7 @@ class ScreenShareCaptureImplV2(private val captureCallback: ScreenCaptureCallbac
 
     override fun stop() {
         Logger2.e(TAG, "[stop]")
-        host.mediaProjection?.run {
+        host.getMediaProjection()?.run {
             unregisterCallback(mediaProjectionCallback)
         }
         clearVirtualDisplay()
@@ -89,7 +89,7 @@ class ScreenShareCaptureImplV2(private val captureCallback: ScreenCaptureCallbac
         clearImageReaderCache()
     }
 
-    override fun constructVirtualDisplayer() {
+    override fun constructVirtualDisplay() {
         Logger2.e(TAG, "[constructVirtualDisplayer]")
         createVirtualDisplay()
     }
@@ -104,9 +104,9 @@ class ScreenShareCaptureImplV2(private val captureCallback: ScreenCaptureCallbac
         override fun run() {
             // Refresh first so the comparison uses the current size, not the one seen on the
             // previous run.
-            owner.host.refreshDisplaySize()
+            owner.host.onDisplayMetricsChanged()
 
-            with(owner.host.displaySize) {
+            with(owner.host.getCaptureSize()) {
                 val imageWidth = first
                 val imageHeight = second
                 val match = owner.isSizeMatching(imageWidth, imageHeight)
@@ -115,15 +115,15 @@ class ScreenShareCaptureImplV2(private val captureCallback: ScreenCaptureCallbac
                 if (match) {
                     Logger2.e(TAG, "[setVirtualDisplaySurfaceRunnable] apply")
 
-                    val existingVirtualDisplay = owner.virtualDisplay ?: return
+                    val existingVirtualDisplay = owner.getVirtualDisplay() ?: return
 
-                    existingVirtualDisplay.setSurface(owner.getCurrentReader()?.surface)
+                    existingVirtualDisplay.setSurface(owner.imageReader?.surface)
                 } else {
                     Logger2.e(TAG, "[setVirtualDisplaySurfaceRunnable] reset")
 
                     // Size still differs: resize again and check later
-                    val existingVirtualDisplay = owner.virtualDisplay ?: return
-                    existingVirtualDisplay.resize(imageWidth, imageHeight, owner.host.densityDpi)
+                    val existingVirtualDisplay = owner.getVirtualDisplay() ?: return
+                    existingVirtualDisplay.resize(imageWidth, imageHeight, owner.host.getDensityDpi())
                     owner.acquireImageReader(imageWidth, imageHeight)
                     owner.host.handler?.run {
                         postDelayed(
@@ -142,7 +142,7 @@ class ScreenShareCaptureImplV2(private val captureCallback: ScreenCaptureCallbac
             // Stop is reported on the main thread, not on the handler the callback was registered
             // with.
             CoroutineScope(Dispatchers.Main).launch {
-                owner.captureCallback.onCaptureStopped()
+                owner.captureCallback.onMediaProjectionStop()
             }
         }
 

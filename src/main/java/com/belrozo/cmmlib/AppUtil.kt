@@ -1,0 +1,16 @@
+package com.belrozo.cmmlib
+
+import java.io.File
+import us.zoom.libtools.ZmBaseApplication
+
+/** The app's working folders: where files I share are copied to. */
+object AppUtil {
+
+    /** The folder (in the app's cache) for copies of the files I share; made when missing. */
+    @JvmStatic
+    fun getShareTmpPath(): String {
+        val dir = File(ZmBaseApplication.getAppContext()?.cacheDir, "share_tmp")
+        if (!dir.exists()) dir.mkdirs()
+        return dir.absolutePath
+    }
+}
