@@ -8,6 +8,9 @@ sealed class ShareSourceRequest(private val confInstType: Int, private val share
     class Normal(confInstType: Int, shareSourceId: Long) : ShareSourceRequest(confInstType, shareSourceId)
     class View(confInstType: Int, shareSourceId: Long) : ShareSourceRequest(confInstType, shareSourceId)
 
+    /** A share source (a sharer's share), equal to another of the same instance and id. */
+    data class Source(val instType: Int, val sourceId: Long) : ShareSourceRequest(instType, sourceId)
+
     override fun equals(other: Any?): Boolean = other is ShareSourceRequest && other.javaClass == javaClass &&
         other.confInstType == confInstType && other.shareSourceId == shareSourceId
 
