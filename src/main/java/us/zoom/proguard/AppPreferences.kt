@@ -25,6 +25,11 @@ object AppPreferences {
 
     private external fun nativeIsInSilentMode(): Boolean
 
+    /** Whether incoming video is turned off (the video strip then lays out at most 49 users, video or not). */
+    fun isVideoOff(): Boolean = nativeIsVideoOff()
+
+    private external fun nativeIsVideoOff(): Boolean
+
     @JvmStatic
     fun isViewOnlyMeeting(): Boolean = nativeIsViewOnlyMeeting()
 

@@ -14,6 +14,16 @@ object ConfJoinModule {
 
     fun ptApp(): PtApp = PtApp
 
+    /** The video layout: its users in layout order. */
+    fun video(): Video = Video
+
+    /** The conference instances bound to render units. */
+    fun instInfo(): LayoutCalculator = LayoutCalculator
+
+    object Video {
+        fun layoutCalculator(): LayoutCalculator = LayoutCalculator
+    }
+
     object Session {
         fun confInfo(): ConfInstInfo = ConfAppHub.getConfService().getCurrentConfInstInfo()
 

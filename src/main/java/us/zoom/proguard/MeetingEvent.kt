@@ -41,6 +41,9 @@ sealed class MeetingEvent {
     /** The user asked to share (or to stop sharing). */
     class ShareRequested : MeetingEvent()
 
+    /** The meeting's video users changed (the video strip lays them out again). */
+    object VideoListChanged : MeetingEvent()
+
     /** A component puts (or replaces) its item on the status bar. */
     data class StatusItemPosted(val item: StatusItem) : MeetingEvent()
 

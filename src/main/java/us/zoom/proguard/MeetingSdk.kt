@@ -55,6 +55,13 @@ interface MeetingSdk {
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents
 
+    /** The video layout's events (the video order changed), heard from the engine's layout sink. */
+    fun events(): LayoutEvents = LayoutEvents
+
+    object LayoutEvents {
+        fun videoOrder(): ObservableSink<LayoutObserver> = us.zoom.component.sdk.meetingsdk.sink.universalui.ZmLayoutUniversalUISink
+    }
+
     /** The conference events that the SDK's users observe. */
     object ConfEvents {
 
