@@ -123,7 +123,7 @@ public class SimpleActivity extends ZMActivity {
         show(context, fragmentName, args, requestCode);
     }
 
-    public static void show(@NonNull Fragment fragment, @NonNull String fragmentName, @Nullable Bundle args, int requestCode, int animType, boolean option1, int option2) {
+    public static void show(@Nullable Fragment fragment, @NonNull String fragmentName, @Nullable Bundle args, int requestCode, int animType, boolean option1, int option2) {
         show(fragment, fragmentName, args, requestCode);
     }
 

@@ -11,7 +11,7 @@ import us.zoom.zmsg.fragment.comm.MentionItem
  * The rows of the bookmarks page: one a bookmarked message, in the order they were added; a row opens
  * its chat. Messages whose bookmark the user removed ([setRemovedMessageIds]) are left out.
  */
-class IMBookmarkAdapter(private val context: Context?) : RecyclerView.Adapter<IMBookmarkAdapter.Holder>(), MessageManager {
+open class IMBookmarkAdapter(private val context: Context?) : RecyclerView.Adapter<IMBookmarkAdapter.Holder>(), MessageManager {
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 

@@ -49,6 +49,21 @@ public class MessageItem {
         return contentFlags;
     }
 
+    public long getTimestamp() {
+        return serverTime;
+    }
+
+    /** Whether the message starts a thread. */
+    public boolean isThreadRoot() {
+        return isThread;
+    }
+
+    /** The thread a comment belongs to (null for other messages). */
+    @Nullable
+    public String getParentThreadId() {
+        return isComment ? threadId : null;
+    }
+
     @Nullable
     public String getMessageBody() {
         return messageBody;

@@ -34,4 +34,9 @@ public interface Messenger {
     default MessengerUiManager getMessengerUIListenerMgr() {
         return MessengerUiManager.getInstance();
     }
+
+    /** Where the module's pages hear the engine's answers about forwarded messages. */
+    default us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI getForwardMessageSink() {
+        return us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI.getInstance();
+    }
 }

@@ -242,7 +242,7 @@ class IMMultipleForwardMsgListFragment : MMCommMsgListFragment(), ChatPanelView 
             // without logging.
             val ds = messageManager.findMessage(chatSessionId ?: "", msgId ?: "") ?: continue
             TextValidator.validate(
-                context, messengerInst, ds.senderJid, ds.threadId, ds.senderName, ds.senderInfo, ds.senderDetail
+                context, messengerInst, ds.sessionId, ds.messageId, ds.contentInfo, ds.getContentType(), ds.getContentFlags()
             )
             messages.add(ds)
         }

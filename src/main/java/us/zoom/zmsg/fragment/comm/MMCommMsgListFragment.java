@@ -68,6 +68,28 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
     @Nullable
     private IMProtos.PinMessageInfo topPinMsgInfo;
     private boolean hasMoreData = true;
+    private final PicPreviewHandler picPreviewHandler = new PicPreviewHandler();
+    /** Hears the engine's downloads of the files and pictures of the rows. */
+    private final us.zoom.zmsg.ptapp.SimpleZoomMessengerUIListener downloadListener = new us.zoom.zmsg.ptapp.SimpleZoomMessengerUIListener() {
+        @Override
+        public void Confirm_FileDownloaded(@NonNull String sessionId, @NonNull String messageId, long fileIndex, int result) {
+            onConfirmFileDownloaded(sessionId, messageId, fileIndex, result);
+        }
+
+        @Override
+        public void Confirm_PreviewPicFileDownloaded(@NonNull String sessionId, @NonNull String messageId, long fileIndex, int result) {
+            onConfirmPreviewPicFileDownloaded(sessionId, messageId, fileIndex, result);
+        }
+    };
+
+    /** Redraws a row whose picture preview finished downloading. */
+    public class PicPreviewHandler {
+        public void onPreviewPicDownloaded(@Nullable String sessionId, @Nullable String messageId, int result) {
+            if (result == 0 && listBinding != null) {
+                getMessageManager().updateMessage(sessionId, messageId, false);
+            }
+        }
+    }
 
     /** The views of the page: the list's container, for the pull-to-refresh state. */
     public class ViewHolder {
@@ -150,6 +172,7 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
             updateEmptyState();
             return Unit.INSTANCE;
         });
+        getMessengerInst().getMessengerUIListenerMgr().addListener(downloadListener);
     }
 
     @Override
@@ -161,6 +184,7 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
         emptySubtitleView = null;
         topBar = null;
         components.clear();
+        getMessengerInst().getMessengerUIListenerMgr().removeListener(downloadListener);
     }
 
     /** Shows the empty state while the list is empty and nothing is loading. */
@@ -242,6 +266,64 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
     @NonNull
     public MutableStateFlow<Boolean> getAnnouncementFlow() {
         return announcementFlow;
+    }
+
+    /** The loading flow, as the forwarded-messages page names it. */
+    @NonNull
+    public MutableStateFlow<Boolean> getLoadingStateFlow() {
+        return loadingFlow;
+    }
+
+    /** The page's views, as some pages name them. */
+    @NonNull
+    public ListBinding getBinding() {
+        return getListBinding();
+    }
+
+    @NonNull
+    public MessageTypeHolder getListConfigProvider() {
+        return messageTypeHolder;
+    }
+
+    @NonNull
+    public PicPreviewHandler getPicPreviewHandler() {
+        return picPreviewHandler;
+    }
+
+    /** The part of the page of [type], as some pages name it (see getComponent). */
+    @Nullable
+    public Object findHolder(@NonNull Class<?> type) {
+        return getComponent(type);
+    }
+
+    /** The shown row of the message [messageId] of [sessionId], or null. */
+    @Nullable
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder getViewHolderFor(@Nullable String sessionId, @Nullable String messageId) {
+        if (listBinding == null) {
+            return null;
+        }
+        List<MessageItem> items = getMessageManager().getItems();
+        for (int i = 0; i < items.size(); i++) {
+            MessageItem item = items.get(i);
+            if (messageId != null && messageId.equals(item.messageId) && (sessionId == null || sessionId.equals(item.sessionId))) {
+                return listBinding.getRecyclerView().findViewHolderForAdapterPosition(i);
+            }
+        }
+        return null;
+    }
+
+    /** A file of a row finished downloading ([result] 0: done). */
+    public void onConfirmFileDownloaded(@Nullable String sessionId, @Nullable String messageId, long fileIndex, int result) {
+    }
+
+    /** A picture preview of a row finished downloading. */
+    public void onConfirmPreviewPicFileDownloaded(@Nullable String sessionId, @Nullable String messageId, long fileIndex, int result) {
+        picPreviewHandler.onPreviewPicDownloaded(sessionId, messageId, result);
+    }
+
+    @NonNull
+    public String getFragmentTagName() {
+        return getLogTag();
     }
 
     @NonNull
@@ -430,8 +512,13 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
     /** The top bar's title and buttons. */
     @NonNull
     public TopBarConfig createListFilter() {
+        return createTopBarConfig();
+    }
+
+    @NonNull
+    public TopBarConfig createTopBarConfig() {
         TopBarConfig config = new TopBarConfig();
-        config.setTitleRes(getTitleResId());
+        config.applyTitleRes(getTitleResId());
         return config;
     }
 

@@ -268,4 +268,10 @@ public class ZoomMessenger {
     public int e2eTryDecodeMessage(@NonNull String sessionId, @NonNull String messageId) {
         return nativeMessenger.e2eTryDecodeMessage(sessionId, messageId);
     }
+
+    /** The engine's forwarded messages. */
+    @NonNull
+    public ZoomForwardMessageMgr getZoomForwardMessageMgr() {
+        return new ZoomForwardMessageMgr(new us.zoom.component.sdk.messagesdk.jni.message.ZmForwardMessageMgrNative());
+    }
 }
