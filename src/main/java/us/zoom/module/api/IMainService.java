@@ -124,6 +124,12 @@ public interface IMainService {
         return false;
     }
 
+    /** The signed-in user's name; null when the main module has none. */
+    @androidx.annotation.Nullable
+    default String getMyName() {
+        return null;
+    }
+
     /** A page of the home activity entered its select mode (the home hides its tab bar for the page's own bar). */
     default void imActivityEnterSelectMode(@androidx.annotation.Nullable android.app.Activity activity) {
     }

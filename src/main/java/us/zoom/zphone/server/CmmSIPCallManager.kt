@@ -82,6 +82,42 @@ class CmmSIPCallManager private constructor() {
 
     fun getCallItem(callId: String?): SIPCallItem? = getCallItemByCallID(callId)
 
+    /** The calls the engine holds now (the current one, held ones, incoming ones). */
+    fun getAllCalls(): List<SIPCallItem> =
+        (getCallIdsImpl() ?: emptyArray()).map { id -> calls.getOrPut(id) { SIPCallItem(id) } }
+
+    /** [callId]'s call while the engine still holds it. */
+    fun getCallItemById(callId: String?): SIPCallItem? =
+        if (callId.isNullOrEmpty() || getCallIdsImpl()?.contains(callId) != true) null else calls.getOrPut(callId) { SIPCallItem(callId) }
+
+    /** The number the peer of [call] sees as this user's (the line it was placed on). */
+    fun getMyDisplayNumber(context: Context?, call: SIPCallItem?): String? =
+        call?.let { getMyDisplayNumberImpl(it.getCallID()) }
+
+    /** The number at the other end of [callId]. */
+    fun getPeerNumber(callId: String?): String? = if (callId.isNullOrEmpty()) null else getPeerNumberImpl(callId)
+
+    /** [call] is being transferred to another party. */
+    fun isTransferCall(call: SIPCallItem?): Boolean = call != null && isTransferCallImpl(call.getCallID())
+
+    /** A third party has joined [callId] (monitor, barge). */
+    fun hasOtherJoined(callId: String?): Boolean = !callId.isNullOrEmpty() && hasOtherJoinedImpl(callId)
+
+    /** [callId] was placed by this user and is not answered yet. */
+    fun isCallingOut(callId: String?): Boolean = !callId.isNullOrEmpty() && isCallingOutImpl(callId)
+
+    private external fun getCallIdsImpl(): Array<String>?
+
+    private external fun getMyDisplayNumberImpl(callId: String): String?
+
+    private external fun getPeerNumberImpl(callId: String): String?
+
+    private external fun isTransferCallImpl(callId: String): Boolean
+
+    private external fun hasOtherJoinedImpl(callId: String): Boolean
+
+    private external fun isCallingOutImpl(callId: String): Boolean
+
     /** Asks the engine to end the call ([reason]: why); false when it has no such call. */
     fun hangupCall(callId: String?, reason: Int): Boolean = !callId.isNullOrEmpty() && hangupCallImpl(callId, reason)
 

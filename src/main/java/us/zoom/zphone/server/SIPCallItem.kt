@@ -24,5 +24,12 @@ class SIPCallItem(private val callID: String) {
     companion object {
         @JvmStatic
         private external fun getMemberCallIdsImpl(callId: String): Array<String>?
+
+        /** The engine keeps [callId] out of merges (an emergency or a parked call). */
+        @JvmStatic
+        fun isExcludedFromMerge(callId: String?): Boolean = !callId.isNullOrEmpty() && isExcludedFromMergeImpl(callId)
+
+        @JvmStatic
+        private external fun isExcludedFromMergeImpl(callId: String): Boolean
     }
 }

@@ -7,7 +7,12 @@ data class AvayaParticipant(
     val uri: String,
     val csrc: String,
 ) {
+    /** The recording service that an Avaya conference adds as a party has role 2. */
+    fun isRecorder(): Boolean = role == ROLE_RECORDER
+
     companion object {
+        const val ROLE_RECORDER = 2
+
         @JvmStatic
         fun create(role: Int, displayName: String, uri: String, csrc: String) =
             AvayaParticipant(role, displayName, uri, csrc)

@@ -51,10 +51,10 @@ public class AvayaInCallActivity extends PSIEnhancedInCallActivity {
         }
 
         Logger2.info(TAG, "buildAvayaMergeCallList: source=%s, isConference=%b",
-                  sourceCallId, CmmAvayaConferenceHelper.getInstance().isConference(sourceCallId));
+                  sourceCallId, CmmAvayaConferenceHelper.getInstance().hasActiveConference(sourceCallId));
 
         for (SIPCallItem call : calls) {
-            final String callId = call.getCallId();
+            final String callId = call.getCallID();
 
             // Skips calls without an id and the source call itself.
             if (StringUtils.isEmptyOrNull(callId) || callId.equals(sourceCallId)) {
@@ -121,11 +121,11 @@ public class AvayaInCallActivity extends PSIEnhancedInCallActivity {
         // Get Avaya conference participants
         final List<AvayaParticipant> avayaParticipants
                 = CmmAvayaConferenceHelper.getInstance()
-                .getParticipants(callId);
+                .getParties(callId);
 
         for (AvayaParticipant participant : avayaParticipants) {
             // Skips the remote entry carrying our own number, so the local user is listed once.
-            if (meDisplayName.equals(participant.getNumber())) {
+            if (meDisplayName.equals(participant.getUri())) {
                 continue;
             }
             ConferenceParticipantItem item = new ConferenceParticipantItem();
@@ -133,7 +133,7 @@ public class AvayaInCallActivity extends PSIEnhancedInCallActivity {
             final String displayName = participant.isRecorder()
                     ? getString(R.string.zm_pbx_conference_recorder_975760)
                     : participant.getDisplayName();
-            item.setParticipantInfo(this, displayName, participant.getNumber());
+            item.setParticipantInfo(this, displayName, participant.getUri());
             items.add(item);
         }
         // The local entry always goes last, so the returned list holds at least one item.
@@ -249,7 +249,7 @@ public class AvayaInCallActivity extends PSIEnhancedInCallActivity {
         // Without an active call nothing is submitted and no message is shown.
         if (sipCallManager.hasActiveCall()) {
             String currentCallId = sipCallManager.getCurrentCallId();
-            if (!CmmAvayaConferenceHelper.getInstance().submitRecording(currentCallId)) {
+            if (!CmmAvayaConferenceHelper.getInstance().toggleRecording(currentCallId)) {
                 ToastUtil2.show(R.string.zm_psi_avaya_general_error_917955,
                         Toast.LENGTH_SHORT);
             }
@@ -291,8 +291,8 @@ public class AvayaInCallActivity extends PSIEnhancedInCallActivity {
           return false;
       }
       final CmmSIPCallManager sipCallManager = CmmSIPCallManager.getInstance();
-      final String callId1 = call1.getCallId();
-      final String callId2 = call2 != null ? call2.getCallId() : "";
+      final String callId1 = call1.getCallID();
+      final String callId2 = call2 != null ? call2.getCallID() : "";
       final boolean isTransferCall = sipCallManager.isTransferCall(call1);
       final boolean otherJoin = sipCallManager.hasOtherJoined(callId2) || sipCallManager.hasOtherJoined(callId1);
       final boolean isCallingOut = sipCallManager.isCallingOut(callId1);
@@ -302,7 +302,7 @@ public class AvayaInCallActivity extends PSIEnhancedInCallActivity {
       final boolean canMerge = call2 != null
               ? us.zoom.zphone.zpbx.conference.PbxConferenceHelper.getInstance().isMergeable(call1) &&
                       us.zoom.zphone.zpbx.conference.PbxConferenceHelper.getInstance().isMergeable(call2)
-                      && !CmmAvayaConferenceHelper.getInstance().isConference(callId2)
+                      && !CmmAvayaConferenceHelper.getInstance().hasActiveConference(callId2)
               : us.zoom.zphone.zpbx.conference.PbxConferenceHelper.getInstance().isMergeable(call1) &&
                       !CollectionUtils.isEmpty(buildAvayaMergeCallList(callId1));
 
@@ -356,7 +356,7 @@ public class AvayaInCallActivity extends PSIEnhancedInCallActivity {
       super.onPause();
       // Unregister Avaya-specific listeners
       CmmAvayaConferenceHelper.getInstance()
-          .removeListener(mAvayaConferenceUIListener);
+          .removeUIListener(mAvayaConferenceUIListener);
       FNUButtonHelper.getInstance().removeListener(mFNUButtonListener);
       Logger2.info(TAG, "onPause: Avaya listeners unregistered");
     }
@@ -366,7 +366,7 @@ public class AvayaInCallActivity extends PSIEnhancedInCallActivity {
       super.onResume();
       // Register Avaya-specific listeners
       CmmAvayaConferenceHelper.getInstance()
-          .addListener(mAvayaConferenceUIListener);
+          .addUIListener(mAvayaConferenceUIListener);
       FNUButtonHelper.getInstance().addListener(mFNUButtonListener);
       Logger2.info(TAG, "onResume: Avaya listeners registered");
     }
@@ -427,7 +427,7 @@ public class AvayaInCallActivity extends PSIEnhancedInCallActivity {
         }
 
         // Only Avaya conferences get a participant list; any other call shows nothing.
-        if (CmmAvayaConferenceHelper.getInstance().isConference(callId)) {
+        if (CmmAvayaConferenceHelper.getInstance().hasActiveConference(callId)) {
             Logger2.info(TAG, "showServerConferencePListDialog: showing conference participants for callId=%s",
                       callId);
 
