@@ -24,7 +24,8 @@ public class ZMSeekBar extends View {
         void onProgressFinished(@NonNull ZMSeekBar seekBar, int progress, float progressFloat);
     }
 
-    private float mMax = 100f;
+    /** The length the progress is a part of (the played item's duration). */
+    public float mMax = 100f;
     private float mProgress;
     @Nullable
     private OnProgressChangedListener listener;
