@@ -33,7 +33,7 @@ class AicDialogManager private constructor() {
         protected open fun newBuilder(context: Context): ZMAlertDialog.Builder = ZmAlertDialog.Builder(context)
 
         /** The dialog on the activity, or null without one. */
-        fun createDialog(activity: Activity?): Dialog? {
+        open fun createDialog(activity: Activity?): Dialog? {
             if (activity == null) return null
             val builder = newBuilder(activity).setVerticalOptionStyle(verticalButtons)
             if (title != null) builder.setTitle(title) else if (titleRes != 0) builder.setTitle(titleRes)
@@ -56,6 +56,7 @@ class AicDialogManager private constructor() {
             protected var neutral: ButtonConfig? = null
 
             fun setTitle(title: CharSequence?): B = apply { this.title = title } as B
+            fun setTitle(titleRes: Int): B = setTitleRes(titleRes)
             fun setTitleRes(titleRes: Int): B = apply { this.titleRes = titleRes } as B
             fun setMessage(message: CharSequence?): B = apply { this.message = message } as B
             fun setMessageRes(messageRes: Int): B = apply { this.messageRes = messageRes } as B

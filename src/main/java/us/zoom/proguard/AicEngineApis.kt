@@ -139,8 +139,27 @@ object AicFeatureModule {
 
     fun setFeatures(confInst: ConfInstInfo, features: List<Int>) = enableFeatures(confInst, features)
 
+    fun enableAicFeatures(confInst: ConfInstInfo, features: List<Int>) = enableFeatures(confInst, features)
+
     fun enableFeatures(confInst: ConfInstInfo, features: List<Int>) =
         nativeEnableFeatures(confInst.confInstType, features.toIntArray())
 
     private external fun nativeEnableFeatures(confInstType: Int, features: IntArray)
+}
+
+/** The meeting's beans as the regulated-meeting dialog reaches them: the AI companion's features. */
+object ConfBeanProvider {
+    fun getAicFeatureController(): AicFeatureModule = AicFeatureModule
+}
+
+/** The meeting screen's engine parts: its live transcript. */
+object MeetingUiProvider {
+    fun getTranscriptController(): TranscriptController = TranscriptController
+}
+
+/** Turns the meeting's live transcript on (1) or off (0) in the instance. */
+object TranscriptController {
+    fun updateTranscriptStatus(confInst: ConfInstInfo, status: Int) = nativeUpdateTranscriptStatus(confInst.confInstType, status)
+
+    private external fun nativeUpdateTranscriptStatus(confInstType: Int, status: Int)
 }

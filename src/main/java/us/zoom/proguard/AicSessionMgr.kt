@@ -61,3 +61,6 @@ class AicSessionMgr private constructor() {
         fun session(): AicSessionMgr = instance
     }
 }
+
+/** AicSessionMgr as the regulated-meeting dialog names it (its usage tracking). */
+typealias AicEventTracker = AicSessionMgr

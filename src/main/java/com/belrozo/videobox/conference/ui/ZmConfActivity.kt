@@ -169,6 +169,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         bizHandlers += ZmDisplayRotationBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
         bizHandlers += ZmJoinWaitingPromptBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
         bizHandlers += ZmVideoBizHandler(applicationContext, lifecycleScope, sdk, eventBus, this)
+        bizHandlers += us.zoom.aicplus.conf.mgr.ZmAicReceiveRequestBizHandler(this)
         bizHandlers.forEach { it.start() }
         topbarController = ZmTopbarPageController(sdk, eventBus, sceneMgr, applicationContext)
         topbarController.setClickListener(object : TopbarClickListener {

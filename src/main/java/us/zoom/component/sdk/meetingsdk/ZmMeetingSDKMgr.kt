@@ -162,6 +162,10 @@ object ZmMeetingSDKMgr : MeetingSdk {
     /** The engine's modules as the AI companion dialogs reach them. */
     fun core(): us.zoom.proguard.MeetingCore = us.zoom.proguard.MeetingCore
 
+    fun getConfBeanProvider(): us.zoom.proguard.ConfBeanProvider = us.zoom.proguard.ConfBeanProvider
+
+    fun getMeetingUiProvider(): us.zoom.proguard.MeetingUiProvider = us.zoom.proguard.MeetingUiProvider
+
     /** The conference APIs and events of the meeting now joined (encryption, duration, timer; status events). */
     fun getSdkApi(): us.zoom.proguard.MeetingSdkConfApis = us.zoom.proguard.MeetingSdkConfApis
 

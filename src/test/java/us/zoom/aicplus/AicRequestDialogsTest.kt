@@ -1,0 +1,44 @@
+package us.zoom.aicplus
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import us.zoom.aicplus.conf.dialog.receive.ZmAicReceiveAccessQueryRequestDialogFragment
+import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.proguard.ConfInstCodec
+import us.zoom.proguard.ConfInstInfo
+
+/** A participant's request to use AI questions reaches the host in the meeting as a dialog. */
+@RunWith(RobolectricTestRunner::class)
+class AicRequestDialogsTest {
+
+    @Test
+    fun accessRequestOpensOnTheMeetingScreenAndDenyAllClosesIt() {
+        start.AppStarter.freeComposeFrames()
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = controller.get()
+        val tag = ZmAicReceiveAccessQueryRequestDialogFragment::class.java.name
+
+        ZmMeetingUISink.OnReceiveChangeQueryPrivilegeSettingReqMsg(ConfInstCodec.encode(ConfInstInfo(1, 0)), "req-1", 7L, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (screen.supportFragmentManager.findFragmentByTag(tag) as ZmAicReceiveAccessQueryRequestDialogFragment)
+            .dialog as AlertDialog
+        assertEquals("Participants can ask AI Companion about the meeting.",
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Allow", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag(tag))
+        controller.destroy()
+    }
+}
