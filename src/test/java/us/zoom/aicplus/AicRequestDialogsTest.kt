@@ -22,7 +22,7 @@ import us.zoom.proguard.ConfInstInfo
 class AicRequestDialogsTest {
 
     @Test
-    fun accessRequestOpensOnTheMeetingScreenAndDenyAllClosesIt() {
+    fun accessRequestOpensOnceOnTheMeetingScreenAndDenyAllClosesIt() {
         start.AppStarter.freeComposeFrames()
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = controller.get()
@@ -35,6 +35,11 @@ class AicRequestDialogsTest {
         assertEquals("Participants can ask AI Companion about the meeting.",
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals("Allow", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+
+        // A second request while the first is open opens no second dialog.
+        ZmMeetingUISink.OnReceiveChangeQueryPrivilegeSettingReqMsg(ConfInstCodec.encode(ConfInstInfo(1, 0)), "req-2", 8L, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is ZmAicReceiveAccessQueryRequestDialogFragment })
 
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
