@@ -11,6 +11,9 @@ import android.widget.TextView
  * A popup menu of grouped [PopupMenuItem]s, built by a page for its host's "more" button or its filter
  * button: [PopupMenuShower.show] fills it and shows it at its anchor.
  */
+/** The builder of popup menus, [PopupMenu2.PopupMenuShower], under its own name. */
+typealias PopupMenuShower = PopupMenu2.PopupMenuShower
+
 class PopupMenu2(val context: Context) {
     /** Hears a click on an item of the menu. */
     fun interface PopupMenuItemListener {
@@ -82,6 +85,73 @@ class PopupMenu2(val context: Context) {
         dismissListener = listener
     }
 
+    /** A shown row of the menu. */
+    class ItemHolder(private val titleView: TextView) {
+        fun getTitleView(): TextView = titleView
+    }
+
+    /** Lets the page style each row as it is shown (its holder, item and position in the menu). */
+    fun interface OnBindListener {
+        fun onBind(holder: ItemHolder, item: PopupMenuItem, position: Int)
+    }
+
+    private var bindListener: OnBindListener? = null
+    private var menuWidth = ViewGroup.LayoutParams.WRAP_CONTENT
+    private val rows = HashMap<PopupMenuItem, TextView>()
+
+    fun setOnBindListener(listener: OnBindListener?) {
+        bindListener = listener
+    }
+
+    /** The menu's width in pixels. */
+    fun setMenuWidth(width: Int) {
+        menuWidth = width
+    }
+
+    /** Shows [item]'s current label in the open menu. */
+    fun updateItem(item: PopupMenuItem) {
+        rows[item]?.let { bindRow(it, item) }
+    }
+
+    private var itemHeight = 0
+    private var showShadow = false
+    private var dimBackground = false
+
+    /** The height of each row in pixels (0: as its text needs). */
+    fun setItemHeight(height: Int) {
+        itemHeight = height
+    }
+
+    fun setShowShadow(showShadow: Boolean) {
+        this.showShadow = showShadow
+    }
+
+    /** Whether the window behind the shown menu is dimmed. */
+    fun setDimBackground(dimBackground: Boolean) {
+        this.dimBackground = dimBackground
+    }
+
+    /** Redraws [item]'s row of the shown menu after its text, description or check changed. */
+    fun refreshItem(item: PopupMenuItem) {
+        updateItem(item)
+    }
+
+    /** The row's label: the text, a check mark when a checkable item has its check icon, the description below. */
+    private fun rowText(item: PopupMenuItem): String {
+        val check = if (item.getState().isCheckable() && item.getCheckIcon() != null) " \u2713" else ""
+        val description = item.getDescription()
+        return item.text + check + if (description.isNullOrEmpty()) "" else "\n" + description
+    }
+
+    private fun bindRow(row: TextView, item: PopupMenuItem) {
+        row.text = rowText(item)
+        if (itemHeight > 0) {
+            row.minHeight = itemHeight
+        }
+        row.isSelected = item.state().isChecked
+        bindListener?.onBind(ItemHolder(row), item, groups.flatten().indexOf(item))
+    }
+
     fun isShowing(): Boolean = window?.isShowing == true
 
     fun dismiss() {
@@ -91,30 +161,63 @@ class PopupMenu2(val context: Context) {
     /** The menu's view: the items group after group, each its label. */
     fun getContentView(): View? = window?.contentView
 
-    fun show(anchor: View) {
+    /** Shows the menu at [anchor]; without an anchor nothing shows. */
+    fun show(anchor: View?) {
+        anchor ?: return
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        rows.clear()
         groups.flatten().filterIsInstance<PopupMenuItem>().forEach { item ->
             content.addView(TextView(context).apply {
-                text = item.text
+                rows[item] = this
+                bindRow(this, item)
                 setOnClickListener {
                     itemListener?.onItemClick(item)
-                    if (dismissOnTap) {
+                    // An item's own choice (dismissOnClick set) comes before the menu's.
+                    if (item.state().getDismissOnClick() ?: dismissOnTap) {
                         dismiss()
                     }
                 }
             })
         }
-        val popup = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val popup = PopupWindow(content, menuWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popup.setOnDismissListener {
             dismissListener?.onDismiss()
         }
         window = popup
+        if (showShadow) {
+            popup.elevation = context.resources.displayMetrics.density * 8
+        }
         if (showOnTop) {
             content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             popup.showAsDropDown(anchor, horizontalOffset, -(anchor.height + content.measuredHeight + offset), gravity)
         } else {
             popup.showAsDropDown(anchor, horizontalOffset, offset, gravity)
         }
+        if (dimBackground) {
+            val root = content.rootView
+            (root.layoutParams as? android.view.WindowManager.LayoutParams)?.let { params ->
+                params.flags = params.flags or android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND
+                params.dimAmount = 0.3f
+                (context.getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager).updateViewLayout(root, params)
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(context: Context): PopupMenu2 = PopupMenuShower.create(context)
+
+        /**
+         * Builds a menu with [build] and shows it at [anchor]; a click closes it unless the item says
+         * otherwise (its state's dismissOnClick).
+         */
+        @JvmStatic
+        fun show(context: Context, anchor: View, build: PopupMenu2.() -> Unit): PopupMenu2 =
+            PopupMenu2(context).apply {
+                dismissOnTap = true
+                build()
+                show(anchor)
+            }
     }
 
     object PopupMenuShower {

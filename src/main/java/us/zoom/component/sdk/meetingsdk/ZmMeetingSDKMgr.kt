@@ -159,6 +159,13 @@ object ZmMeetingSDKMgr : MeetingSdk {
     /** The feature APIs of the meeting now joined (AI interpreter, the meeting's own user). */
     fun getApi(): MeetingApis = MeetingApis
 
+    /** The engine's modules as the AI companion dialogs reach them. */
+    fun core(): us.zoom.proguard.MeetingCore = us.zoom.proguard.MeetingCore
+
+    fun getConfBeanProvider(): us.zoom.proguard.ConfBeanProvider = us.zoom.proguard.ConfBeanProvider
+
+    fun getMeetingUiProvider(): us.zoom.proguard.MeetingUiProvider = us.zoom.proguard.MeetingUiProvider
+
     /** The conference APIs and events of the meeting now joined (encryption, duration, timer; status events). */
     fun getSdkApi(): us.zoom.proguard.MeetingSdkConfApis = us.zoom.proguard.MeetingSdkConfApis
 
