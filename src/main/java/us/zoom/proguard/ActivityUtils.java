@@ -152,11 +152,6 @@ public final class ActivityUtils {
         return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
     }
 
-    /** [dp] in pixels of context's display. */
-    public static int dip2px(@androidx.annotation.NonNull Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
     /** A tablet: the smallest screen width is 600 dp or more. */
     public static boolean isTablet(@androidx.annotation.Nullable Context context) {
         return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
@@ -167,6 +162,7 @@ public final class ActivityUtils {
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /** [dp] in pixels of context's display. */
     public static int dip2px(@androidx.annotation.Nullable Context context, float dp) {
         return dpToPx(context, dp);
     }
