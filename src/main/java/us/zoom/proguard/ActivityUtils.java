@@ -224,4 +224,15 @@ public final class ActivityUtils {
     public static int getScreenType(@androidx.annotation.Nullable Context context) {
         return isTablet(context) ? 1 : 0;
     }
+
+    /** Makes an image button of a bar reachable: clickable and focusable. */
+    public static void setupToolbarButton(@androidx.annotation.Nullable android.widget.ImageView button) {
+        if (button == null) return;
+        button.setClickable(true);
+        button.setFocusable(true);
+    }
+
+    public static void prepareButton(@androidx.annotation.Nullable android.widget.ImageView button) {
+        setupToolbarButton(button);
+    }
 }

@@ -67,4 +67,14 @@ interface ConfSettingsModule {
 interface ConfPolicy {
 
     fun isHideProfilePicturesRestricted(confInstInfo: ConfInstInfo): Boolean
+
+    /** The Q&A policy of the conference the user is in, as the top toolbar reads it. */
+    companion object {
+        @JvmStatic
+        fun isQAEnabled(): Boolean = ConfPolicyNatives.isQAEnabled()
+
+        /** The Q&A button may show on the bar. */
+        @JvmStatic
+        fun isQAButtonAllowed(): Boolean = ConfPolicyNatives.isQAButtonAllowed()
+    }
 }

@@ -7,6 +7,10 @@ import java.util.Date
 /** Formats times for the meeting list in the device's locale and 12/24-hour setting. */
 object DurationFormatter {
 
+    /** A meeting's elapsed time, e.g. "05:07" or "1:05:07". */
+    @JvmStatic
+    fun formatElapsedTime(seconds: Long): String = android.text.format.DateUtils.formatElapsedTime(seconds)
+
     /** The time of day, e.g. "9:05 PM" or "21:05". */
     @JvmStatic
     fun format(context: Context, timeMillis: Long): String =

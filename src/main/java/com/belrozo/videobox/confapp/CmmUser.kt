@@ -13,6 +13,9 @@ class CmmUser(private val confInstType: Int, private val info: ParticipantInfo) 
     /** A room system (a meeting room's device) that speaks for several people. */
     fun isSZRUser(): Boolean = nativeIsSZRUser(confInstType, info.userID)
 
+    fun isHost(): Boolean = nativeIsHost(confInstType, info.userID)
+
+    private external fun nativeIsHost(confInstType: Int, userId: Long): Boolean
     private external fun nativeGetUserZoomID(confInstType: Int, userId: Long): String?
     private external fun nativeGetLocalPicPath(confInstType: Int, userId: Long): String?
     private external fun nativeIsSZRUser(confInstType: Int, userId: Long): Boolean

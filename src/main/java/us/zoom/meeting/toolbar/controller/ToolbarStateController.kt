@@ -21,4 +21,10 @@ object ToolbarStateController {
     /** A menu the item opened has closed. */
     @JvmStatic
     fun onItemDismissed(activity: FragmentActivity?, item: ToolbarItems.Item) = update(activity, item)
+
+    /** A bar's click or event (e.g. [us.zoom.proguard.ToolbarAction.Leave.CLICKED]), posted for the meeting screen that holds the view. */
+    @JvmStatic
+    fun dispatch(view: android.view.View?, event: Any) {
+        ConfAppHub.eventBus().post(us.zoom.proguard.ActivityUtils.getActivity(view), event)
+    }
 }

@@ -9,6 +9,14 @@ class ZmConfMultiInstHelper private constructor() {
     fun setProctoringModeContext(on: Boolean, shareCount: Int): Boolean =
         nativeSetProctoringModeContext(ConfAppHub.getConfService().getCurrentConfInstInfo().confInstType, on, shareCount)
 
+    /** The conference is connected (the join has finished). */
+    fun isConfConnected(): Boolean = nativeIsConfConnected(ConfAppHub.getConfService().getCurrentConfInstInfo().confInstType)
+
+    /** The meeting offers Q&A to me, so its button shows. */
+    fun isQABtnNeedShow(): Boolean = nativeIsQABtnNeedShow(ConfAppHub.getConfService().getCurrentConfInstInfo().confInstType)
+
+    private external fun nativeIsConfConnected(confInstType: Int): Boolean
+    private external fun nativeIsQABtnNeedShow(confInstType: Int): Boolean
     private external fun nativeSetProctoringModeContext(confInstType: Int, on: Boolean, shareCount: Int): Boolean
 
     companion object {

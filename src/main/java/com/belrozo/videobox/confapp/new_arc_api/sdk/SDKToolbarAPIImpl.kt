@@ -4,8 +4,8 @@ import com.belrozo.videobox.confapp.gr.GRMgr
 import com.belrozo.videobox.confapp.new_arc_api.ZmToolbarAPIImpl
 import us.zoom.libtools.storage.PreferenceUtil
 import us.zoom.proguard.AudioStateHelper
-import us.zoom.proguard.ConfStateUtils
-import us.zoom.proguard.MeetingTypeUtils
+import us.zoom.proguard.MeetingFeatures
+import us.zoom.proguard.MeetingStateUtils
 import us.zoom.proguard.ToolbarAPI
 
 /**
@@ -39,7 +39,7 @@ object SDKToolbarAPIImpl : ToolbarAPI by ZmToolbarAPIImpl {
 
         // The SDK's hidden-QA preference only applies outside these cases
         return GRMgr.getInstance().isInGR
-                || ConfStateUtils.ignoresHiddenQa() || MeetingTypeUtils.ignoresHiddenQa()
+                || MeetingStateUtils.isInSpecialMeetingMode() || MeetingFeatures.isEnabled()
                 || !PreferenceUtil.readBooleanValue("sdk_meeting_hidden_qa", false)
     }
 }

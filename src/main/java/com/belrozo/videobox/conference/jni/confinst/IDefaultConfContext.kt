@@ -15,6 +15,13 @@ class IDefaultConfContext(private val confInstType: Int) {
     fun getSmartSummaryDisclaimerInfo(): com.belrozo.videobox.confapp.ConfAppProtos.RecordingReminderInfo? =
         nativeGetSmartSummaryDisclaimerInfo(confInstType)?.let { com.belrozo.videobox.confapp.ConfAppProtos.RecordingReminderInfo.parseFrom(it) }
 
+    /** The host turned Q&A off for the meeting. */
+    fun isQANDAOFF(): Boolean = nativeIsQANDAOFF(confInstType)
+
+    fun isWebinar(): Boolean = nativeIsWebinar(confInstType)
+
+    private external fun nativeIsQANDAOFF(confInstType: Int): Boolean
+    private external fun nativeIsWebinar(confInstType: Int): Boolean
     private external fun nativeGetSmartSummaryDisclaimerInfo(confInstType: Int): ByteArray?
     private external fun nativeGetInternalMMRModeDisclaimer(confInstType: Int): ByteArray?
     private external fun nativeNeedPromptOnZoomSummitPreview(confInstType: Int): Boolean

@@ -22,6 +22,10 @@ object ZmVideoMultiInstHelper {
     @JvmStatic
     fun getConfInstByType(confInstType: Int): MeetingContext.ConfInst = MeetingContext.ConfInst(confInstType)
 
+    /** The device has more than one camera to switch between. */
+    @JvmStatic
+    fun canSwitchCamera(): Boolean = android.hardware.Camera.getNumberOfCameras() > 1
+
     @JvmStatic
     fun getConfInstance(): ConfInstance = ConfInstance(confInstType())
 

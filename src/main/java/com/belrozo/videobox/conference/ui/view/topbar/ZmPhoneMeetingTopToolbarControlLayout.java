@@ -50,8 +50,8 @@ public class ZmPhoneMeetingTopToolbarControlLayout extends ZmBaseMeetingTopToolb
     }
 
     @Override
-    protected void doPlatformSpecificSetup() {
-        super.doPlatformSpecificSetup();
+    protected void onInitComplete() {
+        super.onInitComplete();
         View titleBar = findViewById(R.id.titleBar);
         // Without a titleBar the switch-camera button stays null, so the click, visibility and
         // sharing code all skip it.
