@@ -59,6 +59,37 @@ public class PopupMenuItem implements MenuItem2 {
         return itemId;
     }
 
+    /** The item's id (the same as its item id): what a menu's click handler dispatches on. */
+    public int getId() {
+        return itemId;
+    }
+
+    public void setId(int id) {
+        this.itemId = id;
+    }
+
+    /** The mark shown at the item's end (a check, or an arrow to a submenu), or null. */
+    private MenuIcon checkIcon;
+
+    public MenuIcon getCheckIcon() {
+        return checkIcon;
+    }
+
+    public void setCheckIcon(MenuIcon checkIcon) {
+        this.checkIcon = checkIcon;
+    }
+
+    /** A line drawn under the title in the menu row (e.g. the time left of a snooze), or null. */
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
     public void setItemId(int itemId) {
         this.itemId = itemId;
     }
@@ -90,6 +121,10 @@ public class PopupMenuItem implements MenuItem2 {
         return state;
     }
 
+    public State getState() {
+        return state;
+    }
+
     public static class State {
         private boolean checkable;
         private boolean multiSelect;
@@ -97,9 +132,21 @@ public class PopupMenuItem implements MenuItem2 {
         private boolean enabled = true;
         private boolean showDivider;
         private MenuElementOrder elementOrder;
+        private boolean subOption;
+
+        /** An option of a submenu (drawn indented). */
+        public boolean isSubOption() {
+            return subOption;
+        }
+
+        public void setSubOption(boolean subOption) {
+            this.subOption = subOption;
+        }
+
 
         private boolean iconVisible;
-        private boolean dismissOnClick;
+        /** Whether a tap on the item closes its menu; null (not set) leaves it to the menu. */
+        private Boolean dismissOnClick;
 
         public boolean isIconVisible() {
             return iconVisible;
@@ -111,6 +158,11 @@ public class PopupMenuItem implements MenuItem2 {
 
         /** The menu closes when this item is tapped. */
         public boolean isDismissOnClick() {
+            return Boolean.TRUE.equals(dismissOnClick);
+        }
+
+        /** The item's own choice, or null when it leaves it to the menu. */
+        public Boolean getDismissOnClick() {
             return dismissOnClick;
         }
 

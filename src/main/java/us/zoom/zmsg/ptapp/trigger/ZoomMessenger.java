@@ -15,6 +15,12 @@ public class ZoomMessenger {
         this.nativeMessenger = nativeMessenger;
     }
 
+    /** My presence as the engine keeps it (read and set). */
+    @NonNull
+    public ZoomPresenceHandler getZoomPresenceHandler() {
+        return new ZoomPresenceHandler(nativeMessenger);
+    }
+
     /** Tells the engine a reminder notification of the session's message arrived. */
     public int reminderNotificationReceived(@NonNull String sessionId, long serverTime) {
         return nativeMessenger.reminderNotificationReceived(sessionId, serverTime);
@@ -267,5 +273,11 @@ public class ZoomMessenger {
     /** Asks the engine to decode an end-to-end encrypted message it could not decode before. */
     public int e2eTryDecodeMessage(@NonNull String sessionId, @NonNull String messageId) {
         return nativeMessenger.e2eTryDecodeMessage(sessionId, messageId);
+    }
+
+    /** The engine's forwarded messages. */
+    @NonNull
+    public ZoomForwardMessageMgr getZoomForwardMessageMgr() {
+        return new ZoomForwardMessageMgr(new us.zoom.component.sdk.messagesdk.jni.message.ZmForwardMessageMgrNative());
     }
 }
