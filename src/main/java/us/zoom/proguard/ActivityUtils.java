@@ -167,10 +167,6 @@ public final class ActivityUtils {
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public static int dip2px(@androidx.annotation.Nullable Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     /** Whether the context's activity shows full screen (its window hides the status bar). */
     public static boolean isFullScreen(@androidx.annotation.Nullable Context context) {
         android.app.Activity activity = null;
