@@ -152,11 +152,6 @@ public final class ActivityUtils {
         return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
     }
 
-    /** [dp] in pixels of context's display. */
-    public static int dip2px(@androidx.annotation.NonNull Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
     /** A tablet: the smallest screen width is 600 dp or more. */
     public static boolean isTablet(@androidx.annotation.Nullable Context context) {
         return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
