@@ -162,6 +162,7 @@ public final class ActivityUtils {
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /** [dp] in pixels of context's display. */
     public static int dip2px(@androidx.annotation.Nullable Context context, float dp) {
         return dpToPx(context, dp);
     }
