@@ -23,6 +23,27 @@ class CmmSIPCallManager private constructor() {
 
         @JvmStatic
         private external fun callNumberImpl(number: String, displayName: String): Boolean
+
+        @JvmStatic
+        private external fun getCallIdsImpl(): Array<String>?
+
+        @JvmStatic
+        private external fun getMyDisplayNumberImpl(callId: String): String?
+
+        @JvmStatic
+        private external fun getPeerNumberImpl(callId: String): String?
+
+        @JvmStatic
+        private external fun isTransferCallImpl(callId: String): Boolean
+
+        @JvmStatic
+        private external fun hasOtherJoinedImpl(callId: String): Boolean
+
+        @JvmStatic
+        private external fun isCallingOutImpl(callId: String): Boolean
+
+        @JvmStatic
+        private external fun getCurrentCallIdImpl(): String?
     }
 
     private val calls = LinkedHashMap<String, SIPCallItem>()
@@ -106,18 +127,6 @@ class CmmSIPCallManager private constructor() {
     /** [callId] was placed by this user and is not answered yet. */
     fun isCallingOut(callId: String?): Boolean = !callId.isNullOrEmpty() && isCallingOutImpl(callId)
 
-    private external fun getCallIdsImpl(): Array<String>?
-
-    private external fun getMyDisplayNumberImpl(callId: String): String?
-
-    private external fun getPeerNumberImpl(callId: String): String?
-
-    private external fun isTransferCallImpl(callId: String): Boolean
-
-    private external fun hasOtherJoinedImpl(callId: String): Boolean
-
-    private external fun isCallingOutImpl(callId: String): Boolean
-
     /** Asks the engine to end the call ([reason]: why); false when it has no such call. */
     fun hangupCall(callId: String?, reason: Int): Boolean = !callId.isNullOrEmpty() && hangupCallImpl(callId, reason)
 
@@ -190,8 +199,6 @@ class CmmSIPCallManager private constructor() {
     fun handleEndMeetingNotification(callId: String?) {
         getCallItemByCallID(callId)?.let { clearMeeting(it) }
     }
-
-    private external fun getCurrentCallIdImpl(): String?
 
     /** A call may be placed: the account has phone calling. */
     fun canMakeCall(context: android.content.Context?): Boolean = context != null && isCallingSupported()

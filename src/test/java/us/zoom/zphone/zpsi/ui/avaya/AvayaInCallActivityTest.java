@@ -35,17 +35,17 @@ public class AvayaInCallActivityTest {
     @Implements(CmmSIPCallManager.class)
     public static class Calls {
         @Implementation
-        protected String getCurrentCallIdImpl() {
+        protected static String getCurrentCallIdImpl() {
             return "c1";
         }
 
         @Implementation
-        protected String[] getCallIdsImpl() {
+        protected static String[] getCallIdsImpl() {
             return new String[] {"c1", "c2"};
         }
 
         @Implementation
-        protected String getPeerNumberImpl(String callId) {
+        protected static String getPeerNumberImpl(String callId) {
             return "+1555000" + callId.substring(1);
         }
     }

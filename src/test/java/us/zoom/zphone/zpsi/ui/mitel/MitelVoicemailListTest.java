@@ -72,6 +72,12 @@ public class MitelVoicemailListTest {
             return list.build().toByteArray();
         }
 
+        /** A message by id, not transcribed (status 1). */
+        @Implementation
+        protected byte[] getMessageByIdImpl(long handle, String id) {
+            return message(id, false).toBuilder().setTranscriptionStatus(1).build().toByteArray();
+        }
+
         @Implementation
         protected String operateMessageImpl(long handle, byte[] data) throws Exception {
             sent = PhoneProtos.MitelVMMessageOpDataProto.parseFrom(data);

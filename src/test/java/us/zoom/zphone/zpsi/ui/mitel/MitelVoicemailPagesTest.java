@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PhoneProtos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,36 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import us.zoom.prism.emptystate.ZMPrismEmptyStateView;
 import us.zoom.videomeetings.R;
-import us.zoom.zphone.zpsi.server.mitel.IMitelVoicemailListController;
 
 /** The voicemail page lists the engine's messages; a tapped row opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MitelVoicemailListTest.Module.class, MitelVoicemailListTest.Service.class, MitelVoicemailPagesTest.Messages.class})
+@Config(shadows = {MitelVoicemailListTest.Module.class, MitelVoicemailListTest.Service.class, MitelVoicemailListTest.Lists.class})
 public class MitelVoicemailPagesTest {
-    /** The engine's list holds m1 and m2, neither transcribed (status 1) nor downloaded yet. */
-    @Implements(IMitelVoicemailListController.class)
-    public static class Messages {
-        private static PhoneProtos.MitelVMMessageProto message(String id) {
-            return PhoneProtos.MitelVMMessageProto.newBuilder().setMessageId(id).setCallerNumber("+15550002")
-                    .setCallerName("Caller " + id).setDuration(42).setTranscriptionStatus(1).build();
-        }
-
-        @Implementation
-        protected byte[] getFullMessageListImpl(long handle) {
-            return PhoneProtos.MitelVMMessageListProto.newBuilder().addList(message("m1")).addList(message("m2")).build().toByteArray();
-        }
-
-        @Implementation
-        protected byte[] getMessageByIdImpl(long handle, String id) {
-            return message(id).toByteArray();
-        }
-    }
-
     private static ActivityController<SimpleActivity> openNext(FragmentActivity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
