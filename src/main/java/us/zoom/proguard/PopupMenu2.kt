@@ -11,6 +11,9 @@ import android.widget.TextView
  * A popup menu of grouped [PopupMenuItem]s, built by a page for its host's "more" button or its filter
  * button: [PopupMenuShower.show] fills it and shows it at its anchor.
  */
+/** The builder of popup menus, [PopupMenu2.PopupMenuShower], under its own name. */
+typealias PopupMenuShower = PopupMenu2.PopupMenuShower
+
 class PopupMenu2(val context: Context) {
     /** Hears a click on an item of the menu. */
     fun interface PopupMenuItemListener {
@@ -110,8 +113,41 @@ class PopupMenu2(val context: Context) {
         rows[item]?.let { bindRow(it, item) }
     }
 
+    private var itemHeight = 0
+    private var showShadow = false
+    private var dimBackground = false
+
+    /** The height of each row in pixels (0: as its text needs). */
+    fun setItemHeight(height: Int) {
+        itemHeight = height
+    }
+
+    fun setShowShadow(showShadow: Boolean) {
+        this.showShadow = showShadow
+    }
+
+    /** Whether the window behind the shown menu is dimmed. */
+    fun setDimBackground(dimBackground: Boolean) {
+        this.dimBackground = dimBackground
+    }
+
+    /** Redraws [item]'s row of the shown menu after its text, description or check changed. */
+    fun refreshItem(item: PopupMenuItem) {
+        updateItem(item)
+    }
+
+    /** The row's label: the text, a check mark when a checkable item has its check icon, the description below. */
+    private fun rowText(item: PopupMenuItem): String {
+        val check = if (item.getState().isCheckable() && item.getCheckIcon() != null) " \u2713" else ""
+        val description = item.getDescription()
+        return item.text + check + if (description.isNullOrEmpty()) "" else "\n" + description
+    }
+
     private fun bindRow(row: TextView, item: PopupMenuItem) {
-        row.text = item.text
+        row.text = rowText(item)
+        if (itemHeight > 0) {
+            row.minHeight = itemHeight
+        }
         row.isSelected = item.state().isChecked
         bindListener?.onBind(ItemHolder(row), item, groups.flatten().indexOf(item))
     }
@@ -125,7 +161,9 @@ class PopupMenu2(val context: Context) {
     /** The menu's view: the items group after group, each its label. */
     fun getContentView(): View? = window?.contentView
 
-    fun show(anchor: View) {
+    /** Shows the menu at [anchor]; without an anchor nothing shows. */
+    fun show(anchor: View?) {
+        anchor ?: return
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         rows.clear()
         groups.flatten().filterIsInstance<PopupMenuItem>().forEach { item ->
@@ -134,7 +172,8 @@ class PopupMenu2(val context: Context) {
                 bindRow(this, item)
                 setOnClickListener {
                     itemListener?.onItemClick(item)
-                    if (dismissOnTap || item.state().isDismissOnClick) {
+                    // An item's own choice (dismissOnClick set) comes before the menu's.
+                    if (item.state().getDismissOnClick() ?: dismissOnTap) {
                         dismiss()
                     }
                 }
@@ -145,11 +184,22 @@ class PopupMenu2(val context: Context) {
             dismissListener?.onDismiss()
         }
         window = popup
+        if (showShadow) {
+            popup.elevation = context.resources.displayMetrics.density * 8
+        }
         if (showOnTop) {
             content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             popup.showAsDropDown(anchor, horizontalOffset, -(anchor.height + content.measuredHeight + offset), gravity)
         } else {
             popup.showAsDropDown(anchor, horizontalOffset, offset, gravity)
+        }
+        if (dimBackground) {
+            val root = content.rootView
+            (root.layoutParams as? android.view.WindowManager.LayoutParams)?.let { params ->
+                params.flags = params.flags or android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND
+                params.dimAmount = 0.3f
+                (context.getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager).updateViewLayout(root, params)
+            }
         }
     }
 
@@ -157,8 +207,17 @@ class PopupMenu2(val context: Context) {
         @JvmStatic
         fun create(context: Context): PopupMenu2 = PopupMenuShower.create(context)
 
+        /**
+         * Builds a menu with [build] and shows it at [anchor]; a click closes it unless the item says
+         * otherwise (its state's dismissOnClick).
+         */
         @JvmStatic
-        fun show(context: Context, anchor: View, build: PopupMenu2.() -> Unit): PopupMenu2 = PopupMenuShower.show(context, anchor, build)
+        fun show(context: Context, anchor: View, build: PopupMenu2.() -> Unit): PopupMenu2 =
+            PopupMenu2(context).apply {
+                dismissOnTap = true
+                build()
+                show(anchor)
+            }
     }
 
     object PopupMenuShower {
