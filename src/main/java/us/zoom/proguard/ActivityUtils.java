@@ -162,6 +162,7 @@ public final class ActivityUtils {
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /** [dp] in pixels of context's display. */
     public static int dip2px(@androidx.annotation.Nullable Context context, float dp) {
         return dpToPx(context, dp);
     }
@@ -223,5 +224,16 @@ public final class ActivityUtils {
     /** 1 on a tablet, 0 on a phone. */
     public static int getScreenType(@androidx.annotation.Nullable Context context) {
         return isTablet(context) ? 1 : 0;
+    }
+
+    /** Makes an image button of a bar reachable: clickable and focusable. */
+    public static void setupToolbarButton(@androidx.annotation.Nullable android.widget.ImageView button) {
+        if (button == null) return;
+        button.setClickable(true);
+        button.setFocusable(true);
+    }
+
+    public static void prepareButton(@androidx.annotation.Nullable android.widget.ImageView button) {
+        setupToolbarButton(button);
     }
 }
