@@ -1,7 +1,10 @@
 package us.zoom.proguard;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,5 +26,21 @@ public final class DialogFactory2 {
                 .setNegativeButton(negativeText, negativeListener)
                 .setPositiveButton(positiveText, positiveListener)
                 .show();
+    }
+
+    /**
+     * An empty dialog for a tablet page to put its view in, widthRatio of the screen wide and as
+     * high as its content.
+     */
+    public static AlertDialog createDialog(Context context, float widthRatio) {
+        AlertDialog dialog = new AlertDialog.Builder(context).create();
+        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * widthRatio);
+        dialog.setOnShowListener(d -> {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        });
+        return dialog;
     }
 }

@@ -48,6 +48,10 @@ object FragmentResultHelper {
     @JvmStatic
     fun putResultTarget(args: Bundle, resultTargetId: String, requestCode: Int) = putArgs(args, resultTargetId, requestCode)
 
+    /** [putArgs] under the name the chat's tablet dialogs use. */
+    @JvmStatic
+    fun putRequestInfo(args: Bundle, resultTargetId: String, requestCode: Int) = putArgs(args, resultTargetId, requestCode)
+
     /** [register] under the name the settings pages use. */
     @JvmStatic
     fun bindResultTarget(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
