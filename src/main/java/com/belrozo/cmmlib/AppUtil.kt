@@ -13,4 +13,12 @@ object AppUtil {
         if (!dir.exists()) dir.mkdirs()
         return dir.absolutePath
     }
+
+    /** A new empty file in [dir] (made when missing), named prefix…[.suffix]; its path. */
+    @JvmStatic
+    fun createTempFile(prefix: String, dir: String, suffix: String?): String {
+        val folder = File(dir)
+        if (!folder.exists()) folder.mkdirs()
+        return File.createTempFile(prefix, if (suffix.isNullOrEmpty()) null else ".$suffix", folder).absolutePath
+    }
 }

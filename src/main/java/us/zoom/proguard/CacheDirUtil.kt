@@ -12,6 +12,10 @@ object CacheDirUtil {
         return if (dot < 0) null else fileName.substring(dot + 1)
     }
 
+    /** The suffix after a file name's last dot ("mp3" for "hello.mp3"), or null. */
+    @JvmStatic
+    fun getFileSuffix(fileName: String?): String? = getMimeSuffixFromFileName(fileName)
+
     /** The folder downloads are kept in: the external cache folder when there is one, else the internal one. */
     @JvmStatic
     fun getDiskCacheDir(context: Context): String = (context.externalCacheDir ?: context.cacheDir).absolutePath

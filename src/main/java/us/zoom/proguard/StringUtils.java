@@ -35,6 +35,11 @@ public final class StringUtils {
         return java.util.Objects.equals(a, b);
     }
 
+    /** As isEqual: equal strings, null equal to null. */
+    public static boolean isEqualNullable(String a, String b) {
+        return isEqual(a, b);
+    }
+
     public static boolean isSameString(String a, String b) {
         return safeString(a).equals(safeString(b));
     }

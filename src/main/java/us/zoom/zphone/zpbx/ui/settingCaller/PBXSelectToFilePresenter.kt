@@ -33,8 +33,8 @@ class PBXSelectToFilePresenter(context: Context) : PBXAddGreetingBasePresenter(c
 
     private val audioInfo = PBXAudioFileInfo("", "", "", "")
     private var originalAudioInfo: PBXAudioFileInfo? = PBXAudioFileInfo("", "", "", "")
-    private val context: Context = context
-    private var listener: ActionListener? = null
+    override val context: Context = context
+    private var actionListener: ActionListener? = null
     private var mRootView: View? = null
 
     // UI
@@ -53,7 +53,6 @@ class PBXSelectToFilePresenter(context: Context) : PBXAddGreetingBasePresenter(c
     }
 
 
-    override fun getContext(): Context = context
 
     override fun release() {
         super.release()
@@ -152,12 +151,12 @@ class PBXSelectToFilePresenter(context: Context) : PBXAddGreetingBasePresenter(c
     }
 
     private fun cancelCallHandlingRequest() {
-        val api = PbxServiceProvider.getApi() ?: return
+        val api = PbxServiceProvider.getCallHandlingSettingsApi() ?: return
         api.requestAudioLanguages()
     }
 
     private fun notifyListener() {
-        listener?.onConfirm()
+        actionListener?.onConfirm()
     }
 
     /**
@@ -186,10 +185,10 @@ class PBXSelectToFilePresenter(context: Context) : PBXAddGreetingBasePresenter(c
                 }
 
                 setCurrentUrl(audioInfo.filePath)
-                audioPlayer.play(audioInfo.filePath)
+                audioPlayer.playFile(audioInfo.filePath)
             } else {
                 setCurrentUrl(audioInfo.filePath)
-                audioPlayer.play(audioInfo.filePath)
+                audioPlayer.playFile(audioInfo.filePath)
             }
             // Taken only after a successful play, so hasChanges() reports false for the state just
             // previewed. If anything above throws, the snapshot is skipped.
@@ -237,7 +236,7 @@ class PBXSelectToFilePresenter(context: Context) : PBXAddGreetingBasePresenter(c
 
             // With no API available the request is dropped silently, as are exceptions above,
             // which are only logged.
-            val api = PbxServiceProvider.getApi() ?: return
+            val api = PbxServiceProvider.getCallHandlingSettingsApi() ?: return
             api.uploadFileLibrary(builder.build().toByteArray())
         } catch (e: Exception) {
             Logger2.error(TAG, "onSaveData " + assetName + "  fail " + e.message)
@@ -246,10 +245,10 @@ class PBXSelectToFilePresenter(context: Context) : PBXAddGreetingBasePresenter(c
 
     fun getRootView(): View? = mRootView
 
-    fun getListener(): ActionListener? = listener
+    fun getActionListener(): ActionListener? = actionListener
 
     fun setListener(listener: ActionListener?) {
-        this.listener = listener
+        this.actionListener = listener
     }
 
     override fun onClick(v: View?) {
