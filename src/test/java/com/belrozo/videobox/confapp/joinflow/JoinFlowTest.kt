@@ -25,6 +25,7 @@ import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.JoinFlowManager
 import us.zoom.videomeetings.R
+import start.composeNodes as nodes
 
 /** Joining a meeting whose host is not there yet: the meeting screen shows the join flow's waiting room. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +34,6 @@ class JoinFlowTest {
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
-
-    private fun nodes(view: View): List<SemanticsNode> {
-        shadowOf(Looper.getMainLooper()).idle()
-        val found = mutableListOf<SemanticsNode>()
-        if (view is ViewRootForTest) found += view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found += nodes(view.getChildAt(i))
-        return found
-    }
 
     private fun List<SemanticsNode>.withText(text: String) =
         firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }

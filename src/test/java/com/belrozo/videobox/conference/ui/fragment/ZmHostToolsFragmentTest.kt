@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.composeNodes as nodes
 
 /** The host tools in their page: the host's actions, a confirmation before focus mode, Close. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,14 +30,6 @@ class ZmHostToolsFragmentTest {
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
-
-    private fun nodes(view: View): List<SemanticsNode> {
-        shadowOf(Looper.getMainLooper()).idle()
-        val found = mutableListOf<SemanticsNode>()
-        if (view is ViewRootForTest) found += view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found += nodes(view.getChildAt(i))
-        return found
-    }
 
     private fun List<SemanticsNode>.click(text: String) =
         first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }

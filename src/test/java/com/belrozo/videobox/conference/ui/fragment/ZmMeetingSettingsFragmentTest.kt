@@ -25,6 +25,7 @@ import org.robolectric.annotation.Implements
 import us.zoom.proguard.AudioManager
 import us.zoom.component.businessline.settings.SharingSettingsPageTest
 import us.zoom.videomeetings.R
+import start.composeNodes as nodes
 
 /** In a meeting, More → Settings opens the settings page over the meeting; its Close takes it away. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,14 +33,6 @@ class ZmMeetingSettingsFragmentTest {
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
-
-    private fun nodes(view: View): List<SemanticsNode> {
-        shadowOf(Looper.getMainLooper()).idle()
-        val found = mutableListOf<SemanticsNode>()
-        if (view is ViewRootForTest) found += view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found += nodes(view.getChildAt(i))
-        return found
-    }
 
     private fun List<SemanticsNode>.texts() =
         mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }

@@ -24,6 +24,7 @@ import us.zoom.component.businessline.settings.SharingSettingsPageTest
 import us.zoom.proguard.MultitaskContainer
 import us.zoom.proguard.MultitaskingManager
 import us.zoom.videomeetings.R
+import start.composeNodes as nodes
 
 /** The meeting settings in the meeting's multitask sheet: the sheet shows them; their Close closes the sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,14 +33,6 @@ class ZmMeetingSettingsMultiTaskFragmentTest {
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
-
-    private fun nodes(view: View): List<SemanticsNode> {
-        shadowOf(Looper.getMainLooper()).idle()
-        val found = mutableListOf<SemanticsNode>()
-        if (view is ViewRootForTest) found += view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found += nodes(view.getChildAt(i))
-        return found
-    }
 
     @Test
     fun settingsPaneShowsInTheMultitaskSheetAndCloseClosesIt() {
