@@ -42,6 +42,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         super.onCreate();
         instance = this;
         ZmSdkInitializer.INSTANCE.initialize(this);
+        // The conference's reload commands (failover) are heard before the meeting's pages.
+        com.belrozo.videobox.confapp.failover.CmmFailoverEventSink.getInstance().register();
         // The meeting screen opens when the engine has a started or joined conference's launch parameters.
         ZmMeetingUISink.INSTANCE.observe(ZmConfActivity.ConfLaunchListener.INSTANCE);
         // The conference app's state (title, audio route, room, counts) for the meeting's bars.

@@ -21,6 +21,19 @@ class ConfAppHub {
         hostSdkApi = api
     }
 
+    /** True while the engine reloads the conference (failover). */
+    @Volatile
+    var isReloading: Boolean = false
+        private set
+
+    fun onBeforeReload() {
+        isReloading = true
+    }
+
+    fun onAfterReload() {
+        isReloading = false
+    }
+
     /** The meeting's UI features (video effects) for the settings pages. */
     fun getUiApi(): MeetingUiApi = MeetingUiApi
 
@@ -39,8 +52,8 @@ class ConfAppHub {
     companion object {
         val instance = ConfAppHub()
 
-        val INSTANCE: ConfAppHub
-            get() = instance
+        @JvmField
+        val INSTANCE: ConfAppHub = instance
 
         private val mainScope: CoroutineScope = MainScope()
         private val eventBus = EventBus2()

@@ -18,6 +18,9 @@ class MeetingSdkSession {
 
     fun getConfService(): MeetingSdkService = session
 
+    /** The session's conference instances and their controller. */
+    fun getConfComponent(): MeetingSessionImpl = session
+
     fun controller(): MeetingSdkController = controller
 
     fun provider(): MeetingSdkProvider = provider

@@ -13,6 +13,13 @@ class MeetingSessionImpl : MeetingSdkService {
 
     override fun getCurrentConfInstInfo(): ConfInstInfo = confInstCache.last() ?: MAIN_CONF_INST
 
+    fun getConfInstController(): MeetingSessionImpl = this
+
+    /** A reload of the conference drops the sub rooms' instances; the engine reports them again. */
+    fun onBeforeReload(confInstInfo: ConfInstInfo) {
+        confInstCache.clear()
+    }
+
     companion object {
         /** The main meeting: type 0, room 0. */
         val MAIN_CONF_INST = ConfInstInfo(0, 0)

@@ -118,6 +118,10 @@ public class ZMActivity extends AppCompatActivity implements EventTarget {
         return sStack.isEmpty() ? null : sStack.get(sStack.size() - 1);
     }
 
+    public static boolean isActivityDestroyed(android.app.Activity activity) {
+        return activity == null || activity.isDestroyed();
+    }
+
     public static int getInProcessActivityCountInStack() {
         return sStack.size();
     }
