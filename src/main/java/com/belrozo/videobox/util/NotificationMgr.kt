@@ -10,6 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.belrozo.videobox.notification.receiver.IMNotificationActionReceiver
 import us.zoom.proguard.NotificationInfo
+import us.zoom.proguard.NotificationData
 import us.zoom.proguard.NotificationMsgBean
 import us.zoom.proguard.RemoteInputHelper
 import us.zoom.proguard.ThreadsTimer
@@ -162,5 +163,36 @@ object NotificationMgr {
     @JvmStatic
     fun cancelCCINotification(context: Context) {
         cancelNotification(context, CCI_NOTIFICATION_ID)
+    }
+
+    private const val AVAYA_PICKUP_CHANNEL_ID = "zm_avaya_pickup_notification"
+    private const val AVAYA_PICKUP_NOTIFICATION_ID = 31
+
+    /** Posts the pickup-group alert ([content]'s title and text); tapping it opens the app. */
+    @JvmStatic
+    fun showAvayaPickupGroupNotification(context: Context, content: NotificationData.Content) {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(
+                NotificationChannel(AVAYA_PICKUP_CHANNEL_ID, content.title, NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
+        val builder = NotificationCompat.Builder(context, AVAYA_PICKUP_CHANNEL_ID)
+            .setSmallIcon(R.drawable.part2_ic_notification)
+            .setContentTitle(content.title)
+            .setContentText(content.text)
+            .setAutoCancel(true)
+        context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+            builder.setContentIntent(
+                PendingIntent.getActivity(context, AVAYA_PICKUP_NOTIFICATION_ID, it, PendingIntent.FLAG_IMMUTABLE)
+            )
+        }
+        manager.notify(AVAYA_PICKUP_NOTIFICATION_ID, builder.build())
+    }
+
+    /** Takes the pickup-group alert down. */
+    @JvmStatic
+    fun cancelAvayaPickupGroupNotification(context: Context) {
+        cancelNotification(context, AVAYA_PICKUP_NOTIFICATION_ID)
     }
 }

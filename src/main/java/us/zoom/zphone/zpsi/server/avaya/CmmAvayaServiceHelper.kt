@@ -1,5 +1,7 @@
 package us.zoom.zphone.zpsi.server.avaya
 
+import com.belrozo.videobox.util.NotificationMgr
+import us.zoom.libtools.ZmBaseApplication
 import us.zoom.proguard.PBXModuleProvider
 
 /** The Avaya feature buttons the engine has created, kept until it destroys them. */
@@ -45,4 +47,24 @@ class CmmAvayaServiceHelper private constructor() {
 
     /** Turns a button's lamp (its feature) on or off. */
     fun setLampState(buttonId: String, enable: Boolean): Boolean = updateButton(buttonId, null, enable)
+
+    /** A pickup-group call ringing for others: who calls whom, and how to alert (2 visual, 3 audio and visual). */
+    class PickupAlert(
+        val callingName: String, val callingNumber: String,
+        val calledName: String, val calledNumber: String, val alertAction: Int,
+    )
+
+    /** The pickup-group alert showing now, or null. */
+    var pickupAlert: PickupAlert? = null
+        private set
+
+    fun showPickupAlert(callingName: String, callingNumber: String, calledName: String, calledNumber: String, alertAction: Int) {
+        pickupAlert = PickupAlert(callingName, callingNumber, calledName, calledNumber, alertAction)
+    }
+
+    /** Ends the pickup-group alert and takes its notification down. */
+    fun cancelPickupNotification() {
+        pickupAlert = null
+        ZmBaseApplication.getAppContext()?.let { NotificationMgr.cancelAvayaPickupGroupNotification(it) }
+    }
 }
