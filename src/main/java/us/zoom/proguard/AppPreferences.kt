@@ -6,6 +6,9 @@ object AppPreferences {
     val instance: AppPreferences
         get() = this
 
+    /** Whether captions follow a spoken language set up for the meeting (rather than caption languages only). */
+    fun isSpokenLanguageEnabled(): Boolean = CaptionSettings.isSpeakingLanguageEnabled()
+
     /** Whether the meeting runs restricted (only media settings for whom the meeting allows media). */
     fun isRestrictedMode(): Boolean = nativeIsRestrictedMode()
 

@@ -9,12 +9,24 @@ interface CaptionEventListener {
     }
 
     fun OnEventSpeakingLanguageIncorrect(confInstInfo: ConfInstInfo, configuredLanguage: Int, potentialLanguage: Int) {
+        onPotentialLanguageDetected(confInstInfo, configuredLanguage, potentialLanguage)
+    }
+
+    fun onPotentialLanguageDetected(confInstInfo: ConfInstInfo, configuredLanguage: Int, potentialLanguage: Int) {
     }
 
     fun OnLTTTextMessageReceived(confInstInfo: ConfInstInfo, contentArray: ByteArray, op: Int) {
     }
 
     fun OnMeetingSpeakingLanguageUpdated(confInstInfo: ConfInstInfo, newLanguage: Int, oldLanguage: Int) {
+        onSpeakingLanguageChanged(confInstInfo, newLanguage)
+    }
+
+    fun onSpeakingLanguageChanged(confInstInfo: ConfInstInfo, newLanguage: Int) {
+    }
+
+    /** My translation language changed (no engine callback pairs with it: the caption settings tell it). */
+    fun onTranslationLanguageChanged(confInstInfo: ConfInstInfo, newLanguage: Int, oldLanguage: Int) {
     }
 
     fun OnMeetingSpeakingLanguageUpdatedByRoster(confInstInfo: ConfInstInfo, newLanguage: Int) {
@@ -27,6 +39,10 @@ interface CaptionEventListener {
     }
 
     fun OnStartLTTRequestReceived(confInstInfo: ConfInstInfo, userFrom: Long, enableTranslation: Boolean) {
+        onCaptionRequestReceived(confInstInfo, userFrom, enableTranslation)
+    }
+
+    fun onCaptionRequestReceived(confInstInfo: ConfInstInfo, userFrom: Long, enableTranslation: Boolean) {
     }
 
     fun OnStatusUpdated(confInstInfo: ConfInstInfo, status: Int) {
@@ -34,8 +50,16 @@ interface CaptionEventListener {
     }
 
     fun onCaptionStatusUpdated(confInstInfo: ConfInstInfo, status: Int) {
+        onCaptionStatusChanged(confInstInfo)
+    }
+
+    fun onCaptionStatusChanged(confInstInfo: ConfInstInfo) {
     }
 
     fun SinkSub(confInstInfo: ConfInstInfo, language: Int, source: Int, success: Boolean) {
+        onLanguageSetResult(confInstInfo, language, source, success)
+    }
+
+    fun onLanguageSetResult(confInstInfo: ConfInstInfo, language: Int, source: Int, success: Boolean) {
     }
 }

@@ -12,6 +12,24 @@ data class CaptionMessage(
     val translationText: String? = null,
     val time: Long = 0,
 ) {
+    /**
+     * A line as the engine's live transcription gives it: the recognised text comes in [content] for the
+     * languages that carry no original (then [specialContent] is false), else in [originalContent]. The
+     * languages and the avatar path ([screenName]) are not kept: the caption pages show neither.
+     */
+    constructor(
+        msgId: String,
+        content: String?,
+        speakerId: Long,
+        speakerName: String,
+        timestamp: Long,
+        language: Int,
+        audioSpokenLanguage: Int,
+        specialContent: Boolean,
+        originalContent: String?,
+        screenName: String?,
+    ) : this(msgId, speakerId, speakerName, if (specialContent) originalContent else content, null, timestamp)
+
     /** The id and time under the names the caption pages and the engine callback read them by. */
     val messageId: String get() = id
     val msgId: String get() = id

@@ -31,6 +31,13 @@ object CaptionPermission {
     /** My speaking language's name, or null when none is set. */
     fun getSpeakingLanguageName(): String? = nativeGetSpeakingLanguageName()
 
+    /** The name of the instance's speaking language. */
+    fun getSpeakingLanguageName(confInstInfo: ConfInstInfo): String? =
+        getLanguageName(confInstInfo.confInstType, getSpeakingLanguage(confInstInfo.confInstType))
+
+    /** Whether the user has captions switched on. */
+    fun isCaptionEnabled(): Boolean = CaptionSettings.isCaptionEnabled()
+
     fun isSupportedSpeakingLanguage(language: Int): Boolean = nativeIsSupportedSpeakingLanguage(language)
 
     fun getSpeakingLanguage(confInstType: Int): Int = nativeGetSpeakingLanguage(confInstType)

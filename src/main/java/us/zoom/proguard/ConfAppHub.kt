@@ -62,6 +62,12 @@ class ConfAppHub {
         /** The conference app's modules (its settings). */
         fun getSdk(): ConfAppSdk = ConfAppSdk
 
+        /** The caption UI's shared state (translation host, request dialog). */
+        fun captionUi(): CaptionUi = CaptionUi
+
+        /** The conference app's APIs, or null until it registers them. */
+        fun getConf(): HostSdkApi? = instance.getHostSdkApi()
+
         /** The conference service of the meeting SDK. */
         fun getConfService(): MeetingSdkService = ZmMeetingSDKMgr.service()
     }

@@ -16,6 +16,9 @@ interface ConfModule {
     /** The conference's kind (voice recorder ...), as the engine reports it. */
     fun getConfStatusApi(): ConfStatusApi = ConfStatusApi
 
+    /** The conference's state as the caption pages read it (whether avatars show). */
+    fun confStatus(): ConfAvatarStatus = ConfAvatarStatus
+
     /** The AI companion's engine side (its notice). */
     fun getAicPlusApi(): AicPlusApi = AicPlusApi
 }
@@ -77,4 +80,12 @@ interface ConfPolicy {
         @JvmStatic
         fun isQAButtonAllowed(): Boolean = ConfPolicyNatives.isQAButtonAllowed()
     }
+}
+
+/** Whether the conference shows participants' avatars (a meeting may hide them). */
+object ConfAvatarStatus {
+    fun canShowAvatar(confInstInfo: ConfInstInfo): Boolean = nativeCanShowAvatar(confInstInfo.confInstType)
+
+    @JvmStatic
+    private external fun nativeCanShowAvatar(confInstType: Int): Boolean
 }

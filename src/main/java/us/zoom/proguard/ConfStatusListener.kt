@@ -75,6 +75,10 @@ interface ConfStatusListener {
     }
 
     fun onUserListChanged(confInstInfo: ConfInstInfo, userCMD: Int, userIDArray: LongArray, uniqueUserIDArray: LongArray, userActionArray: IntArray, isMyselfArray: BooleanArray) {
+        onUsersStatusChanged(confInstInfo, userCMD, userIDArray, uniqueUserIDArray, userActionArray, isMyselfArray)
+    }
+
+    fun onUsersStatusChanged(confInstInfo: ConfInstInfo, userCMD: Int, userIDArray: LongArray, uniqueUserIDArray: LongArray, userActionArray: IntArray, isMyselfArray: BooleanArray) {
     }
 
     fun OnCMARegionStatusChanged(confInstInfo: ConfInstInfo, region: String, status: Int) {
@@ -105,6 +109,10 @@ interface ConfStatusListener {
     }
 
     fun OnConfStatusChanged(confInstInfo: ConfInstInfo, eStatus: Int) {
+        onConfStatusChanged(confInstInfo, eStatus)
+    }
+
+    fun onConfStatusChanged(confInstInfo: ConfInstInfo, status: Int) {
     }
 
     fun OnConfStopIncomingVideoUpdated(confInstInfo: ConfInstInfo) {

@@ -3,6 +3,8 @@ package us.zoom.proguard;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 /** Intent helpers. */
 public final class IntentUtil {
@@ -11,5 +13,12 @@ public final class IntentUtil {
 
     public static PendingIntent getPendingActivity(Context context, int requestCode, Intent intent, int flags) {
         return PendingIntent.getActivity(context, requestCode, intent, flags);
+    }
+
+    /** Opens the app's page in the device settings (where its permissions are granted). */
+    public static void start(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -49,4 +49,10 @@ sealed class MeetingEvent {
 
     /** A component takes its item off the status bar. */
     data class StatusItemRemoved(val key: String) : MeetingEvent()
+
+    /** The pair-room icon shows (or hides) by the nearby detection setting. */
+    data class PairRoomIconStateChanged(val show: Boolean) : MeetingEvent()
+
+    /** The "show pair room icon" setting changed. */
+    class ShowPairRoomIconToggled : MeetingEvent()
 }

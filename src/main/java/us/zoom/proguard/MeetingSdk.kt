@@ -35,6 +35,12 @@ interface MeetingSdk {
     /** The conference while I join it: status, context, join state, the PT app's login. */
     fun conf(): ConfJoinModule = ConfJoinModule
 
+    /** The meeting's participants (names, avatars), as the engine keeps them. */
+    fun userModule(): MeetingUserModule = MeetingUserModule
+
+    /** The meeting's room systems (what a Zoom Room says), as the engine keeps them. */
+    fun roomSystem(): MeetingRoomSystem = MeetingRoomSystem
+
     /** The conference module, as the reaction panel names it. */
     fun getConfModule(): ConfModule = confModule()
 

@@ -16,4 +16,7 @@ fun interface ParentController {
     /** Opens the settings sub-page of the route (one of SettingsAction.Actions). */
     fun navigateTo(route: String) {
     }
+
+    /** The meeting's Zoom Rooms state, when the parent holds it. */
+    val confStatus: RoomConfStatus? get() = null
 }

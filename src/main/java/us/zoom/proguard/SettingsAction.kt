@@ -12,11 +12,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -30,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.feature.meetingsettings.controller.ZmMeetingSettingsPrimaryPageController
 import us.zoom.component.businessline.meeting.feature.meetingsettings.controller.ZmMeetingSettingsSharingPageController
+import us.zoom.component.businessline.meeting.feature.meetingsettings.controller.ZmMeetingSettingsZoomroomPageController
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.libtools.ZmBaseApplication
@@ -89,6 +92,7 @@ class SettingsAction private constructor(
                 when (event) {
                     SettingsEvent.OpenAudioSettings -> api.getCustomClickListener()?.onClickAudioSetting()
                     is SettingsEvent.OpenTab -> host.getAttachedActivity()?.let { primary.showVideoEffectsTab(event.tag, it) }
+                    is SettingsEvent.RequestPermission -> requestPermission(event.requestCode)
                 }
             }
         }
@@ -106,6 +110,11 @@ class SettingsAction private constructor(
         return true
     }
 
+    /** Asks for the permission that a settings page needs (nearby room detection's microphone). */
+    private fun requestPermission(requestCode: Int) {
+        host.getAttachedActivity()?.requestPermissions(arrayOf(PolicyHelper.PERMISSION), requestCode)
+    }
+
     private fun close() {
         if (api.getCustomClickListener()?.onClickCloseBtn() != true) host.requestClosePage(null)
     }
@@ -117,7 +126,13 @@ class SettingsAction private constructor(
             Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 if (route != null) TextButton(onClick = { nav.navigateBack() }) { Text(stringResource(R.string.zm_btn_back)) }
                 Text(
-                    stringResource(if (route == Actions.sharing()) R.string.zm_lbl_sharing_1058359 else R.string.zm_zoom_settings_318150),
+                    stringResource(
+                        when (route) {
+                            Actions.sharing() -> R.string.zm_lbl_sharing_1058359
+                            Actions.zoomRooms() -> R.string.zm_tab_content_rooms
+                            else -> R.string.zm_zoom_settings_318150
+                        },
+                    ),
                     color = Color.White, modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
                 )
                 TextButton(onClick = ::close) { Text(stringResource(R.string.zm_btn_close)) }
@@ -125,6 +140,7 @@ class SettingsAction private constructor(
             when (route) {
                 null -> PrimaryList()
                 Actions.sharing() -> SharingList()
+                Actions.zoomRooms() -> ZoomRoomList()
             }
         }
     }
@@ -170,6 +186,57 @@ class SettingsAction private constructor(
                     is MeetingSettingsCheckItem -> Checkbox(item.checked, onCheckedChange = null, enabled = item.enabled)
                     is MeetingSettingsSwitchItem -> Switch(item.checked, onCheckedChange = null, enabled = item.enabled)
                 }
+            }
+        }
+    }
+
+    @Composable
+    private fun ZoomRoomList() {
+        val controller = remember {
+            ZmMeetingSettingsZoomroomPageController(
+                nav, ZmMeetingSDKMgr.getMeetingSdk(), EventBus2(), ZmBaseApplication.getAppContext()!!,
+                primary.getScope(), object : SettingsDataSource {},
+            )
+        }
+        DisposableEffect(controller) {
+            controller.onInitData()
+            controller.onStart()
+            onDispose {
+                controller.onStop()
+                controller.onClear()
+            }
+        }
+        LaunchedEffect(controller) {
+            controller.events.collect { if (it is SettingsEvent.RequestPermission) requestPermission(it.requestCode) }
+        }
+        val items by controller.pages.collectAsState()
+        items.forEach { item ->
+            when (item) {
+                is SwitchItem -> Row(
+                    Modifier.fillMaxWidth().clickable { item.onCheckedChange(!item.on) }.padding(16.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Column(Modifier.weight(1f)) {
+                        Text(stringResource(item.text), color = Color.White)
+                        item.description?.let { Text(stringResource(it), color = Color.Gray) }
+                    }
+                    Switch(item.on, onCheckedChange = null)
+                }
+                is RadioItem -> Row(
+                    Modifier.fillMaxWidth().clickable { item.onClick() }.padding(16.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    RadioButton(item.selected, onClick = null)
+                    Text(stringResource(item.text), color = Color.White, modifier = Modifier.padding(start = 16.dp))
+                }
+                is ClickItem -> Text(
+                    stringResource(item.text), color = Color.White,
+                    modifier = Modifier.fillMaxWidth().clickable { item.onClick() }.padding(16.dp),
+                )
+                is ActionItem -> Text(
+                    stringResource(R.string.zm_meeting_setting_nearby_permission_meet11), color = Color.White,
+                    modifier = Modifier.fillMaxWidth().clickable { item.onClick(ZmBaseApplication.getAppContext()!!) }.padding(16.dp),
+                )
             }
         }
     }

@@ -7,4 +7,7 @@ sealed class SettingsEvent {
 
     /** The video effects page on the tab of the tag. */
     data class OpenTab(val tag: String) : SettingsEvent()
+
+    /** A permission the page needs, asked with the page's request code. */
+    data class RequestPermission(val requestCode: Int) : SettingsEvent()
 }

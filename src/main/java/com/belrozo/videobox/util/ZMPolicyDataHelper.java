@@ -75,6 +75,10 @@ public class ZMPolicyDataHelper {
         return prefs().edit().putBoolean(String.valueOf(policyId), value).commit();
     }
 
+    public boolean setIntPolicy(int policyId, int value) {
+        return setIntValue(policyId, value);
+    }
+
     public boolean setBooleanPolicy(int policyId, boolean value) {
         return setBooleanValue(policyId, value);
     }

@@ -176,6 +176,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         bizHandlers += ZmJoinWaitingPromptBizHandler(applicationContext, lifecycleScope, sdk, eventBus)
         bizHandlers += ZmVideoBizHandler(applicationContext, lifecycleScope, sdk, eventBus, this)
         bizHandlers += us.zoom.aicplus.conf.mgr.ZmAicReceiveRequestBizHandler(this)
+        // The engine's live caption lines go to the captions sheet's list while the meeting screen is up.
+        val captions = us.zoom.captions.ZmCaptionServiceImpl.getInstance().captionDIContainer
+        val lttCallback = us.zoom.component.businessline.meeting.feature.captions.ZmLttTextCallback(
+            lifecycleScope, sdk, captions.captionDispatcher, captions.captionSnapshot, applicationContext)
+        bizHandlers += object : BizHandler {
+            override fun start() = lttCallback.startListening()
+            override fun stop() = lttCallback.stopListening()
+        }
         bizHandlers.forEach { it.start() }
         topbarController = ZmTopbarPageController(sdk, eventBus, sceneMgr, applicationContext)
         topbarController.setClickListener(object : TopbarClickListener {

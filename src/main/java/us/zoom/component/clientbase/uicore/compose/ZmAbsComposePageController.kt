@@ -38,11 +38,18 @@ abstract class ZmAbsComposePageController {
 
     fun getPageScope(): CoroutineScope = scope
 
+    /** The owner this controller names when it posts on the meeting's event bus: its scope. */
+    fun getEventOwner(): Any = scope
+
     open fun onCreate() {
     }
 
     /** The controller is made and about to prepare its data. */
     open fun onInit() {
+    }
+
+    /** The page fills the controller's data (its first list). */
+    open fun onInitData() {
     }
 
     /** The page that owns the controller takes it on (or lets it go): the controller starts (or stops) listening. */

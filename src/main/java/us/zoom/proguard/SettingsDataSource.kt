@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** Where a meeting settings sub-page reads data beyond the policies; the Zoom Rooms page reads none. */
+interface SettingsDataSource
