@@ -13,19 +13,22 @@ object ComposeThemeHolder {
 
     enum class Presets { DARK }
 
+    /** The theme variant a dialog names for [us.zoom.proguard.ZmThemeLocal.ProvideTheme]. */
+    enum class ThemeVariant { Default }
+
     /** The theme in force, as a page hands it on to [us.zoom.proguard.ZmThemeLocal.Provide]. */
     object Theme {
-        val current: ThemeVariant get() = ThemeVariant.APP
+        val current: us.zoom.proguard.ThemeVariant get() = us.zoom.proguard.ThemeVariant.APP
     }
 
     @Composable
     fun ZmThemeLocal(mode: ComposeThemeStyle.Mode, content: @Composable () -> Unit) {
-        us.zoom.proguard.ZmThemeLocal(ThemeVariant.APP, content)
+        us.zoom.proguard.ZmThemeLocal(us.zoom.proguard.ThemeVariant.APP, content)
     }
 
     /** Draws content in the app's theme with the given colours. */
     @Composable
     operator fun invoke(theme: us.zoom.proguard.ZmThemeLocal.ThemeColors, content: @Composable () -> Unit) {
-        us.zoom.proguard.ZmThemeLocal(ThemeVariant.APP, content)
+        us.zoom.proguard.ZmThemeLocal(us.zoom.proguard.ThemeVariant.APP, content)
     }
 }

@@ -62,6 +62,23 @@ interface MeetingSdk {
         fun videoOrder(): ObservableSink<LayoutObserver> = us.zoom.component.sdk.meetingsdk.sink.universalui.ZmLayoutUniversalUISink
     }
 
+    /** The conference instances: the current one and my role in it (transcription dialogs). */
+    fun getConfInstances(): ConfInstances = ConfInstances
+
+    /** The meeting's features: transcription. */
+    fun getFeatureMgr(): TranscriptionFeatureMgr = TranscriptionFeatureMgr
+
+    val services: TranscriptionFeatureMgr
+        get() = TranscriptionFeatureMgr
+
+    /** The meeting's assets (recordings, transcripts). */
+    val conference: MeetingAssets
+        get() = MeetingAssets
+
+    /** The meeting's participants and their names. */
+    val users: MeetingUsers
+        get() = MeetingUsers
+
     /** The conference events that the SDK's users observe. */
     object ConfEvents {
 

@@ -21,7 +21,7 @@ fun ZmThemeLocal(preset: ComposeThemeHolder.Presets, content: @Composable () -> 
 @Composable
 fun ZmThemeLocal(variant: ThemeVariant, content: @Composable () -> Unit) {
     val styles = when (variant) {
-        ThemeVariant.APP -> ZmComposeStyles.App
+        ThemeVariant.APP, ThemeVariant.Default -> ZmComposeStyles.App
     }
     MaterialTheme(colorScheme = lightColorScheme(primary = styles.accentColor())) {
         CompositionLocalProvider(ZmComposeStyles.Local provides styles, content = content)
@@ -37,4 +37,7 @@ object ZmThemeLocal {
 
     @Composable
     fun Provide(theme: ThemeVariant, content: @Composable () -> Unit) = ZmThemeLocal(theme, content)
+
+    @Composable
+    fun ProvideTheme(theme: ComposeThemeHolder.ThemeVariant, content: @Composable () -> Unit) = ZmThemeLocal(ThemeVariant.APP, content)
 }

@@ -3,6 +3,7 @@ package us.zoom.prism.dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 
 /** Builds the app's alert dialogs (title, message, buttons, a view); build() is create(). */
@@ -28,6 +29,16 @@ open class PrismDialogBuilder(context: Context) : AlertDialog.Builder(context) {
 
     override fun setMessage(message: CharSequence?): PrismDialogBuilder {
         super.setMessage(message)
+        return this
+    }
+
+    override fun setView(view: View?): PrismDialogBuilder {
+        super.setView(view)
+        return this
+    }
+
+    override fun setCancelable(cancelable: Boolean): PrismDialogBuilder {
+        super.setCancelable(cancelable)
         return this
     }
 

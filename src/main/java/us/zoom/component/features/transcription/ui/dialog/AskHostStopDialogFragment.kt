@@ -72,7 +72,7 @@ class AskHostStopDialogFragment : ZMDialogFragment() {
 
     @Composable
     private fun ComposeContent() {
-        ZmThemeLocal(themeVariant = ThemeVariant.Default) {
+        ZmThemeLocal(ThemeVariant.Default) {
             ButtonsContent()
         }
     }
@@ -97,7 +97,7 @@ class AskHostStopDialogFragment : ZMDialogFragment() {
     private fun askHostToStop() {
         Logger2.i(TAG, "handleAskHostToStopTranscription")
         // Without an initialized SDK no request is sent, but the dialog still closes.
-        if (!ZmMeetingSDKMgr.isInitialized()) {
+        if (!ZmMeetingSDKMgr.isInitialized) {
             Logger2.w(TAG, "ZmMeetingSDKMgr is not initialized")
             return
         }

@@ -91,7 +91,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
 
     @Composable
     private fun ComposeContent(requesterName: String, isDeleteAssetsHidden: Boolean) {
-        ZmThemeLocal(themeVariant = ThemeVariant.Default) {
+        ZmThemeLocal(ThemeVariant.Default) {
             RequestContent(requesterName = requesterName, isDeleteAssetsHidden = isDeleteAssetsHidden)
         }
     }
@@ -110,7 +110,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
 
     private fun isDeleteAssetsHidden(): Boolean {
         // An uninitialized SDK returns false, which means the delete-assets option is shown.
-        if (!ZmMeetingSDKMgr.isInitialized()) {
+        if (!ZmMeetingSDKMgr.isInitialized) {
             return false
         }
         return try {
@@ -125,7 +125,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
 
     private fun canDeleteAssets(): Boolean {
         return try {
-            if (!ZmMeetingSDKMgr.isInitialized()) {
+            if (!ZmMeetingSDKMgr.isInitialized) {
                 false
             } else {
                 val config = ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo()
@@ -141,7 +141,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
         // Ids of zero or below skip the SDK lookup and yield an empty name.
         if (userFrom <= 0) return ""
         return try {
-            if (!ZmMeetingSDKMgr.isInitialized()) {
+            if (!ZmMeetingSDKMgr.isInitialized) {
                 ""
             } else {
                 val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo()
@@ -189,7 +189,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
         )
         // With no initialized SDK nothing is sent to the requester, yet the dialog still
         // dismisses.
-        if (!ZmMeetingSDKMgr.isInitialized()) {
+        if (!ZmMeetingSDKMgr.isInitialized) {
             Logger2.w(TAG, "ZmMeetingSDKMgr is not initialized")
             return
         }
@@ -209,7 +209,7 @@ class RequestReceivedDialogFragment : ZMDialogFragment() {
 
     private fun declineStopTranscription() {
         Logger2.i(TAG, "handleDeclineStopTranscription: userFrom=$userFrom")
-        if (!ZmMeetingSDKMgr.isInitialized()) {
+        if (!ZmMeetingSDKMgr.isInitialized) {
             Logger2.w(TAG, "ZmMeetingSDKMgr is not initialized")
             return
         }

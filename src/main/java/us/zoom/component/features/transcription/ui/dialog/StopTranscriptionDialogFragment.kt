@@ -63,7 +63,7 @@ class StopTranscriptionDialogFragment : ZMDialogFragment() {
      */
     private val isDeleteAssetsHidden: Boolean
         get() {
-            if (!ZmMeetingSDKMgr.isInitialized()) {
+            if (!ZmMeetingSDKMgr.isInitialized) {
                 return false
             }
             return try {
@@ -79,7 +79,7 @@ class StopTranscriptionDialogFragment : ZMDialogFragment() {
     private fun stopTranscription(deleteAssets: Boolean) {
         Logger2.info(TAG, "handleStopTranscription: shouldDeleteAssets=${deleteAssets}")
 
-        if (!ZmMeetingSDKMgr.isInitialized()) {
+        if (!ZmMeetingSDKMgr.isInitialized) {
             Logger2.warn(TAG, "ZmMeetingSDKMgr is not initialized")
             return
         }
