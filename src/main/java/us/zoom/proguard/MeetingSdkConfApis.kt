@@ -15,6 +15,16 @@ object MeetingSdkConfApis {
 
     fun getConfInstInfo(): ConfInstInfo = ZmMeetingSDKMgr.service().getCurrentConfInstInfo()
 
+    fun getConfInstType(): Int = getConfInstInfo().confInstType
+
+    /** The answers of the meeting's RTMS/AAN app dialogs to the engine. */
+    fun getAanRtmsApi(): AanRtmsApi = AanRtmsApi
+
+    object AanRtmsApi {
+        fun sendDisclaimerResult(confInstType: Int, agree: Boolean, disclaimerId: String): Boolean =
+            RtmsDisclaimerHelper.recordAgreement(confInstType, agree, disclaimerId)
+    }
+
     /** Conference status events, as the meeting UI sink hears them. */
     fun getConfStatusEvent(): ObservableSink<ConfStatusListener> = ZmMeetingUISink
 }

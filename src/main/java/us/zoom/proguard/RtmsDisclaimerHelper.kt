@@ -6,6 +6,9 @@ object RtmsDisclaimerHelper {
     fun recordAgreement(agree: Boolean, disclaimerId: String): Boolean =
         nativeAgreeDisclaimer(ConfInstanceManager.getInstance().getConfInstType(), disclaimerId, agree)
 
+    fun recordAgreement(confInstType: Int, agree: Boolean, disclaimerId: String): Boolean =
+        nativeAgreeDisclaimer(confInstType, disclaimerId, agree)
+
     @JvmStatic
     private external fun nativeAgreeDisclaimer(confInstType: Int, disclaimerId: String, agree: Boolean): Boolean
 }

@@ -60,6 +60,12 @@ open class ZmSafeWebView @JvmOverloads constructor(
         }
     }
 
+    /** Stops the page and frees the web view. */
+    fun release() {
+        stopLoading()
+        destroy()
+    }
+
     fun isUrlAllowed(url: String): Boolean = urlLoadCallback?.isUrlAllowed(this, url) ?: true
 
     /** Loads the URL when the url-load callback allows it; returns whether it did. */
