@@ -43,6 +43,12 @@ object FaxFeatureFlags {
 
     private external fun isForwardOptionHiddenImpl(): Boolean
 
+    /** True when call forwarding may not send calls to voicemail by mail (the option is hidden). */
+    @JvmStatic
+    fun isMailForwardHidden(): Boolean = isMailForwardHiddenImpl()
+
+    private external fun isMailForwardHiddenImpl(): Boolean
+
     /** True when the user may pick another greeting for a routing. */
     @JvmStatic
     fun isChooseGreetingEnabled(): Boolean = isChooseGreetingEnabledImpl()

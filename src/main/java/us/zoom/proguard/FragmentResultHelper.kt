@@ -52,6 +52,10 @@ object FragmentResultHelper {
     @JvmStatic
     fun putRequestInfo(args: Bundle, resultTargetId: String, requestCode: Int) = putArgs(args, resultTargetId, requestCode)
 
+    /** [register] under the name the call-forwarding page uses. */
+    @JvmStatic
+    fun bind(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
+
     /** [register] under the name the settings pages use. */
     @JvmStatic
     fun bindResultTarget(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)

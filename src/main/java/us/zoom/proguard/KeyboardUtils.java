@@ -9,6 +9,11 @@ public final class KeyboardUtils {
     private KeyboardUtils() {
     }
 
+    /** Same as {@link #hideSoftKeyboard(Context, View)}. */
+    public static void hideKeyboard(Context context, View view) {
+        hideSoftKeyboard(context, view);
+    }
+
     /** Hides the keyboard of view's window (nothing when view or context is null). */
     public static void hideSoftKeyboard(Context context, View view) {
         if (context == null || view == null) {

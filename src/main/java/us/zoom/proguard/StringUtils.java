@@ -11,6 +11,11 @@ public final class StringUtils {
     }
 
     /** The string itself, or "" when it is null. */
+    /** The address that source stands for (its text), empty for null. */
+    public static String toUrl(Object source) {
+        return source == null ? "" : String.valueOf(source);
+    }
+
     public static String safeString(String s) {
         return s == null ? "" : s;
     }

@@ -192,4 +192,23 @@ public interface IMainService {
     /** An SMS link was opened without SMS: the main module shows the call history when it has one. */
     default void showPBXHistoryFromSchema(boolean fromSms) {
     }
+
+    /**
+     * Writes tip (a string taking linkText as its argument) into textView, with linkText a link
+     * to url in colorRes. An empty url leaves plain text.
+     */
+    default void configUrl(Context context, android.widget.TextView textView, int tip, String linkText, String url, int colorRes) {
+        if (textView == null) return;
+        String text = context.getString(tip, linkText);
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        int start = text.indexOf(linkText);
+        if (start >= 0 && url != null && !url.isEmpty()) {
+            int end = start + linkText.length();
+            span.setSpan(new android.text.style.URLSpan(url), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, colorRes)),
+                    start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            textView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+        }
+        textView.setText(span);
+    }
 }

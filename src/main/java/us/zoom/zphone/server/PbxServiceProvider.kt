@@ -42,8 +42,39 @@ object PbxServiceProvider {
     @JvmStatic
     fun getCallHandlingApi(): IPBXCallHandlingSettingsAPI? = getCallHandlingSettingsApi()
 
+    /** This provider (callers reach it through getInstance()). */
+    @JvmStatic
+    fun getInstance(): PbxServiceProvider = this
+
+    /** The account's call-forwarding setting, or null while the engine has none. */
+    @JvmStatic
+    fun getCallForwardSetting(): PhoneProtos.CmmCallForwardSettingProto? {
+        val data = getCallForwardSettingImpl()
+        if (data == null || data.isEmpty()) return null
+        return try {
+            PhoneProtos.CmmCallForwardSettingProto.parseFrom(data)
+        } catch (e: Exception) {
+            Logger2.error(TAG, e, "getCallForwardSetting: parse failed")
+            null
+        }
+    }
+
+    /**
+     * Asks the engine to save [setting]; true when the request went out. The engine answers through
+     * PbxCallHandlingSettingListener (onUpdateCallForward).
+     */
+    @JvmStatic
+    fun updateCallForwardSetting(setting: PhoneProtos.CmmCallForwardSettingProto): Boolean =
+        updateCallForwardSettingImpl(setting.toByteArray())
+
+    /** The address of the account's phone settings on the web (greetings and the rest), empty when unknown. */
+    override fun toString(): String = getWebSettingsUrlImpl() ?: ""
+
     private external fun getCallHandlingSettingsAPIImpl(): Long
     private external fun getVoicemailTranscriptionLanguageImpl(): String?
+    private external fun getCallForwardSettingImpl(): ByteArray?
+    private external fun updateCallForwardSettingImpl(data: ByteArray): Boolean
+    private external fun getWebSettingsUrlImpl(): String?
     private external fun getVoicemailTranscriptionLanguagesImpl(): ByteArray?
     private external fun setVoicemailTranscriptionLanguageImpl(languageCode: String): Boolean
 }

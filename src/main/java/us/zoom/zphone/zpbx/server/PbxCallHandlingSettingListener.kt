@@ -68,6 +68,8 @@ class PbxCallHandlingSettingListener : ISIPBaseListenerUI() {
         fun onUpdateBusinessHourEx(reqId: String?, res: Int, errMsg: String?, proto: PhoneProtos.CmmBusinessHourExProto) {}
         fun onUpdateRoutingEx(reqId: String?, res: Int, errMsg: String?, proto: PhoneProtos.CmmCallHandlingRoutingExList) {}
         fun onAddTtsLibraryDone(reqId: String?, res: Int, errMsg: String?, result: String?) {}
+        /** The engine's answer to PbxServiceProvider.updateCallForwardSetting (res 0: saved). */
+        fun onUpdateCallForward(reqId: String?, res: Int, errMsg: String?) {}
         fun onUploadFileLibraryDone(reqId: String?, res: Int, errMsg: String?, result: String?) {}
     }
 
@@ -460,6 +462,15 @@ class PbxCallHandlingSettingListener : ISIPBaseListenerUI() {
         mListenerList.all.forEach { listener ->
             if (listener is PbxCallHandlingSettingResultListener) {
                 listener.onAddTtsLibraryDone(reqId, res, errMsg, result)
+            }
+        }
+    }
+
+    fun onUpdateCallForwardDoneImpl(reqId: String?, res: Int, errMsg: String?) {
+        Logger2.info(TAG, "onUpdateCallForwardDoneImpl start")
+        mListenerList.all.forEach { listener ->
+            if (listener is PbxCallHandlingSettingResultListener) {
+                listener.onUpdateCallForward(reqId, res, errMsg)
             }
         }
     }

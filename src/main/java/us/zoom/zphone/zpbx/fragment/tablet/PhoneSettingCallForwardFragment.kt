@@ -414,9 +414,9 @@ class PhoneSettingCallForwardFragment : ZMDialogFragment(), View.OnClickListener
                     }
                     ForwardType.NUMBER -> {
                         if (ZmDeviceUtils.isTabletNew(context)) {
-                            PhoneSettingCallForwardToNumberFragment.showAsChild(parentFragment, fragmentResultTargetId, REQUEST_CODE_NUMBER)
+                            PhoneSettingCallForwardToNumberFragment.showFromFragment(parentFragment, fragmentResultTargetId, REQUEST_CODE_NUMBER)
                         } else {
-                            PhoneSettingCallForwardToNumberFragment.showForResult(this, REQUEST_CODE_NUMBER)
+                            PhoneSettingCallForwardToNumberFragment.showAsActivity(this, REQUEST_CODE_NUMBER)
                         }
                     }
                     else -> {}

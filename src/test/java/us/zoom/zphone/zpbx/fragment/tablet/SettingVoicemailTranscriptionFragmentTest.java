@@ -36,6 +36,9 @@ import us.zoom.zphone.zpbx.server.IDataServiceListenerUI;
 public class SettingVoicemailTranscriptionFragmentTest {
     static final List<String> languages = new ArrayList<>(List.of("English"));
     static String current = "en";
+    /** The engine's call-forwarding setting, and the settings saved through it. */
+    static PhoneProtos.CmmCallForwardSettingProto forwardSetting;
+    static final List<PhoneProtos.CmmCallForwardSettingProto> forwardUpdates = new ArrayList<>();
 
     /** One shadow of the provider for every phone-setting test: Robolectric keeps the provider's instance across tests. */
     @Implements(PbxServiceProvider.class)
@@ -59,6 +62,17 @@ public class SettingVoicemailTranscriptionFragmentTest {
                         .setCode(name.substring(0, 2).toLowerCase()).setName(name));
             }
             return list.build().toByteArray();
+        }
+
+        @Implementation
+        protected byte[] getCallForwardSettingImpl() {
+            return forwardSetting == null ? null : forwardSetting.toByteArray();
+        }
+
+        @Implementation
+        protected boolean updateCallForwardSettingImpl(byte[] data) throws Exception {
+            forwardUpdates.add(PhoneProtos.CmmCallForwardSettingProto.parseFrom(data));
+            return true;
         }
     }
 
