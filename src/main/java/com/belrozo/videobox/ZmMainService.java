@@ -313,4 +313,9 @@ public class ZmMainService implements IMainService, IZmSignService {
     public String getTabTokenList(String appName, String tokenKey) {
         return null;
     }
+
+    @Override
+    public Object getCallHistoryMgr() {
+        return us.zoom.zphone.zpsi.server.CallHistoryMgr.getInstance();
+    }
 }

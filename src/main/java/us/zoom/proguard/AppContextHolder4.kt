@@ -26,6 +26,19 @@ object AppContextHolder4 {
         else -> null
     }
 
+    /**
+     * Runs block with the navigation item that the fragment's page belongs to (the nearest of it and
+     * its parents that is a page's content); nothing when it is in none.
+     */
+    @JvmStatic
+    fun runWithNavigationScope(owner: androidx.fragment.app.Fragment, name: String, block: (NavigationScope) -> Unit) {
+        var page: androidx.fragment.app.Fragment? = owner
+        while (page != null && page.arguments?.getString(us.zoom.android.navigation.ZmNavigationParentFragment.UNIQUE_ID_ARG) == null) {
+            page = page.parentFragment
+        }
+        page?.workWithNavigationItem(name) { block(NavigationScope(this)) }
+    }
+
     /** The page of a tab. */
     fun pageOf(tab: INavigationTab): us.zoom.android.navigation.NavigationPage =
         (tab as us.zoom.android.navigation.NavigationTab).owner.getPage() as us.zoom.android.navigation.NavigationPage

@@ -2,7 +2,6 @@ package us.zoom.proguard
 
 import android.view.View
 import android.view.ViewGroup
-import us.zoom.prism.badge.ZMPrismBadge
 
 /**
  * Draws a badge over its anchor view (in the overlay of the anchor's parent), at the place [position] gives
@@ -10,7 +9,7 @@ import us.zoom.prism.badge.ZMPrismBadge
  */
 object BadgeBinder {
     @JvmStatic
-    fun attach(badge: ZMPrismBadge, anchor: View, position: (Int, Int) -> IntArray) {
+    fun attach(badge: View, anchor: View, position: (Int, Int) -> IntArray) {
         val parent = anchor.parent as? ViewGroup ?: return
         val place = {
             badge.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)

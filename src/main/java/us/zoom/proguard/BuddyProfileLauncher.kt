@@ -13,4 +13,10 @@ object BuddyProfileLauncher {
         us.zoom.zimmsg.module.ZimMsgModule.getInstance().zoomMessenger?.notifyOpenChatSession(sessionId)
         Logger2.info("BuddyProfileLauncher", "open chat $sessionId")
     }
+
+    /** Opens the chat with the contact (its JID). */
+    @JvmStatic
+    fun launchChat(activity: ZMActivity, buddy: us.zoom.zmsg.model.ZmBuddyMetaInfo?, jid: String?, fromProfile: Boolean) {
+        launch(activity, jid ?: buddy?.jid, null, false, fromProfile)
+    }
 }

@@ -17,6 +17,9 @@ abstract class ChatAppAdapterBase<T>(protected val context: Context?) : BaseAdap
 
     open fun getChatAppPicture(chatAppInfo: Any?): String? = null
 
+    /** The picture of an item, or null. */
+    protected open fun getItemPictureUrl(item: Any?): String? = null
+
     /** The picture of a chat app's shortcut entry, or null. */
     open fun getChatAppShortCutPicture(chatAppInfo: Any?): String? = null
 

@@ -20,4 +20,8 @@ object ChatAppPictureUtils {
     /** The picture of a menu entry's chat-app shortcut: the menus built here carry none, so "" (no picture). */
     @JvmStatic
     fun getChatAppShortCutPicture(module: ZimMsgModule, chatAppInfo: Any?): String = ""
+
+    /** The picture of a menu item: only chat-app items have one. */
+    @JvmStatic
+    fun getPictureUrl(module: ZimMsgModule, item: Any?): String? = null
 }

@@ -28,4 +28,8 @@ object FeatureFlags {
     /** Calls are off: the account has no phone calling. */
     @JvmStatic
     fun isCallDisabled(): Boolean = !us.zoom.zphone.server.CmmSIPCallManager.getInstance().isCallingSupported()
+
+    /** Phone calls are restricted for the account: it has no phone calling. */
+    @JvmStatic
+    fun isPhoneCallRestricted(): Boolean = isCallDisabled()
 }

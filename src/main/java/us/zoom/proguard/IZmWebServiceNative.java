@@ -17,4 +17,9 @@ public interface IZmWebServiceNative {
     int getZoomSessionIDState();
 
     String getClusterDBName(boolean z);
+
+    /** The meeting call status of the engine (0: no meeting). */
+    default int getCallStatus() {
+        return new us.zoom.component.sdk.commonsdk.jni.foundation.ZmFoundationNative().getCallStatus();
+    }
 }

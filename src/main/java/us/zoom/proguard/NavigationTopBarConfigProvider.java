@@ -48,6 +48,26 @@ public interface NavigationTopBarConfigProvider {
         return null;
     }
 
+    default ZMPrismChipTabLayout getTabLayout() {
+        return getChipTabLayout();
+    }
+
+    /** Shows the bar's tab row. */
+    default void showTabBar() {
+        ZMPrismChipTabLayout tabs = getChipTabLayout();
+        if (tabs != null) {
+            tabs.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The alert shown under the bar; a bar without a place for one shows none. */
+    default void setAlertView(View alertView) {
+    }
+
+    /** Asks the page again for the bar's menu items. */
+    default void refreshMenu() {
+    }
+
     /** Turns the bar's real search bar on (the search is being typed in). */
     default void startSearch() {
         ZMPrismMainScreenTopBar bar = getTopBarView();

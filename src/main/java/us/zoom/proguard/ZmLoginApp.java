@@ -260,6 +260,11 @@ public class ZmLoginApp implements ILoginApp {
         return isSignedIn();
     }
 
+    /** Chat is not open to the user: it needs a signed-in account. */
+    public boolean isImRestricted() {
+        return !isSignedIn();
+    }
+
     /** The accounts kept on this device, the last signed-in first (a copy). */
     public List<UserAccount> getAccountList() {
         return new ArrayList<>(mAccounts);

@@ -78,4 +78,9 @@ class ZMPhoneSearchHelper private constructor() {
     /** A contact group's name as shown: the group's own name, or [defaultName] without one. */
     fun getGroupDisplayName(groupName: String?, defaultName: String?): String? =
         if (groupName.isNullOrEmpty()) defaultName else groupName
+
+    /** The person with this number in the directory, or null. */
+    fun findBuddyByNumber(number: String?): us.zoom.zmsg.model.ZmBuddyMetaInfo? = getBuddyByNameOrNumber(null, number)
+
+    fun getBuddyByPhoneNumber(number: String?): us.zoom.zmsg.model.ZmBuddyMetaInfo? = findBuddyByNumber(number)
 }

@@ -192,4 +192,36 @@ public interface IMainService {
     /** An SMS link was opened without SMS: the main module shows the call history when it has one. */
     default void showPBXHistoryFromSchema(boolean fromSms) {
     }
+
+    /** The third-party PBX call log's missed-call keeper (a CallHistoryMgr), or null. */
+    default Object getCallHistoryMgr() {
+        return null;
+    }
+
+    /** The AI companion's extra features are on for the account. */
+    default boolean isAicPlusEnabled() {
+        return false;
+    }
+
+    /**
+     * Starts a meeting call with a phone number of the third-party PBX (callType 0 audio, 1 video);
+     * 0 when started, else an error code (18: not supported). Without a meeting service: 11.
+     */
+    default int startConferenceInPSI(android.app.Activity activity, String number, int callType) {
+        return 11;
+    }
+
+    /** The meeting going on (a MeetingInfoProto), or null. */
+    default Object getActiveMeetingItem() {
+        return null;
+    }
+
+    /** Invites the phone numbers or contacts to the meeting; 0 when sent, else an error code. */
+    default int inviteBuddiesToConf(String[] phones, String[] jids, String meetingId, long meetingNumber, String message) {
+        return 11;
+    }
+
+    /** Brings the meeting going on back to the front. */
+    default void backToMeeting() {
+    }
 }

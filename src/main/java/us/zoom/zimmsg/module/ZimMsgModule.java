@@ -116,4 +116,14 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
         ZoomMessenger messenger = getZoomMessenger();
         return messenger != null && messenger.isMioLicenseEnabled();
     }
+
+    /** Team chat can be used: the messenger is there. */
+    public boolean isChatEnabled() {
+        return !isIMDisabled();
+    }
+
+    /** The account may not chat: there is no messenger to chat through. */
+    public boolean isChatRestricted() {
+        return isIMDisabled();
+    }
 }

@@ -39,6 +39,8 @@ class SimpleContextMenuDialog : ZMDialogFragment() {
             return this
         }
 
+        fun show(fragmentManager: FragmentManager?): SimpleContextMenuDialog = build().also { it.show(fragmentManager) }
+
         fun build(): SimpleContextMenuDialog = SimpleContextMenuDialog().also {
             it.adapter = adapter
             it.listener = listener

@@ -44,6 +44,12 @@ class CmmSIPCallManager private constructor() {
 
         @JvmStatic
         private external fun getCurrentCallIdImpl(): String?
+
+        @JvmStatic
+        private external fun isServiceStoppedImpl(): Boolean
+
+        @JvmStatic
+        private external fun getServiceErrorMessageImpl(): String?
     }
 
     private val calls = LinkedHashMap<String, SIPCallItem>()
@@ -243,4 +249,58 @@ class CmmSIPCallManager private constructor() {
 
     private fun vipGroups(): List<us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup>? =
         us.zoom.zimmsg.module.IMModule.getInstance().zoomMessenger?.getVipGroups()?.map { us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup(it, it) }
+
+    private val networkStatusReceiver = us.zoom.libtools.receiver.NetworkStatusReceiver()
+
+    fun addNetworkStatusListener(listener: us.zoom.libtools.receiver.NetworkStatusReceiver.NetworkStatusListener?) =
+        networkStatusReceiver.addListener(listener)
+
+    fun removeNetworkStatusListener(listener: us.zoom.libtools.receiver.NetworkStatusReceiver.NetworkStatusListener?) =
+        networkStatusReceiver.removeListener(listener)
+
+    fun addListener(listener: CmmSIPCallListener.SIPCallListener?) = CmmSIPCallListener.add(listener)
+
+    fun removeListener(listener: CmmSIPCallListener.SIPCallListener?) = CmmSIPCallListener.remove(listener)
+
+    fun addSipCallListener(listener: CmmSIPCallListener.SIPCallListener?) = addListener(listener)
+
+    fun removeSipCallListener(listener: CmmSIPCallListener.SIPCallListener?) = removeListener(listener)
+
+    /** The third-party PBX integration in use: the Mitel module, else the Avaya one; null for none. */
+    private fun psiModule(): us.zoom.zphone.zpsi.server.IPSIModule? =
+        us.zoom.proguard.PBXModuleProvider.getInstance().getMitelModule()
+            ?: us.zoom.proguard.PBXModuleProvider.getInstance().getAvayaModule(false)
+
+    /** Phone calls go through a third-party PBX integration (Mitel or Avaya). */
+    fun isPSIMode(): Boolean = psiModule() != null
+
+    /** Phone calls go through the Mitel integration. */
+    fun isMitelMode(): Boolean = us.zoom.proguard.PBXModuleProvider.getInstance().getMitelModule() != null
+
+    /** The engine has stopped the phone service. */
+    fun isServiceStopped(): Boolean = isServiceStoppedImpl()
+
+    /** A third-party PBX integration is there and its service runs. */
+    fun isPSIOnline(): Boolean = psiModule() != null && !isServiceStopped()
+
+    /** The phone service's current error, as the engine words it; null or empty for none. */
+    fun getErrorMessage(): String? = getServiceErrorMessageImpl()
+
+    fun hasErrorMessage(): Boolean = !getErrorMessage().isNullOrEmpty()
+
+    /** Missed calls not seen yet; [includePSI]: those of the third-party PBX call log. */
+    fun getMissedCallCount(includePSI: Boolean): Int =
+        if (includePSI && psiModule() != null) us.zoom.zphone.zpsi.server.CallHistoryMgr.getInstance().getMissedCallCount() else 0
+
+    fun isSipPhoneEnabled(): Boolean = isSipCallEnabled()
+
+    /** The account may not use phone features (calling is not part of it). */
+    fun isPhoneFeatureRestricted(): Boolean = isPhoneRestricted()
+
+    /** Phone calls are blocked while the service is stopped. */
+    fun isSipCallBlocked(): Boolean = isServiceStopped()
+
+    /** A phone action (call, delete, clear) may be done now: calling is available and there is a network. */
+    fun isPhoneOperationAllowed(context: Context?): Boolean =
+        !isPhoneFeatureRestricted() && !isSipCallBlocked() && checkNetworkAvailable(context)
 }

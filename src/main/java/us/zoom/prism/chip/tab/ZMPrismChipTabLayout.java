@@ -23,13 +23,25 @@ import us.zoom.proguard.ChipItem;
  * {@link ChipItem} view; a click selects it. On a change of selection the listener hears onSelect of the new chip
  * (selectedIndex already points at it), then onUnselect of the one it replaces.
  */
-public class ZMPrismChipTabLayout extends HorizontalScrollView {
+public class ZMPrismChipTabLayout extends us.zoom.prism.chip.ZMPrismChipLayout {
     /** Hears the selection of chips. */
     public interface OnChipTabSelectListener {
         void onSelect(@NonNull TabChip chip, @NonNull ZMPrismChipTabLayout parent);
 
         default void onUnselect(@NonNull TabChip chip, @NonNull ZMPrismChipTabLayout parent) {
         }
+    }
+
+    /** A chip that its host finds by id. */
+    public static class ChipTab extends TabChip {
+        private int tabId;
+
+        public ChipTab(CharSequence title) {
+            super(title);
+        }
+
+        public int getTabId() { return tabId; }
+        public void setTabId(int tabId) { this.tabId = tabId; }
     }
 
     /** One chip: its title, tag and badge; its view, once shown, redraws when the badge changes. */
@@ -238,5 +250,35 @@ public class ZMPrismChipTabLayout extends HorizontalScrollView {
 
     public void setCheckedAt(int index) {
         selectChipAt(index);
+    }
+
+    /** The chip with this id (a ChipTab), or null. */
+    @Nullable
+    public TabChip findChipById(int id) {
+        for (TabChip chip : chips) {
+            if (chip instanceof ChipTab && ((ChipTab) chip).getTabId() == id) {
+                return chip;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void selectChip(int id) {
+        TabChip chip = findChipById(id);
+        if (chip != null) {
+            selectChip(chip);
+        }
+    }
+
+    public void clearChips() {
+        removeAllChips();
+    }
+
+    /** The badge style of every chip. */
+    public void setBadgeStyle(@NonNull NotifierBadgeStyle style) {
+        for (TabChip chip : chips) {
+            chip.setBadgeStyle(style);
+        }
     }
 }

@@ -20,4 +20,11 @@ public class ZoomBuddy extends us.zoom.proguard.ZoomBuddy {
     }
 
     private native int getPresenceImpl(long nativeHandle);
+
+    /** Whether the contact is a meeting room. */
+    public boolean isZoomRoom() {
+        return getNativeHandle() != 0 && isZoomRoomImpl(getNativeHandle());
+    }
+
+    private native boolean isZoomRoomImpl(long nativeHandle);
 }

@@ -89,6 +89,15 @@ public class ZoomMessenger {
         return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddy(handle);
     }
 
+    /** The contact whose phone-system number is number, or null. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomBuddy getBuddyWithSipPhone(@Nullable String number) {
+        long handle = number == null ? 0 : getBuddyWithSipPhoneImpl(number);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddy(handle);
+    }
+
+    private native long getBuddyWithSipPhoneImpl(String number);
+
     /** Whether the session is a group chat or channel (the engine knows a group of its id). */
     public boolean isGroupSession(@NonNull String sessionId) {
         return nativeMessenger.getGroupById(sessionId) != 0;

@@ -23,6 +23,11 @@ class ISIPLineMgrEventSinkUI private constructor() : ISIPBaseListenerUI() {
         override fun onLineSettingsUpdated(settings: Long) {}
     }
 
+    /** Also hears the events of each line (its key and what happened). */
+    open class SimpleSIPLineMgrEventSinkUIListener : SimpleListener() {
+        open fun onLineEvent(lineKey: String?, callCtrl: us.zoom.proguard.SipLineEventData?) {}
+    }
+
     override fun nativeInit(): Long = nativeInitImpl()
 
     override fun nativeUninit() {
@@ -34,6 +39,14 @@ class ISIPLineMgrEventSinkUI private constructor() : ISIPBaseListenerUI() {
 
     private external fun nativeInitImpl(): Long
     private external fun nativeUninitImpl(nativeHandle: Long)
+
+    protected fun OnLineEvent(lineKey: String?, event: Int) {
+        Logger2.info(TAG, "OnLineEvent %s %d", lineKey, event)
+        val data = us.zoom.proguard.SipLineEventData(event)
+        for (listener in mListenerList.getAll()) {
+            (listener as? SimpleSIPLineMgrEventSinkUIListener)?.onLineEvent(lineKey, data)
+        }
+    }
 
     protected fun OnLineSettingsUpdated(settings: Long) {
         Logger2.info(TAG, "OnLineSettingsUpdated %d", settings)

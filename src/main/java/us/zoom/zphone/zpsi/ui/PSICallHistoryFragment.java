@@ -45,14 +45,14 @@ import us.zoom.proguard.ChatAppPictureUtils;
 import us.zoom.proguard.CollectionUtils;
 import us.zoom.proguard.ConfirmClickListener;
 import us.zoom.proguard.ErrorReporter;
-import us.zoom.proguard.EventBus;
+import us.zoom.proguard.EventBusHelper;
 import us.zoom.proguard.FeatureFlags;
 import us.zoom.proguard.LayoutUtils;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.NetworkUtils;
 import us.zoom.proguard.PopupMenu2;
 import us.zoom.proguard.PopupMenuItem;
-import us.zoom.proguard.ActionMenuItem;
+import us.zoom.proguard.ActionMenuItemImpl;
 import us.zoom.proguard.SelectModeCallback;
 import us.zoom.proguard.SelectModeEvent;
 import us.zoom.proguard.ServiceLocator3;
@@ -126,7 +126,7 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
         EDIT
     }
 
-    private static class CallHistoryMenuItem extends ActionMenuItem {
+    private static class CallHistoryMenuItem extends ActionMenuItemImpl {
         public static final int ACTION_CALL = 0;
         public static final int ACTION_CHAT = 1;
         public static final int ACTION_AUDIO_CALL = 2;
@@ -798,7 +798,7 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
         CallHistoryUICallBack.getInstance().addListener(mCallHistoryListener);
         IPSICallServiceListenerUI.getInstance().addListener(mPSIServiceListener);
 
-        EventBus.getInstance().register(this);
+        EventBusHelper.getInstance().register(this);
 
         return binding.getRoot();
     }
@@ -811,7 +811,7 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
         // Both checkbox events recompute the selection state shown on the bar.
         callHistoryAdapter = new CallHistoryAdapter(getContext(), new CallHistoryAdapter.CallHistoryItemListener() {
             @Override
-            public void onItemChecked(@NonNull String msg) {
+            public void onItemDeselected(@NonNull String msg) {
                 dispatchSelectionEvent();
             }
 
@@ -826,12 +826,12 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
             }
 
             @Override
-            public void onItemLongClick(@NonNull String msg, int position) {
+            public void onShowDialogClick(@NonNull String msg, int position) {
                 showContextMenu(position);
             }
 
             @Override
-            public void onSelectionChanged(String msg, int position) {
+            public void onItemSelected(String msg, int position) {
                 dispatchSelectionEvent();
             }
         });
@@ -887,7 +887,7 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
         ICallServiceListenerUI.getInstance().removeListener(callServiceListener);
         CmmSIPCallManager.getInstance().removeSipCallListener(sipCallListener);
         CallHistoryUICallBack.getInstance().removeListener(mCallHistoryListener);
-        EventBus.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
         IPSICallServiceListenerUI.getInstance().removeListener(mPSIServiceListener);
         // Pending reloads and name refreshes are dropped, so none of them runs after the view is
         // destroyed.
@@ -1157,9 +1157,9 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
         exitSelectMode();
         // 根据设备类型选择合适的拨号盘显示方式
         if (ZmDeviceUtils.isTabletNew(getContext())) {
-            SipDialKeyboardFragment.showAsDialog(getFragmentManagerByType(1), true);
+            SipDialKeyboardFragment.show(getFragmentManagerByType(1), true);
         } else {
-            SipDialKeyboardFragment.showFromFragment(this);
+            SipDialKeyboardFragment.show(this);
         }
     }
 
@@ -1171,7 +1171,7 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
 
         PopupMenu2 moreMenu = PopupMenu2.create(activity);
         moreMenu.setGravity(Gravity.END);
-        moreMenu.setWidth(ActivityUtils.dpToPx(190.0f));
+        moreMenu.setMenuWidth(ActivityUtils.dpToPx(190.0f));
         List<PopupMenuItem> items = new ArrayList<>();
         // Edit is offered under the same conditions as the More button. When it is missing, no
         // menu is shown.
@@ -1189,8 +1189,8 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
         });
 
         if (!items.isEmpty()) {
-            moreMenu.setItems(items);
-            moreMenu.showAtAnchor(binding.btnMore);
+            moreMenu.setMenuItems(items);
+            moreMenu.show(binding.btnMore);
         }
     }
 

@@ -44,7 +44,7 @@ import us.zoom.proguard.EventTaskManager;
 import us.zoom.proguard.MenuIcon;
 import us.zoom.proguard.SipLineEventData;
 import us.zoom.proguard.SipLineManager;
-import us.zoom.proguard.NavigationItem;
+import us.zoom.proguard.PageOwner;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.PopupMenu2;
 import us.zoom.proguard.StringUtils;
@@ -54,7 +54,7 @@ import us.zoom.proguard.ActivityUtils;
 import us.zoom.proguard.BuddySyncCallback;
 import us.zoom.proguard.BadgeBinder;
 import us.zoom.proguard.TopBarListener;
-import us.zoom.proguard.EventBus;
+import us.zoom.proguard.EventBusHelper;
 import us.zoom.proguard.TabEvent;
 import us.zoom.proguard.MeetingPageCallback;
 import us.zoom.proguard.NavigationTopBarConfigProvider;
@@ -179,7 +179,7 @@ public class PSIPhoneCallBaseFragment extends ZMDialogFragment implements View.O
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof SelectModeCallback) {
             SelectModeCallback selectTab = (SelectModeCallback) fragment;
-            if (selectTab.isInSelectMode()) {
+            if (selectTab.isSelectMode()) {
                 selectTab.exitSelectMode();
                 isBack = true;
             }
@@ -226,7 +226,7 @@ public class PSIPhoneCallBaseFragment extends ZMDialogFragment implements View.O
     }
 
     private boolean checkPermissions(int requestCode) {
-        String[] permissions = ZmPermissionUIUtils.getMissingPermissions(this);
+        String[] permissions = ZmPermissionUIUtils.checkPermissionsForMakeCall(this);
         if (permissions.length > 0) {
             zm_requestPermissions(permissions, requestCode);
             return true;
@@ -245,7 +245,7 @@ public class PSIPhoneCallBaseFragment extends ZMDialogFragment implements View.O
         if (CmmSIPCallManager.getInstance().canMakeCall(this.getContext())) {
             // The call is placed 1000 ms later through the service helper, and only if canMakeCall
             // allows it at this point. If it does not, nothing is dialed and nothing is reported.
-            CmmPSIServiceHelper.getInstance().runDelayed(1000L, () -> {
+            CmmPSIServiceHelper.getInstance().postDelayed(1000L, () -> {
                 CmmSIPCallManager.getInstance().callNumber(phoneNumber, callerName);
                 return null;
             });
@@ -300,7 +300,7 @@ public class PSIPhoneCallBaseFragment extends ZMDialogFragment implements View.O
 
     protected void updatePhoneTabBubble() {
         AppContextHolder4.runWithNavigationScope(this, "PSIPhoneCallBaseFragment.updatePhoneTabBubble", scope -> {
-            NavigationItem item = scope.getItem();
+            PageOwner item = scope.getItem();
             int badgeCount = CmmPSIServiceHelper.getInstance().getPhoneTabBadgeCount();
 
             // A negative badge count from the helper is shown as a dot, with a count of 1 kept
@@ -625,7 +625,7 @@ public class PSIPhoneCallBaseFragment extends ZMDialogFragment implements View.O
 
         IMainService service = ServiceLocator3.getInstance().getService(IMainService.class);
 
-        EventBus.getInstance().register(this);
+        EventBusHelper.getInstance().register(this);
 
         onViewCreatedExtra();
         return contentView;
@@ -642,7 +642,7 @@ public class PSIPhoneCallBaseFragment extends ZMDialogFragment implements View.O
         IPSICallServiceListenerUI.getInstance().removeListener(psiCallListener);
         CmmSIPCallManager.getInstance().removeListener(sipCallListener);
         IModuleBaseListenerUI.getInstance().removeListener(moduleListener);
-        EventBus.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
 
         // The subclass hook runs after all listeners are removed and before the base view
         // teardown.
@@ -716,7 +716,7 @@ public class PSIPhoneCallBaseFragment extends ZMDialogFragment implements View.O
                     }
                 }
             };
-            manager.pushLater("PhoneCallFragmentPermissionResult", callEvent);
+            manager.post("PhoneCallFragmentPermissionResult", callEvent);
         }
     }
 
@@ -727,8 +727,8 @@ public class PSIPhoneCallBaseFragment extends ZMDialogFragment implements View.O
     }
 
     @Override
-    public void onChipTabSelected(ZMPrismChipTabLayout.ChipTab chipItem, ZMPrismChipTabLayout chipTabLayout) {
-        int id = chipItem.getTabId();
+    public void onSelect(ZMPrismChipTabLayout.TabChip chipItem, ZMPrismChipTabLayout chipTabLayout) {
+        int id = ((ZMPrismChipTabLayout.ChipTab) chipItem).getTabId();
         switch (id) {
             case TAB_ALL:
                 selectAllTab();
@@ -803,9 +803,9 @@ public class PSIPhoneCallBaseFragment extends ZMDialogFragment implements View.O
     }
 
     @Override
-    public Drawable getFabIcon() {
+    public Drawable getFloatingActionButtonIcon() {
         Context context = this.getContext();
-        return context == null ? NavigationFloatingActionButtonHandler.super.getFabIcon() : context.getDrawable(R.drawable.ic_pbx_dial_pad);
+        return context == null ? NavigationFloatingActionButtonHandler.super.getFloatingActionButtonIcon() : context.getDrawable(R.drawable.ic_pbx_dial_pad);
     }
 
     /**

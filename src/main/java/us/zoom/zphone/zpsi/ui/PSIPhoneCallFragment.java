@@ -52,7 +52,7 @@ public abstract class PSIPhoneCallFragment extends PSIPhoneCallBaseFragment {
     private void showCallHistory(CallHistory history) {
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof PSICallHistoryFragment) {
-            ((PSICallHistoryFragment) fragment).refreshHistoryEntry(history);
+            ((PSICallHistoryFragment) fragment).dialHistoryEntryRefresh(history);
         }
     }
 

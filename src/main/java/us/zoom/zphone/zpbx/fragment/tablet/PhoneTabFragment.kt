@@ -34,10 +34,16 @@ class PhoneTabFragment : ZMFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The left pane holds the phone pages' container (call history).
+        // The left pane holds the phone pages' container (call history); with a third-party PBX
+        // integration, its phone tab (All/Missed call history).
         if (childFragmentManager.findFragmentById(R.id.phoneTabListPane) == null) {
+            val pages = if (us.zoom.zphone.server.CmmSIPCallManager.getInstance().isPSIMode()) {
+                us.zoom.zphone.zpsi.ui.PSIPhoneCallBaseFragment()
+            } else {
+                us.zoom.zphone.zpbx.ui.PhonePBXTabFragment()
+            }
             childFragmentManager.beginTransaction()
-                .add(R.id.phoneTabListPane, us.zoom.zphone.zpbx.ui.PhonePBXTabFragment())
+                .add(R.id.phoneTabListPane, pages)
                 .commitNow()
         }
         childFragmentManager.setFragmentResultListener(ROUTE_REQUEST_KEY, viewLifecycleOwner) { _, bundle ->

@@ -1,0 +1,13 @@
+package us.zoom.zmsg.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import us.zoom.uicommon.fragment.ZMDialogFragment
+import us.zoom.videomeetings.R
+
+/** The meeting does not take invitations from here. */
+class InviteNotSupportDialog : ZMDialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext()).setMessage(R.string.zm_msg_invite_not_support).setPositiveButton(R.string.zm_btn_ok, null).create()
+}
