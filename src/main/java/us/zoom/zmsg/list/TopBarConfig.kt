@@ -24,6 +24,16 @@ class TopBarConfig {
     var shortcutTwo: ButtonConfig? = null
     var textButton: ButtonConfig? = null
 
+    @JvmName("applyShortcutOne")
+    fun setShortcutOne(config: ButtonConfig?) {
+        shortcutOne = config
+    }
+
+    @JvmName("applyShortcutTwo")
+    fun setShortcutTwo(config: ButtonConfig?) {
+        shortcutTwo = config
+    }
+
     // Base config for top bar button
     open class ButtonConfig(
         val isEnabled: Boolean = true,

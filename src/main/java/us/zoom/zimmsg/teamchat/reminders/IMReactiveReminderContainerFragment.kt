@@ -56,6 +56,11 @@ class IMReactiveReminderContainerFragment : AbsMultiTabFragment<Unit, FilterItem
     lateinit var sharedReactiveReminderViewModel: ReactiveReminderViewModel
         private set
 
+    /** The shared view model, or null while it is not made (no messenger, or before onViewCreated). */
+    @JvmName("sharedReactiveReminderViewModelOrNull")
+    fun getSharedReactiveReminderViewModel(): ReactiveReminderViewModel? =
+        if (::sharedReactiveReminderViewModel.isInitialized) sharedReactiveReminderViewModel else null
+
     private fun setupSharedReactiveReminderViewModel() {
         val zoomMessenger = ZimMsgModule.getInstance().zoomMessenger
         // Without a messenger, setup is skipped and the view model stays unassigned.

@@ -49,6 +49,8 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
     private final MutableStateFlow<Boolean> filterActiveFlow = StateFlowKt.MutableStateFlow(false);
     private final MutableStateFlow<Boolean> announcementFlow = StateFlowKt.MutableStateFlow(false);
     private final MutableStateFlow<Boolean> emptyFlow = StateFlowKt.MutableStateFlow(false);
+    private final MutableStateFlow<Boolean> loadingMoreFlow = StateFlowKt.MutableStateFlow(false);
+    private final MessageUiController messageUiController = new MessageUiController();
     private final List<Object> components = new ArrayList<>();
     @Nullable
     private String chatSessionId;
@@ -272,6 +274,51 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
     @NonNull
     public MutableStateFlow<Boolean> getLoadingStateFlow() {
         return loadingFlow;
+    }
+
+    /** True while a further page of the list loads. */
+    @NonNull
+    public MutableStateFlow<Boolean> getLoadingMoreStateFlow() {
+        return loadingMoreFlow;
+    }
+
+    /** The view of the empty state; only while the page has its view. */
+    public View getEmptyView() {
+        return emptyView;
+    }
+
+    @NonNull
+    public MessageUiController getMessageUiController() {
+        return messageUiController;
+    }
+
+    /** Closes the page, as its top bar's back does. */
+    public void closeFragment() {
+        onTopBarBackClick();
+    }
+
+    /** The page the message events go to: attached while the page is resumed. */
+    public static class MessageUiController {
+        @Nullable
+        private MMCommMsgListFragment page;
+
+        public void attach(@NonNull MMCommMsgListFragment page) {
+            this.page = page;
+        }
+
+        public void detach() {
+            page = null;
+        }
+
+        /** Redraws the row of the message in the attached page; false when no page is attached. */
+        public boolean updateMessage(@Nullable String sessionId, @Nullable String messageId) {
+            MMCommMsgListFragment attached = page;
+            if (attached == null || attached.listBinding == null) {
+                return false;
+            }
+            attached.getMessageManager().updateMessage(sessionId, messageId, false);
+            return true;
+        }
     }
 
     /** The page's views, as some pages name them. */

@@ -36,6 +36,11 @@ public class ZoomMessenger {
         return nativeMessenger.getReminderResetUnread();
     }
 
+    /** Removes the reminder of the session's message sent at serverTime. */
+    public int removeReminder(@Nullable String sessionId, long serverTime) {
+        return nativeMessenger.removeReminder(sessionId, serverTime);
+    }
+
     public int closeReminderV2(@Nullable String sessionId, long serverTime) {
         return nativeMessenger.closeReminderV2(sessionId, serverTime);
     }

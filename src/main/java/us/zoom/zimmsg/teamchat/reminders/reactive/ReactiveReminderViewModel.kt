@@ -26,7 +26,7 @@ class ReactiveReminderViewModel(
     val count: LiveData<Int> = mutableCount
 
     private val mutableScrollTarget = MutableLiveData<l24?>()
-    val scrollTarget: LiveData<l24?> = mutableScrollTarget
+    fun getScrollTarget(): LiveData<l24?> = mutableScrollTarget
 
     // Target requested before its reminder was loaded; resolved when the list updates.
     private var pendingTarget: l24? = null
