@@ -35,6 +35,12 @@ interface MeetingSdk {
     /** The conference while I join it: status, context, join state, the PT app's login. */
     fun conf(): ConfJoinModule = ConfJoinModule
 
+    /** The meeting's participants (names, avatars), as the engine keeps them. */
+    fun userModule(): MeetingUserModule = MeetingUserModule
+
+    /** The meeting's room systems (what a Zoom Room says), as the engine keeps them. */
+    fun roomSystem(): MeetingRoomSystem = MeetingRoomSystem
+
     /** The conference module, as the reaction panel names it. */
     fun getConfModule(): ConfModule = confModule()
 
@@ -61,6 +67,23 @@ interface MeetingSdk {
     object LayoutEvents {
         fun videoOrder(): ObservableSink<LayoutObserver> = us.zoom.component.sdk.meetingsdk.sink.universalui.ZmLayoutUniversalUISink
     }
+
+    /** The conference instances: the current one and my role in it (transcription dialogs). */
+    fun getConfInstances(): ConfInstances = ConfInstances
+
+    /** The meeting's features: transcription. */
+    fun getFeatureMgr(): TranscriptionFeatureMgr = TranscriptionFeatureMgr
+
+    val services: TranscriptionFeatureMgr
+        get() = TranscriptionFeatureMgr
+
+    /** The meeting's assets (recordings, transcripts). */
+    val conference: MeetingAssets
+        get() = MeetingAssets
+
+    /** The meeting's participants and their names. */
+    val users: MeetingUsers
+        get() = MeetingUsers
 
     /** The conference events that the SDK's users observe. */
     object ConfEvents {
