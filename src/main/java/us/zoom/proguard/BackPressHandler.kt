@@ -6,4 +6,7 @@ interface BackPressHandler {
     fun onbackpressed(): Boolean = false
 
     fun onZMTabGetPAAPNavigateLocate(): Int = 0
+
+    /** A back press the page takes on itself (a page that always handles it). */
+    fun handleBackPress() {}
 }

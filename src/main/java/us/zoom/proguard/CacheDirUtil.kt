@@ -52,4 +52,51 @@ object CacheDirUtil {
     } catch (e: Exception) {
         null
     }
+
+    /** The parts joined with the path separator. */
+    @JvmStatic
+    fun joinPath(parts: Array<String>): String = parts.joinToString(java.io.File.separator)
+
+    /** Deletes the file, or the folder with all it holds. */
+    @JvmStatic
+    fun deleteFile(path: String): Boolean = java.io.File(path).deleteRecursively()
+
+    /** Makes the folders the file [path] goes in. */
+    @JvmStatic
+    fun prepareFilePath(path: String) {
+        java.io.File(path).parentFile?.mkdirs()
+    }
+
+    /** The file's SHA-256 in lower-case hex. */
+    @JvmStatic
+    fun calcFileHash(file: java.io.File): String? {
+        val digest = java.security.MessageDigest.getInstance("SHA-256")
+        file.inputStream().use { input ->
+            val buffer = ByteArray(8192)
+            while (true) {
+                val n = input.read(buffer)
+                if (n < 0) break
+                digest.update(buffer, 0, n)
+            }
+        }
+        return digest.digest().joinToString("") { "%02x".format(it) }
+    }
+
+    /** Unpacks the zip [zipPath] into [destDir]. */
+    @JvmStatic
+    fun unzip(zipPath: String, destDir: String) {
+        val dest = java.io.File(destDir)
+        java.util.zip.ZipInputStream(java.io.File(zipPath).inputStream().buffered()).use { zip ->
+            while (true) {
+                val entry = zip.nextEntry ?: break
+                val out = java.io.File(dest, entry.name)
+                if (entry.isDirectory) {
+                    out.mkdirs()
+                } else {
+                    out.parentFile?.mkdirs()
+                    out.outputStream().use { zip.copyTo(it) }
+                }
+            }
+        }
+    }
 }

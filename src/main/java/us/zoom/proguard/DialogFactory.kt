@@ -20,4 +20,20 @@ object DialogFactory {
         }
         return dialog
     }
+
+    /**
+     * A dialog's title row: [title] in the title style, after [icon] when one is given; null without
+     * a context.
+     */
+    @JvmStatic
+    fun createDialog(context: Context?, icon: android.graphics.drawable.Drawable?, title: CharSequence?): android.view.View? {
+        context ?: return null
+        return android.widget.TextView(context).apply {
+            text = title
+            setTextAppearance(android.R.style.TextAppearance_Material_DialogWindowTitle)
+            setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding, padding, padding / 2)
+        }
+    }
 }

@@ -28,4 +28,8 @@ object FeatureFlags {
     /** Calls are off: the account has no phone calling. */
     @JvmStatic
     fun isCallDisabled(): Boolean = !us.zoom.zphone.server.CmmSIPCallManager.getInstance().isCallingSupported()
+
+    /** A phone number in E.164 form (see [PhoneNumberHelper]). */
+    @JvmStatic
+    fun formatPhoneNumberAsE164(number: String): String = PhoneNumberHelper.formatPhoneNumberAsE164(number)
 }

@@ -1,5 +1,7 @@
 package us.zoom.proguard
 
+import us.zoom.prism.button.ZMPrismButton
+
 import androidx.fragment.app.Fragment
 
 /**
@@ -16,4 +18,10 @@ interface HybridNavigationProvider : HybridNavigationHandlerProvider, MoreMenuPr
 
     override fun onMenuItemClick(fragment: Fragment, menuItem: PopupMenuItem) =
         asHybridContainer().onMenuItemClick(fragment, menuItem)
+
+    /** The icon menu of the page's bar (see [HybridNavigationHandler.onCreateIconMenu]). */
+    fun onCreateIconMenu(iconMenuView: ZMPrismButton): PopupMenuItem? = getHybridNavigationHandler().onCreateIconMenu(iconMenuView)
+
+    /** What serves the page's more menu. */
+    fun getMenuProvider(): MenuProvider<MenuItem2> = asHybridContainer()
 }

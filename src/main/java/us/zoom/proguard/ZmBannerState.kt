@@ -2,12 +2,12 @@ package us.zoom.proguard
 
 import android.content.Context
 import android.view.View
-import us.zoom.android.navigation.ZmNavigationBannerView
+import com.belrozo.videobox.view.meetinglist.banner.ZmMeetingListBillingBanner
 
 /**
  * The banner above the meeting list. As state it tells whether the calendar authorization has
- * expired (with the error and the card's two actions); made with a context it holds the banner's
- * view, which [refresh] binds to [config].
+ * expired (with the error and the card's two actions); made with a context it holds the billing
+ * (upgrade) banner's view, which [refresh] brings up to date.
  */
 class ZmBannerState(
     private val calendarAuthExpired: Boolean = false,
@@ -18,10 +18,8 @@ class ZmBannerState(
     lateinit var view: View
         private set
 
-    var config: BannerConfig = BannerConfig()
-
     constructor(context: Context) : this() {
-        view = ZmNavigationBannerView(context)
+        view = ZmMeetingListBillingBanner(context)
     }
 
     fun isCalendarAuthExpired(): Boolean = calendarAuthExpired
@@ -30,7 +28,7 @@ class ZmBannerState(
     fun onSecondaryAction(): () -> Unit = onSecondaryAction
 
     fun refresh() {
-        (view as? ZmNavigationBannerView)?.let { config.bind(it) }
+        (view as? ZmMeetingListBillingBanner)?.refreshUi()
     }
 
     fun setVisibility(visibility: Int) {

@@ -16,4 +16,19 @@ object ZmLogger {
     fun i(tag: String, message: String) {
         Logger2.i(tag, message)
     }
+
+    @JvmStatic
+    fun info(tag: String, format: String, vararg args: Any?) {
+        Logger2.info(tag, format, *args)
+    }
+
+    @JvmStatic
+    fun debug(tag: String, format: String, vararg args: Any?) {
+        Logger2.debug(tag, format, *args)
+    }
+
+    @JvmStatic
+    fun error(tag: String, format: String, vararg args: Any?) {
+        Logger2.error(tag, format, *args)
+    }
 }

@@ -16,4 +16,8 @@ object BillingHelper {
     fun setFreeTrialAvailableForTest(available: Boolean) {
         freeTrialAvailable = available
     }
+
+    /** Buys a plan through the store: the store isn't reachable here, so no purchase completes. */
+    @JvmStatic
+    fun purchase(monthly: Boolean): Boolean = false
 }

@@ -54,6 +54,64 @@ public class ZmPTApp {
             us.zoom.libtools.storage.PreferenceUtil.saveBooleanValue(key, enabled);
         }
 
+        /**
+         * Asks the marketing server for the home page's banners; the answer comes to the marketing
+         * banner listeners. No marketing server is reached from this build, so none comes and the
+         * built-in banner shows.
+         */
+        public void requestMobileMarketingBanner() {
+        }
+
+        /** Tells the marketing server that the user closed the banner of this notice (see requestMobileMarketingBanner). */
+        public void closeMarketNoticeBannerInfo(String noticeId, int noticeType) {
+        }
+
+        private final java.util.Map<String, Boolean> mDownloads = new java.util.concurrent.ConcurrentHashMap<>();
+
+        /**
+         * Downloads [url] into the file [localPath] on a worker thread and returns the request's id;
+         * its end comes to PTUI's download listeners on the main thread: result 0 on success, else
+         * the HTTP status, or -1 when it failed or was cancelled. The two options are the engine's
+         * (resume, notify); this download starts afresh each time and posts no notification.
+         */
+        public String downloadFileByUrl(String url, String localPath, boolean resume, boolean notify) {
+            String requestId = java.util.UUID.randomUUID().toString();
+            mDownloads.put(requestId, true);
+            new Thread(() -> {
+                int result;
+                try {
+                    java.net.URLConnection connection = new java.net.URL(url).openConnection();
+                    int status = connection instanceof java.net.HttpURLConnection
+                            ? ((java.net.HttpURLConnection) connection).getResponseCode() : 200;
+                    if (status != 200) {
+                        result = status;
+                    } else {
+                        try (java.io.InputStream in = connection.getInputStream();
+                             java.io.OutputStream out = new java.io.FileOutputStream(localPath)) {
+                            byte[] buffer = new byte[8192];
+                            int n;
+                            while ((n = in.read(buffer)) >= 0 && Boolean.TRUE.equals(mDownloads.get(requestId))) {
+                                out.write(buffer, 0, n);
+                            }
+                        }
+                        result = Boolean.TRUE.equals(mDownloads.get(requestId)) ? 0 : -1;
+                    }
+                } catch (java.io.IOException e) {
+                    result = -1;
+                }
+                mDownloads.remove(requestId);
+                final int end = result;
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                        () -> PTUI.getInstance().dispatchDownloadCompleted(requestId, localPath, end));
+            }, "download-" + requestId).start();
+            return requestId;
+        }
+
+        /** Stops the download; its end is still reported, as failed. */
+        public void cancelRequest(String requestId, int reason) {
+            mDownloads.replace(requestId, false);
+        }
+
         /** Reports a tap to the client's usage tracking, which this build doesn't send anywhere. */
         public void trackingClientInteract(int eventSource, int eventId, String eventName, int sceneId, int pageId,
                 long value, String deviceId, String extra, int eventLocation) {

@@ -19,4 +19,9 @@ public interface IBuddyExtendInfo {
     /** For a directory (AAD) contact, what the engine needs to store it; null otherwise. */
     @Nullable
     Bundle getAddAADContactToDBParams();
+
+    /** The contact's phone extension; null when it has none. */
+    default String getExtensionNumber() {
+        return null;
+    }
 }

@@ -488,7 +488,8 @@ class ZmPreMeetingController constructor(
 
     private val calendarVisibleFlow = MutableStateFlow(false)
 
-    private val billingBannerFlow = MutableStateFlow(false)
+    /** The upgrade banner shows unless the user closed it within its reappear interval. */
+    private val billingBannerFlow = MutableStateFlow(com.belrozo.videobox.billing.BillingUtils.shouldShowBanner())
 
     private val reminderPermissionState = mutableStateOf(false)
 

@@ -2,6 +2,8 @@ package us.zoom.zmsg.model;
 
 import androidx.annotation.Nullable;
 
+import java.io.Serializable;
+
 import us.zoom.business.buddy.IBuddyExtendInfo;
 import us.zoom.business.buddy.model.ZmContact;
 
@@ -10,7 +12,7 @@ import us.zoom.business.buddy.model.ZmContact;
  * (team chat, the phone's address book, the cloud directory), its kind (contactType; 1073741824 is a
  * bot) and what those sources add.
  */
-public class ZmBuddyMetaInfo {
+public class ZmBuddyMetaInfo implements Serializable {
     @Nullable
     private final String jid;
     @Nullable
@@ -24,6 +26,7 @@ public class ZmBuddyMetaInfo {
     private boolean aadContact;
     private final int contactType;
     private boolean externalUser;
+    private boolean fromWebSearch;
 
     /** The person [buddy] of [messenger]'s module; null without one. */
     @Nullable
@@ -113,6 +116,15 @@ public class ZmBuddyMetaInfo {
 
     public int getContactType() {
         return contactType;
+    }
+
+    /** Found by a directory search on the web rather than in the user's own contacts. */
+    public boolean isFromWebSearch() {
+        return fromWebSearch;
+    }
+
+    public void setIsFromWebSearch(boolean fromWebSearch) {
+        this.fromWebSearch = fromWebSearch;
     }
 
     public boolean isExternalUser() {

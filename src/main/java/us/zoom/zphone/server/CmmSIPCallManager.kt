@@ -44,6 +44,9 @@ class CmmSIPCallManager private constructor() {
 
         @JvmStatic
         private external fun getCurrentCallIdImpl(): String?
+
+        @JvmStatic
+        private external fun isPickerDisabledImpl(): Boolean
     }
 
     private val calls = LinkedHashMap<String, SIPCallItem>()
@@ -148,6 +151,17 @@ class CmmSIPCallManager private constructor() {
 
     /** The phone is restricted where the build has no phone (PBX) feature. */
     fun isPhoneRestricted(): Boolean = !isCallingSupported()
+
+    /** The cloud phone system (and its extensions and direct numbers) is the build's phone (PBX) feature. */
+    fun isCloudPBXEnabled(): Boolean = isCallingSupported()
+
+    /** Internal (SIP) numbers come with the phone feature too. */
+    fun isInternalNumberEnabled(): Boolean = isCallingSupported()
+
+    fun isSipCallRestricted(): Boolean = isPhoneRestricted()
+
+    /** The account's policy turns off picking a contact's number (to call or forward to), as the engine says. */
+    fun isPickerDisabled(): Boolean = isPickerDisabledImpl()
 
     /** Fax is restricted unless the engine has it on for this account. */
     fun isFaxRestricted(): Boolean = !us.zoom.proguard.FaxFeatureFlags.isEnabled()
