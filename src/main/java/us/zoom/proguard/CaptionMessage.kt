@@ -1,9 +1,13 @@
 package us.zoom.proguard
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * One caption or transcript line: who said it, the recognised text, its translation when translation
  * is on, and when it was said.
  */
+@Parcelize
 data class CaptionMessage(
     val id: String = "",
     val senderId: Long = 0,
@@ -11,7 +15,7 @@ data class CaptionMessage(
     val contentText: String? = null,
     val translationText: String? = null,
     val time: Long = 0,
-) {
+) : Parcelable {
     /**
      * A line as the engine's live transcription gives it: the recognised text comes in [content] for the
      * languages that carry no original (then [specialContent] is false), else in [originalContent]. The

@@ -1,5 +1,8 @@
 package us.zoom.proguard
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** The prompt the caption page lays over its screen for the host: its title, text, and the transcript choice. */
 data class HostSettingsState(
     val hostShowed: Boolean = false,
@@ -34,7 +37,11 @@ data class HostSettingsUiState(
     val errorMessage: String? = null,
 )
 
-/** The full transcript page: the lines loaded, paging, and whether it follows the newest line. */
+/**
+ * The full transcript page: the lines loaded, paging, and whether it follows the newest line; the
+ * transcription sheet's stop button text.
+ */
+@Parcelize
 data class TranscriptionUiState(
     val messages: List<CaptionMessage> = emptyList(),
     val isLoading: Boolean = false,
@@ -49,7 +56,12 @@ data class TranscriptionUiState(
     val lastMessageId: String? = null,
     val showScrollButton: Boolean = false,
     val hasDismissedIndicator: Boolean = false,
-)
+    val buttonText: String = "",
+) : Parcelable {
+    companion object {
+        fun createDefault(): TranscriptionUiState = TranscriptionUiState()
+    }
+}
 
 /** One language in a language list. */
 data class LanguageItem(val id: Int, val title: String, val isSelected: Boolean = false) {

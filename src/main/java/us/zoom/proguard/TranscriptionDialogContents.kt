@@ -64,17 +64,32 @@ object StopTranscriptionContent {
         stringResource(R.string.zm_btn_cancel), onCancel,
         stringResource(R.string.zm_stop_transcription_btn_1121770), onConfirm,
     )
+
+    /** The same confirmation as the transcription page shows it. */
+    @Composable
+    operator fun invoke(
+        isCheckboxChecked: Boolean,
+        isHideDeleteCheckbox: Boolean,
+        onCancel: () -> Unit,
+        onConfirm: () -> Unit,
+        onCheckboxChanged: () -> Unit,
+    ) = Screen(isCheckboxChecked, onConfirm, onCancel, onCheckboxChanged, isHideDeleteCheckbox)
 }
 
 /** A participant's confirmation to ask the host to stop the transcription. */
 @Composable
-fun TranscriptionConfirmButtons(onAskHostToStop: () -> Unit, onCancel: () -> Unit) = TranscriptionDialog(
-    stringResource(R.string.zm_ask_host_to_stop_transcription_1121770),
-    stringResource(R.string.zm_ask_host_stop_transcription_msg_rest11),
-    null, {},
-    stringResource(R.string.zm_btn_cancel), onCancel,
-    stringResource(R.string.zm_ask_host_to_stop_transcription_1121770), onAskHostToStop,
-)
+fun TranscriptionConfirmButtons(onAskHostToStop: () -> Unit, onCancel: () -> Unit) =
+    TranscriptionConfirmButtons(onCancel = onCancel, onConfirm = onAskHostToStop, confirmText = R.string.zm_ask_host_to_stop_transcription_1121770)
+
+@Composable
+fun TranscriptionConfirmButtons(onCancel: () -> Unit, onConfirm: () -> Unit, confirmText: Int = R.string.zm_ask_host_to_stop_transcription_1121770) =
+    TranscriptionDialog(
+        stringResource(R.string.zm_ask_host_to_stop_transcription_1121770),
+        stringResource(R.string.zm_ask_host_stop_transcription_msg_rest11),
+        null, {},
+        stringResource(R.string.zm_btn_cancel), onCancel,
+        stringResource(confirmText), onConfirm,
+    )
 
 /** The host's answer to a participant's request to stop the transcription (an empty name: unknown requester). */
 @Composable
@@ -85,6 +100,7 @@ fun RequestDialogContent(
     onDecline: () -> Unit,
     onToggle: () -> Unit,
     isDeleteAssetsHidden: Boolean,
+    isWebinar: Boolean = false,
 ) = TranscriptionDialog(
     if (requesterName.isEmpty()) stringResource(R.string.zm_stop_transcription_request_title_anonymous_rest11)
     else stringResource(R.string.zm_stop_transcription_request_title_rest11, requesterName),
@@ -94,3 +110,46 @@ fun RequestDialogContent(
     stringResource(R.string.zm_btn_decline_rest11), onDecline,
     stringResource(R.string.zm_stop_transcription_btn_1121770), onAccept,
 )
+
+/** The same request as the transcription page shows it (the checkbox as checked). */
+@Composable
+fun RequestDialogContent(
+    showPromptName: String,
+    isDeleteAssetsHintVisible: Boolean,
+    onDecline: () -> Unit,
+    onConfirm: () -> Unit,
+    onCheckboxChanged: () -> Unit,
+    isWebinar: Boolean,
+) = RequestDialogContent(
+    requesterName = showPromptName, isDeleteAssetsChecked = isDeleteAssetsHintVisible, onAccept = onConfirm,
+    onDecline = onDecline, onToggle = onCheckboxChanged, isDeleteAssetsHidden = false, isWebinar = isWebinar,
+)
+
+/** The transcription page: pause or resume, and stop. */
+@Composable
+fun TranscriptionSheetContent(state: TranscriptionPageState, onPauseOrResumeClick: () -> Unit, onStopClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(20.dp)) {
+        Text(stringResource(R.string.zm_transcription_title_rest11), fontWeight = FontWeight.Bold)
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            TextButton(onClick = onPauseOrResumeClick) {
+                Text(stringResource(if (state.isPaused) R.string.zm_btn_resume_rest11 else R.string.zm_btn_pause_rest11))
+            }
+            TextButton(onClick = onStopClick) { Text(stringResource(R.string.zm_stop_transcription_btn_1121770)) }
+        }
+    }
+}
+
+/** The transcription sheet: its lines so far, a close button and the stop (or ask-host) button. */
+@Composable
+fun TranscriptionSheetContent(uiState: TranscriptionUiState, onCloseClick: () -> Unit, onStopClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(20.dp)) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.zm_transcription_title_rest11), Modifier.weight(1f), fontWeight = FontWeight.Bold)
+            TextButton(onClick = onCloseClick) { Text(stringResource(R.string.zm_btn_close)) }
+        }
+        uiState.messages.forEach { message ->
+            Text(listOfNotNull(message.senderName, message.contentText).joinToString(": "), Modifier.padding(vertical = 4.dp))
+        }
+        TextButton(onClick = onStopClick, modifier = Modifier.fillMaxWidth()) { Text(uiState.buttonText) }
+    }
+}

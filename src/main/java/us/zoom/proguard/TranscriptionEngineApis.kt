@@ -47,6 +47,10 @@ object TranscriptionFeatureMgr {
     /** The host declines [requesterId]'s request to stop. */
     fun declineStop(confInst: ConfInstInfo, requesterId: Long): Boolean = nativeDeclineStop(confInst.confInstType, requesterId)
 
+    fun startTranscription(confInst: ConfInstInfo): Boolean = nativeStartTranscription(confInst.confInstType)
+
+    fun pauseTranscription(confInst: ConfInstInfo): Boolean = nativePauseTranscription(confInst.confInstType)
+
     /** Asks the host to stop the transcription. */
     fun requestHostStop(confInst: ConfInstInfo): Boolean = nativeRequestHostStop(confInst.confInstType)
 
@@ -54,6 +58,8 @@ object TranscriptionFeatureMgr {
     private external fun nativeIsTranscriptionRunning(confInstType: Int): Boolean
     private external fun nativeStopTranscription(confInstType: Int, byRequest: Boolean, requesterId: Long, deleteAssets: Boolean): Boolean
     private external fun nativeDeclineStop(confInstType: Int, requesterId: Long): Boolean
+    private external fun nativeStartTranscription(confInstType: Int): Boolean
+    private external fun nativePauseTranscription(confInstType: Int): Boolean
     private external fun nativeRequestHostStop(confInstType: Int): Boolean
 }
 

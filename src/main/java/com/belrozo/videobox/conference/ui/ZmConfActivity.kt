@@ -184,6 +184,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             override fun start() = lttCallback.startListening()
             override fun stop() = lttCallback.stopListening()
         }
+        bizHandlers += us.zoom.component.features.transcription.business.TranscriptionRequestBizHandler(this)
         bizHandlers.forEach { it.start() }
         topbarController = ZmTopbarPageController(sdk, eventBus, sceneMgr, applicationContext)
         topbarController.setClickListener(object : TopbarClickListener {

@@ -157,14 +157,14 @@ object TranscriptionMgr {
                             ZMPrismToast.create(
                                 context,
                                 context.getString(R.string.zm_ask_stop_transcript_no_host_1121770)
-                            ).setSentiment(2).show()
+                            ).setToastSentiment(2).show()
                         }
 
                         ConfAppProtos.AskStopTranscriptButtonNotClickableReason.ASK_STOP_TRANSCRIPT_BUTTON_NOT_CLICKABLE_NO_SUPPORTED_HOST_IN_MEETING -> {
                             ZMPrismToast.create(
                                 context,
                                 context.getString(R.string.zm_ask_stop_transcript_host_not_supported_1121770)
-                            ).setSentiment(2).show()
+                            ).setToastSentiment(2).show()
                         }
 
                         else -> {
@@ -192,7 +192,7 @@ object TranscriptionMgr {
                 val isChecked = uiState.isCheckboxChecked
                 StopTranscriptionContent(
                     isCheckboxChecked = isChecked,
-                    isHideDeleteCheckbox = uiState.isDeleteAssetsHiddenValue,
+                    isHideDeleteCheckbox = uiState.isDeleteAssetsHidden,
                     onCancel = { uiController.resume() },
                     onConfirm = {
                         uiController.confirm()

@@ -111,7 +111,7 @@ class TranscriptionBottomSheetFragment : ZMPrismBottomSheetDialogFragment(), Hos
 
         try {
             // Check if the SDK is initialized
-            if (!ZmMeetingSDKMgr.isInitialized()) {
+            if (!ZmMeetingSDKMgr.isInitialized) {
                 // If the SDK is not initialized, fall back to the default button text
                 buttonText.value = getString(R.string.zm_stop_transcription_btn_1121770)
                 return
@@ -154,12 +154,12 @@ class TranscriptionBottomSheetFragment : ZMPrismBottomSheetDialogFragment(), Hos
         updateButtonText()
         // The observer is only registered between onStart and onStop. Refreshing first covers host
         // changes missed while stopped.
-        TranscriptionMgr.getSinkDispatcher()?.addObserver(this)
+        TranscriptionMgr.sinkDispatcher?.addObserver(this)
     }
 
     override fun onStop() {
         // Remove the observer when the fragment is no longer visible
-        TranscriptionMgr.getSinkDispatcher()?.removeObserver(this)
+        TranscriptionMgr.sinkDispatcher?.removeObserver(this)
         super.onStop()
     }
 
@@ -237,7 +237,7 @@ class TranscriptionBottomSheetFragment : ZMPrismBottomSheetDialogFragment(), Hos
         // Any failure to determine the role counts as not host or co-host.
         val isHostOrCoHost = try {
             // Check if the SDK is initialized
-            if (!ZmMeetingSDKMgr.isInitialized()) {
+            if (!ZmMeetingSDKMgr.isInitialized) {
                 // If the SDK is not initialized, return false by default
                 false
             } else {
