@@ -76,7 +76,10 @@ open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: U
         if (webView == null) {
             webView = ZmSafeWebView(fragment.requireContext())
             safeWebViewWrapper.setWebView(webView)
-            webView.progressListener = { view, progress -> ui.onProgressChanged(view, progress) }
+            webView.progressListener = { view, progress ->
+                ui.onProgressChanged(view, progress)
+                if (progress >= 100) ui.onPageFinished(view, view.url ?: "")
+            }
             val client = createJsClient()
             NAVIGATION_CALLS.forEach { name -> client.register(name) { onNavigationCall(name, it) } }
             webView.addJavascriptInterface(client, JsBridgeClient.JS_NAME)

@@ -16,6 +16,9 @@ class UniteNavigationHandler(val navigation: NavigationHandler = NavigationHandl
     var pageKey: String? = null
         private set
 
+    /** True when the page shows as a detail page (opened over another, with a way back). */
+    var isDetailMode = false
+
     /** Names the page's module and builds the default bar handlers for it. */
     override fun setModuleName(module: String) {
         moduleName = module

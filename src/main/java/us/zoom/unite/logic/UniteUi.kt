@@ -21,6 +21,41 @@ import us.zoom.unite.widget.ZmUniteWebErrorView
  */
 open class UniteUi<F : Fragment>(val fragment: F) : UniteUiHost {
 
+    /** Whether the page's detail bars may show (UniteConfig's view visibility). */
+    private var barsVisible = true
+
+    constructor(fragment: F, builder: UniteConfig.Builder<F>) : this(fragment) {
+        barsVisible = builder.viewVisibility.isVisible()
+    }
+
+    /** The container the web view goes in; a subclass's own UI sets it. */
+    var webViewContainer: ViewGroup?
+        get() = safeWebViewContainer
+        set(value) {
+            safeWebViewContainer = value
+        }
+
+    /** The page's top bar; a subclass's own UI sets it. */
+    var topBar: View?
+        @JvmName("getPageTopBar") get() = topBarView
+        @JvmName("setPageTopBar") set(value) {
+            topBarView = value
+        }
+
+    /** Closes the page. */
+    fun dismiss() {
+        val page = fragment
+        if (page is androidx.fragment.app.DialogFragment && page.showsDialog) {
+            page.dismiss()
+        } else {
+            page.activity?.finish()
+        }
+    }
+
+    /** The web view finished loading url. */
+    open fun onPageFinished(view: WebView, url: String) {
+    }
+
     protected var safeWebViewContainer: ViewGroup? = null
     protected var safeWebViewError: View? = null
     protected var topBarView: View? = null
@@ -119,12 +154,12 @@ open class UniteUi<F : Fragment>(val fragment: F) : UniteUiHost {
     override fun getTopBar(): View? = topBarView
 
     override fun setTopBarVisible(visible: Boolean) {
-        topBarView?.visibility = if (visible) View.VISIBLE else View.GONE
+        topBarView?.visibility = if (visible && barsVisible) View.VISIBLE else View.GONE
     }
 
     override fun getSubNavigation(): View? = subNavigationView
 
     override fun setSubNavigationVisible(visible: Boolean) {
-        subNavigationView?.visibility = if (visible) View.VISIBLE else View.GONE
+        subNavigationView?.visibility = if (visible && barsVisible) View.VISIBLE else View.GONE
     }
 }
