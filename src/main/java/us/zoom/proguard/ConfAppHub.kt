@@ -21,6 +21,19 @@ class ConfAppHub {
         hostSdkApi = api
     }
 
+    /** True while the engine reloads the conference (failover). */
+    @Volatile
+    var isReloading: Boolean = false
+        private set
+
+    fun onBeforeReload() {
+        isReloading = true
+    }
+
+    fun onAfterReload() {
+        isReloading = false
+    }
+
     /** The meeting's UI features (video effects) for the settings pages. */
     fun getUiApi(): MeetingUiApi = MeetingUiApi
 
@@ -39,8 +52,8 @@ class ConfAppHub {
     companion object {
         val instance = ConfAppHub()
 
-        val INSTANCE: ConfAppHub
-            get() = instance
+        @JvmField
+        val INSTANCE: ConfAppHub = instance
 
         private val mainScope: CoroutineScope = MainScope()
         private val eventBus = EventBus2()
@@ -61,6 +74,12 @@ class ConfAppHub {
 
         /** The conference app's modules (its settings). */
         fun getSdk(): ConfAppSdk = ConfAppSdk
+
+        /** The caption UI's shared state (translation host, request dialog). */
+        fun captionUi(): CaptionUi = CaptionUi
+
+        /** The conference app's APIs, or null until it registers them. */
+        fun getConf(): HostSdkApi? = instance.getHostSdkApi()
 
         /** The conference service of the meeting SDK. */
         fun getConfService(): MeetingSdkService = ZmMeetingSDKMgr.service()
