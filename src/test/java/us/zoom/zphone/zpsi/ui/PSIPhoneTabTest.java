@@ -1,0 +1,117 @@
+package us.zoom.zphone.zpsi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.MmChatInIMActivity;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import start.AppStarter;
+import us.zoom.android.navigation.NavigationViewModel;
+import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.videomeetings.R;
+import us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment;
+import us.zoom.zphone.zpsi.server.IPSICallLogService;
+import us.zoom.zphone.zpsi.server.IPSIModule;
+import us.zoom.zphone.zpsi.server.mitel.IMitelModule;
+
+/** With a third-party PBX integration (Mitel), the phone tab is the PSI tab: All and Missed call history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PSIPhoneTabTest.Mitel.class, PSIPhoneTabTest.Module.class, PSIPhoneTabTest.CallLog.class})
+public class PSIPhoneTabTest {
+    static PhoneProtos.CallHistoryListProto log = PhoneProtos.CallHistoryListProto.getDefaultInstance();
+
+    /** The engine has a Mitel module, whose call log is handle 5. */
+    @Implements(IMitelModule.class)
+    public static class Mitel extends Module {
+        @Implementation
+        protected static long getMitelModuleImpl() {
+            return 1;
+        }
+    }
+
+    @Implements(IPSIModule.class)
+    public static class Module {
+        @Implementation
+        protected long getCallLogServiceImpl(long handle) {
+            return 5;
+        }
+    }
+
+    @Implements(IPSICallLogService.class)
+    public static class CallLog {
+        @Implementation
+        protected byte[] getCallHistoryListImpl(long handle) {
+            return handle == 5 ? log.toByteArray() : null;
+        }
+    }
+
+    private static PSIPhoneCallBaseFragment openPhoneTab(AppStarter app) throws Exception {
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        assertEquals(MmChatInIMActivity.class, app.current().getClass());
+        app.act("click:Phone");
+        Fragment content = new ViewModelProvider((FragmentActivity) app.current())
+                .get(NavigationViewModel.class).getCurrentPage2().getContentFragment();
+        PSIPhoneCallBaseFragment tab = (PSIPhoneCallBaseFragment) ((PhoneTabFragment) content)
+                .getChildFragmentManager().findFragmentById(R.id.phoneTabListPane);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // the lists load a second after they open
+        app.settle();
+        return tab;
+    }
+
+    private static int rows(Fragment page) {
+        RecyclerView list = page.requireView().findViewById(R.id.recyclerViewCallHistory);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void phoneTabShowsTheEmptyCallHistory() throws Exception {
+        log = PhoneProtos.CallHistoryListProto.getDefaultInstance();
+        AppStarter app = new AppStarter();
+        PSIPhoneCallBaseFragment tab = openPhoneTab(app);
+        Fragment all = tab.getCurrentFragment();
+        assertTrue(all instanceof PSICallHistoryFragment);
+        assertEquals(0, rows(all));
+        assertEquals(View.VISIBLE, all.requireView().findViewById(R.id.layoutEmptyView).getVisibility());
+        assertTrue(app.texts().contains("No call history"));
+    }
+
+    @Test
+    public void missedTabListsOnlyTheMissedCalls() throws Exception {
+        log = PhoneProtos.CallHistoryListProto.newBuilder()
+                .addHistories(PhoneProtos.CallHistoryProto.newBuilder().setId("h1").setNumber("+15550100")
+                        .setDisplayName("Ann Lee").setState(1).setTime(1_700_000_000_000L))
+                .addHistories(PhoneProtos.CallHistoryProto.newBuilder().setId("h2").setNumber("+15550101")
+                        .setDisplayName("Bob Ray").setState(2).setDirection(2).setTime(1_700_000_100_000L))
+                .build();
+        AppStarter app = new AppStarter();
+        PSIPhoneCallBaseFragment tab = openPhoneTab(app);
+        assertEquals(2, rows(tab.getCurrentFragment()));
+        assertTrue(app.texts().contains("Bob Ray"));
+        tab.contentPager.setCurrentItem(PSIPhoneCallBaseFragment.PAGE_MISSED, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        app.settle();
+        assertEquals(1, rows(tab.getCurrentFragment()));
+        assertTrue(app.texts().contains("Ann Lee"));
+    }
+}
