@@ -36,6 +36,11 @@ public class ZoomMessenger {
         return nativeMessenger.getReminderResetUnread();
     }
 
+    /** Removes the reminder of the session's message sent at serverTime. */
+    public int removeReminder(@Nullable String sessionId, long serverTime) {
+        return nativeMessenger.removeReminder(sessionId, serverTime);
+    }
+
     public int closeReminderV2(@Nullable String sessionId, long serverTime) {
         return nativeMessenger.closeReminderV2(sessionId, serverTime);
     }
@@ -88,6 +93,15 @@ public class ZoomMessenger {
         long handle = jid == null ? 0 : nativeMessenger.getBuddyWithJID(jid);
         return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddy(handle);
     }
+
+    /** The contact whose phone-system number is number, or null. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomBuddy getBuddyWithSipPhone(@Nullable String number) {
+        long handle = number == null ? 0 : getBuddyWithSipPhoneImpl(number);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddy(handle);
+    }
+
+    private native long getBuddyWithSipPhoneImpl(String number);
 
     /** Whether the session is a group chat or channel (the engine knows a group of its id). */
     public boolean isGroupSession(@NonNull String sessionId) {
