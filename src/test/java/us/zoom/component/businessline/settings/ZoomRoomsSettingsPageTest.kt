@@ -1,0 +1,76 @@
+package us.zoom.component.businessline.settings
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import com.belrozo.videobox.dialog.conf.ConfDialogHelper
+import com.belrozo.videobox.util.ZMPolicyDataHelper
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import us.zoom.videomeetings.R
+import start.composeNodes as nodes
+
+/** In a meeting that offers the Zoom Rooms settings, More → Settings → Rooms opens their page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ZoomRoomsSettingsPageTest.RoomsOffered::class])
+class ZoomRoomsSettingsPageTest {
+
+    /** The engine offers the settings' Zoom Rooms section. */
+    @Implements(ConfDialogHelper::class)
+    class RoomsOffered {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeIsZoomRoomSettingsSectionVisible(): Boolean = true
+        }
+    }
+
+    @Before
+    fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
+
+    private fun List<SemanticsNode>.texts() =
+        mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
+
+    private fun List<SemanticsNode>.click(text: String) =
+        first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun roomsPageShowsItsRowsAndSendsToTheDeviceSettings() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = controller.get()
+        val toolbar = screen.findViewById<View>(R.id.confToolbar)
+        nodes(toolbar).click("More")
+        nodes(toolbar).click("Settings")
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = screen.supportFragmentManager.findFragmentById(R.id.confPageContainer)!!.requireView()
+        nodes(page).click("Rooms")
+        // Without the microphone, a row sends the user to grant it; the pair-icon rows need the conference app's API.
+        assertEquals(listOf("Rooms", "Close", "Back", "Detect nearby Zoom Rooms Uses the microphone to find rooms nearby",
+            "Allow the microphone in the device settings", "Show pair room icon", "Device connection behavior"),
+            nodes(page).texts())
+
+        // Turning detection on is kept as the policy's 0 (with no permission prompt).
+        nodes(page).click("Detect nearby Zoom Rooms")
+        assertEquals(0, ZMPolicyDataHelper.getInstance().queryIntPolicy(100).result)
+
+        nodes(page).click("Allow the microphone in the device settings")
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
+        controller.destroy()
+    }
+}
