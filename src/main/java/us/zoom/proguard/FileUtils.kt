@@ -6,6 +6,10 @@ import java.io.File
 
 /** File kinds by name and the album folder pictures are saved to. */
 object FileUtils {
+    /** When the file at [path] last changed (ms), or 0 when there is none. */
+    @JvmStatic
+    fun getLastModified(path: String?): Long = if (path.isNullOrEmpty()) 0L else File(path).lastModified()
+
     /** The MIME type of [path] by its extension, or null when unknown. */
     @JvmStatic
     fun getMimeType(path: String?): String? {
