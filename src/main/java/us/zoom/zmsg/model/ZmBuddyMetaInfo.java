@@ -28,6 +28,15 @@ public class ZmBuddyMetaInfo implements Serializable {
     private boolean externalUser;
     private boolean fromWebSearch;
 
+    private int accountStatus;
+    private boolean zoomRoomContact;
+    private boolean roomDevice;
+    private boolean extendEmailContact;
+    @Nullable
+    private String avatarPath;
+    @Nullable
+    private String avatarLocalPath;
+
     /** The person [buddy] of [messenger]'s module; null without one. */
     @Nullable
     public static ZmBuddyMetaInfo fromZoomBuddy(@Nullable us.zoom.proguard.ZoomBuddy buddy, @Nullable us.zoom.proguard.Messenger messenger) {
@@ -135,4 +144,60 @@ public class ZmBuddyMetaInfo implements Serializable {
         this.externalUser = externalUser;
     }
 
+
+    /** The state of the person's account, as the engine reports it. */
+    public int getAccountStatus() {
+        return accountStatus;
+    }
+
+    public void setAccountStatus(int accountStatus) {
+        this.accountStatus = accountStatus;
+    }
+
+    /** A room system's contact. */
+    public boolean isZoomRoomContact() {
+        return zoomRoomContact;
+    }
+
+    public void setZoomRoomContact(boolean zoomRoomContact) {
+        this.zoomRoomContact = zoomRoomContact;
+    }
+
+    /** A room device. */
+    public boolean isRoomDevice() {
+        return roomDevice;
+    }
+
+    public void setRoomDevice(boolean roomDevice) {
+        this.roomDevice = roomDevice;
+    }
+
+    /** A contact reached by email only. */
+    public boolean ismIsExtendEmailContact() {
+        return extendEmailContact;
+    }
+
+    public void setExtendEmailContact(boolean extendEmailContact) {
+        this.extendEmailContact = extendEmailContact;
+    }
+
+    /** Where the person's picture is on the server (null: none). */
+    @Nullable
+    public String getAvatarPath() {
+        return avatarPath;
+    }
+
+    public void setAvatarPath(@Nullable String avatarPath) {
+        this.avatarPath = avatarPath;
+    }
+
+    /** The downloaded copy of the person's picture (null: none). */
+    @Nullable
+    public String getAvatarLocalPath() {
+        return avatarLocalPath;
+    }
+
+    public void setAvatarLocalPath(@Nullable String avatarLocalPath) {
+        this.avatarLocalPath = avatarLocalPath;
+    }
 }
