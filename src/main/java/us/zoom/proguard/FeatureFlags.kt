@@ -29,6 +29,10 @@ object FeatureFlags {
     @JvmStatic
     fun isCallDisabled(): Boolean = !us.zoom.zphone.server.CmmSIPCallManager.getInstance().isCallingSupported()
 
+    /** A phone number in E.164 form (see [PhoneNumberHelper]). */
+    @JvmStatic
+    fun formatPhoneNumberAsE164(number: String): String = PhoneNumberHelper.formatPhoneNumberAsE164(number)
+
     /** Phone calls are restricted for the account: it has no phone calling. */
     @JvmStatic
     fun isPhoneCallRestricted(): Boolean = isCallDisabled()
