@@ -32,6 +32,12 @@ public final class DialogFactory2 {
      * An empty dialog for a tablet page to put its view in, widthRatio of the screen wide and as
      * high as its content.
      */
+    /** A dialog with message and one button (button) that closes it. */
+    public static void showSimpleDialog(Activity activity, int message, int button) {
+        if (activity == null || activity.isFinishing()) return;
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(button, null).show();
+    }
+
     public static AlertDialog createDialog(Context context, float widthRatio) {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         int width = (int) (context.getResources().getDisplayMetrics().widthPixels * widthRatio);

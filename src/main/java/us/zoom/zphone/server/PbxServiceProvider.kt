@@ -67,6 +67,28 @@ object PbxServiceProvider {
     fun updateCallForwardSetting(setting: PhoneProtos.CmmCallForwardSettingProto): Boolean =
         updateCallForwardSettingImpl(setting.toByteArray())
 
+    /** The receive-shared-calls setting of kind [type] (0 call queues, 1 shared line groups, 2 shared lines), or null. */
+    @JvmStatic
+    fun getReceiveSharedCalls(type: Int): PhoneProtos.CmmReceiveSharedCallsProto? {
+        val data = getReceiveSharedCallsImpl(type)
+        if (data == null || data.isEmpty()) return null
+        return try {
+            PhoneProtos.CmmReceiveSharedCallsProto.parseFrom(data)
+        } catch (e: Exception) {
+            Logger2.error(TAG, e, "getReceiveSharedCalls: parse failed")
+            null
+        }
+    }
+
+    /**
+     * Turns receiving calls of kind [type] on or off: for the item [itemId], or the whole kind when it
+     * is empty; [reason] is the opt-out reason of a call queue. True when the request went out; the
+     * engine answers through PbxCallHandlingSettingListener (onUpdateReceiveSharedCalls).
+     */
+    @JvmStatic
+    fun updateReceiveSharedCalls(type: Int, itemId: String, on: Boolean, reason: String): Boolean =
+        updateReceiveSharedCallsImpl(type, itemId, on, reason)
+
     /** The address of the account's phone settings on the web (greetings and the rest), empty when unknown. */
     override fun toString(): String = getWebSettingsUrlImpl() ?: ""
 
@@ -75,6 +97,8 @@ object PbxServiceProvider {
     private external fun getCallForwardSettingImpl(): ByteArray?
     private external fun updateCallForwardSettingImpl(data: ByteArray): Boolean
     private external fun getWebSettingsUrlImpl(): String?
+    private external fun getReceiveSharedCallsImpl(type: Int): ByteArray?
+    private external fun updateReceiveSharedCallsImpl(type: Int, itemId: String, on: Boolean, reason: String): Boolean
     private external fun getVoicemailTranscriptionLanguagesImpl(): ByteArray?
     private external fun setVoicemailTranscriptionLanguageImpl(languageCode: String): Boolean
 }

@@ -13,6 +13,18 @@ abstract class BaseRecyclerViewAdapter<T>(private val context: Context?) : Recyc
 
     private var items: List<T> = emptyList()
 
+    /** Told of taps on the rows (see [setOnRecyclerViewListener]). */
+    interface OnRecyclerViewListener {
+        fun onItemClick(itemView: View, position: Int)
+        fun onItemLongClick(itemView: View, position: Int): Boolean
+    }
+
+    protected var recyclerViewListener: OnRecyclerViewListener? = null
+
+    fun setOnRecyclerViewListener(listener: OnRecyclerViewListener?) {
+        recyclerViewListener = listener
+    }
+
     fun getContext(): Context? = context
 
     /** Replaces the items (none for null) and redraws the list. */

@@ -70,6 +70,8 @@ class PbxCallHandlingSettingListener : ISIPBaseListenerUI() {
         fun onAddTtsLibraryDone(reqId: String?, res: Int, errMsg: String?, result: String?) {}
         /** The engine's answer to PbxServiceProvider.updateCallForwardSetting (res 0: saved). */
         fun onUpdateCallForward(reqId: String?, res: Int, errMsg: String?) {}
+        /** The engine's answer to PbxServiceProvider.updateReceiveSharedCalls (res 0: changed). */
+        fun onUpdateReceiveSharedCalls(type: Int, itemId: String?, res: Int) {}
         fun onUploadFileLibraryDone(reqId: String?, res: Int, errMsg: String?, result: String?) {}
     }
 
@@ -462,6 +464,14 @@ class PbxCallHandlingSettingListener : ISIPBaseListenerUI() {
         mListenerList.all.forEach { listener ->
             if (listener is PbxCallHandlingSettingResultListener) {
                 listener.onAddTtsLibraryDone(reqId, res, errMsg, result)
+            }
+        }
+    }
+
+    fun onUpdateReceiveSharedCallsDoneImpl(type: Int, itemId: String?, res: Int) {
+        mListenerList.all.forEach { listener ->
+            if (listener is PbxCallHandlingSettingResultListener) {
+                listener.onUpdateReceiveSharedCalls(type, itemId, res)
             }
         }
     }

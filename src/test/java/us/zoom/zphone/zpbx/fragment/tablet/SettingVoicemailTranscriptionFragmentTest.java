@@ -39,6 +39,9 @@ public class SettingVoicemailTranscriptionFragmentTest {
     /** The engine's call-forwarding setting, and the settings saved through it. */
     static PhoneProtos.CmmCallForwardSettingProto forwardSetting;
     static final List<PhoneProtos.CmmCallForwardSettingProto> forwardUpdates = new ArrayList<>();
+    /** The engine's receive-shared-calls setting, and the changes asked of it (type/item/on/reason). */
+    public static PhoneProtos.CmmReceiveSharedCallsProto receiveSharedCalls;
+    public static final List<String> receiveSharedCallsUpdates = new ArrayList<>();
 
     /** One shadow of the provider for every phone-setting test: Robolectric keeps the provider's instance across tests. */
     @Implements(PbxServiceProvider.class)
@@ -67,6 +70,17 @@ public class SettingVoicemailTranscriptionFragmentTest {
         @Implementation
         protected byte[] getCallForwardSettingImpl() {
             return forwardSetting == null ? null : forwardSetting.toByteArray();
+        }
+
+        @Implementation
+        protected byte[] getReceiveSharedCallsImpl(int type) {
+            return receiveSharedCalls == null ? null : receiveSharedCalls.toByteArray();
+        }
+
+        @Implementation
+        protected boolean updateReceiveSharedCallsImpl(int type, String itemId, boolean on, String reason) {
+            receiveSharedCallsUpdates.add(type + "/" + itemId + "/" + on + "/" + reason);
+            return true;
         }
 
         @Implementation
