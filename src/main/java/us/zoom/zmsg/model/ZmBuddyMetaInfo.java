@@ -2,6 +2,8 @@ package us.zoom.zmsg.model;
 
 import androidx.annotation.Nullable;
 
+import java.io.Serializable;
+
 import us.zoom.business.buddy.IBuddyExtendInfo;
 import us.zoom.business.buddy.model.ZmContact;
 
@@ -10,7 +12,7 @@ import us.zoom.business.buddy.model.ZmContact;
  * (team chat, the phone's address book, the cloud directory), its kind (contactType; 1073741824 is a
  * bot) and what those sources add.
  */
-public class ZmBuddyMetaInfo {
+public class ZmBuddyMetaInfo implements Serializable {
     @Nullable
     private final String jid;
     @Nullable
@@ -24,6 +26,16 @@ public class ZmBuddyMetaInfo {
     private boolean aadContact;
     private final int contactType;
     private boolean externalUser;
+    private boolean fromWebSearch;
+
+    private int accountStatus;
+    private boolean zoomRoomContact;
+    private boolean roomDevice;
+    private boolean extendEmailContact;
+    @Nullable
+    private String avatarPath;
+    @Nullable
+    private String avatarLocalPath;
 
     /** The person [buddy] of [messenger]'s module; null without one. */
     @Nullable
@@ -115,6 +127,15 @@ public class ZmBuddyMetaInfo {
         return contactType;
     }
 
+    /** Found by a directory search on the web rather than in the user's own contacts. */
+    public boolean isFromWebSearch() {
+        return fromWebSearch;
+    }
+
+    public void setIsFromWebSearch(boolean fromWebSearch) {
+        this.fromWebSearch = fromWebSearch;
+    }
+
     public boolean isExternalUser() {
         return externalUser;
     }
@@ -123,4 +144,60 @@ public class ZmBuddyMetaInfo {
         this.externalUser = externalUser;
     }
 
+
+    /** The state of the person's account, as the engine reports it. */
+    public int getAccountStatus() {
+        return accountStatus;
+    }
+
+    public void setAccountStatus(int accountStatus) {
+        this.accountStatus = accountStatus;
+    }
+
+    /** A room system's contact. */
+    public boolean isZoomRoomContact() {
+        return zoomRoomContact;
+    }
+
+    public void setZoomRoomContact(boolean zoomRoomContact) {
+        this.zoomRoomContact = zoomRoomContact;
+    }
+
+    /** A room device. */
+    public boolean isRoomDevice() {
+        return roomDevice;
+    }
+
+    public void setRoomDevice(boolean roomDevice) {
+        this.roomDevice = roomDevice;
+    }
+
+    /** A contact reached by email only. */
+    public boolean ismIsExtendEmailContact() {
+        return extendEmailContact;
+    }
+
+    public void setExtendEmailContact(boolean extendEmailContact) {
+        this.extendEmailContact = extendEmailContact;
+    }
+
+    /** Where the person's picture is on the server (null: none). */
+    @Nullable
+    public String getAvatarPath() {
+        return avatarPath;
+    }
+
+    public void setAvatarPath(@Nullable String avatarPath) {
+        this.avatarPath = avatarPath;
+    }
+
+    /** The downloaded copy of the person's picture (null: none). */
+    @Nullable
+    public String getAvatarLocalPath() {
+        return avatarLocalPath;
+    }
+
+    public void setAvatarLocalPath(@Nullable String avatarLocalPath) {
+        this.avatarLocalPath = avatarLocalPath;
+    }
 }
