@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.Manifest
 import android.app.AlertDialog
 import android.view.View
+import androidx.core.view.doOnAttach
+import us.zoom.component.businessline.meeting.feature.reaction.floating.view.ZmFloatingReactionView
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
@@ -139,6 +141,8 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             MeetingLeaveHelper.leaveMeeting(this)
         }
         ZmMeetingUISink.observe(confStatusListener)
+        // The engine's reactions float up over the meeting while the screen is attached.
+        findViewById<ZmFloatingReactionView>(R.id.confFloatingReactionView).let { it.doOnAttach { _ -> it.startRunning() } }
         eventBus.subscribe(lifecycleScope) { event ->
             when (event) {
                 is MeetingTipsEvent -> showTip(event)

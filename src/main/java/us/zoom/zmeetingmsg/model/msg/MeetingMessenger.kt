@@ -2,7 +2,9 @@ package us.zoom.zmeetingmsg.model.msg
 
 import us.zoom.component.sdk.messagesdk.ZmMessageSDKMgr
 import us.zoom.component.sdk.messagesdk.jni.message.ZmMessengerNative
+import us.zoom.component.sdk.messagesdk.jni.message.ZmMsgAppNative
 import us.zoom.proguard.Messenger
+import us.zoom.zmsg.ptapp.mgr.CustomEmojiMgr
 import us.zoom.zmsg.ptapp.trigger.ZoomMessageTemplate
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger
 
@@ -15,6 +17,10 @@ class MeetingMessenger private constructor() : Messenger {
 
     /** The meeting chat shows no message templates. */
     override fun getZoomMessageTemplate(): ZoomMessageTemplate? = null
+
+    /** The engine's custom emoji manager, or null while the message SDK has none. */
+    fun getCustomEmojiMgr(): CustomEmojiMgr? =
+        ZmMsgAppNative().getZoomCustomEmojiMgr(0).takeIf { it != 0L }?.let { CustomEmojiMgr(it) }
 
     companion object {
         private val instance = MeetingMessenger()

@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
+import com.belrozo.videobox.view.EmojiTextView;
 
 /** A text view that shows emoji in message text. */
-public class CommonEmojiTextView extends AppCompatTextView {
+public class CommonEmojiTextView extends EmojiTextView {
     public CommonEmojiTextView(@NonNull Context context) {
         super(context);
     }
