@@ -17,11 +17,16 @@ class FeatureManager private constructor() {
         /** Whether the meeting's audio options (the audio settings page) are on offer. */
         fun isAudioOptionEnabled(): Boolean = nativeIsAudioOptionEnabled()
 
-        private external fun nativeIsAudioOptionEnabled(): Boolean
+        private companion object {
+            @JvmStatic
+            external fun nativeIsAudioOptionEnabled(): Boolean
 
-        private external fun nativeIsEnableAllowAnnotation(): Boolean
+            @JvmStatic
+            external fun nativeIsEnableAllowAnnotation(): Boolean
 
-        private external fun nativeIsEnableShowAnnotatorName(): Boolean
+            @JvmStatic
+            external fun nativeIsEnableShowAnnotatorName(): Boolean
+        }
     }
 
     companion object {

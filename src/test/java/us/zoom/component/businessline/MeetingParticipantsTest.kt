@@ -23,6 +23,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import us.zoom.proguard.ConfPListApi
 import us.zoom.videomeetings.R
+import start.click
 
 /** The toolbar's Participants opens the participants list with the meeting's users, me first; Close takes it away. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,10 +60,6 @@ class MeetingParticipantsTest {
     }
 
     private fun List<SemanticsNode>.texts() = mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
-
-    private fun List<SemanticsNode>.click(text: String) =
-        first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun participantsButtonOpensTheListOfTheMeetingsUsers() {

@@ -28,6 +28,8 @@ import us.zoom.component.businessline.meeting.feature.share.sheet.view.ShareActi
 import us.zoom.proguard.ShareActionPresenter
 import us.zoom.proguard.ShareStateHub
 import us.zoom.videomeetings.R
+import start.texts
+import start.click
 
 /** The toolbar's Share opens the share action sheet; a screen share the engine takes turns Share into Stop share. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,13 +54,6 @@ class MeetingShareTest {
         val root = ((this as ComposeView).getChildAt(0) as RootForTest).semanticsOwner
         return root.getAllSemanticsNodes(mergingEnabled = true)
     }
-
-    private fun List<SemanticsNode>.texts() =
-        mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
-
-    private fun List<SemanticsNode>.click(text: String) =
-        first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun shareOpensTheSheetAndAScreenShareStops() {

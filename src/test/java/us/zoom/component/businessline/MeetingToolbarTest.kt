@@ -25,6 +25,8 @@ import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
 import org.junit.After
 import us.zoom.proguard.CaptionsUtil
 import us.zoom.videomeetings.R
+import start.texts
+import start.click
 
 /** The meeting screen's bottom toolbar shows the meeting's buttons, and More opens the More panel. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,13 +60,6 @@ class MeetingToolbarTest {
         val root = (findViewById<ComposeView>(R.id.confToolbar).getChildAt(0) as RootForTest).semanticsOwner
         return root.getAllSemanticsNodes(mergingEnabled = true)
     }
-
-    private fun List<SemanticsNode>.texts() =
-        mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
-
-    private fun List<SemanticsNode>.click(text: String) =
-        first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun startedMeetingShowsItsToolbarAndMoreOpensThePanel() {

@@ -24,17 +24,22 @@ import us.zoom.videomeetings.R
     SharingSettingsPageTest.Annotation::class])
 class SharingSettingsPageTest {
 
-    /** The engine's features object outlives a test, so the settings tests share this one shadow (it also offers the audio options). */
+    /** The engine offers the annotation settings and the audio options (the settings tests share this shadow). */
     @Implements(FeatureManager.Features::class)
     class AnnotationFeaturesOn {
-        @Implementation
-        fun nativeIsAudioOptionEnabled() = true
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeIsAudioOptionEnabled() = true
 
-        @Implementation
-        fun nativeIsEnableAllowAnnotation() = true
+            @JvmStatic
+            @Implementation
+            fun nativeIsEnableAllowAnnotation() = true
 
-        @Implementation
-        fun nativeIsEnableShowAnnotatorName() = true
+            @JvmStatic
+            @Implementation
+            fun nativeIsEnableShowAnnotatorName() = true
+        }
     }
 
     @Implements(ConfSettings::class)

@@ -23,6 +23,8 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import us.zoom.videomeetings.R
 import start.composeNodes as nodes
+import start.texts
+import start.click
 
 /** In a meeting that offers the Zoom Rooms settings, More → Settings → Rooms opens their page. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,13 +43,6 @@ class ZoomRoomsSettingsPageTest {
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
-
-    private fun List<SemanticsNode>.texts() =
-        mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
-
-    private fun List<SemanticsNode>.click(text: String) =
-        first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun roomsPageShowsItsRowsAndSendsToTheDeviceSettings() {

@@ -25,9 +25,10 @@ import us.zoom.zphone.zpbx.server.PbxCallHandlingSettingListener
  * account's extensions and external contacts through the engine's call-handling settings, and the
  * tapped row is returned as RESULT_DISPLAY_NAME / RESULT_PHONE_NUMBER (with contact_search_level).
  */
-class PBXCallHandlingContactsFragment : ZMDialogFragment() {
+open class PBXCallHandlingContactsFragment : ZMDialogFragment() {
 
-    private class Row(val name: String, val number: String) {
+    /** A found contact; [id] is its extension id, when it is one. */
+    protected class Row(val name: String, val number: String, val id: String? = null) {
         override fun toString(): String = "$name ($number)"
     }
 
@@ -35,16 +36,19 @@ class PBXCallHandlingContactsFragment : ZMDialogFragment() {
     private var adapter: ArrayAdapter<Row>? = null
     private var keyword = ""
 
+    /** External contacts are searched as well as the account's extensions. */
+    protected open val searchesExternal = true
+
     private val listener = object : PbxCallHandlingSettingListener.PbxCallHandlingSettingResultListener {
         override fun onSearchExtensionInfo(reqId: String?, res: Int, errMsg: String?, proto: PhoneProtos.CmmCallHandlingExtensionInfo) {
             if (res != 0) return
             for (info in proto.extensionInfoList) {
-                addRow(info.displayName, info.extensionNumber)
+                addRow(info.displayName, info.extensionNumber, info.extensionId)
             }
         }
 
         override fun onSearchExternalExtensionInfoEx(reqId: String?, res: Int, errMsg: String?, proto: PhoneProtos.ExternalExtensionInfoExList) {
-            if (res != 0) return
+            if (res != 0 || !searchesExternal) return
             for (info in proto.externalextensioninfoexList) {
                 val number = if (StringUtils.isEmptyOrNull(info.extensionNumber)) info.phoneNumberListList.firstOrNull() else info.extensionNumber
                 addRow(info.name, number)
@@ -87,17 +91,17 @@ class PBXCallHandlingContactsFragment : ZMDialogFragment() {
             .setKeyword(text).setLevel(SEARCH_LEVEL).build().toByteArray()
         val api = PbxServiceProvider.getCallHandlingSettingsApi() ?: return
         api.searchExtensionInfo(param)
-        api.searchExternalExtensionInfoEx(param)
+        if (searchesExternal) api.searchExternalExtensionInfoEx(param)
     }
 
-    private fun addRow(name: String?, number: String?) {
+    private fun addRow(name: String?, number: String?, id: String? = null) {
         if (StringUtils.isEmptyOrNull(name) || StringUtils.isEmptyOrNull(number)) return
         if (rows.any { it.name == name && it.number == number }) return
-        rows.add(Row(name!!, number!!))
+        rows.add(Row(name!!, number!!, id))
         adapter?.notifyDataSetChanged()
     }
 
-    private fun onRowClicked(row: Row) {
+    protected open fun onRowClicked(row: Row) {
         val data = Intent()
         data.putExtra(RESULT_DISPLAY_NAME, row.name)
         data.putExtra(RESULT_PHONE_NUMBER, row.number)

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.composeNodes as nodes
+import start.click
 
 /** The host tools in their page: the host's actions, a confirmation before focus mode, Close. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +31,6 @@ class ZmHostToolsFragmentTest {
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
-
-    private fun List<SemanticsNode>.click(text: String) =
-        first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun hostToolsConfirmFocusModeAndClose() {

@@ -26,6 +26,8 @@ import us.zoom.proguard.AudioManager
 import us.zoom.component.businessline.settings.SharingSettingsPageTest
 import us.zoom.videomeetings.R
 import start.composeNodes as nodes
+import start.texts
+import start.click
 
 /** In a meeting, More → Settings opens the settings page over the meeting; its Close takes it away. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,13 +35,6 @@ class ZmMeetingSettingsFragmentTest {
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
-
-    private fun List<SemanticsNode>.texts() =
-        mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { t -> t.text } }
-
-    private fun List<SemanticsNode>.click(text: String) =
-        first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun openSettings(screen: ZmConfActivity): ZmMeetingSettingsFragment {
         val toolbar = screen.findViewById<View>(R.id.confToolbar)

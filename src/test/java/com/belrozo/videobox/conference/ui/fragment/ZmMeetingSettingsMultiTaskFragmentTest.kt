@@ -28,7 +28,7 @@ import start.composeNodes as nodes
 
 /** The meeting settings in the meeting's multitask sheet: the sheet shows them; their Close closes the sheet. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SharingSettingsPageTest.AnnotationFeaturesOn::class]) // the engine's features object outlives a test
+@Config(shadows = [SharingSettingsPageTest.AnnotationFeaturesOn::class]) // the engine offers the audio options
 class ZmMeetingSettingsMultiTaskFragmentTest {
 
     @Before
