@@ -16,6 +16,8 @@ class ServiceRegistry private constructor() {
 
     fun <T> getService(clazz: Class<T>): T? = get(clazz)
 
+    fun getJoinFlowProvider(): JoinFlowProvider = JoinFlowProvider
+
     companion object {
         @get:JvmName("instance")
         val instance = ServiceRegistry()

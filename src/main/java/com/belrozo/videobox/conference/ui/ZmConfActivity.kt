@@ -49,6 +49,9 @@ import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfActivityHost
 import us.zoom.proguard.ConfAppHub
 import us.zoom.proguard.ConfInstInfo
+import us.zoom.proguard.StreamId
+import us.zoom.component.businessline.meeting.feature.scene.speaker.ui.ZmSpeakerRenderView
+import us.zoom.component.businessline.meeting.api.enums.IZmMeetingScene
 import us.zoom.proguard.ConfPListApi
 import us.zoom.proguard.PListDispatcher
 import us.zoom.proguard.ConfStatusListener
@@ -107,6 +110,16 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
 
         override fun OnConfStatusChanged(confInstInfo: ConfInstInfo, cmd: Int, ret: Long) {
             if (cmd == CONFSTATUS_JBH_HIDE) runOnUiThread { hideJoinFlowPage() }
+        }
+
+        /** The speaker scene shows my video once the engine names my user. */
+        override fun OnBatchUserStatusChanged(
+            confInstInfo: ConfInstInfo, userCMD: Int, userIDArray: LongArray, uniqueUserIDArray: LongArray,
+            userActionArray: IntArray, isMyselfArray: BooleanArray
+        ) {
+            val me = userIDArray.indices.lastOrNull { isMyselfArray.getOrElse(it) { false } } ?: return
+            val stream = StreamId(confInstInfo, userIDArray[me])
+            if (stream.isValid()) runOnUiThread { findViewById<ZmSpeakerRenderView>(R.id.speakerRenderView).renderStream(stream) }
         }
     }
 
@@ -199,6 +212,12 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             topbarController.eventFlowReadOnly.collect { if (it is TopbarEvent.Minimize) moveTaskToBack(true) }
         }
         topbarController.onCreate()
+        lifecycleScope.launch {
+            sceneMgr.sceneFlow.collect { scene ->
+                findViewById<View>(R.id.speakerRenderView).visibility =
+                    if (scene == IZmMeetingScene.Speaker) View.VISIBLE else View.GONE
+            }
+        }
         topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confTopbar).setContent { topbarPage.Content() }
         statusController = ZmStatusPageController(sdk, eventBus, applicationContext)

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
@@ -15,7 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
+import us.zoom.component.features.joinflow.avpreview.ui.ZmPreviewCameraRenderView
+import us.zoom.proguard.CameraSelector
 import us.zoom.proguard.JoinFlowApiSet
 import us.zoom.proguard.JoinFlowHandler
 import us.zoom.proguard.PageHost
@@ -54,6 +59,16 @@ class ZmJoinFlowPage(
     private fun VideoPreview(updates: Int) {
         val preview = api.videoPreviewApi
         val name = preview.getDisplayedName()
+        // My camera, shown by the join flow's preview API.
+        AndroidView(
+            factory = {
+                ZmPreviewCameraRenderView(it).apply {
+                    id = R.id.previewCameraView
+                    startCamera(CameraSelector.getCurrentCameraId())
+                }
+            },
+            modifier = Modifier.fillMaxWidth().height(240.dp),
+        )
         Text(name, color = Color.White)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Button(onClick = {
