@@ -8,11 +8,8 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.MmChatInIMActivity;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 
 import java.time.Duration;
@@ -25,10 +22,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import start.AppStarter;
-import us.zoom.android.navigation.NavigationViewModel;
-import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.videomeetings.R;
-import us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment;
+import us.zoom.zphone.zpbx.ui.history.PhoneHistoryPageTest;
 import us.zoom.zphone.zpsi.server.IPSICallLogService;
 import us.zoom.zphone.zpsi.server.IPSIModule;
 import us.zoom.zphone.zpsi.server.mitel.IMitelModule;
@@ -65,15 +60,7 @@ public class PSIPhoneTabTest {
     }
 
     private static PSIPhoneCallBaseFragment openPhoneTab(AppStarter app) throws Exception {
-        PreferenceUtil.saveBooleanValue("first_login", false);
-        app.launch();
-        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
-        assertEquals(MmChatInIMActivity.class, app.current().getClass());
-        app.act("click:Phone");
-        Fragment content = new ViewModelProvider((FragmentActivity) app.current())
-                .get(NavigationViewModel.class).getCurrentPage2().getContentFragment();
-        PSIPhoneCallBaseFragment tab = (PSIPhoneCallBaseFragment) ((PhoneTabFragment) content)
-                .getChildFragmentManager().findFragmentById(R.id.phoneTabListPane);
+        PSIPhoneCallBaseFragment tab = (PSIPhoneCallBaseFragment) PhoneHistoryPageTest.openPhoneTabListPane(app);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // the lists load a second after they open
         app.settle();
         return tab;

@@ -94,7 +94,8 @@ public class PhoneHistoryPageTest {
         dialed.clear();
     }
 
-    private static PhonePBXHistoryNewFragment openPhoneTab(AppStarter app) throws Exception {
+    /** Signs in, opens the Phone tab from home and gives the page in the tab's list pane (the PSI tab's test shares it). */
+    public static Fragment openPhoneTabListPane(AppStarter app) throws Exception {
         PreferenceUtil.saveBooleanValue("first_login", false);
         app.launch();
         app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
@@ -102,8 +103,11 @@ public class PhoneHistoryPageTest {
         app.act("click:Phone");
         Fragment content = new ViewModelProvider((FragmentActivity) app.current())
                 .get(NavigationViewModel.class).getCurrentPage2().getContentFragment();
-        PhonePBXTabFragment pbxTab = (PhonePBXTabFragment) ((PhoneTabFragment) content)
-                .getChildFragmentManager().findFragmentById(R.id.phoneTabListPane);
+        return ((PhoneTabFragment) content).getChildFragmentManager().findFragmentById(R.id.phoneTabListPane);
+    }
+
+    private static PhonePBXHistoryNewFragment openPhoneTab(AppStarter app) throws Exception {
+        PhonePBXTabFragment pbxTab = (PhonePBXTabFragment) openPhoneTabListPane(app);
         return (PhonePBXHistoryNewFragment) pbxTab.getChildFragmentManager().findFragmentById(R.id.phonePbxTabPage);
     }
 
