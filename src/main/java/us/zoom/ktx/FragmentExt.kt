@@ -11,3 +11,6 @@ fun lifecycleOwnerOf(fragment: Fragment): LifecycleOwner? = fragment.viewLifecyc
 
 /** The lifecycle owner of [fragment]'s view, or null while it has none. */
 fun getSafeViewLifecycleOwner(fragment: Fragment): LifecycleOwner? = fragment.viewLifecycleOwnerOrNull()
+
+/** The fragment's view's lifecycle owner, or null while it has no view. */
+fun safeViewLifecycleOwner(fragment: Fragment): LifecycleOwner? = fragment.viewLifecycleOwnerOrNull()

@@ -43,6 +43,13 @@ class ConfAppHub {
     /** The meeting the conference app is in. */
     fun meetingApp(): MeetingApp = MeetingApp
 
+    /** Posts the meeting's events on the conference app's event bus. */
+    fun meetingEventDispatcher(): MeetingEventDispatcher = MeetingEventDispatcher
+
+    object MeetingEventDispatcher {
+        fun dispatch(owner: CoroutineScope, event: MeetingEvent) = eventBus().post(owner, event)
+    }
+
     object MeetingApp {
         /** The current meeting's id (its meeting item's), the key of its popups on the event bus. */
         fun currentMeetingId(): String =

@@ -53,6 +53,9 @@ sealed class MeetingEvent {
     /** The pair-room icon shows (or hides) by the nearby detection setting. */
     data class PairRoomIconStateChanged(val show: Boolean) : MeetingEvent()
 
+    /** A tap on the meeting's global area (the shown share), at the point (x, y). */
+    data class GlobalAreaClick(val x: Float, val y: Float) : MeetingEvent()
+
     /** The "show pair room icon" setting changed. */
     class ShowPairRoomIconToggled : MeetingEvent()
 }

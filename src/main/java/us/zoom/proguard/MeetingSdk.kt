@@ -58,6 +58,9 @@ interface MeetingSdk {
         val boStatus: ObservableSink<BoStatusListener> = us.zoom.component.sdk.meetingsdk.sink.bo.ZmBOControlSink
     }
 
+    /** The share engine's events (ZmShareUISink). */
+    fun getShareUIObservers(): ObservableSink<ShareUIObserver> = us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
+
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents
 

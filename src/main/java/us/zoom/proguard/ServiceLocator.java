@@ -12,10 +12,10 @@ public final class ServiceLocator {
     public static final Di di = new Di();
 
     public static final class Di {
-        private final ShareSourceProvider shareSourceProvider = new ShareSourceProvider();
+        private final ShareSizeRepository shareSourceProvider = new ShareSizeRepository();
 
         @NonNull
-        public ShareSourceProvider shareSourceProvider() {
+        public ShareSizeRepository shareSourceProvider() {
             return shareSourceProvider;
         }
     }

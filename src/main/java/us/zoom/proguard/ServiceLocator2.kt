@@ -5,7 +5,10 @@ object ServiceLocator2 {
     @JvmField
     val instance = this
 
+    @get:JvmName("di")
     val di = Di()
+
+    fun getDi(): Di = di
 
     class Di {
         private val shareSheetConfig = ShareSheetConfig()
@@ -15,6 +18,13 @@ object ServiceLocator2 {
         private val layoutConfig = LayoutConfig()
 
         fun getLayoutConfig(): LayoutConfig = layoutConfig
+
+        /** The received shares' content sizes, from the share engine. */
+        fun getShareSizeRepository(): ShareSizeRepository = ServiceLocator.di.shareSourceProvider()
+
+        private val backsplashService = BacksplashService()
+
+        fun getBacksplashService(): BacksplashService = backsplashService
     }
 }
 

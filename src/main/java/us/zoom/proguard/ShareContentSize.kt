@@ -8,5 +8,6 @@ data class ShareContentSize(
     val height: Int,
 ) {
     fun getConfInstanceType(): Int = confInstType
+    fun getConfInstType(): Int = confInstType
     fun getShareSourceId(): Long = shareSourceId
 }

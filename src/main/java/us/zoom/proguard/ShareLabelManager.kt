@@ -12,7 +12,7 @@ object ShareLabelManager : IShareLabelPanelMgr {
 
     override val di: ShareLabelPanelDi = object : ShareLabelPanelDi {
         override fun activeShareUser(): ShareLabelPanelDi.ShareUser = object : ShareLabelPanelDi.ShareUser {
-            override fun displayName(): String? = ShareSourceProvider()
+            override fun displayName(): String? = ShareSizeRepository()
                 .getActiveShareUserName(ZmMeetingSDKMgr.service().getCurrentConfInstInfo().confInstType)
         }
     }

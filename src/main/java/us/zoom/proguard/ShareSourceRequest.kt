@@ -3,6 +3,7 @@ package us.zoom.proguard
 /** A share source to show: a normal share, or one asked to be viewed. */
 sealed class ShareSourceRequest(private val confInstType: Int, private val shareSourceId: Long) {
     fun getConfInstanceType(): Int = confInstType
+    fun getConfInstType(): Int = confInstType
     fun getShareSourceId(): Long = shareSourceId
 
     class Normal(confInstType: Int, shareSourceId: Long) : ShareSourceRequest(confInstType, shareSourceId)

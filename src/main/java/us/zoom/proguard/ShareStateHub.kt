@@ -1,12 +1,28 @@
 package us.zoom.proguard
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 /** Where the meeting's share state is published: a new value each time a share starts or stops. */
 object ShareStateHub {
 
+    val instance: ShareStateHub get() = this
+
     val states = States()
+
+    /** The received shares' events that the share viewers hear. */
+    @get:JvmName("notifications")
+    val notifications = Notifications()
+
+    private val di = Di()
+
+    fun getNotifications(): Notifications = notifications
+
+    fun getDi(): Di = di
 
     class States {
         private val mutable = MutableStateFlow(false)
@@ -17,5 +33,49 @@ object ShareStateHub {
         fun update(sharing: Boolean) {
             mutable.value = sharing
         }
+
+        private val subscription = MutableStateFlow<ShareNotificationEvent?>(null)
+
+        /** The received share shown now: each new one, none while no one shares. */
+        fun shareSubscriptionInfo(): Flow<ShareNotificationEvent> = subscription.filterNotNull()
+
+        fun displayShareSubscriptionInfo(): ShareNotificationEvent? = subscription.value
+
+        fun setShareSubscriptionInfo(info: ShareNotificationEvent?) {
+            subscription.value = info
+        }
+    }
+
+    class Notifications {
+        private val startReceiving = MutableSharedFlow<Boolean>(extraBufferCapacity = 8)
+        private val sendingStatus = MutableSharedFlow<Boolean>(extraBufferCapacity = 8)
+        private val contentSize = MutableStateFlow<ShareContentSize?>(null)
+
+        /** The shown share's content starts to arrive. */
+        fun normalShareStartReceiving(): SharedFlow<Boolean> = startReceiving
+
+        /** The sharer paused (true) or resumed (false) the shown share. */
+        fun normalShareSendingStatusChanged(): SharedFlow<Boolean> = sendingStatus
+
+        /** The shown share's content size, each time it changes. */
+        fun getNormalShareContentSizeChangedNotification(): StateFlow<ShareContentSize?> = contentSize
+
+        fun notifyNormalShareStartReceiving() {
+            startReceiving.tryEmit(true)
+        }
+
+        fun notifyNormalShareSendingStatusChanged(paused: Boolean) {
+            sendingStatus.tryEmit(paused)
+        }
+
+        fun notifyNormalShareContentSizeChanged(size: ShareContentSize?) {
+            contentSize.value = size
+        }
+    }
+
+    class Di {
+        private val shareSourceRepository = ReceivedShareRepository()
+
+        fun getShareSourceRepository(): ReceivedShareRepository = shareSourceRepository
     }
 }

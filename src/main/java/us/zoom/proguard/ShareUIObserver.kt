@@ -101,6 +101,10 @@ interface ShareUIObserver {
     fun OnStartReceivingShareContent(c: ConfInstInfo, shareSourceId: Long) {
     }
 
+    /** The source's content starts to arrive (paired with OnStartReceivingShareContent): a viewer takes it again. */
+    fun onShareSourceUpdated(c: ConfInstInfo, shareSourceId: Long) {
+    }
+
     fun onStartSendShare(c: ConfInstInfo, sharePortId: String, shareSourceId: Long) {
     }
 

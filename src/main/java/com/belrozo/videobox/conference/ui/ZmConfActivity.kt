@@ -65,6 +65,9 @@ import us.zoom.proguard.MeetingLeaveHelper
 import us.zoom.proguard.MeetingEvent
 import us.zoom.proguard.ShareServiceLocator
 import us.zoom.proguard.ShareStateHub
+import us.zoom.proguard.ShareSourceHolder
+import us.zoom.component.businessline.meeting.feature.scene.shareviewer.ShareSourceCount
+import us.zoom.component.businessline.meeting.feature.scene.shareviewer.present_mode.ui.PurePresentModeViewerFragment
 import us.zoom.component.businessline.meeting.feature.share.sheet.view.ShareActionSheetBottomSheet
 import us.zoom.proguard.MeetingTipsData
 import us.zoom.proguard.MeetingTipsEvent
@@ -220,6 +223,16 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             sceneMgr.sceneFlow.collect { scene ->
                 findViewById<View>(R.id.speakerRenderView).visibility =
                     if (scene == IZmMeetingScene.Speaker) View.VISIBLE else View.GONE
+                showShareViewer(scene == IZmMeetingScene.ShareViewer)
+            }
+        }
+        // A share to view switches the meeting to the share viewer; with none left it goes back to the speaker.
+        ShareStateHub.getDi().getShareSourceRepository().start()
+        lifecycleScope.launch {
+            ShareSourceHolder.getInstance().shareSourceCountFlow().collect { count ->
+                val viewing = sceneMgr.currentScene() == IZmMeetingScene.ShareViewer
+                if (count is ShareSourceCount.Some && !viewing) sceneMgr.switchScene(IZmMeetingScene.ShareViewer)
+                if (count is ShareSourceCount.None && viewing) sceneMgr.switchScene(IZmMeetingScene.Speaker)
             }
         }
         topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
@@ -360,6 +373,17 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             .commit()
     }
 
+    /** The present-mode share viewer in its container while the share viewer scene shows. */
+    private fun showShareViewer(show: Boolean) {
+        val viewer = supportFragmentManager.findFragmentByTag(SHARE_VIEWER_TAG)
+        if (show && viewer == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.confShareViewerContainer, PurePresentModeViewerFragment(), SHARE_VIEWER_TAG).commit()
+        } else if (!show && viewer != null) {
+            supportFragmentManager.beginTransaction().remove(viewer).commit()
+        }
+    }
+
     /** Shows the status items on the status bar (each its icon and title; a click or long click runs its action). */
     private fun showStatusItems(items: List<StatusItem>) {
         val bar = findViewById<android.widget.LinearLayout>(R.id.confStatusBar)
@@ -437,6 +461,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         bizHandlers.clear()
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
         ZmMeetingUISink.unobserve(confStatusListener)
+        ShareStateHub.getDi().getShareSourceRepository().stop()
         ConfActivityHolder.detach(this)
         super.onDestroy()
     }
@@ -465,6 +490,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         private const val CAPTIONS_TAG = "ZmCaptionMultitaskBottomSheet"
 
         private const val SETTINGS_TAG = "meeting_settings"
+        private const val SHARE_VIEWER_TAG = "PurePresentModeViewerFragment"
 
         /** The engine's conference status: the join-before-host (waiting) screen goes. */
         private const val CONFSTATUS_JBH_HIDE = 7

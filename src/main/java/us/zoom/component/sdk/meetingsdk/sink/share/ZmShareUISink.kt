@@ -98,7 +98,7 @@ object ZmShareUISink : ObservableSink<ShareUIObserver> {
      * The observer member here is OnStartReceivingShareContent with a capital O, so its spelling
      * differs from the lower-case pattern used elsewhere.
      */
-    fun OnStartReceivingShareContent(confInstBytes: ByteArray, shareSourceId: Long) { val c = decode(confInstBytes) ?: return; Logger2.log(TAG, "OnStartReceivingShareContent called, confInstInfo=$c, shareSourceId=$shareSourceId"); dispatchToObservers { OnStartReceivingShareContent(c, shareSourceId) } }
+    fun OnStartReceivingShareContent(confInstBytes: ByteArray, shareSourceId: Long) { val c = decode(confInstBytes) ?: return; Logger2.log(TAG, "OnStartReceivingShareContent called, confInstInfo=$c, shareSourceId=$shareSourceId"); dispatchToObservers { OnStartReceivingShareContent(c, shareSourceId); onShareSourceUpdated(c, shareSourceId) } }
     /**
      * This is the only callback that carries both a port id (String) and a source id (Long). It
      * forwards them in that same order.
