@@ -125,6 +125,17 @@ object FaxManager {
     fun downloadTransmissionReport(param: DownloadTransReportParamBean): Boolean =
         getFaxService()?.requestDownloadTransmissionReport(param) ?: false
 
+    /** Sends a new fax; the engine answers with the draft it keeps while uploading, or null when it refused. */
+    @JvmStatic
+    fun sendFax(request: FaxSendRequest): DraftFaxItem? = getFaxService()?.requestSendFax(request).also { reset() }
+
+    @JvmStatic
+    fun getDraft(id: String): DraftFaxItem? = getDataService()?.getFaxDraftByID(id)
+
+    /** Asks whether the faxes have notes; OnCheckNoteDone answers. */
+    @JvmStatic
+    fun checkNotes(ids: List<String>): Boolean = getFaxService()?.requestCheckNote(ids) ?: false
+
     /** Drops what was read, so the next read asks the engine again. */
     fun reset() {
         drafts = null

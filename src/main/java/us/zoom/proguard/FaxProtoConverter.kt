@@ -133,6 +133,13 @@ class FaxHistoryItem(
         get() = if (sendStatus == SEND_STATUS_SENDING) 3 else 0
     val isDraft: Boolean
         get() = false
+
+    // What the fax history page reads of a fax.
+    fun getPeerJid(): String? = peerJid
+    /** Being delivered or converted (statuses 3 and 4, a spinner on its row). */
+    fun isInProgress(): Boolean = proto.status == 3 || proto.status == 4
+    /** The user asked to cancel the sending and the engine has not answered yet. */
+    fun isCancelRequested(): Boolean = proto.isCancelRequested
 }
 
 /** One side of a fax: its owner's name and number. */

@@ -19,6 +19,10 @@ object PbxFeatureOptions {
     @JvmStatic
     fun isFaxDeleteEnabled(): Boolean = FaxFeatureFlags.isSoftDeleteEnabled()
 
+    /** A fax still being sent can be cancelled. */
+    @JvmStatic
+    fun isFaxCancelEnabled(): Boolean = FaxFeatureFlags.isLoadingActionEnabled()
+
     /** The user turned off the confirmation before deleting a fax. */
     @JvmStatic
     fun shouldSkipDeleteConfirm(): Boolean = false

@@ -169,6 +169,9 @@ class CmmSIPCallManager private constructor() {
     /** The account's policy turns off picking a contact's number (to call or forward to), as the engine says. */
     fun isPickerDisabled(): Boolean = isPickerDisabledImpl()
 
+    /** Readies the engine's fax service before a fax page reads or asks anything. */
+    fun initFax() = us.zoom.proguard.FaxManager.initialize()
+
     /** Fax is restricted unless the engine has it on for this account. */
     fun isFaxRestricted(): Boolean = !us.zoom.proguard.FaxFeatureFlags.isEnabled()
 

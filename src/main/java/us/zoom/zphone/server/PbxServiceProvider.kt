@@ -92,6 +92,11 @@ object PbxServiceProvider {
     /** The address of the account's phone settings on the web (greetings and the rest), empty when unknown. */
     override fun toString(): String = getWebSettingsUrlImpl() ?: ""
 
+    /** How many days the engine keeps deleted faxes before removing them. */
+    @JvmStatic
+    fun getFaxRetentionDays(): Int = getFaxRetentionDaysImpl()
+
+    private external fun getFaxRetentionDaysImpl(): Int
     private external fun getCallHandlingSettingsAPIImpl(): Long
     private external fun getVoicemailTranscriptionLanguageImpl(): String?
     private external fun getCallForwardSettingImpl(): ByteArray?

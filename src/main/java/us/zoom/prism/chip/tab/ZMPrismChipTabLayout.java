@@ -194,6 +194,14 @@ public class ZMPrismChipTabLayout extends us.zoom.prism.chip.ZMPrismChipLayout {
         removeChipAt(chips.indexOf(chip));
     }
 
+    /** Shows exactly these chips, in this order. */
+    public void setChips(@NonNull List<? extends TabChip> newChips) {
+        removeAllChips();
+        for (TabChip chip : newChips) {
+            addChip(chip);
+        }
+    }
+
     public void removeAllChips() {
         for (TabChip chip : chips) {
             chip.viewReference = null;

@@ -31,6 +31,7 @@ class PhonePBXTabFragment : ZMFragment() {
     companion object {
         private const val TAG = "PhonePBXTabFragment"
         private const val PAGE_TAG = "phone_pbx_history"
+        private const val FAX_PAGE_TAG = "phone_pbx_fax"
     }
 
     private val sharedViewModel: PhonePBXSharedViewModel by viewModels()
@@ -55,6 +56,18 @@ class PhonePBXTabFragment : ZMFragment() {
                 .add(R.id.phonePbxTabPage, PhonePBXHistoryNewFragment(), PAGE_TAG)
                 .commitNow()
         }
+        // The tab's pages: the call history, and the fax page while fax is on for the account.
+        view.findViewById<View>(R.id.phonePbxTabHistory).setOnClickListener { showPage(PAGE_TAG) { PhonePBXHistoryNewFragment() } }
+        view.findViewById<View>(R.id.phonePbxTabFax).apply {
+            visibility = if (CmmSIPCallManager.getInstance().isFaxRestricted()) View.GONE else View.VISIBLE
+            setOnClickListener { showPage(FAX_PAGE_TAG) { us.zoom.zphone.zpbx.ui.efax.PBXFaxHistoryFragment() } }
+        }
+    }
+
+    /** Shows the page tagged [tag] in the page area, made by [create], in place of the one shown. */
+    fun showPage(tag: String, create: () -> androidx.fragment.app.Fragment) {
+        if (childFragmentManager.findFragmentByTag(tag) != null) return
+        childFragmentManager.beginTransaction().replace(R.id.phonePbxTabPage, create(), tag).commitNow()
     }
 
     override fun onDestroyView() {

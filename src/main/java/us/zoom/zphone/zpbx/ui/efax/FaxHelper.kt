@@ -11,6 +11,28 @@ import java.util.UUID
 /** True for no bytes at all: the engine hands over an absent or empty message alike. */
 fun ByteArray?.isNullOrEmpty(): Boolean = this == null || this.isEmpty()
 
+// What the fax history page reads of any row (a fax or a draft).
+val FaxItem.id: String?
+    get() = getId()
+val FaxItem.displayName: String?
+    get() = when (this) {
+        is FaxHistoryItem -> getDisplayName()
+        is us.zoom.proguard.DraftFaxItem -> displayName
+        else -> null
+    }
+val FaxItem.displayNumber: String?
+    get() = getNumbers().firstOrNull()
+fun FaxItem.isChecked(): Boolean = isSelected()
+fun FaxItem.setChecked(checked: Boolean) = setSelected(checked)
+fun FaxItem.getBuddyInfo(): us.zoom.zmsg.model.ZmBuddyMetaInfo? = buddyInfo
+/** The row must be drawn again (its data changed). */
+fun FaxItem.isDataChanged(): Boolean = isNeedsUpdate()
+fun FaxItem.setDataChanged(changed: Boolean) = setNeedsUpdate(changed)
+/** No name is looked up yet: the row shows a new one once it is. */
+fun FaxItem.isDisplayNameChanged(): Boolean = !isDisplayNameLoaded()
+/** The avatar follows the contact, which changes with the name. */
+fun FaxItem.isAvatarChanged(): Boolean = false
+
 /** What the fax list and its view model share: request ids, the rows a filter shows, and the pages a row opens. */
 object FaxHelper {
     private const val DETAILS_FRAGMENT = "us.zoom.zphone.zpbx.ui.efax.view.FaxDetailsFragment"
@@ -106,4 +128,33 @@ class FaxHelperApi {
     /** The fax is still being sent. */
     fun isSending(item: FaxItem): Boolean =
         item is FaxHistoryItem && item.getSendStatus() == FaxHistoryItem.SEND_STATUS_SENDING
+
+    /** A row still being processed (a fax being sent) can't be selected or acted on. */
+    fun isProcessing(item: FaxItem?): Boolean = item != null && isSending(item)
+
+    fun makeCall(number: String?, displayName: String?, peerLocation: String?) =
+        FaxHelper.makeCall(number, displayName, peerLocation)
+
+    /** Opens the fax's details page. */
+    fun showFaxDetail(activity: FragmentActivity, fragmentManager: androidx.fragment.app.FragmentManager, faxId: String) =
+        FaxHelper.openDetail(activity, faxId)
+
+    /** The user's numbers (caller IDs) a fax can be sent from, or null when the engine has none. */
+    fun getSenderNumbers(): List<FaxLine>? =
+        us.zoom.proguard.SipCallerIdManager.getInstance().getCallerIdList()?.filterNotNull()?.map {
+            FaxLine(it.name.ifEmpty { null }, it.number, !it.isTypeBlock)
+        }
+
+    /** The user's fax lines, for the list's line filter. */
+    fun getFaxLines(): List<FaxLine>? = getSenderNumbers()
+
+    /** Called when the fax list goes away; the rows' helper keeps nothing of it. */
+    fun clear() {}
+}
+
+/** One of the user's numbers: its name, the number, and whether faxes can be sent from it. */
+class FaxLine(private val name: String?, private val number: String, private val canSend: Boolean) {
+    fun getName(): String? = name
+    fun getNumber(): String = number
+    fun canSendFax(): Boolean = canSend && number.isNotEmpty()
 }

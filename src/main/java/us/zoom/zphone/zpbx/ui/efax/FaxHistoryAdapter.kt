@@ -19,9 +19,37 @@ import us.zoom.proguard.TimeFormatUtils
 import us.zoom.videomeetings.R
 import us.zoom.videomeetings.databinding.ZmPbxFaxHistoryListItemBinding
 
-abstract class FaxHistoryAdapter<T : FaxItem>(
+open class FaxHistoryAdapter<T : FaxItem>(
     private val context: Context
 ) : ListItemAdapter<T, FaxHistoryViewHolder>() {
+
+    /** What the fax history page hears of its rows. */
+    interface OnItemActionListener {
+        fun onItemClick(v: View, p: Int, item: FaxItem)
+        fun onItemLongClick(v: View, item: FaxItem)
+        fun onDeleteClick(v: View, p: Int, item: FaxItem)
+        fun onCancelClick(v: View, p: Int, item: FaxItem)
+    }
+
+    private var selectMode = false
+
+    /** Rows show checkboxes while the page picks rows. */
+    fun setSelectMode(selectMode: Boolean) {
+        this.selectMode = selectMode
+    }
+
+    fun isSelectMode(): Boolean = selectMode
+
+    /** The page's listener behind the rows' [FaxHistoryListener]: the menu, tap, second button and cancel. */
+    fun setOnItemActionListener(listener: OnItemActionListener) {
+        setItemListener(object : FaxHistoryListener {
+            override fun isSelectionMode(): Boolean = selectMode
+            override fun onItemAction(view: View, item: FaxItem) = listener.onItemLongClick(view, item)
+            override fun onItemClick(view: View, position: Int, item: FaxItem) = listener.onItemClick(view, position, item)
+            override fun onSubAction(view: View, position: Int, item: FaxItem) = listener.onDeleteClick(view, position, item)
+            override fun onPositionClick(view: View, position: Int, item: FaxItem) = listener.onCancelClick(view, position, item)
+        })
+    }
 
     private fun getListener(): FaxHistoryListener {
         // Throws if the item listener is null or is not a FaxHistoryListener.

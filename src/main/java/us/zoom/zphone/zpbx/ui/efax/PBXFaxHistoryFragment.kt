@@ -42,37 +42,37 @@ import us.zoom.proguard.CollectionUtils
 import us.zoom.proguard.ContextMenuHeaderFactory
 import us.zoom.proguard.EmergencyNumberHelper
 import us.zoom.proguard.FaxCallRequest
-import us.zoom.proguard.FaxDraftItem
-import us.zoom.proguard.FaxEmptyItem
-import us.zoom.proguard.FaxHistoryItem
-import us.zoom.proguard.FaxLoadMoreItem
-import us.zoom.proguard.FaxRecordItem
-import us.zoom.proguard.FilterMenuItemData
+import us.zoom.proguard.DraftFaxItem as FaxDraftItem
+import us.zoom.proguard.EmptyStateInfo as FaxEmptyItem
+import us.zoom.proguard.FaxItem as FaxHistoryItem
+import us.zoom.proguard.LoadingItem as FaxLoadMoreItem
+import us.zoom.proguard.FaxHistoryItem as FaxRecordItem
+import us.zoom.proguard.FilterTag as FilterMenuItemData
 import us.zoom.proguard.IFaxHistoryPage
 import us.zoom.proguard.IFaxItemOperator
 import us.zoom.proguard.IFilterAutoSelectHost
 import us.zoom.proguard.IFloatingActionHost
-import us.zoom.proguard.IMessageContactSelectListener
+import us.zoom.proguard.MessageContactSelectListener as IMessageContactSelectListener
 import us.zoom.proguard.MessengerInstance
 import us.zoom.proguard.NetworkUtils
 import us.zoom.proguard.PbxFeatureOptions
-import us.zoom.proguard.PbxLog
+import us.zoom.proguard.Logger2 as PbxLog
 import us.zoom.proguard.PbxPhoneUtils
-import us.zoom.proguard.PbxSmsFeature
+import us.zoom.proguard.PbxSmsUtils as PbxSmsFeature
 import us.zoom.proguard.PhoneContactsCacheListener
-import us.zoom.proguard.PhoneContactsManager
+import us.zoom.proguard.ContactsCacheManager as PhoneContactsManager
 import us.zoom.proguard.PhoneTabUiSettings
 import us.zoom.proguard.PopupMenu2
-import us.zoom.proguard.PopupMenuEntry
-import us.zoom.proguard.PopupMenuHeader
-import us.zoom.proguard.PopupMenuIcon
+import us.zoom.proguard.MenuItem2 as PopupMenuEntry
+import us.zoom.proguard.FilterHeaderMenuItem as PopupMenuHeader
+import us.zoom.proguard.MenuIcon as PopupMenuIcon
 import us.zoom.proguard.PopupMenuItem
 import us.zoom.proguard.ResourcesHelper
 import us.zoom.proguard.ServiceLocator
 import us.zoom.proguard.SimpleDialogCallback
 import us.zoom.proguard.SimpleMenuItem
 import us.zoom.proguard.SimpleToast
-import us.zoom.proguard.SingleEvent
+import us.zoom.proguard.LiveEvent as SingleEvent
 import us.zoom.proguard.workWithNavigationItem
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.uicommon.fragment.ZMDialogFragment
@@ -91,7 +91,7 @@ import us.zoom.zphone.server.CmmSIPCallManager
 import us.zoom.zphone.server.PbxServiceProvider
 import us.zoom.zphone.zpbx.server.IDataServiceListenerUI
 import us.zoom.zphone.zpbx.ui.PBXSMSActivity
-import us.zoom.zphone.zpbx.ui.PbxContextMenuAdapter
+import us.zoom.zphone.zpbx.ui.ContextMenuAdapter as PbxContextMenuAdapter
 import us.zoom.zphone.zpbx.ui.efax.view.FaxDetailsFragment
 import us.zoom.zphone.zpbx.ui.efax.view.FaxNoteFragment
 import us.zoom.zphone.zpbx.ui.efax.view.FaxTransmissionReportFragment
@@ -130,7 +130,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
 
     private lateinit var binding: ZmPbxFaxHistoryFragmentBinding
 
-    private lateinit var adapter: FaxHistoryAdapter
+    private lateinit var adapter: FaxHistoryAdapter<FaxHistoryItem>
     private lateinit var layoutManager: LinearLayoutManager
     /**
      * Adapter positions in the list for the current filter. Every bulk action and exitSelectMode
@@ -287,8 +287,8 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         }
 
         override fun onBuddyInfoUpdate(
-            presenceChangeJids: List<String>?,
-            infoChangeJids: List<String>?,
+            presenceChangeJids: List<String>,
+            infoChangeJids: List<String>,
         ) {
             clearSearchNameOnInfoUpdate(infoChangeJids)
         }
@@ -345,16 +345,16 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         }
     }
 
-    private val phoneSearchListener = ZMPhoneSearchHelper.SearchNameListener { numbers ->
+    private val phoneSearchListener = ZMPhoneSearchHelper.OnClearSearchNameListener { numbers ->
         clearSearchName(numbers)
     }
 
     private val messengerListener = object : SimpleZoomMessengerUIListener() {
-        override fun onConnectReturn(errorCode: Int, messengerInst: MessengerInstance) {
-            super.onConnectReturn(errorCode, messengerInst)
+        override fun onConnectReturn(errorCode: Int) {
+            super.onConnectReturn(errorCode)
             // After the messenger (re)connects, every row is rebound, since presence and names may
             // all have changed.
-            applyListOperation(FaxListOperation.DataSetChanged)
+            applyListOperation(FaxListChange.Reset)
         }
 
         override fun Indicate_BuddyPresenceChanged(jid: String?) {
@@ -387,7 +387,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                         if (contact != null) {
                             val item = IMProtos.VipGroupItem.newBuilder()
                                 .setFirstName(contact.displayName)
-                                .putAllLabelPhones(CmmSIPCallManager.getInstance().getLabelledPhoneNumbers(contact))
+                                .putAllLabelPhones(CmmSIPCallManager.getInstance().getLabelledPhones(contact))
                                 .setType(34)
                             val params = IMProtos.VipGroup.newBuilder()
                                 .setGroupId(vip.xmppGroupID).addItems(item.build())
@@ -493,8 +493,8 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         // result intent comes back.
         if (requestCode == 112) {
             val manager = PhoneContactsManager.getInstance()
-            if (manager.isReady()) {
-                manager.reload()
+            if (manager.isCacheEnabled()) {
+                manager.reloadContacts()
             }
         }
         // Requests 100 and 300 carry their outcome in extras. Without an intent there is nothing
@@ -558,11 +558,11 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         // views and the layout manager.
         handler.removeCallbacksAndMessages(null)
         IDataServiceListenerUI.getInstance().removeListener(pbxOptionListener)
-        ZimMsgModule.getInstance().getBuddySync().removeListener(buddyListListener)
+        ZimMsgModule.getInstance().getBuddySyncInstance().removeListener(buddyListListener)
         ZimMsgModule.getInstance().getMessengerUIListenerMgr().removeListener(messengerListener)
-        ZMPhoneSearchHelper.getInstance().removeListener(phoneSearchListener)
+        ZMPhoneSearchHelper.getInstance().removeClearSearchNameListener(phoneSearchListener)
         dismissFilterMenu()
-        FaxHelper.faxHelperApi.clear()
+        FaxHelper.api.clear()
     }
 
     override fun onFloatingActionClicked() {
@@ -587,7 +587,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
     override fun onStart() {
         super.onStart()
         if (isAddingVip) {
-            PhoneContactsManager.getInstance().reload()
+            PhoneContactsManager.getInstance().reloadContacts()
         }
 
         // Tablets never switch layout. On phones the chrome is rebuilt only when the tab-layout
@@ -642,10 +642,10 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
 
                 // Chips live on the shared top bar, so they are cleared here and set up again only
                 // for the old layout.
-                chipTabLayout?.clearChips()
+                chipTabLayout?.removeAllChips()
                 if (!isNewUi) {
                     workWithNavigationItem("PBXFaxHistoryFragment.onStart") {
-                        getTopBar().showChipTabs()
+                        getTopBar().showTabBar()
                         getTopBar().getChipTabLayout()?.let { chipTabLayout = it }
                     }
                     if (filterChips != null) {
@@ -677,7 +677,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             isNotFromSettings = false
         }
         // The adapter reads data from the activity-scoped view model.
-        adapter = FaxHistoryAdapter(requireContext(), viewModel)
+        adapter = FaxHistoryAdapter<FaxHistoryItem>(requireContext())
         layoutManager = LinearLayoutManager(context)
 
         createFilterChips()
@@ -719,7 +719,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             chipTabLayout = null
         } else {
             workWithNavigationItem("PBXFaxHistoryFragment.initView") {
-                getTopBar().showChipTabs()
+                getTopBar().showTabBar()
                 getTopBar().getChipTabLayout()?.let { chipTabLayout = it }
             }
             if (filterChips != null) {
@@ -806,29 +806,29 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             getString(R.string.zm_pbx_fax_history_filter_inbox_866916))
             .apply {
                 // Only Inbox and Drafts show numeric badges: unread faxes and draft count.
-                setId(FaxHistoryFilter.ACTION_INBOX.id)
+                setTabId(FaxHistoryFilter.ACTION_INBOX.id)
                 setBadgeStyle(NotifierBadgeStyle.NUMBER)
             }
         val followUpChip = ZMPrismChipTabLayout.ChipTab(
             getString(R.string.zm_sip_voicemail_filter_follow_up_332852))
             .apply {
-                setId(FaxHistoryFilter.ACTION_FOLLOW_UP.id)
+                setTabId(FaxHistoryFilter.ACTION_FOLLOW_UP.id)
             }
         val sentChip = ZMPrismChipTabLayout.ChipTab(
             getString(R.string.zm_pbx_fax_history_filter_outbox_914484))
             .apply {
-                setId(FaxHistoryFilter.ACTION_SENT.id)
+                setTabId(FaxHistoryFilter.ACTION_SENT.id)
             }
         val draftsChip = ZMPrismChipTabLayout.ChipTab(
             getString(R.string.zm_scheduled_message_tab_drafts_479453))
             .apply {
-                setId(FaxHistoryFilter.ACTION_DRAFTS.id)
+                setTabId(FaxHistoryFilter.ACTION_DRAFTS.id)
                 setBadgeStyle(NotifierBadgeStyle.NUMBER)
             }
         val deletedChip = ZMPrismChipTabLayout.ChipTab(
             getString(R.string.zm_lbl_deleted_147326))
             .apply {
-                setId(FaxHistoryFilter.ACTION_DELETED.id)
+                setTabId(FaxHistoryFilter.ACTION_DELETED.id)
             }
         // The Deleted chip is created whatever the feature state. Callers remove it when fax
         // delete is off.
@@ -857,9 +857,9 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         filterButton?.setOnClickListener(this)
         // These global listeners are removed one for one in onDestroyView.
         IDataServiceListenerUI.getInstance().addListener(pbxOptionListener)
-        ZimMsgModule.getInstance().getBuddySync().addListener(buddyListListener)
+        ZimMsgModule.getInstance().getBuddySyncInstance().addListener(buddyListListener)
         ZimMsgModule.getInstance().getMessengerUIListenerMgr().addListener(messengerListener)
-        ZMPhoneSearchHelper.getInstance().addListener(phoneSearchListener)
+        ZMPhoneSearchHelper.getInstance().addClearSearchNameListener(phoneSearchListener)
     }
 
     /**
@@ -893,6 +893,12 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
      * With an empty list, select mode is left and Select is disabled.
      */
     private fun updateEmptyState(isNoFaxes: Boolean) {
+        // The view model's placeholder for the current filter shows above the (empty) list.
+        binding.root.findViewById<TextView>(R.id.faxEmptyView)?.let { emptyView ->
+            val info = viewModel.getEmptyState()
+            emptyView.text = "${info.title}\n${info.message}"
+            emptyView.visibility = if (isNoFaxes) View.VISIBLE else View.GONE
+        }
         if (isNoFaxes) {
             selectButton.isEnabled = false
             val notifier = filterNotifier
@@ -918,7 +924,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
     private fun showToastEvent(event: SingleEvent<String>) {
         val message = event.getContentIfNotHandled() ?: return
         val context = context ?: return
-        ZMPrismToast.showText(context, message)
+        ZMPrismToast.show(context, message)
     }
 
     private fun showAddNoteToast(event: SingleEvent<String>) {
@@ -947,7 +953,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         val faxId = event.getContentIfNotHandled() ?: return
         val activity = activity
         if (activity != null && activity is ZMActivity) {
-            FaxHelper.faxHelperApi.showFaxDetail(
+            FaxHelper.api.showFaxDetail(
                 activity,
                 childFragmentManager,
                 faxId,
@@ -972,10 +978,10 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             return
         }
         val activity = activity
-        if (activity != null && !CmmSIPCallManager.getInstance().isCallBlocked(activity, phoneNumber)) {
+        if (activity != null && !CmmSIPCallManager.getInstance().isCallRestricted(activity, phoneNumber)) {
             val permissions = ZmPermissionUIUtils.checkPermissionsForMakeCall(this)
             if (permissions.isEmpty()) {
-                FaxHelper.faxHelperApi.makeCall(phoneNumber, displayName, peerLocation)
+                FaxHelper.api.makeCall(phoneNumber, displayName, peerLocation)
                 return
             }
             zm_requestPermissions(permissions, 11)
@@ -983,7 +989,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
     }
 
     private fun onCreateFaxClicked() {
-        val senders = FaxHelper.faxHelperApi.getSenderNumbers()
+        val senders = FaxHelper.api.getSenderNumbers()
         // A null sender list counts as having no sender. At least one sender able to send a fax is
         // needed to open the editor.
         val isFaxSenderAvailable = senders?.any { sender -> sender.canSendFax() } == true
@@ -1026,15 +1032,15 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
      * Chip ids are FaxHistoryFilter ids. Select mode is left because selected positions belong to
      * the previous filter's list.
      */
-    override fun onChipTabSelected(
-        tabChip: ZMPrismChipTabLayout.ChipTab,
+    override fun onSelect(
+        tabChip: ZMPrismChipTabLayout.TabChip,
         tabLayout: ZMPrismChipTabLayout,
     ) {
-        viewModel.setFilterType(tabChip.getId())
+        viewModel.setFilterType((tabChip as ZMPrismChipTabLayout.ChipTab).getTabId())
         exitSelectMode()
 
         // An unknown id still sets the filter type but leaves the action buttons as they were.
-        val filter = FaxHistoryFilter.fromId(tabChip.getId())
+        val filter = FaxHistoryFilter.fromId(tabChip.getTabId())
         if (filter != null) {
             updateActionButtons(filter)
         }
@@ -1049,7 +1055,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         val ctx = context ?: return
         dismissFilterMenu()
         val shower = PopupMenu2.create(ctx)
-        shower.setItems(buildFilterMenuItems())
+        shower.setMenuItems(buildFilterMenuItems())
         // Clears the reference when the popup closes by itself, so dismissFilterMenu does not
         // dismiss it twice.
         shower.setOnDismissListener {
@@ -1068,8 +1074,8 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
     }
 
     private fun onFilterMenuItemSelected(item: PopupMenuItem) {
-        val filter = item.getData() as? FaxHistoryFilter ?: return
-        filterText.text = item.getTitle()
+        val filter = item.getTag() as? FaxHistoryFilter ?: return
+        filterText.text = item.getText()
         viewModel.setFilterType(filter.id)
         updateActionButtons(filter)
         reportVisibleRange()
@@ -1084,7 +1090,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         val anchor = filterButton ?: return
         dismissFilterMenu()
         val shower = PopupMenu2.create(ctx)
-        shower.setSections(buildFilterMenuSections())
+        shower.setMenuGroups(buildFilterMenuSections())
         shower.setOnDismissListener {
             clearFilterMenuRefOnDismiss()
         }
@@ -1095,7 +1101,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             )
         }
         // Fixed width of 1100 pixels, wide enough for line names next to their numbers.
-        shower.setWidth(1100)
+        shower.setMenuWidth(1100)
         shower.setVerticalOffset(
             resources.getDimensionPixelOffset(
                 R.dimen.zm_padding_smallest_size,
@@ -1110,7 +1116,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
      * any filter is applied.
      */
     private fun onSourceMenuSelected(anchor: View, item: PopupMenuItem) {
-        val data = item.getData() as? FilterMenuItemData ?: return
+        val data = item.getTag() as? FilterMenuItemData ?: return
         viewModel.toggleFilter(data.getType(), data.getValue())
         val notifier = filterNotifier
         anchor.contentDescription = if (notifier != null && notifier.visibility == View.VISIBLE) {
@@ -1298,12 +1304,12 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
      */
     private fun buildSelectMenuItem(titleRes: Int, data: FilterMenuItemData): PopupMenuItem {
         val item = PopupMenuItem(getString(titleRes))
-        item.setData(data)
-        item.setSelectedIcon(PopupMenuIcon(R.drawable.zm_ic_pbx_menu_item_selected_black))
-        item.getOptions().setCheckable(true)
-        item.getOptions().setChecked(viewModel.isFilterSelected(data))
-        item.getOptions().setDismissOnClick(true)
-        item.getOptions().setEnabled(true)
+        item.setTag(data)
+        item.setCheckIcon(PopupMenuIcon(R.drawable.zm_ic_pbx_menu_item_selected_black))
+        item.getState().setCheckable(true)
+        item.getState().setChecked(viewModel.isFilterSelected(data))
+        item.getState().setDismissOnClick(true)
+        item.getState().setEnabled(true)
         return item
     }
 
@@ -1312,18 +1318,18 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
      * buildSection then drops.
      */
     private fun buildLineMenuItems(): List<PopupMenuItem> {
-        return FaxHelper.faxHelperApi.getFaxLines()?.mapNotNull { faxLine ->
+        return FaxHelper.api.getFaxLines()?.mapNotNull { faxLine ->
             val title = faxLine.getName() ?: return@mapNotNull null
             val number = faxLine.getNumber()
             val item = PopupMenuItem(title)
             val data = FilterMenuItemData(FilterMenuItemType.LINES, number)
-            item.setData(data)
+            item.setTag(data)
             item.setDescription(number)
-            item.setSelectedIcon(PopupMenuIcon(R.drawable.zm_ic_pbx_menu_item_selected_black))
-            item.getOptions().setCheckable(true)
-            item.getOptions().setChecked(viewModel.isFilterSelected(data))
-            item.getOptions().setDismissOnClick(true)
-            item.getOptions().setEnabled(true)
+            item.setCheckIcon(PopupMenuIcon(R.drawable.zm_ic_pbx_menu_item_selected_black))
+            item.getState().setCheckable(true)
+            item.getState().setChecked(viewModel.isFilterSelected(data))
+            item.getState().setDismissOnClick(true)
+            item.getState().setEnabled(true)
             item
         }.orEmpty()
     }
@@ -1334,14 +1340,14 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         iconRes: Int,
     ): PopupMenuItem {
         val item = PopupMenuItem(title)
-        item.setData(filter)
-        item.setSelectedIcon(PopupMenuIcon(R.drawable.zm_ic_pbx_menu_item_selected_black))
+        item.setTag(filter)
+        item.setCheckIcon(PopupMenuIcon(R.drawable.zm_ic_pbx_menu_item_selected_black))
         item.setIcon(PopupMenuIcon(iconRes))
-        item.getOptions().setCheckable(true)
+        item.getState().setCheckable(true)
         // Exactly one entry is checked: the one matching the current filter type.
-        item.getOptions().setChecked(filter.id == viewModel.getFilterType())
-        item.getOptions().setDismissOnClick(true)
-        item.getOptions().setEnabled(true)
+        item.getState().setChecked(filter.id == viewModel.getFilterType())
+        item.getState().setDismissOnClick(true)
+        item.getState().setEnabled(true)
         return item
     }
 
@@ -1465,7 +1471,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         selectedPositions.clear()
         val list = adapter.getData()
         val size = list.size
-        val lastItem = list[size - 1]
+        val lastItem: Any = list[size - 1]
         // Example: 21 rows ending in a load-more row gives positions 0..19, minus any that are
         // processing.
         if (size > 1) {
@@ -1473,7 +1479,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             val count = if (lastItem is FaxLoadMoreItem) size - 1 else size
             for (x in 0 until count) {
                 val selectItem = viewModel.getItem(x)
-                if (!FaxHelper.faxHelperApi.isProcessing(selectItem)) {
+                if (!FaxHelper.api.isProcessing(selectItem)) {
                     selectedPositions.add(x)
                 }
             }
@@ -1569,9 +1575,9 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
      * Applies one change from the view model. Afterwards the selection count and the filter text
      * with its counts are refreshed, because any change can alter both.
      */
-    private fun applyListOperation(operation: FaxListOperation) {
+    private fun applyListOperation(operation: FaxListChange) {
         when (operation) {
-            is FaxListOperation.ItemInserted -> {
+            is FaxListChange.Inserted -> {
                 adapter.notifyItemInserted(operation.position)
                 // When rows are inserted at the top while the user is already at the top, the list
                 // scrolls to 0 so the new rows come into view. Otherwise RecyclerView keeps the
@@ -1585,29 +1591,29 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                     operation.position,
                 )
             }
-            is FaxListOperation.ItemRemoved -> {
+            is FaxListChange.Removed -> {
                 adapter.notifyItemRemoved(operation.position)
             }
-            is FaxListOperation.ItemChanged -> {
+            is FaxListChange.Updated -> {
                 adapter.notifyItemChanged(operation.position)
                 refreshVisibleRange(
                     operation.position,
                     operation.position,
                 )
             }
-            is FaxListOperation.RangeInserted -> {
-                adapter.notifyItemRangeInserted(operation.start, operation.count)
-                if (operation.start == 0 &&
+            is FaxListChange.RangeInserted -> {
+                adapter.notifyItemRangeInserted(operation.position, operation.count)
+                if (operation.position == 0 &&
                         layoutManager.findFirstVisibleItemPosition() == 0) {
                     layoutManager.scrollToPosition(0)
                 }
                 // Only the part of the inserted range that is on screen is rechecked.
                 refreshVisibleRange(
-                    operation.start,
-                    operation.start + operation.count,
+                    operation.position,
+                    operation.position + operation.count,
                 )
             }
-            FaxListOperation.DataSetChanged -> {
+            FaxListChange.Reset -> {
                 adapter.notifyDataSetChanged()
             }
         }
@@ -1711,7 +1717,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         while (true) {
             val item = viewModel.getItem(position)
             if (item != null && jid == item.getBuddyInfo()?.jid) {
-                applyListOperation(FaxListOperation.ItemChanged(position))
+                applyListOperation(FaxListChange.Updated(position))
             }
             if (position == lastVisible) {
                 return
@@ -1738,7 +1744,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             val item = viewModel.getItem(position)
             val jid = item?.getBuddyInfo()?.jid
             if (jid != null && jids.contains(jid)) {
-                applyListOperation(FaxListOperation.ItemChanged(position))
+                applyListOperation(FaxListChange.Updated(position))
             }
             if (position == lastVisible) {
                 return
@@ -1925,9 +1931,9 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         }
         if (granted) {
             val manager = PhoneContactsManager.getInstance()
-            manager.initialize()
-            PbxPhoneUtils.addNewContact(
-                context,
+            manager.reloadContacts()
+            PbxPhoneUtils.addToPhoneContacts(
+                activity,
                 pendingPhoneNumber,
                 false,
             )
@@ -2004,17 +2010,17 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
      * the Deleted chip according to isFaxDeleteEnabled.
      */
     private fun onFeatureOptionsChanged(changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {
-        if (PbxFeatureOptions.isOptionBitChanged(changedBits, 109)) {
+        if (PbxFeatureOptions.isFeatureOptionChanged(changedBits, 109)) {
             workWithNavigationItem("PBXFaxHistoryFragment.onPBXFeatureOptionChanged") {
-                getItem().refresh()
+                refreshEnabledState()
             }
         }
-        if (PbxFeatureOptions.isOptionBitChanged(changedBits, 40)) {
+        if (PbxFeatureOptions.isFeatureOptionChanged(changedBits, 40)) {
             if (PbxFeatureOptions.isFaxDeleteEnabled()) {
                 val chip = ZMPrismChipTabLayout.ChipTab(
                     getString(R.string.zm_lbl_deleted_147326))
                     .apply {
-                        setId(FaxHistoryFilter.ACTION_DELETED.id)
+                        setTabId(FaxHistoryFilter.ACTION_DELETED.id)
                     }
                 // A new chip is built on each enable, and the field then refers to the latest one.
                 deletedChip = chip
@@ -2115,7 +2121,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         position: Int,
         item: FaxHistoryItem,
     ) {
-        if (FaxHelper.faxHelperApi.isProcessing(item)) {
+        if (FaxHelper.api.isProcessing(item)) {
             return
         }
         val isChecked = item.isChecked()
@@ -2176,7 +2182,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                 context?.getString(
                     R.string.zm_pbx_fax_contact_known_695833)
             }
-            header = ContextMenuHeaderFactory.create(headerContext, names, title)
+            header = ContextMenuHeaderFactory.createHeaderView(headerContext, title, null)
         }
         val itemMenuDialog = SimpleContextMenuDialog.builder(context!!)
             .setMenuAdapter(
@@ -2225,11 +2231,11 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                         FaxMenuItem.getDeleteForeverLabel(),
                     )
                 } else {
-                    val isProcessing = FaxHelper.faxHelperApi.isProcessing(bean)
+                    val isProcessing = FaxHelper.api.isProcessing(bean)
                     // A fax that is still processing offers only cancel, and only when cancel is
                     // enabled and not already requested. A processing fax with status 3 gets the
                     // full menu, with the processing-only items filtered out below.
-                    if (isProcessing && bean.getStatus() != 3) {
+                    if (isProcessing && bean.status() != 3) {
                         if (PbxFeatureOptions.isFaxCancelEnabled() && !bean.isCancelRequested()) {
                             addMenuEntry(
                                 entries,
@@ -2268,7 +2274,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                         // Sent faxes (filter 1) offer no read/unread entry. Read status 1 offers
                         // "mark unread" (code 4), and 0 offers "mark read" (code 10).
                         if (filter != 1) {
-                            when (bean.getReadStatus()) {
+                            when (bean.readStatus) {
                                 1 -> addMenuEntry(
                                     entries,
                                     4,
@@ -2315,9 +2321,9 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                         }
                         // A transmission report entry needs the feature, a report flag and a
                         // non-empty report id.
-                        if (PbxFeatureOptions.isFaxReportEnabled() &&
-                                bean.hasTransmissionReport() &&
-                                !bean.getTransmissionReportId().isNullOrEmpty()
+                        if (PbxFeatureOptions.isTransmissionReportEnabled() &&
+                                bean.transmissionReport() != null &&
+                                !bean.transmissionReportId().isNullOrEmpty()
                         ) {
                             addMenuEntry(
                                 entries,
@@ -2327,14 +2333,14 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                         }
                         val number = bean.getPeerNumber()
                         val peerJid = bean.getPeerJid()
-                        val buddyInfo = ZMPhoneSearchHelper.getInstance().getBuddyInfo(peerJid, number)
+                        val buddyInfo = ZMPhoneSearchHelper.getInstance().findBuddy(peerJid, number)
                         // VIP entries need a messenger, a network connection and VIP contacts
                         // enabled. Add and remove appear only when matching groups exist.
                         if (!isProcessing && ZimMsgModule.getInstance().hasZoomMessenger() &&
                                 NetworkUtils.isNetworkConnected(context) &&
-                                CmmSIPCallManager.getInstance().isVipContactsEnabled()) {
-                            val addableGroups = CmmSIPCallManager.getInstance().getAddableVipGroups(buddyInfo)
-                            val removableGroups = CmmSIPCallManager.getInstance().getRemovableVipGroups(buddyInfo)
+                                CmmSIPCallManager.getInstance().isVipContactEnabled()) {
+                            val addableGroups = CmmSIPCallManager.getInstance().getVipGroupsToAdd(buddyInfo)
+                            val removableGroups = CmmSIPCallManager.getInstance().getVipGroupsToRemove(buddyInfo)
                             if (!CollectionUtils.isEmpty(addableGroups)) {
                                 addMenuEntry(
                                     entries,
@@ -2353,8 +2359,8 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                             // group and has no existing contact, and contacts may be created.
                             if (CollectionUtils.isEmpty(addableGroups) &&
                                     CollectionUtils.isEmpty(removableGroups) &&
-                                    ZMPhoneSearchHelper.getInstance().getContactByNumber(number) == null &&
-                                    CmmSIPCallManager.getInstance().isCreateContactsEnabled()) {
+                                    ZMPhoneSearchHelper.getInstance().findContactByNumber(number) == null &&
+                                    CmmSIPCallManager.getInstance().canCreateVipContact()) {
                                 addMenuEntry(
                                     entries,
                                     19,
@@ -2365,7 +2371,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                         val zoomMessenger = ZimMsgModule.getInstance().zoomMessenger
                         // Create and add-to-contact entries are offered together, only for real
                         // phone numbers while a messenger is available.
-                        if (!isProcessing && PbxPhoneUtils.isPhoneNumber(
+                        if (!isProcessing && PbxPhoneUtils.isPhoneNumberValid(
                                 number,
                             ) && zoomMessenger != null) {
                             val canCreatePersonalContact =
@@ -2374,7 +2380,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                                     !EmergencyNumberHelper.isEmergencyNumber(number)
                             val service = ServiceLocator.getInstance().getService(IMainService::class.java)
                             val isNotExistingContact =
-                                ZMPhoneSearchHelper.getInstance().getContactByNumber(number) == null
+                                ZMPhoneSearchHelper.getInstance().findContactByNumber(number) == null
                             if (canCreatePersonalContact || isNotExistingContact ||
                                     (service != null && service.enableCloudContact())) {
                                 addMenuEntry(
@@ -2489,7 +2495,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             us.zoom.zphone.zpbx.ui.efax.VIPContactItemType.ADD,
             us.zoom.zphone.zpbx.ui.efax.VIPContactItemType.REMOVE,
             -> {
-                val buddyInfo = ZMPhoneSearchHelper.getInstance().getBuddyInfo(peerJid, number)
+                val buddyInfo = ZMPhoneSearchHelper.getInstance().findBuddy(peerJid, number)
                 showVipGroupMenu(
                     buddyInfo,
                     vipContactItemType ==
@@ -2514,7 +2520,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                                     "android.permission.READ_CONTACTS") !=
                                 PackageManager.PERMISSION_GRANTED)
                 if (!permissionMissing) {
-                    PbxPhoneUtils.addNewContact(
+                    PbxPhoneUtils.addToPhoneContacts(
                         activity,
                         number,
                         false,
@@ -2597,9 +2603,9 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         dismissSelectMenu()
         val callManager = CmmSIPCallManager.getInstance()
         val groups: List<ZoomBuddyGroup>? = if (addToVip) {
-            callManager.getAddableVipGroups(buddyInfo)
+            callManager.getVipGroupsToAdd(buddyInfo)
         } else {
-            callManager.getRemovableVipGroups(
+            callManager.getVipGroupsToRemove(
                 buddyInfo,
             )
         }
@@ -2611,7 +2617,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         val menuAdapter = VipGroupMenuAdapter(context)
         if (groups != null) {
             for (group in groups) {
-                val name = ZMPhoneSearchHelper.getInstance().getDisplayName(group.name, "")
+                val name = ZMPhoneSearchHelper.getInstance().getGroupDisplayName(group.name, "")
                 val displayName = getString(
                     R.string.zm_mi_operate_someones_vip_contact_362284,
                     name ?: "",

@@ -10,6 +10,7 @@ import us.zoom.libtools.ZmBaseApplication
 import us.zoom.proguard.DraftFaxItem
 import us.zoom.proguard.EmptyStateInfo
 import us.zoom.proguard.FaxDetailInfo
+import us.zoom.proguard.FaxCallRequest
 import us.zoom.proguard.FaxEventListener
 import us.zoom.proguard.FaxFeatureFlags
 import us.zoom.proguard.FaxFilterParams
@@ -1059,6 +1060,102 @@ class PbxFaxHistoryViewModel : ViewModel(), FaxItemActionListener, FaxSelectionL
     }
 
     fun getFilterType(): Int = filterType
+
+    // What the fax history page (PBXFaxHistoryFragment) reads and asks, under its names.
+
+    /** The fax rows of the list (the empty-state and loading rows are left to the page). */
+    private val faxListData = MutableLiveData<List<FaxItem>>()
+    private val callData = MutableLiveData<LiveEvent<FaxCallRequest>>()
+    private val addNoteData = MutableLiveData<LiveEvent<String>>()
+
+    private fun faxRows(): List<FaxItem> = displayList.filterIsInstance<FaxItem>()
+
+    fun getFaxList(): LiveData<List<FaxItem>> = faxListData.also { it.value = faxRows() }
+    fun getNoFaxesState(): LiveData<Boolean> = emptyVisibleLive
+    /** The placeholder of the current filter, shown while the list is empty. */
+    fun getEmptyState(): EmptyStateInfo = emptyStates.getValue(filterType)
+    fun getFilterAppliedState(): LiveData<Boolean> = filterActiveData
+    fun getToastEvent(): LiveData<LiveEvent<String>> = tipData
+    fun getRefreshingState(): LiveData<Boolean> = loadingData
+    fun getCallEvent(): LiveData<LiveEvent<FaxCallRequest>> = callData
+    fun getAddNoteEvent(): LiveData<LiveEvent<String>> = addNoteData
+    fun getFaxLinkEvent(): LiveData<LiveEvent<String>> = openFaxData
+
+    /** Each change reaches [callback] after the page's rows are brought up to date. */
+    fun setListOperationCallback(callback: ((FaxListChange) -> Unit)?) {
+        setOperateListener(callback?.let { cb -> { change -> faxListData.value = faxRows(); cb(change) } })
+    }
+
+    fun loadFaxHistory() = fetchFaxData()
+    fun onFaxDataUpdated() = fetchFaxData()
+
+    /** The list holds every fax the engine has stored (fetchFaxData reads them all): a server sync brings older ones. */
+    fun loadMore() {
+        if (FaxManager.getTotalCount() == 0) return
+        FaxManager.queryFaxHistory(FaxHelper.getRequestId())
+    }
+
+    fun pullDownToRefresh() {
+        loadingData.value = isSelectionEnabled()
+    }
+
+    fun getInboxUnreadCount(): Int = getUnreadCount()
+    fun getDraftCount(): Int = FaxManager.getAllDrafts()?.size ?: 0
+    fun getItem(pos: Int): FaxItem? = getItemAt(pos)
+    fun getPositionById(id: String?): Int = indexOfFaxId(id)
+    fun getSelectableCount(): Int = countFaxItems()
+    fun toggleFilter(type: FilterMenuItemType, value: Any?) = setFilter(type, value)
+    fun setAllSelected(all: Boolean) = onSelectAllChange(all)
+    fun deleteSelected(positions: List<Int>) = onRemoveSelected(positions)
+    fun deleteDrafts(positions: List<Int>) = onDeleteDraftsSelected(positions)
+    fun followUpSelected(positions: List<Int>) = onFollowUpSelected(positions)
+    fun restoreSelected(positions: List<Int>) = onRecoverSelected(positions)
+    fun toggleReadStatus(pos: Int) = onToggleReadStatus(pos)
+    fun toggleFollowUp(pos: Int) = onTogglePinned(pos)
+    fun deleteFax(pos: Int) = onRemoveSelected(listOf(pos))
+    fun restoreFax(pos: Int) = onRecoverSelected(listOf(pos))
+    fun deleteDraft(pos: Int) = onDiscardDraft(pos)
+
+    fun deleteFaxPermanently(pos: Int) {
+        (getItemAt(pos) as? FaxHistoryItem)?.let { FaxManager.deleteFaxesPermanently(listOf(it.getId()), FaxHelper.getRequestId()) }
+    }
+
+    /** Asks the page to call the other side of the fax at [pos]. */
+    fun callBack(pos: Int) {
+        val item = getItemAt(pos) as? FaxHistoryItem ?: return
+        callData.value = LiveEvent(FaxCallRequest(0, item.getPeerNumber(), item.getDisplayName(), null))
+    }
+
+    /** Opens a text message to the other side of the fax at [pos]. */
+    fun sendMessage(pos: Int) {
+        val item = getItemAt(pos) as? FaxHistoryItem ?: return
+        us.zoom.zphone.zpbx.ui.PBXSMSActivity.showAsToNumbers(getContext(), listOf(item.getPeerNumber()))
+    }
+
+    fun addToExistingContact(context: Context?, pos: Int) =
+        FaxHelper.addToContacts(context, (getItemAt(pos) as? FaxHistoryItem)?.getPeerNumber())
+
+    fun createNewContact(context: Context?, pos: Int) =
+        FaxHelper.openContact(context, (getItemAt(pos) as? FaxHistoryItem)?.getPeerNumber())
+
+    /** The list's menu offers no block entry (action 8 is never added), so nothing is blocked from here. */
+    fun blockNumber(pos: Int) {
+        Logger2.info(TAG, "blockNumber: not offered by the fax list")
+    }
+
+    /** Asks whether the faxes shown at first..last have notes. */
+    fun requestNoteStatus(first: Int, last: Int) {
+        if (first < 0 || last < first) return
+        requestNoteStatus((first..last).mapNotNull { (getItemAt(it) as? FaxHistoryItem)?.getId() })
+    }
+
+    fun requestNoteStatus(ids: List<String>) {
+        if (ids.isNotEmpty()) FaxManager.checkNotes(ids)
+    }
+
+    fun clearDisplaySearchNameOnBuddyListUpdated(): Boolean = dismissSelectedItems()
+    fun clearDisplaySearchNameOnBuddyInfoUpdate(jids: List<String>?): Boolean = clearSearchNameOnBuddyUpdate(jids)
+    fun clearDisplaySearchName(numbers: Set<String>): Boolean = updateItemsByNumbers(numbers)
 
     /**
      * Kotlin runs property initializers and init blocks in source order, so this block must stay
