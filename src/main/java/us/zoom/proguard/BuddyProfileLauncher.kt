@@ -19,4 +19,18 @@ object BuddyProfileLauncher {
     fun launchChat(activity: ZMActivity, buddy: us.zoom.zmsg.model.ZmBuddyMetaInfo?, jid: String?, fromProfile: Boolean) {
         launch(activity, jid ?: buddy?.jid, null, false, fromProfile)
     }
+
+    /** Opens the chat of the group [groupId], or else of [buddy], from [fragment]'s page. */
+    @JvmStatic
+    fun openChat(fragment: androidx.fragment.app.Fragment, groupId: String?, buddy: us.zoom.zmsg.ptapp.jnibean.ZoomBuddy?, fromProfile: Boolean) {
+        val activity = fragment.activity as? ZMActivity ?: return
+        launch(activity, groupId ?: buddy?.jid, null, groupId != null, fromProfile)
+    }
+
+    /** Opens the chat of the engine's session [sessionId]; an unknown session is an IllegalArgumentException. */
+    @JvmStatic
+    fun openSession(fragment: androidx.fragment.app.Fragment, zoomMessenger: us.zoom.zmsg.ptapp.trigger.ZoomMessenger?, sessionId: String) {
+        val session = zoomMessenger?.getSessionById(sessionId) ?: throw IllegalArgumentException("no session $sessionId")
+        openChat(fragment, if (session.isGroup) sessionId else null, session.sessionBuddy, false)
+    }
 }

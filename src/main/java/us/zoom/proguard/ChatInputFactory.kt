@@ -15,5 +15,12 @@ class ChatInputFactory private constructor() : NavContext {
 
         @JvmStatic
         fun getNavContext(): NavContext = instance
+
+        /** The team chat's navigation (the names the shared-space lists call it by). */
+        @JvmStatic
+        fun create(): NavContext = instance
+
+        @JvmStatic
+        fun b(): NavContext = instance
     }
 }

@@ -9,7 +9,7 @@ open class ChatListItem(
     val navContext: NavContext,
 ) : KeyedItem<String> {
     var sessionId: String = ""
-    var title: CharSequence? = null
+    var title: String? = null
     var isGroup: Boolean = false
     var isApp: Boolean = false
     var isStarred: Boolean = false
@@ -18,9 +18,43 @@ open class ChatListItem(
 
     fun getId(): String = sessionId
 
-    fun setTitle(title: String?) {
-        this.title = title
+    private var unreadCount = 0
+    private var totalUnreadCount = 0
+    private var fromSharedSpace = false
+
+    /** The chat's unread messages, and those with its threads' unread replies. */
+    fun getUnreadCount(): Int = unreadCount
+
+    fun setUnreadCount(count: Int) {
+        unreadCount = count
     }
+
+    fun getTotalUnreadCount(): Int = totalUnreadCount
+
+    fun setTotalUnreadCount(count: Int) {
+        totalUnreadCount = count
+    }
+
+    /** Whether the item shows in a shared space's channel list. */
+    fun isFromSharedSpace(): Boolean = fromSharedSpace
+
+    fun setFromSharedSpace(value: Boolean) {
+        fromSharedSpace = value
+    }
+
+    /** The chat was renamed. */
+    fun updateName(name: String) {
+        title = name
+    }
+
+    /** The session id (the name some lists call it by). */
+    fun A(): String = sessionId
+
+    /** Same as [setFromSharedSpace]. */
+    fun f(value: Boolean) = setFromSharedSpace(value)
+
+    /** Same as [updateName]. */
+    fun f(name: String) = updateName(name)
 
     companion object {
         /** The item of the engine's session [sessionId]; null without a messenger or for an empty id. */
@@ -35,6 +69,24 @@ open class ChatListItem(
                 isStarred = zoomMessenger.isStarSession(sessionId)
                 title = sessionId
             }
+        }
+
+        /**
+         * The item of the engine's [session], titled with its group's name when the engine gives one;
+         * [fromSharedSpace] marks an item of a shared space's list.
+         */
+        @JvmStatic
+        fun fromSession(
+            session: us.zoom.zmsg.ptapp.jnibean.ZoomChatSession,
+            zoomMessenger: us.zoom.zmsg.ptapp.trigger.ZoomMessenger,
+            context: android.content.Context?,
+            fromSharedSpace: Boolean,
+            messenger: Messenger,
+            navContext: NavContext,
+        ): ChatListItem? = fromSession(messenger, navContext, session.sessionId)?.apply {
+            setFromSharedSpace(fromSharedSpace)
+            val groupName = zoomMessenger.getGroupById(sessionId)?.groupName
+            if (!groupName.isNullOrEmpty()) title = groupName
         }
     }
 }

@@ -56,6 +56,10 @@ object FragmentResultHelper {
     @JvmStatic
     fun bind(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
 
+    /** [register] under the name the shared-space pages use. */
+    @JvmStatic
+    fun registerResultTarget(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)
+
     /** [register] under the name the settings pages use. */
     @JvmStatic
     fun bindResultTarget(fragment: Fragment, resultTargetId: String) = register(fragment, resultTargetId)

@@ -39,4 +39,9 @@ public interface Messenger {
     default us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI getForwardMessageSink() {
         return us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI.getInstance();
     }
+
+    /** Where the module's pages hear the engine's shared-space news. */
+    default us.zoom.zmsg.ptapp.callback.SharedSpaceHelperUI getSharedSpaceHelperUI() {
+        return us.zoom.zmsg.ptapp.callback.SharedSpaceHelperUI.getInstance();
+    }
 }

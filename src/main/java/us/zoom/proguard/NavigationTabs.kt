@@ -168,4 +168,8 @@ object CollectionUtils {
 
     @JvmStatic
     fun isEmpty(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+
+    /** Same as [isEmpty]. */
+    @JvmStatic
+    fun a(collection: Collection<*>?): Boolean = isEmpty(collection)
 }

@@ -59,6 +59,11 @@ public final class StringUtils {
         return isEqual(a, b);
     }
 
+    /** As isEqual (the name some lists call it by). */
+    public static boolean b(String a, String b) {
+        return isEqual(a, b);
+    }
+
     /** The same as isSameString: both empty, or the same text. */
     public static boolean isSameText(String a, String b) {
         return isSameString(a, b);

@@ -138,5 +138,9 @@ class TeamChatViewModel : ViewModel() {
         @JvmStatic
         fun getInstance(activity: FragmentActivity): TeamChatViewModel =
             ViewModelProvider(activity)[TeamChatViewModel::class.java]
+
+        /** Same as [getInstance]. */
+        @JvmStatic
+        fun obtain(activity: FragmentActivity): TeamChatViewModel = getInstance(activity)
     }
 }

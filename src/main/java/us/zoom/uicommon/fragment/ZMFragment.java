@@ -31,6 +31,11 @@ public class ZMFragment extends Fragment implements EventTarget {
         requestPermissions(permissions, requestCode);
     }
 
+    /** The id under which pages opened from this one hand back their fragment results. */
+    public String getFragmentResultTargetId() {
+        return getClass().getName();
+    }
+
     /** The manager a page hands its sub-pages and results to: 1 its parent's, 2 its own (child) manager. */
     @Nullable
     public FragmentManager getFragmentManagerByType(int type) {

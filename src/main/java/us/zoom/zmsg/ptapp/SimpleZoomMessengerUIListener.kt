@@ -67,4 +67,26 @@ open class SimpleZoomMessengerUIListener : MessengerUIObserver {
 
     open fun onNotify_ChatSessionUpdate(sessionId: String?) {
     }
+
+    /** A message was recalled (in its parsed form, as the shared-space pages hear it). */
+    open fun Indicate_RevokeMessageResult(
+        actionOwner: String?,
+        sessionId: String?,
+        guid: String?,
+        recallMsgId: String?,
+        svr: Long,
+        threadSvr: Long,
+        result: Boolean,
+        fileIds: MutableList<String>?,
+        extras: android.os.Bundle?,
+        messenger: us.zoom.proguard.Messenger,
+    ) {
+    }
+
+    /** A message arrived in [groupId] from [senderJid]; true when the listener took it. */
+    open fun onIndicateMessageReceived(groupId: String?, senderJid: String?, messageId: String?): Boolean = false
+
+    /** A group chat or channel changed ([action]; [serverErr] when the server refused). */
+    open fun onGroupAction(i: Int, action: us.zoom.zmsg.model.GroupAction?, serverErr: String?, messenger: us.zoom.proguard.Messenger) {
+    }
 }

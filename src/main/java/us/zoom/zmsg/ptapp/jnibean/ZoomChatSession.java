@@ -53,6 +53,18 @@ public class ZoomChatSession {
         return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddy(handle);
     }
 
+    /** The group (channel) of a group session; null for a one-to-one chat. */
+    @Nullable
+    public ZoomGroup getSessionGroup() {
+        if (nativeHandle == 0) {
+            return null;
+        }
+        long handle = getSessionGroupImpl(nativeHandle);
+        return handle == 0 ? null : new ZoomGroup(handle);
+    }
+
+    private native long getSessionGroupImpl(long handle);
+
     /** The session's message sent at [serverTime]; [exact] false also takes the nearest one. */
     @Nullable
     public ZoomMessage getMessageByServerTime(long serverTime, boolean exact) {

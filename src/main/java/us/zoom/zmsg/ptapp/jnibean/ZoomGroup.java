@@ -46,6 +46,22 @@ public class ZoomGroup {
         }
     }
 
+    /** The group's id, as the engine knows it. */
+    @Nullable
+    public String getGroupID() {
+        return getGroupIDImpl(nativeHandle);
+    }
+
+    /** The group's name (a channel's name), or null when the engine gives none. */
+    @Nullable
+    public String getGroupName() {
+        return getGroupNameImpl(nativeHandle);
+    }
+
+    private native String getGroupIDImpl(long handle);
+
+    private native String getGroupNameImpl(long handle);
+
     private native boolean isPMCGroupImpl(long handle);
 
     private native boolean isPMCCanSendMessageImpl(long handle);

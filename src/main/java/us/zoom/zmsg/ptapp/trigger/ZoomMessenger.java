@@ -64,9 +64,9 @@ public class ZoomMessenger {
 
     /** The signed-in user as a contact, or null when the engine has none. */
     @Nullable
-    public ZoomBuddy getMyself() {
+    public us.zoom.zmsg.ptapp.jnibean.ZoomBuddy getMyself() {
         long handle = nativeMessenger.getMyself();
-        return handle == 0 ? null : new ZoomBuddy(handle);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddy(handle);
     }
 
     /** The number of chat sessions the engine holds. */
@@ -134,7 +134,10 @@ public class ZoomMessenger {
 
     /** The engine's chat session [sessionId], or null when it has none. */
     @Nullable
-    public ZoomChatSession getSessionById(@NonNull String sessionId) {
+    public ZoomChatSession getSessionById(@Nullable String sessionId) {
+        if (sessionId == null) {
+            return null;
+        }
         long handle = nativeMessenger.getSessionById(sessionId);
         return handle == 0 ? null : new ZoomChatSession(handle, sessionId);
     }
@@ -293,5 +296,12 @@ public class ZoomMessenger {
     @NonNull
     public ZoomForwardMessageMgr getZoomForwardMessageMgr() {
         return new ZoomForwardMessageMgr(new us.zoom.component.sdk.messagesdk.jni.message.ZmForwardMessageMgrNative());
+    }
+
+    /** The engine's shared spaces, or null when it has none (shared spaces are off). */
+    @Nullable
+    public SharedSpaceHelper getSharedSpaceHelper() {
+        long handle = nativeMessenger.getSharedSpaceHelper();
+        return handle == 0 ? null : new SharedSpaceHelper(handle);
     }
 }
