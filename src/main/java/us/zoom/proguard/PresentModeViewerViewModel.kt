@@ -1,22 +1,26 @@
 package us.zoom.proguard
 
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import us.zoom.common.render.units.ZmBaseRenderUnit
 import us.zoom.component.businessline.meeting.feature.share.pressentmode.repository.ShareZoomRepository
+import us.zoom.component.businessline.meeting.feature.share.pressentmode.usecase.PresentModeInfoUseCase
 
 /**
- * A present-mode viewer's state: the share it shows (from its host's share source provider), the
- * share's area in the view (the content fitted in the view, centred), the wallpaper behind it and
- * whether the panel above it shows.
+ * A present-mode viewer's state: its main render view (ready once its units' maker is bound), the
+ * share's area in the view, whether the panel above it shows, and the share's zoom. The shown share
+ * and its layout come through the present-mode use case from its host's share source provider.
  */
 class PresentModeViewerViewModel : ViewModel() {
 
     sealed class MainGLRenderViewUiState {
         object Idle : MainGLRenderViewUiState()
 
-        data class Showing(val confInstType: Int, val shareSourceId: Long, val wallpaperPath: String?) : MainGLRenderViewUiState()
+        /** The main render view can be made; the version goes up each time its units change. */
+        data class Ready(val version: Int) : MainGLRenderViewUiState()
     }
 
     /** Whether the panel shows above the share; its version goes up each time its views are made again. */
@@ -24,22 +28,28 @@ class PresentModeViewerViewModel : ViewModel() {
 
     private var host: ViewerHost? = null
 
+    private val renderInfoRepository = RenderInfoRepository()
+    private val useCase = PresentModeInfoUseCase(LocalInfoRepository(), renderInfoRepository, ShareInfoRepository { host?.shareSourceProvider })
+
     private val mainGLRenderViewUiState = MutableStateFlow<MainGLRenderViewUiState>(MainGLRenderViewUiState.Idle)
     private val abovePanelUiState = MutableStateFlow(AbovePanelUiState(false, 0))
     private val shareUnitPosition = MutableStateFlow<PresentModeRect?>(null)
-
-    private var shareSource: Pair<Int, Long>? = null
-    private var contentSize: Pair<Float, Float>? = null
-    private var viewSize: Pair<Int, Int>? = null
-    private var wallpaperPath: String? = null
-    private var isHidden = false
 
     private val localInfoDataSource = LocalInfoDataSource()
     private val zoomRepository = ShareZoomRepository(ShareZoomDataSource(), localInfoDataSource)
     private val zoomedArea = MutableStateFlow<RenderArea?>(null)
 
-    /** The zoomed share's area in the view; null while the share shows fitted. */
-    fun getZoomedArea(): StateFlow<RenderArea?> = zoomedArea
+    init {
+        useCase.setTemplateListener { rect ->
+            shareUnitPosition.value = rect
+            updatePanel(false)
+        }
+        useCase.setStateListener {
+            (mainGLRenderViewUiState.value as? MainGLRenderViewUiState.Ready)?.let {
+                mainGLRenderViewUiState.value = MainGLRenderViewUiState.Ready(it.version + 1)
+            }
+        }
+    }
 
     fun getMainGLRenderViewUiState(): StateFlow<MainGLRenderViewUiState> = mainGLRenderViewUiState
 
@@ -47,46 +57,76 @@ class PresentModeViewerViewModel : ViewModel() {
 
     fun getShareUnitPosition(): StateFlow<PresentModeRect?> = shareUnitPosition
 
+    /** The zoomed share's area in the view; null while the share shows fitted. */
+    fun getZoomedArea(): StateFlow<RenderArea?> = zoomedArea
+
     fun bind(host: ViewerHost) {
         this.host = host
+    }
+
+    /** The view's units are made by the native renderer's maker while the owner's view lives. */
+    fun bindRender(owner: LifecycleOwner) {
+        useCase.bindRenderCombineCreator(PresentModeRenderProvider(), InterceptorProvider { null }, owner)
+        useCase.bindPresentModeInfoProvider(PresenterLayoutProvider())
+        mainGLRenderViewUiState.value = MainGLRenderViewUiState.Ready(
+            ((mainGLRenderViewUiState.value as? MainGLRenderViewUiState.Ready)?.version ?: 0) + 1)
+    }
+
+    fun createOrGetMainGLRenderCombine(context: Context?): MainGLRenderCombine? = useCase.createOrGetMainGLRenderCombine(context)
+
+    /** The layout that waited for the main render view is laid out now. */
+    fun checkParseLayoutStructDataDelay() = useCase.checkParseLayoutStructDataDelay()
+
+    /** The unit that draws the shown share, once it is made. */
+    fun shareContentUnit(): ZmBaseRenderUnit? {
+        var unit: ZmBaseRenderUnit? = null
+        renderInfoRepository.withRenderUnits { units ->
+            unit = units.getUnitsByType(RenderUnitType.Main).filterIsInstance<RenderUnit.ShareContent>().firstOrNull()?.renderUnit
+        }
+        return unit
     }
 
     fun dispatch(intent: ShareIntent) {
         Logger2.d(TAG, "[dispatch] $intent")
         when (intent) {
-            is ShareIntent.ViewCreated, is ShareIntent.Refresh -> loadShareSource()
+            is ShareIntent.ViewCreated -> {
+                resetZoom()
+                useCase.startLoadTemplate()
+            }
             is ShareIntent.Resumed -> updatePanel(false)
-            is ShareIntent.ReloadIntent -> {
-                // Only the shown source (or, with none shown, the provider's) is taken again.
-                val shown = shareSource
-                if (shown == null || shown == (intent.instType to intent.shareSourceId)) loadShareSource()
+            is ShareIntent.Refresh -> {
+                resetZoom()
+                useCase.refreshTemplate()
             }
-            is ShareIntent.ShareContentSizeIntent -> if (shareSource == (intent.instType to intent.shareSourceId)) {
-                contentSize = intent.size
+            is ShareIntent.ReloadIntent -> useCase.reloadTemplate(intent)
+            is ShareIntent.ShareContentSizeIntent -> {
                 zoomRepository.updateShareDataSize(intent.size)
-                updatePosition()
+                useCase.updateSingleShareContentSize(intent)
             }
-            is ShareIntent.WallpaperIntent -> {
-                wallpaperPath = intent.path
-                updateRenderState()
-            }
-            is ShareIntent.BackgroundIntent -> ServiceLocator2.getDi().getBacksplashService().getBacksplashPath()?.let {
-                wallpaperPath = it
-                updateRenderState()
-            }
+            is ShareIntent.WallpaperIntent -> useCase.updateWallpaper(intent)
+            is ShareIntent.BackgroundIntent -> useCase.updateBackground()
             is ShareIntent.RefreshPanel -> updatePanel(true)
-            is ShareIntent.HiddenChanged -> {
-                isHidden = intent.isHidden
-                updateRenderState()
-            }
+            is ShareIntent.HiddenChanged -> useCase.onFragmentHiddenStatusChanged(intent.isHidden)
         }
     }
 
-    /** The view's size, once it is laid out: the share's area follows it. */
+    /** The view's size: a zoomed share is kept to it. */
     fun onViewSizeChanged(width: Int, height: Int) {
-        viewSize = width to height
         localInfoDataSource.updateViewSize(width, height)
-        updatePosition()
+    }
+
+    private fun resetZoom() {
+        zoomRepository.resetShareState()
+        zoomedArea.value = null
+    }
+
+    private fun updatePanel(remake: Boolean) {
+        val current = abovePanelUiState.value
+        val shown = shareUnitPosition.value != null && host?.panelEnabled == true &&
+            host?.panelStatusProvider?.getStatus() != PanelStatusProvider.Status.Hidden
+        if (shown != current.shown || remake) {
+            abovePanelUiState.value = AbovePanelUiState(shown, current.version + if (remake) 1 else 0)
+        }
     }
 
     /** Whether the viewer takes a horizontal scroll itself: a zoomed share pans until its edge. */
@@ -133,52 +173,8 @@ class PresentModeViewerViewModel : ViewModel() {
 
     fun onMotionEventFinished() = zoomRepository.onMotionEventFinished()
 
-    private fun loadShareSource() {
-        val source = host?.shareSourceProvider?.getShareSource()
-        if (source != shareSource) {
-            shareSource = source
-            contentSize = null
-            zoomRepository.resetShareState()
-            zoomedArea.value = null
-        }
-        updateRenderState()
-        updatePosition()
-        updatePanel(false)
-    }
-
-    private fun updateRenderState() {
-        val source = shareSource
-        mainGLRenderViewUiState.value = if (source == null || isHidden) {
-            MainGLRenderViewUiState.Idle
-        } else {
-            MainGLRenderViewUiState.Showing(source.first, source.second, wallpaperPath)
-        }
-    }
-
-    private fun updatePanel(remake: Boolean) {
-        val current = abovePanelUiState.value
-        val shown = shareSource != null && host?.panelEnabled == true &&
-            host?.panelStatusProvider?.getStatus() != PanelStatusProvider.Status.Hidden
-        if (shown != current.shown || remake) {
-            abovePanelUiState.value = AbovePanelUiState(shown, current.version + if (remake) 1 else 0)
-        }
-    }
-
-    /** The content fitted in the view with its aspect kept, centred; the whole view until its size is known. */
-    private fun updatePosition() {
-        val (viewWidth, viewHeight) = viewSize ?: return
-        if (shareSource == null) {
-            shareUnitPosition.value = null
-            return
-        }
-        val (width, height) = contentSize?.takeIf { it.first > 0 && it.second > 0 }?.let { (w, h) ->
-            if (h * viewWidth < viewHeight * w) viewWidth to (viewWidth * h / w).toInt()
-            else (viewHeight * w / h).toInt() to viewHeight
-        } ?: (viewWidth to viewHeight)
-        shareUnitPosition.value = PresentModeRect(width, height, (viewWidth - width) / 2, (viewHeight - height) / 2)
-    }
-
     override fun onCleared() {
+        useCase.release()
         host = null
     }
 

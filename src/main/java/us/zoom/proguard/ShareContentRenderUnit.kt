@@ -2,16 +2,25 @@ package us.zoom.proguard
 
 import us.zoom.common.render.units.ZmBaseRenderUnit
 
-/** A unit that draws a received share's content (the native renderer draws the source it names). */
-class ShareContentRenderUnit(val confInstType: Int, val shareSourceId: Long) : ZmBaseRenderUnit() {
-    /** Whether it draws now (stopped when its view lets it go). */
-    var isRunning: Boolean = true
+/** A unit that draws a received share's content (the native renderer draws the source bound to it). */
+class ShareContentRenderUnit : ZmBaseRenderUnit() {
+    /** The bound share's conference; -1 while it draws none. */
+    var confInstType: Int = -1
+        private set
+
+    var shareSourceId: Long = 0
         private set
 
     /** The zoomed share's area in the view, or null while it shows fitted in its unit. */
     var zoomArea: RenderArea? = null
 
+    fun bindShare(confInstType: Int, shareSourceId: Long) {
+        this.confInstType = confInstType
+        this.shareSourceId = shareSourceId
+    }
+
     override fun stopRunning() {
-        isRunning = false
+        confInstType = -1
+        shareSourceId = 0
     }
 }

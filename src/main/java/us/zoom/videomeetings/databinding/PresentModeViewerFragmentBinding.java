@@ -7,23 +7,22 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import us.zoom.common.render.views.ZmAbsRenderView;
 import us.zoom.videomeetings.R;
 
-/** The present-mode viewer's layout: the main render view and the panel container above it. */
+/** The present-mode viewer's layout: the main render view's container and the panel container above it. */
 public final class PresentModeViewerFragmentBinding implements ViewBinding {
     @NonNull
     public final FrameLayout abovePanelContainer;
     @NonNull
-    public final ZmAbsRenderView mainGLRenderView;
+    public final FrameLayout mainGLRenderViewContainer;
     @NonNull
     private final FrameLayout rootView;
 
     private PresentModeViewerFragmentBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout abovePanelContainer,
-            @NonNull ZmAbsRenderView mainGLRenderView) {
+            @NonNull FrameLayout mainGLRenderViewContainer) {
         this.rootView = rootView;
         this.abovePanelContainer = abovePanelContainer;
-        this.mainGLRenderView = mainGLRenderView;
+        this.mainGLRenderViewContainer = mainGLRenderViewContainer;
     }
 
     @Override
@@ -45,6 +44,6 @@ public final class PresentModeViewerFragmentBinding implements ViewBinding {
     public static PresentModeViewerFragmentBinding bind(@NonNull View view) {
         return new PresentModeViewerFragmentBinding((FrameLayout) view,
                 (FrameLayout) view.findViewById(R.id.abovePanelContainer),
-                (ZmAbsRenderView) view.findViewById(R.id.mainGLRenderView));
+                (FrameLayout) view.findViewById(R.id.mainGLRenderViewContainer));
     }
 }

@@ -4,10 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import us.zoom.common.render.units.ZmBaseRenderUnit
+import us.zoom.proguard.RenderProvider
 
 /**
  * A view that the native renderer draws several units in (a present-mode share: the share, its
- * presenter's video, the wallpaper behind). It keeps the units attached to it, in their z order.
+ * presenter's video, the wallpaper behind). It keeps the units attached to it, and tells its render
+ * delegate when they are to be made, placed, run and stopped: with each size, and when it leaves
+ * or comes back to a window.
  */
 open class ZmAbsRenderView @JvmOverloads constructor(
     context: Context,
@@ -15,6 +18,8 @@ open class ZmAbsRenderView @JvmOverloads constructor(
 ) : View(context, attrs) {
 
     private val units = mutableListOf<ZmBaseRenderUnit>()
+
+    var renderDelegate: RenderProvider.RenderDelegate? = null
 
     fun attachUnit(unit: ZmBaseRenderUnit) {
         if (unit !in units) units += unit
@@ -26,8 +31,23 @@ open class ZmAbsRenderView @JvmOverloads constructor(
 
     fun getAttachedUnits(): List<ZmBaseRenderUnit> = units.toList()
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (w <= 0 || h <= 0) return
+        renderDelegate?.let {
+            it.createRenderUnits(w, h)
+            it.updateRenderUnits(w, h)
+            it.runRenderUnits()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (width > 0 && height > 0) renderDelegate?.runRenderUnits()
+    }
+
     override fun onDetachedFromWindow() {
-        units.toList().forEach { detachUnit(it) }
+        renderDelegate?.stopRenderUnits(true)
         super.onDetachedFromWindow()
     }
 }

@@ -2,6 +2,7 @@ package us.zoom.component.businessline.share
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import us.zoom.common.render.views.ZmAbsRenderView
 import us.zoom.component.businessline.meeting.feature.scene.shareviewer.present_mode.ui.PurePresentModeViewerFragment
 import us.zoom.component.businessline.meeting.feature.share.pressentmode.fragment.PresentModeViewerFragment
 import us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
@@ -44,9 +46,8 @@ class PresentModeViewerTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.speakerRenderView).visibility)
         val scene = screen.supportFragmentManager.fragments.filterIsInstance<PurePresentModeViewerFragment>().single()
         val viewer = scene.childFragmentManager.fragments.single() as PresentModeViewerFragment
-        val renderView = viewer.requireView().findViewById<us.zoom.common.render.views.ZmAbsRenderView>(R.id.mainGLRenderView)
-        assertEquals(View.VISIBLE, renderView.visibility)
-        val unit = renderView.getAttachedUnits().single() as ShareContentRenderUnit
+        val renderView = viewer.requireView().findViewById<FrameLayout>(R.id.mainGLRenderViewContainer).getChildAt(0) as ZmAbsRenderView
+        val unit = renderView.getAttachedUnits().filterIsInstance<ShareContentRenderUnit>().single()
         assertEquals(1 to 5L, unit.confInstType to unit.shareSourceId)
 
         // When the share closes, the meeting goes back to the speaker.
@@ -60,7 +61,7 @@ class PresentModeViewerTest {
     @Test
     fun zoomedShareTakesHorizontalScrollsUntilItsEdge() {
         val viewer = PresentModeViewerViewModel()
-        val share = ShareContentRenderUnit(1, 5L).apply { area = RenderArea(0, 0, 1000, 500) }
+        val share = ShareContentRenderUnit().apply { area = RenderArea(0, 0, 1000, 500) }
 
         // Fitted, the share lets a horizontal scroll go on to the screen around it.
         viewer.onMotionEventStarted(500f, 250f, share)

@@ -40,6 +40,7 @@ abstract class BasePresentModeViewerFragment : Fragment(), PresentModeViewerFact
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel?.bindRender(viewLifecycleOwner)
         initObservers()
     }
 

@@ -439,7 +439,7 @@ internal class PresentModeInfoUseCase(
     private fun notifyPositionChanged(position: RenderPosition.PositionInfo) {
         position.takeIf { it.type != RenderPosition.PositionType.UndefinedPosition }
             ?.let {
-                templateListener?.invoke(PresentModeRect(it.x, it.y, it.width, it.height))
+                templateListener?.invoke(PresentModeRect(it.width, it.height, it.x, it.y))
             }
     }
 
