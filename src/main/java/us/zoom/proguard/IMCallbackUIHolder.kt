@@ -1,0 +1,30 @@
+package us.zoom.proguard
+
+import java.util.concurrent.CopyOnWriteArrayList
+import us.zoom.zmsg.ptapp.callback.IMCallbackUI
+
+/** Holds the pages listening to the IM search callbacks and hands each callback to all of them. */
+class IMCallbackUIHolder private constructor() {
+    private val listeners = CopyOnWriteArrayList<IMCallbackUI.IIMCallbackUIListener>()
+
+    fun addListener(listener: IMCallbackUI.IIMCallbackUIListener) {
+        listeners.addIfAbsent(listener)
+    }
+
+    fun removeListener(listener: IMCallbackUI.IIMCallbackUIListener) {
+        listeners.remove(listener)
+    }
+
+    fun Indicate_LocalSearchContactResponse(reqId: String?, availableItems: List<String>?) {
+        for (listener in listeners) {
+            listener.Indicate_LocalSearchContactResponse(reqId, availableItems?.toMutableList())
+        }
+    }
+
+    companion object {
+        private val instance = IMCallbackUIHolder()
+
+        @JvmStatic
+        fun getInstance(): IMCallbackUIHolder = instance
+    }
+}
