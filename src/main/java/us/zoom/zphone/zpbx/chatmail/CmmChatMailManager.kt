@@ -22,6 +22,10 @@ class CmmChatMailManager private constructor() {
 
         @JvmStatic
         val instance: CmmChatMailManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CmmChatMailManager() }
+
+        /** The same process-wide instance, created on first use (the chat-mail pages' form). */
+        @JvmStatic
+        fun getLazyInstance(): CmmChatMailManager = instance
     }
 
     /**
