@@ -8,6 +8,18 @@ class ChatMailCallInfo private constructor() {
         private set
     var localFilePath: String = ""
         private set
+    /** The downloaded audio's path on the device; empty until it is downloaded. */
+    var fileName: String = ""
+        private set
+    /** The recording's length in seconds. */
+    var duration: Long = 0L
+        private set
+    private var inLocal = false
+    private var downloading = false
+    private var downloadRequested = false
+
+    /** The kind of file the engine downloads for it: the audio (0), not its attachment. */
+    val downloadType: Int = 0
 
     /** Takes the fields the proto carries; absent ones keep their values. */
     fun updateFromProto(proto: PhoneProtos.CmmSIPMediaFileItemProto) {
@@ -17,6 +29,33 @@ class ChatMailCallInfo private constructor() {
         if (proto.hasAttachmentLocalFilePath()) {
             localFilePath = proto.attachmentLocalFilePath
         }
+        if (proto.hasLocalFileName()) {
+            fileName = proto.localFileName
+        }
+        if (proto.hasFileDuration()) {
+            duration = proto.fileDuration.toLong()
+        }
+        if (proto.hasIsFileInLocal()) {
+            inLocal = proto.isFileInLocal
+        }
+        if (proto.hasIsFileDownloading()) {
+            downloading = proto.isFileDownloading
+            if (!downloading) {
+                downloadRequested = false
+            }
+        }
+    }
+
+    /** The engine's fresh view of the file, e.g. after a download finished. */
+    fun applyMediaFileItem(proto: PhoneProtos.CmmSIPMediaFileItemProto) = updateFromProto(proto)
+
+    /** A download is on its way (the engine's, or one asked for since). */
+    fun isLoading(): Boolean = downloading || downloadRequested
+
+    fun isDownloaded(): Boolean = inLocal && fileName.isNotEmpty()
+
+    fun setDownloadRequested(requested: Boolean) {
+        downloadRequested = requested
     }
 
     class Builder {

@@ -9,4 +9,8 @@ interface ChatMailGroupListener {
     fun onDraftCreated() {}
 
     fun onDraftReset() {}
+
+    fun onDraftUpdated(groupId: String) {}
+
+    fun onDraftDeleted(groupId: String) {}
 }

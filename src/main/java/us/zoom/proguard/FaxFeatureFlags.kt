@@ -78,4 +78,33 @@ object FaxFeatureFlags {
     fun isMenuOptionCheckVisible(): Boolean = isMenuOptionCheckVisibleImpl()
 
     private external fun isMenuOptionCheckVisibleImpl(): Boolean
+
+    /** True when deleted chat-mail messages go to the trash first (they can be recovered there). */
+    @JvmStatic
+    fun isChatMailTrashEnabled(): Boolean = isChatMailTrashEnabledImpl()
+
+    private external fun isChatMailTrashEnabledImpl(): Boolean
+
+    /** True when chat-mail messages can be transcribed. */
+    @JvmStatic
+    fun isChatMailTranscriptionEnabled(): Boolean = isChatMailTranscriptionEnabledImpl()
+
+    private external fun isChatMailTranscriptionEnabledImpl(): Boolean
+
+    /** True when voicemail transcriptions are shown. */
+    @JvmStatic
+    fun isTranscriptionEnabled(): Boolean = isTranscriptionEnabledImpl()
+
+    private external fun isTranscriptionEnabledImpl(): Boolean
+
+    /** True when voicemails can be marked read/unread and follow-up/done. */
+    @JvmStatic
+    fun isVoicemailStatusMarkEnabled(): Boolean = isVoicemailStatusMarkEnabledImpl()
+
+    private external fun isVoicemailStatusMarkEnabledImpl(): Boolean
+
+    /** True when [options] (the engine's changed feature options) include the option [bit]. */
+    @JvmStatic
+    fun isFeatureOptionChanged(options: List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit>?, bit: Int): Boolean =
+        options?.any { it.bit == bit } ?: false
 }

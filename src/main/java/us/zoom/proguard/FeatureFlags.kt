@@ -36,4 +36,36 @@ object FeatureFlags {
     /** Phone calls are restricted for the account: it has no phone calling. */
     @JvmStatic
     fun isPhoneCallRestricted(): Boolean = isCallDisabled()
+
+    private fun mainService(): us.zoom.module.api.IMainService? =
+        ServiceLocator3.getInstance().getService(us.zoom.module.api.IMainService::class.java)
+
+    /** Starts a meeting with the chat contact [jid] (with video when [withVideo] is 1). */
+    @JvmStatic
+    fun startMeeting(activity: android.app.Activity?, jid: String?, withVideo: Int) {
+        mainService()?.startMeetingWithContact(activity, jid, withVideo)
+    }
+
+    /** Invites the contact to the meeting going on. */
+    @JvmStatic
+    fun inviteToMeeting(activity: android.app.Activity?, buddy: us.zoom.zmsg.model.ZmBuddyMetaInfo?) {
+        val jid = buddy?.jid ?: return
+        mainService()?.inviteBuddiesToConf(arrayOf(), arrayOf(jid), "", 0, "")
+    }
+
+    /** Opens the schedule page with the contact [jid] invited. */
+    @JvmStatic
+    fun scheduleMeeting(context: android.content.Context?, jid: String?) {
+        mainService()?.scheduleMeetingWithContact(context as? android.app.Activity, us.zoom.zmsg.model.ZmBuddyMetaInfo(jid, null))
+    }
+
+    /** A contact that can be called or met: a chat contact (a JID) that is no room device. */
+    @JvmStatic
+    fun isCallableContact(buddy: us.zoom.zmsg.model.ZmBuddyMetaInfo): Boolean =
+        !buddy.jid.isNullOrEmpty() && !buddy.isRoomDevice && !buddy.isZoomRoomContact
+
+    /** A contact whose chat can be starred: one the messenger knows. */
+    @JvmStatic
+    fun isStarrable(buddy: us.zoom.zmsg.model.ZmBuddyMetaInfo, messenger: us.zoom.zmsg.ptapp.trigger.ZoomMessenger): Boolean =
+        messenger.getBuddyWithJID(buddy.jid) != null
 }

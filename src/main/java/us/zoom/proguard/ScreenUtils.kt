@@ -62,4 +62,10 @@ object ScreenUtils {
         val screenHeight = view.resources.displayMetrics.heightPixels
         return (screenHeight - (location[1] + view.height)).coerceAtLeast(0)
     }
+
+    /** Colours the status bar of the activity [context] belongs to; other contexts are left alone. */
+    @JvmStatic
+    fun setStatusBarColor(context: Context, color: Int) {
+        (context as? Activity)?.window?.statusBarColor = color
+    }
 }

@@ -39,14 +39,38 @@ class SipAudioFilePlayer private constructor() {
 
     fun pause() {
         if (nativeHandle != 0L) pauseImpl(nativeHandle)
+        isPaused = isPrepared
     }
 
     fun resume() {
         if (nativeHandle != 0L) resumeImpl(nativeHandle)
+        isPaused = false
     }
 
     fun stop() {
         if (nativeHandle != 0L) stopImpl(nativeHandle)
+        isPrepared = false
+        isPaused = false
+    }
+
+    /** True from a started [play] until [stop] or [release]: the player holds a source it can resume. */
+    var isPrepared = false
+        private set
+
+    /** True while a prepared source is paused. */
+    var isPaused = false
+        private set
+
+    /** The playing position in seconds. */
+    val position: Int
+        get() = getCurrentPosition() / 1000
+
+    /** Streams [url] from its start, creating the player first when needed. */
+    fun play(url: String, encryptionMetadata: String, escroweeUid: String): Boolean {
+        createPlayer()
+        isPrepared = playUrl(url, 0, encryptionMetadata, escroweeUid)
+        isPaused = false
+        return isPrepared
     }
 
     fun seekTo(position: Int) {
@@ -62,6 +86,8 @@ class SipAudioFilePlayer private constructor() {
             releaseImpl(nativeHandle)
             nativeHandle = 0L
         }
+        isPrepared = false
+        isPaused = false
     }
 
     fun addListener(listener: ISIPAudioFilePlayerEventSinkListenerUI.PlayerEventListener?) {

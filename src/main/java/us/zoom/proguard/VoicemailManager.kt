@@ -53,4 +53,7 @@ class VoicemailManager private constructor() {
      */
     fun blockPhoneNumberWithComment(bean: PhoneNumberItemBean?, reason: String?, comment: String?): Boolean =
         us.zoom.zphone.zpbx.history.PbxCallHistoryManager.getInstance().blockPhoneNumberWithComment(bean, reason, comment)
+
+    /** Whether my account may delete voicemails (and my own chat-mail messages). */
+    fun isDeleteAllowed(): Boolean = getVoicemailService()?.isDeleteAllowed() ?: false
 }

@@ -300,4 +300,14 @@ public class ZmLoginApp implements ILoginApp {
         mLoginStatus = STATUS_IDLE;
         mAccount = null;
     }
+
+    /** Whether the signed-in account may not host or join meetings (a phone-only user); such accounts are not signed in here. */
+    public boolean isNoMeetingUser() {
+        return false;
+    }
+
+    /** Whether the account has no meeting licence (basic meetings only). */
+    public boolean isNoMeetingLicenseUser() {
+        return false;
+    }
 }

@@ -6,4 +6,6 @@ import us.zoom.component.sdk.messagesdk.jni.buddy.ZoomBuddyNative
 open class ZoomBuddy(val nativeHandle: Long) {
     val jid: String?
         get() = ZoomBuddyNative().getJid(this)
+    val screenName: String?
+        get() = ZoomBuddyNative().getScreenName(this)
 }

@@ -83,4 +83,30 @@ class ZMPhoneSearchHelper private constructor() {
     fun findBuddyByNumber(number: String?): us.zoom.zmsg.model.ZmBuddyMetaInfo? = getBuddyByNameOrNumber(null, number)
 
     fun getBuddyByPhoneNumber(number: String?): us.zoom.zmsg.model.ZmBuddyMetaInfo? = findBuddyByNumber(number)
+
+    /** The chat contact with this JID, as the messenger knows it, or null. */
+    fun getBuddyById(jid: String?): us.zoom.zmsg.model.ZmBuddyMetaInfo? {
+        val messenger = us.zoom.zimmsg.module.ZimMsgModule.getInstance().zoomMessenger ?: return null
+        val buddy = messenger.getBuddyWithJID(jid) ?: return null
+        return us.zoom.zmsg.model.ZmBuddyMetaInfo(buddy.jid, buddy.screenName)
+    }
+
+    fun findBuddy(jid: String?): us.zoom.zmsg.model.ZmBuddyMetaInfo? = getBuddyById(jid)
+
+    /** The contact with this JID, or [fallback] when the messenger knows none. */
+    fun getBuddyMetaInfo(jid: String?, fallback: us.zoom.zmsg.model.ZmBuddyMetaInfo?): us.zoom.zmsg.model.ZmBuddyMetaInfo? =
+        getBuddyById(jid) ?: fallback
+
+    /** Asks the messenger for a contact it may not have loaded yet; the engine loads it on lookup. */
+    fun requestBuddyById(jid: String?) {
+        us.zoom.zimmsg.module.ZimMsgModule.getInstance().zoomMessenger?.getBuddyWithJID(jid)
+    }
+
+    fun requestBuddy(jid: String?) = requestBuddyById(jid)
+
+    /** The person with this number, or [fallback]. */
+    fun searchBuddyByNumber(number: String?, fallback: us.zoom.zmsg.model.ZmBuddyMetaInfo?): us.zoom.zmsg.model.ZmBuddyMetaInfo? =
+        findBuddyByNumber(number) ?: fallback
+
+    fun getBuddyByNumber(number: String?): us.zoom.zmsg.model.ZmBuddyMetaInfo? = findBuddyByNumber(number)
 }

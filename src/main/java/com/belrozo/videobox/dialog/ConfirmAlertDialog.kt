@@ -22,4 +22,9 @@ object ConfirmAlertDialog {
         if (!title.isNullOrEmpty()) builder.setTitle(title)
         return builder.show()
     }
+
+    /** [show] under the name the phone pages call. */
+    @JvmStatic
+    fun a(context: Context, title: String?, message: String?, positiveText: String?, negativeText: String?,
+          listener: ConfirmDialogListener?): AlertDialog = show(context, title, message, positiveText, negativeText, listener)
 }

@@ -24,4 +24,18 @@ public interface IBuddyExtendInfo {
     default String getExtensionNumber() {
         return null;
     }
+
+    /** The numbers the phone system can call the contact on: the extension, then the cloud numbers. */
+    default List<String> getPhoneCallNumbersForPBX() {
+        java.util.ArrayList<String> numbers = new java.util.ArrayList<>();
+        String extension = getExtensionNumber();
+        if (extension != null && !extension.isEmpty()) {
+            numbers.add(extension);
+        }
+        List<String> cloudNumbers = getExternalCloudNumbers();
+        if (cloudNumbers != null) {
+            numbers.addAll(cloudNumbers);
+        }
+        return numbers;
+    }
 }

@@ -154,6 +154,11 @@ public interface IMainService {
             @androidx.annotation.NonNull us.zoom.zmsg.model.ZmBuddyMetaInfo buddy) {
     }
 
+    /** Whether I am in a face-to-face (in-person) meeting now. */
+    default boolean hasF2fMeetingNow() {
+        return false;
+    }
+
     /** Where the next meeting is started or joined from, for the main module's records. */
     default void setJoinMeetingScenarioLocation(int location) {
     }

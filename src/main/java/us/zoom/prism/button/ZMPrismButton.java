@@ -27,6 +27,26 @@ public class ZMPrismButton extends AppCompatButton {
         setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
     }
 
+    private int iconGravity;
+
+    /** Where the icon sits: 1 at the text's start (the only place these buttons put it). */
+    public int getIconGravity() {
+        return iconGravity;
+    }
+
+    public void setIconGravity(int iconGravity) {
+        this.iconGravity = iconGravity;
+    }
+
+    /** The space between the icon and the text, in px. */
+    public int getIconPadding() {
+        return getCompoundDrawablePadding();
+    }
+
+    public void setIconPadding(int iconPadding) {
+        setCompoundDrawablePadding(iconPadding);
+    }
+
     public void setIconResource(int iconRes) {
         Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), iconRes);
         if (icon != null && iconSize > 0) {

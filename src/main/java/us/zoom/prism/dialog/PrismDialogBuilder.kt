@@ -42,6 +42,27 @@ open class PrismDialogBuilder(context: Context) : AlertDialog.Builder(context) {
         return this
     }
 
+    override fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener?): PrismDialogBuilder {
+        super.setPositiveButton(textId, listener)
+        return this
+    }
+
+    override fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener?): PrismDialogBuilder {
+        super.setNegativeButton(textId, listener)
+        return this
+    }
+
+    override fun setNeutralButton(textId: Int, listener: DialogInterface.OnClickListener?): PrismDialogBuilder {
+        super.setNeutralButton(textId, listener)
+        return this
+    }
+
+    /** Shows the layout [layoutResId] as the dialog's content, under its title and message. */
+    fun setLayout(layoutResId: Int): PrismDialogBuilder {
+        super.setView(layoutResId)
+        return this
+    }
+
     /** The positive button, its text in the colour given (e.g. red for a destructive action). */
     fun setPositiveButton(textId: Int, textColor: ColorStateList?, listener: DialogInterface.OnClickListener?): PrismDialogBuilder {
         positiveTextColor = textColor

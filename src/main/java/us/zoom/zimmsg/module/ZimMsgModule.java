@@ -126,4 +126,9 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
     public boolean isChatRestricted() {
         return isIMDisabled();
     }
+
+    /** Whether chat runs as a contact-center agent's (chat with contacts is then hidden); the stand-in engine has none. */
+    public boolean isCallCenterMode() {
+        return false;
+    }
 }

@@ -29,6 +29,7 @@ public class ZmBuddyMetaInfo implements Serializable {
     private boolean fromWebSearch;
 
     private int accountStatus;
+    private boolean zpaContact;
     private boolean zoomRoomContact;
     private boolean roomDevice;
     private boolean extendEmailContact;
@@ -105,6 +106,20 @@ public class ZmBuddyMetaInfo implements Serializable {
 
     public boolean isFromPhoneContacts() {
         return fromPhoneContacts;
+    }
+
+    /** A Zoom user: a chat contact (with a JID) that did not come from the phone's contacts. */
+    public boolean isZoomUser() {
+        return jid != null && !jid.isEmpty() && !isFromPhoneContacts();
+    }
+
+    /** A contact of the phone system's appliance (ZPA) directory. */
+    public boolean isZPAContact() {
+        return zpaContact;
+    }
+
+    public void setZPAContact(boolean zpaContact) {
+        this.zpaContact = zpaContact;
     }
 
     public boolean isCloudContact() {

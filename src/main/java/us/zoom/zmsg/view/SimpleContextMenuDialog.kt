@@ -53,6 +53,9 @@ class SimpleContextMenuDialog : ZMDialogFragment() {
 
         @JvmStatic
         fun builder(context: Context): Builder = Builder(context)
+
+        @JvmStatic
+        fun newBuilder(context: Context): Builder = Builder(context)
     }
 
     private var adapter: ListAdapter? = null

@@ -317,4 +317,8 @@ class CmmSIPCallManager private constructor() {
     /** A phone action (call, delete, clear) may be done now: calling is available and there is a network. */
     fun isPhoneOperationAllowed(context: Context?): Boolean =
         !isPhoneFeatureRestricted() && !isSipCallBlocked() && checkNetworkAvailable(context)
+
+    /** True while a phone call is going on. */
+    val isInCall: Boolean
+        get() = hasActiveCall()
 }

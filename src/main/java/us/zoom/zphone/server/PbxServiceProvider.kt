@@ -101,4 +101,13 @@ object PbxServiceProvider {
     private external fun updateReceiveSharedCallsImpl(type: Int, itemId: String, on: Boolean, reason: String): Boolean
     private external fun getVoicemailTranscriptionLanguagesImpl(): ByteArray?
     private external fun setVoicemailTranscriptionLanguageImpl(languageCode: String): Boolean
+
+    /** My unread chat-mail and voicemail messages. */
+    fun getUnreadCount(): Long = getUnreadCountImpl()
+
+    /** How many days a deleted message stays in the trash. */
+    fun getTrashRetentionDays(): Int = getTrashRetentionDaysImpl()
+
+    private external fun getUnreadCountImpl(): Long
+    private external fun getTrashRetentionDaysImpl(): Int
 }

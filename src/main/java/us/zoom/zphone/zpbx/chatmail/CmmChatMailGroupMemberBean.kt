@@ -16,6 +16,10 @@ data class CmmChatMailGroupMemberBean(
     val isRemoved: Boolean = false,
     val isGroupOwner: Boolean = false
 ) {
+    // The names the thread rows read the flags under.
+    val isGroupOwnerValue: Boolean get() = isGroupOwner
+    val isRemovedValue: Boolean get() = isRemoved
+
     companion object {
         fun newBuilder(): Builder {
             return Builder()

@@ -193,4 +193,20 @@ class CmmChatMailManager private constructor() {
     fun getGroupName(chatmailGroupId: String): String? = getService()?.queryChatMailGroupByID(chatmailGroupId)
 
     fun isGroupAvailable(groupId: String): Boolean = getService()?.getChatMailGroup(groupId)?.isAlive ?: false
+
+    /** A new session of the group (getSession() gives the service's, made on first use too). */
+    fun createSession(groupId: String): CmmChatMailSession? = getService()?.createSession(groupId)
+
+    /** Sends the group draft: the service creates the group with its recording. */
+    fun sendGroupDraft(draft: CmmChatMailGroupDraft): Boolean = saveDraft(draft)
+
+    /** Tells the list pages that the group's message draft was saved. */
+    fun notifyDraftUpdated(groupId: String) {
+        listeners.forEach { it.onDraftUpdated(groupId) }
+    }
+
+    /** Tells the list pages that the group's message draft was discarded. */
+    fun notifyDraftDeleted(groupId: String) {
+        listeners.forEach { it.onDraftDeleted(groupId) }
+    }
 }

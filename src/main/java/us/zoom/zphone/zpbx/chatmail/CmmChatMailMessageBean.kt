@@ -63,6 +63,42 @@ data class CmmChatMailMessageBean(
     val isFollowUpRequired: Boolean
         get() = followUpType == 2
 
+    // The names the thread page reads the fields under.
+    val messageId: String get() = id
+    val messageIdAlias: String get() = id
+    val groupIdAlias: String get() = groupId
+    /** The thread (chat-mail group) the message belongs to. */
+    val sessionId: String get() = groupId
+    /** The sender's JID. */
+    val senderId: String get() = jid
+    /** The sender's phone-system extension, or empty when the sender is unknown. */
+    val peerNumber: String get() = member?.extensionNumber ?: ""
+    val mediaFile2: ChatMailCallInfo? get() = mediaFile
+    val memberAlias: CmmChatMailGroupMemberBean? get() = member
+    val createTimeAlias: Long get() = createTime
+    val modifyTimeAlias: Long get() = modifyTime
+    val deletedTimeAlias: Long get() = deletedTime
+    val originalCreateTimeAlias: Long get() = originalCreateTime
+    val originalSenderNameAlias: String get() = originalSenderName
+    val originalGroupNameAlias: String get() = originalGroupName
+    val transcriptAlias: String get() = transcript
+    val transcriptStatusAlias: Int get() = transcriptStatus
+    val transcriptTaskAlias: PhoneProtos.CmmSIPCallTranscriptTaskProto? get() = transcriptTask
+    val isTrashedFlag: Boolean get() = isTrashed
+    val isSharedFlag: Boolean get() = isShared
+    val isReadFlag: Boolean get() = isRead
+    val isDeletedFlag: Boolean get() = isDeleted
+    val isEnableTransFlag: Boolean get() = isEnableTrans
+    val isPrivateFlag: Boolean get() = isPrivate
+    val allowDownloadFlag: Boolean get() = allowDownload
+
+    /** Whether the message's transcription is shown now (kept with the bean, not compared). */
+    var isTranscribing: Boolean
+        get() = _transcribing
+        set(value) {
+            _transcribing = value
+        }
+
     companion object {
         /**
          * An absent proto field falls back to the same default as the constructor. So isRead,

@@ -1014,4 +1014,8 @@ class CmmVoicemailService(private val nativeHandle: Long) {
 
         return false
     }
+
+    fun isDeleteAllowed(): Boolean = nativeHandle != 0L && isDeleteAllowedImpl(nativeHandle)
+
+    private external fun isDeleteAllowedImpl(nativeHandle: Long): Boolean
 }

@@ -333,7 +333,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
     }
 
     private fun sendGroupUpdate(groupId: String, selected: Set<SelectableContact>) {
-        val manager = CmmChatMailManager.getInstance()
+        val manager = CmmChatMailManager.instance
         val param = PhoneProtos.CmmChatMailGroupUpdateParam.newBuilder().run {
             setGroupId(groupId)
             val members = selected.map {
@@ -354,7 +354,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
      * Stores the selected contacts in the current draft and publishes the edit result.
      */
     private fun publishEditResult() {
-        val manager = CmmChatMailManager.getInstance()
+        val manager = CmmChatMailManager.instance
         val existingDraft = manager.getDraft()
         if (existingDraft != null) {
             val newMembers = viewModel.getSelectedContacts().map { contact ->
@@ -384,7 +384,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
     }
 
     private fun saveNewGroupDraft(selected: Set<SelectableContact>) {
-        val manager = CmmChatMailManager.getInstance()
+        val manager = CmmChatMailManager.instance
         // With no draft created, nothing is stored and no thread is opened.
         val draft = manager.createDraft() ?: return
 
@@ -403,7 +403,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
 
         if (!ZmDeviceUtils.isTabletNew(context)) {
             // Phone: open the thread fragment directly
-            CmmChatMailSessionThreadFragment.show(this, null)
+            CmmChatMailSessionThreadFragment.launch(this, null)
         } else {
             // Tablet: route through the phone tab's fragment manager
             val mainService = ServiceLocator.getInstance().getService(IMainService::class.java)

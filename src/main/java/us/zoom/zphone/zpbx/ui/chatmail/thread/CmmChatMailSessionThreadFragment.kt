@@ -95,7 +95,7 @@ class CmmChatMailSessionThreadFragment : ZMDialogFragment(), View.OnClickListene
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         // Missing arguments or a missing key also yield an empty group id.
         val groupId = arguments?.getString(ARG_GROUP_ID) ?: ""
-        return CmmChatMailSessionThreadViewModel.Factory(groupId)
+        return CmmChatMailSessionThreadViewModel.ViewModelFactory(groupId)
     }
     
     override fun onClick(v: View?) {
@@ -109,18 +109,18 @@ class CmmChatMailSessionThreadFragment : ZMDialogFragment(), View.OnClickListene
                 // While a group draft exists, the header opens contact selection prefilled with
                 // the draft's members and name instead of thread info. A null draft gives an empty
                 // list and an empty topic.
-                if (viewModel.hasGroupDraft) {
+                if (viewModel.isGroupDraftPresent()) {
                     val draft = CmmChatMailManager.getLazyInstance().getDraft()
                     PBXChatMailContactSelectFragment.showWithJidsAndTopic(
                         parentFragmentManager,
-                        draft?.members?.map { it.jid } ?: emptyList(),
-                        draft?.groupName ?: "",
+                        draft?.getMembers()?.map { it.jid } ?: emptyList(),
+                        draft?.getGroupName() ?: "",
                     )
                 }
                 else if (ZmDeviceUtils.isTabletNew(context)) {
                     // Tablets show thread info as a floating dialog; phones push it as a full
                     // page.
-                    CmmChatMailThreadInfoDialogFragment.showAsFloatingWindow(
+                    CmmChatMailThreadInfoDialogFragment.show(
                         parentFragmentManager,
                         viewModel.groupId,
                     )
@@ -182,7 +182,7 @@ class CmmChatMailSessionThreadFragment : ZMDialogFragment(), View.OnClickListene
     override fun onPause() {
         super.onPause()
         // Playback stops whenever the fragment leaves the foreground.
-        viewModel.mediaManager.pause()
+        viewModel.mediaManager.pauseAll()
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -206,7 +206,7 @@ class CmmChatMailSessionThreadFragment : ZMDialogFragment(), View.OnClickListene
         viewModel.voiceRecordStateLive.observe(viewLifecycleOwner, ::setRecordListener)
         viewModel.sendResultLive.observe(viewLifecycleOwner, ::onSendResult)
         viewModel.refreshSignalLive.observe(viewLifecycleOwner, ::onCloseRequested)
-        viewModel.errorLive.observe(viewLifecycleOwner, ::showErrorToast)
+        viewModel.errorMessageLive.observe(viewLifecycleOwner, ::showErrorToast)
         viewModel.buttonStateLive.observe(viewLifecycleOwner, ::onRecordProgress)
         viewModel.mediaInfoLive.observe(viewLifecycleOwner, ::onRecordStateChanged)
     }
@@ -273,7 +273,7 @@ class CmmChatMailSessionThreadFragment : ZMDialogFragment(), View.OnClickListene
             // Seen messages are recorded only while the adapter has no rows at all. Once the empty
             // placeholder is shown, the count is already 1.
             if (adapter.itemCount == 0) {
-                adapter.addSeenMessages(list)
+                adapter.addSeenMessages(list.filterIsInstance<CmmChatMailMessageBean>())
             }
             adapter.setData(list)
         } else {
@@ -291,15 +291,15 @@ class CmmChatMailSessionThreadFragment : ZMDialogFragment(), View.OnClickListene
     private fun showToast(msg: String, toastSentiment: Int) {
         context?.let { ctx ->
             ZMPrismToast.create(ctx, msg, 0)
-                .setSentiment(toastSentiment)
+                .setToastSentiment(toastSentiment)
                 .show()
         }
     }
     
     private fun onRecordProgress(progressBarUpdateInfo: RecordProgressInfo) {
         binding.recordView.updateProgress(
-            progressBarUpdateInfo.current,
-            progressBarUpdateInfo.total
+            progressBarUpdateInfo.isGroupPrivate,
+            progressBarUpdateInfo.isEnabled
         )
     }
     
@@ -331,9 +331,9 @@ class CmmChatMailSessionThreadFragment : ZMDialogFragment(), View.OnClickListene
         // A null play info leaves the record view in its last state.
         if (state != null) {
             binding.recordView.updatePlayInfo(
-                state.playState,
-                state.progress,
+                state.filePath,
                 state.duration,
+                state.isPrivate,
             )
         }
     }
@@ -447,7 +447,7 @@ class CmmChatMailSessionThreadFragment : ZMDialogFragment(), View.OnClickListene
             25 -> viewModel.setItemFlag(messageItem)
             26 -> viewModel.clearItemFlag(messageItem)
             27 -> viewModel.setItemStarred(messageItem)
-            28 -> viewModel.clearItemStarred(messageItem)
+            28 -> viewModel.removeVoicemail(messageItem)
         }
     }
     
@@ -498,7 +498,7 @@ class CmmChatMailSessionThreadFragment : ZMDialogFragment(), View.OnClickListene
         // On tablets the forward screen is hosted by this fragment's child manager; on phones it
         // is launched from this fragment.
         if (ZmDeviceUtils.isTabletNew(requireContext())) {
-            PBXVoicemailForwardFragment.show(
+            PBXVoicemailForwardFragment.showAsDialog(
                 childFragmentManager,
                 messageItem.messageId,
                 peerItem,

@@ -106,7 +106,7 @@ class CmmChatMailSessionThreadViewModel(
     private var loadJob: Job? = null
 
     private val groupDraft: CmmChatMailGroupDraft?
-        get() = getChatMailManager().getGroupDraft()
+        get() = getChatMailManager().getDraft()
 
     private val signService by lazy { createSignService() }
     val unreadCount: Int get() = PbxServiceProvider.getUnreadCount().toInt()
@@ -119,10 +119,10 @@ class CmmChatMailSessionThreadViewModel(
 
     val mediaManager: PBXChatMailThreadMediaManager
 
-    private val sessionServiceListener: CmmChatMailSessionServiceSinkUI.ChatMailSessionListenerAdapter =
-        object : CmmChatMailSessionServiceSinkUI.ChatMailSessionListenerAdapter() {
+    private val sessionServiceListener: CmmChatMailSessionServiceSinkUI.ListenerAdapter =
+        object : CmmChatMailSessionServiceSinkUI.ListenerAdapter() {
 
-            override fun onSessionsDeleted(groupIds: List<String>) {
+            override fun onChatMailGroupDeleted(groupIds: List<String>) {
                 // Only a deletion that includes this group drops the session and asks the view to
                 // refresh.
                 if (groupIds.any { StringUtils.isSame(it, this@CmmChatMailSessionThreadViewModel.groupId) }) {
@@ -131,12 +131,12 @@ class CmmChatMailSessionThreadViewModel(
                 }
             }
 
-            override fun onGroupMembersChanged(notifications: List<PhoneProtos.CmmGroupMemberNotificationProto>?) {
+            override fun onChatMailGroupMemberUpdated(notifications: List<PhoneProtos.CmmGroupMemberNotificationProto?>?) {
                 refreshGroupInfo()
             }
 
-            override fun onGroupsChanged(notifications: List<PhoneProtos.CmmGroupNotificationProto>?) {
-                notifications?.forEach { notification ->
+            override fun onChatMailGroupUpdated(notifications: List<PhoneProtos.CmmGroupNotificationProto?>?) {
+                notifications?.filterNotNull()?.forEach { notification ->
                     val groupProto = notification.groupItem
                     when {
                         // A notification counts for this group when either its item id or its
@@ -168,7 +168,7 @@ class CmmChatMailSessionThreadViewModel(
 
     private val sessionListener: CmmChatMailSessionSinkUI.ChatMailSessionListenerAdapter =
         object : CmmChatMailSessionSinkUI.ChatMailSessionListenerAdapter() {
-            override fun onChatMailSyncFinished(result: Boolean) {
+            override fun onFullSyncFinished(result: Boolean) {
                 loadMessagesAsync()
                 refreshGroupInfo()
             }
@@ -177,10 +177,10 @@ class CmmChatMailSessionThreadViewModel(
                 loadInitialData()
             }
 
-            override fun OnMoreChatMailSyncFinished(
-                latestData: Array<String>?,
-                pastData: Array<String>?,
-                updateData: Array<String>?,
+            override fun onMoreSyncFinished(
+                latestData: Array<out String>?,
+                pastData: Array<out String>?,
+                updateData: Array<out String>?,
                 result: Boolean
             ) {
                 if (result) {
@@ -219,7 +219,7 @@ class CmmChatMailSessionThreadViewModel(
                 // With a group draft, the recording is attached to it. Otherwise it goes on a
                 // fresh message draft from the session, and listeners are told the draft changed.
                 if (isGroupDraftPresent()) {
-                    groupDraft?.mediaFile?.apply {
+                    groupDraft?.getMediaFile()?.apply {
                         setFilePath(filePath, true)
                         setReadyToSend(true)
                         setEncrypted(true)
@@ -229,7 +229,7 @@ class CmmChatMailSessionThreadViewModel(
                     groupDraft?.saveToDb()
                 } else {
                     messageDraft = session?.createDraft(false)
-                    messageDraft?.mediaFile?.apply {
+                    messageDraft?.getMediaFile()?.apply {
                         setFilePath(filePath, true)
                         setReadyToSend(true)
                         setEncrypted(true)
@@ -246,7 +246,7 @@ class CmmChatMailSessionThreadViewModel(
 
             override fun onRecordDeleted() {
                 if (isGroupDraftPresent()) {
-                    groupDraft?.mediaFile?.apply {
+                    groupDraft?.getMediaFile()?.apply {
                         // A group draft keeps existing with an empty media path. It returns early,
                         // so no draft-deleted notification is sent.
                         setFilePath("", true)
@@ -278,7 +278,7 @@ class CmmChatMailSessionThreadViewModel(
                             .setGroupId(groupId)
                             .setIsPrivate(true)
                             .build()
-                        CmmChatMailManager.getInstance().updateGroup(param)
+                        CmmChatMailManager.instance.updateGroup(param)
                     }
                 }
                 val applyChatMailPrivacy: Runnable = Runnable { applyChatMailPrivacy(isPrivate) }
@@ -344,30 +344,30 @@ class CmmChatMailSessionThreadViewModel(
 
     private val responseListener: CmmChatMailResponseSinkUI.DefaultResponseListener =
         object : CmmChatMailResponseSinkUI.DefaultResponseListener() {
-            override fun onRequestDoneForMessageCreate(success: Boolean, errorCode: Int, createdBean: CmmChatMailMessageBean) {
-                super.onRequestDoneForMessageCreate(success, errorCode, createdBean)
+            override fun onMessageDrafted(success: Boolean, errorCode: Int, createdBean: CmmChatMailMessageBean) {
+                super.onMessageDrafted(success, errorCode, createdBean)
                 if (success) {
                     // The sent draft is dropped, and the created message is fetched by id and
                     // appended.
                     messageDraft = null
-                    appendNewMessages(listOf(createdBean.getMessageId()))
+                    appendNewMessages(listOf(createdBean.messageId))
                     _sendResult.postValue(ChatMailSendResult.SUCCESS)
                 } else {
                     _sendResult.postValue(ChatMailSendResult.FAIL)
                 }
             }
 
-            override fun onRequestDoneForMessageUpdate(success: Boolean, errorCode: Int, updatedBean: CmmChatMailMessageBean) {
-                super.onRequestDoneForMessageUpdate(success, errorCode, updatedBean)
-                val messageIds: List<String> = listOf(updatedBean.getMessageId())
+            override fun onMessageUpdated(success: Boolean, errorCode: Int, updatedBean: CmmChatMailMessageBean) {
+                super.onMessageUpdated(success, errorCode, updatedBean)
+                val messageIds: List<String> = listOf(updatedBean.messageId)
                 updateMessages(messageIds)
                 Logger2.info(TAG, "[onRequestDoneForMessageUpdate] success: %b, errorCode: %d", success, errorCode)
             }
 
             // A new group replaces this model's groupId, and its session is opened before SUCCESS
             // is posted.
-            override fun onRequestDoneForGroupCreate(success: Boolean, errorCode: Int, groupId: String) {
-                super.onRequestDoneForGroupCreate(success, errorCode, groupId)
+            override fun onGroupDrafted(success: Boolean, errorCode: Int, groupId: String) {
+                super.onGroupDrafted(success, errorCode, groupId)
                 if (success) {
                     this@CmmChatMailSessionThreadViewModel.groupId = groupId
                     createChatMailSession(groupId)
@@ -435,9 +435,9 @@ class CmmChatMailSessionThreadViewModel(
         CmmLocalMediaFileDelegateSinkUI.getInstance().removeListener(uploadListener)
         CmmChatMailSessionSinkUI.getInstance().removeListener(sessionListener)
         CmmChatMailResponseSinkUI.getInstance().removeListener(responseListener)
-        CmmChatMailManager.getInstance().removeSessionListener(sessionServiceListener)
+        CmmChatMailManager.instance.removeSessionListener(sessionServiceListener)
         IDataServiceListenerUI.getInstance().removeListener(dataServiceListener)
-        CmmChatMailManager.getInstance().removeListener2(featureListener)
+        CmmChatMailManager.instance.removeListener2(featureListener)
         session?.removeEventSink()
         session?.unInitialize()
         loadJob?.cancel()
@@ -456,7 +456,7 @@ class CmmChatMailSessionThreadViewModel(
             if (isGroupDraftPresent()) {
                 updateDraftHeader()
                 _messages.postValue(listOf())
-                groupDraft?.mediaFile?.let { file ->
+                groupDraft?.getMediaFile()?.let { file ->
                     file.filePath?.let {
                         _mediaInfo.postValue(MediaInfo(it, file.duration, false))
                     }
@@ -467,15 +467,15 @@ class CmmChatMailSessionThreadViewModel(
     }
 
     private fun registerListeners() {
-        mediaManager.initialize()
+        mediaManager.register()
         // The record callback is posted so the view can attach it to the recorder.
         _voiceRecordState.postValue(voiceRecordCallback)
         CmmLocalMediaFileDelegateSinkUI.getInstance().addListener(uploadListener)
         CmmChatMailSessionSinkUI.getInstance().addListener(sessionListener)
         CmmChatMailResponseSinkUI.getInstance().addListener(responseListener)
-        CmmChatMailManager.getInstance().addSessionListener(sessionServiceListener)
+        CmmChatMailManager.instance.addSessionListener(sessionServiceListener)
         IDataServiceListenerUI.getInstance().addListener(dataServiceListener)
-        CmmChatMailManager.getInstance().addListener2(featureListener)
+        CmmChatMailManager.instance.addListener2(featureListener)
     }
 
     fun isGroupDraftPresent(): Boolean = groupDraft != null
@@ -483,7 +483,7 @@ class CmmChatMailSessionThreadViewModel(
     private fun loadInitialData() {
         // Local items are read only when a sync token exists. A sync is requested either way, and
         // its result arrives in onChatMailSyncFinished or OnMoreChatMailSyncFinished.
-        if (!session?.chatMailSyncToken.isNullOrEmpty()) {
+        if (!session?.getChatMailSyncToken().isNullOrEmpty()) {
             loadMessagesAsync()
         }
         session?.requestSyncChatMail(false)
@@ -493,9 +493,9 @@ class CmmChatMailSessionThreadViewModel(
     }
 
     private fun restoreMessageDraft() {
-        val draft: CmmChatMailMessageDraft = session?.draft ?: return
+        val draft: CmmChatMailMessageDraft = session?.getDraft() ?: return
         messageDraft = draft
-        val file: CmmLocalMediaFile = draft.mediaFile ?: return
+        val file: CmmLocalMediaFile = draft.getMediaFile() ?: return
         val path: String? = file.filePath
         val duration: Int = file.duration
         // Only show a saved recording that still exists on disk
@@ -505,35 +505,35 @@ class CmmChatMailSessionThreadViewModel(
     }
 
     fun updateDraftHeader() {
-        var name: String? = groupDraft?.groupName
+        var name: String? = groupDraft?.getGroupName()
         if (name.isNullOrEmpty()) {
             // The title is the member names plus the user's own name. For example, members A and B
             // with self C give "A, B, C". The count adds one for the user, so 2 members give 3.
-            name = groupDraft?.members?.joinToString(", ") { it.displayName }
+            name = groupDraft?.getMembers()?.joinToString(", ") { it.displayName }
             val myName: String? = ZimMsgModule.getInstance().zoomMessenger?.myself?.screenName
             if (!myName.isNullOrEmpty()) {
                 name = "$name, $myName"
             }
         }
-        _sessionInfo.postValue(SessionInfo(name, (groupDraft?.memberCount ?: 0) + 1))
+        _sessionInfo.postValue(SessionInfo(name, (groupDraft?.getMembersCount() ?: 0) + 1))
         // The first flag is true only when the draft's groupPrivate equals 1.
-        _buttonState.postValue(ButtonState(groupDraft?.groupPrivate == 1, true))
+        _buttonState.postValue(ButtonState(groupDraft?.getGroupPrivate() == 1, true))
     }
 
     private fun refreshGroupInfo() {
-        session?.group?.let { group ->
-            val groupItem = ChatMailGroup.fromProto(group)
+        getChatMailManager().getGroupProto(groupId)?.let { group ->
+            val groupItem = ChatMailGroup.Factory.fromProto(group)
             // Delete in the menu depends on ownership. It stays false until group info arrives.
-            canDeleteGroup = groupItem.isOwnedByMe
+            canDeleteGroup = groupItem.isOwnedByMe()
             _sessionInfo.postValue(
                 SessionInfo(
                     groupItem.getGroupName2(),
-                    groupItem.members.size
+                    groupItem.getMembers().size
                 )
             )
             _buttonState.postValue(
                 ButtonState(
-                    groupItem.isChangeStatusPending, groupItem.isOwnedByMe || isGroupDraftPresent()
+                    groupItem.isChangeStatusPending(), groupItem.isOwnedByMe() || isGroupDraftPresent()
                 )
             )
         }
@@ -546,27 +546,27 @@ class CmmChatMailSessionThreadViewModel(
     }
 
     private fun getChatMailManager(): CmmChatMailManager {
-        return CmmChatMailManager.getInstance()
+        return CmmChatMailManager.instance
     }
 
     fun removeItem(item: CmmChatMailMessageBean) {
-        session?.deleteChatMailMessage(item.getMessageId())
+        session?.deleteChatMailMessage(item.messageId)
     }
 
-    fun deleteItemPermanently(item: CmmChatMailMessageBean) {
-        session?.recoverChatMailMessage(item.getMessageId())
+    fun restoreItem(item: CmmChatMailMessageBean) {
+        session?.recoverChatMailMessage(item.messageId)
     }
 
     fun setItemStarred(item: CmmChatMailMessageBean) {
-        session?.updateChatMailMessage(item.getMessageId(), true, null)
+        session?.updateChatMailMessage(item.messageId, true, null)
     }
 
     fun clearItemFlag(item: CmmChatMailMessageBean) {
-        session?.updateChatMailMessage(item.getMessageId(), null, false)
+        session?.updateChatMailMessage(item.messageId, null, false)
     }
 
     fun setItemFlag(item: CmmChatMailMessageBean) {
-        session?.updateChatMailMessage(item.getMessageId(), null, true)
+        session?.updateChatMailMessage(item.messageId, null, true)
     }
 
     private fun createSignService(): ZmLoginApp? {
@@ -580,7 +580,7 @@ class CmmChatMailSessionThreadViewModel(
     }
 
     fun removeVoicemail(item: CmmChatMailMessageBean) {
-        updateVoicemail(item.getMessageId())
+        updateVoicemail(item.messageId)
     }
 
     private fun loadMessagesAsync() {
@@ -615,7 +615,7 @@ class CmmChatMailSessionThreadViewModel(
      */
     private class UpdateTimeComparator : Comparator<CmmChatMailMessageBean> {
         override fun compare(o1: CmmChatMailMessageBean, o2: CmmChatMailMessageBean): Int {
-            return compareValues(o1.getModifyTimeAlias(), o2.getModifyTimeAlias())
+            return compareValues(o1.modifyTimeAlias, o2.modifyTimeAlias)
         }
     }
 
@@ -624,7 +624,7 @@ class CmmChatMailSessionThreadViewModel(
      */
     private class MessageKeyComparator : Comparator<CmmChatMailMessageBean> {
         override fun compare(o1: CmmChatMailMessageBean, o2: CmmChatMailMessageBean): Int {
-            return compareValues(o1.getCreateTimeAlias(), o2.getCreateTimeAlias())
+            return compareValues(o1.createTimeAlias, o2.createTimeAlias)
         }
     }
 
@@ -633,7 +633,7 @@ class CmmChatMailSessionThreadViewModel(
      */
     private class MessageTimeComparator : Comparator<CmmChatMailMessageBean> {
         override fun compare(o1: CmmChatMailMessageBean, o2: CmmChatMailMessageBean): Int {
-            return compareValues(o1.getModifyTimeAlias(), o2.getModifyTimeAlias())
+            return compareValues(o1.modifyTimeAlias, o2.modifyTimeAlias)
         }
     }
 
@@ -642,7 +642,7 @@ class CmmChatMailSessionThreadViewModel(
      */
     private class PastMessageTimeComparator : java.util.Comparator<CmmChatMailMessageBean> {
         override fun compare(o1: CmmChatMailMessageBean, o2: CmmChatMailMessageBean): Int {
-            return compareValues(o1.getModifyTimeAlias(), o2.getModifyTimeAlias())
+            return compareValues(o1.modifyTimeAlias, o2.modifyTimeAlias)
         }
     }
 
@@ -659,15 +659,15 @@ class CmmChatMailSessionThreadViewModel(
         if (!updateDataSnapshot.isNullOrEmpty()) {
             val newMessages: MutableList<CmmChatMailMessageBean> = _messages.value.orEmpty().toMutableList()
             val updatedMessagesById: MutableMap<String, CmmChatMailMessageBean> =
-                updateDataSnapshot.associateBy { it.getMessageId() }.toMutableMap()
+                updateDataSnapshot.associateBy { it.messageId }.toMutableMap()
             newMessages.forEachIndexed { index, item ->
-                updatedMessagesById[item.getMessageId()]?.let { updated ->
+                updatedMessagesById[item.messageId]?.let { updated ->
                     newMessages[index] = updated
                 }
             }
-            val existingIds: Set<String> = newMessages.map { it.getMessageId() }.toSet()
+            val existingIds: Set<String> = newMessages.map { it.messageId }.toSet()
             val actualNewMessages: List<CmmChatMailMessageBean> =
-                updateDataSnapshot.filter { it.getMessageId() !in existingIds }
+                updateDataSnapshot.filter { it.messageId !in existingIds }
             if (actualNewMessages.isNotEmpty()) {
                 newMessages.addAll(0, actualNewMessages.sortedWith(UpdateTimeComparator()))
             }
@@ -685,7 +685,7 @@ class CmmChatMailSessionThreadViewModel(
         if (!newMessageBySession.isNullOrEmpty()) {
             val currentMessages = _messages.value.orEmpty()
             val allMessages = (currentMessages + newMessageBySession.sortedWith(MessageTimeComparator()))
-                .distinctBy { it.getMessageId() }
+                .distinctBy { it.messageId }
             _messages.postValue(allMessages)
             Logger2.debug(TAG, "Added ${newMessageBySession.size} new chatmail items")
         }
@@ -701,7 +701,7 @@ class CmmChatMailSessionThreadViewModel(
         if (!pastDataSnapshot.isNullOrEmpty()) {
             val currentMessages = _messages.value.orEmpty()
             val allMessages = (pastDataSnapshot.sortedWith(PastMessageTimeComparator()) + currentMessages)
-                .distinctBy { it.getMessageId() }
+                .distinctBy { it.messageId }
             _messages.postValue(allMessages)
             Logger2.debug(TAG, "Added ${pastDataSnapshot.size} past chatmail items")
         }
@@ -712,7 +712,7 @@ class CmmChatMailSessionThreadViewModel(
      * posts an empty list. The loading flag is cleared on every path.
      */
     private fun updateMessageList() {
-        val messageProtos = session?.item
+        val messageProtos = session?.getItemList()
         val chatMailMessages = messageProtos
             ?.map { CmmChatMailMessageBean.fromProto(it) }
             ?.sortedWith(MessageKeyComparator())
@@ -733,7 +733,7 @@ class CmmChatMailSessionThreadViewModel(
     fun buildMenuItems(context: Context, item: CmmChatMailMessageBean): List<MenuItem> {
         val list: MutableList<MenuItem> = ArrayList()
         val isNetworkConnected: Boolean = NetworkUtils.isNetworkConnected(context)
-        if (item.isTrashedFlag() && FaxFeatureFlags.isChatMailTrashEnabled()) {
+        if (item.isTrashedFlag && FaxFeatureFlags.isChatMailTrashEnabled()) {
             if (isNetworkConnected) {
                 list.add(MenuItem(context.getString(R.string.zm_pbx_chatmail_thread_msg_recover_1046048), 15))
                 list.add(
@@ -746,7 +746,7 @@ class CmmChatMailSessionThreadViewModel(
             }
         } else if (isNetworkConnected) {
             val isZoomMessengerInit: Boolean = ZimMsgModule.getInstance().hasZoomMessenger()
-            val metaInfo: ZmBuddyMetaInfo? = ZMPhoneSearchHelper.getInstance().getBuddyMetaInfo(item.getJid(), null)
+            val metaInfo: ZmBuddyMetaInfo? = ZMPhoneSearchHelper.getInstance().getBuddyMetaInfo(item.jid, null)
             val isNoMeeting: Boolean = signService?.isNoMeetingUser() == true
             // Contact actions are offered only for messages from someone else.
             if (!item.isSelf) {
@@ -799,12 +799,12 @@ class CmmChatMailSessionThreadViewModel(
                 }
             }
             // Private messages cannot be shared.
-            if (!item.isPrivateFlag()) {
+            if (!item.isPrivateFlag) {
                 list.add(MenuItem(context.getString(R.string.zm_sip_share_voicemail_61381), 24))
             }
-            if (FaxFeatureFlags.isChatMailTranscriptionEnabled() && item.isEnableTransFlag()) {
+            if (FaxFeatureFlags.isChatMailTranscriptionEnabled() && item.isEnableTransFlag) {
                 val transTitle: String
-                if (item.isTranscribing()) {
+                if (item.isTranscribing) {
                     transTitle = context.getString(R.string.zm_pbx_chatmail_thread_msg_hide_transcription_976866)
                 } else transTitle = context.getString(
                     R.string.zm_pbx_chatmail_thread_msg_view_transcription_976866
@@ -814,12 +814,12 @@ class CmmChatMailSessionThreadViewModel(
             // Each pair adds exactly one item, whichever matches the opposite of the current
             // state.
             if (FaxFeatureFlags.isVoicemailStatusMarkEnabled()) {
-                if (item.isReadFlag()) {
+                if (item.isReadFlag) {
                     list.add(MenuItem(context.getString(R.string.zm_sip_voicemail_mark_as_unread_332852), 27))
                 } else {
                     list.add(MenuItem(context.getString(R.string.zm_sip_voicemail_mark_as_read_332852), 28))
                 }
-                if (item.isFollowUpRequired()) {
+                if (item.isFollowUpRequired) {
                     list.add(MenuItem(context.getString(R.string.zm_sip_voicemail_mark_as_done_332852), 26))
                 } else {
                     list.add(MenuItem(context.getString(R.string.zm_sip_voicemail_mark_as_follow_up_332852), 25))

@@ -22,10 +22,10 @@ class MessageViewDelegate : ItemViewDelegate<CmmChatMailMessageBean, PBXChatMail
     public override fun onBindViewHolder(holder: PBXChatMailThreadViewHolder, position: Int, item: CmmChatMailMessageBean) {
         // Unseen is read before marking, so this bind sees the first-time state and later rebinds
         // see seen.
-        val unseen = threadAdapter.isUnseen(item.getMessageId())
+        val unseen = threadAdapter.isUnseen(item.messageId)
         holder.bind(threadAdapter, item, unseen)
         if (unseen) {
-            threadAdapter.addSeenMessage(item.getMessageId())
+            threadAdapter.addSeenMessage(item.messageId)
         }
     }
 
@@ -33,11 +33,11 @@ class MessageViewDelegate : ItemViewDelegate<CmmChatMailMessageBean, PBXChatMail
         super.onViewDetachedFromWindow(holder)
         // Media callbacks are held only while the view is attached, matching
         // onViewAttachedToWindow, so detached holders get no media updates.
-        threadAdapter.viewModel.getMediaManager().removeCallback(holder.getMediaCallback())
+        threadAdapter.viewModel.mediaManager.removeListener(holder.mediaCallback)
     }
 
     public override fun onViewAttachedToWindow(holder: PBXChatMailThreadViewHolder) {
         super.onViewAttachedToWindow(holder)
-        threadAdapter.viewModel.getMediaManager().addCallback(holder.getMediaCallback())
+        threadAdapter.viewModel.mediaManager.addListener(holder.mediaCallback)
     }
 }

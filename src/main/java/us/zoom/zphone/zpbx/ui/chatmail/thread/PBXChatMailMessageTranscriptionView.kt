@@ -160,7 +160,7 @@ class PBXChatMailMessageTranscriptionView @JvmOverloads constructor(
     private fun getSession() : CmmChatMailSession? {
        // With no message or group id, an empty id is looked up, and callers treat a null session
        // as "nothing to do".
-       return  CmmChatMailManager.getInstance().getSession(message?.groupIdAlias ?: "")
+       return  CmmChatMailManager.instance.getSession(message?.groupIdAlias ?: "")
     }
 
     private fun setupClickListeners() {
@@ -434,7 +434,7 @@ class PBXChatMailMessageTranscriptionView @JvmOverloads constructor(
     private fun checkPendingTranscription(): Boolean {
         // Returns whether the session accepted the request, and false when no session exists for
         // the group.
-        return CmmChatMailManager.getInstance().getSession(message?.groupIdAlias ?: "")?.requestTranscript(message?.messageIdAlias) ?: false
+        return CmmChatMailManager.instance.getSession(message?.groupIdAlias ?: "")?.requestTranscript(message?.messageIdAlias) ?: false
 
     }
 

@@ -88,7 +88,7 @@ class PBXChatMailThreadMediaManager(
 
     val isPlaying: Boolean
         get() {
-            return localPlayer.isPlaying || onlinePlayer.isPlaying
+            return localPlayer.isPlaying || onlinePlayer.isPlaying()
         }
 
     private val proximityListener by lazy {
@@ -99,7 +99,7 @@ class PBXChatMailThreadMediaManager(
         HeadsetStatusListener()
     }
 
-    private val mediaFileSinkListener = object : CmmMediaFileServiceSinkUI.MediaFileListener {
+    private val mediaFileSinkListener = object : CmmMediaFileServiceSinkUI.CmmMediaFileServiceSinkListener {
         override fun onMediaFileDownloadFinished(
             taskId: String?,
             fileId: String?,
@@ -126,7 +126,7 @@ class PBXChatMailThreadMediaManager(
             // updates its bean even when no play is waiting on it.
             item.mediaFile2?.applyMediaFileItem(itemProto)
             val request = currentRequest ?: return
-            if (!StringUtils.isEqualsTo(request.item.messageId, item.messageId)) {
+            if (!StringUtils.isSameString(request.item.messageId, item.messageId)) {
                 Logger2.error(
                     TAG,
                     "[OnMediaFileDownloadFinished] not match request item, downloadID: %s, targetID: %s",
@@ -218,19 +218,19 @@ class PBXChatMailThreadMediaManager(
      * Player events carry no item id, so they are all attributed to whatever onlinePlayingId holds
      * when they arrive.
      */
-    private val playerEventListener = object : ISIPAudioFilePlayerEventSinkListenerUI.Adapter() {
-        override fun onAudioPlayFinished() {
-            super.onAudioPlayFinished()
+    private val playerEventListener = object : ISIPAudioFilePlayerEventSinkListenerUI.SimpleListener() {
+        override fun onPlayTerminated() {
+            super.onPlayTerminated()
             notifyStopped(onlinePlayingId)
         }
 
-        override fun onAudioPlayPositionUpdated(currentPosition: Int) {
-            super.onAudioPlayPositionUpdated(currentPosition)
+        override fun onPlayProgressChanged(currentPosition: Int) {
+            super.onPlayProgressChanged(currentPosition)
             notifyProgress(onlinePlayingId, currentPosition / 1000)
         }
 
-        override fun onAudioPlayStatusChanged(status: Int, errorCode: Int) {
-            super.onAudioPlayStatusChanged(status, errorCode)
+        override fun onPlayStatus(status: Int, errorCode: Int) {
+            super.onPlayStatus(status, errorCode)
             // 2 maps to loading, 3 to playing, 4 to paused. 5 to 7 end playback with a toast, and
             // an errorCode of -1 adds no code to the message. Other statuses are ignored.
             when (status) {
@@ -350,7 +350,7 @@ class PBXChatMailThreadMediaManager(
             }
 
             onlinePlayingId -> {
-                return onlinePlayer.isPlaying
+                return onlinePlayer.isPlaying()
             }
 
             else -> {
@@ -372,7 +372,7 @@ class PBXChatMailThreadMediaManager(
             }
 
             onlinePlayingId -> {
-                if (onlinePlayer.isPlaying || onlinePlayer.isPrepared) {
+                if (onlinePlayer.isPlaying() || onlinePlayer.isPrepared) {
                     return onlinePlayer.position
                 } else return 0
             }
@@ -434,7 +434,7 @@ class PBXChatMailThreadMediaManager(
         } else {
             if (onlinePlayingId == item.messageId) {
                 when {
-                    onlinePlayer.isPlaying -> {
+                    onlinePlayer.isPlaying() -> {
                         pauseOnline()
                     }
                     needRestartPlay -> {
@@ -693,7 +693,7 @@ class PBXChatMailThreadMediaManager(
     private fun stopOnline() {
         val playingId = onlinePlayingId ?: return
         Logger2.error(TAG, "[stopOnlineMedia], onlinePlayingId: %s", playingId)
-        if (onlinePlayer.isPlaying || onlinePlayer.isPrepared) {
+        if (onlinePlayer.isPlaying() || onlinePlayer.isPrepared) {
             onlinePlayer.stop()
         }
         notifyStopped(onlinePlayingId)
@@ -702,7 +702,7 @@ class PBXChatMailThreadMediaManager(
     private fun pauseOnline() {
         val playingId = onlinePlayingId ?: return
         Logger2.error(TAG, "[pauseOnlineMedia], onlinePlayingId: %s", playingId)
-        if (onlinePlayer.isPlaying) {
+        if (onlinePlayer.isPlaying()) {
             onlinePlayer.pause()
         }
         notifyPaused(onlinePlayingId)
@@ -715,7 +715,7 @@ class PBXChatMailThreadMediaManager(
     }
 
     private fun notifyLoading(voicemailId: String?) {
-        val listeners = listeners.filter { StringUtils.isEqualsTo(voicemailId, it.playingId) }
+        val listeners = listeners.filter { StringUtils.isSameString(voicemailId, it.playingId) }
         listeners.forEach {
             it.onLoading()
         }
@@ -723,7 +723,7 @@ class PBXChatMailThreadMediaManager(
     }
 
     private fun notifyProgress(voicemailId: String?, currentPosition: Int) {
-        val listeners = listeners.filter { StringUtils.isEqualsTo(voicemailId, it.playingId) }
+        val listeners = listeners.filter { StringUtils.isSameString(voicemailId, it.playingId) }
         listeners.forEach { listener ->
             listener.onProgress(currentPosition)
         }
@@ -735,7 +735,7 @@ class PBXChatMailThreadMediaManager(
      */
     private fun notifyPlaying(voicemailId: String?) {
         startSession()
-        val listeners = listeners.filter { StringUtils.isEqualsTo(voicemailId, it.playingId) }
+        val listeners = listeners.filter { StringUtils.isSameString(voicemailId, it.playingId) }
         listeners.forEach {
             it.onPlay()
         }
@@ -747,7 +747,7 @@ class PBXChatMailThreadMediaManager(
 
     private fun notifyPaused(voicemailId: String?) {
         stopProximityMonitor()
-        val listeners = listeners.filter { StringUtils.isEqualsTo(voicemailId, it.playingId) }
+        val listeners = listeners.filter { StringUtils.isSameString(voicemailId, it.playingId) }
         listeners.forEach {
             it.onPause()
         }
@@ -761,7 +761,7 @@ class PBXChatMailThreadMediaManager(
      */
     private fun notifyStopped(voicemailId: String?) {
         stopProximityMonitor()
-        val listeners = listeners.filter { StringUtils.isEqualsTo(voicemailId, it.playingId) }
+        val listeners = listeners.filter { StringUtils.isSameString(voicemailId, it.playingId) }
         listeners.forEach {
             it.onStop()
         }
@@ -814,7 +814,7 @@ class PBXChatMailThreadMediaManager(
     }
 
     private fun getMediaFileService(): CmmMediaFileService? {
-        return CmmChatMailManager.getLazyInstance().mediaFileService
+        return CmmChatMailManager.getLazyInstance().getMediaFileService()
     }
 
 
@@ -823,7 +823,7 @@ class PBXChatMailThreadMediaManager(
      * playback is paused and audio moves to the speaker only if the route was a headset route. A
      * disconnect while on speaker or handset changes nothing.
      */
-    private inner class HeadsetStatusListener : HeadsetUtil.HeadsetListener {
+    private inner class HeadsetStatusListener : HeadsetUtil.IHeadsetConnectionListener {
         override fun onBluetoothScoAudioStatus(status: Boolean) {
             // NO-OP
         }

@@ -214,7 +214,7 @@ class PBXChatMailThreadViewHolder(
             if (voiceMessageDrawable is ZMPrismRoundedDrawable) {
                 voiceMessageDrawable.setFillColor(context.getColor(R.color.fill_fill_contrary_subtler_transparent))
             }
-        } else if (CmmSIPMessageManager.getInstance().getMyUserId() == item.senderId) {
+        } else if (CmmSIPMessageManager.getInstance().getSelfJid() == item.senderId) {
             isSent = true
             nameText.text = context.getString(R.string.zm_lbl_content_you)
             if (voiceMessageDrawable is ZMPrismRoundedDrawable) {
@@ -258,7 +258,7 @@ class PBXChatMailThreadViewHolder(
 
 
         timeText.visibility = View.VISIBLE
-        timeText.text = DurationFormatter.formatMessageTime(context, item.createTimeAlias)
+        timeText.text = DurationFormatter.formatTime(context, item.createTimeAlias)
 
         // Trashed messages keep the name, badge and time set above, but skip the player and
         // transcription wiring.
@@ -279,14 +279,14 @@ class PBXChatMailThreadViewHolder(
         durationText.visibility = View.VISIBLE
         // The holder is reused, so the play state and remaining time come from the media manager
         // rather than from earlier callbacks.
-        applyMediaStatus(adapter.viewModel.mediaManager.getMediaStatus(item.messageId))
-        setProgressText(adapter.viewModel.mediaManager.getPlaybackPosition(item))
+        applyMediaStatus(adapter.viewModel.mediaManager.getMediaStatus(item))
+        setProgressText(adapter.viewModel.mediaManager.getPlaybackPosition(item.messageId))
 
         playerButton.visibility = View.VISIBLE
         playerButton.setOnClickListener {
             // Taps are ignored while loading, so a load in progress is not started again.
             if (!playerButton.isLoading()) {
-                adapter.viewModel.mediaManager.play(item, true)
+                adapter.viewModel.mediaManager.toggle(item, true)
                 // The first play of an unread message also expands the transcription when the
                 // feature is on.
                 if (!item.isReadFlag && FaxFeatureFlags.isTranscriptionEnabled()) {
@@ -295,7 +295,7 @@ class PBXChatMailThreadViewHolder(
             }
         }
         resumeButton.setOnClickListener {
-            adapter.viewModel.mediaManager.play(item, false)
+            adapter.viewModel.mediaManager.toggle(item, false)
         }
 
         // && binds tighter than ||, so this reads as: the feature flag is on AND (the message is
@@ -308,7 +308,7 @@ class PBXChatMailThreadViewHolder(
 
         // The announcement is posted, so it reads the texts set above, and it only runs for new
         // messages while a screen reader is on.
-        if (isNewMessage && AccessibilityHelper.isScreenReaderEnabled(context)) {
+        if (isNewMessage && AccessibilityHelper.isScreenReaderOn(context)) {
             itemView.post { announceItemDetails(item, context) }
         }
     }
@@ -341,7 +341,7 @@ class PBXChatMailThreadViewHolder(
             durationText.text.toString(),
         )
         val accessibilityText = component.joinToString(", ")
-        AccessibilityHelper.announce(itemView, accessibilityText, false)
+        AccessibilityHelper.announceForAccessibility(itemView, accessibilityText)
     }
 
     private fun updateVoicemailIcon(item: CmmChatMailMessageBean) {
@@ -381,7 +381,7 @@ class PBXChatMailThreadViewHolder(
     private fun setProgressText(progress: Int) {
         // Shows the remaining time. A total of 60000 with progress 15000 passes 45000 to the
         // formatter. A progress of 0 shows the full length.
-        durationText.text = DurationFormatter.formatDuration(getTotalDuration() - progress)
+        durationText.text = DurationFormatter.formatDuration((getTotalDuration() - progress).toInt())
     }
 
     /**

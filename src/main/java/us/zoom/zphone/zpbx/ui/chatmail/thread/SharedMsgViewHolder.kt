@@ -106,7 +106,7 @@ class SharedMsgViewHolder(
 
         // Update sender information
         if (buddyInfo != null) {
-            if (CmmSIPMessageManager.getInstance().getSelfUserId() == item.senderId) {
+            if (CmmSIPMessageManager.getInstance().getSelfJid() == item.senderId) {
                 tvName.text = context.getString(R.string.zm_lbl_content_you)
                 // Each branch sets the fill, so a recycled holder never keeps the previous
                 // sender's colour.
@@ -124,9 +124,9 @@ class SharedMsgViewHolder(
 
                 iconVoicemail.contentDescription = null
             }
-            AvatarViewProvider.getProvider(avatarView).showBuddyInfoWithItem(buddyInfo)
+            AvatarViewProvider.getAvatarController(avatarView).showBuddyInfoWithItem(buddyInfo)
         } else {
-            AvatarViewProvider.getProvider(avatarView).showBuilder(AvatarController.Builder(0))
+            AvatarViewProvider.getAvatarController(avatarView).showBuilder(AvatarController.Builder(0))
 
             if (voicemailBg is ZMPrismRoundedDrawable) {
                 voicemailBg.setFillColor(context.getColor(R.color.fill_fill_contrary_subtler_transparent))
@@ -136,10 +136,10 @@ class SharedMsgViewHolder(
         // A null memberAlias shows the deleted badge. Owner is checked before removed, so an owner
         // never gets the removed badge.
         item.memberAlias?.let { member ->
-            if (member.isGroupOwnerValue()) {
+            if (member.isGroupOwnerValue) {
                 badgeStatus.text = context.getString(R.string.zm_pbx_chatmail_msg_owner_976866)
                 badgeStatus.isVisible = true
-            } else if (member.isRemovedValue()) {
+            } else if (member.isRemovedValue) {
                 badgeStatus.text = context.getString(R.string.zm_pbx_chatmail_msg_removed_976866)
                 badgeStatus.isVisible = true
             } else {
@@ -163,17 +163,17 @@ class SharedMsgViewHolder(
 
         // Update playback state
         tvDuration.isVisible = true
-        var playStatus = adapter.viewModel.mediaManager.getMediaStatus(item.messageId)
+        var playStatus = adapter.viewModel.mediaManager.getMediaStatus(item)
         updatePlaybackState(playStatus)
 
         // Restore playback progress
-        updateProgress(adapter.viewModel.mediaManager.getPlaybackPosition(item))
+        updateProgress(adapter.viewModel.mediaManager.getPlaybackPosition(item.messageId))
 
         // Set up play button
         btnToggle.isVisible = true
         btnToggle.setOnClickListener {
             if (!btnToggle.isLoading()) {
-                adapter.viewModel.mediaManager.play(item, true)
+                adapter.viewModel.mediaManager.toggle(item, true)
 
                 // Opens the transcription automatically only when an unread message starts
                 // playing, the transcription is not already shown (or not yet inflated) and the
@@ -187,7 +187,7 @@ class SharedMsgViewHolder(
 
         // Set up resume button
         btnResume.setOnClickListener {
-            adapter.viewModel.mediaManager.play(item, false)
+            adapter.viewModel.mediaManager.toggle(item, false)
         }
 
         // A null transcriptionView compares as not equal to false, so the view-transcription
@@ -229,21 +229,21 @@ class SharedMsgViewHolder(
             AudioPlayerControllerButton.ContentDescriptionProvider {
             // The descriptions read tvDuration each time they are requested, so they include the
             // remaining time shown at that moment.
-            override fun getPlayDescription(): CharSequence {
+            override fun getPlayContentDescription(): CharSequence {
                 return context.getString(
                     R.string.zm_chat_voicemail_card_play_button_acc,
                     TextFormatter.getTextForAccessibility(tvDuration)
                 )
             }
 
-            override fun getPauseDescription(): CharSequence {
+            override fun getPauseContentDescription(): CharSequence {
                 return context.getString(
                     R.string.zm_chat_voicemail_card_pause_button_acc,
                     TextFormatter.getTextForAccessibility(tvDuration)
                 )
             }
 
-            override fun getLoadingDescription(): CharSequence {
+            override fun getLoadingContentDescription(): CharSequence {
                 return context.getString(
                     R.string.zm_chat_voicemail_card_loading_acc,
                     TextFormatter.getTextForAccessibility(tvDuration)
@@ -292,7 +292,7 @@ class SharedMsgViewHolder(
         itemView.setOnLongClickListener(null)
         val builder = AvatarController.Builder(0)
         builder.setPlaceholderAndColorSeed(R.drawable.ic_pbx_chat_mail_thread_deleted_message, null)
-        AvatarViewProvider.getProvider(avatarView).showBuilder(builder)
+        AvatarViewProvider.getAvatarController(avatarView).showBuilder(builder)
 
         // Every view hidden here is shown again by the normal bind path, via direct isVisible
         // calls, the badge branch, bindVoicemailState or updatePlaybackState.
@@ -328,14 +328,14 @@ class SharedMsgViewHolder(
         }
 
         // Records on the bound message whether its transcription is open.
-        chatMailMessage?.transcribing = true
+        chatMailMessage?.isTranscribing = true
 
         transcriptionView?.isVisible = true
         btnViewTranscription.isVisible = false
     }
 
     private fun hideTranscription() {
-        chatMailMessage?.transcribing = false
+        chatMailMessage?.isTranscribing = false
 
         transcriptionView?.isVisible = false
         btnViewTranscription.isVisible = true
@@ -345,7 +345,7 @@ class SharedMsgViewHolder(
         val chatMailMessage = chatMailMessage
         // Toggles the transcription: it collapses when already expanded and is shown otherwise,
         // including when no message is bound.
-        if (chatMailMessage != null && chatMailMessage.isTranscriptionExpanded) {
+        if (chatMailMessage != null && chatMailMessage.isTranscribing) {
             hideTranscription()
         } else {
             showTranscription()
@@ -385,7 +385,7 @@ class SharedMsgViewHolder(
             voicemailState
         ).joinToString(", ")
 
-        AccessibilityHelper.setAccessibilityText(itemView, announceText, false)
+        AccessibilityHelper.announceForAccessibility(itemView, announceText)
     }
 
     private fun bindVoicemailState(item: CmmChatMailMessageBean) {
@@ -424,7 +424,7 @@ class SharedMsgViewHolder(
     private fun updateProgress(progress: Int) {
         // Shows the remaining time, not the elapsed time. Example: a duration of 30 with the
         // position at 12 shows 18. duration is 0 when the message has no mediaFile2.
-        tvDuration.text = DurationFormatter.formatDuration(duration - progress)
+        tvDuration.text = DurationFormatter.formatDuration((duration - progress).toInt())
     }
 
     private fun updatePlaybackState(mediaStatus: PBXChatMailThreadMediaManager.MediaStatus) {
@@ -467,7 +467,7 @@ class SharedMsgViewHolder(
 
         // The media manager uses this to decide whether callbacks belong to the message currently
         // bound here.
-        override fun getPlayingId(): String? = chatMailMessage?.messageId
+        override val playingId: String? get() = chatMailMessage?.messageId
 
         override fun onPause() {
             btnToggle.showIdle()

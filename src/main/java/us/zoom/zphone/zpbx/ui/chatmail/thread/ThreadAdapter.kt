@@ -43,7 +43,7 @@ class ThreadAdapter(viewModel: CmmChatMailSessionThreadViewModel) : DelegateList
     fun addSeenMessages(messages: List<CmmChatMailMessageBean>) {
         // Messages marked here bind with unseen false from their first bind.
         for (message in messages) {
-            seenMessageIds.add(message.getMessageId())
+            seenMessageIds.add(message.messageId)
         }
     }
 
@@ -75,9 +75,9 @@ class ThreadAdapter(viewModel: CmmChatMailSessionThreadViewModel) : DelegateList
             val holder = rv.getChildViewHolder(child)
             // The two holder types update transcription differently: plain holders toggle, shared
             // ones refresh.
-            if (holder is PBXChatMailThreadViewHolder && holder.getMessageId() == messageId) {
+            if (holder is PBXChatMailThreadViewHolder && holder.messageId == messageId) {
                 holder.toggleTranscription()
-            } else if (holder is SharedMsgViewHolder && holder.getMessageId() == messageId) {
+            } else if (holder is SharedMsgViewHolder && holder.messageId == messageId) {
                 holder.refreshTranscription()
             }
         }
@@ -94,13 +94,13 @@ class ThreadAdapter(viewModel: CmmChatMailSessionThreadViewModel) : DelegateList
          * Non-message items such as placeholders never match, so DiffUtil treats them as removed
          * and re-inserted.
          */
-        override fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return ((oldItem is CmmChatMailMessageBean)
                     && (newItem is CmmChatMailMessageBean)
-                    && StringUtils.isSameString(oldItem.getMessageId(), newItem.getMessageId()))
+                    && StringUtils.isSameString(oldItem.messageId, newItem.messageId))
         }
 
-        override fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return ((oldItem is CmmChatMailMessageBean)
                     && (newItem is CmmChatMailMessageBean)
                     && oldItem == newItem)

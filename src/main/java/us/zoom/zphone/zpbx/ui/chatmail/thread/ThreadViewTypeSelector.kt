@@ -10,7 +10,7 @@ class ThreadViewTypeSelector(private val adapter: DelegateListAdapter<*>, thread
         adapter.getTypeRegistry()
         // The cast assumes only message beans reach this selector; they are the only type
         // registered with it. Shared messages map to SharedMessageViewDelegate.
-        if ((item as CmmChatMailMessageBean).isSharedFlag()) {
+        if ((item as CmmChatMailMessageBean).isSharedFlag) {
             return threadAdapter.getTypeRegistry().indexOf(SharedMessageViewDelegate::class.java)
         } else {
             return threadAdapter.getTypeRegistry().indexOf(MessageViewDelegate::class.java)
