@@ -68,4 +68,9 @@ object FeatureFlags {
     @JvmStatic
     fun isStarrable(buddy: us.zoom.zmsg.model.ZmBuddyMetaInfo, messenger: us.zoom.zmsg.ptapp.trigger.ZoomMessenger): Boolean =
         messenger.getBuddyWithJID(buddy.jid) != null
+
+    /** My user id (my chat JID's user part), as chat-mail members and owners are named; null before sign-in. */
+    @JvmStatic
+    fun getSelfUserId(): String? =
+        JidUtils.getUserId(us.zoom.zimmsg.module.ZimMsgModule.getInstance().zoomMessenger?.myself?.jid)
 }

@@ -25,33 +25,33 @@ import us.zoom.zphone.zpbx.chatmail.ChatMailGroup
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailManager
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailSessionServiceSinkUI
 
-class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
+open class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
 
     private var binding: ZmPbxChatmailThreadInfoBinding? = null
     private var groupModel: ChatMailGroup? = null
 
-    private val sessionListener : CmmChatMailSessionServiceSinkUI.ChatMailSessionListenerAdapter =
-        object : CmmChatMailSessionServiceSinkUI.ChatMailSessionListenerAdapter() {
+    private val sessionListener : CmmChatMailSessionServiceSinkUI.ListenerAdapter =
+        object : CmmChatMailSessionServiceSinkUI.ListenerAdapter() {
 
-            override fun onGroupMembersChanged(notifications: List<PhoneProtos.CmmGroupMemberNotificationProto>?) {
-                super.onGroupMembersChanged(notifications)
+            override fun onChatMailGroupMemberUpdated(notifications: List<PhoneProtos.CmmGroupMemberNotificationProto?>?) {
+                super.onChatMailGroupMemberUpdated(notifications)
                 updateViews()
             }
 
-            override fun onGroupsChanged(notifications: List<PhoneProtos.CmmGroupNotificationProto>?) {
+            override fun onChatMailGroupUpdated(notifications: List<PhoneProtos.CmmGroupNotificationProto?>?) {
                 if (notifications != null) {
-                    for (notification in notifications) {
+                    for (notification in notifications.filterNotNull()) {
                         // Notifications can name the group either in groupItem or, for a removal,
                         // only in deletedId, so both are matched against the shown group.
-                        if ((StringUtils.isSameString(notification.groupItem.id, groupModel?.id)
-                                    || StringUtils.isSameString(notification.deletedId, groupModel?.id))
+                        if ((StringUtils.isSameString(notification.groupItem.id, groupModel?.getId())
+                                    || StringUtils.isSameString(notification.deletedId, groupModel?.getId()))
                         ) {
                             val deleteId = notification.deletedId
                             // Notification types other than 3 and 4 are ignored here.
                             when (notification.notifyType) {
                                 // group removed
                                 4 -> if (StringUtils.isSameString(
-                                        groupModel?.id,
+                                        groupModel?.getId(),
                                         deleteId
                                     )
                                 ) {
@@ -64,9 +64,9 @@ class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
                                     // can no longer be found, the previous model and views are
                                     // kept.
                                     val groupProto = CmmChatMailManager.getLazyInstance()
-                                        .getGroupProto(groupModel?.id)
+                                        .getGroupProto(groupModel?.getId())
                                     if (groupProto != null) {
-                                        groupModel = ChatMailGroup.fromProto(groupProto)
+                                        groupModel = ChatMailGroup.Factory.fromProto(groupProto)
                                         updateViews()
                                     }
                                 }
@@ -76,10 +76,10 @@ class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
                 }
             }
 
-            override fun onGroupsRemoved(groupIds: List<String>) {
+            override fun onChatMailGroupDeleted(groupIds: List<String>) {
                 // Closes only when the shown group is among the removed ids. A removal of other
                 // groups leaves the screen open.
-                if (groupIds.any { StringUtils.isSameString(it, groupModel?.id) }) {
+                if (groupIds.any { StringUtils.isSameString(it, groupModel?.getId()) }) {
                     closeFragment()
                 }
             }
@@ -130,7 +130,7 @@ class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
         binding = null
         // Pairs with the addListener2 call in onViewCreated, so each created view registers the
         // listener exactly once.
-        CmmChatMailManager.getLazyInstance().removeListener2(sessionListener)
+        CmmChatMailManager.getLazyInstance().removeSessionListener(sessionListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
 
         // Registered after initViews, so group callbacks, which call updateViews, only arrive once
         // the binding is set up.
-        CmmChatMailManager.getLazyInstance().addListener2(sessionListener)
+        CmmChatMailManager.getLazyInstance().addSessionListener(sessionListener)
     }
 
     private fun initViews() {
@@ -177,7 +177,7 @@ class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
     private fun updateViews() {
         val groupId = arguments?.getString(GROUP_ID_ARG)
         CmmChatMailManager.getLazyInstance().getGroupProto(groupId)?.let {
-            groupModel = ChatMailGroup.fromProto(it)
+            groupModel = ChatMailGroup.Factory.fromProto(it)
         }
 
         getBinding().apply {
@@ -217,9 +217,9 @@ class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
 
     private fun openMemberList() {
         if (ZmDeviceUtils.isTabletNew(context)) {
-            PBXChatMailGroupMemberDialogFragment.showGroupMemberDialog(parentFragmentManager, groupModel?.id)
+            PBXChatMailGroupMemberDialogFragment.showGroupMemberDialog(parentFragmentManager, groupModel?.getId())
         } else {
-            PBXChatMailGroupMemberFragment.launch(this, groupModel?.id)
+            PBXChatMailGroupMemberFragment.launch(this, groupModel?.getId())
         }
     }
 
@@ -227,10 +227,10 @@ class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
         val group = groupModel ?: return
         val context = context ?: return
 
-        val trashEnabled = FaxFeatureFlags.isTrashEnabled()
+        val trashEnabled = FaxFeatureFlags.isChatMailTrashEnabled()
         // The retention period both selects the plural form and fills the placeholder. For
         // example, 1 selects the singular text and 30 selects the plural text with 30 inserted.
-        val contactCount = PbxServiceProvider.getTrashRetentionPeriod().toInt()
+        val contactCount = PbxServiceProvider.getTrashRetentionDays()
         val description = if (trashEnabled) {
             context.resources.getQuantityString(
                 R.plurals.zm_pbx_chatmail_group_delete_conversation_enable_trash_desc_1046048,
@@ -253,7 +253,7 @@ class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
                 R.string.zm_btn_delete,
                 context.getColorStateList(R.color.zm_prism_basic_button_tertiary_danger_text_color)
             ) { dialog, which ->
-                CmmChatMailManager.getLazyInstance().deleteGroup(group.id)
+                CmmChatMailManager.getLazyInstance().deleteGroup(group.getId())
                 // Closes right after asking for deletion, without waiting for the removal
                 // notification.
                 closeFragment()
@@ -309,7 +309,7 @@ class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
                             // from the members.
                             val participantParam =
                                 PhoneProtos.CmmChatMailGroupUpdateParam.newBuilder()
-                                    .setGroupId(group.id)
+                                    .setGroupId(group.getId())
                                     .addDeleteMembers(myUserId)
                                     .build()
 
@@ -351,14 +351,14 @@ class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListener {
     }
 
     private fun showContactSelector() {
-        val groupId = groupModel?.id
+        val groupId = groupModel?.getId()
         if (groupId != null) {
             PBXChatMailContactSelectFragment.showForGroupId(parentFragmentManager, groupId)
         }
     }
 
     private fun editTopic() {
-        val groupId = groupModel?.id
+        val groupId = groupModel?.getId()
         if (ZmDeviceUtils.isTabletNew(context)) {
             CmmChatMailEditTopicDialogFragment.show(parentFragmentManager, groupId)
         } else {
