@@ -10,4 +10,7 @@ class SelectableContact(
     val avatarPath: String? = null,
     var isChecked: Boolean = false,
     var isSelected: Boolean = true
-)
+) {
+    /** How the contact's chip is drawn: refused by the server, or normal. */
+    fun getSpanState(): Int = if (isSelected) ContactSpan.STATE_NORMAL else ContactSpan.STATE_INVALID
+}

@@ -353,7 +353,7 @@ open class CmmChatMailThreadInfoFragment : ZMDialogFragment(), View.OnClickListe
     private fun showContactSelector() {
         val groupId = groupModel?.getId()
         if (groupId != null) {
-            PBXChatMailContactSelectFragment.showForGroupId(parentFragmentManager, groupId)
+            PBXChatMailContactSelectFragment.showForGroup(parentFragmentManager, groupId)
         }
     }
 

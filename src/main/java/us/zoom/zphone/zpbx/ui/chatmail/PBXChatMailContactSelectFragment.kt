@@ -49,7 +49,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
     private var isVoicemailForward = false
 
     private val viewModel: PBXChatMailContactSelectViewModel by viewModels {
-        PBXChatMailContactSelectViewModel.Factory(
+        PBXChatMailContactSelectViewModel.ViewModelFactory(
             arguments?.getStringArrayList(PRESELECTED_JIDS_ARG),
             arguments?.getString(GROUP_ID_ARG)
         )
@@ -126,8 +126,8 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
         isGroupEdit = !StringUtils.isEmptyOrNull(arguments?.getString(GROUP_ID_ARG))
         isVoicemailForward = arguments?.getBoolean(IS_VOICEMAIL_FORWARD_ARG, false) ?: false
 
-        builder.setContentHeight(-1)
-        builder.getTopBar().apply {
+        builder.setSheetHeight(-1)
+        builder.topBar.apply {
             visibility = View.VISIBLE
             setTitle(
                 when {
@@ -136,7 +136,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
                     else -> getString(R.string.zm_pbx_chatmail_new_voicemail_title_976866)
                 }
             )
-            this.addActionButton(R.string.zm_btn_ok).apply {
+            this.addAction(R.string.zm_btn_ok).apply {
                 setOnClickListener { onConfirmClick() }
                 // Done stays disabled until the hasSelectedContacts observer reports a selection.
                 isEnabled = false
@@ -153,7 +153,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
     private class TopBarCallback(
         private val bar: ZMPrismDefaultTopBar,
         private val fragment: PBXChatMailContactSelectFragment
-    ) : ZMPrismDefaultTopBar.ActionListener {
+    ) : ZMPrismDefaultTopBar.TopBarActionListener {
         override fun onBack() {
             // binding is null once the view is destroyed, so the keyboard hide is skipped then.
             KeyboardUtils.hideSoftKeyboard(bar.context, fragment.binding?.etSelectedContact)
@@ -173,7 +173,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
         // toggleContact branches on isSelected() as read after toggleSelection, so the toggle must
         // run first.
         contactAdapter = ContactListAdapter { contact ->
-            viewModel.toggleSelection(contact)
+            viewModel.toggleContact(contact)
             toggleContact(contact)
         }
         binding.rvContactList.adapter = contactAdapter
@@ -214,11 +214,11 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
 
                 // Contacts whose chips were deleted by editing get deselected
                 for (removed in removedSpans) {
-                    deselectJid(removed.getJid())
+                    deselectJid(removed.jid)
                 }
 
                 val plainText = getPlainText(s)
-                viewModel.setSearchText(plainText)
+                viewModel.updateKeyword(plainText)
             }
         })
 
@@ -230,47 +230,47 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
     }
 
     private fun toggleContact(contact: SelectableContact) {
-        if (contact.isSelected()) {
+        if (contact.isChecked) {
             insertContactSpan(contact)
             // The rebuilt field keeps only chips and drops any typed query. The watcher is
             // suppressed during the rebuild, so the search is reset here explicitly.
-            viewModel.setSearchText("")
+            viewModel.updateKeyword("")
         } else {
-            removeSpanForJid(contact.getJid())
+            removeSpanForJid(contact.jid)
         }
     }
 
     private fun observeViewModel() {
-        viewModel.getContactList().observe(viewLifecycleOwner) { contactList ->
+        viewModel.contacts.observe(viewLifecycleOwner) { contactList ->
             updateAdapter(contactList)
         }
 
-        viewModel.getHasSelectedContacts().observe(viewLifecycleOwner) { hasSelected ->
+        viewModel.allSelected.observe(viewLifecycleOwner) { hasSelected ->
             updateDoneEnabled(hasSelected)
         }
 
-        viewModel.getShowWarning().observe(viewLifecycleOwner) { showWarning ->
+        viewModel.hasUnselected.observe(viewLifecycleOwner) { showWarning ->
             updateWarningVisibility(showWarning)
         }
 
-        viewModel.getDismissEvent().observe(viewLifecycleOwner) { event ->
-            if (event.consume() == true) {
+        viewModel.finishEvent.observe(viewLifecycleOwner) { event ->
+            if (event.peekContent() == true) {
                 dismiss()
             }
         }
 
         // The empty event is consumed and otherwise ignored.
-        viewModel.getEmptyEvent().observe(viewLifecycleOwner) { event ->
-            event.consume()
+        viewModel.noResultEvent.observe(viewLifecycleOwner) { event ->
+            event.peekContent()
         }
 
-        viewModel.getSpansUpdatedEvent().observe(viewLifecycleOwner) { event ->
-            if (event.consume() != null) {
+        viewModel.updateEventLiveData.observe(viewLifecycleOwner) { event ->
+            if (event.peekContent() != null) {
                 syncSpans()
             }
         }
 
-        viewModel.getPreselectedContacts().observe(viewLifecycleOwner) { contacts ->
+        viewModel.searchResults.observe(viewLifecycleOwner) { contacts ->
             if (contacts != null) {
                 // Each preselected contact goes through a full rebuild, so chips appear in list
                 // order.
@@ -304,7 +304,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
     }
 
     private fun onConfirmClick() {
-        val selected = viewModel.getSelectedContacts()
+        val selected = viewModel.selectedContacts
         // An empty selection closes the sheet without publishing any result.
         if (selected.isEmpty()) {
             dismiss()
@@ -339,8 +339,8 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
             val members = selected.map {
                 PhoneProtos.CmmChatMailGroupMemberProto.newBuilder()
                     .setGroupId(groupId)
-                    .setJid(it.getJid())
-                    .setDisplayName(it.getDisplayName())
+                    .setJid(it.jid)
+                    .setDisplayName(it.screenName)
                     .build()
             }
             // The selection is sent as members to add, and each member carries the group id.
@@ -357,10 +357,10 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
         val manager = CmmChatMailManager.instance
         val existingDraft = manager.getDraft()
         if (existingDraft != null) {
-            val newMembers = viewModel.getSelectedContacts().map { contact ->
+            val newMembers = viewModel.selectedContacts.map { contact ->
                 PhoneProtos.CmmChatMailGroupMemberProto.newBuilder()
-                    .setJid(contact.getJid())
-                    .setDisplayName(contact.getDisplayName())
+                    .setJid(contact.jid)
+                    .setDisplayName(contact.screenName)
                     .build()
             }
             // The draft's member list is replaced by the full current selection.
@@ -376,7 +376,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
     }
 
     private fun publishVoicemailForwardResult(selected: Set<SelectableContact>) {
-        val jids = ArrayList(selected.map { it.getJid() })
+        val jids = ArrayList(selected.map { it.jid })
         val result = Bundle().apply {
             putStringArrayList(VOICEMAIL_FORWARD_RESULT, jids)
         }
@@ -390,8 +390,8 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
 
         val members = selected.map { contact ->
             PhoneProtos.CmmChatMailGroupMemberProto.newBuilder()
-                .setJid(contact.getJid())
-                .setDisplayName(contact.getDisplayName())
+                .setJid(contact.jid)
+                .setDisplayName(contact.screenName)
                 .build()
         }
         draft.setMembers(members)
@@ -433,7 +433,7 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
         // Spans are looked up by jid because adapter contacts and chips are different objects.
         val spans = text.getSpans(0, text.length, ContactSpan::class.java)
         for (span in spans) {
-            if (span.getJid() == contactJid) {
+            if (span.jid == contactJid) {
                 val start = text.getSpanStart(span)
                 val end = text.getSpanEnd(span)
 
@@ -473,10 +473,10 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
 
     private fun deselectJid(contactJid: String?) {
         if (contactJid == null) return
-        val contacts = viewModel.getContactList().value ?: return
-        val contact = contacts.find { it.getJid() == contactJid } ?: return
-        if (contact.isSelected()) {
-            viewModel.toggleSelection(contact)
+        val contacts = viewModel.contacts.value ?: return
+        val contact = contacts.find { it.jid == contactJid } ?: return
+        if (contact.isChecked) {
+            viewModel.toggleContact(contact)
         }
     }
 
@@ -511,10 +511,10 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
             val chipEnd = newText.length
             // Each chip gets a new span built from the current selection. If the jid is no longer
             // selected, its name stays as plain text without a span.
-            val originalContact = viewModel.getSelectedContacts().find { it.getJid() == span.getJid() }
+            val originalContact = viewModel.selectedContacts.find { it.jid == span.jid }
             if (originalContact != null) {
                 newText.setSpan(
-                    ContactSpan(context, originalContact.getDisplayName(), originalContact.getJid(), originalContact.getSpanState()),
+                    ContactSpan(context, originalContact.screenName, originalContact.jid, originalContact.getSpanState()),
                     chipStart, chipEnd,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
@@ -526,10 +526,10 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
             newText.append(", ")
         }
         val chipStart = newText.length
-        newText.append(contact.getDisplayName())
+        newText.append(contact.screenName)
         val chipEnd = newText.length
         newText.setSpan(
-            ContactSpan(context, contact.getDisplayName(), contact.getJid(), contact.getSpanState()),
+            ContactSpan(context, contact.screenName, contact.jid, contact.getSpanState()),
             chipStart, chipEnd,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -553,8 +553,8 @@ class PBXChatMailContactSelectFragment : ZMPrismBottomSheetDialogFragment() {
 
         val spans = text.getSpans(0, text.length, ContactSpan::class.java)
         for (span in spans) {
-            val jid = span.getJid()
-            val contact = viewModel.getSelectedContacts().find { it.getJid() == jid } ?: continue
+            val jid = span.jid
+            val contact = viewModel.selectedContacts.find { it.jid == jid } ?: continue
             span.updateState(contact.getSpanState())
         }
 
