@@ -21,4 +21,16 @@ public final class BuddyConverter {
         }
         return TextUtils.isEmpty(phoneNumber) ? null : phoneNumber;
     }
+
+    /** The contact's name, else the name of the address-book contact with their number, else their JID or number. */
+    @Nullable
+    public static String getBuddyDisplayName(@Nullable ZoomBuddy buddy, @Nullable us.zoom.zmsg.model.ZmBuddyMetaInfo info,
+            @Nullable us.zoom.business.buddy.model.ZmContact contact) {
+        String name = info != null ? info.getScreenName() : null;
+        if (TextUtils.isEmpty(name) && contact != null) {
+            name = contact.displayName;
+        }
+        return getDisplayName(buddy, name,
+                buddy instanceof us.zoom.zmsg.ptapp.jnibean.ZoomBuddy ? ((us.zoom.zmsg.ptapp.jnibean.ZoomBuddy) buddy).getPhoneNumber() : null);
+    }
 }

@@ -19,4 +19,16 @@ object BuddyProfileLauncher {
     fun launchChat(activity: ZMActivity, buddy: us.zoom.zmsg.model.ZmBuddyMetaInfo?, jid: String?, fromProfile: Boolean) {
         launch(activity, jid ?: buddy?.jid, null, false, fromProfile)
     }
+
+    /** Whether the chat of a message may be opened at it: not while the account may not chat. */
+    @JvmStatic
+    fun isAllowed(messageId: String?): Boolean =
+        !messageId.isNullOrEmpty() && !us.zoom.zimmsg.module.ZimMsgModule.getInstance().isChatRestricted()
+
+    /** Why the message can't be opened, to tell the user; null when nothing needs saying. */
+    @JvmStatic
+    fun getLimitReason(messageId: String?): String? =
+        if (us.zoom.zimmsg.module.ZimMsgModule.getInstance().isChatRestricted())
+            AppContextHolder.getString(us.zoom.videomeetings.R.string.zm_sent_jump_restricted_975936)
+        else null
 }

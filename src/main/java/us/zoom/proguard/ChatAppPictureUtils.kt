@@ -24,4 +24,22 @@ object ChatAppPictureUtils {
     /** The picture of a menu item: only chat-app items have one. */
     @JvmStatic
     fun getPictureUrl(module: ZimMsgModule, item: Any?): String? = null
+
+    /** The avatar of a contact: their picture (its local file) or their initial on their colour. */
+    @JvmStatic
+    fun toAvatarBuilder(buddy: ZmBuddyMetaInfo): us.zoom.zmsg.view.AvatarController.Builder =
+        us.zoom.zmsg.view.AvatarController.Builder(buddy.accountStatus)
+            .setScreenNameAndColorSeed(buddy.screenName, buddy.jid)
+            .setLocalPath(buddy.avatarLocalPath)
+
+    /** The members (up to three, not me) whose avatars make a group chat's picture. */
+    @JvmStatic
+    fun getMUCAvatarMembers(sessionId: String, module: ZimMsgModule): List<ZmBuddyMetaInfo> {
+        val messenger = module.zoomMessenger ?: return emptyList()
+        val myJid = messenger.myself?.jid
+        return messenger.getGroupById(sessionId)?.memberJids.orEmpty()
+            .filter { it != myJid }
+            .mapNotNull { jid -> messenger.getBuddyWithJID(jid)?.let { ZmBuddyMetaInfo.fromZoomBuddy(it, module) } }
+            .take(3)
+    }
 }

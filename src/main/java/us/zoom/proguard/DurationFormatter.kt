@@ -65,4 +65,36 @@ object DurationFormatter {
         return if (h > 0) String.format(java.util.Locale.US, "%d:%02d:%02d", h, m, s)
         else String.format(java.util.Locale.US, "%02d:%02d", m, s)
     }
+
+    @JvmStatic
+    fun isToday(timeMillis: Long): Boolean = android.text.format.DateUtils.isToday(timeMillis)
+
+    @JvmStatic
+    fun isYesterday(timeMillis: Long): Boolean =
+        android.text.format.DateUtils.isToday(timeMillis + android.text.format.DateUtils.DAY_IN_MILLIS)
+
+    /** How many calendar days lie between the two times (negative when [to] is the earlier day). */
+    @JvmStatic
+    fun differenceInDays(from: Long, to: Long): Long {
+        fun day(t: Long) = java.util.Calendar.getInstance().apply {
+            timeInMillis = t
+            set(java.util.Calendar.HOUR_OF_DAY, 0)
+            set(java.util.Calendar.MINUTE, 0)
+            set(java.util.Calendar.SECOND, 0)
+            set(java.util.Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        return Math.round((day(to) - day(from)).toDouble() / android.text.format.DateUtils.DAY_IN_MILLIS)
+    }
+
+    /** A list's date title: "Today", "Yesterday", else the date (with the year when it is not this year's). */
+    @JvmStatic
+    fun formatStyleV3(context: Context, timeMillis: Long): String = when {
+        isToday(timeMillis) -> context.getString(us.zoom.videomeetings.R.string.zm_today_85318)
+        isYesterday(timeMillis) -> context.getString(us.zoom.videomeetings.R.string.zm_yesterday_85318)
+        else -> formatDate(
+            context, timeMillis,
+            java.util.Calendar.getInstance().apply { timeInMillis = timeMillis }.get(java.util.Calendar.YEAR) !=
+                java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+        )
+    }
 }

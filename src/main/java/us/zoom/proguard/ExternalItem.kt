@@ -1,4 +1,4 @@
 package us.zoom.proguard
 
 /** An item of the external page's lists (external contacts, contact requests, chat invites). */
-interface ExternalItem
+interface ExternalItem : KeyedItem<String>

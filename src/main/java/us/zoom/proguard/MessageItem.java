@@ -93,6 +93,23 @@ public class MessageItem {
     public boolean fromMention;
     public boolean isForwarded;
 
+    /** I sent the message; when it was last edited (ms, 0: never); its font style (null: plain text). */
+    public boolean isOutgoing;
+    public long editTime;
+    @Nullable
+    public com.belrozo.videobox.ptapp.ZMsgProtos.FontStyle fontStyle;
+
+    /** The message's text. */
+    @Nullable
+    public CharSequence getMessageText() {
+        return messageBody;
+    }
+
+    /** Whether the message is a reply in a thread. */
+    public boolean isThreadReply() {
+        return isComment;
+    }
+
     /** The item of the engine's [message] of [sessionId], shown in [inst]'s module. */
     @NonNull
     public static MessageItem create(@NonNull Messenger inst, @Nullable NavContext navContext, @NonNull us.zoom.zmsg.ptapp.jnibean.ZoomMessage message,

@@ -35,6 +35,11 @@ public interface Messenger {
         return MessengerUiManager.getInstance();
     }
 
+    /** Asks the module's engine for contacts' presence. */
+    default PresenceRequester getPresenceRequester() {
+        return new PresenceRequester(getZoomMessenger());
+    }
+
     /** Where the module's pages hear the engine's answers about forwarded messages. */
     default us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI getForwardMessageSink() {
         return us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI.getInstance();

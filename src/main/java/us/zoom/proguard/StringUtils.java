@@ -6,8 +6,17 @@ public final class StringUtils {
     }
 
     /** True for null and "". */
-    public static boolean isEmpty(String s) {
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNullOrEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    /** True for null and text of only white space. */
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
     }
 
     /** The string itself, or "" when it is null. */

@@ -134,6 +134,13 @@ class TeamChatViewModel : ViewModel() {
     }
 
     companion object {
+        /** The activity's team-chat state by index: `factory[activity]`. */
+        val factory = Factory()
+
+        class Factory {
+            operator fun get(activity: FragmentActivity): TeamChatViewModel = getInstance(activity)
+        }
+
         /** The activity's team-chat state, the one its pages share. */
         @JvmStatic
         fun getInstance(activity: FragmentActivity): TeamChatViewModel =

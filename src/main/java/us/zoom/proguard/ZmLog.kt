@@ -8,5 +8,11 @@ class ZmLog {
         fun i(tag: String, msg: String) = Logger2.info(tag, msg)
 
         fun log(tag: String, msg: String) = Logger2.log(tag, msg)
+
+        fun info(tag: String, format: String, vararg args: Any?) = Logger2.info(tag, format, *args)
+
+        fun warn(tag: String, msg: String) = Logger2.warn(tag, msg)
+
+        fun error(tag: String, format: String, vararg args: Any?) = Logger2.error(tag, format, *args)
     }
 }

@@ -44,4 +44,15 @@ public class ZMFragment extends Fragment implements EventTarget {
     public int checkSelfPermission(String permission) {
         return androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), permission);
     }
+
+    /** Closes the page's activity; animation names its close animation (0: the default one). */
+    public void finishActivity(int animation) {
+        android.app.Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+            if (animation != 0) {
+                activity.overridePendingTransition(0, animation);
+            }
+        }
+    }
 }

@@ -24,6 +24,18 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
         return INSTANCE;
     }
 
+    /** Whether the session is an announcement (broadcast) channel. */
+    public boolean isAnnouncement(@Nullable String sessionId) {
+        return sessionId != null && zoomMessenger.getBroadcasts().contains(sessionId);
+    }
+
+    /** Where the picture made from the group chat's members' avatars is kept. */
+    @Nullable
+    public String getMucBackupIconUrl(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger == null || sessionId == null ? null : messenger.generateMucIconPath(sessionId);
+    }
+
     /** The contact-sync notices (IMModule's). */
     @NonNull
     public us.zoom.zmsg.ptapp.trigger.ZMBuddySyncInstance getBuddySyncInstance() {

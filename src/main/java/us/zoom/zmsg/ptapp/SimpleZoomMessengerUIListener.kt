@@ -5,6 +5,22 @@ import us.zoom.proguard.MessengerUIObserver
 
 /** A messenger UI listener that hears the engine's callbacks with their messages read; each does nothing until overridden. */
 open class SimpleZoomMessengerUIListener : MessengerUIObserver {
+    override fun Indicate_TPV2_WillExpirePresence(jIDs: List<String>, type: Int) {
+        Indicate_TPV2_WillExpirePresence(jIDs, type, us.zoom.zimmsg.module.ZimMsgModule.getInstance())
+    }
+
+    /** The engine will let the presence subscriptions of [jids] expire ([type] 3: they may be renewed). */
+    open fun Indicate_TPV2_WillExpirePresence(jids: List<String>?, type: Int, messengerInst: us.zoom.proguard.Messenger) {
+    }
+
+    override fun onConnectReturn(errorCode: Int) {
+        onConnectReturn(errorCode, us.zoom.zimmsg.module.ZimMsgModule.getInstance())
+    }
+
+    /** The chat server connection returned ([errorCode] 0: connected). */
+    open fun onConnectReturn(errorCode: Int, messengerInst: us.zoom.proguard.Messenger) {
+    }
+
     override fun Notify_SidebarOptionUpdate(bytes: ByteArray) {
         Notify_SidebarOptionUpdate(IMProtos.SidebarSettingInfoPara.parseFrom(bytes))
     }

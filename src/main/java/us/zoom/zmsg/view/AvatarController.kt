@@ -349,7 +349,7 @@ abstract class AvatarController(
             val buddy = messenger.getBuddyWithJID(jid)
             buddy?.let {
                 // Stores the buddy's own JID, not the raw JID from item.
-                currentBuddyJid = it.getJid()
+                currentBuddyJid = it.jid
                 // Drops any presence request still pending from an earlier call, so rapid rebinds
                 // within 200 ms send one request for the latest buddy.
                 mainHandler.removeCallbacksAndMessages(null)
@@ -408,7 +408,7 @@ abstract class AvatarController(
             } else {
                 params.setChannelIconRes(R.drawable.zm_room_icon, item.getJid())
             }
-        } else if (item.getIsRoomDevice()) {
+        } else if (item.isRoomDevice()) {
             params.setChannelIconRes(R.drawable.zm_room_device_icon, item.getJid())
         } else if (item.ismIsExtendEmailContact()) {
             params.setChannelIconRes(R.drawable.zm_extend_email_icon, null)

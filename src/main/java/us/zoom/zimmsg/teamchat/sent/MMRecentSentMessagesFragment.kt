@@ -121,8 +121,8 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
                 // Index -1 is RecyclerView.NO_POSITION for a child being removed, and the upper
                 // bound keeps index + 1 inside the list, so the last item never gets a divider.
                 if (index > -1 && index < mAdapter.itemCount - 1) {
-                    if (mAdapter.items[index].type == 1
-                        && mAdapter.items[index + 1].type == 1
+                    if (mAdapter.getItems()[index].itemType == 1
+                        && mAdapter.getItems()[index + 1].itemType == 1
                     ) {
                         parent.getDecoratedBoundsWithMargins(child, bounds)
                         // Adding translationY keeps the divider attached to a child while it is
@@ -156,8 +156,8 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
             // Same bounds as drawDividers: skips NO_POSITION and the last item, so position + 1 is
             // always a valid index.
             if (position >= 0 && position <= parent.adapter!!.itemCount - 2) {
-                if (mAdapter.items[position].type == 1
-                    && mAdapter.items[position + 1].type == 1
+                if (mAdapter.getItems()[position].itemType == 1
+                    && mAdapter.getItems()[position + 1].itemType == 1
                 ) {
                     outRect.set(0, 0, 0, drawable!!.intrinsicHeight)
                 }
@@ -183,7 +183,7 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
                 }
             }
         )
-        mAdapter.setMOnItemEventListener(object : RecentSentMessagesAdapter.OnItemEventListener {
+        mAdapter.mOnItemEventListener = (object : RecentSentMessagesAdapter.OnItemEventListener {
             override fun onMessageClick(data: SentMessageItem) {
                 // The click is handled 300 ms later on the root view's message queue, not right
                 // away.
@@ -199,10 +199,10 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
                 // popping this fragment.
                 val subpageData = with(IMPageDef.PAGE_SENT.pageInfo) {
                     SubpageData(
-                        title = fragmentCreator.getName(),
-                        label = "Sent",
-                        injectLabelContentDescFunction = fragmentCreator.getLabelFunction(),
-                        factory = fragmentCreator,
+                        name = creator.name,
+                        parentTabKey = "Sent",
+                        fragmentClassName = creator.labelFunction,
+                        factory = creator,
                     )
                 }
                 teamChatViewModel.openSubpage(subpageData)
@@ -260,7 +260,7 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
                 onEmpty {
                     // The empty view depends on what the adapter holds, not on the last page, and
                     // it shows only once loading is false.
-                    emptyUiState.value = mAdapter.items.isEmpty()
+                    emptyUiState.value = mAdapter.getItems().isEmpty()
                 }
                 onLoadCancelled {
                     loadUiState.value = false
@@ -303,7 +303,7 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
 
         lifecycleScope.launch {
             pullDownLoadUiState.collect { isLoading ->
-                mAdapter.isLoading = isLoading
+                mAdapter.setLoading(isLoading)
             }
         }
 
@@ -311,7 +311,7 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
             // hasNoMoreMessageInMainUiState starts true, so load-more stays disabled until the
             // view model reports more messages.
             hasNoMoreMessageInMainUiState.collect { isNoMore ->
-                mAdapter.loadEnabled = !isNoMore
+                mAdapter.setLoadEnabled(!isNoMore)
             }
         }
     }

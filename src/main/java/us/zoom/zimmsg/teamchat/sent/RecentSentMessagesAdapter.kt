@@ -229,13 +229,13 @@ class RecentSentMessagesAdapter(
                         .isAnnouncement(item.model.sessionId)
                 ) { // 公告频道头像
                     builder = AvatarController.Builder(0)
-                        .setPlaceholderAndColorSeed(R.drawable.zm_ic_announcement, null)
+                        .setChannelIconRes(R.drawable.zm_ic_announcement, null)
                 } else if (group != null && group.isPMCRecurring) {
                     builder = AvatarController.Builder(0)
-                        .setPlaceholderAndColorSeed(R.drawable.zm_ic_pmc_recurring, null)
+                        .setChannelIconRes(R.drawable.zm_ic_pmc_recurring, null)
                 } else if (group != null && group.isPMCGroup) { // PMC 频道头像
                     builder = AvatarController.Builder(0)
-                        .setPlaceholderAndColorSeed(R.drawable.zm_ic_pmc, null)
+                        .setChannelIconRes(R.drawable.zm_ic_pmc, null)
                 } else if (zoomGroup != null && zoomGroup.isRoom) { // 房间
                     var channelIconId: String? = null
                     // A channel icon is used only when its type is 0 and its id is non-empty.
@@ -248,12 +248,12 @@ class RecentSentMessagesAdapter(
                         channelIconId = zoomGroup.channelIconInfo!!.channelIconId
                     }
                     builder = if (StringUtils.isNullOrEmpty(channelIconId)) {
-                        AvatarController.Builder(0).setPlaceholderAndColorSeed(
+                        AvatarController.Builder(0).setChannelIconRes(
                             R.drawable.zm_ic_avatar_room,
                             null
                         )
                     } else {
-                        AvatarController.Builder(0).setPlaceholderAndColorSeed(
+                        AvatarController.Builder(0).setChannelIconRes(
                             R.drawable.zm_ic_avatar_room,
                             null
                         ).setChannelIcon(
@@ -270,7 +270,7 @@ class RecentSentMessagesAdapter(
                         ZimMsgModule.getInstance()
                     )
                     if (CollectionUtils.isEmpty(avatarMembers)) {
-                        builder = AvatarController.Builder(0).setPlaceholderAndColorSeed(
+                        builder = AvatarController.Builder(0).setChannelIconRes(
                             R.drawable.zm_ic_avatar_group,
                             null
                         )

@@ -46,6 +46,83 @@ public class ZoomGroup {
         }
     }
 
+    /** Whether the group is a recurring meeting's persistent chat. */
+    public boolean isPMCRecurring() {
+        return isPMCRecurringImpl(nativeHandle);
+    }
+
+    /** Whether the group is a channel (a room), not a group chat. */
+    public boolean isRoom() {
+        return isRoomImpl(nativeHandle);
+    }
+
+    /** Whether the group is the general channel of a shared space. */
+    public boolean isSharedSpaceGeneralChannel() {
+        return isSharedSpaceGeneralChannelImpl(nativeHandle);
+    }
+
+    public String getGroupName() {
+        return getGroupNameImpl(nativeHandle);
+    }
+
+    /** The name the group is shown under: its name, or "" when it has none. */
+    @androidx.annotation.NonNull
+    public String getGroupDisplayName(@Nullable android.content.Context context) {
+        String name = getGroupName();
+        return name == null ? "" : name;
+    }
+
+    /** The channel's chosen icon, or null when it has none. */
+    @Nullable
+    public ChannelIconInfo getChannelIconInfo() {
+        String id = getChannelIconIdImpl(nativeHandle);
+        return id == null ? null : new ChannelIconInfo(getChannelIconTypeImpl(nativeHandle), id);
+    }
+
+    /** A channel's icon: its type (0: one of the set icons) and id. */
+    public static class ChannelIconInfo {
+        @Nullable
+        private final Integer channelIconType;
+        @Nullable
+        private final String channelIconId;
+
+        public ChannelIconInfo(@Nullable Integer channelIconType, @Nullable String channelIconId) {
+            this.channelIconType = channelIconType;
+            this.channelIconId = channelIconId;
+        }
+
+        @Nullable
+        public Integer getChannelIconType() {
+            return channelIconType;
+        }
+
+        @Nullable
+        public String getChannelIconId() {
+            return channelIconId;
+        }
+    }
+
+    /** The JIDs of the group's members (empty: the engine has none). */
+    @androidx.annotation.NonNull
+    public java.util.List<String> getMemberJids() {
+        java.util.List<String> jids = getMemberJidsImpl(nativeHandle);
+        return jids == null ? new java.util.ArrayList<>() : jids;
+    }
+
+    private native java.util.List<String> getMemberJidsImpl(long handle);
+
+    private native boolean isPMCRecurringImpl(long handle);
+
+    private native boolean isRoomImpl(long handle);
+
+    private native boolean isSharedSpaceGeneralChannelImpl(long handle);
+
+    private native String getGroupNameImpl(long handle);
+
+    private native String getChannelIconIdImpl(long handle);
+
+    private native int getChannelIconTypeImpl(long handle);
+
     private native boolean isPMCGroupImpl(long handle);
 
     private native boolean isPMCCanSendMessageImpl(long handle);

@@ -30,4 +30,16 @@ public class ThreadDataProvider {
 
     private native String removeEmojiForMessageImpl(long handle, String sessionId, String messageId, String emoji,
             String emojiInfo, String baseEmoji);
+
+    /** The session's message [messageId] (a thread's root), or null when the engine has none. */
+    @androidx.annotation.Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomMessage getMessagePtr(@NonNull String sessionId, @androidx.annotation.Nullable String messageId) {
+        if (messageId == null) {
+            return null;
+        }
+        long handle = getMessagePtrImpl(nativeHandle, sessionId, messageId);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomMessage(handle);
+    }
+
+    private native long getMessagePtrImpl(long handle, String sessionId, String messageId);
 }

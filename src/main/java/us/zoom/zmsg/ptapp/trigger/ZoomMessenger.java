@@ -294,4 +294,31 @@ public class ZoomMessenger {
     public ZoomForwardMessageMgr getZoomForwardMessageMgr() {
         return new ZoomForwardMessageMgr(new us.zoom.component.sdk.messagesdk.jni.message.ZmForwardMessageMgrNative());
     }
+
+    /** Subscribes to the contacts' presence (the engine tells when it will expire); the engine's result code. */
+    public int subscribePresenceTPV2(@NonNull java.util.List<String> jids, int needFilterCallback) {
+        return nativeMessenger.subscribePresenceTPV2(jids, needFilterCallback);
+    }
+
+    /** Asks the engine to search the messages [filter] names; the request's id ("" when none was sent). The answer comes through the IM sink. */
+    @Nullable
+    public String searchHistoryMessage(@NonNull com.belrozo.videobox.ptapp.IMProtos.MessageSearchFilter filter) {
+        return nativeMessenger.searchHistoryMessage(filter.toByteArray());
+    }
+
+    /** Whether the account has a page of its sent messages. */
+    public boolean isEnableDedicatedSentMessage() {
+        return nativeMessenger.isEnableDedicatedSentMessage();
+    }
+
+    /** Gives the group chat [groupId] the picture at [iconPath] (made from its members' avatars). */
+    public void updateMucIcon(@NonNull String groupId, @NonNull String iconPath) {
+        nativeMessenger.updateMucIcon(groupId, iconPath);
+    }
+
+    /** Where the group chat's picture is kept. */
+    @Nullable
+    public String generateMucIconPath(@NonNull String groupId) {
+        return nativeMessenger.generateMucIconPath(groupId);
+    }
 }

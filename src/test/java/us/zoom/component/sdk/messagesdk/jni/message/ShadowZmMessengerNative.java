@@ -21,6 +21,10 @@ public class ShadowZmMessengerNative {
     /** My presence code; a set presence is kept only while takesPresence. */
     public static int presence;
     public static boolean takesPresence;
+    /** My sent messages the engine's search by sender finds (newest first), and whether the account has the Sent page. */
+    public static final List<com.belrozo.videobox.ptapp.IMProtos.MessageSearchResult> sentFound = new ArrayList<>();
+    public static boolean dedicatedSent;
+    private static int searches;
 
     public static void reset() {
         sessions.clear();
@@ -29,6 +33,33 @@ public class ShadowZmMessengerNative {
         takesSends = false;
         presence = 0;
         takesPresence = false;
+        sentFound.clear();
+        dedicatedSent = false;
+    }
+
+    @Implementation
+    protected boolean isEnableDedicatedSentMessageImpl() {
+        return dedicatedSent;
+    }
+
+    /** Answers a search as the engine does, later through the IM sink: a page of the found messages before the filter's time. */
+    @Implementation
+    protected String searchHistoryMessageImpl(byte[] searchReq) throws Exception {
+        com.belrozo.videobox.ptapp.IMProtos.MessageSearchFilter filter =
+                com.belrozo.videobox.ptapp.IMProtos.MessageSearchFilter.parseFrom(searchReq);
+        List<com.belrozo.videobox.ptapp.IMProtos.MessageSearchResult> page = new ArrayList<>();
+        for (com.belrozo.videobox.ptapp.IMProtos.MessageSearchResult found : sentFound) {
+            if (filter.getSearchBefore() == 0 || found.getSvrTime() < filter.getSearchBefore()) {
+                page.add(found);
+            }
+        }
+        int size = Math.min(page.size(), filter.getPageSize());
+        byte[] response = com.belrozo.videobox.ptapp.IMProtos.SearchMessageBySenderResponse.newBuilder()
+                .addAllResults(page.subList(0, size)).setHasMore(page.size() > size).build().toByteArray();
+        String reqId = "search-" + (++searches);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
+                us.zoom.component.sdk.messagesdk.sink.chat.ZmImUISink.INSTANCE.Indicate_SearchMessageBySenderResponse(reqId, 0, response));
+        return reqId;
     }
 
     @Implementation
