@@ -61,6 +61,13 @@ public class ZoomGroup {
         return isSharedSpaceGeneralChannelImpl(nativeHandle);
     }
 
+    /** The group's id, as the engine knows it. */
+    @Nullable
+    public String getGroupID() {
+        return getGroupIDImpl(nativeHandle);
+    }
+
+    /** The group's name (a channel's name), or null when the engine gives none. */
     public String getGroupName() {
         return getGroupNameImpl(nativeHandle);
     }
@@ -117,11 +124,13 @@ public class ZoomGroup {
 
     private native boolean isSharedSpaceGeneralChannelImpl(long handle);
 
-    private native String getGroupNameImpl(long handle);
-
     private native String getChannelIconIdImpl(long handle);
 
     private native int getChannelIconTypeImpl(long handle);
+
+    private native String getGroupIDImpl(long handle);
+
+    private native String getGroupNameImpl(long handle);
 
     private native boolean isPMCGroupImpl(long handle);
 
