@@ -46,6 +46,10 @@ public class VideoBoxApplication extends ZmBaseApplication {
         com.belrozo.videobox.confapp.failover.CmmFailoverEventSink.getInstance().register();
         // The meeting screen opens when the engine has a started or joined conference's launch parameters.
         ZmMeetingUISink.INSTANCE.observe(ZmConfActivity.ConfLaunchListener.INSTANCE);
+        // The apps that access a meeting (AAN/RTMS): set up when a conference is ready, their dialogs closed on room moves.
+        com.belrozo.videobox.confapp.aanrtms.RtmsOldMeetingFrameworkMgr.INSTANCE.setAanUiMgrContext(this);
+        com.belrozo.videobox.confapp.aanrtms.callback.RtmsMeetingUiSink.INSTANCE.observe();
+        com.belrozo.videobox.confapp.aanrtms.callback.RtmsMultiConfEventSink.INSTANCE.observe();
         // The conference app's state (title, audio route, room, counts) for the meeting's bars.
         us.zoom.proguard.ConfAppHub.Companion.getInstance().setHostSdkApi(new us.zoom.proguard.HostSdkApi(com.belrozo.videobox.confapp.new_arc_api.ZmMeetingSettingsAPIImpl.INSTANCE, com.belrozo.videobox.confapp.new_arc_api.ZmCommonAPIImpl.INSTANCE, com.belrozo.videobox.confapp.new_arc_api.ZmHostToolsAPIImpl.INSTANCE));
         // The Meetings tab's meeting service (starting a meeting from its "New meeting" button).

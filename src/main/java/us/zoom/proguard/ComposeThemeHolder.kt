@@ -16,9 +16,15 @@ object ComposeThemeHolder {
     /** The theme variant a dialog names for [us.zoom.proguard.ZmThemeLocal.ProvideTheme]. */
     enum class ThemeVariant { Default }
 
+    /** The variant the AAN sheets name. */
+    object Variant {
+        val Default: us.zoom.proguard.ThemeVariant get() = us.zoom.proguard.ThemeVariant.Default
+    }
+
     /** The theme in force, as a page hands it on to [us.zoom.proguard.ZmThemeLocal.Provide]. */
     object Theme {
         val current: us.zoom.proguard.ThemeVariant get() = us.zoom.proguard.ThemeVariant.APP
+        val Default: us.zoom.proguard.ThemeVariant get() = us.zoom.proguard.ThemeVariant.Default
     }
 
     @Composable

@@ -40,6 +40,11 @@ class ConfAppHub {
     /** The meeting's feature components (the host tools). */
     fun getMeetingComponent(): ZmMeetingComponent = ZmMeetingComponent
 
+    /** Posts the meeting's UI events (by scope) on the conference app's event bus. */
+    object CentralUi {
+        fun notifyEvent(scope: String, event: MeetingEvent) = eventBus().post(scope, event)
+    }
+
     /** The meeting the conference app is in. */
     fun meetingApp(): MeetingApp = MeetingApp
 
@@ -57,6 +62,12 @@ class ConfAppHub {
 
         private val mainScope: CoroutineScope = MainScope()
         private val eventBus = EventBus2()
+
+        /** The scope of the meeting's central UI events. */
+        const val scopeMeeting = "meeting"
+
+        /** The meeting's central UI: events for the meeting's components, on the conference app's event bus. */
+        val centralUi: CentralUi get() = CentralUi
 
         /** The conference app's main-thread scope. */
         fun scope(): CoroutineScope = mainScope

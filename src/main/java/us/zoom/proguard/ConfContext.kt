@@ -44,6 +44,13 @@ interface ConfService {
 
     /** The engine's answers to its personal-link questions. */
     fun getPLinkService(): PLinkService = PLinkService
+
+    /** The instance's disclaimers and my user type. */
+    fun getConfInstApi(): ConfInstApi = ConfInstApi
+
+    fun getUserApi(): ConfInstApi = ConfInstApi
+
+    fun getCurrentConfInst(): ConfInstInfo = us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr.service().getCurrentConfInstInfo()
 }
 
 /** The conference's settings, as the conference engine reports them. */

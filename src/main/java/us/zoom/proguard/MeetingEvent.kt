@@ -53,6 +53,9 @@ sealed class MeetingEvent {
     /** The pair-room icon shows (or hides) by the nearby detection setting. */
     data class PairRoomIconStateChanged(val show: Boolean) : MeetingEvent()
 
+    /** The host's approval setting for apps that access the meeting (RTMS) changed. */
+    class ApprovalSettingChanged : MeetingEvent()
+
     /** The "show pair room icon" setting changed. */
     class ShowPairRoomIconToggled : MeetingEvent()
 }

@@ -44,6 +44,10 @@ interface MeetingSdk {
     /** The conference module, as the reaction panel names it. */
     fun getConfModule(): ConfModule = confModule()
 
+    /** The main conference's controller (its instance, live streaming). */
+    val mainConfCtrl: MainConfCtrl
+        get() = MainConfCtrl
+
     /** The meeting's core: the conference now joined, its polls and live streams. */
     val meetingCore: MeetingCore
         get() = MeetingCore

@@ -158,4 +158,9 @@ open class PrismBottomSheetDialog @JvmOverloads constructor(
     fun setEdgeToEdge(edgeToEdge: Boolean) {
         window?.let { androidx.core.view.WindowCompat.setDecorFitsSystemWindows(it, !edgeToEdge) }
     }
+
+    /** Whether a touch outside the sheet closes it. */
+    fun setDismissOnOutsideTouch(dismiss: Boolean) {
+        setCanceledOnTouchOutside(dismiss)
+    }
 }

@@ -25,6 +25,11 @@ public final class StringUtils {
         return sessionId == null ? "" : sessionId.trim().toLowerCase(java.util.Locale.ROOT);
     }
 
+    /** Whether the string holds a non-blank character. */
+    public static boolean hasText(String s) {
+        return s != null && !s.trim().isEmpty();
+    }
+
     public static boolean isEmptyOrNull(String s) {
         return s == null || s.isEmpty();
     }

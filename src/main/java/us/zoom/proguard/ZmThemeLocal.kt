@@ -39,5 +39,11 @@ object ZmThemeLocal {
     fun Provide(theme: ThemeVariant, content: @Composable () -> Unit) = ZmThemeLocal(theme, content)
 
     @Composable
+    fun provides(theme: ThemeVariant, content: @Composable () -> Unit) = ZmThemeLocal(theme, content)
+
+    /** The AAN pages' colours. */
+    fun localColors() = AanColors.Local
+
+    @Composable
     fun ProvideTheme(theme: ComposeThemeHolder.ThemeVariant, content: @Composable () -> Unit) = ZmThemeLocal(ThemeVariant.APP, content)
 }

@@ -37,6 +37,9 @@ class ZmAanFragment : ZMPrismBottomSheetDialogFragment() {
     companion object {
         private const val TAG = "ZmAanFragment"
 
+        /** Callers reach the companion's open/dismiss through this name. */
+        val launcher get() = this
+
         /**
          * Context must be a FragmentActivity, otherwise nothing happens. If a sheet is already
          * shown, the selection goes straight to the active UI. Otherwise it is stored in the

@@ -33,6 +33,9 @@ class ZmAanInfoDetailsBottomFragment : ZMPrismBottomSheetDialogFragment() {
         private const val TAG = "ZmAanInfoDetailsBottomFragment"
         private const val INFO_DETAIL_DATA_KEY = "info-detail-data"
 
+        /** Callers reach the companion's open/dismiss through this name. */
+        val launcher get() = this
+
         @JvmStatic
         fun open(appCtx: Context, type: AanSheetType) {
 

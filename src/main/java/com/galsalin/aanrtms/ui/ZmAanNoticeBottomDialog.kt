@@ -37,6 +37,9 @@ class ZmAanNoticeBottomDialog : ZMPrismBottomSheetDialogFragment() {
 
         private const val ARG_KEY = "notice-dialog-data"
 
+        /** Callers reach the companion's show/dismiss through this name. */
+        val LAUNCHER get() = this
+
         @JvmStatic
         fun show(appCtx: Context, type: AanNoticeType) {
             // Any context that is not a FragmentActivity is ignored. No dialog is shown and
@@ -95,7 +98,7 @@ class ZmAanNoticeBottomDialog : ZMPrismBottomSheetDialogFragment() {
         // Fall back to a host that only exposes the attached activity when the activity is not a page host
         var pageHost = activity as? PageHost
         if (pageHost == null) {
-            pageHost = object : PageHost() {
+            pageHost = object : PageHost {
                 override fun getAttachedActivity() = activity
                 override fun requestClosePage(page: Any?) {
                 }

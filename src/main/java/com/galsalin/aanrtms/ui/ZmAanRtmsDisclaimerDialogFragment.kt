@@ -39,6 +39,9 @@ class ZmAanRtmsDisclaimerDialogFragment : ZMDialogFragment() {
 
         private const val CELL_KEY = "rtms-disclaimer-ui-cell"
 
+        /** Callers reach the companion's show/dismiss through this name. */
+        val LAUNCHER get() = this
+
         // Tags of the disclaimer dialogs that have been shown and not yet dismissed
         private val activeTags = mutableListOf<String>()
 

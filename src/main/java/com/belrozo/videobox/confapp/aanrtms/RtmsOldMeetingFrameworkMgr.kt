@@ -92,7 +92,7 @@ object RtmsOldMeetingFrameworkMgr {
         // Every check must pass or nothing is shown. agreeText, leaveText and excludeOperatorId
         // are passed through even when empty.
         if (confInstApi.shouldShowDisclaimer(confInstInfo, disclaimerInfo.disclaimerId)
-            && confInstInfo.getConfInstType() == 1
+            && confInstInfo.confInstType == 1
             && RTMSServiceUtils.isRTMSDisclaimerEnabled()
             && disclaimerInfo.isCustomDisclaiemr
             && disclaimerInfo.gwFeatureType == 3
@@ -124,9 +124,9 @@ object RtmsOldMeetingFrameworkMgr {
         // With no front activity, no dialog is dismissed.
         val frontActivity: ZMActivity = ZMActivity.getFrontActivity() ?: return
         ZmAanFragment.launcher.dismissSheet(frontActivity)
-        ZmAanInfoDetailsBottomFragment.launcher.dismiss(frontActivity)
+        ZmAanInfoDetailsBottomFragment.launcher.dismissSheet(frontActivity)
         ZmAanNoticeBottomDialog.LAUNCHER.dismiss(frontActivity)
-        ZmAanRtmsDisclaimerDialogFragment.LAUNCHER.dismiss(frontActivity)
+        ZmAanRtmsDisclaimerDialogFragment.LAUNCHER.dismissAll(frontActivity)
     }
 
     fun selfGetRtmsDisclaimer(confInstInfo: ConfInstInfo) {

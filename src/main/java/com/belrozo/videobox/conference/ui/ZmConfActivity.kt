@@ -13,6 +13,10 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import com.belrozo.videobox.confapp.aanrtms.RtmsOldMeetingFrameworkMgr
+import us.zoom.component.features.aanrtms.ZmAanUiMgr
+import us.zoom.rtms.sdk.RtmsUiViewModel
 import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
 import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
@@ -252,6 +256,16 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         toolbarController.onCreate()
         toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
+        // The apps that access the meeting: their status item opens the apps page; RTMS disclaimers show here.
+        RtmsOldMeetingFrameworkMgr.initViewModelInMeetingStatusContainer(this)
+        lifecycleScope.launch {
+            ViewModelProvider(this@ZmConfActivity).get(RtmsUiViewModel::class.java).meetingStatusSharedFlow.collect {
+                eventBus.post(lifecycleScope, if (RtmsOldMeetingFrameworkMgr.hasAanAppsForShowRtmsAanButton()) {
+                    MeetingEvent.StatusItemPosted(StatusItem(AAN_STATUS_KEY, getString(R.string.zm_aan_apps_title_951407), R.drawable.icon_aan_top_warning,
+                        { ZmAanUiMgr.registeredApi?.showAanViewApps(this@ZmConfActivity) }, {}, true, true, true))
+                } else MeetingEvent.StatusItemRemoved(AAN_STATUS_KEY))
+            }
+        }
         // The AI interpreter module answers for this meeting while its screen is up.
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
     }
@@ -465,6 +479,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         private const val CAPTIONS_TAG = "ZmCaptionMultitaskBottomSheet"
 
         private const val SETTINGS_TAG = "meeting_settings"
+        private const val AAN_STATUS_KEY = "aan_apps"
 
         /** The engine's conference status: the join-before-host (waiting) screen goes. */
         private const val CONFSTATUS_JBH_HIDE = 7

@@ -13,6 +13,7 @@ import us.zoom.component.features.aanrtms.page.ZmAanBottomSheetPage
 import us.zoom.component.features.aanrtms.page.ZmAanPage
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.proguard.AanApi
+import us.zoom.proguard.AanEventHub
 import us.zoom.proguard.AanAppDialogHelper
 import us.zoom.proguard.AanAppState
 import us.zoom.proguard.AanAppStatusMgr
@@ -169,6 +170,13 @@ public object ZmAanUiMgr {
     fun getUiComponents() = uiComponents
 
     fun getEventHub() = uiComponents.eventHub()
+
+    /** The sinks emit on the hub and call the active UI through these property names. */
+    val eventHub: AanEventHub @JvmName("eventHubProperty") get() = getEventHub()
+
+    val activeUi: AanUiCallback? @JvmName("activeUiProperty") get() = getActiveUi()
+
+    val appContext: Context get() = appCtx
 
     fun getActiveUi(): AanUiCallback? {
         // Before initialize(), and after release(), every getActiveUi()?.… call in the event

@@ -159,6 +159,13 @@ object ZmMeetingSDKMgr : MeetingSdk {
     /** The feature APIs of the meeting now joined (AI interpreter, the meeting's own user). */
     fun getApi(): MeetingApis = MeetingApis
 
+    /** The engine's sinks, and the SDK's services and controllers, as the RTMS listeners reach them. */
+    val sinkRegistry: us.zoom.proguard.MeetingSinkRegistry get() = us.zoom.proguard.MeetingSinkRegistry
+
+    val api: us.zoom.proguard.MeetingServiceApis @JvmName("getServiceApis") get() = us.zoom.proguard.MeetingServiceApis
+
+    val callControllerMgr: us.zoom.proguard.CallControllerMgr get() = us.zoom.proguard.CallControllerMgr
+
     /** The engine's modules as the AI companion dialogs reach them. */
     fun core(): us.zoom.proguard.MeetingCore = us.zoom.proguard.MeetingCore
 

@@ -1,5 +1,7 @@
 package us.zoom.module.api.zapp
 
+import android.app.Activity
+
 /** The apps (Zapp) module's service in the meeting. */
 interface IZmZappConfService {
     /** Detaches the meeting's app panels from the apps framework. */
@@ -7,4 +9,7 @@ interface IZmZappConfService {
 
     /** Drops the meeting's app panels' state. */
     fun resetZAppConfUI()
+
+    /** Shows the invitation to open (or install) the app in the meeting. */
+    fun showAppInvitation(activity: Activity, fromChat: Boolean, appId: String, invitationId: String?, senderName: String?, meetingId: String?)
 }

@@ -26,7 +26,7 @@ class OldRTMSUiSink(val scope: CoroutineScope) : RtmsUiObserver {
 
     override fun notifyRTMSApprovalSettingChanged(settingType: Int) {
         // Callbacks that arrive before the conference is ready are ignored, not queued.
-        if (RtmsOldMeetingFrameworkMgr.isConfReady()) {
+        if (RtmsOldMeetingFrameworkMgr.isConfReady) {
             ZmAanUiMgr.eventHub.emit(scope, RtmsUiEvent.ApprovalSettingChanged(settingType))
             ConfAppHub.centralUi.notifyEvent(ConfAppHub.scopeMeeting, MeetingEvent.ApprovalSettingChanged())
             // Setting type 1 also raises error toast type 3 after the setting-change events.

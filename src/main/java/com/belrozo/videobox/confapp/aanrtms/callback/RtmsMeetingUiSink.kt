@@ -31,7 +31,7 @@ object RtmsMeetingUiSink : ConfStatusListener {
     ) {
         super.OnCommonDiclaimerReceived(confInstInfo, contentBytes)
         // Ignored until the conference is ready. A malformed payload is logged and dropped.
-        if (RtmsOldMeetingFrameworkMgr.isConfReady()) {
+        if (RtmsOldMeetingFrameworkMgr.isConfReady) {
             try {
                 ConfAppProtos.CommonDisclaimerReceivedProto.parseFrom(contentBytes).run {
                     RtmsOldMeetingFrameworkMgr.activeCommonDisclaimerReceived(confInstInfo, this.cmmDisclaimer)

@@ -76,6 +76,9 @@ abstract class ZmAbsComposePage(
         controller.onActivate()
     }
 
+    /** A dialog's page is made: as [onPageCreated]. */
+    fun initPage() = onPageCreated()
+
     /** The hosting fragment's view is made: as [onPageCreated]. */
     open fun onCreate() = onPageCreated()
 

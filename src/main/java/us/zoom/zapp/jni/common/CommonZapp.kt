@@ -1,0 +1,29 @@
+package us.zoom.zapp.jni.common
+
+import us.zoom.zapp.protos.ZappProtos
+
+/** The engine's common apps (Zapp) service of the meeting: app heads, icons, install state, invitation links. */
+class CommonZapp {
+    fun downloadZappIcon(appId: String): Boolean = nativeDownloadZappIcon(appId)
+
+    /** The head the engine has now; else the sink hears it when the engine has fetched it. */
+    fun getZappHead(appId: String, uiSink: IZappServiceUiSink): ZappProtos.ZappHead? {
+        val bytes = nativeGetZappHead(appId)
+        if (bytes != null && bytes.isNotEmpty()) return ZappProtos.ZappHead.parseFrom(bytes)
+        ZappServiceUiSinkMgr.putFuncSinks(ZappServiceUiSinkMgr.FUNC_KEY.GET_ZAPP_HEAD, appId, uiSink)
+        return null
+    }
+
+    fun checkAppInstallState(appId: String): Boolean = nativeCheckAppInstallState(appId)
+
+    /** The app's invitation links by kind ("detail": its details page). */
+    fun GetAppInvitationInfoUrl(appId: String): Map<String, String>? = nativeGetAppInvitationInfoUrl(appId)
+
+    fun onConfReady() = nativeOnConfReady()
+
+    private external fun nativeDownloadZappIcon(appId: String): Boolean
+    private external fun nativeGetZappHead(appId: String): ByteArray?
+    private external fun nativeCheckAppInstallState(appId: String): Boolean
+    private external fun nativeGetAppInvitationInfoUrl(appId: String): HashMap<String, String>?
+    private external fun nativeOnConfReady()
+}
