@@ -43,7 +43,7 @@ public final class AppContextHolder {
         return AppContextHolder2.viewModelStoreOwner();
     }
 
-    private static final AppContextHolder INSTANCE = new AppContextHolder();
+    public static final AppContextHolder INSTANCE = new AppContextHolder();
     private final SessionConfig sessionConfig = new SessionConfig();
 
     public static AppContextHolder getInstance() {
@@ -66,5 +66,49 @@ public final class AppContextHolder {
 
     public static int getColor(int colorRes) {
         return getAppContext().getColor(colorRes);
+    }
+
+    private final Module module = new Module();
+
+    /** The app's modules the pages reach (its services). */
+    public Module getModule() {
+        return module;
+    }
+
+    public static final class Module {
+        private final Services services = new Services();
+
+        public Services getServices() {
+            return services;
+        }
+    }
+
+    public static final class Services {
+        private final LinkParser linkParser = new LinkParser();
+
+        public LinkParser getLinkParser() {
+            return linkParser;
+        }
+    }
+
+    /** Tells links apart by type: 4 a web page, 7 a meeting's join link, 8 a chat deep link, 10 a phone number. */
+    public static final class LinkParser {
+        public boolean matches(int type, String link) {
+            if (link == null) {
+                return false;
+            }
+            switch (type) {
+                case 4:
+                    return android.util.Patterns.WEB_URL.matcher(link).matches();
+                case 7:
+                    return link.contains("/j/") || link.contains("/wc/join/");
+                case 8:
+                    return link.contains("/launch/chat");
+                case 10:
+                    return android.util.Patterns.PHONE.matcher(link).matches();
+                default:
+                    return false;
+            }
+        }
     }
 }

@@ -10,6 +10,15 @@ object AppContextHolder3 {
 
         fun getContactInviteHandler(): ContactInviteHandler = contactInviteHandler
 
+        /** The type of the meeting the user is in. */
+        fun getMeetingTypeInfo(): MeetingTypeInfo = MeetingTypeInfo(ConfInstHolder.get().getConfState().getConfContext() != null)
+
+        /** Registers the meeting screens' listeners of the conference's UI commands. */
+        fun getUIListenerManager(): ConfUIListenerManager = ConfUIListenerManager.instance
+
+        /** What the meeting chat's title shows. */
+        fun getChatTitleSettings(): ChatTitleSettings = ChatTitleSettings()
+
         fun setContactInviteHandler(handler: ContactInviteHandler) {
             contactInviteHandler = handler
         }
@@ -19,6 +28,9 @@ object AppContextHolder3 {
 
             @JvmStatic
             fun getInstance(): ZoomSessionHolderInstance = instance
+
+            @JvmStatic
+            fun get(): ZoomSessionHolderInstance = instance
         }
     }
 }
@@ -28,5 +40,12 @@ open class ContactInviteHandler {
     open fun isAvailable(): Boolean = false
 
     open fun startGroupChatForTablet(context: Context, groupId: String?) {
+    }
+
+    /** The handler is in use (a tablet's split screen). */
+    open fun isEnabled(): Boolean = isAvailable()
+
+    /** Logs that a task was made from a chat message on the split screen. */
+    open fun trackingChatCreateTaskLog() {
     }
 }

@@ -5,9 +5,13 @@ import androidx.lifecycle.ViewModel
 /** What a meeting screen's view model is made for: the conference instance it serves. */
 class ConfViewModelParams(val confInstType: Int)
 
-/** A UI command of the meeting (its instance and type) as a view model takes it. */
-class ConfUICommand<T>(private val commandInfo: ConfUICmd) {
+/** A UI command of the meeting (its instance and type) as a view model takes it, with its data. */
+class ConfUICommand<T> @JvmOverloads constructor(private val commandInfo: ConfUICmd, private val data: T? = null) {
     fun getCommandInfo(): ConfUICmd = commandInfo
+
+    fun getCmdInfo(): ConfUICmd = commandInfo
+
+    fun getData(): T? = data
 
     override fun toString(): String = "ConfUICommand(${commandInfo.type})"
 }

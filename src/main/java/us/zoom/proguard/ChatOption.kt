@@ -1,7 +1,21 @@
 package us.zoom.proguard
 
 /** The chat features a chat module offers its pages (the IM module's: [ChatOptionImpl]). */
-interface ChatOption
+interface ChatOption {
+    /** What a page may do in the session [sessionId] (a group chat when [isGroup]). */
+    fun getSessionOption(sessionId: String?, isGroup: Boolean): SessionOption = SessionOption(true)
+
+    /** Whether a message with this reply policy takes replies (0: anyone may reply; others: none). */
+    fun isReplyEnabled(replyPolicy: Int): Boolean = replyPolicy == 0
+}
+
+/** What a page may do in a session: write in it ([isInputEnabled]) and share its files. */
+class SessionOption(private val inputEnabled: Boolean) {
+    fun isInputEnabled(): Boolean = inputEnabled
+
+    /** Files are shared where one may write. */
+    fun isFileShareEnabled(): Boolean = inputEnabled
+}
 
 /** The team chat's chat options. */
 class ChatOptionImpl private constructor() : ChatOption {

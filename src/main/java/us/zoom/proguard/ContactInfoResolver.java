@@ -17,4 +17,53 @@ public final class ContactInfoResolver {
         }
         return new ZmBuddyMetaInfo(message.senderJid, message.senderName, 0);
     }
+
+    /** How a page's message text resolves links: meeting chats (meetingChat) link no contacts outside the meeting. */
+    public static LinkConfig create(boolean meetingChat) {
+        return new LinkConfig(meetingChat);
+    }
+
+    public static LinkConfig createLinkConfig(boolean meetingChat) {
+        return create(meetingChat);
+    }
+
+    /** What a page's text links resolve. */
+    public static class LinkConfig {
+        public final boolean meetingChat;
+
+        public LinkConfig(boolean meetingChat) {
+            this.meetingChat = meetingChat;
+        }
+    }
+
+    /** Whether the message has a text of its own to show (not a file or sticker only). */
+    public static boolean hasDisplayText(@Nullable MessageItem message) {
+        return message != null && message.getDisplayText() != null && message.getDisplayText().toString().trim().length() > 0;
+    }
+
+    /** The message's text in one line, as a reaction's description quotes it. */
+    public static String formatText(@Nullable CharSequence text) {
+        return text == null ? "" : text.toString().replace('\n', ' ').trim();
+    }
+
+    /** The description the engine keeps with a reaction: who reacted how to which message. */
+    public static String buildReactionDescription(boolean add, @Nullable String messageText, @Nullable String emojiKey, int messageType) {
+        return (add ? "add " : "remove ") + StringUtils.safeString(emojiKey) + " on \"" + StringUtils.safeString(messageText) + "\"";
+    }
+
+    /** Whether the message carries its sender's display name. */
+    public static boolean hasDisplayName(@Nullable MessageItem message) {
+        return message != null && message.senderName != null && message.senderName.trim().length() > 0;
+    }
+
+    /** The name to show for the contact: the engine's name of the contact, else its id. */
+    public static String getDisplayName(@Nullable String jid) {
+        return StringUtils.safeString(jid);
+    }
+
+    /** The description the engine keeps with a reaction: who reacted how. */
+    public static String buildEmojiInfoJson(boolean add, @Nullable String userName, @Nullable String emojiKey, int messageType) {
+        return "{\"add\":" + add + ",\"name\":\"" + StringUtils.safeString(userName).replace("\"", "\\\"")
+                + "\",\"emoji\":\"" + StringUtils.safeString(emojiKey) + "\",\"type\":" + messageType + "}";
+    }
 }

@@ -14,4 +14,16 @@ public class ContextMenuItem {
     public String toString() {
         return label;
     }
+
+    /** The label's colour (0: the menu's own). */
+    public int textColor;
+
+    public ContextMenuItem(String label, int action, int textColor) {
+        this(label, action);
+        this.textColor = textColor;
+    }
+
+    public int getAction() {
+        return action;
+    }
 }

@@ -49,4 +49,10 @@ public final class DialogFactory2 {
         });
         return dialog;
     }
+
+    /** A dialog with the message and an OK button that closes it. */
+    public static void showMessage(Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) return;
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
 }

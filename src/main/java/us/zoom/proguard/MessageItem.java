@@ -171,4 +171,100 @@ public class MessageItem {
             return this;
         }
     }
+
+    /** The message's time as its thread list keys it (ms). */
+    public long messageTime;
+    /** The id the server gave the message (empty while it is being sent). */
+    @Nullable
+    public String serverMessageId;
+    /** The message shows as being edited in the input. */
+    public boolean isEditing;
+    /** End-to-end encrypted. */
+    public boolean isE2E;
+    /** Comments (replies) can be added to the message. */
+    public boolean supportsReply;
+    /** Who may reply (the session's reply policy for the message). */
+    public int replyPolicy;
+    /** The message was sent by the system (e.g. someone joined). */
+    public boolean systemMessage;
+    /** The message is restricted (e.g. held back by the account's policies). */
+    public boolean restricted;
+
+    /** The text the message shows. */
+    @Nullable
+    public String getDisplayText() {
+        return messageBody;
+    }
+
+    /** The message's raw text. */
+    @Nullable
+    public CharSequence getMessageText() {
+        return messageBody;
+    }
+
+    public boolean isRestricted() {
+        return restricted;
+    }
+
+    public boolean isSystemMessage() {
+        return systemMessage;
+    }
+
+    /** Whether the message is a comment in a thread. */
+    public boolean isCommentMessage() {
+        return isComment;
+    }
+
+    /** Files of the message may be acted on (saved, shared): not while it is being sent or failed. */
+    public boolean isFileActionAllowed() {
+        return messageState != 1 && messageState != 4 && messageState != 6;
+    }
+
+    /** The message's id as the server knows it (its guid). */
+    @Nullable
+    public String messageGuid;
+    /** The chat's type the message is in (its reply policy's key). */
+    public int chatType;
+    /** Comments can be added to the message. */
+    public boolean canReply;
+    /** The message was recalled (deleted for everyone). */
+    public boolean recalled;
+    /** Shown before the engine has the message (e.g. being sent). */
+    public boolean temporary;
+    /** Quoting the message is restricted. */
+    public boolean quoteRestricted;
+    /** When the message was sent, as the server has it (ms). */
+    public long serverSideTime;
+
+    @Nullable
+    public String getSenderJid() {
+        return senderJid;
+    }
+
+    @Nullable
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public boolean isRecalled() {
+        return recalled;
+    }
+
+    public boolean isTemporary() {
+        return temporary;
+    }
+
+    public boolean isQuoteRestricted() {
+        return quoteRestricted;
+    }
+
+    /** The message (its files) may be forwarded: sent and not recalled. */
+    public boolean canForward() {
+        return isFileActionAllowed() && !recalled;
+    }
+
+    /** Where the message shows (0: a chat, 1: a thread's comments). */
+    public int getContextType() {
+        return isComment ? 1 : 0;
+    }
 }

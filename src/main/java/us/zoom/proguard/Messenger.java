@@ -39,4 +39,72 @@ public interface Messenger {
     default us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI getForwardMessageSink() {
         return us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI.getInstance();
     }
+
+    /** Whether I am signed on to the chat server (the engine's connection is good). */
+    default boolean isWebSignedOn() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.isConnectionGood();
+    }
+
+    /** Whether the engine has the session. */
+    default boolean isSessionAvailable(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && sessionId != null && messenger.getSessionById(sessionId) != null;
+    }
+
+    /** Whether the session is an announcement (broadcast) channel. */
+    default boolean isAnnouncement(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && sessionId != null && messenger.getBroadcasts().contains(sessionId);
+    }
+
+    /** Whether the link is a chat deep link the messenger opens itself. */
+    default boolean isDeepLink(@Nullable String link) {
+        return link != null && link.contains("/launch/chat");
+    }
+
+    /** Whether rich text (quotes, styles) can be written. */
+    default boolean isRichTextEnable() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.getRichTextFormatOption() != 0;
+    }
+
+    /** Whether I may post to the session. */
+    default boolean isCanPost(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && (!messenger.isPMCGroup(sessionId) || messenger.isPMCCanSendMessage(sessionId));
+    }
+
+    /** Whether chat emoji (reactions) are on. */
+    default boolean isChatEmojiEnabled() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.isChatEmojiEnabled();
+    }
+
+    /** Whether posting in the session is restricted to those with the post privilege (an announcement channel). */
+    default boolean isRestrictedSession(@Nullable String sessionId) {
+        return isAnnouncement(sessionId);
+    }
+
+    /** Whether I may post where posting is restricted. */
+    default boolean hasPostPrivilege() {
+        return false;
+    }
+
+    /** Opens a link of a known type (4 web page, 7 meeting join link, 8 chat deep link, 10 phone number); false when not opened. */
+    default boolean openLinkByType(int type, @Nullable String link) {
+        android.content.Context context = AppContextHolder.getAppContext();
+        if (link == null || context == null) {
+            return false;
+        }
+        android.net.Uri uri = type == 10 ? android.net.Uri.parse("tel:" + link) : android.net.Uri.parse(link);
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -7,5 +7,8 @@ class NavContextProvider private constructor() : NavContext {
 
         @JvmStatic
         fun getInstance(): NavContextProvider = instance
+
+        @JvmStatic
+        fun get(): NavContextProvider = instance
     }
 }

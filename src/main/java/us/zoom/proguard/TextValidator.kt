@@ -24,4 +24,13 @@ object TextValidator {
         zoomMessenger.e2eTryDecodeMessage(sessionId, messageId)
         return true
     }
+
+    /** Whether text messages (SMS) can't be sent to [number]: it holds no digit, or anything but digits, spaces, + - ( ). */
+    @JvmStatic
+    fun isSmsUnsupported(number: String?): Boolean =
+        number.isNullOrBlank() || !number.any { it.isDigit() } || number.any { !it.isDigit() && it !in " +-()" }
+
+    /** Whether text messages (SMS) can't be sent to [number]. */
+    @JvmStatic
+    fun isSmsDisabled(number: String?): Boolean = isSmsUnsupported(number)
 }

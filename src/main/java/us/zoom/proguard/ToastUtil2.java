@@ -49,4 +49,14 @@ public final class ToastUtil2 {
             Toast.makeText(context, resId, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** A toast of the string resource; resId shown short. */
+    public static void show(int resId) {
+        show(resId, 0);
+    }
+
+    /** duration: 0 short, 1 long. */
+    public static void showWithDuration(int resId, int duration) {
+        show(resId, duration);
+    }
 }

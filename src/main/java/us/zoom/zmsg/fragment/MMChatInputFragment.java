@@ -246,4 +246,96 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         }
         return true;
     }
+
+    /** The page the input writes for (a threads page hosts its input in its own panel). */
+    @Nullable
+    private androidx.fragment.app.Fragment hostFragment;
+    @Nullable
+    private us.zoom.proguard.ChatInputListener chatInputListener;
+    @Nullable
+    private us.zoom.proguard.KeyboardDetector keyboardDetector;
+    /** The message being edited in the input, or null. */
+    @Nullable
+    private us.zoom.proguard.MessageItem editingItem;
+
+    public void setHostFragment(@Nullable androidx.fragment.app.Fragment hostFragment) {
+        this.hostFragment = hostFragment;
+    }
+
+    /** The listener is told the input's height whenever its layout changes. */
+    public void setOnChatInputListener(@Nullable us.zoom.proguard.ChatInputListener listener) {
+        this.chatInputListener = listener;
+    }
+
+    public void setKeyboardDetector(@Nullable us.zoom.proguard.KeyboardDetector detector) {
+        this.keyboardDetector = detector;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (chatInputListener != null && b - t != ob - ot) {
+                chatInputListener.onInputHeightChanged(b - t);
+            }
+        });
+    }
+
+    /** The host's activity is up: the input's state is shown again. */
+    public void onHostActivityCreated() {
+        refreshInput();
+    }
+
+    public void dismissKeyboard() {
+        if (editText != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    editText.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+            }
+        }
+    }
+
+    public void clearInputFocus() {
+        if (editText != null) {
+            editText.clearFocus();
+        }
+    }
+
+    /** Whether the input may switch to editing a message: it holds no text of its own (or [force]). */
+    public boolean canSwitchEditing(boolean force) {
+        Editable text = getEditableText();
+        return force || text == null || text.length() == 0 || editingItem != null;
+    }
+
+    /** Puts the message's text into the input to edit it. */
+    public void startEditing(@NonNull us.zoom.proguard.MessageItem item) {
+        editingItem = item;
+        setInputContent(item.getMessageBody());
+    }
+
+    /** Whether I may react to the message (the input can send). */
+    public boolean canReactTo(@Nullable us.zoom.proguard.MessageItem item) {
+        return item != null && !isInputBlocked(false);
+    }
+
+    @Nullable
+    public String getCurrentSessionId() {
+        return getSessionId();
+    }
+
+    /** Shows the input's state again (e.g. whether it may send). */
+    public void refreshState() {
+        refreshInput();
+    }
+
+    /** The chat app data the input holds for its message (a slash command's), or null. */
+    @Nullable
+    public String getChatAppIntegrationData() {
+        return null;
+    }
+
+    public boolean canReact(@Nullable us.zoom.proguard.MessageItem item) {
+        return canReactTo(item);
+    }
 }

@@ -232,4 +232,11 @@ public abstract class MMCommonMsgFragment extends ZMDialogFragment {
     protected MessageLayoutPolicy getMessageLayoutPolicy() {
         return new MessageLayoutPolicy(true);
     }
+
+    /** The engine reported a change of a message (new, its send state, its reactions): its row is redrawn. */
+    public void onEngineMessageChanged(@Nullable String sessionId, @Nullable String messageId, boolean scroll) {
+        if (messageId != null && sessionValidator.isValid(sessionId)) {
+            refreshMessage(messageId, scroll);
+        }
+    }
 }

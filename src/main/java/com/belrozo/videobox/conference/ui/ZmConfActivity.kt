@@ -166,6 +166,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                     ShareActionSheetBottomSheet.show(this)
                 }
                 is ZmFeatureDisplayEvent.HostTools -> toggleHostTools()
+                // Chat opens the meeting chat's threads page over the meeting.
+                is ZmFeatureDisplayEvent.Chat -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
+                    us.zoom.proguard.ChatLauncher.open(this)
+                }
                 is ZmFeatureDisplayEvent.MeetingSettings -> toggleMeetingSettings()
                 is ZmFeatureDisplayEvent.CaptionSettings -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
                     ZmHostCaptionSettingsFragment.show(this)

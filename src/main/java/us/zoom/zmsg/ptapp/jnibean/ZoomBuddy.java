@@ -27,4 +27,11 @@ public class ZoomBuddy extends us.zoom.proguard.ZoomBuddy {
     }
 
     private native boolean isZoomRoomImpl(long nativeHandle);
+
+    /** The contact's account state (0: active; others deactivated or deleted). */
+    public int getAccountStatus() {
+        return getAccountStatusImpl(getNativeHandle());
+    }
+
+    private native int getAccountStatusImpl(long nativeHandle);
 }

@@ -84,4 +84,30 @@ public class ZoomChatSession {
     private native boolean isMioSessionImpl(long handle);
 
     private native long getMessageByIdImpl(long handle, String messageId);
+
+    /** How many messages the engine holds for the session. */
+    public int getMessageCount() {
+        return nativeHandle == 0 ? 0 : getMessageCountImpl(nativeHandle);
+    }
+
+    /** The session's message at [index], oldest first; null past the end. */
+    @Nullable
+    public ZoomMessage getMessageAt(int index) {
+        if (nativeHandle == 0) {
+            return null;
+        }
+        long handle = getMessageAtImpl(nativeHandle, index);
+        return handle == 0 ? null : new ZoomMessage(handle);
+    }
+
+    private native int getMessageCountImpl(long handle);
+
+    private native long getMessageAtImpl(long handle, int index);
+
+    /** Deletes the session's message; false when the engine refused. */
+    public boolean deleteMessage(@Nullable String messageId) {
+        return nativeHandle != 0 && messageId != null && deleteMessageImpl(nativeHandle, messageId);
+    }
+
+    private native boolean deleteMessageImpl(long handle, String messageId);
 }

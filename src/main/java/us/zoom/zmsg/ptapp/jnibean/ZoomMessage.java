@@ -81,4 +81,34 @@ public class ZoomMessage {
     private native int getMessageStateImpl(long handle);
 
     private native int getMessageTypeImpl(long handle);
+
+    /** The message's text. */
+    @Nullable
+    public String getBody() {
+        return getBodyImpl(nativeHandle);
+    }
+
+    /** The sender's display name. */
+    @Nullable
+    public String getSenderName() {
+        return getSenderNameImpl(nativeHandle);
+    }
+
+    /** The thread the message started no longer exists on the server. */
+    public boolean isNotExistThread() {
+        return isNotExistThreadImpl(nativeHandle);
+    }
+
+    /** The thread the message started was deleted. */
+    public boolean IsDeletedThread() {
+        return isDeletedThreadImpl(nativeHandle);
+    }
+
+    private native String getBodyImpl(long handle);
+
+    private native String getSenderNameImpl(long handle);
+
+    private native boolean isNotExistThreadImpl(long handle);
+
+    private native boolean isDeletedThreadImpl(long handle);
 }

@@ -30,4 +30,12 @@ public class ThreadDataProvider {
 
     private native String removeEmojiForMessageImpl(long handle, String sessionId, String messageId, String emoji,
             String emojiInfo, String baseEmoji);
+
+    /** The key the engine keeps an emoji's reactions under. */
+    @Nullable
+    public String getEmojiStrKey(@Nullable String emoji) {
+        return emoji == null ? null : getEmojiStrKeyImpl(nativeHandle, emoji);
+    }
+
+    private native String getEmojiStrKeyImpl(long handle, String emoji);
 }

@@ -294,4 +294,69 @@ public class ZoomMessenger {
     public ZoomForwardMessageMgr getZoomForwardMessageMgr() {
         return new ZoomForwardMessageMgr(new us.zoom.component.sdk.messagesdk.jni.message.ZmForwardMessageMgrNative());
     }
+
+    /** The engine's session [sessionId] when it has one, looked up without opening it. */
+    @Nullable
+    public ZoomChatSession findSessionById(@Nullable String sessionId) {
+        if (sessionId == null) {
+            return null;
+        }
+        long handle = nativeMessenger.findSessionById(sessionId);
+        return handle == 0 ? null : new ZoomChatSession(handle, sessionId);
+    }
+
+    /** The group (channel) id of the current meeting's chat, or null outside a meeting chat. */
+    @Nullable
+    public String getZoomMeetPMCChannelID() {
+        return nativeMessenger.getZoomMeetPMCChannelID();
+    }
+
+    /** Asks the engine to reload the meeting chat's threads (isMeet: I belong to its team chat). */
+    public boolean refreshThreadDataInMeeting(boolean isMeet) {
+        return nativeMessenger.refreshThreadDataInMeeting(isMeet);
+    }
+
+    /** Asks the engine for the team chat a meeting chat deep link points to; false when it was not sent. */
+    public boolean pmcSyncMeetChatDeepLinkReq(@NonNull String deepLink) {
+        return nativeMessenger.pmcSyncMeetChatDeepLinkReq(deepLink);
+    }
+
+    /** Whether I blocked the contact. */
+    public boolean blockUserIsBlocked(@Nullable String jid) {
+        return jid != null && nativeMessenger.blockUserIsBlocked(jid);
+    }
+
+    /** My end-to-end encryption option (2: on for all my chats). */
+    public int e2eGetMyOption() {
+        return nativeMessenger.e2eGetMyOption();
+    }
+
+    public boolean e2eGetCanEditMessage() {
+        return nativeMessenger.e2eGetCanEditMessage();
+    }
+
+    /**
+     * Asks the engine whether I belong to the meeting chat's team chat; the engine answers through
+     * the meeting chat's sink (a PMCCheckInTeamChatRespResult). False when the request was not sent.
+     */
+    public boolean isPmcUserRelevantTeamChat(@NonNull com.belrozo.videobox.ptapp.ZMsgProtos.PMCCheckInTeamChatReqParam param) {
+        return isPmcUserRelevantTeamChatImpl(param.toByteArray());
+    }
+
+    private native boolean isPmcUserRelevantTeamChatImpl(byte[] param);
+
+    /** The account's rich text option (0: plain text only). */
+    public int getRichTextFormatOption() {
+        return nativeMessenger.getRichTextFormatOption();
+    }
+
+    /** Only the account's selected emoji may be used (no free emoji reactions). */
+    public boolean isSelectedChatEmojiEnabled() {
+        return nativeMessenger.isSelectedChatEmojiEnabled();
+    }
+
+    /** Whether I bookmarked the session's message. */
+    public boolean isStarMessageWithMsgId(@Nullable String sessionId, @Nullable String messageId) {
+        return sessionId != null && messageId != null && nativeMessenger.isStarMessageWithMsgId(sessionId, messageId);
+    }
 }

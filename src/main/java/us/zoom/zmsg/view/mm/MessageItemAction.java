@@ -4,5 +4,7 @@ package us.zoom.zmsg.view.mm;
 public enum MessageItemAction {
     COPY,
     QUOTE,
-    TRANSLATE
+    TRANSLATE,
+    /** A template message's link to its channel. */
+    MessageItemTemplateJumpChannel
 }

@@ -20,6 +20,11 @@ class IDefaultConfContext(private val confInstType: Int) {
 
     fun isWebinar(): Boolean = nativeIsWebinar(confInstType)
 
+    /** The account id I joined the meeting with, or null for a guest. */
+    fun getConfUserAccountId(): String? = nativeGetConfUserAccountId(confInstType)
+
+    private external fun nativeGetConfUserAccountId(confInstType: Int): String?
+
     private external fun nativeIsQANDAOFF(confInstType: Int): Boolean
     private external fun nativeIsWebinar(confInstType: Int): Boolean
     private external fun nativeGetSmartSummaryDisclaimerInfo(confInstType: Int): ByteArray?

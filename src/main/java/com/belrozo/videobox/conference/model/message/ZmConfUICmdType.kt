@@ -13,4 +13,19 @@ enum class ZmConfUICmdType {
 
     /** The screen is asked to turn; its data is the requested orientation (ActivityInfo.SCREEN_ORIENTATION_*). */
     ON_REQUEST_ROTATE_SCREEN,
+
+    /** The conference's status changed; its data is a ConfCmdStatusEvent (the engine's command code). */
+    CONF_CMD_STATUS_CHANGED,
+
+    /** A user's status changed. */
+    USER_STATUS_CHANGED,
+
+    /** Users joined or left. */
+    USER_EVENTS,
+
+    /** Several users' status changed. */
+    USERS_STATUS_CHANGED,
+
+    /** Chat messages arrived in the meeting. */
+    CHAT_MESSAGES_RECEIVED,
 }

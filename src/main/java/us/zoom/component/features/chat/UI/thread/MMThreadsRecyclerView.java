@@ -20,4 +20,10 @@ public class MMThreadsRecyclerView extends RecyclerView {
     public MMThreadsRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Lets go of the rows when the page's view goes. */
+    public void release() {
+        clearOnScrollListeners();
+        setAdapter(null);
+    }
 }

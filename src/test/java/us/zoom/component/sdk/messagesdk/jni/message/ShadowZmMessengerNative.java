@@ -21,6 +21,8 @@ public class ShadowZmMessengerNative {
     /** My presence code; a set presence is kept only while takesPresence. */
     public static int presence;
     public static boolean takesPresence;
+    /** The channel of the meeting's chat (null outside a meeting chat). */
+    public static String meetingChannel;
 
     public static void reset() {
         sessions.clear();
@@ -29,6 +31,12 @@ public class ShadowZmMessengerNative {
         takesSends = false;
         presence = 0;
         takesPresence = false;
+        meetingChannel = null;
+    }
+
+    @Implementation
+    protected String getZoomMeetPMCChannelIDImpl() {
+        return meetingChannel;
     }
 
     @Implementation
