@@ -107,4 +107,9 @@ public interface Messenger {
             return false;
         }
     }
+
+    /** Where the module's pages hear the engine's shared-space news. */
+    default us.zoom.zmsg.ptapp.callback.SharedSpaceHelperUI getSharedSpaceHelperUI() {
+        return us.zoom.zmsg.ptapp.callback.SharedSpaceHelperUI.getInstance();
+    }
 }
