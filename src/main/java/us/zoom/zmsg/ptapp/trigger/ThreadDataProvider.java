@@ -42,4 +42,12 @@ public class ThreadDataProvider {
     }
 
     private native long getMessagePtrImpl(long handle, String sessionId, String messageId);
+
+    /** The key the engine keeps an emoji's reactions under. */
+    @Nullable
+    public String getEmojiStrKey(@Nullable String emoji) {
+        return emoji == null ? null : getEmojiStrKeyImpl(nativeHandle, emoji);
+    }
+
+    private native String getEmojiStrKeyImpl(long handle, String emoji);
 }

@@ -25,6 +25,8 @@ public class ShadowZmMessengerNative {
     public static final List<com.belrozo.videobox.ptapp.IMProtos.MessageSearchResult> sentFound = new ArrayList<>();
     public static boolean dedicatedSent;
     private static int searches;
+    /** The channel of the meeting's chat (null outside a meeting chat). */
+    public static String meetingChannel;
 
     public static void reset() {
         sessions.clear();
@@ -35,6 +37,7 @@ public class ShadowZmMessengerNative {
         takesPresence = false;
         sentFound.clear();
         dedicatedSent = false;
+        meetingChannel = null;
     }
 
     @Implementation
@@ -60,6 +63,11 @@ public class ShadowZmMessengerNative {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
                 us.zoom.component.sdk.messagesdk.sink.chat.ZmImUISink.INSTANCE.Indicate_SearchMessageBySenderResponse(reqId, 0, response));
         return reqId;
+    }
+
+    @Implementation
+    protected String getZoomMeetPMCChannelIDImpl() {
+        return meetingChannel;
     }
 
     @Implementation
