@@ -21,6 +21,8 @@ public class ShadowZmMessengerNative {
     /** My presence code; a set presence is kept only while takesPresence. */
     public static int presence;
     public static boolean takesPresence;
+    /** The handle of the engine's shared-space helper (0: shared spaces are off). */
+    public static long sharedSpaceHelper;
 
     public static void reset() {
         sessions.clear();
@@ -29,6 +31,12 @@ public class ShadowZmMessengerNative {
         takesSends = false;
         presence = 0;
         takesPresence = false;
+        sharedSpaceHelper = 0;
+    }
+
+    @Implementation
+    protected long getSharedSpaceHelperImpl() {
+        return sharedSpaceHelper;
     }
 
     @Implementation
