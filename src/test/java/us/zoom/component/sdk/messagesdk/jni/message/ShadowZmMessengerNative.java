@@ -27,6 +27,8 @@ public class ShadowZmMessengerNative {
     private static int searches;
     /** The channel of the meeting's chat (null outside a meeting chat). */
     public static String meetingChannel;
+    /** The handle of the engine's shared-space helper (0: shared spaces are off). */
+    public static long sharedSpaceHelper;
 
     public static void reset() {
         sessions.clear();
@@ -38,6 +40,7 @@ public class ShadowZmMessengerNative {
         sentFound.clear();
         dedicatedSent = false;
         meetingChannel = null;
+        sharedSpaceHelper = 0;
     }
 
     @Implementation
@@ -68,6 +71,11 @@ public class ShadowZmMessengerNative {
     @Implementation
     protected String getZoomMeetPMCChannelIDImpl() {
         return meetingChannel;
+    }
+
+    @Implementation
+    protected long getSharedSpaceHelperImpl() {
+        return sharedSpaceHelper;
     }
 
     @Implementation
