@@ -20,6 +20,18 @@ object BuddyProfileLauncher {
         launch(activity, jid ?: buddy?.jid, null, false, fromProfile)
     }
 
+    /** Whether the chat of a message may be opened at it: not while the account may not chat. */
+    @JvmStatic
+    fun isAllowed(messageId: String?): Boolean =
+        !messageId.isNullOrEmpty() && !us.zoom.zimmsg.module.ZimMsgModule.getInstance().isChatRestricted()
+
+    /** Why the message can't be opened, to tell the user; null when nothing needs saying. */
+    @JvmStatic
+    fun getLimitReason(messageId: String?): String? =
+        if (us.zoom.zimmsg.module.ZimMsgModule.getInstance().isChatRestricted())
+            AppContextHolder.getString(us.zoom.videomeetings.R.string.zm_sent_jump_restricted_975936)
+        else null
+
     /** Opens the chat of the group [groupId], or else of [buddy], from [fragment]'s page. */
     @JvmStatic
     fun openChat(fragment: androidx.fragment.app.Fragment, groupId: String?, buddy: us.zoom.zmsg.ptapp.jnibean.ZoomBuddy?, fromProfile: Boolean) {

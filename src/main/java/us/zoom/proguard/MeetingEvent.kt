@@ -56,6 +56,9 @@ sealed class MeetingEvent {
     /** A tap on the meeting's global area (the shown share), at the point (x, y). */
     data class GlobalAreaClick(val x: Float, val y: Float) : MeetingEvent()
 
+    /** The host's approval setting for apps that access the meeting (RTMS) changed. */
+    class ApprovalSettingChanged : MeetingEvent()
+
     /** The "show pair room icon" setting changed. */
     class ShowPairRoomIconToggled : MeetingEvent()
 }

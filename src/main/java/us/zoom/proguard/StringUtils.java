@@ -6,8 +6,17 @@ public final class StringUtils {
     }
 
     /** True for null and "". */
-    public static boolean isEmpty(String s) {
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    public static boolean isNullOrEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    /** True for null and text of only white space. */
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
     }
 
     /** The string itself, or "" when it is null. */
@@ -23,6 +32,11 @@ public final class StringUtils {
     /** A session id as the engine keys it: trimmed and lower case ("" for null). */
     public static String normalizeSessionId(String sessionId) {
         return sessionId == null ? "" : sessionId.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** Whether the string holds a non-blank character. */
+    public static boolean hasText(String s) {
+        return s != null && !s.trim().isEmpty();
     }
 
     public static boolean isEmptyOrNull(String s) {
