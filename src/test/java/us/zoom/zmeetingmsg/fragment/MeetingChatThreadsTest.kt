@@ -25,29 +25,16 @@ import org.robolectric.annotation.Implements
 import start.click
 import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative
 import us.zoom.videomeetings.R
-import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession
+import us.zoom.zmsg.ptapp.jnibean.ShadowZoomChatSession
 import us.zoom.zmsg.ptapp.jnibean.ZoomMessage
 
 /** In a meeting, Chat opens the meeting chat: the engine's threads show, and a tap on one opens its comments page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [MeetingChatThreadsTest.Session::class, MeetingChatThreadsTest.Message::class])
+@Config(shadows = [ShadowZoomChatSession::class, MeetingChatThreadsTest.Message::class])
 class MeetingChatThreadsTest {
 
     /** A message the engine holds for the meeting's channel; its handle is its place in [messages] + 1. */
     class Msg(val id: String, val senderJid: String, val sender: String, val body: String, val threadId: String?)
-
-    /** The engine's session of the meeting's channel: a group holding [messages]. */
-    @Implements(ZoomChatSession::class)
-    class Session {
-        @Implementation
-        protected fun isGroupImpl(handle: Long): Boolean = true
-
-        @Implementation
-        protected fun getMessageCountImpl(handle: Long): Int = messages.size
-
-        @Implementation
-        protected fun getMessageAtImpl(handle: Long, index: Int): Long = if (index < messages.size) index + 1L else 0L
-    }
 
     /** The engine's messages, read by their handle. */
     @Implements(ZoomMessage::class)
@@ -83,6 +70,7 @@ class MeetingChatThreadsTest {
     fun clearTheEngine() {
         messages.clear()
         ShadowZmMessengerNative.reset()
+        ShadowZoomChatSession.reset()
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -97,6 +85,9 @@ class MeetingChatThreadsTest {
         ShadowZmMessengerNative.meetingChannel = CHANNEL
         messages += Msg("m1", "bob@example.com", "Bob", "Agenda for today?", null)
         messages += Msg("c1", "amy@example.com", "Amy", "Item one: the budget", "m1")
+        // The engine's session of the meeting's channel: a group holding the messages.
+        ShadowZoomChatSession.group = true
+        ShadowZoomChatSession.messageCount = messages.size
 
         val conf = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import us.zoom.zmsg.ptapp.jnibean.ShadowZoomChatSession;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -34,18 +35,9 @@ import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 
 /** A chat notification's Reply action sends the typed text through the engine's messenger, while the app is signed in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = IMNotificationActionReceiverTest.ShadowSessionWithMessage.class)
+@Config(shadows = ShadowZoomChatSession.class)
 public class IMNotificationActionReceiverTest {
     static final String SESSION = "alice@xmpp.example";
-
-    /** The chat holds the message the notification shows. */
-    @Implements(ZoomChatSession.class)
-    public static class ShadowSessionWithMessage {
-        @Implementation
-        protected long getMessageByIdImpl(long handle, String messageId) {
-            return 2;
-        }
-    }
 
     private Context context;
     private NotificationManager manager;
@@ -55,6 +47,8 @@ public class IMNotificationActionReceiverTest {
         ShadowZmMessengerNative.sessions.add(SESSION);
         ShadowZmMessengerNative.connected = true;
         ShadowZmMessengerNative.takesSends = true;
+        // The chat holds the message the notification shows.
+        ShadowZoomChatSession.messageByIdHandle = 2;
         PreferenceUtil.saveBooleanValue("first_login", false);
         AppStarter app = new AppStarter();
         app.launch();
@@ -70,6 +64,7 @@ public class IMNotificationActionReceiverTest {
     @After
     public void clearTheMessenger() {
         ShadowZmMessengerNative.reset();
+        ShadowZoomChatSession.reset();
     }
 
     private void reply(String text) throws Exception {

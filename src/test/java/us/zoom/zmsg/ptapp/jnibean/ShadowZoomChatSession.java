@@ -1,0 +1,42 @@
+package us.zoom.zmsg.ptapp.jnibean;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The tests' one shadow of the engine's chat sessions (Robolectric mixes up two shadows of one class in a run):
+ * a test sets what its sessions hold and calls reset() when done. Messages are read by handle: index + 1.
+ */
+@Implements(ZoomChatSession.class)
+public class ShadowZoomChatSession {
+    /** The handle getMessageById answers (0: no such message). */
+    public static long messageByIdHandle;
+    public static boolean group;
+    public static int messageCount;
+
+    public static void reset() {
+        messageByIdHandle = 0;
+        group = false;
+        messageCount = 0;
+    }
+
+    @Implementation
+    protected long getMessageByIdImpl(long handle, String messageId) {
+        return messageByIdHandle;
+    }
+
+    @Implementation
+    protected boolean isGroupImpl(long handle) {
+        return group;
+    }
+
+    @Implementation
+    protected int getMessageCountImpl(long handle) {
+        return messageCount;
+    }
+
+    @Implementation
+    protected long getMessageAtImpl(long handle, int index) {
+        return index < messageCount ? index + 1L : 0L;
+    }
+}
