@@ -19,4 +19,30 @@ object BuddyProfileLauncher {
     fun launchChat(activity: ZMActivity, buddy: us.zoom.zmsg.model.ZmBuddyMetaInfo?, jid: String?, fromProfile: Boolean) {
         launch(activity, jid ?: buddy?.jid, null, false, fromProfile)
     }
+
+    /** Whether the chat of a message may be opened at it: not while the account may not chat. */
+    @JvmStatic
+    fun isAllowed(messageId: String?): Boolean =
+        !messageId.isNullOrEmpty() && !us.zoom.zimmsg.module.ZimMsgModule.getInstance().isChatRestricted()
+
+    /** Why the message can't be opened, to tell the user; null when nothing needs saying. */
+    @JvmStatic
+    fun getLimitReason(messageId: String?): String? =
+        if (us.zoom.zimmsg.module.ZimMsgModule.getInstance().isChatRestricted())
+            AppContextHolder.getString(us.zoom.videomeetings.R.string.zm_sent_jump_restricted_975936)
+        else null
+
+    /** Opens the chat of the group [groupId], or else of [buddy], from [fragment]'s page. */
+    @JvmStatic
+    fun openChat(fragment: androidx.fragment.app.Fragment, groupId: String?, buddy: us.zoom.zmsg.ptapp.jnibean.ZoomBuddy?, fromProfile: Boolean) {
+        val activity = fragment.activity as? ZMActivity ?: return
+        launch(activity, groupId ?: buddy?.jid, null, groupId != null, fromProfile)
+    }
+
+    /** Opens the chat of the engine's session [sessionId]; an unknown session is an IllegalArgumentException. */
+    @JvmStatic
+    fun openSession(fragment: androidx.fragment.app.Fragment, zoomMessenger: us.zoom.zmsg.ptapp.trigger.ZoomMessenger?, sessionId: String) {
+        val session = zoomMessenger?.getSessionById(sessionId) ?: throw IllegalArgumentException("no session $sessionId")
+        openChat(fragment, if (session.isGroup) sessionId else null, session.sessionBuddy, false)
+    }
 }

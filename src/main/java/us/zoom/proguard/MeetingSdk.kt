@@ -44,6 +44,10 @@ interface MeetingSdk {
     /** The conference module, as the reaction panel names it. */
     fun getConfModule(): ConfModule = confModule()
 
+    /** The main conference's controller (its instance, live streaming). */
+    val mainConfCtrl: MainConfCtrl
+        get() = MainConfCtrl
+
     /** The meeting's core: the conference now joined, its polls and live streams. */
     val meetingCore: MeetingCore
         get() = MeetingCore
@@ -57,6 +61,9 @@ interface MeetingSdk {
 
         val boStatus: ObservableSink<BoStatusListener> = us.zoom.component.sdk.meetingsdk.sink.bo.ZmBOControlSink
     }
+
+    /** The share engine's events (ZmShareUISink). */
+    fun getShareUIObservers(): ObservableSink<ShareUIObserver> = us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
 
     /** The conference's events, heard from the engine's sinks. */
     fun confEvents(): ConfEvents = ConfEvents

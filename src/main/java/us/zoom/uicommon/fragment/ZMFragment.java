@@ -31,6 +31,11 @@ public class ZMFragment extends Fragment implements EventTarget {
         requestPermissions(permissions, requestCode);
     }
 
+    /** The id under which pages opened from this one hand back their fragment results. */
+    public String getFragmentResultTargetId() {
+        return getClass().getName();
+    }
+
     /** The manager a page hands its sub-pages and results to: 1 its parent's, 2 its own (child) manager. */
     @Nullable
     public FragmentManager getFragmentManagerByType(int type) {
@@ -43,5 +48,16 @@ public class ZMFragment extends Fragment implements EventTarget {
     /** Whether the app holds permission (PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED). */
     public int checkSelfPermission(String permission) {
         return androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), permission);
+    }
+
+    /** Closes the page's activity; animation names its close animation (0: the default one). */
+    public void finishActivity(int animation) {
+        android.app.Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+            if (animation != 0) {
+                activity.overridePendingTransition(0, animation);
+            }
+        }
     }
 }

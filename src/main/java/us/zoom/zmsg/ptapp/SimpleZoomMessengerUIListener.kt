@@ -5,6 +5,22 @@ import us.zoom.proguard.MessengerUIObserver
 
 /** A messenger UI listener that hears the engine's callbacks with their messages read; each does nothing until overridden. */
 open class SimpleZoomMessengerUIListener : MessengerUIObserver {
+    override fun Indicate_TPV2_WillExpirePresence(jIDs: List<String>, type: Int) {
+        Indicate_TPV2_WillExpirePresence(jIDs, type, us.zoom.zimmsg.module.ZimMsgModule.getInstance())
+    }
+
+    /** The engine will let the presence subscriptions of [jids] expire ([type] 3: they may be renewed). */
+    open fun Indicate_TPV2_WillExpirePresence(jids: List<String>?, type: Int, messengerInst: us.zoom.proguard.Messenger) {
+    }
+
+    override fun onConnectReturn(errorCode: Int) {
+        onConnectReturn(errorCode, us.zoom.zimmsg.module.ZimMsgModule.getInstance())
+    }
+
+    /** The chat server connection returned ([errorCode] 0: connected). */
+    open fun onConnectReturn(errorCode: Int, messengerInst: us.zoom.proguard.Messenger) {
+    }
+
     override fun Notify_SidebarOptionUpdate(bytes: ByteArray) {
         Notify_SidebarOptionUpdate(IMProtos.SidebarSettingInfoPara.parseFrom(bytes))
     }
@@ -66,5 +82,27 @@ open class SimpleZoomMessengerUIListener : MessengerUIObserver {
     }
 
     open fun onNotify_ChatSessionUpdate(sessionId: String?) {
+    }
+
+    /** A message was recalled (in its parsed form, as the shared-space pages hear it). */
+    open fun Indicate_RevokeMessageResult(
+        actionOwner: String?,
+        sessionId: String?,
+        guid: String?,
+        recallMsgId: String?,
+        svr: Long,
+        threadSvr: Long,
+        result: Boolean,
+        fileIds: MutableList<String>?,
+        extras: android.os.Bundle?,
+        messenger: us.zoom.proguard.Messenger,
+    ) {
+    }
+
+    /** A message arrived in [groupId] from [senderJid]; true when the listener took it. */
+    open fun onIndicateMessageReceived(groupId: String?, senderJid: String?, messageId: String?): Boolean = false
+
+    /** A group chat or channel changed ([action]; [serverErr] when the server refused). */
+    open fun onGroupAction(i: Int, action: us.zoom.zmsg.model.GroupAction?, serverErr: String?, messenger: us.zoom.proguard.Messenger) {
     }
 }

@@ -13,6 +13,10 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import com.belrozo.videobox.confapp.aanrtms.RtmsOldMeetingFrameworkMgr
+import us.zoom.component.features.aanrtms.ZmAanUiMgr
+import us.zoom.rtms.sdk.RtmsUiViewModel
 import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
 import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
@@ -65,6 +69,9 @@ import us.zoom.proguard.MeetingLeaveHelper
 import us.zoom.proguard.MeetingEvent
 import us.zoom.proguard.ShareServiceLocator
 import us.zoom.proguard.ShareStateHub
+import us.zoom.proguard.ShareSourceHolder
+import us.zoom.component.businessline.meeting.feature.scene.shareviewer.ShareSourceCount
+import us.zoom.component.businessline.meeting.feature.scene.shareviewer.present_mode.ui.PurePresentModeViewerFragment
 import us.zoom.component.businessline.meeting.feature.share.sheet.view.ShareActionSheetBottomSheet
 import us.zoom.proguard.MeetingTipsData
 import us.zoom.proguard.MeetingTipsEvent
@@ -166,6 +173,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                     ShareActionSheetBottomSheet.show(this)
                 }
                 is ZmFeatureDisplayEvent.HostTools -> toggleHostTools()
+                // Chat opens the meeting chat's threads page over the meeting.
+                is ZmFeatureDisplayEvent.Chat -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
+                    us.zoom.proguard.ChatLauncher.open(this)
+                }
                 is ZmFeatureDisplayEvent.MeetingSettings -> toggleMeetingSettings()
                 is ZmFeatureDisplayEvent.CaptionSettings -> if (event.action != ZmFeatureDisplayEvent.Action.HIDE) {
                     ZmHostCaptionSettingsFragment.show(this)
@@ -220,6 +231,16 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             sceneMgr.sceneFlow.collect { scene ->
                 findViewById<View>(R.id.speakerRenderView).visibility =
                     if (scene == IZmMeetingScene.Speaker) View.VISIBLE else View.GONE
+                showShareViewer(scene == IZmMeetingScene.ShareViewer)
+            }
+        }
+        // A share to view switches the meeting to the share viewer; with none left it goes back to the speaker.
+        ShareStateHub.getDi().getShareSourceRepository().start()
+        lifecycleScope.launch {
+            ShareSourceHolder.getInstance().shareSourceCountFlow().collect { count ->
+                val viewing = sceneMgr.currentScene() == IZmMeetingScene.ShareViewer
+                if (count is ShareSourceCount.Some && !viewing) sceneMgr.switchScene(IZmMeetingScene.ShareViewer)
+                if (count is ShareSourceCount.None && viewing) sceneMgr.switchScene(IZmMeetingScene.Speaker)
             }
         }
         topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
@@ -252,6 +273,16 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         toolbarController.onCreate()
         toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
+        // The apps that access the meeting: their status item opens the apps page; RTMS disclaimers show here.
+        RtmsOldMeetingFrameworkMgr.initViewModelInMeetingStatusContainer(this)
+        lifecycleScope.launch {
+            ViewModelProvider(this@ZmConfActivity).get(RtmsUiViewModel::class.java).meetingStatusSharedFlow.collect {
+                eventBus.post(lifecycleScope, if (RtmsOldMeetingFrameworkMgr.hasAanAppsForShowRtmsAanButton()) {
+                    MeetingEvent.StatusItemPosted(StatusItem(AAN_STATUS_KEY, getString(R.string.zm_aan_apps_title_951407), R.drawable.icon_aan_top_warning,
+                        { ZmAanUiMgr.registeredApi?.showAanViewApps(this@ZmConfActivity) }, {}, true, true, true))
+                } else MeetingEvent.StatusItemRemoved(AAN_STATUS_KEY))
+            }
+        }
         // The AI interpreter module answers for this meeting while its screen is up.
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
     }
@@ -360,6 +391,17 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             .commit()
     }
 
+    /** The present-mode share viewer in its container while the share viewer scene shows. */
+    private fun showShareViewer(show: Boolean) {
+        val viewer = supportFragmentManager.findFragmentByTag(SHARE_VIEWER_TAG)
+        if (show && viewer == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.confShareViewerContainer, PurePresentModeViewerFragment(), SHARE_VIEWER_TAG).commit()
+        } else if (!show && viewer != null) {
+            supportFragmentManager.beginTransaction().remove(viewer).commit()
+        }
+    }
+
     /** Shows the status items on the status bar (each its icon and title; a click or long click runs its action). */
     private fun showStatusItems(items: List<StatusItem>) {
         val bar = findViewById<android.widget.LinearLayout>(R.id.confStatusBar)
@@ -437,6 +479,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         bizHandlers.clear()
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
         ZmMeetingUISink.unobserve(confStatusListener)
+        ShareStateHub.getDi().getShareSourceRepository().stop()
         ConfActivityHolder.detach(this)
         super.onDestroy()
     }
@@ -465,6 +508,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         private const val CAPTIONS_TAG = "ZmCaptionMultitaskBottomSheet"
 
         private const val SETTINGS_TAG = "meeting_settings"
+        private const val SHARE_VIEWER_TAG = "PurePresentModeViewerFragment"
+
+        private const val AAN_STATUS_KEY = "aan_apps"
 
         /** The engine's conference status: the join-before-host (waiting) screen goes. */
         private const val CONFSTATUS_JBH_HIDE = 7

@@ -1,0 +1,49 @@
+package us.zoom.zimmsg.teamchat.sent;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystem;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+
+import start.AppStarter;
+import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative;
+import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.proguard.TeamChatViewModel;
+import us.zoom.zimmsg.teamchat.pager.SubpageData;
+import us.zoom.zimmsg.teamchat.tab.def.MMCLTabItemDef;
+
+/** The team chat opens its Sent page, which lists my sent message as the engine's search by sender finds it. */
+@RunWith(RobolectricTestRunner.class)
+public class SentMessagesPageTest {
+    @Test
+    public void theSentPageListsMySentMessageFromTheEngine() throws Exception {
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        ShadowZmMessengerNative.sessions.add("buddy@example.com");
+        ShadowZmMessengerNative.dedicatedSent = true;
+        ShadowZmMessengerNative.sentFound.add(IMProtos.MessageSearchResult.newBuilder().setSessionId("buddy@example.com")
+                .setMsgId("m1").setSvrTime(ShadowSystem.currentTimeMillis()).setText("See you at noon").build());
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat");
+        TeamChatViewModel.getInstance((FragmentActivity) app.current())
+                .openSubpage(SubpageData.Companion.createForTab(MMCLTabItemDef.SENT.tabKey(), null));
+        app.settle();
+
+        assertTrue(app.texts().toString(), app.texts().contains("See you at noon"));
+        assertTrue(app.texts().toString(), app.texts().contains("Today"));
+        assertTrue(app.texts().contains("No more messages"));
+    }
+
+    @After
+    public void clearTheMessenger() {
+        ShadowZmMessengerNative.reset();
+    }
+}
