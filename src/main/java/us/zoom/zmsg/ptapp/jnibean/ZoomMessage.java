@@ -95,12 +95,6 @@ public class ZoomMessage {
         return getBodyImpl(nativeHandle);
     }
 
-    /** The sender's display name. */
-    @Nullable
-    public String getSenderName() {
-        return getSenderNameImpl(nativeHandle);
-    }
-
     /** The thread the message started no longer exists on the server. */
     public boolean isNotExistThread() {
         return isNotExistThreadImpl(nativeHandle);
@@ -113,7 +107,6 @@ public class ZoomMessage {
 
     private native String getBodyImpl(long handle);
 
-    private native String getSenderNameImpl(long handle);
 
     private native boolean isNotExistThreadImpl(long handle);
 
