@@ -24,11 +24,11 @@ import us.zoom.zphone.zpbx.ui.history.PhoneHistoryPageTest;
 /** The phone tab's fax page: opened from the tab, it lists the engine's faxes, or its placeholder without any. */
 @RunWith(RobolectricTestRunner.class)
 public class FaxHistoryPageTest {
-    /** Fax is on for the account. */
+    /** Fax is on for the account (the flags object outlives a test, so its static entry is shadowed). */
     @Implements(FaxFeatureFlags.class)
     public static class FaxOn {
         @Implementation
-        protected boolean isFaxEnabledImpl() {
+        protected static boolean isEnabled() {
             return true;
         }
     }
