@@ -88,6 +88,12 @@ public class ZoomMessage {
         return getBodyImpl(nativeHandle);
     }
 
+    /** The sender's display name. */
+    @Nullable
+    public String getSenderName() {
+        return getSenderNameImpl(nativeHandle);
+    }
+
     /** The thread the message started no longer exists on the server. */
     public boolean isNotExistThread() {
         return isNotExistThreadImpl(nativeHandle);
@@ -100,6 +106,7 @@ public class ZoomMessage {
 
     private native String getBodyImpl(long handle);
 
+    private native String getSenderNameImpl(long handle);
 
     private native boolean isNotExistThreadImpl(long handle);
 
