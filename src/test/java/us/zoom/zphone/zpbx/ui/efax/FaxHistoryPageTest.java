@@ -18,6 +18,7 @@ import us.zoom.proguard.FaxFeatureFlags;
 import us.zoom.videomeetings.R;
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest;
 import us.zoom.zphone.zpbx.efax.PBXFaxDataService;
+import us.zoom.zphone.zpbx.fragment.tablet.SettingVoicemailTranscriptionFragmentTest;
 import us.zoom.zphone.zpbx.ui.PhonePBXTabFragment;
 import us.zoom.zphone.zpbx.ui.history.PhoneHistoryPageTest;
 
@@ -61,7 +62,7 @@ public class FaxHistoryPageTest {
     }
 
     @Test
-    @Config(shadows = {CmmChatMailManagerTest.Module.class, FaxOn.class, Storage.class})
+    @Config(shadows = {CmmChatMailManagerTest.Module.class, SettingVoicemailTranscriptionFragmentTest.DataService.class, FaxOn.class, Storage.class})
     public void faxPageOfThePhoneTabListsTheEnginesFaxes() throws Exception {
         AppStarter app = new AppStarter();
         assertTrue(openFaxPage(app) instanceof PBXFaxHistoryFragment);
@@ -70,7 +71,7 @@ public class FaxHistoryPageTest {
     }
 
     @Test
-    @Config(shadows = {CmmChatMailManagerTest.Module.class, FaxOn.class})
+    @Config(shadows = {CmmChatMailManagerTest.Module.class, SettingVoicemailTranscriptionFragmentTest.DataService.class, FaxOn.class})
     public void withoutFaxesTheInboxShowsItsPlaceholder() throws Exception {
         AppStarter app = new AppStarter();
         openFaxPage(app);
