@@ -78,9 +78,13 @@ object LiveStreamApi {
     fun isLiveStreaming(confInfo: ConfInstInfo): Boolean = nativeIsLiveStreaming(confInfo.confInstType)
     fun stopLiveStream(confInfo: ConfInstInfo): Boolean = nativeStopLiveStream(confInfo.confInstType)
 
+    @JvmStatic
     private external fun nativeIsLivestreamMenuDisabled(confInstType: Int): Boolean
+    @JvmStatic
     private external fun nativeCanStartLiveStream(confInstType: Int): Boolean
+    @JvmStatic
     private external fun nativeIsLiveStreaming(confInstType: Int): Boolean
+    @JvmStatic
     private external fun nativeStopLiveStream(confInstType: Int): Boolean
 }
 
@@ -97,8 +101,12 @@ object ConfInstApi {
     /** My user type in the instance (0: a plain client user; others: H.323/SIP room devices). */
     fun getUserType(confInstInfo: ConfInstInfo): Int = nativeGetMyUserType(confInstInfo.confInstType)
 
+    @JvmStatic
     private external fun nativeShouldShowDisclaimer(confInstType: Int, disclaimerId: String): Boolean
+    @JvmStatic
     private external fun nativeGetDisclaimerIds(confInstType: Int): Array<String?>?
+    @JvmStatic
     private external fun nativeGetDisclaimerInfo(confInstType: Int, disclaimerId: String): ByteArray?
+    @JvmStatic
     private external fun nativeGetMyUserType(confInstType: Int): Int
 }

@@ -84,17 +84,30 @@ object RTMSServiceUtils {
 
     private fun confInstType(): Int = ZmMeetingSDKMgr.service().getCurrentConfInstInfo().confInstType
 
+    @JvmStatic
     private external fun nativeOnConfReady(confInstType: Int)
+    @JvmStatic
     private external fun nativeIsRTMSServiceEnabled(confInstType: Int): Boolean
+    @JvmStatic
     private external fun nativeIsRTMSDisclaimerEnabled(confInstType: Int): Boolean
+    @JvmStatic
     private external fun nativeIsHostToolVisible(confInstType: Int): Boolean
+    @JvmStatic
     private external fun nativeGetHostToolRtmsSettingType(confInstType: Int): Int
+    @JvmStatic
     private external fun nativeSetHostToolRtmsSettingType(confInstType: Int, settingType: Int)
+    @JvmStatic
     private external fun nativeGetRtmsApps(confInstType: Int): ByteArray?
+    @JvmStatic
     private external fun nativeCanOperateAanState(confInstType: Int): Boolean
+    @JvmStatic
     private external fun nativeChangeAanState(confInstType: Int, ownerIndex: Long, appId: String, actionType: Int): Boolean
+    @JvmStatic
     private external fun nativeRequestConfAppList(confInstType: Int): Boolean
+    @JvmStatic
     private external fun nativeRequestConfAppLearnMoreLink(confInstType: Int, appId: String): Boolean
+    @JvmStatic
     private external fun nativeRspToRtmsPermission(confInstType: Int, appIds: Array<String>, ownerIndex: Long, isApproved: Boolean): Boolean
+    @JvmStatic
     private external fun nativeSendRtmsReqToHost(confInstType: Int, appIds: Array<String>): Boolean
 }

@@ -24,6 +24,8 @@ object RtmsAppInfoMgr {
 
     private fun confInstType(): Int = ZmMeetingSDKMgr.service().getCurrentConfInstInfo().confInstType
 
+    @JvmStatic
     private external fun nativeGetAppInvitedByName(confInstType: Int, appId: String): String?
+    @JvmStatic
     private external fun nativeGetUserIdByOwnerIndex(confInstType: Int, ownerIndex: Long): Long
 }

@@ -41,18 +41,25 @@ class AanAppsNoticeTest {
     /** The engine's RTMS service: the apps it reports, its disclaimers on. */
     @Implements(RTMSServiceUtils::class)
     class Rtms {
-        @Implementation
-        fun nativeGetRtmsApps(confInstType: Int): ByteArray? = apps?.toByteArray()
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeGetRtmsApps(confInstType: Int): ByteArray? = apps?.toByteArray()
 
-        @Implementation
-        fun nativeIsRTMSDisclaimerEnabled(confInstType: Int): Boolean = true
+            @JvmStatic
+            @Implementation
+            fun nativeIsRTMSDisclaimerEnabled(confInstType: Int): Boolean = true
+        }
     }
 
     /** The conference's disclaimers: each is still to be shown. */
     @Implements(ConfInstApi::class)
     class Disclaimers {
-        @Implementation
-        fun nativeShouldShowDisclaimer(confInstType: Int, disclaimerId: String): Boolean = true
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun nativeShouldShowDisclaimer(confInstType: Int, disclaimerId: String): Boolean = true
+        }
     }
 
     companion object {
@@ -60,8 +67,12 @@ class AanAppsNoticeTest {
         private val conf = ConfInstCodec.encode(ConfInstInfo(1, 0))
     }
 
+    /** A meeting another test left ready is left first, so this one starts from a fresh conference. */
     @Before
-    fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
+    fun freeComposeFrames() {
+        start.AppStarter.freeComposeFrames()
+        ZmMeetingUISink.OnConfStatusChanged(conf, 1, 0L)
+    }
 
     @After
     fun leave() {
