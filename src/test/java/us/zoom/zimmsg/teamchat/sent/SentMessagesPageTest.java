@@ -25,7 +25,6 @@ public class SentMessagesPageTest {
     @Test
     public void theSentPageListsMySentMessageFromTheEngine() throws Exception {
         PreferenceUtil.saveBooleanValue("first_login", false);
-        ShadowZmMessengerNative.sessions.add("buddy@example.com");
         ShadowZmMessengerNative.dedicatedSent = true;
         ShadowZmMessengerNative.sentFound.add(IMProtos.MessageSearchResult.newBuilder().setSessionId("buddy@example.com")
                 .setMsgId("m1").setSvrTime(ShadowSystem.currentTimeMillis()).setText("See you at noon").build());
