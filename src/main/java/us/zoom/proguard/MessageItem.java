@@ -99,6 +99,12 @@ public class MessageItem {
     @Nullable
     public com.belrozo.videobox.ptapp.ZMsgProtos.FontStyle fontStyle;
 
+    /** The message's text. */
+    @Nullable
+    public CharSequence getMessageText() {
+        return messageBody;
+    }
+
     /** Whether the message is a reply in a thread. */
     public boolean isThreadReply() {
         return isComment;
