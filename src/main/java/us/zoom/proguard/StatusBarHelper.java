@@ -26,4 +26,13 @@ public final class StatusBarHelper {
                 : style & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         window.getDecorView().setSystemUiVisibility(flags);
     }
+
+    /** Colours the status bar as applyStatusBarColor (keeping the window's flags) and the navigation bar navBarColor. */
+    public static void applyColors(Activity activity, boolean lightBar, @ColorRes int colorRes, int navBarColor) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        applyStatusBarColor(activity, lightBar, colorRes, activity.getWindow().getDecorView().getSystemUiVisibility());
+        activity.getWindow().setNavigationBarColor(navBarColor);
+    }
 }

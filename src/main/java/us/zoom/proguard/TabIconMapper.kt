@@ -10,9 +10,14 @@ object TabIconMapper {
     @JvmStatic
     fun hasIcon(tabKey: String): Boolean = getIcon(tabKey) != 0
 
-    /** A key is enabled when a tab definition with an icon stands for it. */
+    /**
+     * A key is enabled when a tab definition with an icon stands for it; Shared spaces only while the engine has
+     * shared spaces on (its page closes otherwise).
+     */
     @JvmStatic
-    fun isTabEnabled(tabKey: String): Boolean = hasIcon(tabKey)
+    fun isTabEnabled(tabKey: String): Boolean = hasIcon(tabKey) &&
+        (tabKey != MMCLTabItemDef.SHARED_SPACES.tabKey() ||
+            ScheduleSourceFactory.createRepository(us.zoom.zimmsg.module.ZimMsgModule.getInstance()).isSharedSpacesEnabled())
 
     /** All and More are always reachable; the other tabs when enabled. */
     @JvmStatic

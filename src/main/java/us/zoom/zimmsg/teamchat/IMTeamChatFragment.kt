@@ -11,6 +11,7 @@ import us.zoom.proguard.Event
 import us.zoom.proguard.TeamChatBodyCompose
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.databinding.ZmImTeamChatBinding
+import us.zoom.zimmsg.search.IMSearchChannelFragment
 import us.zoom.zimmsg.teamchat.tab.IMTabBarController
 
 /**
@@ -59,6 +60,10 @@ class IMTeamChatFragment : Fragment() {
         }
         chatViewModel.isTabBarVisible.observe(viewLifecycleOwner) { visible ->
             binding.tabBarLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+        // A tab's "Join a channel" opens the search of public channels.
+        chatViewModel.joinPublicChannelEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { IMSearchChannelFragment.showChannelSearch(this, 0) }
         }
         if (savedInstanceState != null) {
             controller.restoreState(savedInstanceState)

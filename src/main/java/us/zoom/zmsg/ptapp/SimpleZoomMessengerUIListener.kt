@@ -1,10 +1,9 @@
 package us.zoom.zmsg.ptapp
 
 import com.belrozo.videobox.ptapp.IMProtos
-import us.zoom.proguard.MessengerUIObserver
 
 /** A messenger UI listener that hears the engine's callbacks with their messages read; each does nothing until overridden. */
-open class SimpleZoomMessengerUIListener : MessengerUIObserver {
+open class SimpleZoomMessengerUIListener : IZoomMessengerUIListener {
     override fun Notify_SidebarOptionUpdate(bytes: ByteArray) {
         Notify_SidebarOptionUpdate(IMProtos.SidebarSettingInfoPara.parseFrom(bytes))
     }
@@ -88,5 +87,29 @@ open class SimpleZoomMessengerUIListener : MessengerUIObserver {
 
     /** A group chat or channel changed ([action]; [serverErr] when the server refused). */
     open fun onGroupAction(i: Int, action: us.zoom.zmsg.model.GroupAction?, serverErr: String?, messenger: us.zoom.proguard.Messenger) {
+    }
+
+    override fun Confirm_MessageSent(sessionId: String, messageId: String, result: Int) {
+        onConfirm_MessageSent(sessionId, messageId, result)
+    }
+
+    /** The engine confirmed a message sent ([result] 0: sent). */
+    open fun onConfirm_MessageSent(sessionId: String?, messageId: String?, result: Int) {
+    }
+
+    override fun Notify_MUCGroupInfoUpdated(groupID: String) {
+        onNotify_MUCGroupInfoUpdatedImpl(groupID)
+    }
+
+    /** The group chat or channel's info (name, members) changed. */
+    open fun onNotify_MUCGroupInfoUpdatedImpl(sessionId: String?) {
+    }
+
+    /** A group chat or channel changed, in the chat instance [data]. */
+    open fun onGroupAction(action: Int, gAction: us.zoom.zmsg.model.GroupAction?, sessionId: String?, data: us.zoom.proguard.MessengerInstance?) {
+    }
+
+    /** The server's contacts search for [keyword] found [searchTotal]. */
+    open fun onSearchBuddyByKeyV2(keyword: String?, requestId: String?, pinyin: String?, searchTotal: Int, result: us.zoom.proguard.MessengerInstance?) {
     }
 }

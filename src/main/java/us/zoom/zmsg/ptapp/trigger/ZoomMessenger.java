@@ -304,4 +304,18 @@ public class ZoomMessenger {
         long handle = nativeMessenger.getSharedSpaceHelper();
         return handle == 0 ? null : new SharedSpaceHelper(handle);
     }
+
+    /** The engine's public-channel search, or null when it has none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomPublicRoomSearchData getPublicRoomSearchData() {
+        long handle = nativeMessenger.getPublicRoomSearchData();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomPublicRoomSearchData(handle);
+    }
+
+    /** The group sessions (channels and group chats) whose name matches keyword; empty when none. */
+    @NonNull
+    public java.util.List<String> localSearchGroupSessionsByName(@NonNull String keyword) {
+        java.util.List<String> ids = nativeMessenger.localSearchGroupSessionsByName(keyword, null);
+        return ids == null ? new java.util.ArrayList<>() : ids;
+    }
 }

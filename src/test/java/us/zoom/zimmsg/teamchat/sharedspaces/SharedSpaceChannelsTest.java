@@ -84,7 +84,10 @@ public class SharedSpaceChannelsTest {
     @Test
     public void withSharedSpacesOffTheChannelsPageSaysSoAndCloses() throws Exception {
         AppStarter app = new AppStarter();
-        IMShareSpaceChannelsFragment.Companion.showChannels((ZMActivity) teamChat(app), "space-1", "Design team");
+        ZMActivity activity = (ZMActivity) teamChat(app);
+        // No Shared spaces chip while they are off.
+        assertFalse(app.texts().contains("Shared spaces"));
+        IMShareSpaceChannelsFragment.Companion.showChannels(activity, "space-1", "Design team");
         app.settle();
 
         assertEquals("Shared spaces are turned off", ShadowToast.getTextOfLatestToast());

@@ -23,6 +23,8 @@ public class ShadowZmMessengerNative {
     public static boolean takesPresence;
     /** The handle of the engine's shared-space helper (0: shared spaces are off). */
     public static long sharedSpaceHelper;
+    /** The handle of the engine's public-channel search (0: none). */
+    public static long publicRoomSearch;
 
     public static void reset() {
         sessions.clear();
@@ -32,6 +34,24 @@ public class ShadowZmMessengerNative {
         presence = 0;
         takesPresence = false;
         sharedSpaceHelper = 0;
+        publicRoomSearch = 0;
+    }
+
+    @Implementation
+    protected long getPublicRoomSearchDataImpl() {
+        return publicRoomSearch;
+    }
+
+    /** The group sessions whose id holds the keyword (ignoring case): the stand-in's sessions have no other name. */
+    @Implementation
+    protected Object localSearchGroupSessionsByNameImpl(String keyword, String label) {
+        List<String> found = new ArrayList<>();
+        for (String session : sessions) {
+            if (session.toLowerCase(java.util.Locale.ROOT).contains(keyword.toLowerCase(java.util.Locale.ROOT))) {
+                found.add(session);
+            }
+        }
+        return found;
     }
 
     @Implementation
