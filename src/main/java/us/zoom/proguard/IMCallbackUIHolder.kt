@@ -1,10 +1,9 @@
 package us.zoom.proguard
 
-import com.belrozo.videobox.ptapp.IMProtos
 import java.util.concurrent.CopyOnWriteArrayList
 import us.zoom.zmsg.ptapp.callback.IMCallbackUI
 
-/** Hands the engine's IM search answers to the pages that listen. */
+/** Holds the pages listening to the IM search callbacks and hands each callback to all of them. */
 class IMCallbackUIHolder private constructor() {
     private val listeners = CopyOnWriteArrayList<IMCallbackUI.IIMCallbackUIListener>()
 
@@ -16,13 +15,18 @@ class IMCallbackUIHolder private constructor() {
         listeners.remove(listener)
     }
 
-    // The engine's calls, passed on to every listener.
-    fun Indicate_LocalSearchContactResponse(keyword: String, results: List<String>) =
-        listeners.forEach { it.Indicate_LocalSearchContactResponse(keyword, results) }
+    fun Indicate_LocalSearchContactResponse(reqId: String?, availableItems: List<String>?) {
+        for (listener in listeners) {
+            listener.Indicate_LocalSearchContactResponse(reqId, availableItems?.toMutableList())
+        }
+    }
 
-    fun Indicate_SearchChannelResponse(filter: String, result: Int, data: ByteArray?) {
-        val info = if (data == null) null else IMProtos.ChannelSearchResponse.parseFrom(data)
-        listeners.forEach { it.Indicate_SearchChannelResponse(filter, result, info) }
+    /** The engine's channel search for [filter] answered ([data]: a ChannelSearchResponse). */
+    fun Indicate_SearchChannelResponse(filter: String?, result: Int, data: ByteArray?) {
+        val info = if (data == null) null else com.belrozo.videobox.ptapp.IMProtos.ChannelSearchResponse.parseFrom(data)
+        for (listener in listeners) {
+            listener.Indicate_SearchChannelResponse(filter, result, info)
+        }
     }
 
     companion object {

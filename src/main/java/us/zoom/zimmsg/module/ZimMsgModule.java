@@ -24,6 +24,18 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
         return INSTANCE;
     }
 
+    /** Whether the session is an announcement (broadcast) channel. */
+    public boolean isAnnouncement(@Nullable String sessionId) {
+        return sessionId != null && zoomMessenger.getBroadcasts().contains(sessionId);
+    }
+
+    /** Where the picture made from the group chat's members' avatars is kept. */
+    @Nullable
+    public String getMucBackupIconUrl(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger == null || sessionId == null ? null : messenger.generateMucIconPath(sessionId);
+    }
+
     /** The contact-sync notices (IMModule's). */
     @NonNull
     public us.zoom.zmsg.ptapp.trigger.ZMBuddySyncInstance getBuddySyncInstance() {
@@ -125,5 +137,10 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
     /** The account may not chat: there is no messenger to chat through. */
     public boolean isChatRestricted() {
         return isIMDisabled();
+    }
+
+    /** Whether chat runs as a contact-center agent's (chat with contacts is then hidden); the stand-in engine has none. */
+    public boolean isCallCenterMode() {
+        return false;
     }
 }
