@@ -21,6 +21,14 @@ class IMCallbackUIHolder private constructor() {
         }
     }
 
+    /** The engine's channel search for [filter] answered ([data]: a ChannelSearchResponse). */
+    fun Indicate_SearchChannelResponse(filter: String?, result: Int, data: ByteArray?) {
+        val info = if (data == null) null else com.belrozo.videobox.ptapp.IMProtos.ChannelSearchResponse.parseFrom(data)
+        for (listener in listeners) {
+            listener.Indicate_SearchChannelResponse(filter, result, info)
+        }
+    }
+
     companion object {
         private val instance = IMCallbackUIHolder()
 
