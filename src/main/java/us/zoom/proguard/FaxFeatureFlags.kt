@@ -12,6 +12,8 @@ object FaxFeatureFlags {
     @JvmStatic
     fun isEnabled(): Boolean = isFaxEnabledImpl()
 
+    // Static, so a test's shadow of it does not depend on which test first made this object.
+    @JvmStatic
     private external fun isFaxEnabledImpl(): Boolean
 
     /** True when deleting a fax moves it to the deleted list instead of removing it at once. */

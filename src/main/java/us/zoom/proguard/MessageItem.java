@@ -213,12 +213,6 @@ public class MessageItem {
         return messageBody;
     }
 
-    /** The message's raw text. */
-    @Nullable
-    public CharSequence getMessageText() {
-        return messageBody;
-    }
-
     public boolean isRestricted() {
         return restricted;
     }

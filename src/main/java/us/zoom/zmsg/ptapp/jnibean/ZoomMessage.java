@@ -51,13 +51,6 @@ public class ZoomMessage {
         return getServerSideTimeImpl(nativeHandle);
     }
 
-    /** The sender's name as the engine knows it. */
-    public String getSenderName() {
-        return getSenderNameImpl(nativeHandle);
-    }
-
-    private native String getSenderNameImpl(long handle);
-
     private native boolean isCommentImpl(long handle);
 
     private native String getThreadIDImpl(long handle);

@@ -28,7 +28,7 @@ public class FaxHistoryPageTest {
     @Implements(FaxFeatureFlags.class)
     public static class FaxOn {
         @Implementation
-        protected boolean isFaxEnabledImpl() {
+        protected static boolean isFaxEnabledImpl() {
             return true;
         }
     }
