@@ -468,6 +468,15 @@ public abstract class MMThreadsFragment extends MMCommonMsgFragment implements V
     protected void updateLoadingState(LoadingStateInfo status) {
     }
 
+    /** Shows a message row (zm_mm_thread_row): who sent it ("You" for me) over its text. */
+    public static void bindMessageRow(@NonNull View row, @NonNull MessageItem item, @Nullable ZoomMessenger messenger) {
+        ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
+        boolean mine = myself != null && item.senderJid != null && item.senderJid.equals(myself.getJid());
+        ((TextView) row.findViewById(R.id.txtSender)).setText(mine
+                ? row.getContext().getString(R.string.zm_mm_lbl_message_from_me) : StringUtils.safeString(item.senderName));
+        ((TextView) row.findViewById(R.id.txtMessage)).setText(item.getMessageBody());
+    }
+
     /** A thread's row: who sent it ("You" for me) over its text; a tap is the thread's message action. */
     private class ThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
@@ -481,12 +490,7 @@ public abstract class MMThreadsFragment extends MMCommonMsgFragment implements V
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             MessageItem item = threads.get(position);
-            ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
-            ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
-            boolean mine = myself != null && item.senderJid != null && item.senderJid.equals(myself.getJid());
-            ((TextView) holder.itemView.findViewById(R.id.txtSender)).setText(
-                    mine ? getString(R.string.zm_mm_lbl_message_from_me) : StringUtils.safeString(item.senderName));
-            ((TextView) holder.itemView.findViewById(R.id.txtMessage)).setText(item.getMessageBody());
+            bindMessageRow(holder.itemView, item, getMessengerInst().getZoomMessenger());
             holder.itemView.setOnClickListener(v -> onMessageAction(item, new MessageActionEvent()));
             bindItemView(holder.itemView, item);
         }

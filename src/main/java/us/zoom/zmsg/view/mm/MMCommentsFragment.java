@@ -37,7 +37,6 @@ import us.zoom.proguard.ReminderRepository;
 import us.zoom.proguard.ReminderRepositoryProvider;
 import us.zoom.proguard.StringUtils;
 import us.zoom.proguard.ToastUtil2;
-import us.zoom.proguard.ZoomBuddy;
 import us.zoom.videomeetings.R;
 import us.zoom.zmsg.fragment.DeleteMessageConfirmDialog;
 import us.zoom.zmsg.message.core.MMCommMsgInputFragment;
@@ -491,12 +490,7 @@ public abstract class MMCommentsFragment extends MMCommMsgInputFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             MessageItem item = items.get(position);
-            ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
-            ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
-            boolean mine = myself != null && item.senderJid != null && item.senderJid.equals(myself.getJid());
-            ((TextView) holder.itemView.findViewById(R.id.txtSender)).setText(
-                    mine ? getString(R.string.zm_mm_lbl_message_from_me) : StringUtils.safeString(item.senderName));
-            ((TextView) holder.itemView.findViewById(R.id.txtMessage)).setText(item.getMessageBody());
+            us.zoom.zmsg.fragment.MMThreadsFragment.bindMessageRow(holder.itemView, item, getMessengerInst().getZoomMessenger());
             holder.itemView.setOnLongClickListener(v -> {
                 showMenu(item);
                 return true;
