@@ -76,6 +76,24 @@ public final class AccessibilityHelper {
         }
     }
 
+    /** A number as a screen reader should read it: digit by digit ("123" becomes "1 2 3"); "" for null. */
+    public static String toAccessibilityText(String number) {
+        if (number == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : number.toCharArray()) {
+            if (Character.isWhitespace(c)) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
+    }
+
     /** Sets the text a screen reader reads for the view. */
     public static void setContentDescription(View view, CharSequence text) {
         if (view != null) {

@@ -1,6 +1,11 @@
 package us.zoom.proguard
 
+import android.content.ContentValues
 import android.content.Context
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.provider.ContactsContract.Data
+import android.provider.ContactsContract.RawContacts
 
 /** The app's session-wide holders. */
 object AppContextHolder3 {
@@ -57,8 +62,102 @@ open class ContactInviteHandler {
 
 typealias ZoomSessionHolderInstance = AppContextHolder3.ZoomSessionHolderInstance
 
-/** Reads the device's address book (nothing without the permission to read contacts). */
+/**
+ * Reads the device's address book (nothing without the permission to read contacts). Its companion
+ * keeps the contact the phone puts its relay numbers on (for example "Via Zoom"): a contact of the
+ * address book with a phone row per number under a custom label. Contact ids there are raw contact
+ * ids; a missing contacts provider reads as "no contact".
+ */
 class PhoneContactHelper {
+    companion object {
+        private const val TAG = "PhoneContactHelper"
+
+        /** The id of the (not deleted) contact named [name], or null. */
+        @JvmStatic
+        fun findContactIdByName(context: Context, name: String): Long? {
+            context.contentResolver.query(
+                RawContacts.CONTENT_URI, arrayOf(RawContacts._ID),
+                "${RawContacts.DISPLAY_NAME_PRIMARY} = ? AND ${RawContacts.DELETED} = 0", arrayOf(name), null
+            )?.use { if (it.moveToFirst()) return it.getLong(0) }
+            return null
+        }
+
+        /** Whether contact [contactId] is there and still named [name]. */
+        @JvmStatic
+        fun isContactExist(context: Context, contactId: Long, name: String): Boolean {
+            if (contactId <= 0) return false
+            context.contentResolver.query(
+                RawContacts.CONTENT_URI, arrayOf(RawContacts._ID),
+                "${RawContacts._ID} = ? AND ${RawContacts.DISPLAY_NAME_PRIMARY} = ? AND ${RawContacts.DELETED} = 0",
+                arrayOf(contactId.toString(), name), null
+            )?.use { return it.moveToFirst() }
+            return false
+        }
+
+        /** Makes a contact named [name] with a phone row for each (label, number) pair; returns its id, or null. */
+        @JvmStatic
+        fun createContact(context: Context, name: String, labels: List<Pair<String, String>>): Long? {
+            return try {
+                val uri = context.contentResolver.insert(RawContacts.CONTENT_URI, ContentValues()) ?: return null
+                val id = uri.lastPathSegment?.toLongOrNull() ?: return null
+                context.contentResolver.insert(Data.CONTENT_URI, ContentValues().apply {
+                    put(Data.RAW_CONTACT_ID, id)
+                    put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
+                    put(StructuredName.DISPLAY_NAME, name)
+                })
+                addPhoneLabels(context, id, labels)
+                id
+            } catch (e: Exception) {
+                Logger2.error(TAG, "createContact failed", e)
+                null
+            }
+        }
+
+        /** Whether contact [contactId] has [number] under [label]. */
+        @JvmStatic
+        fun hasPhoneLabel(context: Context, contactId: Long, label: String, number: String): Boolean {
+            context.contentResolver.query(
+                Data.CONTENT_URI, arrayOf(Data._ID),
+                "${Data.RAW_CONTACT_ID} = ? AND ${Data.MIMETYPE} = ? AND ${Phone.LABEL} = ? AND ${Phone.NUMBER} = ?",
+                arrayOf(contactId.toString(), Phone.CONTENT_ITEM_TYPE, label, number), null
+            )?.use { return it.moveToFirst() }
+            return false
+        }
+
+        /** Adds a phone row (custom label, number) to contact [contactId] for each pair. */
+        @JvmStatic
+        fun addPhoneLabels(context: Context, contactId: Long, labels: List<Pair<String, String>>) {
+            for ((label, number) in labels) {
+                try {
+                    context.contentResolver.insert(Data.CONTENT_URI, ContentValues().apply {
+                        put(Data.RAW_CONTACT_ID, contactId)
+                        put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
+                        put(Phone.TYPE, Phone.TYPE_CUSTOM)
+                        put(Phone.LABEL, label)
+                        put(Phone.NUMBER, number)
+                    })
+                } catch (e: Exception) {
+                    Logger2.error(TAG, "addPhoneLabels failed", e)
+                }
+            }
+        }
+
+        /** Puts [number] on contact [contactId] under the given labels only: its earlier rows are removed first. */
+        @JvmStatic
+        fun addPhoneLabelsForNumber(context: Context, contactId: Long, number: String, labels: List<Pair<String, String>>) {
+            try {
+                context.contentResolver.delete(
+                    Data.CONTENT_URI,
+                    "${Data.RAW_CONTACT_ID} = ? AND ${Data.MIMETYPE} = ? AND ${Phone.NUMBER} = ?",
+                    arrayOf(contactId.toString(), Phone.CONTENT_ITEM_TYPE, number)
+                )
+            } catch (e: Exception) {
+                Logger2.error(TAG, "addPhoneLabelsForNumber failed", e)
+            }
+            addPhoneLabels(context, contactId, labels)
+        }
+    }
+
     /** The address-book contact with [number], or null. */
     fun getContactByPhoneNumber(number: String?): us.zoom.business.buddy.model.ZmContact? {
         if (number.isNullOrEmpty()) return null

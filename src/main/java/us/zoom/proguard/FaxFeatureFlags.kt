@@ -107,4 +107,15 @@ object FaxFeatureFlags {
     @JvmStatic
     fun isFeatureOptionChanged(options: List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit>?, bit: Int): Boolean =
         options?.any { it.bit == bit } ?: false
+
+    /** True when cellular companion (calls over the cellular network through relay numbers) is on for this account. */
+    @JvmStatic
+    fun isCellularCompanionFeatureOn(): Boolean = isCellularCompanionFeatureOnImpl()
+
+    private external fun isCellularCompanionFeatureOnImpl(): Boolean
+
+    /** The changed option [bit] among [options], or null. */
+    @JvmStatic
+    fun getOptionBit(options: List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit>?, bit: Int): com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit? =
+        options?.firstOrNull { it.bit == bit }
 }

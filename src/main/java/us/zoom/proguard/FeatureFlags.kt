@@ -2,6 +2,15 @@ package us.zoom.proguard
 
 /** Small helpers the phone screens share. */
 object FeatureFlags {
+    /** A buddy's account status 2: the account was deleted (1: deactivated). */
+    @JvmStatic
+    fun isAccountDeleted(accountStatus: Int): Boolean = accountStatus == 2
+
+    /** A phone number for logs: all but its last four digits replaced by '*'. */
+    @JvmStatic
+    fun maskNumber(number: String): String =
+        if (number.length <= 4) number else "*".repeat(number.length - 4) + number.takeLast(4)
+
     /** The string, or "" for null. */
     @JvmStatic
     fun safeString(value: String?): String = value ?: ""

@@ -21,4 +21,17 @@ public final class IntentUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /** Dials [number] with the device's phone (a cellular call). */
+    public static void callPhoneNumber(Context context, String number) {
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (SecurityException | android.content.ActivityNotFoundException e) {
+            Logger2.error("IntentUtil", "callPhoneNumber failed", e);
+        }
+    }
 }

@@ -49,6 +49,13 @@ public final class KeyboardUtils {
     }
 
     /** Hides the soft keyboard of the activity's focused view, if it shows. */
+    /** Hides the soft keyboard shown for [view]. */
+    public static void hideSoftKeyboard(View view) {
+        if (view != null) {
+            hideSoftKeyboard(view.getContext(), view);
+        }
+    }
+
     public static void hideSoftKeyboard(android.app.Activity activity) {
         if (activity != null) {
             hideSoftKeyboard(activity, activity.getCurrentFocus());

@@ -141,6 +141,16 @@ open class PrismBottomSheetDialog @JvmOverloads constructor(
         this.autoExpand = autoExpand
     }
 
+    /** The sheet's top bar, under the name the settings sheets use. */
+    fun getToolbar(): ZMPrismDefaultTopBar = topBar
+
+    fun setExpanded(expanded: Boolean) = setExpandedOnShow(expanded)
+
+    /** Whether a dragged-down sheet hides without stopping at its peek height. */
+    fun setSkipCollapsed(skip: Boolean) {
+        behavior.skipCollapsed = skip
+    }
+
     fun setHandleVisibility(visibility: Int) {
         dragHandle.visibility = visibility
     }

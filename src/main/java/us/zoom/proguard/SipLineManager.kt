@@ -16,7 +16,36 @@ class SipLineManager private constructor() {
 
         @JvmStatic
         private external fun getSipPhoneIntegrationImpl(): ByteArray?
+
+        @JvmStatic
+        private external fun isLineRegisteredImpl(): Boolean
+
+        @JvmStatic
+        private external fun hasValidatedCallerDidImpl(): Boolean
+
+        @JvmStatic
+        private external fun getPrimaryDidListImpl(): Array<String>?
+
+        @JvmStatic
+        private external fun getCallerIdImpl(): ByteArray?
     }
+
+    /** Whether the user's own phone line is registered with the phone server. */
+    fun isLineRegistered(): Boolean = isLineRegisteredImpl()
+
+    /** Whether the user has a caller ID (DID) the server has validated for calling out. */
+    fun hasValidatedCallerDid(): Boolean = hasValidatedCallerDidImpl()
+
+    /** The user's primary direct numbers (DIDs), or null when there are none. */
+    fun getPrimaryDidList(): List<String>? = getPrimaryDidListImpl()?.toList()
+
+    /** The caller ID calls go out with, or null when none is set. */
+    fun getCallerIdProto(): PhoneProtos.CmmSIPCallerIdProto? =
+        getCallerIdImpl()?.let { runCatching { PhoneProtos.CmmSIPCallerIdProto.parseFrom(it) }.getOrNull() }
+
+    /** A caller ID can be used when it is the blocked (anonymous) one or has a number to show. */
+    fun isCallerIdValid(callerId: PhoneProtos.CmmSIPCallerIdProto?): Boolean =
+        callerId != null && (callerId.isTypeBlock || !callerId.displayNumber.isNullOrEmpty())
 
     fun isMyLine(lineKey: String?): Boolean = !lineKey.isNullOrEmpty() && isMyLineImpl(lineKey)
 

@@ -126,6 +126,27 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         return addRightItem(button);
     }
 
+    /** Removes the buttons added at the end of the bar. */
+    public void clearActions() {
+        clearRightItems();
+    }
+
+    /** Adds a text button (e.g. Done) at the end of the bar. */
+    @NonNull
+    public us.zoom.prism.button.ZMPrismButton addTextAction(@Nullable CharSequence text) {
+        us.zoom.prism.button.ZMPrismButton button = new us.zoom.prism.button.ZMPrismButton(getContext());
+        button.setText(text);
+        return addRightItem(button);
+    }
+
+    /** Adds an icon button at the end of the bar, read out as [contentDescription]. */
+    @NonNull
+    public us.zoom.prism.button.ZMPrismButton addActionIcon(int iconRes, @Nullable CharSequence contentDescription) {
+        us.zoom.prism.button.ZMPrismButton button = addResourceButton(iconRes);
+        button.setContentDescription(contentDescription);
+        return button;
+    }
+
     private us.zoom.prism.button.ZMPrismButton addRightItem(us.zoom.prism.button.ZMPrismButton button) {
         addView(button);
         rightItems.add(button);

@@ -46,6 +46,15 @@ public class WaitingDialog extends ZMDialogFragment {
         return dialog;
     }
 
+    /** Shows the dialog in [manager]; with no manager (no activity in front) nothing is shown. */
+    @Override
+    public void show(@Nullable androidx.fragment.app.FragmentManager manager, @Nullable String tag) {
+        if (manager == null) {
+            return;
+        }
+        super.show(manager, tag);
+    }
+
     /** cancelable: whether back closes the dialog. */
     @NonNull
     public static WaitingDialog newInstance(@StringRes int messageRes, boolean cancelable) {

@@ -21,6 +21,14 @@ class CmmSIPCallManager private constructor() {
         @JvmStatic
         fun getInstance(): CmmSIPCallManager = INSTANCE
 
+        /** The chat engine's messenger (the signed-in user and buddies), or null before it is up. */
+        @JvmStatic
+        fun getZoomMessenger(): us.zoom.zmsg.ptapp.trigger.ZoomMessenger? =
+            us.zoom.zimmsg.module.ZimMsgModule.getInstance().zoomMessenger
+
+        @JvmStatic
+        private external fun getPbxServerUrlImpl(): String?
+
         @JvmStatic
         private external fun callNumberImpl(number: String, displayName: String): Boolean
 
@@ -147,6 +155,9 @@ class CmmSIPCallManager private constructor() {
     private external fun leaveCallImpl(callId: String, reason: Int): Boolean
 
     fun getCountryCode(): Int = countryCode
+
+    /** The base URL of the phone (PBX) server of this account, or null when the engine has none. */
+    fun getPbxServerUrl(): String? = getPbxServerUrlImpl()
 
     fun getMeetingState(): Int = meetingState
 

@@ -111,6 +111,17 @@ class IPBXModule(private val nativeHandle: Long) {
         return if (handle == 0L) null else CmmChatMailSessionService(handle)
     }
 
+    /** The engine's cellular companion service (calls over the cellular network, verified number), or null. */
+    fun getCellularCompanionService(): us.zoom.zphone.zpbx.ui.cellular.IPBXCellularCompanionService? {
+        if (nativeHandle == 0L) {
+            return null
+        }
+        val handle = getCellularCompanionServiceImpl(nativeHandle)
+        return if (handle == 0L) null else us.zoom.zphone.zpbx.ui.cellular.IPBXCellularCompanionService(handle)
+    }
+
+    private external fun getCellularCompanionServiceImpl(nativeHandle: Long): Long
+
     private external fun getCallLogServiceImpl(nativeHandle: Long): Long
 
     private external fun getMediaDiagnosticServiceImpl(nativeHandle: Long): Long

@@ -16,7 +16,10 @@ class ISIPLineMgrEventSinkUI private constructor() : ISIPBaseListenerUI() {
 
     interface LineEventListener : ZpnsListener {
         /** settings: the bits of the line settings that changed. */
-        fun onLineSettingsUpdated(settings: Long)
+        fun onLineSettingsUpdated(settings: Long) {}
+
+        /** A line's registration answer: [line_id] and whether it is registered now. */
+        fun OnRegisterResult(line_id: String, reg_result: us.zoom.proguard.SipRegisterResult?) {}
     }
 
     open class SimpleListener : LineEventListener {
@@ -52,6 +55,14 @@ class ISIPLineMgrEventSinkUI private constructor() : ISIPBaseListenerUI() {
         Logger2.info(TAG, "OnLineSettingsUpdated %d", settings)
         for (listener in mListenerList.getAll()) {
             (listener as LineEventListener).onLineSettingsUpdated(settings)
+        }
+    }
+
+    protected fun OnRegisterResult(lineId: String?, registered: Boolean, respCode: Int) {
+        Logger2.info(TAG, "OnRegisterResult %s %b", lineId, registered)
+        val result = us.zoom.proguard.SipRegisterResult(registered, respCode)
+        for (listener in mListenerList.getAll()) {
+            (listener as LineEventListener).OnRegisterResult(lineId ?: "", result)
         }
     }
 }

@@ -22,7 +22,7 @@ import us.zoom.proguard.NetworkUtils
 import us.zoom.proguard.PhoneNumberInfoEvent
 import us.zoom.proguard.StringUtils
 import us.zoom.proguard.VerifyCodeEvent
-import us.zoom.uicommon.activity.PermissionHelper
+import us.zoom.uicommon.activity.PermissionRequestHelper
 import us.zoom.uicommon.dialog.PermissionUnableAccessDialog
 import us.zoom.uicommon.fragment.WaitingDialog
 import us.zoom.uicommon.fragment.ZMDialogFragment
@@ -62,11 +62,11 @@ class CellularModeSettingDialog : ZMPrismBottomSheetDialogFragment(), View.OnCli
         /** Unbinds the verified mobile number, if there is one. */
         private fun onDeleteConfirm(dialog: DialogClickListener, which: Int) {
             // This handler has no dialog instance. The view refresh after unbinding comes from
-            // onRequestDoneForUnbindMobileNumber2.
+            // onRequestDoneForUnbindMobileNumber.
             val mgr = PbxCellularCompanionMgr
             val number = mgr.getVerifiedMobileNumber()
             if (number != null) {
-                mgr.unbindMobileNumber(number)
+                mgr.requestUnbindMobileNumber(number)
             }
         }
     }
@@ -83,41 +83,41 @@ class CellularModeSettingDialog : ZMPrismBottomSheetDialogFragment(), View.OnCli
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private val cellularListener = object : IPBXCellularCompanionServiceEventSinkUI.EventSinkAdapter() {
-        override fun onRequestDoneForCellularCompanionInfo2(success: Boolean) {
-            super.onRequestDoneForCellularCompanionInfo2(success)
+        override fun onRequestDoneForCellularCompanionInfo(success: Boolean) {
+            super.onRequestDoneForCellularCompanionInfo(success)
             refreshAllViews()
         }
 
-        override fun onRequestDoneForUpdateCellularCompanionMode2(result: Int) {
-            super.onRequestDoneForUpdateCellularCompanionMode2(result)
+        override fun onRequestDoneForUpdateCellularCompanionMode(result: Int) {
+            super.onRequestDoneForUpdateCellularCompanionMode(result)
             refreshAllViews()
             dismissWaitingDialog()
             // A non-zero result shows an error toast. The views were refreshed first, so the
             // switches already reflect the manager's state.
             if (result != 0) {
                 dialog?.window?.let { window ->
-                    ZMPrismToast.make(window, getString(R.string.zm_mm_channel_email_create_error_dialog_title_649232))
-                        .setSentiment(3)
-                        .show()
+                    ZMPrismToast.create(window, getString(R.string.zm_mm_channel_email_create_error_dialog_title_649232))
+                        .setToastSentiment(3)
+                        .showAtTop()
                 }
             }
         }
 
-        override fun onVerifiedCellularCompanionModeChanged2() {
+        override fun onVerifiedCellularCompanionModeChanged() {
             refreshAllViews()
             dismissWaitingDialog()
         }
 
-        override fun onRequestDoneForBindMobileNumber2(phone: String?, regionCode: String?, result: Int) {
-            super.onRequestDoneForBindMobileNumber2(phone, regionCode, result)
+        override fun onRequestDoneForBindMobileNumber(phone: String?, regionCode: String?, result: Int) {
+            super.onRequestDoneForBindMobileNumber(phone, regionCode, result)
             // The contact permission request follows any bind callback, whatever the result. It
             // does nothing when both permissions are already held.
             requestContactPermission()
             refreshAllViews()
         }
 
-        override fun onRequestDoneForUnbindMobileNumber2(phoneNumber: String, result: Int) {
-            super.onRequestDoneForUnbindMobileNumber2(phoneNumber, result)
+        override fun onRequestDoneForUnbindMobileNumber(phoneNumber: String?, result: Int) {
+            super.onRequestDoneForUnbindMobileNumber(phoneNumber, result)
             refreshAllViews()
         }
     }
@@ -131,13 +131,13 @@ class CellularModeSettingDialog : ZMPrismBottomSheetDialogFragment(), View.OnCli
         super.onCreate(savedInstanceState)
         // The listener and EventBus registration span onCreate to onDestroy, and are paired with
         // the removals there.
-        IPBXCellularCompanionServiceEventSinkUI.getInstance().addListener(cellularListener)
+        IPBXCellularCompanionServiceEventSinkUI.instance.addListener(cellularListener)
         EventBus.getInstance().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        IPBXCellularCompanionServiceEventSinkUI.getInstance().removeListener(cellularListener)
+        IPBXCellularCompanionServiceEventSinkUI.instance.removeListener(cellularListener)
         EventBus.getInstance().unregister(this)
     }
 
@@ -235,7 +235,7 @@ class CellularModeSettingDialog : ZMPrismBottomSheetDialogFragment(), View.OnCli
         ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED
 
     private fun updateModeLayouts() {
-        val inCall = CmmSIPCallManager.getInstance().isInCall()
+        val inCall = CmmSIPCallManager.getInstance().hasActiveCall()
         if (inCall) {
             binding.cellularModeLayout.isEnabled = false
             binding.wifiModeLayout.isEnabled = false
@@ -288,8 +288,8 @@ class CellularModeSettingDialog : ZMPrismBottomSheetDialogFragment(), View.OnCli
         // Without a verified number, the switches always show Wi-Fi on and cellular off, whatever
         // mode the manager stores.
         if (PbxCellularCompanionMgr.isMobileNumberVerified()) {
-            binding.cellularModeOption.isChecked = PbxCellularCompanionMgr.isCellularModeEnabled()
-            binding.wifiModeOption.isChecked = PbxCellularCompanionMgr.isWifiModeEnabled()
+            binding.cellularModeOption.isChecked = PbxCellularCompanionMgr.isVerifiedCellularMode()
+            binding.wifiModeOption.isChecked = PbxCellularCompanionMgr.isVerifiedWifiMode()
         } else {
             binding.cellularModeOption.isChecked = false
             binding.wifiModeOption.isChecked = true
@@ -332,9 +332,9 @@ class CellularModeSettingDialog : ZMPrismBottomSheetDialogFragment(), View.OnCli
             return
         }
         // The waiting dialog appears only when the request was issued.
-        // onRequestDoneForUpdateCellularCompanionMode2 or onVerifiedCellularCompanionModeChanged2
+        // onRequestDoneForUpdateCellularCompanionMode or onVerifiedCellularCompanionModeChanged
         // dismisses it, because the user cannot cancel it.
-        if (PbxCellularCompanionMgr.updateCompanionMode(enableWifi, enableMobile)) {
+        if (PbxCellularCompanionMgr.requestUpdateCellularCompanionMode(enableWifi, enableMobile)) {
             showWaitingDialog(false)
         }
     }
@@ -396,7 +396,7 @@ class CellularModeSettingDialog : ZMPrismBottomSheetDialogFragment(), View.OnCli
         // When both permissions are already granted, no request is made and no result callback
         // follows.
         if (!hasContactPermissions()) {
-            PermissionHelper.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS), contactPermissionRequestCode)
+            PermissionRequestHelper.requestPermissions(this, arrayOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS), contactPermissionRequestCode)
         }
     }
 
@@ -421,7 +421,7 @@ class CellularModeSettingDialog : ZMPrismBottomSheetDialogFragment(), View.OnCli
             refreshAllViews()
             // Views are refreshed before the manager is notified, so the contact row already shows
             // the granted state.
-            PbxCellularCompanionMgr.onContactPermissionGranted()
+            PbxCellularCompanionMgr.syncRelayNumbersToContacts()
         }
     }
 
@@ -441,7 +441,7 @@ class CellularModeSettingDialog : ZMPrismBottomSheetDialogFragment(), View.OnCli
         if (!StringUtils.isEmptyOrNull(phoneNumber) && !StringUtils.isEmptyOrNull(isoCode)) {
             // All whitespace is removed, e.g. "12 34 56" becomes "123456".
             val normalizedPhone = Regex("\\s+").replace(phoneNumber!!, "")
-            PbxCellularCompanionMgr.bindMobileNumber(normalizedPhone, isoCode!!, event.verifyCode, event.verifyCodeType)
+            PbxCellularCompanionMgr.requestBindMobileNumber(normalizedPhone, isoCode!!, event.verifyCode, event.verifyCodeType)
         }
     }
 }

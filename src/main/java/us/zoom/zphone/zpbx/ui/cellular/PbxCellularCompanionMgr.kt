@@ -99,7 +99,7 @@ object PbxCellularCompanionMgr {
     private val taskFinishedListener = TaskFinishedListener()
 
     private val buddyStatusListener = object : SimpleZoomMessengerUIListener() {
-        override fun Indicate_BuddyAccountStatusChange(jid: String?, status: Int) {
+        override fun Indicate_BuddyAccountStatusChange(jid: String, status: Int) {
             super.Indicate_BuddyAccountStatusChange(jid, status)
             if (FeatureFlags.isAccountDeleted(status)) {
                 onBuddyAccountDeleted(jid)
@@ -115,7 +115,7 @@ object PbxCellularCompanionMgr {
                 TAG,
                 "OnRegisterResult, line_id:$line_id, isRegistered:${reg_result?.isRegistered}"
             )
-            if (SipLineManager.getInstance().isOwnLine(line_id) && reg_result != null && reg_result.isRegistered) {
+            if (SipLineManager.getInstance().isMyLine(line_id) && reg_result != null && reg_result.isRegistered) {
                 // The pending cellular call is retried on any successful registration of an own
                 // line. Lines that are not own lines, and failed registrations, are ignored.
                 if (cellularCallPending) {
@@ -243,13 +243,16 @@ object PbxCellularCompanionMgr {
 
     /**
      * Get list of temporary relay number bean objects
-     * @return ArrayList<CellularRelayNumberBean>?
+     * @return ArrayList<CmmCellularRelayNumberBean>?
      */
-    fun getTempRelayNumbers(): ArrayList<CellularRelayNumberBean>? {
+    fun getTempRelayNumbers(): ArrayList<CmmCellularRelayNumberBean>? {
         val tempRelayNumberList = getPbxCellularService()?.getTempRelayNumberList()
         Logger2.info(TAG, "tempRelayNumberList:$tempRelayNumberList")
         return tempRelayNumberList
     }
+
+    /** Whether the user has a verified mobile number. */
+    fun isMobileNumberVerified(): Boolean = !StringUtils.isEmptyOrNull(getVerifiedMobileNumber())
 
     /**
      * Get client side user verified mobile number in string type
@@ -444,7 +447,7 @@ object PbxCellularCompanionMgr {
     fun startCellularCompanion() {
         // Listeners are registered before the network manager is initialised. release() removes
         // the same listener objects, so they must stay the same instances.
-        SipLineManager.getInstance().addLineListener(lineRegistrationListener)
+        SipLineManager.getInstance().addListener(lineRegistrationListener)
         taskHelper.setTaskListener(taskFinishedListener)
         IDataServiceListenerUI.getInstance().addListener(pbxFeatureListener)
         ZimMsgModule.getInstance().messengerUIListenerMgr.addListener(buddyStatusListener)
@@ -500,7 +503,7 @@ object PbxCellularCompanionMgr {
 
     fun release() {
         resetCompanionServiceOnModule()
-        SipLineManager.getInstance().removeLineListener(lineRegistrationListener)
+        SipLineManager.getInstance().removeListener(lineRegistrationListener)
         IDataServiceListenerUI.getInstance().removeListener(pbxFeatureListener)
         ZimMsgModule.getInstance().messengerUIListenerMgr.removeListener(buddyStatusListener)
         taskHelper.setTaskListener(null)
@@ -545,7 +548,7 @@ object PbxCellularCompanionMgr {
         val context = ZmBaseApplication.getAppContext()
         val featureOptionsOn = FaxFeatureFlags.isCellularCompanionFeatureOn()
         val hasValidatedCallerDid = SipLineManager.getInstance().hasValidatedCallerDid()
-        val pbxEnable = CmmSIPCallManager.getInstance().isPBXEnabled()
+        val pbxEnable = CmmSIPCallManager.getInstance().isCloudPBXEnabled()
         val hasSimCard = context?.let(SimCardUtils::hasSimCard) ?: false
         Logger2.info(
             TAG,
@@ -639,7 +642,7 @@ object PbxCellularCompanionMgr {
      */
     private fun writeUnstableRelayNumbers(
         context: Context,
-        tempRelayNumbers: ArrayList<CellularRelayNumberBean>?,
+        tempRelayNumbers: ArrayList<CmmCellularRelayNumberBean>?,
         primaryDids: List<String>?
     ) {
         // -11L is the "no contact id stored" sentinel. It must stay the same as dstContactId in
@@ -661,7 +664,7 @@ object PbxCellularCompanionMgr {
         if (!PhoneContactHelper.isContactExist(context, contactId, VIA_ZOOM_LABEL)) {
             val labels = ArrayList<Pair<String, String>>()
             tempRelayNumbers?.forEach { bean ->
-                labels.add(Pair(PRIVATE_LABEL, bean.relayNumber))
+                labels.add(Pair(PRIVATE_LABEL, bean.number))
             }
             primaryDids?.forEach { did ->
                 labels.add(Pair(PRIVATE_LABEL, did))
@@ -678,8 +681,8 @@ object PbxCellularCompanionMgr {
         } else {
             val labels = ArrayList<Pair<String, String>>()
             tempRelayNumbers?.forEach { bean ->
-                if (!PhoneContactHelper.hasPhoneLabel(context, contactId, PRIVATE_LABEL, bean.relayNumber)) {
-                    labels.add(Pair(PRIVATE_LABEL, bean.relayNumber))
+                if (!PhoneContactHelper.hasPhoneLabel(context, contactId, PRIVATE_LABEL, bean.number)) {
+                    labels.add(Pair(PRIVATE_LABEL, bean.number))
                 }
             }
             primaryDids?.forEach { did ->
@@ -1137,7 +1140,7 @@ object PbxCellularCompanionMgr {
             if (sipDialOutCallerIdDisplayItem.getIsTypeBlock()) {
                 "anonymous"
             } else {
-                ZmPhoneUtils.formatPhoneNumber(
+                ZmPhoneUtils.formatPhoneNumberAsE164(
                     sipDialOutCallerIdDisplayItem.getDisplayNumber(),
                     CountryCodeUtils.getIsoCountryCode(ZmBaseApplication.getAppContext()),
                     ""
@@ -1350,7 +1353,7 @@ object PbxCellularCompanionMgr {
             // isReceptionist holds a display name, not a flag. The name is only looked up once the
             // mainboard is initialised; otherwise it is empty and the destination number is used
             // as the label.
-            ZMPhoneSearchHelper.getInstance().getDisplayNameByNumber(destinationNumber, false)
+            ZMPhoneSearchHelper.getInstance().getDisplayName(destinationNumber, false)
         } else {
             ""
         }
@@ -1461,11 +1464,11 @@ object PbxCellularCompanionMgr {
         val destinationNumber: String
     )
 
-    private class PbxFeatureOptionsListener : IDataServiceListenerUI.UiListener {
+    private class PbxFeatureOptionsListener : IDataServiceListenerUI.UiListener() {
         override fun OnPBXFeatureOptionsChanged(options: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {
             // Feature changes without option bit 229 are ignored. An action value of 0 on that bit
             // drops every pending push reply and incoming-call reply.
-            if (options.isNullOrEmpty() || !FaxFeatureFlags.hasOptionBit(options, 229)) {
+            if (options.isNullOrEmpty() || !FaxFeatureFlags.isFeatureOptionChanged(options, 229)) {
                 return
             }
             val optionBit = FaxFeatureFlags.getOptionBit(options, 229)

@@ -94,8 +94,8 @@ class PhoneNumberValidationFragment : ZMPrismBottomSheetDialogFragment(), View.O
                             ZMPrismToast.create(
                                 it,
                                 getString(R.string.zm_pbx_cellular_mode_country_not_allow_957453)
-                            ).setSentiment(3)
-                                .show()
+                            ).setToastSentiment(3)
+                                .showAtTop()
                         }
                     }
                 }
@@ -106,11 +106,11 @@ class PhoneNumberValidationFragment : ZMPrismBottomSheetDialogFragment(), View.O
     private fun setupTopBar() {
         val dialog = this.dialog
         if (dialog != null) {
-            dialog.getTopBar().visibility = View.VISIBLE
-            dialog.getTopBar().setTitle(getText(R.string.zm_pbx_menu_cellular_mode_add_phone_number_957453))
-            dialog.getTopBar().setNavigationAction(0)
-            dialog.getTopBar().clearActions()
-            dialog.getTopBar().addTextAction(getText(R.string.zm_btn_done))
+            dialog.topBar.visibility = View.VISIBLE
+            dialog.topBar.setTitle(getText(R.string.zm_pbx_menu_cellular_mode_add_phone_number_957453))
+            dialog.topBar.setNavigationAction(0)
+            dialog.topBar.clearActions()
+            dialog.topBar.addTextAction(getText(R.string.zm_btn_done))
                 .setOnClickListener {
                     dialog.dismiss()
                 }
@@ -153,7 +153,7 @@ class PhoneNumberValidationFragment : ZMPrismBottomSheetDialogFragment(), View.O
             } else {
                 PhoneNumberFormatter.formatWithCountryCode(phoneNumber, countryCode)!!
             }
-            val currentCode = PhoneNumberFormatter.extractCountryCode(finalNumber)
+            val currentCode = PhoneNumberFormatter.getCountryCode(finalNumber)
             if (StringUtils.isEmptyOrNull(currentCode)) {
                 // No recognizable country code: drop the leading '+' and let the user edit
                 binding.phoneNumberEditText.setText(phoneNumber.substring(1))
@@ -271,7 +271,7 @@ class PhoneNumberValidationFragment : ZMPrismBottomSheetDialogFragment(), View.O
 
         // Registered here and removed in onDestroy, so the reply is heard for the whole fragment
         // lifetime.
-        IPBXCellularCompanionServiceEventSinkUI.getInstance()
+        IPBXCellularCompanionServiceEventSinkUI.instance
             .addListener(mIPBXCellularCompanionServiceEventSinkUI)
     }
 
@@ -288,7 +288,7 @@ class PhoneNumberValidationFragment : ZMPrismBottomSheetDialogFragment(), View.O
     override fun onDestroy() {
         super.onDestroy()
         ISIPLocationMgrEventSinkUI.getInstance().removeListener(mISIPLocationMgrEventSinkUI)
-        IPBXCellularCompanionServiceEventSinkUI.getInstance()
+        IPBXCellularCompanionServiceEventSinkUI.instance
             .removeListener(mIPBXCellularCompanionServiceEventSinkUI)
     }
 
@@ -307,7 +307,7 @@ class PhoneNumberValidationFragment : ZMPrismBottomSheetDialogFragment(), View.O
 
         // Prefers the ISO code for the call manager's country code and falls back to the device's
         // country.
-        defaultIsoCode = CountryCodeUtils.getIsoCodeByCountryCode(CmmSIPCallManager.getInstance().getCountryCode().toString())
+        defaultIsoCode = CountryCodeUtils.getIsoCountryCodeByCode(CmmSIPCallManager.getInstance().getCountryCode().toString())
             ?: CountryCodeUtils.getIsoCountryCode(activity)
 
 
@@ -331,7 +331,7 @@ class PhoneNumberValidationFragment : ZMPrismBottomSheetDialogFragment(), View.O
             return
         }
 
-        val countryCode = CountryCodeUtils.getCountryCodeByIsoCode(isoCode)
+        val countryCode = CountryCodeUtils.getCountryCodeByIso(isoCode)
         // Display name is in the current locale. Lowercasing with Locale.US avoids locale-specific
         // case rules such as the Turkish dotless i.
         val countryName = Locale("", isoCode.lowercase(Locale.US)).displayCountry
