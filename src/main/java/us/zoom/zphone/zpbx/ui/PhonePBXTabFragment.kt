@@ -13,6 +13,8 @@ import us.zoom.uicommon.fragment.ZMFragment
 import us.zoom.videomeetings.R
 import us.zoom.zphone.server.CmmSIPCallManager
 import us.zoom.zphone.zpbx.ui.coverview.CoverExpandType
+import us.zoom.zphone.zpbx.ui.cellular.CellularModeSettingDialog
+import us.zoom.zphone.zpbx.ui.cellular.PbxCellularCompanionMgr
 import us.zoom.zphone.zpbx.ui.history.PhonePBXHistoryNewFragment
 
 /**
@@ -61,6 +63,11 @@ class PhonePBXTabFragment : ZMFragment() {
         view.findViewById<View>(R.id.phonePbxTabFax).apply {
             visibility = if (CmmSIPCallManager.getInstance().isFaxRestricted()) View.GONE else View.VISIBLE
             setOnClickListener { showPage(FAX_PAGE_TAG) { us.zoom.zphone.zpbx.ui.efax.PBXFaxHistoryFragment() } }
+        }
+        // Network access (cellular companion mode) while the account can call over the cellular network.
+        view.findViewById<View>(R.id.phonePbxTabCellular).apply {
+            visibility = if (PbxCellularCompanionMgr.isCellularModeAvailable()) View.VISIBLE else View.GONE
+            setOnClickListener { CellularModeSettingDialog.show(childFragmentManager) }
         }
     }
 
