@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrozo.videobox.SimpleActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +28,7 @@ import org.robolectric.annotation.Implements;
 import start.AppStarter;
 import us.zoom.proguard.FaxFeatureFlags;
 import us.zoom.proguard.SipLineManager;
+import us.zoom.videomeetings.R;
 import us.zoom.zphone.server.CmmSIPCallManager;
 import us.zoom.zphone.zpbx.server.IPBXModule;
 import us.zoom.zphone.zpbx.ui.PhonePBXTabFragment;
@@ -77,6 +84,8 @@ public class CellularModeSettingTest {
         static boolean wifi;
         static boolean cellular;
         static final List<String> updates = new ArrayList<>();
+        static final List<String> binds = new ArrayList<>();
+        private static final Handler main = new Handler(Looper.getMainLooper());
 
         @Implementation
         protected String getVerifiedMobileNumberImpl(long handle) {
@@ -106,11 +115,30 @@ public class CellularModeSettingTest {
         @Implementation
         protected boolean requestUpdateCellularCompanionModeImpl(long handle, boolean enableWifi, boolean enableCellular) {
             updates.add("wifi=" + enableWifi + ",cellular=" + enableCellular);
-            new Handler(Looper.getMainLooper()).post(() -> {
+            main.post(() -> {
                 wifi = enableWifi;
                 cellular = enableCellular;
                 IPBXCellularCompanionServiceEventSinkUI.getInstance().onRequestDoneForUpdateCellularCompanionMode(0);
             });
+            return true;
+        }
+
+        /** Every country may use cellular mode. */
+        @Implementation
+        protected boolean requestVerifyCellularCountryCodeImpl(long handle, String isoCode) {
+            main.post(() -> IPBXCellularCompanionServiceEventSinkUI.getInstance().onRequestDoneForVerifyCellularCountryCode(isoCode, 0));
+            return true;
+        }
+
+        @Implementation
+        protected boolean requestSendVerifyCodeImpl(long handle, String isoCode, String number, int type) {
+            main.post(() -> IPBXCellularCompanionServiceEventSinkUI.getInstance().onRequestDoneForSendVerifyCode(0, "request1"));
+            return true;
+        }
+
+        @Implementation
+        protected boolean requestBindMobileNumberImpl(long handle, String number, String areaCode, String code, int type) {
+            binds.add(number + " " + areaCode + " " + code + " " + type);
             return true;
         }
     }
@@ -121,12 +149,24 @@ public class CellularModeSettingTest {
         Service.wifi = true;
         Service.cellular = false;
         Service.updates.clear();
+        Service.binds.clear();
     }
 
-    private static CellularModeSettingDialog openNetworkAccess(AppStarter app) throws Exception {
+    private CellularModeSettingDialog opened;
+
+    /** The dialog listens to the engine's sink and the app's event bus, which outlive a test: it is closed at the end. */
+    @After
+    public void closeDialog() {
+        if (opened != null && opened.isAdded()) {
+            opened.dismissNow();
+        }
+    }
+
+    private CellularModeSettingDialog openNetworkAccess(AppStarter app) throws Exception {
         PhonePBXTabFragment tab = (PhonePBXTabFragment) PhoneHistoryPageTest.openPhoneTabListPane(app);
         app.act("click:Network access");
-        return (CellularModeSettingDialog) tab.getChildFragmentManager().findFragmentByTag(CellularModeSettingDialog.TAG);
+        opened = (CellularModeSettingDialog) tab.getChildFragmentManager().findFragmentByTag(CellularModeSettingDialog.TAG);
+        return opened;
     }
 
     private static boolean checked(CellularModeSettingDialog dialog, int id) {
@@ -138,11 +178,36 @@ public class CellularModeSettingTest {
         AppStarter app = new AppStarter();
         CellularModeSettingDialog dialog = openNetworkAccess(app);
         assertTrue(app.texts().contains("+15550123"));
-        assertTrue(checked(dialog, us.zoom.videomeetings.R.id.wifiModeOption));
-        assertFalse(checked(dialog, us.zoom.videomeetings.R.id.cellularModeOption));
+        assertTrue(checked(dialog, R.id.wifiModeOption));
+        assertFalse(checked(dialog, R.id.cellularModeOption));
 
         app.act("click:Cellular");
         assertEquals(List.of("wifi=true,cellular=true"), Service.updates);
-        assertTrue(checked(dialog, us.zoom.videomeetings.R.id.cellularModeOption));
+        assertTrue(checked(dialog, R.id.cellularModeOption));
+    }
+
+    @Test
+    public void numberIsVerifiedWithTheCodeSentToIt() throws Exception {
+        Service.number = null;
+        AppStarter app = new AppStarter();
+        CellularModeSettingDialog dialog = openNetworkAccess(app);
+        dialog.requireView().findViewById(R.id.addPhoneNumberLayout).performClick();
+        app.settle();
+        PhoneNumberValidationFragment numberPage = (PhoneNumberValidationFragment)
+                dialog.getParentFragmentManager().findFragmentByTag("PhoneNumberValidationFragment");
+        ((EditText) numberPage.requireView().findViewById(R.id.phoneNumberEditText)).setText("5550188");
+        numberPage.requireView().findViewById(R.id.continueBtn).performClick();
+        app.settle();
+
+        Activity verifyPage = app.current();
+        assertEquals(SimpleActivity.class, verifyPage.getClass());
+        verifyPage.findViewById(R.id.btnTextMe).performClick();
+        app.settle();
+        assertEquals("A code was sent to +15550188.", ((TextView) verifyPage.findViewById(R.id.verifyNumberTxt)).getText().toString());
+        ((EditText) verifyPage.findViewById(R.id.edtVerifyCode)).setText("123456");
+        verifyPage.findViewById(R.id.btnVerify).performClick();
+        app.settle();
+        assertEquals(List.of("+15550188 US 123456 1"), Service.binds);
+        assertTrue(verifyPage.isFinishing());
     }
 }
