@@ -17,6 +17,9 @@ object ChatAppPictureUtils {
         return AvatarView.AvatarParams(Math.floorMod(key.hashCode(), 5), true).setName(buddy.screenName, key)
     }
 
+    @JvmStatic
+    fun createAvatarParams(buddy: ZmBuddyMetaInfo): AvatarView.AvatarParams = getAvatarParams(buddy)
+
     /** The picture of a menu entry's chat-app shortcut: the menus built here carry none, so "" (no picture). */
     @JvmStatic
     fun getChatAppShortCutPicture(module: ZimMsgModule, chatAppInfo: Any?): String = ""

@@ -28,6 +28,20 @@ public final class DialogFactory2 {
                 .show();
     }
 
+    /** A dialog with a positive button (positiveListener) and a negative one that closes it; nothing without an activity. */
+    public static void showDialog(Activity activity, String title, String message, int positiveText, int negativeText,
+            DialogInterface.OnClickListener positiveListener) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, null)
+                .show();
+    }
+
     /**
      * An empty dialog for a tablet page to put its view in, widthRatio of the screen wide and as
      * high as its content.

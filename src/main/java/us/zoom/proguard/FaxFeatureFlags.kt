@@ -105,6 +105,11 @@ object FaxFeatureFlags {
 
     /** True when [options] (the engine's changed feature options) include the option [bit]. */
     @JvmStatic
+    fun containsBit(options: List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit>?, bit: Int): Boolean =
+        isFeatureOptionChanged(options, bit)
+
+    /** True when [options] (the engine's changed feature options) include the option [bit]. */
+    @JvmStatic
     fun isFeatureOptionChanged(options: List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit>?, bit: Int): Boolean =
         options?.any { it.bit == bit } ?: false
 }

@@ -69,6 +69,14 @@ object FeatureFlags {
     fun isStarrable(buddy: us.zoom.zmsg.model.ZmBuddyMetaInfo, messenger: us.zoom.zmsg.ptapp.trigger.ZoomMessenger): Boolean =
         messenger.getBuddyWithJID(buddy.jid) != null
 
+    /** The JID in the one form the engine keeps JIDs in (lower case; JIDs ignore case); null for none. */
+    @JvmStatic
+    fun convertJid(jid: String?): String? = if (jid.isNullOrEmpty()) null else jid.lowercase()
+
+    /** Chat mail can't be used: the account's chat-mail option is off. */
+    @JvmStatic
+    fun isChatMailUnavailable(): Boolean = !FaxFeatureFlags.isChatMailEnabled()
+
     /** My user id (my chat JID's user part), as chat-mail members and owners are named; null before sign-in. */
     @JvmStatic
     fun getSelfUserId(): String? =

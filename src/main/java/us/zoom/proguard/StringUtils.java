@@ -82,4 +82,15 @@ public final class StringUtils {
     public static boolean isSameText(String a, String b) {
         return isSameString(a, b);
     }
+
+    /** The spans of type kind over the whole text, in text order; empty for no text. */
+    @androidx.annotation.NonNull
+    public static <T> T[] getSpans(@androidx.annotation.Nullable android.text.Spanned text, @androidx.annotation.NonNull Class<T> kind) {
+        if (text == null) {
+            return (T[]) java.lang.reflect.Array.newInstance(kind, 0);
+        }
+        T[] spans = text.getSpans(0, text.length(), kind);
+        java.util.Arrays.sort(spans, (a, b) -> Integer.compare(text.getSpanStart(a), text.getSpanStart(b)));
+        return spans;
+    }
 }

@@ -54,6 +54,23 @@ class VoicemailManager private constructor() {
     fun blockPhoneNumberWithComment(bean: PhoneNumberItemBean?, reason: String?, comment: String?): Boolean =
         us.zoom.zphone.zpbx.history.PbxCallHistoryManager.getInstance().blockPhoneNumberWithComment(bean, reason, comment)
 
+    /** The engine's voicemail of the id, or null. */
+    fun getVoicemailItemById(id: String?): us.zoom.zphone.zpbx.server.CmmSIPVoiceMailItem? =
+        getVoicemailService()?.getVoicemailItemByID(id)
+
+    /** Asks whether the voicemail's details are masked; the sink's onRequestDoneForVoicemailPartialInfo answers. */
+    fun requestVoicemailPartialInfo(id: String): Boolean =
+        getVoicemailService()?.requestForVoicemailPartialInfo(id) ?: false
+
+    /** Shares the voicemail with the recipients (isPrivate: they may not share it on); false when not sent. */
+    fun shareVoicemail(
+        id: String?,
+        isPrivate: Boolean,
+        recipients: PhoneProtos.CmmPbxVoicemailShareRecipientList,
+        lazyMode: Boolean,
+        delayMillis: Int,
+    ): Boolean = getVoicemailService()?.requestShareVoicemail(id, isPrivate, recipients, lazyMode, delayMillis) ?: false
+
     /** Whether my account may delete voicemails (and my own chat-mail messages). */
     fun isDeleteAllowed(): Boolean = getVoicemailService()?.isDeleteAllowed() ?: false
 }

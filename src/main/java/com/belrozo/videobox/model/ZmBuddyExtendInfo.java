@@ -49,6 +49,17 @@ public class ZmBuddyExtendInfo implements IBuddyExtendInfo {
     private boolean sipAccount;
     @NonNull private final List<LabelledPhoneNumber> labelledPhoneNumbers = new ArrayList<>();
 
+    private boolean reallySameAccountContact = true;
+    private boolean phoneCallBlockedByIB;
+
+    @Override
+    public boolean isReallySameAccountContact() { return reallySameAccountContact; }
+    public void setReallySameAccountContact(boolean sameAccount) { this.reallySameAccountContact = sameAccount; }
+
+    @Override
+    public boolean isPhoneCallBlockedByIB() { return phoneCallBlockedByIB; }
+    public void setPhoneCallBlockedByIB(boolean blocked) { this.phoneCallBlockedByIB = blocked; }
+
     public String getSipPhoneNumber() { return sipPhoneNumber; }
     public void setSipPhoneNumber(@Nullable String sipPhoneNumber) { this.sipPhoneNumber = sipPhoneNumber; }
 

@@ -116,6 +116,11 @@ public class AvatarView extends AppCompatImageView {
         return mShownName;
     }
 
+    /** Shows the drawable resId (0: the empty avatar) instead of a picture or an initial. */
+    public void setAvatarResource(int resId, boolean circle) {
+        setAvatar(new AvatarParams(0, circle).setResource(resId, null));
+    }
+
     public void setAvatar(@Nullable AvatarParams params) {
         if (params == null) {
             mShownName = null;

@@ -20,6 +20,12 @@ public interface IBuddyExtendInfo {
     @Nullable
     Bundle getAddAADContactToDBParams();
 
+    /** Whether the contact was confirmed to belong to my account (its card says so). */
+    boolean isReallySameAccountContact();
+
+    /** Whether an information barrier forbids phone calls with the contact. */
+    boolean isPhoneCallBlockedByIB();
+
     /** The contact's phone extension; null when it has none. */
     default String getExtensionNumber() {
         return null;

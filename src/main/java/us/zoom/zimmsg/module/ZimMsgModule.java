@@ -42,6 +42,19 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
         return IMModule.getInstance().getBuddySyncInstance();
     }
 
+    /** Where the module's contacts are looked up by JID. */
+    @NonNull
+    public us.zoom.zmsg.ptapp.trigger.ZMBuddySyncInstance getBuddyRepository() {
+        return getBuddySyncInstance();
+    }
+
+    /** The engine's local search, or null while it has none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.SearchMgr getSearchMgr() {
+        long handle = getZoomMessenger() == null ? 0 : msgApp.getSearchMgr();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.SearchMgr(handle);
+    }
+
     @Override
     @Nullable
     public ZoomMessenger getZoomMessenger() {

@@ -16,7 +16,9 @@ public class ZmBuddyMetaInfo implements Serializable {
     @Nullable
     private final String jid;
     @Nullable
-    private final String screenName;
+    private String screenName;
+    @Nullable
+    private String accountEmail;
     @Nullable
     private ZmContact contact;
     @Nullable
@@ -41,7 +43,25 @@ public class ZmBuddyMetaInfo implements Serializable {
     /** The person [buddy] of [messenger]'s module; null without one. */
     @Nullable
     public static ZmBuddyMetaInfo fromZoomBuddy(@Nullable us.zoom.proguard.ZoomBuddy buddy, @Nullable us.zoom.proguard.Messenger messenger) {
-        return buddy == null ? null : new ZmBuddyMetaInfo(buddy.getJid(), null);
+        return buddy == null ? null : new ZmBuddyMetaInfo(buddy.getJid(), buddy.getScreenName());
+    }
+
+    /** A person not (yet) known by JID, filled in by the caller (name, email), of [messenger]'s module. */
+    public ZmBuddyMetaInfo(@Nullable us.zoom.proguard.Messenger messenger) {
+        this(null, null);
+    }
+
+    public void setScreenName(@Nullable String screenName) {
+        this.screenName = screenName;
+    }
+
+    @Nullable
+    public String getAccountEmail() {
+        return accountEmail;
+    }
+
+    public void setAccoutEmail(@Nullable String accountEmail) {
+        this.accountEmail = accountEmail;
     }
 
     public ZmBuddyMetaInfo(@Nullable String jid, @Nullable String screenName) {

@@ -125,6 +125,29 @@ open class SimpleZoomMessengerUIListener : IZoomMessengerUIListener {
     open fun onGroupAction(action: Int, gAction: us.zoom.zmsg.model.GroupAction?, sessionId: String?, data: us.zoom.proguard.MessengerInstance?) {
     }
 
+    override fun searchBuddyByKey_v2(jid: String, param2: String, param3: String, value4: Int) {
+        onSearchBuddyByKeyV2(jid, param2, param3, value4, us.zoom.zimmsg.module.ZimMsgModule.getInstance())
+    }
+
+    /** The server's contacts search [searchReqId] for [key] (contact types [type]) is done: [totalSize] found, read through the messenger's buddy search data. */
+    open fun onSearchBuddyByKeyV2(key: String?, type: String?, searchReqId: String?, totalSize: Int, messenger: us.zoom.proguard.Messenger) {
+    }
+
+    override fun onBuddyInfoUpdatedWithJID(jid: String) {
+        onIndicateInfoUpdatedWithJID(jid)
+    }
+
+    override fun onBuddyInfoUpdatedWithJIDs(jids: List<String>) {
+        onIndicateInfoUpdatedWithJIDs(jids.toMutableList())
+    }
+
+    /** The contact's card (info) was refreshed. */
+    open fun onIndicateInfoUpdatedWithJID(jid: String?) {
+    }
+
+    open fun onIndicateInfoUpdatedWithJIDs(jids: MutableList<String>?) {
+    }
+
     /** The server's contacts search for [keyword] found [searchTotal]. */
     open fun onSearchBuddyByKeyV2(keyword: String?, requestId: String?, pinyin: String?, searchTotal: Int, result: us.zoom.proguard.MessengerInstance?) {
     }

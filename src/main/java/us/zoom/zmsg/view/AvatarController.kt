@@ -721,6 +721,13 @@ abstract class AvatarController(
             return this
         }
 
+        /** Shows the drawable [placeholderRes] on a background coloured from [colorSeed]. */
+        fun setPlaceholderAndColorSeed(placeholderRes: Int, colorSeed: String?): Builder {
+            this.placeholderRes = placeholderRes
+            this.colorSeed = colorSeed
+            return this
+        }
+
         fun setChannelIcon(channelIconId: String?, backgroundColor: Int): Builder {
             this.channelIconId = channelIconId
             this.backgroundColor = backgroundColor

@@ -36,6 +36,8 @@ class PresenceStateView @JvmOverloads constructor(context: Context, attrs: Attri
         contentDescription = getPresenceDisplayString()
     }
 
+    fun update() = refresh()
+
     fun getPresenceDisplayString(): String = context.getString(
         when (presence) {
             1 -> R.string.zm_lbl_presence_available_psi

@@ -65,6 +65,9 @@ class CmmSIPCallManager private constructor() {
 
     fun removeCallStateListener(listener: SipCallStateMonitor.Listener) = callStateMonitor.removeListener(listener)
 
+    /** Chat mail can't be used: the account's chat-mail option is off. */
+    fun isChatMailUnavailable(): Boolean = !us.zoom.proguard.FaxFeatureFlags.isChatMailEnabled()
+
     /** A call is active while the engine has a foreground call. */
     fun hasActiveCall(): Boolean {
         val active = !getCurrentCallId().isNullOrEmpty()

@@ -99,6 +99,12 @@ object PbxServiceProvider {
     private external fun getFaxRetentionDaysImpl(): Int
     private external fun getCallHandlingSettingsAPIImpl(): Long
     private external fun getVoicemailTranscriptionLanguageImpl(): String?
+
+    /** How many people a voicemail may be shared with at once, as the account's phone settings say (0: not set). */
+    @JvmStatic
+    fun getVoicemailForwardMaxCount(): Int = getVoicemailForwardMaxCountImpl()
+
+    private external fun getVoicemailForwardMaxCountImpl(): Int
     private external fun getCallForwardSettingImpl(): ByteArray?
     private external fun updateCallForwardSettingImpl(data: ByteArray): Boolean
     private external fun getWebSettingsUrlImpl(): String?

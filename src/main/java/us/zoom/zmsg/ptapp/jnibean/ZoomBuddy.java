@@ -28,6 +28,13 @@ public class ZoomBuddy extends us.zoom.proguard.ZoomBuddy {
 
     private native boolean isZoomRoomImpl(long nativeHandle);
 
+    /** The kind of contact (0: a user of my directory; others personal, room, external ... contacts). */
+    public int getBuddyType() {
+        return getBuddyTypeImpl(getNativeHandle());
+    }
+
+    private native int getBuddyTypeImpl(long nativeHandle);
+
     /** The contact's account state (0: active; others deactivated or deleted). */
     public int getAccountStatus() {
         return getAccountStatusImpl(getNativeHandle());

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** Tells pages when the messenger's contacts change: their info or presence, or the whole list. */
 public class ZMBuddySyncInstance {
     public interface ZMBuddyListListener {
-        void onBuddyInfoUpdate(@NonNull List<String> presenceChangeJids, @NonNull List<String> infoChangeJids);
+        void onBuddyInfoUpdate(List<String> presenceChangeJids, List<String> infoChangeJids);
 
         void onBuddyListUpdate();
     }
@@ -29,6 +29,14 @@ public class ZMBuddySyncInstance {
         for (ZMBuddyListListener listener : listeners) {
             listener.onBuddyInfoUpdate(presenceChangeJids, infoChangeJids);
         }
+    }
+
+    /** The contact of the JID as the team-chat messenger knows it, or null (no messenger, or no such contact). */
+    @androidx.annotation.Nullable
+    public us.zoom.zmsg.model.ZmBuddyMetaInfo getBuddyByJid(@androidx.annotation.Nullable String jid) {
+        us.zoom.zimmsg.module.ZimMsgModule module = us.zoom.zimmsg.module.ZimMsgModule.getInstance();
+        ZoomMessenger messenger = module.getZoomMessenger();
+        return messenger == null ? null : us.zoom.zmsg.model.ZmBuddyMetaInfo.fromZoomBuddy(messenger.getBuddyWithJID(jid), module);
     }
 
     public void onBuddyListUpdate() {

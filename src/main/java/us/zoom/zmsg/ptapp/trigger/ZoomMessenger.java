@@ -410,4 +410,55 @@ public class ZoomMessenger {
         java.util.List<String> ids = nativeMessenger.localSearchGroupSessionsByName(keyword, null);
         return ids == null ? new java.util.ArrayList<>() : ids;
     }
+
+    /** Whether a contact group is so large that presence is only fetched for the contacts shown. */
+    public boolean isAnyBuddyGroupLarge() {
+        return nativeMessenger.isAnyBuddyGroupLarge();
+    }
+
+    /** Asks the engine for the contacts' presence (subscribe: keep it updated); the engine's result code. */
+    public int getBuddiesPresence(@NonNull java.util.List<String> jids, boolean subscribe) {
+        return nativeMessenger.getBuddiesPresence(jids, subscribe);
+    }
+
+    /** The contacts the last server search found, or null when the engine holds none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomBuddySearchData getBuddySearchData() {
+        long handle = nativeMessenger.getBuddySearchData();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddySearchData(handle);
+    }
+
+    /**
+     * Asks the server for contacts matching key (of the contact types buddyTypes, e.g. "0,2"); from names the
+     * asking page. The request's id (null or "" when none was sent); the answer comes as onSearchBuddyByKeyV2.
+     */
+    @Nullable
+    public String searchBuddyByKeyV2(@NonNull String key, @Nullable String buddyTypes, @Nullable String from) {
+        return nativeMessenger.searchBuddyByKeyV2(key, buddyTypes, from, true);
+    }
+
+    /** The contacts whose numbers contain number (includeSelf: me too), or null when none match. */
+    @Nullable
+    public com.belrozo.videobox.ptapp.IMProtos.BuddyNumberSearchResult fuzzyGetBuddyWithNumber(@NonNull String number, boolean includeSelf) {
+        byte[] data = nativeMessenger.fuzzyGetBuddyWithNumber(number, includeSelf);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return com.belrozo.videobox.ptapp.IMProtos.BuddyNumberSearchResult.parseFrom(data);
+        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    /** The JIDs of my contacts matching keyword (in the group groupId, or all when null), at most maxCount. */
+    @Nullable
+    public java.util.List<String> localStrictSearchBuddiesAdvance(@NonNull String keyword, @Nullable String groupId, int maxCount) {
+        return nativeMessenger.localStrictSearchBuddiesAdvance(keyword, groupId, maxCount);
+    }
+
+    /** Asks the server for the contacts' cards again (force: even when fresh); each comes back as an info update. */
+    public boolean refreshBuddyVCards(@NonNull java.util.List<String> jids, boolean force) {
+        return nativeMessenger.refreshBuddyVCards(jids, force);
+    }
 }

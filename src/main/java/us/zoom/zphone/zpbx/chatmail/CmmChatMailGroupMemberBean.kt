@@ -20,6 +20,8 @@ data class CmmChatMailGroupMemberBean(
     val isGroupOwnerValue: Boolean get() = isGroupOwner
     val isRemovedValue: Boolean get() = isRemoved
 
+    fun getJidValue(): String = jid
+
     companion object {
         fun newBuilder(): Builder {
             return Builder()

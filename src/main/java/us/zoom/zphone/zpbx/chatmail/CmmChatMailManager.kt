@@ -188,7 +188,7 @@ class CmmChatMailManager private constructor() {
 
     fun saveDraft(draft: CmmChatMailGroupDraft): Boolean = getService()?.createChatMailGroup(draft) ?: false
 
-    fun containsJids(jids: MutableList<String>): Boolean = getService()?.validateGroupMembers(jids) ?: false
+    fun containsJids(jids: List<String>): Boolean = getService()?.validateGroupMembers(jids) ?: false
 
     fun getGroupName(chatmailGroupId: String): String? = getService()?.queryChatMailGroupByID(chatmailGroupId)
 

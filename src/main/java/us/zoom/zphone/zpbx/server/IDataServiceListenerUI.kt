@@ -28,6 +28,9 @@ class IDataServiceListenerUI private constructor() : ISIPBaseListenerUI() {
         open fun OnPBXFeatureOptionsChanged(changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {}
 
         open fun OnRequestDoneForUpdatePBXFeatureOptions(is_ok: Boolean, changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {}
+
+        /** The phone server answered a request of the account's ([isSuccess] false: it failed). */
+        open fun onWebResponse(isSuccess: Boolean, response: PhoneProtos.CmmPBXWebResponseProto?) {}
     }
 
     open class SimpleDataServiceListener : DataServiceListener {

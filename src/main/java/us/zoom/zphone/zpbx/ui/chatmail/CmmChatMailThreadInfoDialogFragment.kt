@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
-import kotlin.jvm.JvmStatic
 import us.zoom.proguard.DialogFactory
 import us.zoom.uicommon.fragment.ZMDialogFragment
 import us.zoom.videomeetings.R
@@ -17,7 +16,7 @@ class CmmChatMailThreadInfoDialogFragment : CmmChatMailThreadInfoFragment() {
     companion object {
         private const val TAG = "CmmChatMailThreadInfoDialogFragment"
 
-        @JvmStatic
+        // Not @JvmStatic: a static show(FragmentManager, String) would clash with DialogFragment.show.
         fun show(fragmentManager: FragmentManager, groupId: String?) {
             if (ZMDialogFragment.shouldShow(fragmentManager, TAG, null)) {
                 val fragment = CmmChatMailThreadInfoDialogFragment()

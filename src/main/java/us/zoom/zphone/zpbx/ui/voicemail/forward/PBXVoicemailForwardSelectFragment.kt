@@ -72,7 +72,7 @@ class PBXVoicemailForwardSelectFragment : ZMDialogFragment(),
             fragment: PBXVoicemailForwardSelectFragment,
             xiEvent: LiveEvent<*>,
         ) {
-            if ((xiEvent.getContent() as? Boolean) == true) {
+            if ((xiEvent.content as? Boolean) == true) {
                 fragment.dismissSelf()
             }
         }
@@ -81,9 +81,10 @@ class PBXVoicemailForwardSelectFragment : ZMDialogFragment(),
             fragment: PBXVoicemailForwardSelectFragment,
             xiEvent: LiveEvent<*>,
         ) {
-            when (xiEvent.getContent() as? Boolean) {
+            when (xiEvent.content as? Boolean) {
                 true -> fragment.listView.showViewMore()
                 false -> fragment.listView.hideViewMore()
+                null -> Unit
             }
         }
 
@@ -459,7 +460,7 @@ class PBXVoicemailForwardSelectFragment : ZMDialogFragment(),
             // The name is ellipsized to 150dp and padded with spaces. EXCLUSIVE_EXCLUSIVE keeps
             // text typed at either edge outside the chip.
             val tmpStr = TextUtils.ellipsize(
-                buddy.screenName, searchEdit.paint, ActivityUtils.dpToPx(ZmBaseApplication.getAppContext(), 150f),
+                buddy.screenName, searchEdit.paint, ActivityUtils.dpToPx(ZmBaseApplication.getAppContext(), 150f).toFloat(),
                 TextUtils.TruncateAt.END
             )
             val newSearchStr = " $tmpStr "
