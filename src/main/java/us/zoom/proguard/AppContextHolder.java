@@ -21,6 +21,11 @@ public final class AppContextHolder {
         return getAppContext();
     }
 
+    /** dp in pixels on this device's screen. */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * getContext().getResources().getDisplayMetrics().density);
+    }
+
     public static String getString(int resId) {
         return getAppContext().getString(resId);
     }

@@ -25,6 +25,13 @@ object BuddyProfileLauncher {
     fun isAllowed(messageId: String?): Boolean =
         !messageId.isNullOrEmpty() && !us.zoom.zimmsg.module.ZimMsgModule.getInstance().isChatRestricted()
 
+    /** Whether I may chat in the session (the drafts pages edit a draft only then). */
+    @JvmStatic
+    fun isSessionLimited(sessionId: String?): Boolean = isAllowed(sessionId)
+
+    @JvmStatic
+    fun canChat(sessionId: String?): Boolean = isAllowed(sessionId)
+
     /** Why the message can't be opened, to tell the user; null when nothing needs saying. */
     @JvmStatic
     fun getLimitReason(messageId: String?): String? =

@@ -16,4 +16,12 @@ public final class ChatNavigator {
     public static void openChat(Activity activity, String sessionId) {
         MessageNavigator.openSession(ZimMsgModule.getInstance(), activity, sessionId);
     }
+
+    /** Opens the chat of a draft (at its thread when it has one) to go on writing it. */
+    public static void navigate(Activity activity, String sessionId, String threadId, String draftId) {
+        if (activity == null || sessionId == null) {
+            return;
+        }
+        us.zoom.zimmsg.MMChatActivity.show(activity, sessionId, threadId);
+    }
 }

@@ -1,11 +1,17 @@
 package us.zoom.proguard;
 
-/** An entry of a message's context (share) menu: its label and the action it stands for. */
-public class ContextMenuItem {
+/** An entry of a message's or a draft's context menu: its label and the action it stands for. */
+public class ContextMenuItem extends PopupMenuItem {
     public final String label;
     public final int action;
 
+    /** An entry told apart by its item id. */
+    public ContextMenuItem(String label) {
+        this(label, 0);
+    }
+
     public ContextMenuItem(String label, int action) {
+        super(label);
         this.label = label;
         this.action = action;
     }
@@ -23,6 +29,7 @@ public class ContextMenuItem {
         this.textColor = textColor;
     }
 
+    @Override
     public int getAction() {
         return action;
     }

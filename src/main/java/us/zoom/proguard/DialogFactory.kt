@@ -36,4 +36,40 @@ object DialogFactory {
             setPadding(padding, padding, padding, padding / 2)
         }
     }
+
+    /**
+     * A confirmation: [title] and [message] with a positive and a negative button; [onPositive] hears the
+     * positive one, [onNegative] the negative one. Nothing shows without an activity.
+     */
+    @JvmStatic
+    fun show(
+        activity: android.app.Activity?,
+        title: String?,
+        message: String?,
+        positiveRes: Int,
+        negativeRes: Int,
+        cancelable: Boolean,
+        onPositive: android.content.DialogInterface.OnClickListener?,
+        onNegative: android.content.DialogInterface.OnClickListener?,
+    ) {
+        activity ?: return
+        AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(cancelable)
+            .setPositiveButton(positiveRes, onPositive)
+            .setNegativeButton(negativeRes, onNegative)
+            .show()
+    }
+
+    /** A cancelable confirmation whose negative button only closes it. */
+    @JvmStatic
+    fun show(
+        activity: android.app.Activity?,
+        title: String?,
+        message: String?,
+        positiveRes: Int,
+        negativeRes: Int,
+        onPositive: android.content.DialogInterface.OnClickListener?,
+    ) = show(activity, title, message, positiveRes, negativeRes, true, onPositive, null)
 }

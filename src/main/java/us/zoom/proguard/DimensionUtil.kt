@@ -10,4 +10,11 @@ object DimensionUtil {
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int = dip2px(context, dp)
+
+    /** dp in pixels on the app's screen. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = AppContextHolder.dpToPx(dp)
 }
+
+/** The scheduled page's name for [DimensionUtil]. */
+typealias DimenUtil = DimensionUtil

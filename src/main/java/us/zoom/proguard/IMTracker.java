@@ -33,4 +33,42 @@ public final class IMTracker {
     public static void reportResult(Messenger messenger, String result, boolean isReply) {
         Logger2.info(TAG, "reminder " + (isReply ? "reply" : "action") + ", result " + result);
     }
+
+    // The drafts page's actions.
+
+    public static void trackSelectAll(Messenger messenger) {
+        Logger2.info(TAG, "drafts: select all");
+    }
+
+    public static void trackDeselectAll(Messenger messenger) {
+        Logger2.info(TAG, "drafts: deselect all");
+    }
+
+    public static void trackDeleteSelected(Messenger messenger) {
+        Logger2.info(TAG, "drafts: delete selected");
+    }
+
+    public static void trackEdit(Messenger messenger) {
+        Logger2.info(TAG, "drafts: edit");
+    }
+
+    public static void trackSchedule(Messenger messenger) {
+        Logger2.info(TAG, "drafts: schedule");
+    }
+
+    public static void trackSendNow(Messenger messenger) {
+        Logger2.info(TAG, "drafts: send now");
+    }
+
+    public static void trackDelete(Messenger messenger) {
+        Logger2.info(TAG, "drafts: delete");
+    }
+
+    public static void trackDeleteAll(Messenger messenger) {
+        Logger2.info(TAG, "drafts: delete all");
+    }
+
+    public static void trackSelectMode(Messenger messenger) {
+        Logger2.info(TAG, "drafts: select mode");
+    }
 }

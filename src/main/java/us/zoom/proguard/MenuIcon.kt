@@ -2,3 +2,6 @@ package us.zoom.proguard
 
 /** The icon of a popup menu entry, a drawable resource. */
 class MenuIcon(val resId: Int)
+
+/** The scheduled page's name for a menu entry's icon. */
+typealias MenuItemIcon = MenuIcon

@@ -13,6 +13,14 @@ public interface NavigationItemHolder {
     /** The item's top bar (its chip tab layout among it). */
     NavigationTopBarConfigProvider getTopBar();
 
+    /** Shows view (a page's selection bar) in the item's top bar; null takes it away. */
+    default void setCustomView(android.view.View view) {
+        NavigationTopBarConfigProvider topBar = getTopBar();
+        if (topBar != null) {
+            topBar.setCustomView(view);
+        }
+    }
+
     /** A tab's badge: its count and style. */
     interface Badge {
         int getCount();

@@ -14,6 +14,9 @@ import android.widget.TextView
 /** The builder of popup menus, [PopupMenu2.PopupMenuShower], under its own name. */
 typealias PopupMenuShower = PopupMenu2.PopupMenuShower
 
+/** The scheduled page's name for the popup menu of grouped items. */
+typealias ContextMenuPopup = PopupMenu2.PopupMenuShower
+
 class PopupMenu2(val context: Context) {
     /** Hears a click on an item of the menu. */
     fun interface PopupMenuItemListener {
@@ -81,6 +84,27 @@ class PopupMenu2(val context: Context) {
         itemListener = listener
     }
 
+    /** The menu's groups (the drafts pages' names for the builder calls follow). */
+    fun sections(menuGroups: List<List<MenuItem2>>) = setMenuGroups(menuGroups)
+
+    fun setItemGroups(menuGroups: List<List<MenuItem2>>) = setMenuGroups(menuGroups)
+
+    fun offsetX(offset: Int) = setHorizontalOffset(offset)
+
+    fun offsetY(offset: Int) = setVerticalOffset(offset)
+
+    fun setHorizontalPadding(padding: Int) = setHorizontalOffset(padding)
+
+    fun setVerticalPadding(padding: Int) = setVerticalOffset(padding)
+
+    /** A divider between the groups. */
+    fun setShowDivider(showDivider: Boolean) {
+        this.showDivider = showDivider
+    }
+
+    /** The height of each row (the drafts page's menu row dimension). */
+    fun maxHeight(height: Int) = setItemHeight(height)
+
     fun setOnDismissListener(listener: PopupWindow.OnDismissListener) {
         dismissListener = listener
     }
@@ -116,6 +140,7 @@ class PopupMenu2(val context: Context) {
     private var itemHeight = 0
     private var showShadow = false
     private var dimBackground = false
+    private var showDivider = false
 
     /** The height of each row in pixels (0: as its text needs). */
     fun setItemHeight(height: Int) {
@@ -166,7 +191,14 @@ class PopupMenu2(val context: Context) {
         anchor ?: return
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         rows.clear()
-        groups.flatten().filterIsInstance<PopupMenuItem>().forEach { item ->
+        groups.forEachIndexed { index, group ->
+            if (showDivider && index > 0) {
+                content.addView(View(context).apply {
+                    layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
+                    setBackgroundColor(0x33000000)
+                })
+            }
+        group.filterIsInstance<PopupMenuItem>().forEach { item ->
             content.addView(TextView(context).apply {
                 rows[item] = this
                 bindRow(this, item)
@@ -178,6 +210,7 @@ class PopupMenu2(val context: Context) {
                     }
                 }
             })
+        }
         }
         val popup = PopupWindow(content, menuWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popup.setOnDismissListener {

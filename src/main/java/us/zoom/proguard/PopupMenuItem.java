@@ -107,6 +107,14 @@ public class PopupMenuItem implements MenuItem2 {
         return styleOptions;
     }
 
+    public StyleOptions style() {
+        return styleOptions;
+    }
+
+    public StyleOptions getStyle() {
+        return styleOptions;
+    }
+
     /** The line under the title, or null. */
     public String getSubtitle() {
         return subtitle;
@@ -221,6 +229,17 @@ public class PopupMenuItem implements MenuItem2 {
 
     public static class StyleOptions {
         private boolean actionStyle;
+        private boolean destructive;
+
+        /** Drawn as an action that deletes or ends something. */
+        public boolean isDestructive() {
+            return destructive;
+        }
+
+        public void setDestructive(boolean destructive) {
+            this.destructive = destructive;
+        }
+
         private boolean checkable = true;
         private boolean showDivider;
 

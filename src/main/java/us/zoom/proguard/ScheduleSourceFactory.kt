@@ -4,4 +4,8 @@ package us.zoom.proguard
 object ScheduleSourceFactory {
     @JvmStatic
     fun createRepository(messenger: Messenger): SharedSpaceRepository = SharedSpaceRepository(messenger)
+
+    /** The drafts and scheduled messages of the messenger (the drafts page schedules through it). */
+    @JvmStatic
+    fun create(messenger: Messenger): DraftsRepository = us.zoom.zimmsg.draft.DraftModule.forMessenger(messenger).draftsRepository
 }

@@ -4,4 +4,8 @@ package us.zoom.proguard
 interface SortOption<V> {
     val tag: String?
         get() = javaClass.simpleName
+
+    /** Which order it is, as the page's sort types number them. */
+    val type: Int
+        get() = 0
 }

@@ -25,7 +25,7 @@ class SharedSpacesPageCreator : TabPageCreator("Shared spaces", "us.zoom.zimmsg.
 class StarredPageCreator : TabPageCreator("Starred", "us.zoom.zimmsg.teamchat.chatlist.starred.CLStarredFragment")
 class FoldersPageCreator : TabPageCreator("Folders", null)
 class AppsPageCreator : TabPageCreator("Apps", "us.zoom.zimmsg.teamchat.chatlist.app.CLAppsFragment")
-class DraftsPageCreator : TabPageCreator("Drafts", "us.zoom.zimmsg.teamchat.drafts.IMDraftsSubDraftFragment")
+class DraftsPageCreator : TabPageCreator("Drafts", "us.zoom.zimmsg.draft.MMDraftsTabViewPagerFragment")
 class SentPageCreator : TabPageCreator("Sent", "us.zoom.zimmsg.teamchat.sent.MMRecentSentMessagesFragment")
 class BookmarksPageCreator : TabPageCreator("Bookmarks", "us.zoom.zimmsg.teamchat.bookmarks.IMBookmarkFragment")
 class FilesPageCreator : TabPageCreator("Files", null)

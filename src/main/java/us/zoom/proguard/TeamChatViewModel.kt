@@ -106,6 +106,25 @@ class TeamChatViewModel : ViewModel() {
         secondaryPageShown.value = false
     }
 
+    private val selectionMode = MutableLiveData(false)
+
+    /** Whether a page (the drafts list) is selecting rows: the team chat's bars give it room meanwhile. */
+    val isSelectionMode: LiveData<Boolean> get() = selectionMode
+
+    fun enterSelectionMode() {
+        selectionMode.value = true
+        tabBarVisible.value = false
+    }
+
+    fun exitSelectionMode() {
+        selectionMode.value = false
+    }
+
+    /** Shows the tab bar again after selection mode. */
+    fun restoreTopBar() {
+        tabBarVisible.value = true
+    }
+
     /** The key of the tab shown now (the pager sets it when a chip is selected). */
     var currentTabKey: String? = null
 
@@ -142,6 +161,9 @@ class TeamChatViewModel : ViewModel() {
         }
 
         /** The activity's team-chat state, the one its pages share. */
+        @JvmStatic
+        fun of(activity: FragmentActivity): TeamChatViewModel = getInstance(activity)
+
         @JvmStatic
         fun getInstance(activity: FragmentActivity): TeamChatViewModel =
             ViewModelProvider(activity)[TeamChatViewModel::class.java]

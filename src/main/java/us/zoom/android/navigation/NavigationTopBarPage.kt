@@ -100,7 +100,7 @@ class NavigationTopBarPage(val owner: PageOwner, val topBarData: NavigationTopBa
         page.getFragment()?.showProgress(value)
     }
 
-    override fun setCustomView(view: View) {
+    override fun setCustomView(view: View?) {
         page.getFragment()?.addBannerView(view)
     }
 

@@ -45,6 +45,29 @@ public final class ZmMimeTypeUtils {
         }
     }
 
+    /**
+     * Puts the text on the clipboard under the label, with its HTML form and an intent carrying the app's own
+     * form of it (either may be null); with showToast the user is told it was copied.
+     */
+    public static void copyToClipboard(Context context, String label, CharSequence text, String html,
+            android.content.Intent intent, boolean showToast) {
+        if (context == null || text == null) {
+            return;
+        }
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null) {
+            return;
+        }
+        android.content.ClipData.Item item = new android.content.ClipData.Item(text, html, intent, null);
+        String mime = html == null ? android.content.ClipDescription.MIMETYPE_TEXT_PLAIN
+                : android.content.ClipDescription.MIMETYPE_TEXT_HTML;
+        clipboard.setPrimaryClip(new android.content.ClipData(label, new String[] {mime}, item));
+        if (showToast) {
+            android.widget.Toast.makeText(context, us.zoom.videomeetings.R.string.zm_copied_to_clipboard_d14, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     /** Offers the file to other apps (through a chooser when withChooser); false when no context or file. */
     public static boolean shareFile(Context context, File file, boolean withChooser) {
         if (context == null || file == null || !file.exists()) {

@@ -169,6 +169,13 @@ public class ZMAlertDialog extends AlertDialog {
             return theme == 0 ? new ZMAlertDialog(context) : new ZMAlertDialog(context, theme);
         }
 
+        /** Creates the dialog and shows it. */
+        public ZMAlertDialog show() {
+            ZMAlertDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
+
         public ZMAlertDialog create() {
             ZMAlertDialog dialog = newDialog(context, theme);
             if (title != null) {

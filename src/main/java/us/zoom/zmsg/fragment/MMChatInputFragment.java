@@ -38,6 +38,10 @@ import us.zoom.zmsg.view.mm.sticker.stickerV2.StickerPanelPage;
  */
 public abstract class MMChatInputFragment extends ZMDialogFragment implements StickerPanelPage.OnStickerPanelListener {
     public static final String ARG_SESSION_ID = "sessionId";
+    /** The thread the input replies in (none: the chat itself). */
+    public static final String ARG_THREAD_ID = "threadId";
+    /** The scheduled message the input sends now. */
+    public static final String ARG_SCHEDULED_DRAFT_ID = "arg_scheduled_draft_id";
     private static final String TAG = "MMChatInputFragment";
 
     @Nullable
@@ -49,6 +53,8 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
     @Nullable
     private PerformanceEvent performanceEvent;
     private boolean draftMode;
+    /** The input sends a draft for a drafts page without being shown. */
+    private boolean sendInBackground;
     @Nullable
     private String pendingText;
     /** Contact ids mentioned, by the name inserted into the text. */
@@ -197,6 +203,54 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         sendListener = listener;
     }
 
+    public void setSendListener(@Nullable us.zoom.proguard.ChatInputSendListener listener) {
+        sendListener = listener == null ? null : listener.asDraftSendCallback();
+    }
+
+    public void setSendInBackground(boolean sendInBackground) {
+        this.sendInBackground = sendInBackground;
+    }
+
+    /** A send started: the input shows its state again. */
+    public void handleSendStart() {
+        refreshInput();
+    }
+
+    @Nullable
+    public String getThreadId() {
+        Bundle args = getArguments();
+        return args == null ? null : args.getString(ARG_THREAD_ID);
+    }
+
+    /**
+     * For a drafts page (draft mode, or sending in the background): sends the scheduled message of the
+     * arguments, else the draft set active in the engine's draft manager. The send listener hears how it went;
+     * a draft that can't be read is reported as failed.
+     */
+    private void sendPendingDraft() {
+        if (!draftMode && !sendInBackground) {
+            return;
+        }
+        ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
+        us.zoom.zmsg.ptapp.mgr.DraftMessageMgr draftMgr = messenger == null ? null : messenger.getDraftMessageMgr();
+        if (draftMgr == null) {
+            return;
+        }
+        Bundle args = getArguments();
+        String scheduledId = args == null ? null : args.getString(ARG_SCHEDULED_DRAFT_ID);
+        com.belrozo.videobox.ptapp.ZMsgProtos.DraftItemInfo draft = StringUtils.isEmptyOrNull(scheduledId)
+                ? draftMgr.getActiveDraft() : draftMgr.getMessageDraftSync(scheduledId);
+        String sessionId = getSessionId();
+        if (draft == null || StringUtils.isEmptyOrNull(sessionId) || !sendPolicy.canSend(draft.getDraft())
+                || isInputBlocked(false)) {
+            if (sendListener != null) {
+                sendListener.onSendFailed(sessionId, null);
+            }
+            return;
+        }
+        sendMessage(draft.getDraft(), sessionId, CommandEditText.SendMsgType.MESSAGE);
+    }
+
     /** Enables Send while the messenger is there. */
     public void refreshInput() {
         if (sendButton != null) {
@@ -227,7 +281,7 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         if (sendListener != null) {
             sendListener.onSendStarted();
         }
-        String messageId = messenger.sendText(sessionId, null, body, atJids);
+        String messageId = messenger.sendText(sessionId, getThreadId(), body, atJids);
         Logger2.info(TAG, "sendText to " + sessionId + " -> " + messageId);
         if (TextUtils.isEmpty(messageId)) {
             ToastUtil2.show(R.string.zm_hint_msg_send_failed, Toast.LENGTH_SHORT);
@@ -279,6 +333,7 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
                 chatInputListener.onInputHeightChanged(b - t);
             }
         });
+        sendPendingDraft();
     }
 
     /** The host's activity is up: the input's state is shown again. */

@@ -507,12 +507,12 @@ class IMDraftsSubDraftFragment : ZMFragment(), SortFilterListener<DraftListParam
         draftsRecyclerViewAdapter.setMode(IMDraftsRecyclerViewAdapter.Mode.Edit)
         navigationViewModel.getItem("teamchat")?.let { item ->
             item.setCustomView(selectionBinding.root)
-            if (navigationViewModel.isTablet) {
+            if (navigationViewModel.isTablet()) {
                 binding.swipeRefreshLayout.setPadding(0, 0, 0, requireContext().resources.getDimensionPixelSize(R.dimen.zm_height_84dp))
             }
         }
         val parentFrag = parentFragment
-        if (parentFrag != null && parentFrag is AbsSecondaryFragment && !parentFrag.isTopBarShown()) {
+        if (parentFrag != null && parentFrag is AbsSecondaryFragment<*, *> && !parentFrag.isTopBarShown()) {
             rootViewModel?.enterSelectionMode()
         }
         draftListener?.onModeChanged(IMDraftsRecyclerViewAdapter.Mode.Edit)
@@ -527,11 +527,11 @@ class IMDraftsSubDraftFragment : ZMFragment(), SortFilterListener<DraftListParam
         binding.swipeRefreshLayout.isEnabled = true
         cancelSelectMode()
         rootViewModel?.exitSelectionMode()
-        if (navigationViewModel.isTablet) {
+        if (navigationViewModel.isTablet()) {
             binding.swipeRefreshLayout.setPadding(0, 0, 0, 0)
         }
         val parentFrag = parentFragment
-        if (parentFrag != null && parentFrag is AbsSecondaryFragment && !parentFrag.isTopBarShown()) {
+        if (parentFrag != null && parentFrag is AbsSecondaryFragment<*, *> && !parentFrag.isTopBarShown()) {
             rootViewModel?.restoreTopBar()
         }
     }

@@ -45,6 +45,18 @@ public class ZoomMessenger {
         return nativeMessenger.closeReminderV2(sessionId, serverTime);
     }
 
+    /** The engine's drafts and scheduled messages, or null when the engine has no draft manager (handle 0). */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.DraftMessageMgr getDraftMessageMgr() {
+        long handle = nativeMessenger.getDraftMessageMgr();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.DraftMessageMgr(handle);
+    }
+
+    /** Whether the account may schedule messages. */
+    public boolean isScheduledMessageEnabled() {
+        return nativeMessenger.isScheduledMessageEnabled();
+    }
+
     /** Whether the connection to the chat server is up, as the engine reports it. */
     public boolean isConnectionGood() {
         return nativeMessenger.isConnectionGood();

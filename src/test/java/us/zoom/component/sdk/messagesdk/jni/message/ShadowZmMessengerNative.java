@@ -31,6 +31,8 @@ public class ShadowZmMessengerNative {
     public static long sharedSpaceHelper;
     /** The handle of the engine's public-channel search (0: none). */
     public static long publicRoomSearch;
+    /** The handle of the engine's draft manager (0: none). */
+    public static long draftMessageMgr;
 
     public static void reset() {
         sessions.clear();
@@ -44,6 +46,12 @@ public class ShadowZmMessengerNative {
         meetingChannel = null;
         sharedSpaceHelper = 0;
         publicRoomSearch = 0;
+        draftMessageMgr = 0;
+    }
+
+    @Implementation
+    protected long getDraftMessageMgrImpl() {
+        return draftMessageMgr;
     }
 
     @Implementation

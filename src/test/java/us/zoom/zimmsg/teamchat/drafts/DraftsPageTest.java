@@ -1,0 +1,104 @@
+package us.zoom.zimmsg.teamchat.drafts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrozo.videobox.ptapp.ZMsgProtos;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSystem;
+
+import start.AppStarter;
+import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative;
+import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.proguard.TeamChatViewModel;
+import us.zoom.zimmsg.teamchat.pager.SubpageData;
+import us.zoom.zimmsg.teamchat.tab.def.MMCLTabItemDef;
+import us.zoom.zmsg.ptapp.mgr.ShadowDraftMessageMgr;
+
+/** The team chat's Drafts page lists the engine's drafts, its Scheduled tab the scheduled messages; Send now sends a draft. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDraftMessageMgr.class)
+public class DraftsPageTest {
+    private AppStarter app;
+
+    @Before
+    public void openTheDraftsPage() throws Exception {
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        ShadowZmMessengerNative.draftMessageMgr = 1;
+        ShadowZmMessengerNative.connected = true;
+        ShadowZmMessengerNative.takesSends = true;
+        ShadowZmMessengerNative.sessions.add("buddy@example.com");
+        long now = ShadowSystem.currentTimeMillis();
+        ShadowDraftMessageMgr.drafts.add(ZMsgProtos.DraftItemInfo.newBuilder().setDraftId("d1")
+                .setSessionId("buddy@example.com").setDraft("Lunch at noon?").setLastEditTime(now).build());
+        ShadowDraftMessageMgr.scheduled.add(ZMsgProtos.DraftItemInfo.newBuilder().setDraftId("s1")
+                .setSessionId("buddy@example.com").setDraft("Happy birthday!").setScheduledTime(now + 3_600_000).build());
+        app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat");
+        TeamChatViewModel.getInstance((FragmentActivity) app.current())
+                .openSubpage(SubpageData.Companion.createForTab(MMCLTabItemDef.DRAFTS.tabKey(), null));
+        app.settle();
+    }
+
+    @Test
+    public void theDraftsAndTheScheduledTabListTheEnginesMessages() throws Exception {
+        assertTrue(app.texts().toString(), app.texts().contains("Lunch at noon?"));
+        assertTrue(app.texts().contains("buddy@example.com"));
+
+        app.act("click:Scheduled");
+        assertTrue(app.texts().toString(), app.texts().contains("Happy birthday!"));
+    }
+
+    @Test
+    public void sendNowSendsTheDraftAndDeletesIt() throws Exception {
+        View row = shown(app.current().getWindow().getDecorView(), "Lunch at noon?");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+        shown(menu.getContentView(), "Send now").performClick();
+        app.settle();
+
+        assertEquals("[buddy@example.com:Lunch at noon?]", ShadowZmMessengerNative.sent.toString());
+        assertTrue(ShadowDraftMessageMgr.drafts.isEmpty());
+        assertTrue(app.texts().toString(), app.texts().contains("No drafts"));
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void clearTheEngine() {
+        ShadowZmMessengerNative.reset();
+        ShadowDraftMessageMgr.reset();
+    }
+}
