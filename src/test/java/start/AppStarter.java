@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * Actions, comma-separated: {@code click:TEXT} (the view whose text or description is TEXT, or the Compose element
  * whose text is TEXT),
- * {@code type:ID=TEXT} (into the EditText whose id is ID), {@code back}.
+ * {@code longclick:TEXT} (a long press on it), {@code type:ID=TEXT} (into the EditText whose id is ID), {@code back}.
  */
 public final class AppStarter {
     private Activity activity;
@@ -152,6 +152,16 @@ public final class AppStarter {
                     view = (View) view.getParent();
                 }
                 view.performClick();
+            } else if (action.startsWith("longclick:")) {
+                View view = find(action.substring(10));
+                if (view == null) {
+                    throw new IllegalArgumentException("nothing on screen shows " + action.substring(10));
+                }
+                // A long press on a text inside a row reaches the row when the text itself takes none.
+                while (!view.isLongClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performLongClick();
             } else if (action.startsWith("type:")) {
                 String[] idText = action.substring(5).split("=", 2);
                 int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());

@@ -4,6 +4,12 @@ package us.zoom.proguard
 interface ActionMenuItem {
     fun getAction(): Int
     fun getLabel(): String
+
+    /** What the entry stands for beyond its action (a chat app's shortcut), or null. */
+    fun getExtraData(): Any? = null
+
+    /** Sets the picture drawn beside the entry (entries without one ignore it). */
+    fun setIconPath(path: String?) {}
 }
 
 /** A menu entry with a fixed [action] and [label]. */

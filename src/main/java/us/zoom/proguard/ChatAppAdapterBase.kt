@@ -41,6 +41,14 @@ abstract class ChatAppAdapterBase<T>(protected val context: Context?) : BaseAdap
 
     fun getData(): List<T> = items
 
+    /** Whether the menu shows a header (the message it is about) above its rows. */
+    open fun hasHeader(): Boolean = false
+
+    /** Redraws the row at [position] (the list redraws its visible rows). */
+    fun notifyItemChanged(position: Int) {
+        if (position in items.indices) notifyDataSetChanged()
+    }
+
     override fun getCount(): Int = items.size
 
     override fun getItem(position: Int): T? = items.getOrNull(position)

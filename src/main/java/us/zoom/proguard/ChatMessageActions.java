@@ -1,28 +1,51 @@
 package us.zoom.proguard;
 
-import android.app.Activity;
+import android.content.Context;
 
-/** The actions on a chat message a page's menu offers, in the activity the menu shows in. */
-public class ChatMessageActions<A extends Activity> {
-    private final A activity;
+import androidx.annotation.Nullable;
+
+/**
+ * The actions on a chat message that a page's context menu offers: the menu's rows, over the message they act on
+ * (shown as the menu's header, with the reaction samples when the message takes reactions).
+ */
+public class ChatMessageActions<T extends ActionMenuItem> extends ChatAppAdapterBase<T> {
     private final Messenger messenger;
+    @Nullable
     private final MessageItem messageItem;
+    private boolean hideMargin;
 
-    public ChatMessageActions(A activity, Messenger messenger, MessageItem messageItem) {
-        this.activity = activity;
+    public ChatMessageActions(Context context, Messenger messenger, @Nullable MessageItem messageItem) {
+        super(context);
         this.messenger = messenger;
         this.messageItem = messageItem;
-    }
-
-    public A getActivity() {
-        return activity;
     }
 
     public Messenger getMessenger() {
         return messenger;
     }
 
+    @Nullable
     public MessageItem getMessageItem() {
         return messageItem;
+    }
+
+    /** Whether the header drops its side margins. */
+    public void setHideMargin(boolean hideMargin) {
+        this.hideMargin = hideMargin;
+    }
+
+    public boolean isHideMargin() {
+        return hideMargin;
+    }
+
+    /** The reaction samples show for a sent message that takes reactions, when the account has chat emojis. */
+    public boolean isShowReactionSample() {
+        return messageItem != null && messageItem.messageId != null && !messageItem.isReactionDisabled()
+                && messenger != null && messenger.isChatEmojiEnabled();
+    }
+
+    @Override
+    public boolean hasHeader() {
+        return messageItem != null;
     }
 }

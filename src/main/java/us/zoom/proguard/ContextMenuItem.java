@@ -1,7 +1,7 @@
 package us.zoom.proguard;
 
 /** An entry of a message's context (share) menu: its label and the action it stands for. */
-public class ContextMenuItem {
+public class ContextMenuItem implements ActionMenuItem {
     public final String label;
     public final int action;
 
@@ -23,7 +23,13 @@ public class ContextMenuItem {
         this.textColor = textColor;
     }
 
+    @Override
     public int getAction() {
         return action;
+    }
+
+    @Override
+    public String getLabel() {
+        return label;
     }
 }

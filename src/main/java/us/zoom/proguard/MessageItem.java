@@ -278,4 +278,12 @@ public class MessageItem {
     public int getContextType() {
         return isComment ? 1 : 0;
     }
+
+    /** The row is drawn indented (a comment under its thread), so the context menu's header is too. */
+    public boolean needHeaderIndent;
+
+    /** Reactions can't be added: a system message, a recalled one, or one the engine doesn't have yet. */
+    public boolean isReactionDisabled() {
+        return systemMessage || recalled || temporary;
+    }
 }

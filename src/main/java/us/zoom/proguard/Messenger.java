@@ -81,6 +81,18 @@ public interface Messenger {
     }
 
     /** Whether chat emoji (reactions) are on. */
+    /** Whether [sessionId] is a meeting's (PMC) group chat. */
+    default boolean isPMCGroup(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.isPMCGroup(sessionId);
+    }
+
+    /** Whether I may post in the meeting's (PMC) group chat [sessionId]. */
+    default boolean isPMCCanSendMessage(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.isPMCCanSendMessage(sessionId);
+    }
+
     default boolean isChatEmojiEnabled() {
         ZoomMessenger messenger = getZoomMessenger();
         return messenger != null && messenger.isChatEmojiEnabled();

@@ -1,5 +1,7 @@
 package us.zoom.zimmsg.fragment;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -18,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.proguard.ChatInputFactory;
+import us.zoom.proguard.ChatMessageActions;
+import us.zoom.proguard.ChatPermissionUtil;
 import us.zoom.proguard.ContextMenuItem;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.MessageItem;
@@ -31,9 +35,11 @@ import us.zoom.proguard.StringUtils;
 import us.zoom.proguard.ZoomBuddy;
 import us.zoom.videomeetings.R;
 import us.zoom.zimmsg.module.ZimMsgModule;
+import us.zoom.zimmsg.view.IMReactionContextMenuDialog;
 import us.zoom.zmsg.message.core.MMCommMsgInputFragment;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 import us.zoom.zmsg.view.mm.message.AbsMessageView;
+import us.zoom.zmsg.view.mm.message.ReactionContextMenuDialog;
 
 /**
  * The team chat's page of one session (layout zm_mm_chat_page): its title, its messages (oldest first, the
@@ -42,6 +48,9 @@ import us.zoom.zmsg.view.mm.message.AbsMessageView;
  */
 public class IMChatFragment extends MMCommMsgInputFragment {
     private static final String ARG_MESSAGE_ID = "messageId";
+    /** The menu's actions (the message menus' numbers). */
+    static final int ACTION_COPY_TEXT = 21;
+    static final int ACTION_DELETE = 75;
 
     private final List<MessageItem> messages = new ArrayList<>();
     private final MessageAdapter adapter = new MessageAdapter();
@@ -153,9 +162,70 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         setInputText("");
     }
 
+    /** A menu entry was chosen: copy puts the text on the clipboard, delete asks first. */
     @Override
     protected void onMessageItemAction(View view, int index, MessageItem message, String sessionId, CharSequence text) {
         Logger2.info(getLogTag(), "message action " + index + " on " + message.messageId);
+        Context context = getContext();
+        if (index == ACTION_COPY_TEXT && context != null) {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        } else if (index == ACTION_DELETE) {
+            IMDeleteMessageConfirmDialog.newInstance(sessionId, message.messageId).show(getParentFragmentManager(), "DeleteMessageConfirmDialog");
+        }
+    }
+
+    /** The entries of a message's menu: copy its text, and delete it when it is mine. */
+    @NonNull
+    private ArrayList<ContextMenuItem> buildMenuItems(@NonNull FragmentActivity activity, @NonNull MessageItem item) {
+        ArrayList<ContextMenuItem> items = new ArrayList<>();
+        if (!StringUtils.isEmpty(item.getMessageBody())) {
+            items.add(new ContextMenuItem(activity.getString(R.string.zm_mm_lbl_copy_text_137127), ACTION_COPY_TEXT));
+        }
+        if (ChatPermissionUtil.canDeleteMessage(item, getMessengerInst())) {
+            items.add(new ContextMenuItem(activity.getString(R.string.zm_lbl_delete), ACTION_DELETE,
+                    activity.getResources().getColor(R.color.zm_v2_txt_desctructive)));
+        }
+        items.addAll(getShareOptions(activity, item));
+        return items;
+    }
+
+    /** A long press on a message opens its menu (the message, reactions, its actions) where its row is. */
+    private boolean showContextMenu(@NonNull View row, @NonNull MessageItem item) {
+        FragmentActivity activity = getActivity();
+        if (activity == null || !isAdded()) {
+            return false;
+        }
+        ChatMessageActions<ContextMenuItem> actions = new ChatMessageActions<>(activity, getMessengerInst(), item);
+        ArrayList<ContextMenuItem> items = buildMenuItems(activity, item);
+        actions.setData(items);
+        Rect bounds = getMessageBounds(item);
+        IMReactionContextMenuDialog menu = IMReactionContextMenuDialog.create(ReactionContextMenuDialog.builder(activity)
+                .setAdapter(actions, new ReactionContextMenuDialog.ReactionMenuListener() {
+                    @Override
+                    public void onMenuItemClick(View view, int position) {
+                        ContextMenuItem entry = items.get(position);
+                        onMessageItemAction(view, entry.getAction(), item, getSessionId(), item.getMessageBody());
+                    }
+
+                    @Override
+                    public void onMoreEmojiClick(View view, MessageItem messageItem) {
+                    }
+
+                    @Override
+                    public void onEmojiSelected(View view, int action, CharSequence packageId, String emojiId, Object extraData) {
+                        Logger2.info(getLogTag(), "reaction " + emojiId + " to " + item.messageId);
+                    }
+
+                    @Override
+                    public void onHeaderOffsetChanged(int offset) {
+                    }
+                })
+                .setMessageItem(item)
+                .setAnchor(bounds.left, bounds.top, bounds.height())
+                .setAnchorView(row));
+        menu.show(getChildFragmentManager());
+        return true;
     }
 
     @Override
@@ -298,7 +368,9 @@ public class IMChatFragment extends MMCommMsgInputFragment {
 
         @Override
         public void onBindViewHolder(@NonNull AbsMessageView.ViewHolder holder, int position) {
-            holder.getMessageView().setMessageItem(messages.get(position));
+            MessageItem item = messages.get(position);
+            holder.getMessageView().setMessageItem(item);
+            holder.itemView.setOnLongClickListener(v -> showContextMenu(v, item));
         }
 
         @Override

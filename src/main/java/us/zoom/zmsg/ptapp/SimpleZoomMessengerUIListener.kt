@@ -128,4 +128,12 @@ open class SimpleZoomMessengerUIListener : IZoomMessengerUIListener {
     /** The server's contacts search for [keyword] found [searchTotal]. */
     open fun onSearchBuddyByKeyV2(keyword: String?, requestId: String?, pinyin: String?, searchTotal: Int, result: us.zoom.proguard.MessengerInstance?) {
     }
+
+    override fun Notify_MessageShotcutIconDownloaded(content: ByteArray) {
+        Notify_MessageShotcutIconDownloaded(com.belrozo.videobox.ptapp.ZMsgProtos.OneChatAppShortcutIcon.parseFrom(content))
+    }
+
+    /** A chat app shortcut's icon was downloaded ([icon]: the app, the shortcut and the icon's paths). */
+    open fun Notify_MessageShotcutIconDownloaded(icon: com.belrozo.videobox.ptapp.ZMsgProtos.OneChatAppShortcutIcon) {
+    }
 }

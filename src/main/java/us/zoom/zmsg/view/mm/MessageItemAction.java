@@ -6,5 +6,9 @@ public enum MessageItemAction {
     QUOTE,
     TRANSLATE,
     /** A template message's link to its channel. */
-    MessageItemTemplateJumpChannel
+    MessageItemTemplateJumpChannel,
+    /** A tap on the message row. */
+    MessageItemClick,
+    /** A tap on one element (a file) of the message. */
+    MessageItemClickSingleElement
 }

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import us.zoom.proguard.MessageItem;
+import us.zoom.proguard.MessageItemData;
+import us.zoom.zmsg.view.mm.MessageItemAction;
 
 /** A message row of a chat page: shows one MessageItem. */
 public abstract class AbsMessageView extends LinearLayout {
@@ -34,6 +36,11 @@ public abstract class AbsMessageView extends LinearLayout {
     }
 
     protected abstract void onBind(@NonNull MessageItem item);
+
+    /** Hears the actions on a message row; true when the action was handled. */
+    public interface OnMessageActionListener {
+        boolean onMessageAction(@NonNull MessageItemAction action, @Nullable MessageItemData data);
+    }
 
     /** The list's holder of one message row. */
     public static class ViewHolder extends RecyclerView.ViewHolder {
