@@ -80,4 +80,11 @@ object AppPreferences {
 
     @JvmStatic
     private external fun nativeIsInWebinar(): Boolean
+
+    /** Whether the host assigns breakout-room participants automatically (the host's last choice). */
+    @JvmStatic
+    fun getAutoAssignPreference(): Boolean = nativeGetAutoAssignPreference()
+
+    @JvmStatic
+    private external fun nativeGetAutoAssignPreference(): Boolean
 }

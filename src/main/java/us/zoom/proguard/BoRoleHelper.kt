@@ -9,6 +9,13 @@ object BoRoleHelper {
     @JvmStatic
     fun canShowRemainingTimer(): Boolean = isInBoRoom() && nativeIsBoCountdownOn()
 
+    /** Whether the meeting's breakout rooms are still to be created (none built yet). */
+    @JvmStatic
+    fun needToBeCreated(): Boolean = nativeNeedToBeCreated()
+
+    @JvmStatic
+    private external fun nativeNeedToBeCreated(): Boolean
+
     @JvmStatic
     private external fun nativeIsInBoRoom(): Boolean
 

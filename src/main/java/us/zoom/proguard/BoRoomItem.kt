@@ -11,4 +11,8 @@ data class BoRoomItem(
     val isRenaming: Boolean = false,
     val isFolded: Boolean = false,
     val userCount: Int = 0,
+    val isEditing: Boolean = false,
+    val editingName: String = "",
+    val isExpanded: Boolean = false,
+    val isSelected: Boolean = false,
 )

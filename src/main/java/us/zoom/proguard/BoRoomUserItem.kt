@@ -7,4 +7,8 @@ data class BoRoomUserItem(
     val avatar: String? = null,
     val isHost: Boolean = false,
     val isGuest: Boolean = false,
+    val joinIndex: Long = 0,
+    val userName: String = "",
+    val roomId: Int = 0,
+    val isSelected: Boolean = false,
 )

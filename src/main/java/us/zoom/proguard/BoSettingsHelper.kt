@@ -37,6 +37,13 @@ object BoSettingsHelper {
     @JvmStatic
     fun isEnhancedMultiShareOn(): Boolean = nativeIsEnhancedMultiShareOn()
 
+    /** Whether the meeting offers breakout rooms. */
+    @JvmStatic
+    fun isEnabled(): Boolean = nativeIsBoEnabled()
+
+    @JvmStatic
+    private external fun nativeIsBoEnabled(): Boolean
+
     private fun closeMeetingScreen() {
         ConfActivityHolder.currentActivity()?.let { MeetingLeaveHelper.leaveMeeting(it) }
     }

@@ -12,6 +12,7 @@ interface BoStatusListener {
     }
 
     fun onBORoomAttrUpdate(roomBytes: ByteArray) {
+        onBORoomInfoChanged(roomBytes)
     }
 
     fun onBORoomUpdate(addBytes: ByteArray, modifyBytes: ByteArray, removeBytes: ByteArray) {
@@ -25,6 +26,7 @@ interface BoStatusListener {
     }
 
     fun onBOUserUpdate(updateInfoBytes: ByteArray) {
+        onBOUpdateInfoChanged(updateInfoBytes)
     }
 
     fun onRecvHelpRequest(joinIndex: Long, roomId: Long, screenName: String) {
@@ -37,12 +39,14 @@ interface BoStatusListener {
     }
 
     fun onReachParticipantLimits(bReach: Boolean) {
+        onReachLimit(bReach)
     }
 
     fun onSetRoomUserLimits(nReqID: Long, bOK: Boolean) {
     }
 
     fun onBOMessage(strMsg: String, nUniqueIDWhoSend: Long) {
+        onRecvMessage(strMsg, nUniqueIDWhoSend)
     }
 
     fun onBOConfigsChanged(oldConfigsBytes: ByteArray, newConfigsBytes: ByteArray) {
@@ -85,5 +89,17 @@ interface BoStatusListener {
     }
 
     fun onControlChanged(bHasOld: Boolean, bOldCan: Boolean, bNewCan: Boolean) {
+    }
+
+    fun onBORoomInfoChanged(roomBytes: ByteArray) {
+    }
+
+    fun onBOUpdateInfoChanged(updateInfoBytes: ByteArray) {
+    }
+
+    fun onReachLimit(bReach: Boolean) {
+    }
+
+    fun onRecvMessage(strMsg: String, nUniqueIDWhoSend: Long) {
     }
 }

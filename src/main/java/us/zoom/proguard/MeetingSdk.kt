@@ -92,6 +92,22 @@ interface MeetingSdk {
     val users: MeetingUsers
         get() = MeetingUsers
 
+    /** The meeting's APIs: the breakout rooms. */
+    fun getMeetingApi(): MeetingApi = MeetingApi
+
+    object MeetingApi {
+        fun getBoApi(): BoApi = BoApi
+    }
+
+    /** The engine's sinks that the breakout-rooms page listens to. */
+    fun getEventSources(): EventSources = EventSources
+
+    object EventSources {
+        fun getBoRoomEvents(): ObservableSink<BoRoomListener> = us.zoom.component.sdk.meetingsdk.sink.universalui.ZmBOUniversalUiSink
+
+        fun getBoStatusEvents(): ObservableSink<BoStatusListener> = us.zoom.component.sdk.meetingsdk.sink.bo.ZmBOControlSink
+    }
+
     /** The conference events that the SDK's users observe. */
     object ConfEvents {
 

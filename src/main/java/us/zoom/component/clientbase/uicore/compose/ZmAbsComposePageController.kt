@@ -36,6 +36,10 @@ abstract class ZmAbsComposePageController {
 
     fun getCoroutineScope(): CoroutineScope = scope
 
+    @get:JvmName("coroutineScopeValue")
+    val coroutineScope: CoroutineScope
+        get() = scope
+
     fun getPageScope(): CoroutineScope = scope
 
     /** The owner this controller names when it posts on the meeting's event bus: its scope. */
