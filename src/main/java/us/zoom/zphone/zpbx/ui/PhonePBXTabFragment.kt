@@ -62,6 +62,11 @@ class PhonePBXTabFragment : ZMFragment() {
             visibility = if (CmmSIPCallManager.getInstance().isFaxRestricted()) View.GONE else View.VISIBLE
             setOnClickListener { showPage(FAX_PAGE_TAG) { us.zoom.zphone.zpbx.ui.efax.PBXFaxHistoryFragment() } }
         }
+        // The chat-mail conversations, while chat mail is on for the account.
+        view.findViewById<View>(R.id.phonePbxTabChatMail).apply {
+            visibility = if (us.zoom.proguard.FeatureFlags.isChatMailUnavailable()) View.GONE else View.VISIBLE
+            setOnClickListener { showPage("phone_pbx_chatmail") { us.zoom.zphone.zpbx.ui.chatmail.PBXChatMailListFragment() } }
+        }
     }
 
     /** Shows the page tagged [tag] in the page area, made by [create], in place of the one shown. */
