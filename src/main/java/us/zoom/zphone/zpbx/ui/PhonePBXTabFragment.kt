@@ -69,6 +69,11 @@ class PhonePBXTabFragment : ZMFragment() {
             visibility = if (PbxCellularCompanionMgr.isCellularModeAvailable()) View.VISIBLE else View.GONE
             setOnClickListener { CellularModeSettingDialog.show(childFragmentManager) }
         }
+        // The chat-mail conversations, while chat mail is on for the account.
+        view.findViewById<View>(R.id.phonePbxTabChatMail).apply {
+            visibility = if (us.zoom.proguard.FeatureFlags.isChatMailUnavailable()) View.GONE else View.VISIBLE
+            setOnClickListener { showPage("phone_pbx_chatmail") { us.zoom.zphone.zpbx.ui.chatmail.PBXChatMailListFragment() } }
+        }
     }
 
     /** Shows the page tagged [tag] in the page area, made by [create], in place of the one shown. */
