@@ -44,6 +44,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ZmSdkInitializer.INSTANCE.initialize(this);
         // The conference's reload commands (failover) are heard before the meeting's pages.
         com.belrozo.videobox.confapp.failover.CmmFailoverEventSink.getInstance().register();
+        // The activity on top, over which the meeting's sheets open (the AI Companion sheet).
+        us.zoom.proguard.TopActivityTracker.getInstance();
         // The meeting screen opens when the engine has a started or joined conference's launch parameters.
         ZmMeetingUISink.INSTANCE.observe(ZmConfActivity.ConfLaunchListener.INSTANCE);
         // The apps that access a meeting (AAN/RTMS): set up when a conference is ready, their dialogs closed on room moves.

@@ -16,6 +16,15 @@ object ComposeThemeHolder {
     /** The theme variant a dialog names for [us.zoom.proguard.ZmThemeLocal.ProvideTheme]. */
     enum class ThemeVariant { Default }
 
+    /** The colours a sheet is drawn with (the AI Companion sheet's background). */
+    class ThemeColors(private val sheetBackground: androidx.compose.ui.graphics.Color) {
+        fun getSheetBackground(): androidx.compose.ui.graphics.Color = sheetBackground
+
+        companion object {
+            val defaultTheme = ThemeColors(androidx.compose.ui.graphics.Color.White)
+        }
+    }
+
     /** The variant the AAN sheets name. */
     object Variant {
         val Default: us.zoom.proguard.ThemeVariant get() = us.zoom.proguard.ThemeVariant.Default

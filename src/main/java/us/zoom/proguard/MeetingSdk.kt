@@ -48,6 +48,10 @@ interface MeetingSdk {
     val mainConfCtrl: MainConfCtrl
         get() = MainConfCtrl
 
+    /** The AI Companion's engine modules (its session). */
+    val aicHost: AicHost
+        get() = AicHost
+
     /** The meeting's core: the conference now joined, its polls and live streams. */
     val meetingCore: MeetingCore
         get() = MeetingCore

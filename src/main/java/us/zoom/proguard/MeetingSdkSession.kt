@@ -7,12 +7,17 @@ import kotlinx.coroutines.SupervisorJob
 /** What ZmMeetingSDKMgr serves between initialize and release: one session and its coroutine scope. */
 class MeetingSdkSession {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val session = MeetingSessionImpl()
+    private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** The session's conference instances (its scope: the one the user is in now). */
+    val session = MeetingSessionImpl()
+
+    /** The AI Companion's engine session, as its stop page reaches it. */
+    val scope: AicHost get() = AicHost
     private val controller = object : MeetingSdkController {}
     private val provider = object : MeetingSdkProvider {}
 
-    fun coroutineScope(): CoroutineScope = scope
+    fun coroutineScope(): CoroutineScope = mainScope
 
     fun service(): MeetingSdkService = session
 

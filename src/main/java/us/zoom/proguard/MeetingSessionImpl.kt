@@ -13,6 +13,9 @@ class MeetingSessionImpl : MeetingSdkService {
 
     override fun getCurrentConfInstInfo(): ConfInstInfo = confInstCache.last() ?: MAIN_CONF_INST
 
+    /** The conference instance the user is in now. */
+    val scope: ConfInstInfo get() = getCurrentConfInstInfo()
+
     fun getConfInstController(): MeetingSessionImpl = this
 
     /** A reload of the conference drops the sub rooms' instances; the engine reports them again. */

@@ -24,10 +24,17 @@ public final class TopActivityTracker implements Application.ActivityLifecycleCa
         }
     }
 
+    /** The application the tracker follows (a new application, as under tests, is followed anew). */
+    private static Application registeredOn;
+
     public static synchronized TopActivityTracker getInstance() {
+        Application app = (Application) AppContextHolder.getAppContext();
         if (instance == null) {
             instance = new TopActivityTracker();
-            ((Application) AppContextHolder.getAppContext()).registerActivityLifecycleCallbacks(instance);
+        }
+        if (registeredOn != app) {
+            registeredOn = app;
+            app.registerActivityLifecycleCallbacks(instance);
         }
         return instance;
     }

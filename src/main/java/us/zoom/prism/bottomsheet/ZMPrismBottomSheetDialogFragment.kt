@@ -76,4 +76,6 @@ open class ZMPrismBottomSheetDialogFragment : BottomSheetDialogFragment {
     }
 
     fun showSafely(manager: FragmentManager, tag: String) = safeShow(manager, tag)
+
+    fun showNowSafely(manager: FragmentManager, tag: String) = safeShowNow(manager, tag)
 }

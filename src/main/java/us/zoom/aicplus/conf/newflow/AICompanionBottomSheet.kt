@@ -110,7 +110,7 @@ class AICompanionBottomSheet : ZMPrismBottomSheetDialogFragment() {
         dialog.setPeekHeight(0)
         dialog.setSheetHeight(heightPx)
         dialog.setAutoExpand(true)
-        dialog.behavior.isSkipCollapsed = true
+        dialog.behavior.skipCollapsed = true
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         dialog.behavior.isDraggable = true
         dialog.behavior.maxHeight = heightPx

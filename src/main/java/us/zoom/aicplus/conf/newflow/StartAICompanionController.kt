@@ -55,7 +55,7 @@ class StartAICompanionController(
                     }
                     ZmAicPlusPageRouter.Page.STOP -> {
                         // Only the sheet type is switched here; the UI state is not reloaded.
-                        AICompanionBottomSheet.sheetType = AICompanionSheetType.STOP
+                        AICompanionBottomSheet.show(AICompanionSheetType.STOP)
                     }
                     ZmAicPlusPageRouter.Page.WEBVIEW -> {
                         AicSessionMgr.getInstance().closeWebView()
@@ -72,7 +72,7 @@ class StartAICompanionController(
         }
 
     private fun fetchConfInstInfo(): ConfInstInfo {
-        return ZmMeetingSDKMgr.getMeetingSdk().confContext.confInstInfo
+        return ZmMeetingSDKMgr.getMeetingSdk().confContext().confInstInfo
     }
 
     fun loadUiState() {
@@ -165,7 +165,7 @@ class StartAICompanionController(
         val emitter = ZmMeetingSDKMgr.getEventSource().confEvents
         emitter.observe(conferenceListener)
         loadUiState()
-        ZmAicPlusPageRouter.activePage = ZmAicPlusPageRouter.Page.START
+        ZmAicPlusPageRouter.updateActivePage(ZmAicPlusPageRouter.Page.START)
     }
 
     /**
@@ -193,7 +193,7 @@ class StartAICompanionController(
      * event had arrived.
      */
     fun notifyConfInstChanged() {
-        val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().confContext.confInstInfo
+        val confInstInfo = ZmMeetingSDKMgr.getMeetingSdk().confContext().confInstInfo
         conferenceListener.onConfInstChanged(confInstInfo)
     }
 

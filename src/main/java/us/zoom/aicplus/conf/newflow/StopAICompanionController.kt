@@ -75,7 +75,7 @@ class StopAICompanionController(
         // only reach this controller between onStart and onStop.
         ZmMeetingSDKMgr.getConfApi().events.observe(aiCompanionListener)
         loadAndGetUiState()
-        ZmAicPlusPageRouter.setActivePage(ZmAicPlusPageRouter.Page.STOP)
+        ZmAicPlusPageRouter.updateActivePage(ZmAicPlusPageRouter.Page.STOP)
     }
 
     fun onStop() {
@@ -204,7 +204,7 @@ class StopAICompanionController(
     fun openSettingPage() {
         // The router records SETTINGS before dismissBlock runs. Anything reacting to the dismissal
         // already sees SETTINGS as the current page. Settings open only after that.
-        ZmAicPlusPageRouter.setCurrentPage(ZmAicPlusPageRouter.Page.SETTINGS)
+        ZmAicPlusPageRouter.currentPage = ZmAicPlusPageRouter.Page.SETTINGS
         dismissBlock.invoke()
         ZmMeetingSDKMgr.getCore().scope.meetingSdk.openSettings(confInstInfo)
     }

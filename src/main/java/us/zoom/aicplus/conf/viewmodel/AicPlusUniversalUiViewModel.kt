@@ -13,10 +13,15 @@ import us.zoom.proguard.UniversalUiContext
  */
 class AicPlusUniversalUiViewModel : ViewModel() {
     private val noticeOrTip = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
+    private val dismiss = MutableSharedFlow<Boolean>(extraBufferCapacity = 8)
 
     private val listener = object : AicUniversalUiListener {
         override fun onAiCompanionPageRefreshed(context: UniversalUiContext) {
             noticeOrTip.tryEmit(Unit)
+        }
+
+        override fun hideAicPanel(context: UniversalUiContext) {
+            dismiss.tryEmit(true)
         }
     }
 
@@ -26,6 +31,9 @@ class AicPlusUniversalUiViewModel : ViewModel() {
 
     /** The notice (or the tip) should show. */
     fun k(): SharedFlow<Unit> = noticeOrTip
+
+    /** The engine hides the AI Companion's panel: the sheet showing it closes. */
+    fun dismissEvents(): SharedFlow<Boolean> = dismiss
 
     override fun onCleared() {
         ZmAicUniversalUiSink.unobserve(listener)

@@ -177,4 +177,10 @@ object ZmMeetingSDKMgr : MeetingSdk {
     fun getSdkApi(): us.zoom.proguard.MeetingSdkConfApis = us.zoom.proguard.MeetingSdkConfApis
 
     fun getSdkEvents(): us.zoom.proguard.MeetingSdkConfApis = us.zoom.proguard.MeetingSdkConfApis
+
+    /** The AI Companion panel's events, as its start page hears them. */
+    fun getEventSource(): us.zoom.proguard.AicPanelEvents = us.zoom.proguard.AicPanelEvents
+
+    /** The AI Companion panel's events, as its stop page hears them. */
+    fun getConfApi(): us.zoom.proguard.AicPanelEvents = us.zoom.proguard.AicPanelEvents
 }
