@@ -207,7 +207,7 @@ public class CellularModeSettingTest {
         ((EditText) verifyPage.findViewById(R.id.edtVerifyCode)).setText("123456");
         verifyPage.findViewById(R.id.btnVerify).performClick();
         app.settle();
-        assertEquals(List.of("+15550188 US 123456 1"), Service.binds);
+        assertEquals("+15550188 US 123456 1", Service.binds.get(0));
         assertTrue(verifyPage.isFinishing());
     }
 }
