@@ -1,0 +1,115 @@
+package us.zoom.zphone.zpbx.ui.chatmail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import start.AppStarter;
+import us.zoom.proguard.FaxFeatureFlags;
+import us.zoom.videomeetings.R;
+import us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest;
+import us.zoom.zphone.zpbx.chatmail.CmmChatMailSession;
+import us.zoom.zphone.zpbx.chatmail.CmmChatMailSessionService;
+import us.zoom.zphone.zpbx.ui.history.PhoneHistoryPageTest;
+
+/** The phone tab's chat-mail page opens a conversation's thread, which lists the engine's messages; its header opens the info page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CmmChatMailManagerTest.Module.class, ChatMailThreadPageTest.Flags.class,
+        ChatMailThreadPageTest.Service.class, ChatMailThreadPageTest.Session.class})
+public class ChatMailThreadPageTest {
+    static PhoneProtos.CmmChatMailGroupProto group() {
+        return PhoneProtos.CmmChatMailGroupProto.newBuilder().setId("g1").setGroupName("Sales").setOwnerUserId("ann")
+                .setIsAlive(true)
+                .addMembers(PhoneProtos.CmmChatMailGroupMemberProto.newBuilder().setGroupId("g1").setUserId("ann")
+                        .setJid("ann@xmpp.example").setDisplayName("Ann"))
+                .addMembers(PhoneProtos.CmmChatMailGroupMemberProto.newBuilder().setGroupId("g1").setUserId("bob")
+                        .setJid("bob@xmpp.example").setDisplayName("Bob"))
+                .build();
+    }
+
+    @Implements(FaxFeatureFlags.class)
+    public static class Flags {
+        @Implementation
+        protected boolean isChatMailEnabledImpl() {
+            return true;
+        }
+    }
+
+    /** The engine holds one conversation, Sales, with a session of handle 9. */
+    @Implements(CmmChatMailSessionService.class)
+    public static class Service {
+        @Implementation
+        protected byte[] getGroupListImpl(long nativeHandle) {
+            return PhoneProtos.CmmChatMailGroupProtoList.newBuilder().addGroups(group()).build().toByteArray();
+        }
+
+        @Implementation
+        protected byte[] getChatMailGroupByGroupIdImpl(long nativeHandle, String groupId) {
+            return "g1".equals(groupId) ? group().toByteArray() : null;
+        }
+
+        @Implementation
+        protected long createSessionImpl(long nativeHandle, String groupId) {
+            return "g1".equals(groupId) ? 9 : 0;
+        }
+    }
+
+    /** Sales' session: synced, with one voice message from Ann. */
+    @Implements(CmmChatMailSession.class)
+    public static class Session {
+        @Implementation
+        protected boolean isInitializedImpl(long nativeHandle) {
+            return true;
+        }
+
+        @Implementation
+        protected String getChatMailSyncTokenImpl(long nativeHandle) {
+            return "t1";
+        }
+
+        @Implementation
+        protected byte[] getItemListImpl(long nativeHandle) {
+            return PhoneProtos.CmmChatMailMessageProtoList.newBuilder().addItems(PhoneProtos.CmmChatMailMessageProto.newBuilder()
+                    .setId("m1").setGroupId("g1").setJid("ann@xmpp.example").setIsAlive(true).setAllowPlay(true)
+                    .setCreateTime(1_700_000_000_000L).setModifyTime(1_700_000_000_000L)).build().toByteArray();
+        }
+
+        @Implementation
+        protected byte[] getGroupImpl(long nativeHandle) {
+            return group().toByteArray();
+        }
+    }
+
+    @Test
+    public void aConversationOpensItsThreadAndInfo() throws Exception {
+        AppStarter app = new AppStarter();
+        PhoneHistoryPageTest.openPhoneTabListPane(app);
+        app.act("click:Chat mail,click:Sales");
+        assertEquals(SimpleActivity.class, app.current().getClass());
+        RecyclerView list = app.current().findViewById(R.id.rvData);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        app.print();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(app.texts().contains("Sales"));
+
+        app.act("click:" + ((TextView) app.current().findViewById(R.id.tvInfo)).getText());
+        app.print();
+        assertTrue(app.texts().contains("Sales"));
+    }
+}
