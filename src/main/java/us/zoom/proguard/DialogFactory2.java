@@ -28,6 +28,22 @@ public final class DialogFactory2 {
                 .show();
     }
 
+    /** A confirmation with a confirm (positive) and a cancel (negative) button, cancelable or not. */
+    public static void showConfirmDialog(Activity activity, boolean cancelable, String title, String message,
+            int positiveText, DialogInterface.OnClickListener positiveListener,
+            int negativeText, DialogInterface.OnClickListener negativeListener) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setCancelable(cancelable)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
+                .show();
+    }
+
     /**
      * An empty dialog for a tablet page to put its view in, widthRatio of the screen wide and as
      * high as its content.

@@ -107,4 +107,10 @@ object FaxFeatureFlags {
     @JvmStatic
     fun isFeatureOptionChanged(options: List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit>?, bit: Int): Boolean =
         options?.any { it.bit == bit } ?: false
+
+    /** True when typed numbers are kept as typed (not put into international form) before they are verified. */
+    @JvmStatic
+    fun isKeepRawNumber(): Boolean = isKeepRawNumberImpl()
+
+    private external fun isKeepRawNumberImpl(): Boolean
 }

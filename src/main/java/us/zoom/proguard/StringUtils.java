@@ -43,6 +43,16 @@ public final class StringUtils {
         return s == null || s.isEmpty();
     }
 
+    /** As isEmptyOrNull(String), for a view's text. */
+    public static boolean isEmptyOrNull(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** True when s is null or holds only white space. */
+    public static boolean isEmptyOrBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
     /** True when both are null or empty, or both hold the same text. */
     /** The parts joined with the separator; "" for none. */
     public static String join(String[] parts, String separator) {

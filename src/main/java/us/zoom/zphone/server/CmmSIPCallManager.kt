@@ -96,6 +96,11 @@ class CmmSIPCallManager private constructor() {
     }
 
     /** An error dialog (title, message, OK) on the front page; a toast of the message when no page is in front. */
+    /** As showErrorDialog(title, message); [errorId] tells which error it is (shown the same). */
+    fun showErrorDialog(title: String?, message: String?, errorId: Int) {
+        showErrorDialog(title, message)
+    }
+
     fun showErrorDialog(title: String?, message: String?) {
         val activity = us.zoom.uicommon.activity.ZMActivity.getFrontActivity()
         if (activity == null || activity.isFinishing) {

@@ -115,4 +115,57 @@ object PbxServiceProvider {
 
     private external fun getUnreadCountImpl(): Long
     private external fun getTrashRetentionDaysImpl(): Int
+
+    /** The call-out configuration (whether call out is on), kept by this provider; null while the engine has none. */
+    @JvmStatic
+    fun getCallConfiguration(): PbxServiceProvider? = this
+
+    /** Whether calls go out through the user's saved mobile number. */
+    fun isCallOutEnabled(): Boolean = isCallOutEnabledImpl()
+
+    fun setCallOutEnabled(enabled: Boolean) {
+        setCallOutEnabledImpl(enabled)
+    }
+
+    /** The saved call-out numbers, or null when the engine has none. */
+    @JvmStatic
+    fun getCallOutInfoList(): List<PhoneProtos.PBXCallOutInfoProto>? {
+        val data = getCallOutInfoListImpl()
+        if (data == null || data.isEmpty()) return null
+        return try {
+            PhoneProtos.PBXCallOutInfoListProto.parseFrom(data).infosList
+        } catch (e: Exception) {
+            Logger2.error(TAG, e, "getCallOutInfoList: parse failed")
+            null
+        }
+    }
+
+    /**
+     * Saves the call-out number [id] (empty for a new one), with the code the user was sent when the number
+     * was verified (empty when it needs none). The engine answers through IDataServiceListenerUI (onUpdateCallOutResult).
+     */
+    @JvmStatic
+    fun updateCallOutInfo(
+        id: String, number: String, isoCode: String, labelType: Int, label: String, option: Long,
+        verifyCode: String, verifyType: Int
+    ): Boolean = updateCallOutInfoImpl(id, number, isoCode, labelType, label, option, verifyCode, verifyType)
+
+    /** Removes the call-out number [id]; the engine answers through IDataServiceListenerUI (onDeleteCallOutResult). */
+    @JvmStatic
+    fun deleteCallOutInfo(id: String): Boolean = deleteCallOutInfoImpl(id)
+
+    /** Asks the engine to send a verification code for [number] by text message (verifyType 0) or by a call (1). */
+    @JvmStatic
+    fun requestCallOutVerifyCode(number: String, isoCode: String, verifyType: Int): Boolean =
+        requestCallOutVerifyCodeImpl(number, isoCode, verifyType)
+
+    private external fun isCallOutEnabledImpl(): Boolean
+    private external fun setCallOutEnabledImpl(enabled: Boolean)
+    private external fun getCallOutInfoListImpl(): ByteArray?
+    private external fun updateCallOutInfoImpl(
+        id: String, number: String, isoCode: String, labelType: Int, label: String, option: Long,
+        verifyCode: String, verifyType: Int
+    ): Boolean
+    private external fun deleteCallOutInfoImpl(id: String): Boolean
+    private external fun requestCallOutVerifyCodeImpl(number: String, isoCode: String, verifyType: Int): Boolean
 }

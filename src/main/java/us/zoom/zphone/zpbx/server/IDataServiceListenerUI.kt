@@ -28,6 +28,14 @@ class IDataServiceListenerUI private constructor() : ISIPBaseListenerUI() {
         open fun OnPBXFeatureOptionsChanged(changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {}
 
         open fun OnRequestDoneForUpdatePBXFeatureOptions(is_ok: Boolean, changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {}
+
+        /** The call-out number changed on the server (eventType 3: it was turned off). */
+        open fun onCallOutInfoEvent(eventType: Int, pbxCallOutInfoProto: PhoneProtos.PBXCallOutInfoProto?) {}
+
+        open fun onDeleteCallOutResult(success: Boolean, reqId: String?, deleteId: String?) {}
+
+        /** errorCode 0: saved, updateId the saved number's id. */
+        open fun onUpdateCallOutResult(errorCode: Int, reqId: String?, updateId: String?) {}
     }
 
     open class SimpleDataServiceListener : DataServiceListener {
@@ -65,6 +73,30 @@ class IDataServiceListenerUI private constructor() : ISIPBaseListenerUI() {
         Logger2.info(TAG, "OnSettingsUpdated")
         for (listener in mListenerList.getAll()) {
             (listener as DataServiceListener).onSettingsUpdated()
+        }
+    }
+
+    protected fun OnCallOutInfoEvent(eventType: Int, data: ByteArray?) {
+        val info = try {
+            data?.let { PhoneProtos.PBXCallOutInfoProto.parseFrom(it) }
+        } catch (e: Exception) {
+            Logger2.error(TAG, e, "OnCallOutInfoEvent: parse failed")
+            null
+        }
+        for (listener in mListenerList.getAll()) {
+            (listener as? UiListener)?.onCallOutInfoEvent(eventType, info)
+        }
+    }
+
+    protected fun OnDeleteCallOutResult(success: Boolean, reqId: String?, deleteId: String?) {
+        for (listener in mListenerList.getAll()) {
+            (listener as? UiListener)?.onDeleteCallOutResult(success, reqId, deleteId)
+        }
+    }
+
+    protected fun OnUpdateCallOutResult(errorCode: Int, reqId: String?, updateId: String?) {
+        for (listener in mListenerList.getAll()) {
+            (listener as? UiListener)?.onUpdateCallOutResult(errorCode, reqId, updateId)
         }
     }
 }

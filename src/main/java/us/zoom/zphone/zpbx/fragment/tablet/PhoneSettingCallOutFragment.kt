@@ -32,7 +32,7 @@ import us.zoom.proguard.CallOutStatusEvent
 import us.zoom.proguard.FragmentResultHelper
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.CountryCodeUtils
-import us.zoom.proguard.EventBus
+import us.zoom.proguard.EventBusHelper as EventBus
 import us.zoom.proguard.FaxFeatureFlags
 import us.zoom.proguard.DialogFactory2
 import us.zoom.proguard.PhoneNumberFormatter
@@ -40,7 +40,7 @@ import us.zoom.proguard.LiveEvent
 import us.zoom.proguard.PhoneSettingCallOutViewModel
 import us.zoom.proguard.ServiceLocator3
 import us.zoom.proguard.KeyboardUtils
-import us.zoom.proguard.SipLocationHelper
+import us.zoom.proguard.SipLocationMgr
 import us.zoom.proguard.StringUtils
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.uicommon.fragment.WaitingDialog
@@ -49,6 +49,7 @@ import us.zoom.uicommon.widget.view.ZMCheckedTextView
 import us.zoom.videomeetings.R
 import us.zoom.zphone.server.CmmSIPCallManager
 import us.zoom.zphone.server.PbxServiceProvider
+import us.zoom.zphone.server.ZPhoneServerUtils
 import us.zoom.zphone.zpbx.server.IDataServiceListenerUI
 import us.zoom.zphone.zpbx.server.ISIPLocationMgrEventSinkUI
 import java.util.Locale
@@ -201,7 +202,7 @@ open class PhoneSettingCallOutFragment : ZMDialogFragment(), View.OnClickListene
     }
 
     private val locationListener = object : ISIPLocationMgrEventSinkUI.SimpleListener() {
-        override fun onCountryListChanged(listProto: PhoneProtos.CmmSIPCountryListProto?, result: Int) {
+        override fun onCountryListUpdated(listProto: PhoneProtos.CmmSIPCountryListProto?, result: Int) {
             // Looks up the entry matching formData.isoCode; with no list or no match,
             // supportCallMe keeps its last value and is passed on as-is to verification.
             listProto?.let { countryList ->
@@ -277,8 +278,8 @@ open class PhoneSettingCallOutFragment : ZMDialogFragment(), View.OnClickListene
         IDataServiceListenerUI.getInstance().addListener(callOutListener)
         ISIPLocationMgrEventSinkUI.getInstance().addListener(locationListener)
 
-        // Triggers onCountryListChanged so supportCallMe is known before Continue.
-        SipLocationHelper.Companion.getInstance().refresh()
+        // Triggers onCountryListUpdated so supportCallMe is known before Continue.
+        SipLocationMgr.getInstance().requestCountryList()
     }
 
     override fun onDestroy() {
@@ -512,7 +513,7 @@ open class PhoneSettingCallOutFragment : ZMDialogFragment(), View.OnClickListene
             formattedNumber = if (FaxFeatureFlags.isKeepRawNumber()) {
                 phoneNumber
             } else {
-                PhoneNumberFormatter.formatNumber(phoneNumber, countryCode)!!
+                PhoneNumberFormatter.formatWithCountryCode(phoneNumber, countryCode)!!
             }
 
             // 从号码开头解析国家码
@@ -571,7 +572,7 @@ open class PhoneSettingCallOutFragment : ZMDialogFragment(), View.OnClickListene
     }
 
     private fun getPhoneNumber(): String {
-        return PhoneNumberFormatter.getPhoneNumber(numberEdit?.text.toString())
+        return PhoneNumberFormatter.normalize(numberEdit?.text.toString()) ?: ""
     }
 
     private fun getSelectedCountryCode(): String? = selectedCountry?.countryCode
@@ -649,10 +650,10 @@ open class PhoneSettingCallOutFragment : ZMDialogFragment(), View.OnClickListene
     }
 
     private fun initSelectedCountry(savedInstanceState: Bundle?) {
-        val xmlVer = PbxServiceProvider.getCloudPbx()
+        val xmlVer = ZPhoneServerUtils.getCloudPbx()
         // Uses the cloud PBX country, falling back to the ISO code CountryCodeUtils derives from
         // the activity.
-        var countryCode = CountryCodeUtils.getIsoByCountryCode(xmlVer?.countryCode) ?: run {
+        var countryCode = CountryCodeUtils.getIsoCountryCodeByCode(xmlVer?.countryCode) ?: run {
             val defaultInfo = CountryCodeUtils.getIsoCountryCode(activity)
             defaultInfo
         }
@@ -666,7 +667,7 @@ open class PhoneSettingCallOutFragment : ZMDialogFragment(), View.OnClickListene
         }
     }
 
-    private fun onCountryChanged(it: LiveEvent) {
+    private fun onCountryChanged(it: LiveEvent<*>) {
         val isoCountryCode = it.peekContent() as String?
         setCountryFromIso(isoCountryCode)
     }
@@ -688,18 +689,18 @@ open class PhoneSettingCallOutFragment : ZMDialogFragment(), View.OnClickListene
         }
     }
 
-    private fun onLabelChanged(it: LiveEvent) {
+    private fun onLabelChanged(it: LiveEvent<*>) {
         labelText?.text = it.peekContent() as CharSequence?
     }
 
-    private fun onNumberChanged(it: LiveEvent) {
+    private fun onNumberChanged(it: LiveEvent<*>) {
         numberEdit?.setText(it.peekContent() as String?)
     }
 
     /**
      * A null value leaves the Turn Off button as it is.
      */
-    private fun onCallMeVisibilityChanged(it: LiveEvent) {
+    private fun onCallMeVisibilityChanged(it: LiveEvent<*>) {
         (it.peekContent() as Boolean?).let { visible ->
             if (visible != null) {
                 if (visible) {
@@ -711,7 +712,7 @@ open class PhoneSettingCallOutFragment : ZMDialogFragment(), View.OnClickListene
         }
     }
 
-    private fun onToggleChanged(it: LiveEvent) {
+    private fun onToggleChanged(it: LiveEvent<*>) {
         (it.peekContent() as Boolean?)?.let { checked ->
             togglePress1Check?.isChecked = checked
             // update form data option from toggle
@@ -918,9 +919,9 @@ open class PhoneSettingCallOutFragment : ZMDialogFragment(), View.OnClickListene
                     formData.changed = !StringUtils.isSameString(formData.isoCode, originalData.isoCode) ||
                             !StringUtils.isSameString(formData.number, originalData.number)
                     updateContinueEnabled(currentStatus, hasDataChanged())
-                    // Refreshing the country list fires onCountryListChanged, which updates
+                    // Refreshing the country list fires onCountryListUpdated, which updates
                     // supportCallMe for the new country.
-                    SipLocationHelper.Companion.getInstance().refresh()
+                    SipLocationMgr.getInstance().requestCountryList()
                 }
             }
         }

@@ -42,6 +42,9 @@ public class SettingVoicemailTranscriptionFragmentTest {
     /** The engine's receive-shared-calls setting, and the changes asked of it (type/item/on/reason). */
     public static PhoneProtos.CmmReceiveSharedCallsProto receiveSharedCalls;
     public static final List<String> receiveSharedCallsUpdates = new ArrayList<>();
+    /** Whether call out is on, and the call-out numbers saved (number/iso/label type/label/code). */
+    static boolean callOutEnabled;
+    static final List<String> callOutUpdates = new ArrayList<>();
 
     /** One shadow of the provider for every phone-setting test: Robolectric keeps the provider's instance across tests. */
     @Implements(PbxServiceProvider.class)
@@ -80,6 +83,23 @@ public class SettingVoicemailTranscriptionFragmentTest {
         @Implementation
         protected boolean updateReceiveSharedCallsImpl(int type, String itemId, boolean on, String reason) {
             receiveSharedCallsUpdates.add(type + "/" + itemId + "/" + on + "/" + reason);
+            return true;
+        }
+
+        @Implementation
+        protected boolean isCallOutEnabledImpl() {
+            return callOutEnabled;
+        }
+
+        @Implementation
+        protected void setCallOutEnabledImpl(boolean enabled) {
+            callOutEnabled = enabled;
+        }
+
+        @Implementation
+        protected boolean updateCallOutInfoImpl(String id, String number, String isoCode, int labelType, String label,
+                long option, String verifyCode, int verifyType) {
+            callOutUpdates.add(number + "/" + isoCode + "/" + labelType + "/" + label + "/" + verifyCode);
             return true;
         }
 
