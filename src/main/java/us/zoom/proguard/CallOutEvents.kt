@@ -8,7 +8,7 @@ class CallOutLabelEvent(val label: String, val labelType: Int)
 /** The number (international form) and ISO country the verify page is verifying. */
 class CallOutPhoneEvent(val phone: String, val countryCode: String)
 
-/** The verify page's code and how it was sent (0 text message, 1 call), to save the number with. */
+/** The verify page's code and how it was sent (1 text message, 2 call), to save the number with. */
 class CallOutSaveEvent(val verifyCode: String, val verifyType: Int)
 
 /** The saved number is to be turned on. */

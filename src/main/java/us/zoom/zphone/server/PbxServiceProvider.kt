@@ -99,6 +99,12 @@ object PbxServiceProvider {
     private external fun getFaxRetentionDaysImpl(): Int
     private external fun getCallHandlingSettingsAPIImpl(): Long
     private external fun getVoicemailTranscriptionLanguageImpl(): String?
+
+    /** How many people a voicemail may be shared with at once, as the account's phone settings say (0: not set). */
+    @JvmStatic
+    fun getVoicemailForwardMaxCount(): Int = getVoicemailForwardMaxCountImpl()
+
+    private external fun getVoicemailForwardMaxCountImpl(): Int
     private external fun getCallForwardSettingImpl(): ByteArray?
     private external fun updateCallForwardSettingImpl(data: ByteArray): Boolean
     private external fun getWebSettingsUrlImpl(): String?
@@ -154,7 +160,7 @@ object PbxServiceProvider {
     @JvmStatic
     fun deleteCallOutInfo(id: String): Boolean = deleteCallOutInfoImpl(id)
 
-    /** Asks the engine to send a verification code for [number] by text message (verifyType 0) or by a call (1). */
+    /** Asks the engine to send a verification code for [number] by text message (verifyType 1) or by a call (2). */
     @JvmStatic
     fun requestCallOutVerifyCode(number: String, isoCode: String, verifyType: Int): Boolean =
         requestCallOutVerifyCodeImpl(number, isoCode, verifyType)

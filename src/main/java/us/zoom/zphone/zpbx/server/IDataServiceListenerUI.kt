@@ -36,6 +36,9 @@ class IDataServiceListenerUI private constructor() : ISIPBaseListenerUI() {
 
         /** errorCode 0: saved, updateId the saved number's id. */
         open fun onUpdateCallOutResult(errorCode: Int, reqId: String?, updateId: String?) {}
+
+        /** The phone server answered a request of the account's ([isSuccess] false: it failed). */
+        open fun onWebResponse(isSuccess: Boolean, response: PhoneProtos.CmmPBXWebResponseProto?) {}
     }
 
     open class SimpleDataServiceListener : DataServiceListener {

@@ -5,7 +5,7 @@ import us.zoom.proguard.Logger2
 import us.zoom.proguard.ZpnsListener
 import us.zoom.zphone.server.ISIPBaseListenerUI
 
-/** Sink of the engine's location manager: the countries a number can be set up in (SipLocationMgr.requestCountryList). */
+/** Sink of the engine's location manager: tells listeners the countries phone numbers can be verified in. */
 class ISIPLocationMgrEventSinkUI private constructor() : ISIPBaseListenerUI() {
     companion object {
         private const val TAG = "ISIPLocationMgrEventSinkUI"
@@ -15,11 +15,12 @@ class ISIPLocationMgrEventSinkUI private constructor() : ISIPBaseListenerUI() {
         fun getInstance(): ISIPLocationMgrEventSinkUI = INSTANCE
     }
 
-    interface LocationMgrListener : ZpnsListener {
+    interface LocationEventListener : ZpnsListener {
+        /** The country list the engine was asked for ([result] 0: OK), or null when it could not be read. */
         fun onCountryListUpdated(listProto: PhoneProtos.CmmSIPCountryListProto?, result: Int)
     }
 
-    open class SimpleListener : LocationMgrListener {
+    open class SimpleListener : LocationEventListener {
         override fun onCountryListUpdated(listProto: PhoneProtos.CmmSIPCountryListProto?, result: Int) {}
     }
 
@@ -35,16 +36,11 @@ class ISIPLocationMgrEventSinkUI private constructor() : ISIPBaseListenerUI() {
     private external fun nativeInitImpl(): Long
     private external fun nativeUninitImpl(nativeHandle: Long)
 
-    /** The engine's answer to requestCountryList: the country list (null when it does not parse) and its result code. */
     protected fun OnCountryListUpdated(data: ByteArray?, result: Int) {
-        val list = try {
-            data?.let { PhoneProtos.CmmSIPCountryListProto.parseFrom(it) }
-        } catch (e: Exception) {
-            Logger2.error(TAG, e, "OnCountryListUpdated: parse failed")
-            null
-        }
+        Logger2.info(TAG, "OnCountryListUpdated %d", result)
+        val list = data?.let { runCatching { PhoneProtos.CmmSIPCountryListProto.parseFrom(it) }.getOrNull() }
         for (listener in mListenerList.getAll()) {
-            (listener as LocationMgrListener).onCountryListUpdated(list, result)
+            (listener as LocationEventListener).onCountryListUpdated(list, result)
         }
     }
 }

@@ -32,7 +32,7 @@ import us.zoom.proguard.CallOutStatusEvent
 import us.zoom.proguard.FragmentResultHelper
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.CountryCodeUtils
-import us.zoom.proguard.EventBusHelper as EventBus
+import us.zoom.proguard.EventBus
 import us.zoom.proguard.FaxFeatureFlags
 import us.zoom.proguard.DialogFactory2
 import us.zoom.proguard.PhoneNumberFormatter

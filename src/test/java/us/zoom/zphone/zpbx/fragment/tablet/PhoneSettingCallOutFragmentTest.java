@@ -67,9 +67,10 @@ public class PhoneSettingCallOutFragmentTest {
         Intent verify = shadowOf(page).getNextStartedActivity();
         SimpleActivity verifyPage = Robolectric.buildActivity(SimpleActivity.class, verify).setup().get();
         idle();
-        assertEquals("+1 4155550100", ((TextView) verifyPage.findViewById(R.id.txtVerifyNumber)).getText().toString());
         assertEquals(View.GONE, verifyPage.findViewById(R.id.btnCallMe).getVisibility());
-        ((EditText) verifyPage.findViewById(R.id.editVerifyCode)).setText("123456");
+        verifyPage.findViewById(R.id.btnTextMe).performClick();
+        assertTrue(((TextView) verifyPage.findViewById(R.id.verifyNumberTxt)).getText().toString().contains("+1 4155550100"));
+        ((EditText) verifyPage.findViewById(R.id.edtVerifyCode)).setText("123456");
         verifyPage.findViewById(R.id.btnVerify).performClick();
         idle();
         assertEquals(1, SettingVoicemailTranscriptionFragmentTest.callOutUpdates.size());

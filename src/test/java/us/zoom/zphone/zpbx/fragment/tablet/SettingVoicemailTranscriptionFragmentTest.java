@@ -97,6 +97,11 @@ public class SettingVoicemailTranscriptionFragmentTest {
         }
 
         @Implementation
+        protected boolean requestCallOutVerifyCodeImpl(String number, String isoCode, int verifyType) {
+            return true;
+        }
+
+        @Implementation
         protected boolean updateCallOutInfoImpl(String id, String number, String isoCode, int labelType, String label,
                 long option, String verifyCode, int verifyType) {
             callOutUpdates.add(number + "/" + isoCode + "/" + labelType + "/" + label + "/" + verifyCode);
