@@ -21,10 +21,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowToast;
 
 import start.AppStarter;
 import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative;
 import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.proguard.SendPolicy;
 import us.zoom.proguard.TeamChatViewModel;
 import us.zoom.zimmsg.teamchat.pager.SubpageData;
 import us.zoom.zimmsg.teamchat.tab.def.MMCLTabItemDef;
@@ -68,7 +70,27 @@ public class DraftsPageTest {
 
     @Test
     public void sendNowSendsTheDraftAndDeletesIt() throws Exception {
-        View row = shown(app.current().getWindow().getDecorView(), "Lunch at noon?");
+        sendNow("Lunch at noon?");
+
+        assertEquals("[buddy@example.com:Lunch at noon?]", ShadowZmMessengerNative.sent.toString());
+        assertTrue(ShadowDraftMessageMgr.drafts.isEmpty());
+        assertTrue(app.texts().toString(), app.texts().contains("No drafts"));
+    }
+
+    @Test
+    public void aDraftLongerThanAMessageMayBeIsNotSent() throws Exception {
+        ShadowDraftMessageMgr.drafts.set(0, ShadowDraftMessageMgr.drafts.get(0).toBuilder()
+                .setDraft(new String(new char[SendPolicy.DEFAULT_MAX_LENGTH + 1]).replace('\0', 'a')).build());
+        sendNow("Lunch at noon?");
+
+        assertEquals("This draft is too long to send.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowZmMessengerNative.sent.isEmpty());
+        assertEquals(1, ShadowDraftMessageMgr.drafts.size());
+    }
+
+    /** Long-presses the row showing text and picks Send now in its menu. */
+    private void sendNow(String text) throws Exception {
+        View row = shown(app.current().getWindow().getDecorView(), text);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
@@ -76,10 +98,6 @@ public class DraftsPageTest {
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shown(menu.getContentView(), "Send now").performClick();
         app.settle();
-
-        assertEquals("[buddy@example.com:Lunch at noon?]", ShadowZmMessengerNative.sent.toString());
-        assertTrue(ShadowDraftMessageMgr.drafts.isEmpty());
-        assertTrue(app.texts().toString(), app.texts().contains("No drafts"));
     }
 
     private static View shown(View view, String text) {
