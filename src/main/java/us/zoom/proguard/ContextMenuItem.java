@@ -1,7 +1,7 @@
 package us.zoom.proguard;
 
 /** An entry of a message's or a draft's context menu: its label and the action it stands for. */
-public class ContextMenuItem extends PopupMenuItem {
+public class ContextMenuItem extends PopupMenuItem implements ActionMenuItem {
     public final String label;
     public final int action;
 
@@ -32,5 +32,10 @@ public class ContextMenuItem extends PopupMenuItem {
     @Override
     public int getAction() {
         return action;
+    }
+
+    @Override
+    public String getLabel() {
+        return label;
     }
 }
