@@ -178,13 +178,15 @@ public final class AppStarter {
         }
     }
 
+    /** The dialog on top: the last shown that still shows. */
     private Dialog dialog() {
+        Dialog top = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
-                return dialog;
+                top = dialog;
             }
         }
-        return null;
+        return top;
     }
 
     private View topWindow() {

@@ -286,4 +286,13 @@ public class MessageItem {
     public boolean isReactionDisabled() {
         return systemMessage || recalled || temporary;
     }
+
+    /** The message's original hasn't been fetched from the server yet (it shows a stand-in until it is). */
+    public boolean needsOriginalFetch;
+
+    /** The message's guid (its id when it has none of its own). */
+    @Nullable
+    public String getMsgGuid() {
+        return messageGuid != null ? messageGuid : messageId;
+    }
 }

@@ -81,6 +81,11 @@ public interface Messenger {
     }
 
     /** Whether chat emoji (reactions) are on. */
+    /** The engine's plain-message callbacks (originals fetched). */
+    default us.zoom.zmsg.ptapp.callback.ZoomNormalMessageSinkUI getNormalMessageSink() {
+        return us.zoom.zmsg.ptapp.callback.ZoomNormalMessageSinkUI.getInstance();
+    }
+
     /** Whether [sessionId] is a meeting's (PMC) group chat. */
     default boolean isPMCGroup(@Nullable String sessionId) {
         ZoomMessenger messenger = getZoomMessenger();

@@ -37,8 +37,8 @@ public class MessageContextMenuTest {
         app.act("type:edtMessage=See you at noon,click:Send");
 
         app.act("longclick:See you at noon");
-        assertTrue(app.texts().contains("Copy text"));
-        assertTrue(app.texts().contains("\uD83D\uDC4D"));
+        assertTrue(app.texts().toString(), app.texts().contains("Copy text"));
+        assertTrue(app.texts().toString(), app.texts().contains("\uD83D\uDC4D"));
         assertEquals(2, app.texts().stream().filter("See you at noon"::equals).count());
 
         app.act("click:Copy text");

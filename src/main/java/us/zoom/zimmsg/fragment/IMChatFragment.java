@@ -35,6 +35,7 @@ import us.zoom.proguard.StringUtils;
 import us.zoom.proguard.ZoomBuddy;
 import us.zoom.videomeetings.R;
 import us.zoom.zimmsg.module.ZimMsgModule;
+import us.zoom.zimmsg.pinhistory.IMPinHistoryFragment;
 import us.zoom.zimmsg.view.IMReactionContextMenuDialog;
 import us.zoom.zmsg.message.core.MMCommMsgInputFragment;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
@@ -86,6 +87,11 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         TextView title = view.findViewById(R.id.txtTitle);
         title.setText(sessionTitle());
         view.findViewById(R.id.btnBack).setOnClickListener(v -> dismiss());
+        View pinHistory = view.findViewById(R.id.btnPinHistory);
+        ZoomMessenger zoomMessenger = getMessengerInst().getZoomMessenger();
+        pinHistory.setVisibility(zoomMessenger != null && zoomMessenger.isPinMessageEnabled() ? View.VISIBLE : View.GONE);
+        pinHistory.setOnClickListener(v -> IMPinHistoryFragment.show(requireContext(), StringUtils.safeString(getSessionId()),
+                MessageNavigator.isGroupSession(StringUtils.safeString(getSessionId()))));
         listView = view.findViewById(R.id.messageList);
         emptyView = view.findViewById(R.id.txtEmptyMessages);
         LinearLayoutManager layoutManager = new LinearLayoutManager(inflater.getContext());

@@ -316,13 +316,13 @@ abstract class MMPinHistoryFragment : MMCommMsgListFragment(), MessageListListen
         override fun Indicate_SyncTopPinMessages(
             reqID: String?,
             result: Int,
-            pinMsgs: MutableMap<String, IMProtos.PinMessageInfo>?
+            pinMsgs: Map<String, ByteArray>
         ) {
-            applyPinMessages(this@MMPinHistoryFragment, result, pinMsgs)
+            applyPinMessages(this@MMPinHistoryFragment, result, pinMsgs.mapValues { IMProtos.PinMessageInfo.parseFrom(it.value) }.toMutableMap())
         }
 
-        override fun Indicate_GetContactsPresence(onLines: MutableList<String>?, offlines: MutableList<String>?) {
-            onBuddiesOnline(this@MMPinHistoryFragment, onLines)
+        override fun Indicate_GetContactsPresence(onLines: List<String>, offlines: List<String>) {
+            onBuddiesOnline(this@MMPinHistoryFragment, onLines.toMutableList())
         }
 
         override fun Indicate_BuddyPresenceChanged(jid: String?) {
@@ -332,8 +332,8 @@ abstract class MMPinHistoryFragment : MMCommMsgListFragment(), MessageListListen
             onBuddiesOnline(this@MMPinHistoryFragment, mutableListOf(jid))
         }
 
-        override fun Indicate_OnlineBuddies(jidList: MutableList<String>?) {
-            onBuddiesOnline(this@MMPinHistoryFragment, jidList)
+        override fun Indicate_OnlineBuddies(jidList: List<String>?) {
+            onBuddiesOnline(this@MMPinHistoryFragment, jidList?.toMutableList())
         }
 
         override fun Indicate_TopPinMessage(info: IMProtos.PinMessageCallBackInfo?, messageId: String?) {
@@ -365,7 +365,7 @@ abstract class MMPinHistoryFragment : MMCommMsgListFragment(), MessageListListen
             onFileActionStatus(this@MMPinHistoryFragment, sessionId, actionType)
         }
 
-        override fun E2E_MessageStateUpdate(sessionID: String?, messageID: String?, newState: Int) {
+        override fun E2E_MessageStateUpdate(sessionID: String, messageID: String, newState: Int) {
             applyE2EState(this@MMPinHistoryFragment, sessionID, newState, messageID)
         }
     }

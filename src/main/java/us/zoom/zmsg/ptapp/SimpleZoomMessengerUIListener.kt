@@ -136,4 +136,20 @@ open class SimpleZoomMessengerUIListener : IZoomMessengerUIListener {
     /** A chat app shortcut's icon was downloaded ([icon]: the app, the shortcut and the icon's paths). */
     open fun Notify_MessageShotcutIconDownloaded(icon: com.belrozo.videobox.ptapp.ZMsgProtos.OneChatAppShortcutIcon) {
     }
+
+    override fun Indicate_FileMessageDeleted(sessionID: String, msgID: String) {
+        Indicate_FileMessageDeleted(sessionID, msgID, us.zoom.proguard.MessengerInstance.getInstance())
+    }
+
+    /** A file message of [sessionID] was deleted, in the chat instance [messengerInst]. */
+    open fun Indicate_FileMessageDeleted(sessionID: String?, msgID: String?, messengerInst: us.zoom.proguard.MessengerInstance) {
+    }
+
+    override fun onFileActionStatus(actionType: Int, fileId: String, actionOwner: String, fileName: String, sessionIds: List<String>, time: Long, preMsgTime: Long, msgId: String, notInsertSystemMsg: Boolean) {
+        sessionIds.forEach { Indicate_FileActionStatus(actionType, fileId, actionOwner, fileName, it, msgId) }
+    }
+
+    /** An action ([actionType] 1: deleted) was taken on file [fileId] of message [msgId] in [sessionId] by [actionOwner]. */
+    open fun Indicate_FileActionStatus(actionType: Int, fileId: String?, actionOwner: String?, fileName: String?, sessionId: String?, msgId: String?) {
+    }
 }

@@ -19,7 +19,9 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar;
+import us.zoom.proguard.BaseMessageListCallbacks;
 import us.zoom.proguard.ChatOption;
+import us.zoom.proguard.E2EOnlineFeature;
 import us.zoom.proguard.EmptyStateProvider;
 import us.zoom.proguard.FilterOption;
 import us.zoom.proguard.FilterViewModel;
@@ -27,6 +29,11 @@ import us.zoom.proguard.ListBinding;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.MessageAdapter;
 import us.zoom.proguard.MessageItem;
+import us.zoom.proguard.MessageListCallbacks;
+import us.zoom.proguard.MessageListSessionModel;
+import us.zoom.proguard.MessageManager;
+import us.zoom.proguard.MessageMenuProvider;
+import us.zoom.proguard.MessageNavigator;
 import us.zoom.proguard.MessageTypeHolder;
 import us.zoom.proguard.Messenger;
 import us.zoom.proguard.NavContext;
@@ -56,6 +63,9 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
     private String chatSessionId;
     private final MessageTypeHolder messageTypeHolder = new MessageTypeHolder();
     private final ViewHolder viewHolder = new ViewHolder();
+    private final MessageListSessionModel sessionModel = new MessageListSessionModel();
+    private final E2EOnlineFeature featureFlags = new E2EOnlineFeature(this::getMessengerInst);
+    private final MessageMenuProvider menuProvider = new MessageMenuProvider();
 
     @Nullable
     private ListBinding listBinding;
@@ -198,7 +208,7 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
         // server's answer through the empty flow.
         boolean empty = isBookmarkList()
                 ? loadingFlow.getValue() && !emptyFlow.getValue()
-                : filterActiveFlow.getValue() && !loadingFlow.getValue();
+                : (filterActiveFlow.getValue() || emptyFlow.getValue()) && !loadingFlow.getValue();
         listBinding.getEmptyContainer().setVisibility(empty ? View.VISIBLE : View.GONE);
         if (empty) {
             onViewReady(emptyView);
@@ -399,9 +409,56 @@ public abstract class MMCommMsgListFragment extends ZMDialogFragment {
         return null;
     }
 
-    /** Hands [block] the message pinned at the top of the page's chat (null: none known). */
+    /** Hands [block] the message pinned at the top of the page's chat, when one is known. */
     public void withTopPinMessage(@NonNull Function1<IMProtos.PinMessageInfo, Unit> block) {
-        block.invoke(topPinMsgInfo);
+        if (topPinMsgInfo != null) {
+            block.invoke(topPinMsgInfo);
+        }
+    }
+
+    /** The message pinned at the top of the page's chat, or null. */
+    @Nullable
+    public IMProtos.PinMessageInfo getTopPinMessage() {
+        return topPinMsgInfo;
+    }
+
+    @NonNull
+    public String getFragmentTag() {
+        return getLogTag();
+    }
+
+    /** The chat the page is bound to, and whether the page is started. */
+    @NonNull
+    public MessageListSessionModel getSessionModel() {
+        return sessionModel;
+    }
+
+    /** Whether the page follows its chat's encrypted members coming online. */
+    @NonNull
+    public E2EOnlineFeature getFeatureFlags() {
+        return featureFlags;
+    }
+
+    /** The menus of the page's rows. */
+    @NonNull
+    public MessageMenuProvider getMenuProvider() {
+        return menuProvider;
+    }
+
+    /** What the page's rows ask of it. */
+    @NonNull
+    public MessageListCallbacks createItemCallbacks() {
+        return new BaseMessageListCallbacks(this);
+    }
+
+    /** Opens [msg] in its chat. */
+    public void jumpToMessage(@NonNull MessageItem msg) {
+        MessageNavigator.openMessage(getMessengerInst(), getNavContext(), getActivity(), msg.sessionId, msg.messageId, null, msg.serverTime, 0);
+    }
+
+    /** Redraws the row of message [guid] of [sessionId] in [manager] (every row when [all]). */
+    public void refreshMessage(@NonNull MessageManager manager, @Nullable String sessionId, @Nullable String guid, boolean all) {
+        onMessageUpdate(manager, sessionId, guid, all);
     }
 
     @NonNull

@@ -118,6 +118,14 @@ public class ZoomGroup {
 
     private native java.util.List<String> getMemberJidsImpl(long handle);
 
+    /** The group's end-to-end encrypted members that are online. */
+    @Nullable
+    public java.util.List<String> getE2EOnLineMembers() {
+        return nativeHandle == 0 ? null : getE2EOnLineMembersImpl(nativeHandle);
+    }
+
+    private native java.util.List<String> getE2EOnLineMembersImpl(long handle);
+
     private native boolean isPMCRecurringImpl(long handle);
 
     private native boolean isRoomImpl(long handle);

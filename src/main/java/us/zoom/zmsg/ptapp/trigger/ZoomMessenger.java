@@ -244,6 +244,12 @@ public class ZoomMessenger {
         return handle == 0 ? null : new ThreadDataProvider(handle);
     }
 
+    /** Asks for a page of [sessionId]'s pinned-message history before [queryTime] (0: the newest); the request's id, or null. */
+    @Nullable
+    public String queryPinMessageHistory(@Nullable String sessionId, long queryTime, int count) {
+        return sessionId == null ? null : nativeMessenger.queryPinMessageHistory(sessionId, queryTime, count);
+    }
+
     /** Whether the account's reactions are turned off. */
     public boolean isDisableReaction() {
         return nativeMessenger.isDisableReaction();

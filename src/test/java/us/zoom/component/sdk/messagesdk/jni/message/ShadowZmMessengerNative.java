@@ -31,6 +31,9 @@ public class ShadowZmMessengerNative {
     public static long sharedSpaceHelper;
     /** The handle of the engine's public-channel search (0: none). */
     public static long publicRoomSearch;
+    /** The account's pin option (0: pinning off), and the id the engine gives a pin-history request (null: none taken). */
+    public static int pinOption;
+    public static String pinHistoryRequest;
 
     public static void reset() {
         sessions.clear();
@@ -44,6 +47,18 @@ public class ShadowZmMessengerNative {
         meetingChannel = null;
         sharedSpaceHelper = 0;
         publicRoomSearch = 0;
+        pinOption = 0;
+        pinHistoryRequest = null;
+    }
+
+    @Implementation
+    protected int getPinMessageOptionImpl() {
+        return pinOption;
+    }
+
+    @Implementation
+    protected String queryPinMessageHistoryImpl(String sessionId, long time, int count) {
+        return pinHistoryRequest;
     }
 
     @Implementation
