@@ -14,6 +14,13 @@ object AppUtil {
         return dir.absolutePath
     }
 
+    /** Deletes a copy made for sharing ([path] in the share folder); other files stay. */
+    @JvmStatic
+    fun delShareTmp(path: String?) {
+        val file = File(path ?: return)
+        if (file.parentFile?.absolutePath == File(getShareTmpPath()).absolutePath) file.delete()
+    }
+
     /** A new empty file in [dir] (made when missing), named prefix…[.suffix]; its path. */
     @JvmStatic
     fun createTempFile(prefix: String, dir: String, suffix: String?): String {

@@ -236,4 +236,10 @@ public final class ActivityUtils {
     public static void prepareButton(@androidx.annotation.Nullable android.widget.ImageView button) {
         setupToolbarButton(button);
     }
+
+    /** Makes the view take clicks and focus (reached by keyboard and accessibility too). */
+    public static void setupClickableView(@androidx.annotation.NonNull android.view.View view) {
+        view.setClickable(true);
+        view.setFocusable(true);
+    }
 }

@@ -5,8 +5,12 @@ import com.belrozo.videobox.confapp.ConfAppProtos
 /** Reads and writes the breakout rooms' bytes that the conference engine takes and gives (ConfAppProtos' BO messages). */
 object BoConfigCodec {
 
-    /** The assign mode that "assign automatically" stands for: 1 while auto assign is on, else 2 (manually). */
-    fun getAutoAssignMode(autoAssign: Boolean): Int = if (autoAssign) 1 else 2
+    /**
+     * The assign mode that "assign automatically" stands for (2 is manual): 1, participants spread over
+     * the rooms as they are created, while the host's auto-assign preference is on; else 0, assigned
+     * as they join.
+     */
+    fun getAutoAssignMode(autoAssign: Boolean): Int = if (autoAssign) 1 else 0
 
     fun parseConfigs(bytes: ByteArray): BoCreateConfigState {
         val c = ConfAppProtos.BOConfigs.parseFrom(bytes)

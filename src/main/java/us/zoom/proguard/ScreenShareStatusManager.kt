@@ -1,5 +1,8 @@
 package us.zoom.proguard
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+
 /** The screen share's state holder. */
 class ScreenShareStatusManager private constructor() {
 
@@ -13,7 +16,39 @@ class ScreenShareStatusManager private constructor() {
         fun shareModeSelector(): ShareModeSelector = ShareModeSelector
 
         fun shareRequestHandler(): ShareRequestHandler = ShareRequestHandler
+
+        private val flashLightManager = ShareFlashLightManager()
+
+        /** The torch of the camera I share. */
+        fun getFlashLightManager(): ShareFlashLightManager = flashLightManager
     }
+
+    /** My share-out's state: the content it shows and whether the engine takes its frames. */
+    val uiState: ShareStateHub.States
+        get() = Companion.uiState
+
+    val notifications = Notifications()
+
+    /** The share-out page's notices: my video's rotation changed; a frame is asked for. */
+    class Notifications {
+        private val videoRotationChanged = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+        private val frameRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+        fun getVideoRotationChanged(): SharedFlow<Int> = videoRotationChanged
+
+        fun notifyVideoRotationChanged(rotation: Int) {
+            videoRotationChanged.tryEmit(rotation)
+        }
+
+        fun frameRequests(): SharedFlow<Unit> = frameRequests
+
+        fun requestFrame() {
+            frameRequests.tryEmit(Unit)
+        }
+    }
+
+    /** What the meeting screen lends the share-out page (its navigator); null while no meeting screen is up. */
+    var api: ShareOutNavigatorProvider? = null
 
     /** The user's choice of what a screen share shows, handed to the share engine. */
     object ShareModeSelector {
@@ -44,6 +79,19 @@ class ScreenShareStatusManager private constructor() {
             get() = nativeIsAnnotationActive()
 
         private external fun nativeIsAnnotationActive(): Boolean
+
+        /** Whether the engine holds my share paused. */
+        val isSharePaused: Boolean
+            get() = nativeIsSharePaused()
+
+        /** Hands one frame of my share-out content to the engine. */
+        fun sendFrame(bitmap: android.graphics.Bitmap) {
+            nativeSendShareFrame(bitmap)
+        }
+
+        private external fun nativeIsSharePaused(): Boolean
+
+        private external fun nativeSendShareFrame(bitmap: android.graphics.Bitmap)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package us.zoom.proguard
 
+import android.app.Activity
 import android.content.Intent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,16 +27,42 @@ class ShareActionPresenter {
         }
     }
 
-    /** Stops my share; the share state turns off. */
+    /** Stops my share; the share state turns off and the share-out page has nothing to show. */
     fun stopShare() {
         Logger2.info(TAG, "[stopShare]")
         nativeStopShare()
         ShareStateHub.states.update(false)
+        ScreenShareStatusManager.uiState.setFeedDataState(ShareOutFeedDataState.Inactive)
+        ScreenShareStatusManager.uiState.setContentInfo(null)
     }
+
+    /**
+     * The picker's answer: what was picked (several images, or one file) becomes my share once the
+     * share engine takes it; the share-out page then shows it. Returns false for other requests.
+     */
+    fun onPickResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        if (requestCode != PICK_REQUEST_CODE) return false
+        if (resultCode != Activity.RESULT_OK || data == null) return true
+        val clip = data.clipData
+        val uris = if (clip != null) (0 until clip.itemCount).map { clip.getItemAt(it).uri } else listOfNotNull(data.data)
+        if (uris.isEmpty()) return true
+        val info = if (uris.size > 1) ShareOutContentInfo.ImagesCommand(uris) else ShareOutContentInfo.FileUriCommand(uris[0])
+        if (!nativeStartShareContent()) {
+            Logger2.warn(TAG, "[onPickResult] the engine refused the share")
+            return true
+        }
+        ShareStateHub.states.update(true)
+        ScreenShareStatusManager.uiState.setContentInfo(info)
+        ScreenShareStatusManager.uiState.setFeedDataState(ShareOutFeedDataState.Active(++feedId))
+        return true
+    }
+
+    private var feedId = 0L
 
     private fun pick(mimeType: String) {
         val activity = ConfActivityHolder.currentActivity() ?: return
         val intent = Intent(Intent.ACTION_GET_CONTENT).setType(mimeType).addCategory(Intent.CATEGORY_OPENABLE)
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mimeType == "image/*")
         @Suppress("DEPRECATION")
         activity.startActivityForResult(Intent.createChooser(intent, null), PICK_REQUEST_CODE)
     }
@@ -43,6 +70,8 @@ class ShareActionPresenter {
     private external fun nativeStartShareScreen(): Boolean
 
     private external fun nativeStopShare()
+
+    private external fun nativeStartShareContent(): Boolean
 
     companion object {
         private const val TAG = "ShareActionPresenter"

@@ -44,6 +44,23 @@ object ShareStateHub {
         fun setShareSubscriptionInfo(info: ShareNotificationEvent?) {
             subscription.value = info
         }
+
+        private val contentInfo = MutableStateFlow<ShareOutContentInfo?>(null)
+        private val feedDataState = MutableStateFlow<ShareOutFeedDataState>(ShareOutFeedDataState.Inactive)
+
+        /** The content my share-out page shows; null while I share none. */
+        fun getContentInfo(): StateFlow<ShareOutContentInfo?> = contentInfo
+
+        fun setContentInfo(info: ShareOutContentInfo?) {
+            contentInfo.value = info
+        }
+
+        /** Whether the engine takes my share-out page's frames now. */
+        fun getFeedDataState(): StateFlow<ShareOutFeedDataState> = feedDataState
+
+        fun setFeedDataState(state: ShareOutFeedDataState) {
+            feedDataState.value = state
+        }
     }
 
     class Notifications {

@@ -14,4 +14,10 @@ object ZMCameraMgr {
         Camera.getCameraInfo(index, info)
         return info.facing
     }
+
+    /** Whether the device has a camera torch. */
+    @JvmStatic
+    fun isSupportFlashlight(): Boolean =
+        us.zoom.libtools.ZmBaseApplication.getAppContext()?.packageManager
+            ?.hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH) == true
 }

@@ -45,6 +45,8 @@ import us.zoom.component.businessline.meeting.feature.bar.top.controller.ZmTopba
 import us.zoom.component.businessline.meeting.feature.bar.top.page.ZmTopbarPage
 import us.zoom.component.features.plist.controller.ZmPListPageController
 import us.zoom.component.features.plist.page.ZmPListPage
+import us.zoom.component.businessline.meeting.feature.multiinst.createbo.controller.ZmCreateBOPageController
+import us.zoom.component.businessline.meeting.feature.multiinst.createbo.page.ZmCreateBOPage
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.libtools.ZmBaseApplication
@@ -69,6 +71,11 @@ import us.zoom.proguard.MeetingLeaveHelper
 import us.zoom.proguard.MeetingEvent
 import us.zoom.proguard.ShareServiceLocator
 import us.zoom.proguard.ShareStateHub
+import us.zoom.proguard.ScreenShareStatusManager
+import us.zoom.proguard.ShareOutNavigatorProvider
+import us.zoom.proguard.ShareOutNavigator
+import us.zoom.proguard.ShareOutPage
+import us.zoom.component.businessline.meeting.feature.share.outer.ui.fragment.ShareOutUiFragment
 import us.zoom.proguard.ShareSourceHolder
 import us.zoom.component.businessline.meeting.feature.scene.shareviewer.ShareSourceCount
 import us.zoom.component.businessline.meeting.feature.scene.shareviewer.present_mode.ui.PurePresentModeViewerFragment
@@ -269,8 +276,19 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                 ZmCaptionMultitaskBottomSheet.showCaptionFragment(this@ZmConfActivity, R.id.confPageContainer)
                 return MultitaskContainer(this@ZmConfActivity, CAPTIONS_TAG).attach()
             }
+
+            override fun bo() = showCreateBo(boView == null)
         })
         toolbarController.onCreate()
+        // My share-out page (ShareOutUiFragment) shows while I share content; its empty page opens the share sheet.
+        ScreenShareStatusManager.instance.api = object : ShareOutNavigatorProvider {
+            override fun getNavigator() = ShareOutNavigator { _, page ->
+                if (page == ShareOutPage.EmptyShareOut) ShareActionSheetBottomSheet.show(this@ZmConfActivity)
+            }
+        }
+        lifecycleScope.launch {
+            ScreenShareStatusManager.instance.uiState.getContentInfo().collect { showShareOut(it != null) }
+        }
         toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
         // The apps that access the meeting: their status item opens the apps page; RTMS disclaimers show here.
@@ -365,6 +383,47 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             plistApi = null
             plistController = null
         }
+    }
+
+    /** The breakout-rooms page while it shows over the meeting's pages (the toolbar's Breakout rooms opens it). */
+    private var boView: ComposeView? = null
+    private var boController: ZmCreateBOPageController? = null
+
+    private fun showCreateBo(show: Boolean) {
+        if (show == (boView != null)) return
+        val container = findViewById<android.widget.FrameLayout>(R.id.confPageContainer)
+        if (show) {
+            val controller = ZmCreateBOPageController(ZmMeetingSDKMgr.getMeetingSdk(), eventBus, applicationContext)
+            val page = ZmCreateBOPage(controller, this, null) { showCreateBo(false) }.also { it.onPageCreated() }
+            boController = controller
+            boView = ComposeView(this).also {
+                it.setContent { page.Content() }
+                container.addView(it)
+            }
+        } else {
+            boView?.let { it.disposeComposition(); container.removeView(it) }
+            boController?.onClear()
+            boView = null
+            boController = null
+        }
+    }
+
+    /** My share-out page in the share container while I share content. */
+    private fun showShareOut(show: Boolean) {
+        val page = supportFragmentManager.findFragmentByTag(ShareOutUiFragment.TAG)
+        if (show && page == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.confShareViewerContainer, ShareOutUiFragment(), ShareOutUiFragment.TAG).commit()
+        } else if (!show && page != null) {
+            supportFragmentManager.beginTransaction().remove(page).commit()
+        }
+    }
+
+    @Deprecated("The share picker answers here")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        ShareServiceLocator.di.sharePresenter().onPickResult(requestCode, resultCode, data)
     }
 
     /** The host tools page (the toolbar's Host tools) over the meeting's pages; a second tap, or its close, takes it away. */
@@ -466,6 +525,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         hideJoinFlowPage()
         // The bar's composition goes first, so the controller's last state changes ask for no frame.
         showPList(false)
+        showCreateBo(false)
         findViewById<ComposeView>(R.id.confTopbar).disposeComposition()
         topbarPage.destroy()
         topbarController.onDestroy()
