@@ -16,8 +16,15 @@ object ConfMeetingHelper {
     @JvmStatic
     fun getPollMgr(): PollMgr? = if (nativeIsPollingEnabled(confInstType())) PollMgr(confInstType()) else null
 
+    /** The meeting's number (what an invitation names). */
+    @JvmStatic
+    fun getMeetingNumber(): Long = nativeGetMeetingNumber(confInstType())
+
     @JvmStatic
     private external fun nativeGetMeetingTopic(confInstType: Int): String?
+
+    @JvmStatic
+    private external fun nativeGetMeetingNumber(confInstType: Int): Long
 
     @JvmStatic
     private external fun nativeIsPollingEnabled(confInstType: Int): Boolean

@@ -24,7 +24,8 @@ class ConfPListApi(
 
     override fun body(): PListApi.Body = this
 
-    override fun isInviteEnabled(): Boolean = false
+    /** Inviting needs the conference app's invite API. */
+    override fun isInviteEnabled(): Boolean = ConfAppHub.instance.getHostSdkApi()?.inviteAPI != null
 
     override fun isCloseEnabled(): Boolean = true
 
@@ -32,7 +33,20 @@ class ConfPListApi(
 
     override fun close() = onClose()
 
+    /** Invite asks whom to invite (contacts, Zoom Rooms, common areas) over the meeting screen. */
     override fun invite() {
+        val api = ConfAppHub.instance.getHostSdkApi()?.inviteAPI ?: return
+        val activity = ConfActivityHolder.currentActivity() ?: return
+        val choices = listOf(R.string.zm_invite_contacts_rest14, R.string.zm_invite_zoom_rooms_rest14, R.string.zm_invite_common_areas_rest14)
+        android.app.AlertDialog.Builder(activity)
+            .setItems(choices.map { activity.getString(it) }.toTypedArray()) { _, which ->
+                when (which) {
+                    0 -> api.inviteZoomBuddies(activity)
+                    1 -> api.inviteZoomRooms(activity)
+                    else -> api.inviteCommonAreas(activity)
+                }
+            }
+            .show()
     }
 
     override fun groups(): List<Pair<String, List<PListUser>>> {

@@ -5,4 +5,5 @@ class HostSdkApi @JvmOverloads constructor(
     val meetingSettingsAPI: MeetingSettingsApi?,
     val commonAPI: CommonApi? = null,
     val hostToolsAPI: us.zoom.component.businessline.meeting.api.temp.IHostToolsAPI? = null,
+    val inviteAPI: InviteApi? = null,
 )

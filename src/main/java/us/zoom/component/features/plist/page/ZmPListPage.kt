@@ -60,6 +60,13 @@ internal class ZmPListPage(
                     fontSize = 17.sp,
                     modifier = Modifier.weight(1f),
                 )
+                if (header.isInviteEnabled) {
+                    Text(
+                        text = stringResource(R.string.zm_plist_invite),
+                        color = Color(0xFF4A9EFF),
+                        modifier = Modifier.padding(end = 16.dp).clickable { controller.onClickInviteOnHeader() },
+                    )
+                }
                 if (header.isCloseEnabled) {
                     Text(
                         text = stringResource(R.string.zm_plist_close),
