@@ -2,6 +2,15 @@ package us.zoom.proguard
 
 /** Small helpers the phone screens share. */
 object FeatureFlags {
+    /** A buddy's account status 2: the account was deleted (1: deactivated). */
+    @JvmStatic
+    fun isAccountDeleted(accountStatus: Int): Boolean = accountStatus == 2
+
+    /** A phone number for logs: all but its last four digits replaced by '*'. */
+    @JvmStatic
+    fun maskNumber(number: String): String =
+        if (number.length <= 4) number else "*".repeat(number.length - 4) + number.takeLast(4)
+
     /** The string, or "" for null. */
     @JvmStatic
     fun safeString(value: String?): String = value ?: ""
@@ -68,6 +77,14 @@ object FeatureFlags {
     @JvmStatic
     fun isStarrable(buddy: us.zoom.zmsg.model.ZmBuddyMetaInfo, messenger: us.zoom.zmsg.ptapp.trigger.ZoomMessenger): Boolean =
         messenger.getBuddyWithJID(buddy.jid) != null
+
+    /** The JID in the one form the engine keeps JIDs in (lower case; JIDs ignore case); null for none. */
+    @JvmStatic
+    fun convertJid(jid: String?): String? = if (jid.isNullOrEmpty()) null else jid.lowercase()
+
+    /** Chat mail can't be used: the account's chat-mail option is off. */
+    @JvmStatic
+    fun isChatMailUnavailable(): Boolean = !FaxFeatureFlags.isChatMailEnabled()
 
     /** My user id (my chat JID's user part), as chat-mail members and owners are named; null before sign-in. */
     @JvmStatic
