@@ -113,6 +113,12 @@ object FaxFeatureFlags {
     fun isFeatureOptionChanged(options: List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit>?, bit: Int): Boolean =
         options?.any { it.bit == bit } ?: false
 
+    /** True when typed numbers are kept as typed (not put into international form) before they are verified. */
+    @JvmStatic
+    fun isKeepRawNumber(): Boolean = isKeepRawNumberImpl()
+
+    private external fun isKeepRawNumberImpl(): Boolean
+
     /** True when cellular companion (calls over the cellular network through relay numbers) is on for this account. */
     @JvmStatic
     fun isCellularCompanionFeatureOn(): Boolean = isCellularCompanionFeatureOnImpl()

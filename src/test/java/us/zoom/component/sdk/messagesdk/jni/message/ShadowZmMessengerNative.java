@@ -33,6 +33,9 @@ public class ShadowZmMessengerNative {
     public static long publicRoomSearch;
     /** The handle of the engine's draft manager (0: none). */
     public static long draftMessageMgr;
+    /** The account's pin option (0: pinning off), and the id the engine gives a pin-history request (null: none taken). */
+    public static int pinOption;
+    public static String pinHistoryRequest;
 
     public static void reset() {
         sessions.clear();
@@ -47,11 +50,23 @@ public class ShadowZmMessengerNative {
         sharedSpaceHelper = 0;
         publicRoomSearch = 0;
         draftMessageMgr = 0;
+        pinOption = 0;
+        pinHistoryRequest = null;
     }
 
     @Implementation
     protected long getDraftMessageMgrImpl() {
         return draftMessageMgr;
+    }
+
+    @Implementation
+    protected int getPinMessageOptionImpl() {
+        return pinOption;
+    }
+
+    @Implementation
+    protected String queryPinMessageHistoryImpl(String sessionId, long time, int count) {
+        return pinHistoryRequest;
     }
 
     @Implementation
