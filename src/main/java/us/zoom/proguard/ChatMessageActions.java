@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
+
 /**
  * The actions on a chat message that a page's context menu offers: the menu's rows, over the message they act on
  * (shown as the menu's header, with the reaction samples when the message takes reactions).
@@ -38,10 +40,11 @@ public class ChatMessageActions<T extends ActionMenuItem> extends ChatAppAdapter
         return hideMargin;
     }
 
-    /** The reaction samples show for a sent message that takes reactions, when the account has chat emojis. */
+    /** The reaction samples show for a sent message that takes reactions, unless the account's reactions are off. */
     public boolean isShowReactionSample() {
+        ZoomMessenger zoomMessenger = messenger == null ? null : messenger.getZoomMessenger();
         return messageItem != null && messageItem.messageId != null && !messageItem.isReactionDisabled()
-                && messenger != null && messenger.isChatEmojiEnabled();
+                && zoomMessenger != null && !zoomMessenger.isDisableReaction();
     }
 
     @Override
