@@ -48,6 +48,10 @@ interface MeetingSdk {
     val mainConfCtrl: MainConfCtrl
         get() = MainConfCtrl
 
+    /** The AI Companion's engine modules (its session). */
+    val aicHost: AicHost
+        get() = AicHost
+
     /** The meeting's core: the conference now joined, its polls and live streams. */
     val meetingCore: MeetingCore
         get() = MeetingCore
@@ -91,6 +95,22 @@ interface MeetingSdk {
     /** The meeting's participants and their names. */
     val users: MeetingUsers
         get() = MeetingUsers
+
+    /** The meeting's APIs: the breakout rooms. */
+    fun getMeetingApi(): MeetingApi = MeetingApi
+
+    object MeetingApi {
+        fun getBoApi(): BoApi = BoApi
+    }
+
+    /** The engine's sinks that the breakout-rooms page listens to. */
+    fun getEventSources(): EventSources = EventSources
+
+    object EventSources {
+        fun getBoRoomEvents(): ObservableSink<BoRoomListener> = us.zoom.component.sdk.meetingsdk.sink.universalui.ZmBOUniversalUiSink
+
+        fun getBoStatusEvents(): ObservableSink<BoStatusListener> = us.zoom.component.sdk.meetingsdk.sink.bo.ZmBOControlSink
+    }
 
     /** The conference events that the SDK's users observe. */
     object ConfEvents {

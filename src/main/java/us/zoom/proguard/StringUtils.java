@@ -43,6 +43,16 @@ public final class StringUtils {
         return s == null || s.isEmpty();
     }
 
+    /** As isEmptyOrNull(String), for a view's text. */
+    public static boolean isEmptyOrNull(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** True when s is null or holds only white space. */
+    public static boolean isEmptyOrBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
     /** True when both are null or empty, or both hold the same text. */
     /** The parts joined with the separator; "" for none. */
     public static String join(String[] parts, String separator) {
@@ -81,5 +91,16 @@ public final class StringUtils {
     /** The same as isSameString: both empty, or the same text. */
     public static boolean isSameText(String a, String b) {
         return isSameString(a, b);
+    }
+
+    /** The spans of type kind over the whole text, in text order; empty for no text. */
+    @androidx.annotation.NonNull
+    public static <T> T[] getSpans(@androidx.annotation.Nullable android.text.Spanned text, @androidx.annotation.NonNull Class<T> kind) {
+        if (text == null) {
+            return (T[]) java.lang.reflect.Array.newInstance(kind, 0);
+        }
+        T[] spans = text.getSpans(0, text.length(), kind);
+        java.util.Arrays.sort(spans, (a, b) -> Integer.compare(text.getSpanStart(a), text.getSpanStart(b)));
+        return spans;
     }
 }

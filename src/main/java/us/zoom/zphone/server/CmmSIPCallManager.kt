@@ -21,6 +21,14 @@ class CmmSIPCallManager private constructor() {
         @JvmStatic
         fun getInstance(): CmmSIPCallManager = INSTANCE
 
+        /** The chat engine's messenger (the signed-in user and buddies), or null before it is up. */
+        @JvmStatic
+        fun getZoomMessenger(): us.zoom.zmsg.ptapp.trigger.ZoomMessenger? =
+            us.zoom.zimmsg.module.ZimMsgModule.getInstance().zoomMessenger
+
+        @JvmStatic
+        private external fun getPbxServerUrlImpl(): String?
+
         @JvmStatic
         private external fun callNumberImpl(number: String, displayName: String): Boolean
 
@@ -65,6 +73,9 @@ class CmmSIPCallManager private constructor() {
 
     fun removeCallStateListener(listener: SipCallStateMonitor.Listener) = callStateMonitor.removeListener(listener)
 
+    /** Chat mail can't be used: the account's chat-mail option is off. */
+    fun isChatMailUnavailable(): Boolean = !us.zoom.proguard.FaxFeatureFlags.isChatMailEnabled()
+
     /** A call is active while the engine has a foreground call. */
     fun hasActiveCall(): Boolean {
         val active = !getCurrentCallId().isNullOrEmpty()
@@ -96,6 +107,11 @@ class CmmSIPCallManager private constructor() {
     }
 
     /** An error dialog (title, message, OK) on the front page; a toast of the message when no page is in front. */
+    /** As showErrorDialog(title, message); [errorId] tells which error it is (shown the same). */
+    fun showErrorDialog(title: String?, message: String?, errorId: Int) {
+        showErrorDialog(title, message)
+    }
+
     fun showErrorDialog(title: String?, message: String?) {
         val activity = us.zoom.uicommon.activity.ZMActivity.getFrontActivity()
         if (activity == null || activity.isFinishing) {
@@ -147,6 +163,9 @@ class CmmSIPCallManager private constructor() {
     private external fun leaveCallImpl(callId: String, reason: Int): Boolean
 
     fun getCountryCode(): Int = countryCode
+
+    /** The base URL of the phone (PBX) server of this account, or null when the engine has none. */
+    fun getPbxServerUrl(): String? = getPbxServerUrlImpl()
 
     fun getMeetingState(): Int = meetingState
 

@@ -31,6 +31,8 @@ public class ShadowZmMessengerNative {
     public static long sharedSpaceHelper;
     /** The handle of the engine's public-channel search (0: none). */
     public static long publicRoomSearch;
+    /** The handle of the engine's draft manager (0: none). */
+    public static long draftMessageMgr;
     /** The account's pin option (0: pinning off), and the id the engine gives a pin-history request (null: none taken). */
     public static int pinOption;
     public static String pinHistoryRequest;
@@ -47,8 +49,14 @@ public class ShadowZmMessengerNative {
         meetingChannel = null;
         sharedSpaceHelper = 0;
         publicRoomSearch = 0;
+        draftMessageMgr = 0;
         pinOption = 0;
         pinHistoryRequest = null;
+    }
+
+    @Implementation
+    protected long getDraftMessageMgrImpl() {
+        return draftMessageMgr;
     }
 
     @Implementation
