@@ -1,0 +1,76 @@
+package us.zoom.component.businessline.share
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import start.click
+import start.composeNodes
+import start.texts
+import us.zoom.component.businessline.meeting.feature.share.outer.ui.fragment.ShareOutUiFragment
+import us.zoom.proguard.MultipleImageShareView
+import us.zoom.proguard.ShareActionPresenter
+import us.zoom.proguard.ShareStateHub
+import us.zoom.videomeetings.R
+
+/** Photos picked for sharing (the share sheet's picker answers the meeting screen) become my share: the share-out page shows them until Stop share. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MeetingShareOutTest.ShareEngine::class])
+class MeetingShareOutTest {
+
+    /** The share engine: it takes the content I share. */
+    @Implements(ShareActionPresenter::class)
+    class ShareEngine {
+        @Implementation
+        fun nativeStartShareContent(): Boolean = true
+    }
+
+    @Before
+    fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
+
+    @After
+    fun noShare() = ShareStateHub.states.update(false)
+
+    @Test
+    fun pickedPhotosShowOnTheShareOutPage() {
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+        val toolbar = screen.findViewById<View>(R.id.confToolbar)
+
+        // The share sheet's photo picker (request 2110) answers the meeting screen with two photos.
+        val photos = Intent().apply {
+            clipData = ClipData.newRawUri("photos", Uri.parse("content://media/photo/1")).apply {
+                addItem(ClipData.Item(Uri.parse("content://media/photo/2")))
+            }
+        }
+        shadowOf(screen).callOnActivityResult(2110, Activity.RESULT_OK, photos)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The share-out page shows them, a page each, and the toolbar offers Stop share.
+        val page = screen.supportFragmentManager.findFragmentByTag(ShareOutUiFragment.TAG)!!
+        val content = page.requireView().findViewById<FrameLayout>(R.id.shareOutUiContainer)
+        assertTrue(content.getChildAt(0) is MultipleImageShareView)
+        assertTrue(composeNodes(toolbar).texts().contains("Stop share"))
+
+        composeNodes(toolbar).click("Stop share")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag(ShareOutUiFragment.TAG))
+        screenController.destroy()
+    }
+}
