@@ -104,12 +104,13 @@ public class ChatMailThreadPageTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        app.print();
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(app.texts().contains("Sales"));
 
+        assertTrue(app.texts().contains("Voicemail"));
+
         app.act("click:" + ((TextView) app.current().findViewById(R.id.tvInfo)).getText());
-        app.print();
-        assertTrue(app.texts().contains("Sales"));
+        assertTrue(app.texts().contains("Conversation info"));
+        assertTrue(app.texts().contains("Members (2)"));
     }
 }
