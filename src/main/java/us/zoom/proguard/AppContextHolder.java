@@ -23,7 +23,7 @@ public final class AppContextHolder {
 
     /** dp in pixels on this device's screen. */
     public static int dpToPx(int dp) {
-        return Math.round(dp * getContext().getResources().getDisplayMetrics().density);
+        return dpi(dp);
     }
 
     public static String getString(int resId) {
