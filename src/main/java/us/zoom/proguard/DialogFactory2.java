@@ -28,6 +28,22 @@ public final class DialogFactory2 {
                 .show();
     }
 
+    /** A confirmation with a confirm (positive) and a cancel (negative) button, cancelable or not. */
+    public static void showConfirmDialog(Activity activity, boolean cancelable, String title, String message,
+            int positiveText, DialogInterface.OnClickListener positiveListener,
+            int negativeText, DialogInterface.OnClickListener negativeListener) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setCancelable(cancelable)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
+                .show();
+    }
+
     /** A dialog with a positive button (positiveListener) and a negative one that closes it; nothing without an activity. */
     public static void showDialog(Activity activity, String title, String message, int positiveText, int negativeText,
             DialogInterface.OnClickListener positiveListener) {

@@ -12,11 +12,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.belrozo.videobox.SimpleActivity
+import us.zoom.proguard.CallOutPhoneEvent
+import us.zoom.proguard.CallOutSaveEvent
 import us.zoom.proguard.EventBus
 import us.zoom.proguard.PhoneNumberInfoEvent
 import us.zoom.proguard.VerifyCodeEvent
 import us.zoom.uicommon.fragment.ZMDialogFragment
 import us.zoom.videomeetings.R
+import us.zoom.zphone.server.PbxServiceProvider
 import us.zoom.zphone.zpbx.ui.cellular.IPBXCellularCompanionServiceEventSinkUI
 import us.zoom.zphone.zpbx.ui.cellular.PbxCellularCompanionMgr
 
@@ -53,7 +56,7 @@ class PhoneSettingCallOutVerifyNumberFragment : ZMDialogFragment() {
 
         /** Tablets: the page as a dialog over [fm]. */
         @JvmStatic
-        fun showAsDialog(fm: FragmentManager, number: String, localNumber: String, isoCode: String, supportCallMe: Boolean, fromCellular: Boolean) {
+        fun showAsDialog(fm: FragmentManager, number: String, localNumber: String, isoCode: String, supportCallMe: Boolean, fromCellular: Boolean = false) {
             PhoneSettingCallOutVerifyNumberFragment().apply {
                 arguments = args(number, localNumber, isoCode, supportCallMe, fromCellular)
             }.show(fm, TAG)
@@ -66,6 +69,12 @@ class PhoneSettingCallOutVerifyNumberFragment : ZMDialogFragment() {
                 fragment, PhoneSettingCallOutVerifyNumberFragment::class.java.name,
                 args(number, localNumber, isoCode, supportCallMe, fromCellular), 0
             )
+        }
+
+        /** Phones: the call-out number's page on its own screen, opened from [fragment]. */
+        @JvmStatic
+        fun showAsActivity(fragment: Fragment, number: String, localNumber: String, isoCode: String, supportCallMe: Boolean) {
+            showAsFragment(fragment, number, localNumber, isoCode, supportCallMe, false)
         }
     }
 
@@ -118,10 +127,13 @@ class PhoneSettingCallOutVerifyNumberFragment : ZMDialogFragment() {
         val sent = if (args.getBoolean(ARG_FROM_CELLULAR)) {
             PbxCellularCompanionMgr.requestSendVerifyCode(args.getString(ARG_ISO_CODE), args.getString(ARG_NUMBER), type)
         } else {
-            false
+            // The call-out number's code: the request going out is the code being sent.
+            PbxServiceProvider.requestCallOutVerifyCode(args.getString(ARG_NUMBER) ?: "", args.getString(ARG_ISO_CODE) ?: "", type)
         }
         if (!sent) {
             infoText?.setText(R.string.zm_pbx_verify_number_send_failed)
+        } else if (!args.getBoolean(ARG_FROM_CELLULAR)) {
+            onCodeSent(0, null)
         }
     }
 
@@ -140,7 +152,13 @@ class PhoneSettingCallOutVerifyNumberFragment : ZMDialogFragment() {
     private fun verify() {
         val code = codeInput?.text?.toString()?.trim()
         if (code.isNullOrEmpty()) return
-        EventBus.getInstance().post(VerifyCodeEvent(code, codeType))
+        if (arguments?.getBoolean(ARG_FROM_CELLULAR) == false) {
+            // The call-out page saves its number (local digits and country) with the code.
+            EventBus.getInstance().post(CallOutPhoneEvent(arguments?.getString(ARG_LOCAL_NUMBER) ?: "", arguments?.getString(ARG_ISO_CODE) ?: ""))
+            EventBus.getInstance().post(CallOutSaveEvent(code, codeType))
+        } else {
+            EventBus.getInstance().post(VerifyCodeEvent(code, codeType))
+        }
         if (showsDialog) dismiss() else activity?.finish()
     }
 }
