@@ -44,7 +44,7 @@ public class ChatMailThreadPageTest {
     @Implements(FaxFeatureFlags.class)
     public static class Flags {
         @Implementation
-        protected boolean isChatMailEnabledImpl() {
+        protected static boolean isChatMailEnabled() {
             return true;
         }
     }
