@@ -38,7 +38,7 @@ public class MessageContextMenuTest {
 
         app.act("longclick:See you at noon");
         assertTrue(app.texts().toString(), app.texts().contains("Copy text"));
-        assertTrue(app.texts().toString(), app.texts().contains("\uD83D\uDC4D"));
+        assertTrue(app.texts().toString(), app.texts().contains("\uD83D\uDE00"));
         assertEquals(2, app.texts().stream().filter("See you at noon"::equals).count());
 
         app.act("click:Copy text");
