@@ -56,7 +56,7 @@ public class CellularModeSettingTest {
     @Implements(FaxFeatureFlags.class)
     public static class Features {
         @Implementation
-        protected boolean isCellularCompanionFeatureOnImpl() {
+        protected static boolean isCellularCompanionFeatureOn() {
             return true;
         }
     }
