@@ -94,7 +94,7 @@ class MeetingBreakoutRoomsTest {
 
         // The page: rooms still to be built, so the pre-create panel.
         val page = screen.findViewById<android.view.View>(R.id.confPageContainer)
-        assertTrue(composeNodes(page).texts().containsAll(listOf("Breakout rooms", "Number of rooms", "Assign automatically", "Create")))
+        assertTrue(composeNodes(page).texts().toString(), composeNodes(page).texts().containsAll(listOf("Breakout rooms", "Number of rooms", "● Assign automatically", "Create")))
 
         // More rooms than the meeting allows (200) are cut down to it.
         composeNodes(page).first { it.config.getOrNull(SemanticsProperties.EditableText) != null }

@@ -29,7 +29,6 @@ import start.AppStarter;
 import us.zoom.proguard.FaxFeatureFlags;
 import us.zoom.proguard.SipLineManager;
 import us.zoom.videomeetings.R;
-import us.zoom.zphone.server.CmmSIPCallManager;
 import us.zoom.zphone.zpbx.server.IPBXModule;
 import us.zoom.zphone.zpbx.ui.PhonePBXTabFragment;
 import us.zoom.zphone.zpbx.ui.history.PhoneHistoryPageTest;
@@ -69,11 +68,12 @@ public class CellularModeSettingTest {
         }
     }
 
-    @Implements(CmmSIPCallManager.class)
+    /** The build carries the phone (PBX) feature (the call manager outlives a test, so the static policy is shadowed). */
+    @Implements(us.zoom.proguard.FormatPolicy.class)
     public static class Pbx {
         @Implementation
-        protected boolean isCloudPBXEnabled() {
-            return true;
+        protected static boolean isFeatureEnabled(String feature) {
+            return "pbx".equals(feature);
         }
     }
 
