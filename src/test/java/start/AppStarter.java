@@ -147,11 +147,17 @@ public final class AppStarter {
                 if (view == null) {
                     throw new IllegalArgumentException("nothing on screen shows " + action.substring(6));
                 }
-                // A tap on a text inside a row reaches the row when the text itself takes no taps.
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                // A tap on a text inside a row reaches the row when the text itself takes no taps (a list's row: the list's item click).
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
             } else if (action.startsWith("longclick:")) {
                 View view = find(action.substring(10));
                 if (view == null) {

@@ -36,11 +36,14 @@ import start.click
 @Config(shadows = [MeetingShareTest.ShareEngine::class])
 class MeetingShareTest {
 
-    /** The share engine: it takes a screen share. */
+    /** The share engine: it takes a screen share and the content I share (one shadow: the presenter outlives a test). */
     @Implements(ShareActionPresenter::class)
     class ShareEngine {
         @Implementation
         fun nativeStartShareScreen(): Boolean = true
+
+        @Implementation
+        fun nativeStartShareContent(): Boolean = true
     }
 
     @Before

@@ -18,28 +18,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import start.click
 import start.composeNodes
 import start.texts
 import us.zoom.component.businessline.meeting.feature.share.outer.ui.fragment.ShareOutUiFragment
 import us.zoom.proguard.MultipleImageShareView
-import us.zoom.proguard.ShareActionPresenter
 import us.zoom.proguard.ShareStateHub
 import us.zoom.videomeetings.R
 
 /** Photos picked for sharing (the share sheet's picker answers the meeting screen) become my share: the share-out page shows them until Stop share. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [MeetingShareOutTest.ShareEngine::class])
+@Config(shadows = [us.zoom.component.businessline.MeetingShareTest.ShareEngine::class])
 class MeetingShareOutTest {
-
-    /** The share engine: it takes the content I share. */
-    @Implements(ShareActionPresenter::class)
-    class ShareEngine {
-        @Implementation
-        fun nativeStartShareContent(): Boolean = true
-    }
 
     @Before
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
