@@ -18,7 +18,7 @@ import us.zoom.videomeetings.R;
  * The home page, the activity of the route "/videobox/activity/mmChatInIM". Extras: the tab to open
  * ("mInitTabCodeInHome") and its arguments ("mInitTabExtraInHome").
  */
-public class MmChatInIMActivity extends ZMActivity {
+public class MmChatInIMActivity extends ZMActivity implements us.zoom.proguard.TabletHost {
     public static void show(Context context, Bundle extras) {
         Intent intent = new Intent(context, MmChatInIMActivity.class);
         if (extras != null) {
@@ -60,4 +60,25 @@ public class MmChatInIMActivity extends ZMActivity {
 
     @androidx.annotation.Nullable
     private ZmNavigationSupervisor supervisor;
+
+    /** The phone tab's page (PhoneTabFragment) while the phone tab is open, or null. */
+    @Override
+    @androidx.annotation.Nullable
+    public androidx.fragment.app.Fragment getTabletPhoneTabFragment() {
+        return findPhoneTab(getSupportFragmentManager());
+    }
+
+    @androidx.annotation.Nullable
+    private static androidx.fragment.app.Fragment findPhoneTab(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment) {
+                return fragment;
+            }
+            androidx.fragment.app.Fragment found = findPhoneTab(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

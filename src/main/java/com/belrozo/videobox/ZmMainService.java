@@ -53,6 +53,7 @@ public class ZmMainService implements IMainService, IZmSignService {
     private final List<OnSendLoginCodeListener> mSmsCodeListeners = new CopyOnWriteArrayList<>();
     private final List<OnSendLoginCodeListener> mBindPhoneCodeListeners = new CopyOnWriteArrayList<>();
     private final List<OnSendLoginCodeResultListener> mMagicCodeListeners = new CopyOnWriteArrayList<>();
+    private final List<us.zoom.proguard.OnSwitchCAUserDoneListener> mSwitchCAUserListeners = new CopyOnWriteArrayList<>();
     private final ZmLoginApp mLoginApp;
     private boolean mIsInMFA;
 
@@ -90,6 +91,36 @@ public class ZmMainService implements IMainService, IZmSignService {
                 listener.onSendMagicCodeForLoginDone(result);
             }
         });
+        mLoginApp.setSwitchCAUserDoneListener((result, errMsg, token) -> {
+            for (us.zoom.proguard.OnSwitchCAUserDoneListener listener : mSwitchCAUserListeners) {
+                listener.onSwitchCAUserDone(result, errMsg, token);
+            }
+        });
+    }
+
+    @Override
+    public void addOnSwitchCAUserDoneListener(us.zoom.proguard.OnSwitchCAUserDoneListener listener) {
+        mSwitchCAUserListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnSwitchCAUserDoneListener(us.zoom.proguard.OnSwitchCAUserDoneListener listener) {
+        mSwitchCAUserListeners.remove(listener);
+    }
+
+    @Override
+    public void onSwitchCAUserLogout() {
+        mLoginApp.logout();
+    }
+
+    @Override
+    public void onSwitchCAUserLoginWithToken(String token) {
+        mLoginApp.loginWithToken(token, 28);
+    }
+
+    @Override
+    public void onSwitchCAUserShowImActivity() {
+        MmChatInIMActivity.show(mContext, null);
     }
 
     @Override

@@ -18,3 +18,6 @@ fun View.getResString(@StringRes resId: Int): String = context.getString(resId)
 
 /** Whether this view is set visible (its parents aside). */
 fun View.isDisplayed(): Boolean = visibility == View.VISIBLE
+
+/** Whether the group (its views) is set visible. */
+fun androidx.constraintlayout.widget.Group.isGroupVisible(): Boolean = visibility == View.VISIBLE

@@ -152,6 +152,11 @@ public final class ActivityUtils {
         return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
     }
 
+    /** Scaled pixels (text sizes) to pixels. */
+    public static int sp2px(float sp) {
+        return Math.round(sp * android.content.res.Resources.getSystem().getDisplayMetrics().scaledDensity);
+    }
+
     /** A tablet: the smallest screen width is 600 dp or more. */
     public static boolean isTablet(@androidx.annotation.Nullable Context context) {
         return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;

@@ -13,6 +13,20 @@ public final class DialogFactory2 {
     private DialogFactory2() {
     }
 
+    /** Whether a dialog may show over the activity: it is there and neither finishing nor destroyed. */
+    public static boolean canShowDialog(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** Shows a waiting dialog with the message messageId and returns it (the caller dismisses it). */
+    public static android.app.ProgressDialog showWaitingDialog(Context context, int messageId) {
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(context);
+        dialog.setMessage(context.getString(messageId));
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
+
     /** A confirmation with a cancel (negative) and a confirm (positive) button; nothing without an activity. */
     public static void showConfirmDialog(Activity activity, String title, String message,
             int negativeText, DialogInterface.OnClickListener negativeListener,

@@ -129,4 +129,16 @@ object FaxFeatureFlags {
     @JvmStatic
     fun getOptionBit(options: List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit>?, bit: Int): com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit? =
         options?.firstOrNull { it.bit == bit }
+
+    /** True when [options] (the engine's changed feature options) include the option [bit]. */
+    @JvmStatic
+    fun hasOptionBit(options: List<com.belrozo.videobox.ptapp.PhoneProtos.CmmPBXFeatureOptionBit>?, bit: Int): Boolean =
+        isFeatureOptionChanged(options, bit)
+
+    /** True when this common-area phone may switch to another common-area account. */
+    @JvmStatic
+    fun isSwitchCAPEnabled(): Boolean = isSwitchCAPEnabledImpl()
+
+    @JvmStatic
+    private external fun isSwitchCAPEnabledImpl(): Boolean
 }

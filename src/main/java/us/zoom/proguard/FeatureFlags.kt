@@ -11,6 +11,15 @@ object FeatureFlags {
     fun maskNumber(number: String): String =
         if (number.length <= 4) number else "*".repeat(number.length - 4) + number.takeLast(4)
 
+    /** Opens the web link in the device's browser (throws when nothing can open it). */
+    @JvmStatic
+    fun openUrl(url: String?) {
+        val context = us.zoom.libtools.ZmBaseApplication.getAppContext()!!
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
     /** The string, or "" for null. */
     @JvmStatic
     fun safeString(value: String?): String = value ?: ""

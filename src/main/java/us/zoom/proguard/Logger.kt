@@ -56,6 +56,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun v(tag: String?, message: String?, vararg args: Any?) {
+        Logger2.write(Log.VERBOSE, tag, null, message, *args)
+    }
+
+    @JvmStatic
     fun d(tag: String?, message: String?, vararg args: Any?) {
         Logger2.write(Log.DEBUG, tag, null, message, *args)
     }

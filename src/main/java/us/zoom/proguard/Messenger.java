@@ -40,6 +40,11 @@ public interface Messenger {
         return new PresenceRequester(getZoomMessenger());
     }
 
+    /** Subscribes to contacts' presence (the presence requester). */
+    default PresenceRequester getPresenceHelper() {
+        return getPresenceRequester();
+    }
+
     /** Where the module's pages hear the engine's answers about forwarded messages. */
     default us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI getForwardMessageSink() {
         return us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI.getInstance();

@@ -10,4 +10,22 @@ class PhoneCoverItem(val item: CallHistoryItem) {
     val lineId: String? = item.getLineId()
     val isInTrash: Boolean = item.isDeleted()
     val isMissed: Boolean = item.isMissed()
+    val callSummaryId: String? = item.getCallSummaryId()
+
+    /** The AI summary's status: 0 none, 1 in process, 2 ready, 4 failed. */
+    var summaryStatus: Int
+        get() = item.getSummaryStatus()
+        set(value) = item.setSummaryStatus(value)
+
+    /** The summary's document is made for who the call was with ([docKey]) and when ([docTime], seconds). */
+    val docKey: String? = displayName
+    val docTime: Long = item.getCreateTime()
+
+    /** The summary shows translated. */
+    var translationVisible: Boolean
+        get() = item.isShowTranslation()
+        set(value) = item.setShowTranslation(value)
+
+    val translationLanguage: String?
+        get() = item.getTranslationLanguage()
 }

@@ -43,7 +43,7 @@ class PhonePBXHistoryItemViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         } else {
             ""
         }
-        val summary = CallSummaryRepository.getInstance().getSummary(item.getCallSummaryId())
+        val summary = SummaryRepository.getInstance().getSummary(item.getCallSummaryId())
         summaryView.visibility = if (summary != null) View.VISIBLE else View.GONE
         summaryView.text = summary?.getSummaryTitle()
         transcriptView.visibility = if (item.hasTranscript()) View.VISIBLE else View.GONE

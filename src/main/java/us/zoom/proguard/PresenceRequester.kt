@@ -8,6 +8,8 @@ class PresenceRequester(private val messenger: ZoomMessenger?) {
         if (!jid.isNullOrEmpty()) requestPresences(listOf(jid))
     }
 
+    fun subscribe(jid: String?) = requestPresence(jid)
+
     fun requestPresences(jids: List<String>) {
         if (jids.isNotEmpty()) messenger?.subscribePresenceTPV2(jids, 0)
     }

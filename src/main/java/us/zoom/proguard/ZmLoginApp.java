@@ -31,6 +31,7 @@ public class ZmLoginApp implements ILoginApp {
     private final PTUIListener mEvents;
     private OnSendLoginCodeListener mSmsCodeEvents;
     private OnSendLoginCodeResultListener mMagicCodeEvents;
+    private OnSwitchCAUserDoneListener mSwitchCAUserEvents;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mLoginStatus = STATUS_IDLE;
     private int mPTLoginType;
@@ -237,6 +238,29 @@ public class ZmLoginApp implements ILoginApp {
     /** Login type 28 is the common-area (shared device) login. */
     public boolean isCommonAreaLogin() {
         return mLoginStatus == STATUS_SIGNED_IN && mPTLoginType == TYPE_COMMON_AREA;
+    }
+
+    /** Where the answer to a common-area account switch goes. */
+    public void setSwitchCAUserDoneListener(OnSwitchCAUserDoneListener events) {
+        mSwitchCAUserEvents = events;
+    }
+
+    /**
+     * Switches this common-area phone to the common-area account userId; the answer comes to the
+     * switch listener. This sign-in service keeps no common-area accounts, so the switch fails (1).
+     */
+    public void switchCAAccount(String userId) {
+        Logger2.info(TAG, "switchCAAccount");
+        mHandler.post(() -> {
+            if (mSwitchCAUserEvents != null) {
+                mSwitchCAUserEvents.onSwitchCAUserDone(1, null, null);
+            }
+        });
+    }
+
+    /** Signs the device in with an activation code; false: this sign-in service has no device sign-in, nothing is sent. */
+    public boolean loginWithActivationCode(String code, String deviceInfo) {
+        return false;
     }
 
     /** Signs in again with a saved token; 1: this sign-in service issues no tokens, so there is nothing to sign in with. */

@@ -245,6 +245,25 @@ public interface IMainService {
         return 11;
     }
 
+    /** Hears the answers to common-area account switches. */
+    default void addOnSwitchCAUserDoneListener(us.zoom.proguard.OnSwitchCAUserDoneListener listener) {
+    }
+
+    default void removeOnSwitchCAUserDoneListener(us.zoom.proguard.OnSwitchCAUserDoneListener listener) {
+    }
+
+    /** Signs the common-area phone out, to sign in as the account switched to (the answer comes as event 1). */
+    default void onSwitchCAUserLogout() {
+    }
+
+    /** Signs in with the token of the common-area account switched to (the answer comes as event 0). */
+    default void onSwitchCAUserLoginWithToken(String token) {
+    }
+
+    /** After a common-area account switch, the home page (chat and phone tabs) is shown again. */
+    default void onSwitchCAUserShowImActivity() {
+    }
+
     /** Brings the meeting going on back to the front. */
     default void backToMeeting() {
     }

@@ -52,10 +52,27 @@ open class PrismDialogBuilder(context: Context) : AlertDialog.Builder(context) {
         return this
     }
 
+    override fun setPositiveButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): PrismDialogBuilder {
+        super.setPositiveButton(text, listener)
+        return this
+    }
+
+    override fun setNegativeButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): PrismDialogBuilder {
+        super.setNegativeButton(text, listener)
+        return this
+    }
+
     override fun setNeutralButton(textId: Int, listener: DialogInterface.OnClickListener?): PrismDialogBuilder {
         super.setNeutralButton(textId, listener)
         return this
     }
+
+    /** The positive button in the colour given (a destructive action in red). */
+    fun setColoredButton(textId: Int, textColor: ColorStateList?, listener: DialogInterface.OnClickListener?): PrismDialogBuilder =
+        setPositiveButton(textId, textColor, listener)
+
+    /** Shows the actions' layout [layoutResId] (e.g. stacked actions) in the dialog. */
+    fun setButtonLayout(layoutResId: Int): PrismDialogBuilder = setLayout(layoutResId)
 
     /** Shows the layout [layoutResId] as the dialog's content, under its title and message. */
     fun setLayout(layoutResId: Int): PrismDialogBuilder {

@@ -174,4 +174,14 @@ object PbxServiceProvider {
     ): Boolean
     private external fun deleteCallOutInfoImpl(id: String): Boolean
     private external fun requestCallOutVerifyCodeImpl(number: String, isoCode: String, verifyType: Int): Boolean
+
+    /**
+     * Asks the engine for [count] common-area accounts of the department [name] from [fromIndex] on;
+     * the page comes to IPBXCommonAreaAPIListenerUI.
+     */
+    @JvmStatic
+    fun queryAccountsByDepartmentID(fromIndex: Int, count: Int, name: String?): Boolean =
+        queryAccountsByDepartmentIDImpl(fromIndex, count, name)
+
+    private external fun queryAccountsByDepartmentIDImpl(fromIndex: Int, count: Int, name: String?): Boolean
 }

@@ -7,6 +7,11 @@ public interface IZmSignService {
     /** The app's sign-in state and calls. */
     ZmLoginApp getLoginApp();
 
+    /** The activation code a device management policy makes this device sign in with; none is set here. */
+    default String getActivationCodeToForceLogin() {
+        return null;
+    }
+
     /** True when the account's policy hides sign-out. */
     boolean hideLogoutButton();
 

@@ -30,7 +30,7 @@ open class NextStepInfoNotClickView @JvmOverloads constructor(
     /**
      * Keeps the caller's bean itself, not a copy. This view only reads from it.
      */
-    fun bindCallLog(callLogId: String, callSummaryDetail: CallSummaryDetailBean?) {
+    fun bindNextSteps(callLogId: String, callSummaryDetail: CallSummaryDetailBean?) {
         this.callSummaryDetailBean = callSummaryDetail
         this.callLogId = callLogId
         refreshContent()

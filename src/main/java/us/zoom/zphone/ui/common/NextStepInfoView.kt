@@ -34,7 +34,7 @@ class NextStepInfoView @JvmOverloads constructor(
     }
 
     private fun onStepClicked(nextStep: NextStepInfo) {
-        // Clicks before bindCallLog sets an id do nothing. A missing module or service is also
+        // Clicks before bindNextSteps sets an id do nothing. A missing module or service is also
         // skipped.
         val cid = callLogId ?: return
         PBXModuleProvider.getInstance().getPbxModule()?.callLogService?.viewTaskByServiceHub(cid, nextStep.summaryId)

@@ -1,7 +1,7 @@
 package us.zoom.zphone.zpbx.history
 
 import com.belrozo.videobox.ptapp.PhoneProtos
-import us.zoom.proguard.CallSummaryRepository
+import us.zoom.proguard.SummaryRepository
 import us.zoom.zmsg.model.ZmBuddyMetaInfo
 
 /**
@@ -48,7 +48,7 @@ class CallHistoryItem(private val proto: PhoneProtos.CmmCallLogProto) {
     private var buddyInfo: ZmBuddyMetaInfo? = null
     private var translationLanguage: String? = null
     private var showTranslation = false
-    private var summaryStatus = CallSummaryRepository.getInstance().getStatus(proto.callSummaryId)
+    private var summaryStatus = SummaryRepository.getInstance().getStatus(proto.callSummaryId)
 
     fun getCallLogId(): String? = proto.id.ifEmpty { null }
 
@@ -112,7 +112,7 @@ class CallHistoryItem(private val proto: PhoneProtos.CmmCallLogProto) {
 
     /** Reads the summary's status again from the summaries the engine delivered. */
     fun refreshSummaryStatus() {
-        summaryStatus = CallSummaryRepository.getInstance().getStatus(getCallSummaryId())
+        summaryStatus = SummaryRepository.getInstance().getStatus(getCallSummaryId())
     }
 
     fun setTranslationLanguage(lang: String?) {

@@ -42,6 +42,10 @@ class PbxCallHistoryManager private constructor() {
             return lazyInstance.value
         }
 
+        /** The manager, made on first use. */
+        @JvmStatic
+        fun getLazyInstance(): PbxCallHistoryManager = getInstance()
+
         @get:JvmName("instanceValue")
         val instance: PbxCallHistoryManager
             get() = getInstance()

@@ -30,6 +30,30 @@ class ISIPAICompanionEventSinkUI private constructor() : ISIPBaseListenerUI() {
         override fun onCallSummaryStatusChanged(result: Int, reqId: String?, callSummaryId: String?) {}
     }
 
+    /** A listener of the answers to the requests about one summary (rate, edit, delete, detail, its document). */
+    open class SimpleEventListener : SimpleListener() {
+        final override fun onCallSummaryDetail(result: Int, reqId: String?, detail: PhoneProtos.CallSummaryDetailProto?) {
+            onRequestCallSummaryDetail(result, reqId, detail)
+        }
+
+        open fun onRequestCallSummaryDetail(result: Int, reqId: String?, detail: PhoneProtos.CallSummaryDetailProto?) {}
+
+        open fun onRequestRateCallSummary(result: Int, reqId: String?, summaryId: String?) {}
+
+        open fun onRequestEditCallSummary(result: Int, reqId: String?, summaryId: String?) {}
+
+        open fun onRequestDeleteCallSummary(result: Int, reqId: String?, summaryId: String?) {}
+
+        open fun onRequestCreateSummaryDoc(
+            result: Int,
+            reqId: String?,
+            param: PhoneProtos.CreateSummaryDocParamProto?,
+            resp: PhoneProtos.CreateSummaryDocResponseProto?
+        ) {}
+
+        open fun onRequestRestoreSummaryDoc(result: Int, reqId: String?, id: String, resp: PhoneProtos.RestoreSummaryDocResponseProto?) {}
+    }
+
     override fun nativeInit(): Long = nativeInitImpl()
 
     override fun nativeUninit() {
@@ -63,5 +87,31 @@ class ISIPAICompanionEventSinkUI private constructor() : ISIPBaseListenerUI() {
         for (listener in mListenerList.getAll()) {
             (listener as AICompanionListener).onCallSummaryStatusChanged(result, reqId, callSummaryId)
         }
+    }
+
+    private fun eventListeners() = mListenerList.getAll().filterIsInstance<SimpleEventListener>()
+
+    protected fun OnRequestRateCallSummary(result: Int, reqId: String?, summaryId: String?) {
+        for (listener in eventListeners()) listener.onRequestRateCallSummary(result, reqId, summaryId)
+    }
+
+    protected fun OnRequestEditCallSummary(result: Int, reqId: String?, summaryId: String?) {
+        for (listener in eventListeners()) listener.onRequestEditCallSummary(result, reqId, summaryId)
+    }
+
+    protected fun OnRequestDeleteCallSummary(result: Int, reqId: String?, summaryId: String?) {
+        for (listener in eventListeners()) listener.onRequestDeleteCallSummary(result, reqId, summaryId)
+    }
+
+    /** param: a CreateSummaryDocParamProto, resp: a CreateSummaryDocResponseProto (null when it failed). */
+    protected fun OnRequestCreateSummaryDoc(result: Int, reqId: String?, param: ByteArray?, resp: ByteArray?) {
+        val paramProto = param?.let { PhoneProtos.CreateSummaryDocParamProto.parseFrom(it) }
+        val respProto = resp?.let { PhoneProtos.CreateSummaryDocResponseProto.parseFrom(it) }
+        for (listener in eventListeners()) listener.onRequestCreateSummaryDoc(result, reqId, paramProto, respProto)
+    }
+
+    protected fun OnRequestRestoreSummaryDoc(result: Int, reqId: String?, id: String, resp: ByteArray?) {
+        val respProto = resp?.let { PhoneProtos.RestoreSummaryDocResponseProto.parseFrom(it) }
+        for (listener in eventListeners()) listener.onRequestRestoreSummaryDoc(result, reqId, id, respProto)
     }
 }

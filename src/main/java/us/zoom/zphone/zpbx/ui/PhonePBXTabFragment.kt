@@ -13,6 +13,7 @@ import us.zoom.uicommon.fragment.ZMFragment
 import us.zoom.videomeetings.R
 import us.zoom.zphone.server.CmmSIPCallManager
 import us.zoom.zphone.zpbx.ui.coverview.CoverExpandType
+import us.zoom.zphone.zpbx.ui.coverview.summary.PhonePBXListCoverSummaryView
 import us.zoom.zphone.zpbx.ui.cellular.CellularModeSettingDialog
 import us.zoom.zphone.zpbx.ui.cellular.PbxCellularCompanionMgr
 import us.zoom.zphone.zpbx.ui.history.PhonePBXHistoryNewFragment
@@ -84,6 +85,7 @@ class PhonePBXTabFragment : ZMFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        coverView?.findViewById<PhonePBXListCoverSummaryView>(R.id.phonePbxCoverSummary)?.release()
         coverView = null
     }
 
@@ -139,12 +141,22 @@ class PhonePBXTabFragment : ZMFragment() {
         view.findViewById<TextView>(R.id.phonePbxCoverName).text = item.displayName
         val detail = when (coverType) {
             CoverExpandType.TYPE_TRANSCRIPTION -> item.item.getRecording().transcriptBean?.lines?.joinToString("\n") { it.transText ?: "" }
-            else -> us.zoom.proguard.CallSummaryRepository.getInstance().getSummary(item.item.getCallSummaryId())?.getSummaryTitle()
+            else -> us.zoom.proguard.SummaryRepository.getInstance().getSummary(item.item.getCallSummaryId())?.getSummaryTitle()
         }
         view.findViewById<TextView>(R.id.phonePbxCoverDetail).text = listOfNotNull(item.number, detail).joinToString("\n")
+        // The summary part: the call's AI summary with its actions.
+        val summaryView = view.findViewById<PhonePBXListCoverSummaryView>(R.id.phonePbxCoverSummary)
+        if (coverType == CoverExpandType.TYPE_SUMMARY) {
+            summaryView.visibility = View.VISIBLE
+            summaryView.bindItem(item)
+        } else {
+            summaryView.release()
+            summaryView.visibility = View.GONE
+        }
     }
 
     fun hideCover() {
+        coverView?.findViewById<PhonePBXListCoverSummaryView>(R.id.phonePbxCoverSummary)?.release()
         coverView?.visibility = View.GONE
         coverItem = null
         (childFragmentManager.findFragmentByTag(PAGE_TAG) as? us.zoom.proguard.IPhoneHistoryPage)?.showVerticalScrollBar()

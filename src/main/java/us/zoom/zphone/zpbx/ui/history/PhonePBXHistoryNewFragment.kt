@@ -39,7 +39,7 @@ import us.zoom.proguard.CallBillingInfoHolder
 import us.zoom.proguard.CallForwardInfoConverter
 import us.zoom.proguard.CallHistoryChangedEvent
 import us.zoom.proguard.CallHistoryFilterItem
-import us.zoom.proguard.CallSummaryRepository
+import us.zoom.proguard.SummaryRepository
 import us.zoom.proguard.CallSummaryStatusEvent
 import us.zoom.proguard.ConfirmDialogListener
 import us.zoom.proguard.ContactActionMenuHelper
@@ -622,7 +622,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
 
     private fun showSummary(item: CallHistoryItem) {
         // Without a stored summary nothing is shown.
-        val summaryInfo = CallSummaryRepository.getInstance().getSummary(item.getCallSummaryId()) ?: return
+        val summaryInfo = SummaryRepository.getInstance().getSummary(item.getCallSummaryId()) ?: return
         val context = context
         if (context != null) {
             summaryHelper.loadSummary(context, item.getCallSummaryId())
@@ -752,7 +752,7 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
                 if (!recordingId.isNullOrEmpty()) {
                     item.getRecording().transLang
                 } else {
-                    CallSummaryRepository.getInstance().getSummary(item.getCallSummaryId())?.getLanguage()
+                    SummaryRepository.getInstance().getSummary(item.getCallSummaryId())?.getLanguage()
                 }
             }
         TranslationMenuBuilder(ctx).buildTranslationMenu(

@@ -46,9 +46,18 @@ public class SettingVoicemailTranscriptionFragmentTest {
     static boolean callOutEnabled;
     static final List<String> callOutUpdates = new ArrayList<>();
 
+    /** The common-area account pages asked of the engine (department, from index, count). */
+    public static final List<String> capQueries = new ArrayList<>();
+
     /** One shadow of the provider for every phone-setting test: Robolectric keeps the provider's instance across tests. */
     @Implements(PbxServiceProvider.class)
     public static class DataService {
+        @Implementation
+        protected boolean queryAccountsByDepartmentIDImpl(int fromIndex, int count, String name) {
+            capQueries.add(name + " " + fromIndex + " " + count);
+            return true;
+        }
+
         @Implementation
         protected long getCallHandlingSettingsAPIImpl() {
             return 7L;

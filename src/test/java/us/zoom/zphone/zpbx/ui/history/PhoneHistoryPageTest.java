@@ -39,6 +39,8 @@ import us.zoom.zphone.zpbx.ui.PhonePBXTabFragment;
 public class PhoneHistoryPageTest {
     static final List<String> deleted = new ArrayList<>();
     static final List<String> dialed = new ArrayList<>();
+    /** The AI summary of the logged call, if it has one. */
+    public static String summaryId;
 
     /** The engine's call log: one missed call from Ann Lee in the view of any filter, until deleted. */
     @Implements(CmmCallLogService.class)
@@ -61,7 +63,7 @@ public class PhoneHistoryPageTest {
             }
             return PhoneProtos.CmmCallLogProto.newBuilder().setId("log1").setCallId("c1")
                     .setPeerName("Ann Lee").setPeerNumber("+15550100").setCreateTime(1_700_000_000L)
-                    .setDirection(1).setResult(2).build().toByteArray();
+                    .setDirection(1).setResult(2).setCallSummaryId(summaryId == null ? "" : summaryId).build().toByteArray();
         }
     }
 
@@ -92,6 +94,7 @@ public class PhoneHistoryPageTest {
     public void clearEngine() {
         deleted.clear();
         dialed.clear();
+        summaryId = null;
     }
 
     /** Signs in, opens the Phone tab from home and gives the page in the tab's list pane (the PSI tab's test shares it). */

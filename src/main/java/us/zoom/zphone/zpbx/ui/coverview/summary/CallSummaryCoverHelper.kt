@@ -3,7 +3,7 @@ package us.zoom.zphone.zpbx.ui.coverview.summary
 import android.app.AlertDialog
 import android.content.Context
 import android.text.format.DateUtils
-import us.zoom.proguard.CallSummaryRepository
+import us.zoom.proguard.SummaryRepository
 import us.zoom.videomeetings.R
 import us.zoom.zphone.zpbx.translation.PBXTranslationManager
 
@@ -29,7 +29,7 @@ class CallSummaryCoverHelper(private var listener: Listener?) {
     fun loadSummary(context: Context, summaryId: String?) {
         this.context = context
         listener?.setDocLoadingState(true)
-        PBXTranslationManager.getInstance().getCallSummary(summaryId)?.let { CallSummaryRepository.getInstance().put(it) }
+        PBXTranslationManager.getInstance().getCallSummary(summaryId)?.let { SummaryRepository.getInstance().put(it) }
     }
 
     /** What the summary dialog shows: the peer's [name], the call's [createTime] (seconds) and the summary's [title]. */

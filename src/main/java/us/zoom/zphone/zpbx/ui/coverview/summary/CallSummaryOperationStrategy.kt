@@ -310,7 +310,7 @@ class CallSummaryOperationStrategy(
         contextRef?.get()?.let { ctx ->
             ZMPrismToast
                 .create(ctx, resId, 0)
-                .setSentiment(3)
+                .setToastSentiment(3)
                 .show()
         }
     }

@@ -532,7 +532,7 @@ class PhonePBXListCoverSummaryView : ZMPrismScrollView, View.OnClickListener,
      * the bound summary. bindItem then shows failed or loading text, and when the status is still
      * 1 it requests the detail again.
      */
-    override fun onDetailError(callSummaryId: String) {
+    override fun onDetailError(callSummaryId: String?) {
         currentItem?.apply {
             val logId = callLogId ?: return
             val log = PbxCallHistoryManager.getLazyInstance().getCallLog(logId)
