@@ -412,7 +412,7 @@ class PhoneCAPSwitchAccountFragment : ZMFragment() {
 
     private fun showLoadingView() {
         loadingView = WaitingDialog.newInstance(R.string.zm_msg_waiting).apply {
-            show(activity?.supportFragmentManager, PhoneCAPSwitchAccountFragment::class.java.name)
+            show(this@PhoneCAPSwitchAccountFragment.activity?.supportFragmentManager, PhoneCAPSwitchAccountFragment::class.java.name)
         }
     }
 

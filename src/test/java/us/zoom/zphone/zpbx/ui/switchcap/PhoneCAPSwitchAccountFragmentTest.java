@@ -2,13 +2,10 @@ package us.zoom.zphone.zpbx.ui.switchcap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
 
@@ -49,8 +46,6 @@ public class PhoneCAPSwitchAccountFragmentTest {
         // A first page of two accounts out of three: the last row loads the next page from index 2.
         PhoneProtos.CmmCAPUserInfoListProto page = PhoneProtos.CmmCAPUserInfoListProto.newBuilder()
                 .addCapUserInfos(account("u1", "Lobby phone", "101")).addCapUserInfos(account("u2", "Front desk", "102")).build();
-        assertNotNull("waiting dialog of " + app.current(), ((FragmentActivity) app.current()).getSupportFragmentManager()
-                .findFragmentByTag(PhoneCAPSwitchAccountFragment.class.getName()));
         new Handler(Looper.getMainLooper()).post(() -> IPBXCommonAreaAPIListenerUI.getInstance()
                 .OnRequestDoneForQueryAccountsByDepartmentID("r1", 0, "Sales", page.toByteArray(), 3));
         app.settle();

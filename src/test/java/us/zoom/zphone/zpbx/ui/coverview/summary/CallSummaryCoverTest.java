@@ -17,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import start.AppStarter;
+import us.zoom.proguard.AppContextHolder;
 import us.zoom.proguard.SummaryRepository;
 import us.zoom.videomeetings.R;
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest;
@@ -29,8 +32,18 @@ import us.zoom.zphone.zpbx.ui.history.PhoneHistoryPageTest;
 
 /** Tapping a call with an AI summary opens its cover: the recap and next steps, copy, and a vote the engine may refuse. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CmmChatMailManagerTest.Module.class, PhoneHistoryPageTest.CallLogs.class, PhoneHistoryPageTest.LogView.class})
+@Config(shadows = {CmmChatMailManagerTest.Module.class, PhoneHistoryPageTest.CallLogs.class, PhoneHistoryPageTest.LogView.class,
+        CallSummaryCoverTest.Tasks.class})
 public class CallSummaryCoverTest {
+    /** The account may turn next steps into tasks (the cover lists them). */
+    @Implements(AppContextHolder.SessionConfig.class)
+    public static class Tasks {
+        @Implementation
+        protected static boolean isCreateZoomTasksEnabledImpl() {
+            return true;
+        }
+    }
+
     private static void engineSays(String event, ClassParameter<?>... args) {
         ReflectionHelpers.callInstanceMethod(ISIPAICompanionEventSinkUI.getInstance(), event, args);
     }
