@@ -38,4 +38,16 @@ public interface NavContext {
     default void navigateTo(@Nullable ZMActivity activity) {
         tryNavigateTo(activity);
     }
+
+    /** The unread counts the chat lists show. */
+    @NonNull
+    default UnreadCountManager getUnreadCountManager() {
+        return new UnreadCountManager();
+    }
+
+    /** The dialogs shown when a message can't be sent. */
+    @NonNull
+    default DialogNavigator getDialogNavigator() {
+        return new DialogNavigator();
+    }
 }

@@ -29,6 +29,15 @@ public class PerformanceEvent {
         this.endTime = endTime;
     }
 
+    public void setResultCode(String resultCode) {
+        this.errorCode = resultCode;
+    }
+
+    /** How long the operation took (ms from its start). */
+    public void setDuration(long duration) {
+        this.endTime = startTime + duration;
+    }
+
     @Override
     public String toString() {
         return "error=" + errorCode + " " + paramKey + "=" + paramValue + " type=" + messageType

@@ -21,7 +21,7 @@ import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.videomeetings.R;
 
-/** A chat-list row opens its chat page: the (empty) message list and the input; Send hands the text to the engine; the Emoji button opens the sticker panel. */
+/** A chat-list row opens its chat page: the (empty) message list and the input; Send hands the text to the engine, the input empties once the engine took it; the Emoji button opens the sticker panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPageTest {
     static final String SESSION = "alice@xmpp.example";
@@ -46,6 +46,7 @@ public class ChatPageTest {
         assertTrue(app.texts().contains("Hello Alice"));
         assertTrue(app.texts().contains("You"));
         assertFalse(app.texts().contains("No messages yet"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertEquals("", ((EditText) app.current().findViewById(R.id.edtMessage)).getText().toString());
     }
 

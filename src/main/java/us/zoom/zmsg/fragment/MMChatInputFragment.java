@@ -50,8 +50,9 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
     private View sendButton;
     @Nullable
     private DraftSendCallbackBase sendListener;
+    /** The timing of the send under way (reported once, then cleared). */
     @Nullable
-    private PerformanceEvent performanceEvent;
+    public PerformanceEvent perfTracker;
     private boolean draftMode;
     /** The input sends a draft for a drafts page without being shown. */
     private boolean sendInBackground;
@@ -158,11 +159,11 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
 
     @Nullable
     public PerformanceEvent getPerformanceEvent() {
-        return performanceEvent;
+        return perfTracker;
     }
 
     public void clearPerformanceEvent() {
-        performanceEvent = null;
+        perfTracker = null;
     }
 
     /** Shows a saved draft in the input. */
@@ -251,6 +252,24 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         sendMessage(draft.getDraft(), sessionId, CommandEditText.SendMsgType.MESSAGE);
     }
 
+    /** The listener of one send's stages (the module's send-result handling), or null: the input tells the user itself. */
+    @Nullable
+    protected us.zoom.proguard.SendEventListener createSendEventListener(@NonNull us.zoom.proguard.SendRequest request) {
+        return null;
+    }
+
+    /** After a send: the input empties (a draft keeps its text) and forgets its mentions. */
+    public void resetInputState() {
+        mentions.clear();
+        if (!draftMode) {
+            setInputContent("");
+        }
+    }
+
+    public void refreshSendState() {
+        refreshInput();
+    }
+
     /** Enables Send while the messenger is there. */
     public void refreshInput() {
         if (sendButton != null) {
@@ -277,26 +296,36 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
                 atJids.add(mention[0]);
             }
         }
-        performanceEvent = new PerformanceEvent();
+        perfTracker = new PerformanceEvent();
+        us.zoom.proguard.SendRequest request = new us.zoom.proguard.SendRequest(sessionId, body);
+        us.zoom.proguard.SendEventListener events = createSendEventListener(request);
+        if (events != null) {
+            events.onBuzzStart(request);
+        }
         if (sendListener != null) {
             sendListener.onSendStarted();
         }
         String messageId = messenger.sendText(sessionId, getThreadId(), body, atJids);
         Logger2.info(TAG, "sendText to " + sessionId + " -> " + messageId);
         if (TextUtils.isEmpty(messageId)) {
-            ToastUtil2.show(R.string.zm_hint_msg_send_failed, Toast.LENGTH_SHORT);
+            if (events != null) {
+                events.onSendEvent(request, 8, 0);
+            } else {
+                ToastUtil2.show(R.string.zm_hint_msg_send_failed, Toast.LENGTH_SHORT);
+            }
             if (sendListener != null) {
                 sendListener.onSendFailed(sessionId, null);
             }
             return false;
         }
-        mentions.clear();
         // The listener hears of the send while the input still holds the text it sent.
         if (sendListener != null) {
             sendListener.onSendSucceeded(sessionId, messageId);
         }
-        if (!draftMode) {
-            setInputContent("");
+        if (events != null) {
+            events.onSendEnd(request, new us.zoom.proguard.SendResult(9, messageId), new us.zoom.proguard.OutgoingMessage());
+        } else {
+            resetInputState();
         }
         return true;
     }

@@ -78,6 +78,15 @@ public class DraftsPageTest {
     }
 
     @Test
+    public void sendNowOfAScheduledMessageSendsItAndDeletesItInTheEngine() throws Exception {
+        app.act("click:Scheduled");
+        sendNow("Happy birthday!");
+
+        assertEquals("[buddy@example.com:Happy birthday!]", ShadowZmMessengerNative.sent.toString());
+        assertTrue(ShadowDraftMessageMgr.scheduled.isEmpty());
+    }
+
+    @Test
     public void aDraftLongerThanAMessageMayBeIsNotSent() throws Exception {
         ShadowDraftMessageMgr.drafts.set(0, ShadowDraftMessageMgr.drafts.get(0).toBuilder()
                 .setDraft(new String(new char[SendPolicy.DEFAULT_MAX_LENGTH + 1]).replace('\0', 'a')).build());
