@@ -62,6 +62,10 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator3.getInstance().register(IZmSignService.class, mainService);
         ServiceLocator3.getInstance().register(us.zoom.module.api.chat.IIMChatService.class, us.zoom.zimmsg.module.ZimMsgModule.getInstance());
 
+        // The chat module's bridge services: the actions of the search app and of the smart summary.
+        ServiceLocator3.getInstance().register(us.zoom.module.api.bridge.searchapp.ISearchAppService.class, new us.zoom.zimmsg.module.ZmIMSearchAppServiceImpl());
+        ServiceLocator3.getInstance().register(us.zoom.module.api.chat.ISmartSummaryService.class, new us.zoom.zimmsg.module.ZmIMSmartSummaryServiceImpl());
+
         // The web views' glue to the app (front/back, auth, dialogs, new windows, downloads).
         us.zoom.unify.webview.internal.UnifyWebViewServiceImpl.INSTANCE.setDelegate(new us.zoom.unite.delegate.ZmUnifyWebViewDelegate());
         // The AI interpreter module's service, which the meeting screen initialises for its meeting.

@@ -8,7 +8,24 @@ import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 
 /** The app's session-wide holders. */
-object AppContextHolder3 {
+class AppContextHolder3 private constructor() {
+    private val jumpToMessageHandler = JumpToMessageHandler()
+    private val searchAppHelper = SearchAppHelper()
+    private val zoomUIFactoryService = ZoomUIFactoryService()
+
+    fun getZoomUIFactoryService(): ZoomUIFactoryService = zoomUIFactoryService
+
+    fun getJumpToMessageHandler(): JumpToMessageHandler = jumpToMessageHandler
+
+    fun getSearchAppHelper(): SearchAppHelper = searchAppHelper
+
+    companion object {
+        private val instance = AppContextHolder3()
+
+        @JvmStatic
+        fun getInstance(): AppContextHolder3 = instance
+    }
+
     /** The session's handlers; the tablet host sets its contact-invite handler. */
     class ZoomSessionHolderInstance private constructor() {
         private var contactInviteHandler = ContactInviteHandler()

@@ -18,6 +18,17 @@ public final class ContactInfoResolver {
         return new ZmBuddyMetaInfo(message.senderJid, message.senderName, 0);
     }
 
+    /**
+     * Shares a chat file (args: its "shareFileId") to chats or contacts from the page of fragment. The page that
+     * picks them is not in this build, so the request is only logged.
+     */
+    public static void shareFile(@Nullable androidx.fragment.app.Fragment fragment, android.os.Bundle args,
+            boolean sessionOnly, boolean buddyOnly, boolean myNotesEnabled, boolean forwardEnabled, int requestCode,
+            boolean whiteboard, int flags, boolean canShareDirectly, boolean canCopyLink,
+            @Nullable String sessionId, @Nullable String messageId, @Nullable String fileWebId) {
+        Logger2.info("ContactInfoResolver", "shareFile " + fileWebId + " from " + sessionId + "/" + messageId);
+    }
+
     /** How a page's message text resolves links: meeting chats (meetingChat) link no contacts outside the meeting. */
     public static LinkConfig create(boolean meetingChat) {
         return new LinkConfig(meetingChat);

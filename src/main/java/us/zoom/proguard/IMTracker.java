@@ -11,6 +11,10 @@ public final class IMTracker {
         Logger2.info(TAG, "translate, source " + source);
     }
 
+    public static void trackTranslationLanguageChange(Messenger messenger) {
+        Logger2.info(TAG, "translation language changed");
+    }
+
     public static void trackShowOriginal(Messenger messenger, int source) {
         Logger2.info(TAG, "show original, source " + source);
     }

@@ -18,12 +18,27 @@ import java.util.Set;
  */
 public class TranslationLanguagesViewModel extends ViewModel {
     @Nullable
+    private final TranslationRepository repository;
+    @Nullable
     private String selectedLanguage;
     private boolean translationEnabled;
     private boolean commentTranslationEnabled;
     private final Map<String, String[]> requests = new HashMap<>();
     private final Set<String> pendingRequests = new HashSet<>();
     private final Map<String, List<MessageItem>> relatedMessages = new HashMap<>();
+
+    public TranslationLanguagesViewModel() {
+        this(null);
+    }
+
+    public TranslationLanguagesViewModel(@Nullable TranslationRepository repository) {
+        this.repository = repository;
+    }
+
+    /** The languages to choose from, by code (none without the module's languages). */
+    public Map<String, TranslationLanguage> getLanguages() {
+        return repository == null ? new HashMap<>() : repository.getLanguages();
+    }
 
     @Nullable
     public String getSelectedLanguage() {

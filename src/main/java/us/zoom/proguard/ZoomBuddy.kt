@@ -8,4 +8,6 @@ open class ZoomBuddy(val nativeHandle: Long) {
         get() = ZoomBuddyNative().getJid(this)
     val screenName: String?
         get() = ZoomBuddyNative().getScreenName(this)
+    val signature: String?
+        get() = ZoomBuddyNative().getSignature(this)
 }

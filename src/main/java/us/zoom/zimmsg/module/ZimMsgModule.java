@@ -55,6 +55,13 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
         return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.SearchMgr(handle);
     }
 
+    /** The engine's file content manager (the first account's), or null while it has none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.MMFileContentMgr getFileContentMgr() {
+        long handle = getZoomMessenger() == null ? 0 : msgApp.getZoomFileContentMgr(0);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.MMFileContentMgr(handle);
+    }
+
     @Override
     @Nullable
     public ZoomMessenger getZoomMessenger() {

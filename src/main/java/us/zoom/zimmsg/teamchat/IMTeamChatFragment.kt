@@ -8,10 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import us.zoom.android.navigation.NavigationViewModel
 import us.zoom.proguard.Event
+import us.zoom.proguard.NoteStatusViewModel
 import us.zoom.proguard.TeamChatBodyCompose
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.databinding.ZmImTeamChatBinding
 import us.zoom.zimmsg.search.IMSearchChannelFragment
+import us.zoom.zimmsg.teamchat.biz.BizStatusNote
 import us.zoom.zimmsg.teamchat.tab.IMTabBarController
 
 /**
@@ -65,6 +67,10 @@ class IMTeamChatFragment : Fragment() {
         chatViewModel.joinPublicChannelEvent.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { IMSearchChannelFragment.showChannelSearch(this, 0) }
         }
+        // My personal note over the tabs, with its menu.
+        BizStatusNote(ViewModelProvider(this)[NoteStatusViewModel::class.java])
+            .also { it.attach(this) }
+            .initStatusNote(this, binding)
         if (savedInstanceState != null) {
             controller.restoreState(savedInstanceState)
         } else {

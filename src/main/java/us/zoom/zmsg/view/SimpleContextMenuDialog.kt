@@ -10,6 +10,7 @@ import android.widget.ListAdapter
 import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
+import us.zoom.proguard.MenuItemListener
 import us.zoom.uicommon.fragment.ZMDialogFragment
 
 /**
@@ -33,6 +34,10 @@ class SimpleContextMenuDialog : ZMDialogFragment() {
         }
 
         fun setAdapter(adapter: ListAdapter, listener: OnMenuItemClickListener): Builder = setMenuAdapter(adapter, listener)
+
+        @JvmName("setMenuItemListenerAdapter")
+        fun setAdapter(adapter: ListAdapter, listener: MenuItemListener): Builder =
+            setMenuAdapter(adapter) { view, position -> listener.onMenuItemClick(view, position) }
 
         fun setHeaderView(headerView: View?): Builder {
             this.headerView = headerView

@@ -29,10 +29,9 @@ class DemoTabFragment : AbsMultiTabFragment<Unit, TabFilter>() {
         }
     }
 
-    override val filterViewModel: FilterViewModel2<TabFilter>?
-        get() = null
-    override val tabKey: String?
-        get() = null
+    override fun getFilterViewModel(): FilterViewModel2<TabFilter>? = null
+
+    override fun getTabKey(): String? = null
 
     /**
      * Both ids build the same fragment. Any id other than the 0 and 1 listed in getTabList yields
@@ -56,8 +55,8 @@ class DemoTabFragment : AbsMultiTabFragment<Unit, TabFilter>() {
         )
     }
 
-    override val topBarConfig: TopBarConfig
-        get() = TopBarConfig().apply {
+    override fun getTopBarConfig(): TopBarConfig =
+        TopBarConfig().apply {
             setTitleRes(R.string.zm_tab_content_team_chat_419860)
         }
 }

@@ -126,6 +126,22 @@ public class ZoomMessenger {
         return robots != null && robots.contains(sessionId);
     }
 
+    /** Whether the account has My Notes (the chat with myself) on. */
+    public boolean isEnableMyNotes() {
+        return nativeMessenger.myNotesGetOption() == 1;
+    }
+
+    /** The engine's message translation, or null when it has none (handle 0). */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.TranslationMgr getTranslationMgr() {
+        long handle = nativeMessenger.getTranslationMgr();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.TranslationMgr(handle);
+    }
+
+    public boolean isForwardMessageEnabled() {
+        return nativeMessenger.isForwardMessageEnabled();
+    }
+
     public boolean isStarSession(@Nullable String sessionId) {
         return sessionId != null && nativeMessenger.isStarSession(sessionId);
     }

@@ -36,6 +36,9 @@ public class ShadowZmMessengerNative {
     /** The account's pin option (0: pinning off), and the id the engine gives a pin-history request (null: none taken). */
     public static int pinOption;
     public static String pinHistoryRequest;
+    /** The handle of my own contact (0: none) and of the engine's message translation (0: none). */
+    public static long myself;
+    public static long translationMgr;
 
     public static void reset() {
         sessions.clear();
@@ -52,11 +55,23 @@ public class ShadowZmMessengerNative {
         draftMessageMgr = 0;
         pinOption = 0;
         pinHistoryRequest = null;
+        myself = 0;
+        translationMgr = 0;
     }
 
     @Implementation
     protected long getDraftMessageMgrImpl() {
         return draftMessageMgr;
+    }
+
+    @Implementation
+    protected long getMyselfImpl() {
+        return myself;
+    }
+
+    @Implementation
+    protected long getTranslationMgrImpl() {
+        return translationMgr;
     }
 
     @Implementation

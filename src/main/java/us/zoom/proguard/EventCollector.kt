@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** Collects a page's events. */
+interface EventCollector

@@ -1,0 +1,4 @@
+package us.zoom.proguard
+
+/** A tab page's filter option. */
+class TabFilter

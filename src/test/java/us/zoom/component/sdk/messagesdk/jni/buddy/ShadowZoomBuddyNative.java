@@ -1,0 +1,15 @@
+package us.zoom.component.sdk.messagesdk.jni.buddy;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** The engine's contacts as a test sets them: every contact's signature (my personal note when it is me). */
+@Implements(ZoomBuddyNative.class)
+public class ShadowZoomBuddyNative {
+    public static String signature;
+
+    @Implementation
+    protected String getSignatureImpl(long nativeHandle) {
+        return signature;
+    }
+}
