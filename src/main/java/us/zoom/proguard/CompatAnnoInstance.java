@@ -60,9 +60,12 @@ public class CompatAnnoInstance {
     private final Zm2DRenderImplement renderer = new Zm2DRenderImplement();
     private final AnnoRenderController renderController = new AnnoRenderController(this);
     private final ViewDelegates viewDelegates = new ViewDelegates();
+    private final AnnoInstState state;
+    private AnnoInstController controller;
 
     public CompatAnnoInstance(@NonNull AnnoInstConfig config) {
         this.config = config;
+        this.state = new AnnoInstState(config);
     }
 
     @NonNull
@@ -92,6 +95,20 @@ public class CompatAnnoInstance {
     @NonNull
     public ViewDelegates getViewDelegates() {
         return viewDelegates;
+    }
+
+    @NonNull
+    public AnnoInstState getState() {
+        return state;
+    }
+
+    /** The session's save actions; set by the session that starts the instance. */
+    public AnnoInstController getController() {
+        return controller;
+    }
+
+    public void setController(AnnoInstController controller) {
+        this.controller = controller;
     }
 
     @NonNull

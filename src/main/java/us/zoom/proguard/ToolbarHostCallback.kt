@@ -3,8 +3,8 @@ package us.zoom.proguard
 import android.content.Context
 import us.zoom.feature.annotate.toolbar.enums.ToolbarViewName
 
-/** The annotation session that the toolbar drives: tools, colour, thickness, undo/redo, clear, save. */
-interface ToolbarHostCallback {
+/** The annotation session that the toolbar (and the text box) drives: tools, colour, thickness, undo/redo, clear, save. */
+interface ToolbarHostCallback : AnnoTextboxCallback {
     fun isLargeScreen(): Boolean
     fun isPresenter(): Boolean
     fun isMultiDeleteEnabled(): Boolean

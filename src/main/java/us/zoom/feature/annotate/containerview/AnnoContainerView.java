@@ -87,9 +87,9 @@ public class AnnoContainerView extends FrameLayout {
         // every event handler.
         Logger.e(TAG, "bindLifecyclerOwner owner=" + owner);
         observeViewModels(owner);
-        binding.annotateToolbar.bindLifecycleOwner(owner);
-        binding.annotateTextBox.bindLifecycleOwner(owner);
-        binding.annoCoreViewContainer.bindLifecycleOwner(owner);
+        binding.annotateToolbar.attachLifecycleOwner(owner);
+        binding.annotateTextBox.bindLifecycle(owner);
+        binding.annoCoreViewContainer.bindLifecycle(owner);
     }
 
     /**
@@ -170,7 +170,7 @@ public class AnnoContainerView extends FrameLayout {
      * 获取当前标注实例
      */
     protected CompatAnnoInstance getCompatAnnoInst() {
-        return CompatAnnoManager.getInstance().getCompatAnnoInstance();
+        return CompatAnnoManager.getInstance().getCurrentAnnoInst();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class AnnoContainerView extends FrameLayout {
         if (zmAnnoApi != null) {
             zmAnnoApi.onSaveInterrupted(fragmentActivity);
         }
-        AnnoSaveInteruptDialog.show(fragmentActivity);
+        AnnoSaveInteruptDialog.show(fragmentActivity, false);
     }
 
     private void checkStoragePermissionAndSave() {
@@ -250,8 +250,8 @@ public class AnnoContainerView extends FrameLayout {
             // Saving does not happen here. It resumes in handleRequestPermissionResult once the
             // hub delivers a granted result.
             ZmPermissionUIUtils.requestStoragePermission(fragmentActivity, isShareContentSave
-                    ? annoBizApi.getPermissionRequestCode(IAnnoBizApi.AnnoSaveRequestType.SAVE_WB)
-                    : annoBizApi.getPermissionRequestCode(IAnnoBizApi.AnnoSaveRequestType.SAVE_NORMAL_ANNOTATE));
+                    ? annoBizApi.getSaveRequestCode(IAnnoBizApi.AnnoSaveRequestType.SAVE_WB)
+                    : annoBizApi.getSaveRequestCode(IAnnoBizApi.AnnoSaveRequestType.SAVE_NORMAL_ANNOTATE));
         }
     }
 
@@ -353,7 +353,7 @@ public class AnnoContainerView extends FrameLayout {
     }
 
     private void resetTextBoxState() {
-        AnnoTextState textState = AnnoDrawManager.getInstance().getTextState();
+        AnnoTextState textState = AnnoDrawManager.getInstance().getTextBoxViewModel();
         if (textState == null) {
             return;
         }

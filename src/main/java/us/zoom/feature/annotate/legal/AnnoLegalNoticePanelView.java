@@ -89,6 +89,16 @@ public class AnnoLegalNoticePanelView extends FrameLayout implements View.OnClic
         }
     }
 
+    /** Takes the business line's current notice text. */
+    public void refreshNotice() {
+        updateQuestionText();
+    }
+
+    /** Lays the panel out again (its text may have changed size). */
+    public void relayoutNotice() {
+        requestLayout();
+    }
+
     public void showLegalNoticeDialog() {
         // Closing first hides the panel and reports the close before the dialog appears.
         closeNotice();

@@ -82,7 +82,7 @@ public class AnnoSaveInteruptDialog extends ZMDialogFragment {
             } else {
                 AnnoLiveDataHub hub = AnnoManager.getInstance().getLiveDataHub();
                 if (hub != null) {
-                    hub.getSaveAnnotationLiveData().setValue(null);
+                    hub.getSaveAnnotation().setValue(null);
                 }
             }
         }

@@ -23,6 +23,9 @@ class AnnoLegalNoticePanelViewTest {
         val closed = mutableListOf<AnnoDrawType>()
         AnnoManager.getInstance().bizApi = object : IAnnoBizApi {
             override fun closeLegalNotice(drawType: AnnoDrawType) { closed += drawType }
+            override fun onSaveInterrupted(activity: androidx.fragment.app.FragmentActivity) {}
+            override fun isLegalNoticeEnabled(drawType: AnnoDrawType) = false
+            override fun createAnnoBitmap(contentBitmap: android.graphics.Bitmap?, drawParams: android.graphics.Rect) = null
             override fun getSaveRequestCode(type: IAnnoBizApi.AnnoSaveRequestType) = 0
             override fun onClickDoNotSave(activity: androidx.fragment.app.FragmentActivity) {}
             override fun getLegalNoticeStrRes() =

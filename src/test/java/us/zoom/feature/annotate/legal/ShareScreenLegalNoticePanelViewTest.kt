@@ -21,6 +21,9 @@ class ShareScreenLegalNoticePanelViewTest {
         val closed = mutableListOf<AnnoDrawType>()
         AnnoManager.getInstance().bizApi = object : IAnnoBizApi {
             override fun closeLegalNotice(drawType: AnnoDrawType) { closed += drawType }
+            override fun onSaveInterrupted(activity: androidx.fragment.app.FragmentActivity) {}
+            override fun isLegalNoticeEnabled(drawType: AnnoDrawType) = false
+            override fun createAnnoBitmap(contentBitmap: android.graphics.Bitmap?, drawParams: android.graphics.Rect) = null
             override fun getSaveRequestCode(type: IAnnoBizApi.AnnoSaveRequestType) = 0
             override fun onClickDoNotSave(activity: androidx.fragment.app.FragmentActivity) {}
             override fun getLegalNoticeStrRes() = intArrayOf(R.string.zm_anno_legal_notice_question, 0)

@@ -28,6 +28,9 @@ class AnnoSaveInteruptDialogTest {
     init {
         AnnoManager.getInstance().bizApi = object : IAnnoBizApi {
             override fun closeLegalNotice(drawType: AnnoDrawType) {}
+            override fun onSaveInterrupted(activity: androidx.fragment.app.FragmentActivity) {}
+            override fun isLegalNoticeEnabled(drawType: AnnoDrawType) = false
+            override fun createAnnoBitmap(contentBitmap: android.graphics.Bitmap?, drawParams: android.graphics.Rect) = null
             override fun getLegalNoticeStrRes() = intArrayOf(0, 0)
             override fun getSaveRequestCode(type: IAnnoBizApi.AnnoSaveRequestType) = 100 + type.ordinal
             override fun onClickDoNotSave(activity: FragmentActivity) { notSaved += activity }
@@ -47,7 +50,7 @@ class AnnoSaveInteruptDialogTest {
     fun countdownShowsTheSecondsLeftThenSavesTheAnnotations() {
         val activity = controller.get()
         var saves = 0
-        AnnoManager.getInstance().liveDataHub.saveAnnotationLiveData.observe(activity) { saves++ }
+        AnnoManager.getInstance().liveDataHub.saveAnnotation.observe(activity) { saves++ }
 
         AnnoSaveInteruptDialog.show(activity, true)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
@@ -68,7 +71,7 @@ class AnnoSaveInteruptDialogTest {
     fun doNotSaveTellsTheBusinessLineAndDismissStopsTheCountdown() {
         val activity = controller.get()
         var saves = 0
-        AnnoManager.getInstance().liveDataHub.saveAnnotationLiveData.observe(activity) { saves++ }
+        AnnoManager.getInstance().liveDataHub.saveAnnotation.observe(activity) { saves++ }
         AnnoSaveInteruptDialog.show(activity, false)
         ShadowLooper.idleMainLooper()
         shownDialog(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()

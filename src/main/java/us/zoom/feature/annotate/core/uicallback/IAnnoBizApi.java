@@ -24,6 +24,17 @@ public interface IAnnoBizApi {
     /** The permission request code under which the answer for a save of this type comes back. */
     int getSaveRequestCode(@NonNull AnnoSaveRequestType type);
 
+    /** Sharing stopped while annotating: the annotations were saved before the user is told. */
+    void onSaveInterrupted(@NonNull androidx.fragment.app.FragmentActivity activity);
+
+    /** Whether the legal notice shows over a canvas of this draw type. */
+    boolean isLegalNoticeEnabled(@NonNull AnnoDrawType drawType);
+
+    /** The content picture with the annotations drawn over the given area; null when there is none. */
+    @androidx.annotation.Nullable
+    android.graphics.Bitmap createAnnoBitmap(@androidx.annotation.Nullable android.graphics.Bitmap contentBitmap,
+            @NonNull android.graphics.Rect drawParams);
+
     /** The user chose not to save the annotations before sharing stops. */
     void onClickDoNotSave(@NonNull androidx.fragment.app.FragmentActivity activity);
 }

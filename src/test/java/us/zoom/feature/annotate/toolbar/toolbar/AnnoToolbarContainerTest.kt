@@ -55,6 +55,11 @@ class AnnoToolbarContainerTest {
         override fun onShowNone() {}
         override fun onPointClicked() {}
         override fun onPointMoved(view: View) {}
+        override val menuInfo = null
+        override val bounds = null
+        override val textLayoutMetrics = null
+        override fun convertFontSize(px: Int) = px
+        override fun submitText(text: ShortArray, info: AnnotationProtos.AnnoTextDataInfo) {}
     }
 
     private val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()

@@ -85,7 +85,7 @@ internal class AnnoTextBox @JvmOverloads constructor(
 	}
 
 	var annoTextboxCallback: AnnoTextboxCallback? = null
-		get() = AnnoDrawManager.instance.callback
+		get() = AnnoDrawManager.getInstance().callback
 
 	private var dragBounds = Rect()
 	private var lastRawX = 0f
@@ -108,7 +108,7 @@ internal class AnnoTextBox @JvmOverloads constructor(
 	}
 
 	private fun attachToActivity() {
-		ActivityUtils.findFragmentActivity(this)?.let {
+		ActivityUtils.getFragmentActivity(this)?.let {
 			textMenuConfig.attach(it)
 		}
 	}
@@ -138,9 +138,9 @@ internal class AnnoTextBox @JvmOverloads constructor(
 	private fun setBold(bold: Boolean) {
 		// The italic part of the current style is kept when bold changes.
 		val typefaceStyle = when {
-			bold && typeface.style == Typeface.ITALIC -> Typeface.BOLD_ITALIC
+			bold && typeface?.style == Typeface.ITALIC -> Typeface.BOLD_ITALIC
 			bold -> Typeface.BOLD
-			typeface.style == Typeface.BOLD_ITALIC -> Typeface.ITALIC
+			typeface?.style == Typeface.BOLD_ITALIC -> Typeface.ITALIC
 			else -> Typeface.NORMAL
 		}
 		typeface = Typeface.defaultFromStyle(typefaceStyle)
@@ -155,7 +155,7 @@ internal class AnnoTextBox @JvmOverloads constructor(
 	}
 
 	private fun setItalic(italic: Boolean) {
-		val isBold = typeface.isBold
+		val isBold = typeface?.isBold == true
 		val typefaceStyle = when {
 			italic && isBold -> Typeface.BOLD_ITALIC
 			italic -> Typeface.ITALIC
@@ -192,9 +192,9 @@ internal class AnnoTextBox @JvmOverloads constructor(
 			else -> HIDDEN_VISIBILITY
 		}
 		if (visibility == VISIBLE) {
-			KeyboardUtils.showKeyboard(this)
+			KeyboardUtils.showSoftKeyboard(this)
 		} else {
-			KeyboardUtils.hideKeyboard(this)
+			KeyboardUtils.hideSoftKeyboard(this)
 		}
 	}
 
@@ -260,7 +260,7 @@ internal class AnnoTextBox @JvmOverloads constructor(
 	}
 
 	fun bindLifecycle(owner: LifecycleOwner) {
-		AnnoDrawManager.instance.viewModel?.let { viewModel ->
+		AnnoDrawManager.getInstance().textBoxViewModel?.let { viewModel ->
 			viewModel.bind(owner)
 			viewModel.beginEditingData.observe(
 				owner, Observer { onBeginEditingRequested(it) }
@@ -386,7 +386,7 @@ internal class AnnoTextBox @JvmOverloads constructor(
 	}
 
 	private fun observeTextMenuConfig() {
-		ActivityUtils.findFragmentActivity(this)?.let { activity ->
+		ActivityUtils.getFragmentActivity(this)?.let { activity ->
 			with(textMenuConfig) {
 				bold.observe(activity) { onBoldChanged(it) }
 				italic.observe(activity) { onItalicChanged(it) }
@@ -397,7 +397,7 @@ internal class AnnoTextBox @JvmOverloads constructor(
 	}
 
 	private fun toPixels(textSize: Int): Int {
-		return ActivityUtils.dpToPixels(textSize.toFloat())
+		return ActivityUtils.dip2px(textSize.toFloat())
 	}
 
 	private fun placeInBounds(x: Int, y: Int) {
