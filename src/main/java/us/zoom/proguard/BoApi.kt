@@ -20,6 +20,8 @@ object BoApi {
 
         fun getCurrentRoomId(): Int = nativeGetCurrentRoomId()
 
+        fun getRoomUserCount(roomId: Int): Int = nativeGetRoomUserCount(roomId)
+
         /** Rooms [start] (from 1) on, at most [count] of them; null when the engine has none. */
         fun getRooms(start: Int, count: Int): ByteArray? = nativeGetRooms(start, count)
 
@@ -32,6 +34,7 @@ object BoApi {
         @JvmStatic private external fun nativeGetUnassignedUserCount(): Long
         @JvmStatic private external fun nativeIsBroadcastAllowed(): Boolean
         @JvmStatic private external fun nativeGetCurrentRoomId(): Int
+        @JvmStatic private external fun nativeGetRoomUserCount(roomId: Int): Int
         @JvmStatic private external fun nativeGetRooms(start: Int, count: Int): ByteArray?
         @JvmStatic private external fun nativeGetRoomUsers(unassigned: Boolean, roomId: Int, start: Int, count: Int): ByteArray?
     }

@@ -48,7 +48,7 @@ import us.zoom.videomeetings.R
  * flows, and keeps an editable settings copy separate from the live config.
  */
 class ZmCreateBOPageController(
-    private val sdk: MeetingSdk,
+    internal val sdk: MeetingSdk,
     private val eventBus: EventBus2,
     private val appCtx: Context
 ) : ZmAbsComposePageController() {
@@ -103,7 +103,7 @@ class ZmCreateBOPageController(
     val moveToRoomListFlow: StateFlow<PagingData<BoRoomLabelItem>> = mMoveToRoomListFlow
 
     private val unassignedUsersPager = Pager(PagingConfig(pageSize = 25)) { BoRoomUserPagingSource(true, 0) }
-    private val mUnassignedPagingFlow = MutableStateFlow<PagingData<BoRoomUserItem>>(PagingData.empty())
+    internal val mUnassignedPagingFlow = MutableStateFlow<PagingData<BoRoomUserItem>>(PagingData.empty())
     val unassignedPagingFlow: StateFlow<PagingData<BoRoomUserItem>> = mUnassignedPagingFlow
 
     /**

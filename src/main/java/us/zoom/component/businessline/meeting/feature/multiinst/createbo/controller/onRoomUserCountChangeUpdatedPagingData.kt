@@ -15,7 +15,7 @@ internal fun onRoomUserCountChangeUpdatedPagingData(
     // the repository.
     return roomItemMap[viewBoRoomItem.roomId]?.let {
         viewBoRoomItem.copy(
-            userCount = controller.dependencies.getMeeting().getBreakoutRooms().getRoomRepository()
+            userCount = controller.sdk.getMeetingApi().getBoApi().getBoDataSource()
                 .getRoomUserCount(viewBoRoomItem.roomId)
         )
     } ?: viewBoRoomItem

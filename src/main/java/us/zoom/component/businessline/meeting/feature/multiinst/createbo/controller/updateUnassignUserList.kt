@@ -5,5 +5,5 @@ import us.zoom.proguard.BoRoomUserItem
 
 internal fun updateUnassignUserList(controller: ZmCreateBOPageController, data: PagingData<BoRoomUserItem>) {
     // Replaces any previously set paging data rather than merging with it.
-    controller.unassignedPagingFlow.value = data
+    controller.mUnassignedPagingFlow.value = data
 }
