@@ -22,6 +22,7 @@ import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
+import com.belrozo.videobox.webwb.ui.canvas.ZMWbCanvasFragmentWrapper
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
@@ -278,6 +279,8 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             }
 
             override fun bo() = showCreateBo(boView == null)
+
+            override fun webWhiteboard() = toggleWhiteboard()
         })
         toolbarController.onCreate()
         // My share-out page (ShareOutUiFragment) shows while I share content; its empty page opens the share sheet.
@@ -406,6 +409,15 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             boView = null
             boController = null
         }
+    }
+
+    /** The whiteboard scene (its canvas) in the share container; a second tap on Whiteboards takes it away. */
+    private fun toggleWhiteboard() {
+        val page = supportFragmentManager.findFragmentByTag(WHITEBOARD_TAG)
+        val transaction = supportFragmentManager.beginTransaction()
+        if (page == null) transaction.add(R.id.confShareViewerContainer, ZMWbCanvasFragmentWrapper(), WHITEBOARD_TAG)
+        else transaction.remove(page)
+        transaction.commit()
     }
 
     /** My share-out page in the share container while I share content. */
@@ -569,6 +581,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
 
         private const val SETTINGS_TAG = "meeting_settings"
         private const val SHARE_VIEWER_TAG = "PurePresentModeViewerFragment"
+        private const val WHITEBOARD_TAG = "ZMWbCanvasFragmentWrapper"
 
         private const val AAN_STATUS_KEY = "aan_apps"
 
