@@ -44,6 +44,11 @@ public final class ActivityUtils {
         return !isDarkMode();
     }
 
+    /** The status bar mode of the app's pages: light (dark icons) in the light theme. */
+    public static boolean getStatusBarMode() {
+        return isLightMode();
+    }
+
     /** Same as isDarkMode: whether the app shows in the night (dark) theme. */
     public static boolean isDarkModeEnabled() {
         return isDarkMode();

@@ -33,4 +33,9 @@ public final class CallManagerProvider {
     public IZmWebServiceNative getCallManager() {
         return mCallManager;
     }
+
+    /** getCallManager under the name the hybrid pages call. */
+    public IZmWebServiceNative getService() {
+        return mCallManager;
+    }
 }

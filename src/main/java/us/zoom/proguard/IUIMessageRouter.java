@@ -9,4 +9,14 @@ public interface IUIMessageRouter {
     void removeNode(IZMHybridSDKConfUIMessageNode node);
 
     boolean sendMessage(IZMHybridSDKConfUIMessageNode node, int destNodeType, String msg);
+
+    /** addNode under the name the app-side pages call. */
+    default boolean addSink(IZMHybridSDKConfUIMessageNode node) {
+        return addNode(node);
+    }
+
+    /** removeNode under the name the app-side pages call. */
+    default void removeSink(IZMHybridSDKConfUIMessageNode node) {
+        removeNode(node);
+    }
 }

@@ -11,4 +11,9 @@ public final class LanguageUtils {
     public static String getLanguage() {
         return Locale.getDefault().toLanguageTag();
     }
+
+    /** The app's language as sent to web pages: getLanguage. */
+    public static String getGlobalLanguage() {
+        return getLanguage();
+    }
 }

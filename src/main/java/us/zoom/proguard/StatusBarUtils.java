@@ -31,4 +31,9 @@ public final class StatusBarUtils {
         }
         decor.setSystemUiVisibility(flags);
     }
+
+    /** setStatusBar in the app's current theme. */
+    public static void setStatusBarColor(Activity activity, boolean lightBar, int colorRes) {
+        setStatusBar(activity, lightBar, colorRes, ActivityUtils.isDarkTheme());
+    }
 }

@@ -232,6 +232,34 @@ public class UnifyWebView extends WebView {
         loadUrl(builder.build().toString());
     }
 
+    /** loadUrlWithParams under the name the hybrid pages call. */
+    public void loadPage(@NonNull String url, @Nullable Map<String, String> params) {
+        loadUrlWithParams(url, params);
+    }
+
+    /** Runs script in the page; callback (may be null) gets its result. A released view runs nothing. */
+    public void evaluateScript(@NonNull String script, @Nullable android.webkit.ValueCallback<String> callback) {
+        if (!released) {
+            evaluateJavascript(script, callback);
+        }
+    }
+
+    /** Takes the view out of its parent; it stays bound and can be added again. */
+    public void detach() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+
+    /** An active view runs its page (timers, scripts); an inactive one is paused. */
+    public void setActive(boolean active) {
+        if (active) {
+            onResume();
+        } else {
+            onPause();
+        }
+    }
+
     /** What the error page's refresh button runs instead of reloading the page. */
     public void setCustomOnClickErrorPageRefresh(@Nullable Runnable refresh) {
         customOnClickErrorPageRefresh = refresh;

@@ -54,6 +54,9 @@ class CmmSIPCallManager private constructor() {
         private external fun getCurrentCallIdImpl(): String?
 
         @JvmStatic
+        private external fun onHybridVideoRequestedImpl()
+
+        @JvmStatic
         private external fun isPickerDisabledImpl(): Boolean
 
         @JvmStatic
@@ -92,6 +95,9 @@ class CmmSIPCallManager private constructor() {
 
     /** The engine's foreground call, or null when there is none. */
     fun getCurrentCallId(): String? = getCurrentCallIdImpl()
+
+    /** Tells the phone engine that a contact-center hybrid video is asked for (the call gives way to it). */
+    fun onHybridVideoRequested() = onHybridVideoRequestedImpl()
 
     /** True while a phone call is going on. */
     val isSIPCallInProgress: Boolean
