@@ -14,4 +14,7 @@ class AiInterpreterDiContainer(
     /** The factory of the settings page's view model, over the same engine calls. */
     fun make(): ViewModelProvider.Factory =
         ZmAiInterpreterSettingsViewModel.ViewModelFactory(ZmConfDefaultCallback(), AiInterpreterNativeImpl(native))
+
+    /** The settings container's name for the same factory. */
+    fun provideSettingsViewModelFactory(): ViewModelProvider.Factory = make()
 }

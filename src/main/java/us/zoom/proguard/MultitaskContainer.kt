@@ -25,7 +25,9 @@ class MultitaskContainer(private val activity: FragmentActivity, private val tag
             if (f.tag != tag) return
             content = page
             page.setCallback(this@MultitaskContainer)
-            topbar = page.onGetTopbarView(context) as? View
+            val bar = page.onGetTopbarView(context)
+            bar?.addListener { action -> if (action == MULTITASK_TOPBAR_ACTION_CLOSE) hideMultitask() }
+            topbar = bar as? View
             state = ZmMultitaskingContainerStateEnum.SHOWN
             MultitaskingManager.getInstance().setCurrent(this@MultitaskContainer)
         }

@@ -29,6 +29,12 @@ interface MultitaskContainerCallback {
     fun onContentStarted() = onContentStart()
 
     fun getContainerState(): ZmMultitaskingContainerStateEnum?
+
+    /** The page asks to be closed. */
+    fun close() = requestClose()
+
+    /** The page came back to the front. */
+    fun resume() = showMultitask()
 }
 
 /** Hears the buttons of a multitask page's top bar, by action id. */

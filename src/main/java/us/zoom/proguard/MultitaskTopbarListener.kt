@@ -4,3 +4,6 @@ package us.zoom.proguard
 fun interface MultitaskTopbarListener {
     fun onAction(actionId: Int)
 }
+
+/** The action a top bar's close button reports to its listeners: the container holding the pane closes it. */
+const val MULTITASK_TOPBAR_ACTION_CLOSE = 12

@@ -32,6 +32,7 @@ import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingPopupEvent
 import us.zoom.captions.ui.ZmHostCaptionSettingsFragment
 import us.zoom.captions.ui.ZmCaptionMultitaskBottomSheet
+import us.zoom.ai.interpreter.multitaskui.ZmAiInterpreterContainerFragment
 import us.zoom.proguard.CaptionControllerHolder
 import us.zoom.proguard.MultitaskContainer
 import us.zoom.proguard.ToolbarClickListener
@@ -278,6 +279,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             }
 
             override fun bo() = showCreateBo(boView == null)
+
+            // The AI interpreter button opens the interpreter's settings pane over the meeting's pages.
+            override fun aiInterpreter() {
+                if (supportFragmentManager.findFragmentByTag(AI_INTERPRETER_TAG) != null) return
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.confPageContainer, ZmAiInterpreterContainerFragment(), AI_INTERPRETER_TAG).commit()
+                MultitaskContainer(this@ZmConfActivity, AI_INTERPRETER_TAG).attach()
+            }
         })
         toolbarController.onCreate()
         // My share-out page (ShareOutUiFragment) shows while I share content; its empty page opens the share sheet.
@@ -566,6 +575,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         private const val TAG = "ZmConfActivity"
         private const val HOST_TOOLS_TAG = "host_tools"
         private const val CAPTIONS_TAG = "ZmCaptionMultitaskBottomSheet"
+        private const val AI_INTERPRETER_TAG = "ZmAiInterpreterContainerFragment"
 
         private const val SETTINGS_TAG = "meeting_settings"
         private const val SHARE_VIEWER_TAG = "PurePresentModeViewerFragment"
