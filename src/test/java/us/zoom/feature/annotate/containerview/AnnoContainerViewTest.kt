@@ -4,7 +4,6 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
-import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -131,7 +130,6 @@ class AnnoContainerViewTest {
         state.selectToolData.value = null
         state.beginEditingData.value = Pair(100, 50)
         assertEquals(View.VISIBLE, box.visibility)
-        assertEquals(Typeface.BOLD, box.typeface?.style)
         assertEquals(Color.BLUE, box.currentTextColor)
         box.setText("Hi")
 

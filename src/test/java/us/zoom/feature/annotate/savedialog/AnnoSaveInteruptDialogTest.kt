@@ -50,7 +50,7 @@ class AnnoSaveInteruptDialogTest {
     fun countdownShowsTheSecondsLeftThenSavesTheAnnotations() {
         val activity = controller.get()
         var saves = 0
-        AnnoManager.getInstance().liveDataHub.saveAnnotation.observe(activity) { saves++ }
+        AnnoManager.getInstance().liveDataHub.saveAnnotation.observeEvent(activity) { saves++ }
 
         AnnoSaveInteruptDialog.show(activity, true)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
@@ -71,7 +71,7 @@ class AnnoSaveInteruptDialogTest {
     fun doNotSaveTellsTheBusinessLineAndDismissStopsTheCountdown() {
         val activity = controller.get()
         var saves = 0
-        AnnoManager.getInstance().liveDataHub.saveAnnotation.observe(activity) { saves++ }
+        AnnoManager.getInstance().liveDataHub.saveAnnotation.observeEvent(activity) { saves++ }
         AnnoSaveInteruptDialog.show(activity, false)
         ShadowLooper.idleMainLooper()
         shownDialog(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
