@@ -39,6 +39,17 @@ object AppPreferences {
     @JvmStatic
     fun isInWebinar(): Boolean = nativeIsInWebinar()
 
+    /** What the share presenter calls isViewOnlyMeeting. */
+    @JvmStatic
+    fun isInViewOnlyMeeting(): Boolean = isViewOnlyMeeting()
+
+    /** Whether I am in the webinar's green room (backstage). */
+    @JvmStatic
+    fun isInGr(): Boolean = nativeIsInGr()
+
+    @JvmStatic
+    private external fun nativeIsInGr(): Boolean
+
     /** What the host tools, toolbar and share pages call isInWebinar. */
     @JvmStatic
     fun isWebinar(): Boolean = isInWebinar()

@@ -24,6 +24,11 @@ object BoSettingsHelper {
     val instance: BoSettingsHelper
         get() = this
 
+    /** Whether the current meeting is in focus mode. */
+    @JvmStatic
+    fun isFocusModeOn(): Boolean =
+        VideoManager.isFocusModeOn(us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr.service().getCurrentConfInstInfo())
+
     /** Leaves the meeting where no meeting screen asks for it (the join flow's pages). */
     @JvmStatic
     fun requestLeave() = leaveMeeting()

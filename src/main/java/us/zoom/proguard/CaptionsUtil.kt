@@ -39,6 +39,20 @@ object CaptionsUtil {
     @JvmStatic
     private external fun nativeIsHostOrCoHost(): Boolean
 
+    /** Whether I moderate the breakout rooms. */
+    @JvmStatic
+    fun isBoModerator(): Boolean = nativeIsBoModerator()
+
+    /** Whether I only watch the meeting (no audio, video or share of mine). */
+    @JvmStatic
+    fun isInWatchOnlyMode(): Boolean = nativeIsInWatchOnlyMode()
+
+    @JvmStatic
+    private external fun nativeIsBoModerator(): Boolean
+
+    @JvmStatic
+    private external fun nativeIsInWatchOnlyMode(): Boolean
+
     @JvmStatic
     private external fun nativeIsActive(): Boolean
 }

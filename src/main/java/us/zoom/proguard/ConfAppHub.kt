@@ -61,6 +61,32 @@ class ConfAppHub {
             ConfJoinModule.session().confContext().meetingItemProto(ConfJoinModule.session().confInfo()).id
     }
 
+    /** The conference app's components: the share component's configuration. */
+    fun getComponents(): Components = Components
+
+    object Components {
+        fun getShareComponent(): ShareComponent = ShareComponent
+    }
+
+    object ShareComponent {
+        fun getShareConfig(): ShareConfig = ShareConfig
+    }
+
+    /** How this build shares its screen, as the conference engine sets it up. */
+    object ShareConfig {
+        /** Whether a screen share needs the permission to draw over other apps (its floating bar). */
+        fun needDrawOverlaysPermission(): Boolean = nativeNeedDrawOverlaysPermission()
+
+        /** Whether a screen share always shares one app's window. */
+        fun needForceEnableSingleAppShare(): Boolean = nativeNeedForceEnableSingleAppShare()
+
+        @JvmStatic
+        private external fun nativeNeedDrawOverlaysPermission(): Boolean
+
+        @JvmStatic
+        private external fun nativeNeedForceEnableSingleAppShare(): Boolean
+    }
+
     companion object {
         val instance = ConfAppHub()
 

@@ -12,6 +12,12 @@ interface ConfContext {
 
     fun confService(): ConfService
 
+    /** Whether the meeting turned screen sharing off in the instance. */
+    fun isScreenShareDisabled(confInstInfo: ConfInstInfo): Boolean
+
+    /** Whether the meeting turned sharing the whole desktop off in the instance. */
+    fun isShareDesktopDisabled(confInstInfo: ConfInstInfo): Boolean
+
     /** The instance's meeting options. */
     fun getConfig(): ConfConfig = ConfConfig(confInstInfo)
 
@@ -51,6 +57,9 @@ interface ConfService {
     fun getUserApi(): ConfInstApi = ConfInstApi
 
     fun getCurrentConfInst(): ConfInstInfo = us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr.service().getCurrentConfInstInfo()
+
+    /** The meeting's context, whose share policy the share presenter reads. */
+    fun getConfContext(): ConfContext
 }
 
 /** The conference's settings, as the conference engine reports them. */
@@ -75,4 +84,14 @@ class ConfContextImpl(override val confInstInfo: ConfInstInfo) : ConfContext, Co
     override fun confSettings(): ConfSettings = ConfSettings()
 
     override fun getConfInstType(): Int = confInstInfo.confInstType
+
+    override fun getConfContext(): ConfContext = this
+
+    override fun isScreenShareDisabled(confInstInfo: ConfInstInfo): Boolean = nativeIsScreenShareDisabled(confInstInfo.confInstType)
+
+    override fun isShareDesktopDisabled(confInstInfo: ConfInstInfo): Boolean = nativeIsShareDesktopDisabled(confInstInfo.confInstType)
+
+    private external fun nativeIsScreenShareDisabled(confInstType: Int): Boolean
+
+    private external fun nativeIsShareDesktopDisabled(confInstType: Int): Boolean
 }

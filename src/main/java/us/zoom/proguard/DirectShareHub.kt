@@ -3,7 +3,10 @@ package us.zoom.proguard
 /** The direct-share (to a room) module's services. */
 object DirectShareHub {
 
+    @get:JvmName("di")
     val di: DirectShareDi = DirectShareDi()
+
+    fun getDi(): DirectShareDi = di
 
     val instance: DirectShareHub
         get() = this
@@ -12,6 +15,13 @@ object DirectShareHub {
         fun clientInfo(): DirectShareClientInfo = DirectShareClientInfo
 
         fun share(): DirectShareClientInfo = DirectShareClientInfo
+
+        fun getDirectShareService(): DirectShareService = DirectShareService
+    }
+
+    /** The direct share as the share presenter asks it. */
+    object DirectShareService {
+        fun isDirectShareClient(): Boolean = DirectShareClientInfo.isDirectShareClient
     }
 
     /** This client as the share engine reports it. */

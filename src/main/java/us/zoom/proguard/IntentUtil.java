@@ -11,6 +11,18 @@ public final class IntentUtil {
     private IntentUtil() {
     }
 
+    /**
+     * Whether the device can share its screen: it has screen capture and, where the share needs to
+     * draw over other apps, a settings page that grants it.
+     */
+    public static boolean isShareScreenSupported(Context context, boolean needDrawOverlaysPermission) {
+        if (context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) == null) {
+            return false;
+        }
+        return !needDrawOverlaysPermission
+                || new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION).resolveActivity(context.getPackageManager()) != null;
+    }
+
     public static PendingIntent getPendingActivity(Context context, int requestCode, Intent intent, int flags) {
         return PendingIntent.getActivity(context, requestCode, intent, flags);
     }

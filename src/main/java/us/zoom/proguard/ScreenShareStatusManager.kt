@@ -45,6 +45,19 @@ class ScreenShareStatusManager private constructor() {
         fun requestFrame() {
             frameRequests.tryEmit(Unit)
         }
+
+        private val presenterNotifications = MutableSharedFlow<ShareAlertMessage>(extraBufferCapacity = 8)
+        private val externalExecutions = MutableSharedFlow<ExternalExecution>(extraBufferCapacity = 8)
+
+        /** The share presenter's alerts, for the meeting screen to show. */
+        fun presenterNotifications(): SharedFlow<ShareAlertMessage> = presenterNotifications
+
+        /** The steps of a share action that the meeting screen carries out. */
+        fun externalExecutions(): SharedFlow<ExternalExecution> = externalExecutions
+
+        suspend fun send(alert: ShareAlertMessage) = presenterNotifications.emit(alert)
+
+        suspend fun send(execution: ExternalExecution) = externalExecutions.emit(execution)
     }
 
     /** What the meeting screen lends the share-out page (its navigator); null while no meeting screen is up. */

@@ -25,6 +25,22 @@ object ServiceLocator2 {
         private val backsplashService = BacksplashService()
 
         fun getBacksplashService(): BacksplashService = backsplashService
+
+        fun getShareSourceService(): ShareSourceService = ShareSourceService
+    }
+
+    /** The meeting's share sources, as the share engine counts them. */
+    object ShareSourceService {
+        fun getMyUserInstId(): Long = nativeGetMyUserInstId()
+
+        /** The visible share sources of users other than [myUserInstId]. */
+        fun getOtherVisibleShareSourceCount(myUserInstId: Long): Int = nativeGetOtherVisibleShareSourceCount(myUserInstId)
+
+        @JvmStatic
+        private external fun nativeGetMyUserInstId(): Long
+
+        @JvmStatic
+        private external fun nativeGetOtherVisibleShareSourceCount(myUserInstId: Long): Int
     }
 }
 

@@ -1,5 +1,6 @@
 package us.zoom.proguard
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -14,7 +15,31 @@ class ShareSessionManager private constructor() {
         fun getAudioVolume(): MutableLiveData<Int> = audioVolume
     }
 
+    /** Whether the device's helper for drawing over other apps is there. */
+    fun isAvailable(): Boolean = nativeIsAvailable()
+
+    /** Whether the device's helper lets the app draw over other apps. */
+    fun isDrawOverlaysEnabled(): Boolean = nativeIsDrawOverlaysEnabled()
+
+    /** Asks the device's helper for the permission to draw over other apps. */
+    fun requestDrawOverlaysPermission(context: Context) = nativeRequestDrawOverlaysPermission()
+
+    fun stopDrawOverlaysPermissionListener(context: Context) = nativeStopDrawOverlaysPermissionListener()
+
+    private external fun nativeIsAvailable(): Boolean
+
+    private external fun nativeIsDrawOverlaysEnabled(): Boolean
+
+    private external fun nativeRequestDrawOverlaysPermission()
+
+    private external fun nativeStopDrawOverlaysPermissionListener()
+
     companion object {
+        private val instance = ShareSessionManager()
+
+        @JvmStatic
+        fun getInstance(): ShareSessionManager = instance
+
         @Volatile
         private var shareSession: ShareSession? = null
 

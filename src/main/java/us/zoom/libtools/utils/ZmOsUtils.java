@@ -38,4 +38,9 @@ public final class ZmOsUtils {
     public static boolean isAtLeastU() {
         return isAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE);
     }
+
+    /** Android 15 (API 35) and up. */
+    public static boolean isAtLeast15() {
+        return isAtLeast(35);
+    }
 }

@@ -64,7 +64,7 @@ class ShareOutJobRulesTest {
         ShareOutJobHelper(engine).shareOutFileByPath("/tmp/Report.PDF", "pw", invalid, grab)
 
         val alert = engine.events.single() as ShareAlertMessage.GrabAlertMessage
-        alert.alert.onConfirm!!.invoke()
+        alert.alert.onPositiveClick!!.invoke()
         val command = engine.events[1] as ShareCommand.PdfFileCommand
         assertEquals("/tmp/Report.PDF" to "pw", command.path to command.password)
         assertEquals("flush", engine.events[2])
