@@ -22,6 +22,7 @@ import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
+import com.belrozo.videobox.webwb.ui.canvas.ZMWbCanvasFragmentWrapper
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import us.zoom.component.businessline.meeting.business.handler.ZmDisplayRotationBizHandler
@@ -32,6 +33,7 @@ import us.zoom.component.businessline.meeting.events.ZmMeetingDialogEvent
 import us.zoom.component.businessline.meeting.events.ZmMeetingPopupEvent
 import us.zoom.captions.ui.ZmHostCaptionSettingsFragment
 import us.zoom.captions.ui.ZmCaptionMultitaskBottomSheet
+import us.zoom.ai.interpreter.multitaskui.ZmAiInterpreterContainerFragment
 import us.zoom.proguard.CaptionControllerHolder
 import us.zoom.proguard.MultitaskContainer
 import us.zoom.proguard.ToolbarClickListener
@@ -278,6 +280,15 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             }
 
             override fun bo() = showCreateBo(boView == null)
+
+            override fun webWhiteboard() = toggleWhiteboard()
+            // The AI interpreter button opens the interpreter's settings pane over the meeting's pages.
+            override fun aiInterpreter() {
+                if (supportFragmentManager.findFragmentByTag(AI_INTERPRETER_TAG) != null) return
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.confPageContainer, ZmAiInterpreterContainerFragment(), AI_INTERPRETER_TAG).commit()
+                MultitaskContainer(this@ZmConfActivity, AI_INTERPRETER_TAG).attach()
+            }
         })
         toolbarController.onCreate()
         // My share-out page (ShareOutUiFragment) shows while I share content; its empty page opens the share sheet.
@@ -406,6 +417,15 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             boView = null
             boController = null
         }
+    }
+
+    /** The whiteboard scene (its canvas) in the share container; a second tap on Whiteboards takes it away. */
+    private fun toggleWhiteboard() {
+        val page = supportFragmentManager.findFragmentByTag(WHITEBOARD_TAG)
+        val transaction = supportFragmentManager.beginTransaction()
+        if (page == null) transaction.add(R.id.confShareViewerContainer, ZMWbCanvasFragmentWrapper(), WHITEBOARD_TAG)
+        else transaction.remove(page)
+        transaction.commit()
     }
 
     /** My share-out page in the share container while I share content. */
@@ -566,9 +586,11 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         private const val TAG = "ZmConfActivity"
         private const val HOST_TOOLS_TAG = "host_tools"
         private const val CAPTIONS_TAG = "ZmCaptionMultitaskBottomSheet"
+        private const val AI_INTERPRETER_TAG = "ZmAiInterpreterContainerFragment"
 
         private const val SETTINGS_TAG = "meeting_settings"
         private const val SHARE_VIEWER_TAG = "PurePresentModeViewerFragment"
+        private const val WHITEBOARD_TAG = "ZMWbCanvasFragmentWrapper"
 
         private const val AAN_STATUS_KEY = "aan_apps"
 
