@@ -1,50 +1,65 @@
 package us.zoom.proguard
 
+import android.app.AlertDialog
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import us.zoom.uicommon.dialog.ZMAlertDialog
-import us.zoom.videomeetings.R
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import us.zoom.zimmsg.module.ZimMsgModule
+import us.zoom.zimmsg.teamchat.chatlist.comm.menu.CSLBizvMenuViewModel
 import us.zoom.zmsg.deeplink.DeepLinkViewModel
 
 /**
- * The menu of a chat in a chat list (long click or its menu button): star or unstar the chat through the engine.
- * Each change asks the page to redraw ([refreshLiveData]).
+ * The menu of a chat in a chat list (long click or its menu button): the entries of the page's
+ * [CSLBizvMenuViewModel], which carries the chosen one out; its actions run on the page. Each change asks the page
+ * to redraw ([refreshLiveData]).
  */
 class ChatListBizMenu(
     private val fragment: Fragment,
     private val dataStore: DataStore,
     private val deepLinkViewModel: DeepLinkViewModel,
     private val teamChatViewModel: TeamChatViewModel,
-) : CommBizModule {
+) : CommBizModule, ActivityResultHandler {
     private val refresh = MutableLiveData<Unit>()
 
+    private val menuViewModel: CSLBizvMenuViewModel by lazy {
+        ViewModelProvider(fragment, viewModelFactory {
+            initializer { CSLBizvMenuViewModel(dataStore, deepLinkViewModel, teamChatViewModel) }
+        })[CSLBizvMenuViewModel::class.java]
+    }
+
     override fun attach(fragment: Fragment, context: ChatListCommContext) {
+        ListViewModelBinder.bind(fragment, ZimMsgModule.getInstance(), menuViewModel)
+        menuViewModel.sessionUpdate.observe(fragment.viewLifecycleOwner) { refresh.value = Unit }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        menuViewModel.onActivityResult(requestCode, resultCode, data)
     }
 
     fun refreshLiveData(): LiveData<Unit> = refresh
 
-    /** Shows [item]'s menu; false when there is none (no messenger or no page). */
+    /** Shows [item]'s menu; false when there is none (no page, or the view model gives no entries). */
     fun showItemMenu(fragment: Fragment, messenger: Messenger, item: ChatListItem, showHide: Boolean): Boolean {
-        val zoomMessenger = messenger.zoomMessenger ?: return false
         val context = fragment.context ?: return false
-        ZMAlertDialog.Builder(context)
+        val items = menuViewModel.showContextMenu(fragment, messenger, item, showHide)
+        if (items.isNullOrEmpty()) return false
+        AlertDialog.Builder(context)
             .setTitle(item.title ?: item.sessionId)
-            .setPositiveButton(if (item.isStarred) R.string.zm_mm_lbl_unstar_chat_part7 else R.string.zm_mm_lbl_star_chat_part7) { _, _ ->
-                if (zoomMessenger.starSessionSetStar(item.sessionId, !item.isStarred)) {
-                    item.isStarred = !item.isStarred
-                    refresh.value = Unit
-                }
+            .setItems(items.map { it.label }.toTypedArray()) { _, which ->
+                menuViewModel.onMenuAction(messenger, items[which].action, item)
+                refresh.value = Unit
             }
-            .setNegativeButton(R.string.zm_btn_cancel_part7, null)
-            .create()
             .show()
         return true
     }
 
-    /** The row's read check: the page redraws the chat with its new state. */
+    /** The row's read check: marks the chat read or unread; the page redraws it. */
     fun markItemRead(messenger: Messenger, item: ChatListItem, markRead: Boolean) {
-        Logger2.info("ChatListBizMenu", "mark ${item.sessionId} read: $markRead")
+        menuViewModel.setReadState(messenger, item, markRead)
         refresh.value = Unit
     }
 }

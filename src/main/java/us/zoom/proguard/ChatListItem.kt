@@ -21,6 +21,42 @@ open class ChatListItem(
     private var unreadCount = 0
     private var totalUnreadCount = 0
     private var fromSharedSpace = false
+    private var muted = false
+    private var mutedUnreadCount = 0
+
+    /** Whether the chat's notifications are muted. */
+    val isMuted: Boolean
+        get() = muted
+
+    fun setMuted(value: Boolean) {
+        muted = value
+    }
+
+    /** The muted chat's unread messages. */
+    fun getMutedUnreadCount(): Int = mutedUnreadCount
+
+    fun setMutedUnreadCount(count: Int) {
+        mutedUnreadCount = count
+    }
+
+    /** A channel (a group chat others may join); the engine of this build tells none apart from group chats. */
+    open fun isChannel(): Boolean = false
+
+    /** A very large group chat (a large MUC). */
+    open fun isLargeMuc(): Boolean = false
+
+    /** The chat of a shared space itself. */
+    open fun isSharedSpace(): Boolean = false
+
+    /** A whiteboard's chat. */
+    open fun isWhiteboard(): Boolean = false
+
+    /** A chat whose messages are restricted (no read state, star or groups). */
+    open fun isRestricted(): Boolean = false
+
+    /** The other person of a one-to-one chat; null for a group. */
+    fun getBuddyMetaInfo(): us.zoom.zmsg.model.ZmBuddyMetaInfo? =
+        if (isGroup) null else messenger.getBuddyMetaInfoProvider().getBuddyMetaInfo(sessionId, false)
 
     /** The chat's unread messages, and those with its threads' unread replies. */
     fun getUnreadCount(): Int = unreadCount
@@ -67,6 +103,7 @@ open class ChatListItem(
                 isGroup = zoomMessenger.isGroupSession(sessionId)
                 isApp = zoomMessenger.isRobotSession(sessionId)
                 isStarred = zoomMessenger.isStarSession(sessionId)
+                setMuted(MessageInputAppender.getNotificationSettingMgr()?.isMutedSession(sessionId) ?: false)
                 title = sessionId
             }
         }

@@ -23,6 +23,13 @@ object ExternalUserUtils {
      * The target's user level for pages that need one (the whiteboard): -1 when the messenger is not
      * up or the target is no known contact, else 0.
      */
+    /** Hides the chat [sessionId] from the chat list ([hidden] false: shows it); false when it could not. */
+    @JvmStatic
+    fun setSessionHidden(messenger: Messenger, sessionId: String?, hidden: Boolean): Boolean {
+        if (sessionId.isNullOrEmpty()) return false
+        return messenger.zoomMessenger?.setSessionHidden(sessionId, hidden) ?: false
+    }
+
     fun getUserLevel(module: us.zoom.zimmsg.module.ZimMsgModule, targetId: String?): Int {
         val messenger = module.zoomMessenger ?: return -1
         if (targetId.isNullOrEmpty()) return -1

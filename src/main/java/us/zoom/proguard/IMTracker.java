@@ -7,6 +7,10 @@ public final class IMTracker {
     private IMTracker() {
     }
 
+    public static void trackOpenChat(Messenger messenger, boolean fromChatList) {
+        Logger2.info(TAG, "open chat, from chat list " + fromChatList);
+    }
+
     public static void trackTranslate(Messenger messenger, int source) {
         Logger2.info(TAG, "translate, source " + source);
     }

@@ -50,6 +50,16 @@ public interface Messenger {
         return us.zoom.zmsg.ptapp.callback.ZoomForwardMessageSinkUI.getInstance();
     }
 
+    /** The module's people, by JID. */
+    default BuddyMetaInfoProvider getBuddyMetaInfoProvider() {
+        return new BuddyMetaInfoProvider(this);
+    }
+
+    /** The user's contact groups. */
+    default BuddyGroupHelper getBuddyGroupHelper() {
+        return new BuddyGroupHelper();
+    }
+
     /** Whether I am signed on to the chat server (the engine's connection is good). */
     default boolean isWebSignedOn() {
         ZoomMessenger messenger = getZoomMessenger();

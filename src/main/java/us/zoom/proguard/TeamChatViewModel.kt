@@ -111,6 +111,11 @@ class TeamChatViewModel : ViewModel() {
     /** Whether a page (the drafts list) is selecting rows: the team chat's bars give it room meanwhile. */
     val isSelectionMode: LiveData<Boolean> get() = selectionMode
 
+    /** The chat [sessionId] left the list: a chat pane beside the list would close (the phone layout has none). */
+    fun clearChatSession(sessionId: String?) {
+        Logger2.info("TeamChatViewModel", "chat $sessionId cleared")
+    }
+
     fun enterSelectionMode() {
         selectionMode.value = true
         tabBarVisible.value = false

@@ -20,6 +20,11 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
     private final ZmMsgAppNative msgApp = new ZmMsgAppNative();
 
     @NonNull
+    public static ZimMsgModule getMessengerInst() {
+        return getInstance();
+    }
+
+    @NonNull
     public static ZimMsgModule getInstance() {
         return INSTANCE;
     }

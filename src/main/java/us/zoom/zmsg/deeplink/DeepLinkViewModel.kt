@@ -26,6 +26,11 @@ class DeepLinkViewModel(val navContext: NavContext, val messenger: Messenger) : 
         activity = null
     }
 
+    /** A chat was opened from the list: a pending link's prompt is over. */
+    fun onChatOpened() {
+        dismiss()
+    }
+
     fun release() {
         activity = null
     }

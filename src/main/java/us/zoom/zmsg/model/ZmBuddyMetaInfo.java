@@ -29,6 +29,8 @@ public class ZmBuddyMetaInfo implements Serializable {
     private final int contactType;
     private boolean externalUser;
     private boolean fromWebSearch;
+    private boolean myContact;
+    private boolean robot;
 
     private int accountStatus;
     private boolean zpaContact;
@@ -88,6 +90,24 @@ public class ZmBuddyMetaInfo implements Serializable {
     @Nullable
     public String getDisplayName() {
         return screenName;
+    }
+
+    /** A contact of mine. */
+    public boolean isMyContact() {
+        return myContact;
+    }
+
+    public void setMyContact(boolean myContact) {
+        this.myContact = myContact;
+    }
+
+    /** A bot (an app's chat). */
+    public boolean isRobot() {
+        return robot;
+    }
+
+    public void setRobot(boolean robot) {
+        this.robot = robot;
     }
 
     /** A personal contact: one from the phone's address book. */

@@ -85,6 +85,49 @@ public class ZoomChatSession {
         return handle == 0 ? null : new ZoomMessage(handle);
     }
 
+    /** The session's unread messages, with its threads' unread replies. */
+    public int getTotalUnreadMessageCount() {
+        return nativeHandle == 0 ? 0 : getTotalUnreadMessageCountImpl(nativeHandle);
+    }
+
+    /** The session's messages the user marked unread. */
+    public int getMarkUnreadMessageCount() {
+        return nativeHandle == 0 ? 0 : getMarkUnreadMessageCountImpl(nativeHandle);
+    }
+
+    /** The newest message that may be marked unread, or null when there is none. */
+    @Nullable
+    public ZoomMessage getLastMessageForMarkAsUnread() {
+        long handle = nativeHandle == 0 ? 0 : getLastMessageForMarkAsUnreadImpl(nativeHandle);
+        return handle == 0 ? null : new ZoomMessage(handle);
+    }
+
+    public boolean clearAllMarkedUnreadMessage() {
+        return nativeHandle != 0 && clearAllMarkedUnreadMessageImpl(nativeHandle);
+    }
+
+    /** Sets the session's unread count to 0 ([clearMarkedUnread]: and its marks). */
+    public boolean cleanUnreadMessageCount(boolean clearMarkedUnread) {
+        return nativeHandle != 0 && cleanUnreadMessageCountImpl(nativeHandle, clearMarkedUnread);
+    }
+
+    /** Marks the message with this XMPP guid, and those after it, unread. */
+    public boolean markMessageAsUnread(@Nullable String guid) {
+        return nativeHandle != 0 && guid != null && markMessageAsUnreadImpl(nativeHandle, guid);
+    }
+
+    private native int getTotalUnreadMessageCountImpl(long handle);
+
+    private native int getMarkUnreadMessageCountImpl(long handle);
+
+    private native long getLastMessageForMarkAsUnreadImpl(long handle);
+
+    private native boolean clearAllMarkedUnreadMessageImpl(long handle);
+
+    private native boolean cleanUnreadMessageCountImpl(long handle, boolean clearMarkedUnread);
+
+    private native boolean markMessageAsUnreadImpl(long handle, String guid);
+
     private native boolean isGroupImpl(long handle);
 
     private native long getSessionBuddyImpl(long handle);

@@ -80,6 +80,21 @@ public class ZoomMessage {
 
     private native int getMessageStateImpl(long handle);
 
+    /** Whether the message is end-to-end encrypted. */
+    public boolean isE2EMessage() {
+        return isE2EMessageImpl(nativeHandle);
+    }
+
+    /** The message's XMPP guid. */
+    @Nullable
+    public String getMessageXMPPGuid() {
+        return getMessageXMPPGuidImpl(nativeHandle);
+    }
+
+    private native boolean isE2EMessageImpl(long handle);
+
+    private native String getMessageXMPPGuidImpl(long handle);
+
     private native int getMessageTypeImpl(long handle);
 
     /** The message's text. */

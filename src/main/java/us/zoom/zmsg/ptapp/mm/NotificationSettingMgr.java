@@ -27,6 +27,7 @@ public class NotificationSettingMgr {
     private static final String KEY_PERSONS = "im_notify_persons";
     private static final String KEY_MUC_DIFF = "im_notify_muc_diff";
     private static final String KEY_IN_CALL_DISABLED = "im_notify_disable_in_meeting";
+    private static final String KEY_MUTED = "im_notify_muted_sessions";
 
     /** [0] private-message push (1 on, 2 off), [1] has-message push (1 all, 4 private only), [2] remind frequency (1 instantly, 2 when idle). */
     @NonNull
@@ -87,6 +88,24 @@ public class NotificationSettingMgr {
             builder.addItems(IMProtos.MUCNotifySettingItem.newBuilder().setSessionId(sessionId));
         }
         return builder.build();
+    }
+
+    /** Mutes or unmutes the chat's notifications. */
+    public boolean setMuteSession(@Nullable String sessionId, boolean mute) {
+        if (TextUtils.isEmpty(sessionId)) {
+            return false;
+        }
+        List<String> ids = readList(KEY_MUTED);
+        ids.remove(sessionId);
+        if (mute) {
+            ids.add(sessionId);
+        }
+        saveList(KEY_MUTED, ids);
+        return true;
+    }
+
+    public boolean isMutedSession(@Nullable String sessionId) {
+        return sessionId != null && readList(KEY_MUTED).contains(sessionId);
     }
 
     /** Gives the group back the general setting. */

@@ -41,6 +41,13 @@ public class SharedSpaceHelper {
         }
     }
 
+    /** Whether shared spaces are on for the account. */
+    public boolean isFeatureEnabled() {
+        return isFeatureEnabledImpl(nativeHandle);
+    }
+
+    private native boolean isFeatureEnabledImpl(long handle);
+
     private native byte[] getChannelsInSharedSpaceImpl(long handle, String sharedSpaceId);
 
     private native int getChannelSortTypeImpl(long handle, String sharedSpaceId);

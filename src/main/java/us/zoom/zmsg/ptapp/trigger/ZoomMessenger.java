@@ -491,6 +491,22 @@ public class ZoomMessenger {
         return nativeMessenger.localStrictSearchBuddiesAdvance(keyword, groupId, maxCount);
     }
 
+    /** Hides the session from the chat list (or shows it again); false when the engine refused. */
+    public boolean setSessionHidden(@NonNull String sessionId, boolean hidden) {
+        return nativeMessenger.setSessionHidden(sessionId, hidden);
+    }
+
+    /** Whether contacts may be sorted into personal groups (1: yes), as the account's option says. */
+    public int personalGroupGetOption() {
+        return nativeMessenger.personalGroupGetOption();
+    }
+
+    /** Adds the contacts to the personal group [groupId]; the request id, or null. */
+    @Nullable
+    public String addBuddyToPersonalBuddyGroup(@NonNull java.util.List<String> jids, @NonNull String groupId) {
+        return nativeMessenger.addBuddyToPersonalBuddyGroup(jids, groupId);
+    }
+
     /** Asks the server for the contacts' cards again (force: even when fresh); each comes back as an info update. */
     public boolean refreshBuddyVCards(@NonNull java.util.List<String> jids, boolean force) {
         return nativeMessenger.refreshBuddyVCards(jids, force);

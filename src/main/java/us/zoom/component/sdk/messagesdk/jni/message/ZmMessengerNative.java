@@ -1856,6 +1856,16 @@ public class ZmMessengerNative implements MessageSdkApi, IZmMessenger, Messenger
         return refreshBuddyVCardImpl(jid, force);
     }
 
+    /** Hides the session from the chat list (or shows it again); false when the engine refused. */
+    public boolean setSessionHidden(String sessionId, boolean hidden) {
+        if (!ZmMessageSDKMgr.INSTANCE.isInitialized()) {
+            return false;
+        }
+        return setSessionHiddenImpl(sessionId, hidden);
+    }
+
+    private native boolean setSessionHiddenImpl(String sessionId, boolean hidden);
+
     @Override
     public long getSessionById(String sessionId) {
         if (!ZmMessageSDKMgr.INSTANCE.isInitialized()) {
