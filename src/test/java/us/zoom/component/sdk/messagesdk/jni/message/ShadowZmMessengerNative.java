@@ -39,6 +39,8 @@ public class ShadowZmMessengerNative {
     /** The handle of my own contact (0: none) and of the engine's message translation (0: none). */
     public static long myself;
     public static long translationMgr;
+    /** The starred sessions (the engine takes every star change). */
+    public static final List<String> starred = new ArrayList<>();
 
     public static void reset() {
         sessions.clear();
@@ -57,6 +59,21 @@ public class ShadowZmMessengerNative {
         pinHistoryRequest = null;
         myself = 0;
         translationMgr = 0;
+        starred.clear();
+    }
+
+    @Implementation
+    protected boolean isStarSessionImpl(String sessionId) {
+        return starred.contains(sessionId);
+    }
+
+    @Implementation
+    protected boolean starSessionSetStarImpl(String sessionId, boolean star) {
+        starred.remove(sessionId);
+        if (star) {
+            starred.add(sessionId);
+        }
+        return true;
     }
 
     @Implementation
