@@ -30,8 +30,8 @@ class PhoneSmsSummaryFragmentTest {
         assertEquals(1, sheets.size)
         val sheet = sheets[0]
         assertEquals(tag, sheet.tag)
-        // A second show hands its arguments to the sheet already shown.
-        assertEquals("second", sheet.requireArguments().getString("sms"))
+        // A second show leaves the sheet already shown as it is.
+        assertEquals("first", sheet.requireArguments().getString("sms"))
         val dialog = sheet.requireDialog() as BottomSheetDialog
         assertTrue(dialog.isShowing)
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, dialog.behavior.state)
