@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import us.zoom.zapp.data.ZappAppInst
+import us.zoom.zapp.view.AppsViewContainer
 
 /** Runs a phone app in a bottom sheet: its content view and the sheet's state. */
 class PhoneAppSheetPresenter(private val fragment: Fragment, private val appInst: ZappAppInst) {
@@ -23,9 +23,13 @@ class PhoneAppSheetPresenter(private val fragment: Fragment, private val appInst
         override fun onSlide(bottomSheet: View, slideOffset: Float) {}
     }
 
+    /** The apps' pages in the sheet. */
+    var viewManager: ZappViewManager? = null
+        private set
+
     /** The container the app's page is shown in. */
     fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context)
+        AppsViewContainer(inflater.context).also { viewManager = ZappViewManager(it, appInst) }
 
     fun setBottomSheetBehavior(behavior: BottomSheetBehavior<*>?) {
         this.behavior?.removeBottomSheetCallback(stateCallback)
@@ -37,5 +41,9 @@ class PhoneAppSheetPresenter(private val fragment: Fragment, private val appInst
         sheetState = state
     }
 
-    fun onDestroyView() = setBottomSheetBehavior(null)
+    fun onDestroyView() {
+        setBottomSheetBehavior(null)
+        viewManager?.destroy()
+        viewManager = null
+    }
 }

@@ -203,6 +203,13 @@ public class UnifyWebView extends WebView {
         return controller;
     }
 
+    /** Moves the view onto another context (its own context must be a MutableContextWrapper). */
+    public void switchContext(@NonNull Context context) {
+        if (getContext() instanceof android.content.MutableContextWrapper) {
+            ((android.content.MutableContextWrapper) getContext()).setBaseContext(context);
+        }
+    }
+
     /** Whether the view is still usable: not yet released. */
     public boolean isAlive() {
         return !released;

@@ -95,6 +95,8 @@ import us.zoom.proguard.ToolbarEvent
 import us.zoom.proguard.TopbarEvent
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
+import us.zoom.zapp.data.ZappAppInst
+import us.zoom.zapp.fragment.ZappLauncherFragment
 
 /**
  * The meeting screen. The engine opens it when the launch parameters of a started or joined
@@ -282,6 +284,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             override fun bo() = showCreateBo(boView == null)
 
             override fun webWhiteboard() = toggleWhiteboard()
+
+            // Apps opens the meeting's apps launcher over the meeting's pages.
+            override fun zapp() = ZappLauncherFragment.show(this@ZmConfActivity, R.id.confPageContainer, ZappAppInst.CONF_INST)
             // The AI interpreter button opens the interpreter's settings pane over the meeting's pages.
             override fun aiInterpreter() {
                 if (supportFragmentManager.findFragmentByTag(AI_INTERPRETER_TAG) != null) return

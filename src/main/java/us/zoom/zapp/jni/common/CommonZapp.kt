@@ -21,9 +21,14 @@ class CommonZapp {
 
     fun onConfReady() = nativeOnConfReady()
 
+    /** The apps launcher's context (its home page); null while the engine has none. */
+    fun getLauncherContext(): ZappProtos.ZappContext? =
+        nativeGetLauncherContext()?.takeIf { it.isNotEmpty() }?.let { ZappProtos.ZappContext.parseFrom(it) }
+
     private external fun nativeDownloadZappIcon(appId: String): Boolean
     private external fun nativeGetZappHead(appId: String): ByteArray?
     private external fun nativeCheckAppInstallState(appId: String): Boolean
     private external fun nativeGetAppInvitationInfoUrl(appId: String): HashMap<String, String>?
     private external fun nativeOnConfReady()
+    private external fun nativeGetLauncherContext(): ByteArray?
 }

@@ -1,0 +1,6 @@
+package us.zoom.proguard
+
+/** Hears an app's web view going away. */
+fun interface WebViewLifecycleEvent {
+    fun onDestroy(webView: ZappWebView)
+}
