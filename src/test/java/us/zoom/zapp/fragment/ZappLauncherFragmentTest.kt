@@ -25,8 +25,9 @@ import start.click
 import start.composeNodes
 import start.texts
 import us.zoom.proguard.ItemVisibility
-import us.zoom.proguard.ZappFrameworkHelper
-import us.zoom.core.model.ZmMainboardType
+import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.proguard.ConfInstCodec
+import us.zoom.proguard.ConfInstInfo
 import us.zoom.unify.webview.UnifyWebView
 import us.zoom.videomeetings.R
 import us.zoom.zapp.jni.common.CommonZapp
@@ -66,8 +67,9 @@ class ZappLauncherFragmentTest {
 
     private fun openApps(homeUrl: String?): ZmConfActivity {
         Engine.launcher = homeUrl?.let { ZappProtos.ZappContext.newBuilder().setAppId("launcher").setHomeUrl(it).build() }
-        ZappFrameworkHelper.getInstance().initFramework(ZmMainboardType.zVideoApp)
         val screen = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        // The engine says the meeting is ready: the apps framework starts.
+        ZmMeetingUISink.OnConfStatusChanged(ConfInstCodec.encode(ConfInstInfo(1, 0)), 8, 0L)
         val toolbar = screen.findViewById<View>(R.id.confToolbar)
         if (!composeNodes(toolbar).texts().contains("Apps")) composeNodes(toolbar).click("More")
         composeNodes(toolbar).click("Apps")
