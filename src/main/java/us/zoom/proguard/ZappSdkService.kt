@@ -10,8 +10,6 @@ class ZappSdkService private constructor() {
         defaultCommonCallbackUI = ui
     }
 
-    fun getDefaultCommonCallbackUI(): CommonViewModel? = defaultCommonCallbackUI
-
     companion object {
         private val services = ZappAppInst.entries.associateWith { ZappSdkService() }
 

@@ -10,10 +10,6 @@ class ZappHostHintManager private constructor() {
         var hasError = false
             private set
 
-        fun markError() {
-            hasError = true
-        }
-
         fun resetErrorFlag() {
             hasError = false
         }
