@@ -49,11 +49,11 @@ class ZappLauncherFragmentTest {
     /** The engine's launcher context (null: the engine has none). */
     @Implements(CommonZapp::class)
     class Engine {
-        @Implementation
-        fun nativeGetLauncherContext(): ByteArray? = launcher?.toByteArray()
-
         companion object {
             var launcher: ZappProtos.ZappContext? = null
+
+            @JvmStatic @Implementation
+            fun nativeGetLauncherContext(): ByteArray? = launcher?.toByteArray()
 
             @JvmStatic @Resetter
             fun reset() {

@@ -30,5 +30,9 @@ class CommonZapp {
     private external fun nativeCheckAppInstallState(appId: String): Boolean
     private external fun nativeGetAppInvitationInfoUrl(appId: String): HashMap<String, String>?
     private external fun nativeOnConfReady()
-    private external fun nativeGetLauncherContext(): ByteArray?
+
+    companion object {
+        @JvmStatic
+        private external fun nativeGetLauncherContext(): ByteArray?
+    }
 }
