@@ -28,6 +28,17 @@ public final class ActivityLauncher2 {
         return fragment != null && startActivity(fragment.getActivity(), intent);
     }
 
+    /** Starts the activity for a result; a refused start is logged. */
+    public static boolean startActivityForResult(android.app.Activity activity, Intent intent, int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+            return true;
+        } catch (RuntimeException e) {
+            Logger2.error(TAG, e, "startActivityForResult failed: %s", intent);
+            return false;
+        }
+    }
+
     /**
      * Called where a flow hands on to its next page after the ones it launched: this launcher keeps
      * no launch state between calls, so there is nothing to drop.

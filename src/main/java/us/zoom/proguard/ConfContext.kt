@@ -18,6 +18,9 @@ interface ConfContext {
     /** Whether the meeting turned sharing the whole desktop off in the instance. */
     fun isShareDesktopDisabled(confInstInfo: ConfInstInfo): Boolean
 
+    /** Whether the engine has the instance's conference ready (joined and set up). */
+    fun isConfInstReady(confInstInfo: ConfInstInfo): Boolean
+
     /** The instance's meeting options. */
     fun getConfig(): ConfConfig = ConfConfig(confInstInfo)
 
@@ -94,4 +97,8 @@ class ConfContextImpl(override val confInstInfo: ConfInstInfo) : ConfContext, Co
     private external fun nativeIsScreenShareDisabled(confInstType: Int): Boolean
 
     private external fun nativeIsShareDesktopDisabled(confInstType: Int): Boolean
+
+    override fun isConfInstReady(confInstInfo: ConfInstInfo): Boolean = nativeIsConfInstReady(confInstInfo.confInstType)
+
+    private external fun nativeIsConfInstReady(confInstType: Int): Boolean
 }

@@ -21,6 +21,15 @@ interface ConfModule {
 
     /** The AI companion's engine side (its notice). */
     fun getAicPlusApi(): AicPlusApi = AicPlusApi
+
+    /** The conference instance the user is in now (the in-person meeting page's). */
+    fun getConfInstInfo(): ConfInstInfo = us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr.service().getCurrentConfInstInfo()
+
+    /** The speakers' tags of the in-person meeting's transcript. */
+    fun getSpeakerTagApi(): us.zoom.meeting.inperson.ZmSpeakerTagApi = us.zoom.meeting.inperson.ZmSpeakerTagApi
+
+    /** What I may do in the meeting (edit it). */
+    fun getUserApi(): us.zoom.meeting.inperson.ZmMeetingUserApi = us.zoom.meeting.inperson.ZmMeetingUserApi
 }
 
 /** The conference session the user is in. */

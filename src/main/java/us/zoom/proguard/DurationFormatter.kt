@@ -7,6 +7,10 @@ import java.util.Date
 /** Formats times for the meeting list in the device's locale and 12/24-hour setting. */
 object DurationFormatter {
 
+    /** A time of day in minutes, e.g. "21:05", from milliseconds (an in-person transcript line's time). */
+    @JvmStatic
+    fun formatTimeMin(timeMillis: Long): String = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(Date(timeMillis))
+
     /** A meeting's elapsed time, e.g. "05:07" or "1:05:07". */
     @JvmStatic
     fun formatElapsedTime(seconds: Long): String = android.text.format.DateUtils.formatElapsedTime(seconds)

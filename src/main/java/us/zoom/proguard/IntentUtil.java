@@ -11,6 +11,11 @@ public final class IntentUtil {
     private IntentUtil() {
     }
 
+    /** Whether an activity on the device answers the intent. */
+    public static boolean isIntentResolvable(Context context, Intent intent) {
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
     /**
      * Whether the device can share its screen: it has screen capture and, where the share needs to
      * draw over other apps, a settings page that grants it.

@@ -82,6 +82,9 @@ interface MeetingSdk {
     /** The conference instances: the current one and my role in it (transcription dialogs). */
     fun getConfInstances(): ConfInstances = ConfInstances
 
+    val instMgr: ConfInstances
+        get() = ConfInstances
+
     /** The meeting's features: transcription. */
     fun getFeatureMgr(): TranscriptionFeatureMgr = TranscriptionFeatureMgr
 

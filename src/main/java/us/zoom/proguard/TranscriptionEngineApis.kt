@@ -14,6 +14,8 @@ object ConfInstances {
 
     fun getDefaultInstType(): ConfInstInfo = getCurrentInstType()
 
+    fun getCurrentConfInst(): ConfInstInfo = getCurrentInstType()
+
     fun getUserHelper(): ConfInstances = this
 
     /** Whether I am host or co-host of the meeting. */

@@ -26,6 +26,11 @@ public final class TelemetryHelper {
         trackEvent(type, source, feature, page, action, null);
     }
 
+    /** A click on a page's control. */
+    public void trackClick(int type, int source, int feature, int page, int action) {
+        trackEvent(type, source, feature, page, action, "click");
+    }
+
     /** An event with a count, the text the user saw and the notice it belongs to. */
     public void trackEvent(int type, int source, int feature, int page, int action, int count, String text, String noticeId) {
         trackEvent(type, source, feature, page, action, "count=" + count + " text=" + text + " notice=" + noticeId);

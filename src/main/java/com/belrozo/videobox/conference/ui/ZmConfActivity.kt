@@ -19,6 +19,7 @@ import us.zoom.component.features.aanrtms.ZmAanUiMgr
 import us.zoom.rtms.sdk.RtmsUiViewModel
 import com.belrozo.videobox.conference.ui.fragment.ZmHostToolsFragment
 import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragment
+import com.belrozo.videobox.conference.ui.fragment.ZmPersonalMeetingFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
@@ -314,6 +315,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         }
         // The AI interpreter module answers for this meeting while its screen is up.
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
+        // An in-person (face-to-face) meeting shows its own page over the meeting's.
+        if (sdk.getConfModule().getConfStatusApi().isVoiceRecorderConf(sdk.getConfModule().getConfInstType())) {
+            ZmPersonalMeetingFragment.show(this, R.id.confPageContainer)
+        }
     }
 
     override fun onStart() {

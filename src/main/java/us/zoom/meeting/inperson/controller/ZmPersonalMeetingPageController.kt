@@ -179,7 +179,10 @@ public class ZmPersonalMeetingPageController(
     private val floatingPageHelper: FloatingPageHelper = FloatingPageHelper(context, this)
     private var speakingLanguageConfig: SpeakingLanguageConfig = SpeakingLanguageConfig()
 
-    override val context: Context
+    override fun getContext(): Context = appCtx
+
+    @get:JvmName("pageContext")
+    private val context: Context
         get() = appCtx
 
     private fun updateBottomMiniBar() {
@@ -616,7 +619,7 @@ public class ZmPersonalMeetingPageController(
             }
     }
 
-    protected override fun onDestroy() {
+    override fun onDestroy() {
         // The timer and the home-press debounce job are stopped before the floating page is
         // released and items are cleared.
         stopF2FTimer()
@@ -627,7 +630,7 @@ public class ZmPersonalMeetingPageController(
         super.onDestroy()
     }
 
-    protected override fun onPause() {
+    override fun onPause() {
         super.onPause()
     }
 
@@ -653,7 +656,7 @@ public class ZmPersonalMeetingPageController(
         TelemetryHelper.getInstance().trackClick(988, 81, 229, 495, 28)
     }
 
-    protected override fun onPrepare() {
+    override fun onPrepare() {
         super.onPrepare()
         autoDismissLoading()
         Logger2.info(TAG, "onPrepare: ")
@@ -853,7 +856,7 @@ public class ZmPersonalMeetingPageController(
     public fun getMeetingTopicOrNull(): String? = if (isConfReady)
         ZmPersonalMeetingMgr.getMeetingApi()?.getMeetingTopic() else null
 
-    protected override fun onResume() {
+    override fun onResume() {
         super.onResume()
     }
 

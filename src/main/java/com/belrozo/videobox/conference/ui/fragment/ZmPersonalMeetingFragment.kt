@@ -32,8 +32,8 @@ class ZmPersonalMeetingFragment : ZMDialogFragment(),
         fun show(activity: FragmentActivity, contianerId: Int) {
             // Skips the transaction entirely when shouldShow returns false for FRAGMENT_TAG.
             if (ZMDialogFragment.shouldShow(activity.supportFragmentManager, FRAGMENT_TAG, null)) {
-                SafeTransactionHelper.startSafeTransaction(activity) { transaction ->
-                    configureTransaction(contianerId, transaction)
+                SafeTransactionHelper.startSafeTransaction(activity) {
+                    configureTransaction(contianerId, this)
                 }
             }
         }

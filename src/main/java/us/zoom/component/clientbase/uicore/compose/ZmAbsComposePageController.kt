@@ -42,6 +42,10 @@ abstract class ZmAbsComposePageController {
 
     fun getPageScope(): CoroutineScope = scope
 
+    @get:JvmName("pageScopeValue")
+    val pageScope: CoroutineScope
+        get() = scope
+
     /** The owner this controller names when it posts on the meeting's event bus: its scope. */
     fun getEventOwner(): Any = scope
 
