@@ -152,6 +152,10 @@ public class VideoBoxApplication extends ZmBaseApplication {
         return instance;
     }
 
+    public static android.content.Context getNonNullAppContext() {
+        return getNonNullInstance();
+    }
+
     public static VideoBoxApplication getNonNullSelfInstance() {
         return getNonNullInstance();
     }

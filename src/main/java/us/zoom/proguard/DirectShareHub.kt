@@ -8,6 +8,28 @@ object DirectShareHub {
 
     fun getDi(): DirectShareDi = di
 
+    val notification = Notification()
+
+    /** The direct share's data; none before initialize and after release. */
+    var dataHelper: ShareDataHelper? = null
+        private set
+
+    fun initialize(context: android.content.Context, apiGenerator: () -> ShareDataHelper) {
+        dataHelper = apiGenerator()
+    }
+
+    fun release() {
+        dataHelper = null
+    }
+
+    /** The direct share's notices to the meeting screen. */
+    class Notification {
+        private val uiNotification = kotlinx.coroutines.flow.MutableStateFlow(false)
+
+        /** Whether the meeting screen shows the direct-share notice. */
+        fun directShareUiNotification(): kotlinx.coroutines.flow.StateFlow<Boolean> = uiNotification
+    }
+
     val instance: DirectShareHub
         get() = this
 

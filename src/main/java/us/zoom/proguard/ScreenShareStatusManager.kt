@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.SharedFlow
 /** The screen share's state holder. */
 class ScreenShareStatusManager private constructor() {
 
+    @get:JvmName("di")
     val di = Di()
 
     class Di {
@@ -21,7 +22,34 @@ class ScreenShareStatusManager private constructor() {
 
         /** The torch of the camera I share. */
         fun getFlashLightManager(): ShareFlashLightManager = flashLightManager
+
+        fun getRotationController(): RotationController = RotationController
+
+        private val statusListenerRegistry = StatusListenerRegistry()
+
+        fun getStatusListenerRegistry(): StatusListenerRegistry = statusListenerRegistry
     }
+
+    /** The listeners of my screen share's course, each until its lifecycle ends. */
+    class StatusListenerRegistry {
+        val listeners = mutableListOf<ScreenShareStatusListener>()
+
+        fun bindListener(listener: ScreenShareStatusListener, lifecycle: androidx.lifecycle.Lifecycle) {
+            listeners += listener
+            lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+                override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
+                    listeners -= listener
+                }
+            })
+        }
+    }
+
+    /** My video's rotation changed: the share-out page re-lays its content. */
+    object RotationController {
+        fun onRotationChanged() = instance.notifications.notifyVideoRotationChanged()
+    }
+
+    fun getDi(): Di = di
 
     /** My share-out's state: the content it shows and whether the engine takes its frames. */
     val uiState: ShareStateHub.States
@@ -31,13 +59,13 @@ class ScreenShareStatusManager private constructor() {
 
     /** The share-out page's notices: my video's rotation changed; a frame is asked for. */
     class Notifications {
-        private val videoRotationChanged = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+        private val videoRotationChanged = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
         private val frameRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-        fun getVideoRotationChanged(): SharedFlow<Int> = videoRotationChanged
+        fun getVideoRotationChanged(): SharedFlow<Unit> = videoRotationChanged
 
-        fun notifyVideoRotationChanged(rotation: Int) {
-            videoRotationChanged.tryEmit(rotation)
+        fun notifyVideoRotationChanged() {
+            videoRotationChanged.tryEmit(Unit)
         }
 
         fun frameRequests(): SharedFlow<Unit> = frameRequests
@@ -104,11 +132,33 @@ class ScreenShareStatusManager private constructor() {
 
         private external fun nativeIsSharePaused(): Boolean
 
+        /** Takes whether I share from the engine (after a reconnect or a move between rooms). */
+        fun syncShareStatus() = ShareStateHub.states.update(nativeIsSharing())
+
+        fun refreshShareStatus() = syncShareStatus()
+
+        /** The meeting screen is gone: no share of mine shows. */
+        fun release() = ShareStateHub.states.update(false)
+
+        private external fun nativeIsSharing(): Boolean
+
         private external fun nativeSendShareFrame(bitmap: android.graphics.Bitmap)
     }
 
     companion object {
         val instance = ScreenShareStatusManager()
+
+        /** The share presenter's services; none before initialize and after release. */
+        var outApi: ShareOutApi? = null
+            private set
+
+        fun initialize(context: android.content.Context, apiGenerator: () -> ShareOutApi) {
+            outApi = apiGenerator()
+        }
+
+        fun release() {
+            outApi = null
+        }
 
         /** The share screens' state: whether a share of mine is under way (requested or running). */
         val uiState = ShareStateHub.States()

@@ -10,6 +10,14 @@ object ServiceLocator2 {
 
     fun getDi(): Di = di
 
+    /** The share feature's base services; none before initialize. */
+    var baseApi: ShareBaseApi? = null
+        private set
+
+    fun initialize(apiGenerator: () -> ShareBaseApi) {
+        baseApi = apiGenerator()
+    }
+
     class Di {
         private val shareSheetConfig = ShareSheetConfig()
 

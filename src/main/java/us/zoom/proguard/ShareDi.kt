@@ -5,6 +5,3 @@ typealias ShareDi = ShareServiceLocator.Di
 
 /** My share's UI state (whether I share), as the share presenter's manager hands it out. */
 typealias ShareUiState = ShareStateHub.States
-
-/** The share engine's share-out side, as the share presenter's manager makes it. */
-typealias ShareOutApi = ShareCommandRepository

@@ -7,5 +7,8 @@ object ShareFeatureConfig {
     fun isFeatureEnabled(): Boolean = nativeIsFeatureEnabled()
 
     @JvmStatic
+    fun isEnabled(): Boolean = isFeatureEnabled()
+
+    @JvmStatic
     private external fun nativeIsFeatureEnabled(): Boolean
 }

@@ -6,6 +6,18 @@ import us.zoom.component.businessline.meeting.feature.share.pressentmode.fragmen
 object ShareInitializer {
     fun getDi(): Di = Di
 
+    /** The share feature's modules are ready for the meeting (the present-mode viewer is made on demand). */
+    var initialized = false
+        private set
+
+    fun initialize(context: android.content.Context) {
+        initialized = true
+    }
+
+    fun release() {
+        initialized = false
+    }
+
     object Di {
         fun getPresentModeModule(): PresentModeModule = PresentModeModule
     }

@@ -3,7 +3,7 @@ package us.zoom.proguard
 import android.net.Uri
 
 /** What my share-out page shows now: the content of the share I started, one kind each. */
-sealed class ShareOutContentInfo {
+sealed class ShareOutContentInfo : ShareCommand() {
 
     /** An image file. */
     data class FileUriCommand(val uri: Uri) : ShareOutContentInfo()

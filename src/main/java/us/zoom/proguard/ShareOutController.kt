@@ -22,8 +22,25 @@ class ShareOutController private constructor(private val activity: FragmentActiv
     private var contentInfo: ShareOutContentInfo? = null
     private var capturingFrameState: CapturingFrameState = CapturingFrameState.Stopped
 
-    /** Drawn over each frame after the content (the annotation layer); none until an annotation session sets one. */
-    var overlay: ((Canvas) -> Unit)? = null
+    /** The annotation over the content (the page that wraps the share-out page sets it) and the toolbar's listener. */
+    private var annotationHandler: ShareAnnotationHandler? = null
+    private var toolbarListener: ShareOutToolbarListener? = null
+
+    fun setAnnotationHandler(handler: ShareAnnotationHandler) {
+        annotationHandler = handler
+    }
+
+    fun removeAnnotationHandler(handler: ShareAnnotationHandler) {
+        if (annotationHandler === handler) annotationHandler = null
+    }
+
+    fun setToolbarListener(listener: ShareOutToolbarListener) {
+        toolbarListener = listener
+    }
+
+    fun clearToolbarListener() {
+        toolbarListener = null
+    }
 
     /** The flashlight button's height, for the views that keep clear of it. */
     var flashLightButtonHeight: Int = 0
@@ -32,6 +49,7 @@ class ShareOutController private constructor(private val activity: FragmentActiv
     fun initContainer(container: FrameLayout, lifecycleOwner: LifecycleOwner, context: Context) {
         Logger2.info(TAG, "[initContainer]")
         this.container = container
+        annotationHandler?.attachAnnotationView(container, lifecycleOwner, context)
     }
 
     /** Asks the share-out page for a new frame. */
@@ -42,6 +60,7 @@ class ShareOutController private constructor(private val activity: FragmentActiv
     fun onCapturingFrameStateChanged(state: CapturingFrameState) {
         Logger2.info(TAG, "[onCapturingFrameStateChanged] state:$state")
         capturingFrameState = state
+        annotationHandler?.applyAnnotationState(state)
     }
 
     fun getCapturingFrameState(): CapturingFrameState = capturingFrameState
@@ -51,17 +70,20 @@ class ShareOutController private constructor(private val activity: FragmentActiv
         canvas.drawColor(Color.BLACK)
     }
 
+    /** Draws the annotation over the frame. */
     fun drawOverlay(canvas: Canvas?) {
-        canvas?.let { overlay?.invoke(it) }
+        canvas?.let { annotationHandler?.drawAnnotationLayer(it) }
     }
 
     fun onShareOutViewChanged(info: ShareOutContentInfo, view: ShareOutView) {
         Logger2.info(TAG, "[onShareOutViewChanged] info:$info")
         contentInfo = info
         shareOutView = view
+        annotationHandler?.startAnnotation(info, view)
     }
 
     fun clearShareOutView() {
+        annotationHandler?.disableAnnotation()
         contentInfo = null
         shareOutView = null
     }

@@ -15,6 +15,12 @@ class ShareSessionManager private constructor() {
         fun getAudioVolume(): MutableLiveData<Int> = audioVolume
     }
 
+    /** Whether a share session runs. */
+    fun isRunning(): Boolean = shareSession != null
+
+    /** Ends the running share session. */
+    fun stop(context: Context) = setShareSession(null)
+
     /** Whether the device's helper for drawing over other apps is there. */
     fun isAvailable(): Boolean = nativeIsAvailable()
 

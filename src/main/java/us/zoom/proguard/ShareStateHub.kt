@@ -5,7 +5,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 /** Where the meeting's share state is published: a new value each time a share starts or stops. */
 object ShareStateHub {
@@ -18,7 +20,20 @@ object ShareStateHub {
     @get:JvmName("notifications")
     val notifications = Notifications()
 
-    private val di = Di()
+    @get:JvmName("di")
+    val di = Di()
+
+    /** The received shares' side (the activity they show in); none before initialize and after release. */
+    var sourceApi: ShareSourceApiImpl? = null
+        private set
+
+    fun initialize(context: android.content.Context, apiGenerator: () -> ShareSourceApiImpl) {
+        sourceApi = apiGenerator()
+    }
+
+    fun release() {
+        sourceApi = null
+    }
 
     fun getNotifications(): Notifications = notifications
 
@@ -61,6 +76,20 @@ object ShareStateHub {
         fun setFeedDataState(state: ShareOutFeedDataState) {
             feedDataState.value = state
         }
+
+        /** Whether the meeting's share state says I share. */
+        fun sharingActive(): StateFlow<Boolean> = ShareStateHub.states.stateFlow
+
+        /** Whether my share-out page shows (I share content). */
+        fun presenterVisibility(): Flow<Boolean> = contentInfo.map { it != null }.distinctUntilChanged()
+
+        fun presenterInfo(): StateFlow<ShareOutContentInfo?> = contentInfo
+
+        /** The share-out page's frame feed: whether its frames go to the engine. */
+        fun presenterLayout(): StateFlow<ShareOutFeedDataState> = feedDataState
+
+        /** The received share to show. */
+        fun shareSource(): Flow<ShareNotificationEvent> = shareSubscriptionInfo()
     }
 
     class Notifications {
@@ -94,5 +123,19 @@ object ShareStateHub {
         private val shareSourceRepository = ReceivedShareRepository()
 
         fun getShareSourceRepository(): ReceivedShareRepository = shareSourceRepository
+
+        fun getActivityTracker(): ActivityTracker = ActivityTracker
+
+        fun getConfStatusHandler(): ConfStatusHandler = ConfStatusHandler
+    }
+
+    /** The share's activity came back: my share-out page draws a fresh frame. */
+    object ActivityTracker {
+        fun onActivityResumed() = ScreenShareStatusManager.instance.notifications.requestFrame()
+    }
+
+    /** The engine's share status changed in a conference instance: my share state is taken from it again. */
+    object ConfStatusHandler {
+        fun onConfStatusChanged(confInstType: Int, ret: Long) = ScreenShareStatusManager.di.shareStatus().syncShareStatus()
     }
 }

@@ -11,7 +11,8 @@ class ViewModelRegistry private constructor() {
     val trackedViewModels: MutableSet<ViewModel> = Collections.synchronizedSet(LinkedHashSet())
 
     /** The activity's view model of the named class, created if it has none yet; null for an unknown class. */
-    fun getViewModel(activity: FragmentActivity, className: String): ViewModel? {
+    fun getViewModel(activity: FragmentActivity?, className: String): ViewModel? {
+        if (activity == null) return null
         val clazz = try {
             Class.forName(className)
         } catch (e: ClassNotFoundException) {

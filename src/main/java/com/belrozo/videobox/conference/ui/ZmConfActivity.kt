@@ -77,7 +77,13 @@ import us.zoom.proguard.ScreenShareStatusManager
 import us.zoom.proguard.ShareOutNavigatorProvider
 import us.zoom.proguard.ShareOutNavigator
 import us.zoom.proguard.ShareOutPage
-import us.zoom.component.businessline.meeting.feature.share.outer.ui.fragment.ShareOutUiFragment
+import com.belrozo.videobox.conference.ui.share.ShareCombineInitializer
+import com.belrozo.videobox.conference.ui.share.delegate.ShareUIControllerImpl
+import com.belrozo.videobox.conference.ui.share.dialog.ScreenShareModeSelectorDialog
+import com.belrozo.videobox.conference.ui.share.view.ShareOutUiFragmentWrapper
+import us.zoom.proguard.ShareNotificationEvent
+import us.zoom.proguard.ShareUIRelativeRequestHost
+import us.zoom.proguard.ShareUIStatusChangeListener
 import us.zoom.proguard.ShareSourceHolder
 import us.zoom.component.businessline.meeting.feature.scene.shareviewer.ShareSourceCount
 import us.zoom.component.businessline.meeting.feature.scene.shareviewer.present_mode.ui.PurePresentModeViewerFragment
@@ -297,9 +303,13 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                 if (page == ShareOutPage.EmptyShareOut) ShareActionSheetBottomSheet.show(this@ZmConfActivity)
             }
         }
-        lifecycleScope.launch {
-            ScreenShareStatusManager.instance.uiState.getContentInfo().collect { showShareOut(it != null) }
-        }
+        // The share feature is set up for this meeting screen, and its UI controller follows the share state for it:
+        // my share-out page shows while I share content.
+        ShareCombineInitializer.initialize()
+        ShareCombineInitializer.specifyActiveAttachedActivity(this)
+        ShareCombineInitializer.bindAttachedActivity(this)
+        shareUIController.onCreate()
+        shareUIController.initShareRelativeData(this)
         toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
         // The apps that access the meeting: their status item opens the apps page; RTMS disclaimers show here.
@@ -428,12 +438,25 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         transaction.commit()
     }
 
-    /** My share-out page in the share container while I share content. */
+    private val shareUIController = ShareUIControllerImpl(
+        object : ShareUIStatusChangeListener {
+            override fun onShareSourceChanged(source: ShareNotificationEvent) {
+                Logger2.info(TAG, "[onShareSourceChanged] $source")
+            }
+        },
+        object : ShareUIRelativeRequestHost {
+            override fun onPresenterVisibilityChanged(visible: Boolean) = showShareOut(visible)
+
+            override fun onExecutionDone() = ScreenShareModeSelectorDialog.show(this@ZmConfActivity)
+        },
+    )
+
+    /** My share-out scene (ShareOutUiFragmentWrapper, holding ShareOutUiFragment) in the share container while I share content. */
     private fun showShareOut(show: Boolean) {
-        val page = supportFragmentManager.findFragmentByTag(ShareOutUiFragment.TAG)
+        val page = supportFragmentManager.findFragmentByTag(SHARE_OUT_TAG)
         if (show && page == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.confShareViewerContainer, ShareOutUiFragment(), ShareOutUiFragment.TAG).commit()
+                .add(R.id.confShareViewerContainer, ShareOutUiFragmentWrapper(), SHARE_OUT_TAG).commit()
         } else if (!show && page != null) {
             supportFragmentManager.beginTransaction().remove(page).commit()
         }
@@ -560,6 +583,8 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
         ZmMeetingUISink.unobserve(confStatusListener)
         ShareStateHub.getDi().getShareSourceRepository().stop()
+        shareUIController.onDestroy()
+        ShareCombineInitializer.release()
         ConfActivityHolder.detach(this)
         super.onDestroy()
     }
@@ -591,6 +616,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         private const val SETTINGS_TAG = "meeting_settings"
         private const val SHARE_VIEWER_TAG = "PurePresentModeViewerFragment"
         private const val WHITEBOARD_TAG = "ZMWbCanvasFragmentWrapper"
+        private const val SHARE_OUT_TAG = "user_share_presenter_fragment"
 
         private const val AAN_STATUS_KEY = "aan_apps"
 

@@ -144,6 +144,24 @@ object ZmMeetingSDKMgr : MeetingSdk {
     @JvmStatic
     fun getInstance(): ZmMeetingSDKMgr = this
 
+    /** The engine's event sinks: conference status, my share (presenter) and sub conferences. */
+    fun getEventCenter(): EventCenter = EventCenter
+
+    object EventCenter {
+        fun getConfStatusEmitter(): us.zoom.proguard.ObservableSink<us.zoom.proguard.ConfStatusListener> =
+            us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+
+        fun getPresenterEmitter(): us.zoom.proguard.ObservableSink<us.zoom.proguard.ShareUIObserver> =
+            us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
+
+        fun getSubConfEmitter(): us.zoom.proguard.ObservableSink<us.zoom.proguard.ConfSubListener> =
+            us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMultiConfEventSink
+    }
+
+    /** The conference status events (ZmMeetingUISink). */
+    fun confStatusObservable(): us.zoom.proguard.ObservableSink<us.zoom.proguard.ConfStatusListener> =
+        us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+
     /** The meeting session now served (its conference instances and chat). */
     fun getMeetingSession(): MeetingSdkService = service()
 

@@ -181,7 +181,7 @@ class ShareOutUiFragmentWrapper : BaseInsideSceneFragment<MainInsideScene>(), Sh
         // With no activity this counts as not half-open.
         val isHalfOpenMode = activity?.let { FoldUtils.isInHalfOpenMode(it) } == true
         Logger2.info(TAG, "[onToolbarVisibilityChanged] isVisible:$isVisible, toolbarHeight:$installedPaddingHeightFromOldFlow, isInHalfOpenMode:$isHalfOpenMode")
-        findShareOutFragment()?.refreshFlashLightButtonVisibility(isVisible, installedPaddingHeightFromOldFlow, isHalfOpenMode)
+        findShareOutFragment()?.onToolbarVisibilityChanged(isVisible, installedPaddingHeightFromOldFlow, isHalfOpenMode)
         runOnAnnotationDelegate {annotationDelegate -> forwardAnnotationEnabled(this, isVisible, annotationDelegate)}
     }
 
