@@ -349,4 +349,11 @@ public class ZmMainService implements IMainService, IZmSignService {
     public Object getCallHistoryMgr() {
         return us.zoom.zphone.zpsi.server.CallHistoryMgr.getInstance();
     }
+
+    @Override
+    public String getJidByZoomUserId(String zoomUserId) {
+        return zoomUserId == null || zoomUserId.isEmpty() ? null : getJidByZoomUserIdImpl(zoomUserId);
+    }
+
+    private native String getJidByZoomUserIdImpl(String zoomUserId);
 }

@@ -20,6 +20,11 @@ object FeatureFlags {
         context.startActivity(intent)
     }
 
+    /** The number as dialed: its digits (and + * #) without separators; null for null. */
+    @JvmStatic
+    fun normalizePhoneNumber(number: String?): String? =
+        if (number == null) null else android.telephony.PhoneNumberUtils.normalizeNumber(number)
+
     /** The string, or "" for null. */
     @JvmStatic
     fun safeString(value: String?): String = value ?: ""

@@ -29,6 +29,15 @@ class ZMPhoneSearchHelper private constructor() {
         }
     }
 
+    /** The chat contact with [jid], else the one whose phone-system number is [number]; null when neither is known. */
+    fun searchBuddyByJidOrNumber(jid: String?, number: String?): us.zoom.zmsg.model.ZmBuddyMetaInfo? {
+        val module = us.zoom.zimmsg.module.ZimMsgModule.getInstance()
+        val messenger = module.zoomMessenger ?: return null
+        val buddy = (if (jid.isNullOrEmpty()) null else messenger.getBuddyWithJID(jid))
+            ?: (if (number.isNullOrEmpty()) null else messenger.getBuddyWithSipPhone(number))
+        return us.zoom.zmsg.model.ZmBuddyMetaInfo.fromZoomBuddy(buddy, module)
+    }
+
     /** Records a directory entry that the engine delivered. */
     @Synchronized
     fun putDisplayName(number: String, name: String) {

@@ -110,4 +110,61 @@ public class ZmBuddyExtendInfo implements IBuddyExtendInfo {
     public Bundle getAddAADContactToDBParams() {
         return null;
     }
+
+    private int lastMatchScore;
+    @Nullable private String buddyPhoneNumber;
+    private boolean pbxPhoneBookWebSearch;
+    private boolean smsBlockedByIB;
+    private boolean inLinkedOrg;
+    private boolean sharedGlobalDirectory;
+    @NonNull private final List<String> completedAdditionalNumbers = new ArrayList<>();
+
+    @Override
+    public int getLastMatchScore() { return lastMatchScore; }
+    @Override
+    public void setLastMatchScore(int score) { this.lastMatchScore = score; }
+
+    @Nullable
+    @Override
+    public Object getICloudSIPCallNumberObj() {
+        return cloudSIPCallNumber == null ? null
+                : new us.zoom.zmsg.ptapp.mm.ContactCloudSIP(cloudSIPCallNumber.getFormattedDirectNumber());
+    }
+
+    @Nullable
+    @Override
+    public String getBuddyPhoneNumber() { return buddyPhoneNumber; }
+    @Override
+    public void setBuddyPhoneNumber(@Nullable String number) { this.buddyPhoneNumber = number; }
+
+    @Override
+    public boolean isPbxPhoneBookWebSearch() { return pbxPhoneBookWebSearch; }
+    @Override
+    public void setPbxPhoneBookWebSearch(boolean webSearch) { this.pbxPhoneBookWebSearch = webSearch; }
+
+    @Override
+    public boolean isSMSBlockedByIB() { return smsBlockedByIB; }
+    public void setSMSBlockedByIB(boolean blocked) { this.smsBlockedByIB = blocked; }
+
+    @Override
+    public boolean isInLinkedOrg() { return inLinkedOrg; }
+    public void setInLinkedOrg(boolean inLinkedOrg) { this.inLinkedOrg = inLinkedOrg; }
+
+    @Override
+    public boolean isSharedGlobalDirectory() { return sharedGlobalDirectory; }
+    public void setSharedGlobalDirectory(boolean shared) { this.sharedGlobalDirectory = shared; }
+
+    @NonNull
+    @Override
+    public List<String> getCompletedAdditionalNumbers() { return completedAdditionalNumbers; }
+
+    /** The additional numbers (labelled numbers) of the contact's profile. */
+    @Override
+    public Object getProfileAdditionalNumbersObj() {
+        List<String> numbers = new ArrayList<>();
+        for (LabelledPhoneNumber number : labelledPhoneNumbers) {
+            numbers.add(number.getPhoneNumber());
+        }
+        return numbers;
+    }
 }

@@ -44,4 +44,43 @@ public interface IBuddyExtendInfo {
         }
         return numbers;
     }
+
+    /** How well the contact matched the last search (higher is better). */
+    int getLastMatchScore();
+
+    void setLastMatchScore(int score);
+
+    /** The contact's cloud phone account (a ContactCloudSIP), or null without one. */
+    @Nullable
+    Object getICloudSIPCallNumberObj();
+
+    /** The number this contact entry stands for (a dialed or address-book number). */
+    @Nullable
+    String getBuddyPhoneNumber();
+
+    void setBuddyPhoneNumber(@Nullable String number);
+
+    /** Found by the phone book's server (web) search. */
+    boolean isPbxPhoneBookWebSearch();
+
+    void setPbxPhoneBookWebSearch(boolean webSearch);
+
+    /** Whether an information barrier forbids text messages (SMS) with the contact. */
+    boolean isSMSBlockedByIB();
+
+    /** The contact belongs to a partner (linked) organization. */
+    boolean isInLinkedOrg();
+
+    /** The contact's additional numbers in full (dialable) form. */
+    List<String> getCompletedAdditionalNumbers();
+
+    /** The contact's internal (SIP) number; null when it has none. */
+    String getSipPhoneNumber();
+
+    /** The contact is in the account's shared global directory. */
+    boolean isSharedGlobalDirectory();
+
+    /** The additional numbers of the contact's profile (a list), or null. */
+    @Nullable
+    Object getProfileAdditionalNumbersObj();
 }

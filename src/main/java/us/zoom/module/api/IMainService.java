@@ -119,6 +119,10 @@ public interface IMainService {
     default void trackingSigninInteract(int eventSource, int eventLocation, int eventType, int pageId, int operation) {
     }
 
+    /** The chat JID of the user with the account's user id; null when the engine knows none. */
+    @androidx.annotation.Nullable
+    String getJidByZoomUserId(@androidx.annotation.Nullable String zoomUserId);
+
     /** Whether cloud (company directory) contacts may be added; the main module says, none without it. */
     default boolean enableCloudContact() {
         return false;

@@ -47,6 +47,54 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
         return IMModule.getInstance().getBuddySyncInstance();
     }
 
+    /** Where contacts already made are looked up by JID, with their phone side. */
+    @NonNull
+    public BuddyCache getBuddyCache() {
+        return buddyCache;
+    }
+
+    private final BuddyCache buddyCache = new BuddyCache();
+
+    public static class BuddyCache {
+        /** The contact of the JID with its numbers, or null (no messenger, or no such contact). */
+        @Nullable
+        public us.zoom.zmsg.model.ZmBuddyMetaInfo getBuddyByJid(@Nullable String jid) {
+            us.zoom.zmsg.model.ZmBuddyMetaInfo buddy = getInstance().getBuddySyncInstance().getBuddyByJid(jid);
+            if (buddy != null) {
+                getInstance().initBuddyExtendInfo(buddy);
+            }
+            return buddy;
+        }
+    }
+
+    /**
+     * Gives the contact a phone side unless it has one: for a contact the messenger knows, its numbers
+     * and barriers as the engine has them; empty otherwise.
+     */
+    public void initBuddyExtendInfo(@NonNull us.zoom.zmsg.model.ZmBuddyMetaInfo buddy) {
+        if (buddy.getBuddyExtendInfo() != null) {
+            return;
+        }
+        com.belrozo.videobox.model.ZmBuddyExtendInfo info = new com.belrozo.videobox.model.ZmBuddyExtendInfo();
+        ZoomMessenger messenger = getZoomMessenger();
+        us.zoom.proguard.ZoomBuddy zoomBuddy = messenger == null || buddy.getJid() == null ? null : messenger.getBuddyWithJID(buddy.getJid());
+        if (zoomBuddy != null) {
+            us.zoom.component.sdk.messagesdk.jni.buddy.ZoomBuddyNative engine = new us.zoom.component.sdk.messagesdk.jni.buddy.ZoomBuddyNative();
+            String number = engine.getPhoneNumber(zoomBuddy);
+            info.setBuddyPhoneNumber(number == null || number.isEmpty() ? null : number);
+            String sipNumber = engine.getSipPhoneNumber(zoomBuddy);
+            info.setSipPhoneNumber(sipNumber == null || sipNumber.isEmpty() ? null : sipNumber);
+            info.setPhoneCallBlockedByIB(engine.isPhoneCallBlockedByIB(zoomBuddy));
+            info.setSMSBlockedByIB(engine.isSMSBlockedByIB(zoomBuddy));
+            info.setReallySameAccountContact(engine.isReallySameAccountContact(zoomBuddy));
+            java.util.List<String> additional = engine.getCompletedAdditionalNumbers(zoomBuddy);
+            if (additional != null) {
+                info.getCompletedAdditionalNumbers().addAll(additional);
+            }
+        }
+        buddy.setBuddyExtendInfo(info);
+    }
+
     /** Where the module's contacts are looked up by JID. */
     @NonNull
     public us.zoom.zmsg.ptapp.trigger.ZMBuddySyncInstance getBuddyRepository() {

@@ -1,5 +1,6 @@
 package us.zoom.zmsg.model;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.Serializable;
@@ -13,8 +14,21 @@ import us.zoom.business.buddy.model.ZmContact;
  * bot) and what those sources add.
  */
 public class ZmBuddyMetaInfo implements Serializable {
+    /** Why the contact is offered on the dial pad: the call's original callee, or a recent call. */
+    public enum DialContactType {
+        NONE,
+        ORIGINAL_CALLEE,
+        RECENTLY
+    }
+
     @Nullable
-    private final String jid;
+    private String jid;
+    @NonNull
+    private DialContactType dialContactType = DialContactType.NONE;
+    @Nullable
+    private String sortKey;
+    @Nullable
+    private String contactId;
     @Nullable
     private String screenName;
     @Nullable
@@ -76,9 +90,60 @@ public class ZmBuddyMetaInfo implements Serializable {
         this.contactType = contactType;
     }
 
-    @Nullable
+    /** The chat id; null for a contact not known by JID. */
     public String getJid() {
         return jid;
+    }
+
+    public void setJid(@Nullable String jid) {
+        this.jid = jid;
+    }
+
+    @NonNull
+    public DialContactType getDialContactType() {
+        return dialContactType;
+    }
+
+    public void setDialContactType(@NonNull DialContactType dialContactType) {
+        this.dialContactType = dialContactType;
+    }
+
+    /** What lists sort the contact by: its screen name unless set. */
+    @Nullable
+    public String getSortKey() {
+        return sortKey != null ? sortKey : screenName;
+    }
+
+    public void setSortKey(@Nullable String sortKey) {
+        this.sortKey = sortKey;
+    }
+
+    /** The contact's id in its source (the address book, a contacts integration); null for chat contacts. */
+    @Nullable
+    public String getContactId() {
+        return contactId;
+    }
+
+    public void setContactId(@Nullable String contactId) {
+        this.contactId = contactId;
+    }
+
+    /** A contact of a contacts integration, with its first number; null for an entry without id. */
+    @Nullable
+    public static ZmBuddyMetaInfo fromCloudContactInfo(@Nullable com.belrozo.videobox.ptapp.PhoneProtos.CloudContactInfoFeed feed,
+                                                       @Nullable us.zoom.proguard.Messenger messenger) {
+        if (feed == null || !feed.hasId()) {
+            return null;
+        }
+        ZmBuddyMetaInfo info = new ZmBuddyMetaInfo(null, feed.getName());
+        info.contactId = feed.getId();
+        info.cloudContact = true;
+        com.belrozo.videobox.model.ZmBuddyExtendInfo extendInfo = new com.belrozo.videobox.model.ZmBuddyExtendInfo();
+        if (feed.getPhoneNumbersCount() > 0) {
+            extendInfo.setBuddyPhoneNumber(feed.getPhoneNumbers(0));
+        }
+        info.buddyExtendInfo = extendInfo;
+        return info;
     }
 
     @Nullable

@@ -134,6 +134,21 @@ class CmmSIPCallManager private constructor() {
 
     fun getCallItem(callId: String?): SIPCallItem? = getCallItemByCallID(callId)
 
+    fun getCallItemByCallId(callId: String?): SIPCallItem? = getCallItemById(callId)
+
+    /** The recently dialed contacts the engine last sent (ZoomMessengerBuddyGroupUI). */
+    var recentDialContacts: com.belrozo.videobox.ptapp.PTAppProtos.UCSDialContactListProto? = null
+        private set
+
+    fun cacheRecentDialContacts(list: com.belrozo.videobox.ptapp.PTAppProtos.UCSDialContactListProto) {
+        recentDialContacts = list
+    }
+
+    /** Asks the engine for the recently dialed contacts; they come to ZoomMessengerBuddyGroupUI. */
+    fun requestRecentDialContacts(): String? = requestRecentDialContactsImpl()
+
+    private external fun requestRecentDialContactsImpl(): String?
+
     /** The calls the engine holds now (the current one, held ones, incoming ones). */
     fun getAllCalls(): List<SIPCallItem> =
         (getCallIdsImpl() ?: emptyArray()).map { id -> calls.getOrPut(id) { SIPCallItem(id) } }

@@ -19,11 +19,17 @@ class SIPCallItem(private val callID: String) {
 
     fun isConference(): Boolean = getMemberCallCount() > 0
 
+    /** The engine's handle of the call's path (queues, transfers); 0 when it has none. */
+    fun getCallPathInfoHandle(): Long = getCallPathInfoHandleImpl(callID)
+
     private fun memberCallIds(): Array<String> = getMemberCallIdsImpl(callID) ?: emptyArray()
 
     companion object {
         @JvmStatic
         private external fun getMemberCallIdsImpl(callId: String): Array<String>?
+
+        @JvmStatic
+        private external fun getCallPathInfoHandleImpl(callId: String): Long
 
         /** The engine keeps [callId] out of merges (an emergency or a parked call). */
         @JvmStatic

@@ -41,4 +41,15 @@ public class ZoomBuddy extends us.zoom.proguard.ZoomBuddy {
     }
 
     private native int getAccountStatusImpl(long nativeHandle);
+
+    /** Matches the contact against the search key (the engine scores it; see getLastMatchScore). */
+    public boolean strictMatch(@Nullable String key, boolean matchSip, boolean matchPbx) {
+        return new us.zoom.component.sdk.messagesdk.jni.buddy.ZoomBuddyNative().strictMatch(this,
+                java.util.Collections.singletonList(key == null ? "" : key), matchSip, matchPbx);
+    }
+
+    /** The score of the last strictMatch (higher is better). */
+    public int getLastMatchScore() {
+        return new us.zoom.component.sdk.messagesdk.jni.buddy.ZoomBuddyNative().getLastMatchScore(this);
+    }
 }

@@ -39,6 +39,34 @@ public class ZMBuddySyncInstance {
         return messenger == null ? null : us.zoom.zmsg.model.ZmBuddyMetaInfo.fromZoomBuddy(messenger.getBuddyWithJID(jid), module);
     }
 
+    /** The messenger's contact groups; empty without a messenger. */
+    @NonNull
+    public List<us.zoom.zmsg.model.MMZoomBuddyGroup> getAllBuddyGroup() {
+        List<us.zoom.zmsg.model.MMZoomBuddyGroup> groups = new java.util.ArrayList<>();
+        ZoomMessenger messenger = us.zoom.zimmsg.module.ZimMsgModule.getInstance().getZoomMessenger();
+        if (messenger == null) {
+            return groups;
+        }
+        int count = messenger.getBuddyGroupCount();
+        for (int i = 0; i < count; i++) {
+            us.zoom.zmsg.model.MMZoomBuddyGroup group = us.zoom.zmsg.model.MMZoomBuddyGroup.fromHandle(messenger.getBuddyGroupAt(i));
+            if (group != null) {
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    /** The JIDs of the group's members, or null without a messenger or such a group. */
+    @androidx.annotation.Nullable
+    public List<String> getBuddiesInBuddyGroup(@androidx.annotation.Nullable String groupId) {
+        ZoomMessenger messenger = us.zoom.zimmsg.module.ZimMsgModule.getInstance().getZoomMessenger();
+        if (messenger == null || groupId == null) {
+            return null;
+        }
+        return us.zoom.zmsg.model.MMZoomBuddyGroup.getBuddyJids(messenger.getBuddyGroupByXmppID(groupId));
+    }
+
     public void onBuddyListUpdate() {
         for (ZMBuddyListListener listener : listeners) {
             listener.onBuddyListUpdate();

@@ -485,6 +485,19 @@ public class ZoomMessenger {
         }
     }
 
+    /** The engine's contact groups: how many, and the handle of each (0 when out of range). */
+    public int getBuddyGroupCount() {
+        return nativeMessenger.getBuddyGroupCount();
+    }
+
+    public long getBuddyGroupAt(int index) {
+        return nativeMessenger.getBuddyGroupAt(index);
+    }
+
+    public long getBuddyGroupByXmppID(@NonNull String xmppId) {
+        return nativeMessenger.getBuddyGroupByXmppID(xmppId);
+    }
+
     /** The JIDs of my contacts matching keyword (in the group groupId, or all when null), at most maxCount. */
     @Nullable
     public java.util.List<String> localStrictSearchBuddiesAdvance(@NonNull String keyword, @Nullable String groupId, int maxCount) {

@@ -1,6 +1,8 @@
 package us.zoom.zphone.zpbx.ui
 
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +19,9 @@ import us.zoom.zphone.server.CmmSIPCallManager
 
 /**
  * The phone keypad: digits typed into a number field, and a call button that dials it through
- * the engine. Shown as a dialog on tablets, as a page of its own on phones.
+ * the engine. Below the field the dial-pad search lists the recently dialed contacts, then the
+ * contacts matching what is typed; a tapped contact's number goes into the field. Shown as a
+ * dialog on tablets, as a page of its own on phones.
  */
 class SipDialKeyboardFragment : ZMDialogFragment() {
     companion object {
@@ -48,6 +52,21 @@ class SipDialKeyboardFragment : ZMDialogFragment() {
         val number = EditText(context).apply { id = View.generateViewId(); isSingleLine = true }
         numberView = number
         root.addView(number)
+        val results = PbxDialKeyBoardSearchListView(context)
+        results.mQuickSearchListView.listView.setOnItemClickListener { _, _, position, _ ->
+            val buddy = results.mAdapter.getItem(position) as us.zoom.zmsg.model.ZmBuddyMetaInfo
+            val ext = buddy.buddyExtendInfo
+            number.setText(ext?.buddyPhoneNumber ?: ext?.extensionNumber ?: ext?.sipPhoneNumber)
+        }
+        number.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                results.applyFilter(s?.toString()?.trim() ?: "", false)
+            }
+        })
+        results.initWithParam(PbxDialKeyBoardSearchListView.InitDataParam())
+        results.resetSipCall()
         val grid = GridLayout(context).apply { columnCount = 3 }
         for (key in KEYS) {
             grid.addView(Button(context).apply {
@@ -60,6 +79,7 @@ class SipDialKeyboardFragment : ZMDialogFragment() {
             text = context.getString(us.zoom.videomeetings.R.string.zm_btn_call)
             setOnClickListener { dial() }
         })
+        root.addView(results, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         return root
     }
 

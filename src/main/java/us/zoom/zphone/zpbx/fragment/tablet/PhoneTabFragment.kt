@@ -17,7 +17,7 @@ import us.zoom.videomeetings.R
  * this fragment's child manager (getFragmentManagerByType(2)): "route_action" is
  * "fragment_route_open" with "route_classname" and the page's arguments, or "fragment_route_close".
  */
-class PhoneTabFragment : ZMFragment() {
+class PhoneTabFragment : ZMFragment(), us.zoom.proguard.NavigationFloatingActionButtonProvider {
     companion object {
         private const val TAG = "PhoneTabFragment"
         const val ROUTE_REQUEST_KEY = "tablet_phone_fragment_route"
@@ -50,6 +50,10 @@ class PhoneTabFragment : ZMFragment() {
             onRoute(bundle)
         }
     }
+
+    /** The home's floating button is the left pane's (the PSI tab's keypad). */
+    override val navigationFloatingActionButtonHandler: us.zoom.proguard.NavigationFloatingActionButtonHandler?
+        get() = if (isAdded) childFragmentManager.findFragmentById(R.id.phoneTabListPane) as? us.zoom.proguard.NavigationFloatingActionButtonHandler else null
 
     /** 1: the manager this tab is in; 2: the one of its panes, where pages open. */
     override fun getFragmentManagerByType(type: Int): FragmentManager? = when (type) {
