@@ -266,6 +266,12 @@ public class PBXDirectorySearchListView extends LinearLayout {
         super.onDetachedFromWindow();
     }
 
+    /** The results' list; its items are the contacts (ZmBuddyMetaInfo). */
+    @NonNull
+    public ListView getListView() {
+        return mQuickSearchListView.getListView();
+    }
+
     public void setSearchListener(@Nullable SearchListener listener) {
         mSearchListener = listener;
     }

@@ -17,13 +17,17 @@ import com.belrozo.videobox.ptapp.PhoneProtos
 import us.zoom.proguard.StringUtils
 import us.zoom.uicommon.fragment.ZMDialogFragment
 import us.zoom.videomeetings.R
+import us.zoom.zmsg.model.ZmBuddyMetaInfo
 import us.zoom.zphone.server.PbxServiceProvider
 import us.zoom.zphone.zpbx.server.PbxCallHandlingSettingListener
+import us.zoom.zphone.zpbx.ui.settingCaller.PBXCallHandlingSearchListView
 
 /**
  * Picks the contact a call-handling rule forwards to: the typed keyword is searched among the
- * account's extensions and external contacts through the engine's call-handling settings, and the
- * tapped row is returned as RESULT_DISPLAY_NAME / RESULT_PHONE_NUMBER (with contact_search_level).
+ * account's extensions and external contacts through the engine's call-handling settings, and (while
+ * external contacts are searched) among the directory's and address book's contacts with a number
+ * (PBXCallHandlingSearchListView); the tapped row is returned as RESULT_DISPLAY_NAME /
+ * RESULT_PHONE_NUMBER (with contact_search_level).
  */
 open class PBXCallHandlingContactsFragment : ZMDialogFragment() {
 
@@ -35,6 +39,7 @@ open class PBXCallHandlingContactsFragment : ZMDialogFragment() {
     private val rows = ArrayList<Row>()
     private var adapter: ArrayAdapter<Row>? = null
     private var keyword = ""
+    private var directory: PBXCallHandlingSearchListView? = null
 
     /** External contacts are searched as well as the account's extensions. */
     protected open val searchesExternal = true
@@ -74,9 +79,18 @@ open class PBXCallHandlingContactsFragment : ZMDialogFragment() {
             }
         })
         PbxCallHandlingSettingListener.getInstance().addListener(listener)
+        directory = view.findViewById<PBXCallHandlingSearchListView>(R.id.directoryContacts).also { found ->
+            found.visibility = if (searchesExternal) View.VISIBLE else View.GONE
+            found.listView.setOnItemClickListener { _, _, position, _ ->
+                val buddy = found.listView.getItemAtPosition(position) as ZmBuddyMetaInfo
+                val number = buddy.buddyExtendInfo?.buddyPhoneNumber ?: buddy.buddyExtendInfo?.extensionNumber
+                if (!number.isNullOrEmpty()) onRowClicked(Row(buddy.screenName ?: number, number))
+            }
+        }
     }
 
     override fun onDestroyView() {
+        directory = null
         PbxCallHandlingSettingListener.getInstance().removeListener(listener)
         super.onDestroyView()
     }
@@ -86,6 +100,7 @@ open class PBXCallHandlingContactsFragment : ZMDialogFragment() {
         keyword = text
         rows.clear()
         adapter?.notifyDataSetChanged()
+        if (searchesExternal) directory?.applyFilter(text, false)
         if (text.isEmpty()) return
         val param = PhoneProtos.CmmCallHandlingSearchExtensionInfoParam.newBuilder()
             .setKeyword(text).setLevel(SEARCH_LEVEL).build().toByteArray()

@@ -45,6 +45,8 @@ class PhoneTabFragment : ZMFragment(), us.zoom.proguard.NavigationFloatingAction
             childFragmentManager.beginTransaction()
                 .add(R.id.phoneTabListPane, pages)
                 .commitNow()
+            // The home asked for the floating button before the pane was there: ask again.
+            view.post { (parentFragment as? us.zoom.android.navigation.ZmNavigationParentFragment)?.refreshFloatingActionButton() }
         }
         childFragmentManager.setFragmentResultListener(ROUTE_REQUEST_KEY, viewLifecycleOwner) { _, bundle ->
             onRoute(bundle)
