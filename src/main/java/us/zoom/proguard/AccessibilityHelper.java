@@ -62,6 +62,13 @@ public final class AccessibilityHelper {
         }
     }
 
+    /** Gives the view focus after the delay (ms). */
+    public static void requestFocusDelayed(View view, long delayMs) {
+        if (view != null) {
+            view.postDelayed(() -> requestFocus(view), delayMs);
+        }
+    }
+
     /** Has an accessibility service read the text out, from the view. */
     public static void announceForAccessibility(View view, CharSequence text) {
         if (view != null && text != null) {

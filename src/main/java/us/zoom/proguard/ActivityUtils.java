@@ -224,6 +224,21 @@ public final class ActivityUtils {
         public int getHeight() {
             return height;
         }
+
+        /** The padding before the content, in px (where it starts). */
+        public int getLeftPadding() {
+            return left;
+        }
+
+        /** The margin before the content, in px: none (the start already holds it). */
+        public int getLeftMargin() {
+            return 0;
+        }
+    }
+
+    /** Whether popups over the content are shifted by its left padding: only in the tablet layout. */
+    public static boolean shouldAddLeftPadding(@androidx.annotation.Nullable Context context) {
+        return context != null && us.zoom.libtools.utils.ZmDeviceUtils.isTabletNew(context);
     }
 
     /** Whether the activity shows beside another app (multi-window). */

@@ -19,6 +19,16 @@ class AppContextHolder3 private constructor() {
 
     fun getSearchAppHelper(): SearchAppHelper = searchAppHelper
 
+    fun getPhoneHelper(): PhoneHelper = PhoneHelper
+
+    /** My own phone number, as my profile in the chat engine has it. */
+    object PhoneHelper {
+        fun getMyPhoneNumber(): String? {
+            val myself = us.zoom.zimmsg.module.ZimMsgModule.getInstance().zoomMessenger?.myself ?: return null
+            return us.zoom.component.sdk.messagesdk.jni.buddy.ZoomBuddyNative().getProfilePhoneNumber(myself)
+        }
+    }
+
     companion object {
         private val instance = AppContextHolder3()
 

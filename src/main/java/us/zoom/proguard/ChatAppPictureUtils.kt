@@ -35,6 +35,14 @@ object ChatAppPictureUtils {
             .setScreenNameAndColorSeed(buddy.screenName, buddy.jid)
             .setLocalPath(buddy.avatarLocalPath)
 
+    /** The row's description line. */
+    @JvmStatic
+    fun findDescriptionView(row: android.view.View?, factory: ChatViewFactory): android.widget.TextView? =
+        factory.getDescriptionView(row)
+
+    @JvmStatic
+    fun createAvatarBuilder(buddy: ZmBuddyMetaInfo): us.zoom.zmsg.view.AvatarController.Builder = toAvatarBuilder(buddy)
+
     /** The members (up to three, not me) whose avatars make a group chat's picture. */
     @JvmStatic
     fun getMUCAvatarMembers(sessionId: String, module: ZimMsgModule): List<ZmBuddyMetaInfo> {

@@ -7,9 +7,9 @@ package us.zoom.proguard
 open class ChatListItem(
     val messenger: Messenger,
     val navContext: NavContext,
-) : KeyedItem<String> {
+) : KeyedItem<String>, ChatItem {
     var sessionId: String = ""
-    var title: String? = null
+    override var title: String? = null
     var isGroup: Boolean = false
     var isApp: Boolean = false
     var isStarred: Boolean = false
@@ -108,6 +108,15 @@ open class ChatListItem(
             }
         }
 
+        @JvmStatic
+        fun fromSession(
+            session: us.zoom.zmsg.ptapp.jnibean.ZoomChatSession,
+            zoomMessenger: us.zoom.zmsg.ptapp.trigger.ZoomMessenger,
+            context: android.content.Context?,
+            messenger: Messenger,
+            navContext: NavContext,
+        ): ChatListItem? = fromSession(session, zoomMessenger, context, false, messenger, navContext)
+
         /**
          * The item of the engine's [session], titled with its group's name when the engine gives one;
          * [fromSharedSpace] marks an item of a shared space's list.
@@ -126,6 +135,11 @@ open class ChatListItem(
             if (!groupName.isNullOrEmpty()) title = groupName
         }
     }
+}
+
+/** A chat as a list shows it: its title. */
+interface ChatItem {
+    val title: String?
 }
 
 /** A row of the chat list that is no plain chat (it takes no long click). */

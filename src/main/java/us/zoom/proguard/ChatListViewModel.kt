@@ -75,7 +75,7 @@ open class ChatListViewModel(val dataFilter: DataFilter) : MMListViewModel<Strin
 
     fun sortItems(sort: SortOption<ChatListItem>?) {
         @Suppress("UNCHECKED_CAST")
-        store.sortWith(sort as? Comparator<ChatListItem> ?: TitleComparator(ChatInputFactory.getInstance()))
+        store.sortWith(sort as? Comparator<ChatListItem> ?: TitleComparator(ChatInputFactory.getInstance()) as Comparator<ChatListItem>)
     }
 
     fun scrollToItem(itemId: String) {

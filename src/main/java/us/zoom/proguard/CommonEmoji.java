@@ -25,7 +25,24 @@ public class CommonEmoji {
     }
 
     /** The emoji's first code point. */
-    public int getCodePoint() {
+    public Integer getCodePoint() {
         return emoji.codePointAt(0);
+    }
+
+    /** Its short name as typed (":joy:"). */
+    @NonNull
+    public String getShortName() {
+        return ":" + emojiId + ":";
+    }
+
+    @NonNull
+    public CharSequence getDisplayText() {
+        return emoji;
+    }
+
+    /** The picture of an image emoji (none: these are all text). */
+    @androidx.annotation.Nullable
+    public String getImagePath() {
+        return null;
     }
 }

@@ -77,4 +77,14 @@ public final class ContactInfoResolver {
         return "{\"add\":" + add + ",\"name\":\"" + StringUtils.safeString(userName).replace("\"", "\\\"")
                 + "\",\"emoji\":\"" + StringUtils.safeString(emojiKey) + "\",\"type\":" + messageType + "}";
     }
+
+    /** The row of the contact, in convertView when it is a contact's row. */
+    public static us.zoom.zmsg.view.BuddyItemView createBuddyItemView(android.content.Context context,
+            @Nullable android.view.View convertView, ZmBuddyMetaInfo item, boolean showCheck, boolean showPresence,
+            boolean showSignature, NavContext navContext, Messenger messenger) {
+        us.zoom.zmsg.view.BuddyItemView view = convertView instanceof us.zoom.zmsg.view.BuddyItemView
+                ? (us.zoom.zmsg.view.BuddyItemView) convertView : new us.zoom.zmsg.view.BuddyItemView(context);
+        view.setBuddyItem(item);
+        return view;
+    }
 }

@@ -23,6 +23,11 @@ public final class IMTracker {
         Logger2.info(TAG, "show original, source " + source);
     }
 
+    /** A row of the input's @ / slash-command popup was picked (inThread: in a thread's replies). */
+    public static void trackCommandClick(Messenger messenger, boolean inThread) {
+        Logger2.info(TAG, "command click, in thread " + inThread);
+    }
+
     public static void trackInputAction(Messenger messenger) {
         Logger2.info(TAG, "input action");
     }

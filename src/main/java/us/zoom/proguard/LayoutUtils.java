@@ -31,6 +31,18 @@ public final class LayoutUtils {
         return new ActivityUtils.DensitySize(rect.left, rect.width(), rect.height());
     }
 
+    /** The content area of the context's activity (none: the whole screen); addLeftPadding: from its left edge. */
+    @NonNull
+    public static ActivityUtils.DensitySize getDensitySize(@Nullable android.content.Context context, boolean addLeftPadding) {
+        Activity activity = context instanceof Activity ? (Activity) context : null;
+        if (activity == null && context != null) {
+            android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+            return new ActivityUtils.DensitySize(0, dm.widthPixels, dm.heightPixels);
+        }
+        ActivityUtils.DensitySize bounds = getContentBounds(activity, 1);
+        return addLeftPadding ? bounds : new ActivityUtils.DensitySize(0, bounds.getWidth(), bounds.getHeight());
+    }
+
     /** The content width a tablet page spans, as getContentBounds gives it. */
     @NonNull
     public static ActivityUtils.DensitySize getTabletDisplayWidthSpec(@Nullable Activity activity, boolean isInSplitMode) {

@@ -27,6 +27,13 @@ public final class MessageNavigator {
         return session != null && session.isMioSession();
     }
 
+    /** Whether a channel meeting can be held from the session: a channel of the engine, not a meeting's own chat. */
+    public static boolean allowsChannelMeeting(@Nullable String sessionId) {
+        us.zoom.zmsg.ptapp.trigger.ZoomMessenger messenger = us.zoom.zimmsg.module.ZimMsgModule.getInstance().getZoomMessenger();
+        us.zoom.zmsg.ptapp.jnibean.ZoomGroup group = messenger == null ? null : messenger.getGroupById(sessionId);
+        return group != null && group.isRoom() && !group.isPMCGroup();
+    }
+
     /**
      * Opens the chat page of a session, from the given context or else the activity in front (or the
      * application, in a new task). The engine is told the session was opened.

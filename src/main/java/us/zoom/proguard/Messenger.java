@@ -145,6 +145,43 @@ public interface Messenger {
         }
     }
 
+    /** The contact-sync notices, where contacts are looked up by JID. */
+    default us.zoom.zmsg.ptapp.trigger.ZMBuddySyncInstance getBuddySyncInstance() {
+        return us.zoom.zimmsg.module.ZimMsgModule.getInstance().getBuddySyncInstance();
+    }
+
+    /** The engine's local search, or null while it has none. */
+    @Nullable
+    default us.zoom.zmsg.ptapp.mgr.SearchMgr getSearchMgr() {
+        return null;
+    }
+
+    /** Whether the session is a large group (its members are searched, not listed). */
+    default boolean isLargeGroup(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        us.zoom.zmsg.ptapp.jnibean.ZoomGroup group = messenger == null ? null : messenger.getGroupById(sessionId);
+        return group != null && group.isLargeGroup();
+    }
+
+    /** The number of members of the group session (0: none known). */
+    default int getGroupMemberCount(@Nullable String sessionId) {
+        ZoomMessenger messenger = getZoomMessenger();
+        us.zoom.zmsg.ptapp.jnibean.ZoomGroup group = messenger == null ? null : messenger.getGroupById(sessionId);
+        return group == null ? 0 : group.getMemberJids().size();
+    }
+
+    /** The engine's chat apps, or null. */
+    @Nullable
+    default us.zoom.zmsg.ptapp.jnibean.ZoomChatBotList getChatBotList() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger == null ? null : messenger.getChatBotList();
+    }
+
+    /** The avatar controller of the avatar view. */
+    default Object getAvatarController(@androidx.annotation.NonNull us.zoom.prism.avatar.ZMPrismAvatarView view) {
+        return AvatarViewProvider.getAvatarController(view);
+    }
+
     /** Where the module's pages hear the engine's shared-space news. */
     default us.zoom.zmsg.ptapp.callback.SharedSpaceHelperUI getSharedSpaceHelperUI() {
         return us.zoom.zmsg.ptapp.callback.SharedSpaceHelperUI.getInstance();

@@ -39,6 +39,18 @@ public interface NavContext {
         tryNavigateTo(activity);
     }
 
+    /** The emojis the page's input offers. */
+    @NonNull
+    default us.zoom.common.emoji.EmojiHelper getEmojiHelper() {
+        return us.zoom.common.emoji.EmojiHelper.getInstance();
+    }
+
+    /** Builds the page's chat views. */
+    @NonNull
+    default ChatViewFactory getChatViewFactory() {
+        return new ChatViewFactory();
+    }
+
     /** The unread counts the chat lists show. */
     @NonNull
     default UnreadCountManager getUnreadCountManager() {

@@ -11,6 +11,12 @@ public final class StatusBarUtils {
     private StatusBarUtils() {
     }
 
+    /** The status bar's height in px (the system's dimension; 0 without one). */
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     /**
      * Sets the status bar to colorRes; lightBar asks for dark icons on it (ignored in a dark theme,
      * where the icons stay light).

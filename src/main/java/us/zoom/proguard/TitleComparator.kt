@@ -1,11 +1,11 @@
 package us.zoom.proguard
 
 /** Orders chat-list items by title, ignoring case (untitled ones last). */
-class TitleComparator(private val navContext: NavContext) : Comparator<ChatListItem> {
+class TitleComparator(private val navContext: NavContext) : Comparator<ChatItem> {
     /** The chat lists' form; [ignoreCase] is how titles always compare here. */
     constructor(navContext: NavContext, @Suppress("UNUSED_PARAMETER") ignoreCase: Boolean) : this(navContext)
 
-    override fun compare(o1: ChatListItem, o2: ChatListItem): Int {
+    override fun compare(o1: ChatItem, o2: ChatItem): Int {
         val t1 = o1.title?.toString()
         val t2 = o2.title?.toString()
         return when {

@@ -9,6 +9,11 @@ class EmojiHelper private constructor() {
 
     fun getEmojiData(): EmojiData = emojiData
 
+    /** The panel's emojis whose short name holds the filter (all for ""). */
+    fun searchEmojis(filter: String): MutableList<us.zoom.proguard.CommonEmoji> =
+        us.zoom.zmsg.view.emoji.CommonIEmojiPanelView.COMMON_EMOJIS
+            .filter { it.shortName.contains(filter, ignoreCase = true) }.toMutableList()
+
     companion object {
         private val instance = EmojiHelper()
 

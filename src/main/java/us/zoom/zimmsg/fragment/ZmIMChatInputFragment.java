@@ -101,6 +101,18 @@ public class ZmIMChatInputFragment extends MMChatInputFragment {
     }
 
     @Override
+    protected us.zoom.zmsg.view.mm.MMSlashCommandPopupView createCommandPopup(int type, @NonNull android.view.View anchor) {
+        String sessionId = getSessionId();
+        if (sessionId == null || getContext() == null) {
+            return null;
+        }
+        ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
+        ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
+        return new us.zoom.zimmsg.view.mm.IMSlashCommandPopupView(getContext(), anchor, type, sessionId,
+                session != null && session.isGroup());
+    }
+
+    @Override
     protected StickerInputViewFragment createStickerPanel(@NonNull String sessionId) {
         IMStickerInputViewFragment panel = new IMStickerInputViewFragment();
         panel.setArguments(StickerInputViewFragment.args(sessionId, IMEmojiFragment.class, IMGiphyFragment.class,

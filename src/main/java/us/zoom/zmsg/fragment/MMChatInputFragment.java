@@ -65,6 +65,16 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
     /** The messenger of the module the input sends through. */
     public abstract Messenger getMessengerInst();
 
+    /** The module's @ (contacts), # (channels) or / (apps' commands) popup over the input, or null when it has none. */
+    @Nullable
+    protected us.zoom.zmsg.view.mm.MMSlashCommandPopupView createCommandPopup(int type, @NonNull View anchor) {
+        return null;
+    }
+
+    /** The popup open over the input (null: none). */
+    @Nullable
+    private us.zoom.zmsg.view.mm.MMSlashCommandPopupView commandPopup;
+
     /** The module's sticker panel for the session, or null when the module has none. */
     @Nullable
     protected StickerInputViewFragment createStickerPanel(@NonNull String sessionId) {
@@ -79,11 +89,97 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         sendButton = view.findViewById(R.id.btnSend);
         sendButton.setOnClickListener(v -> sendMessage(getEditableText(), getSessionId(), CommandEditText.SendMsgType.MESSAGE));
         view.findViewById(R.id.btnEmoji).setOnClickListener(v -> toggleStickerPanel());
+        editText.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                onInputTextChanged(s);
+            }
+        });
         if (pendingText != null) {
             editText.setText(pendingText);
             pendingText = null;
         }
         return view;
+    }
+
+    /**
+     * Typing @, # or / (a command only at the start) opens the module's popup; while it is open, each change filters
+     * it (it closes itself when the text no longer asks for it).
+     */
+    private void onInputTextChanged(@NonNull Editable text) {
+        View view = getView();
+        if (editText == null || view == null) {
+            return;
+        }
+        int selection = editText.getSelectionStart();
+        if (commandPopup != null) {
+            commandPopup.setFilter(text.toString(), selection, editText);
+            return;
+        }
+        if (selection <= 0 || selection > text.length()) {
+            return;
+        }
+        char trigger = text.charAt(selection - 1);
+        int type = trigger == '@' ? us.zoom.zmsg.view.mm.MMSlashCommandPopupView.TYPE_BUDDY
+                : trigger == '#' ? us.zoom.zmsg.view.mm.MMSlashCommandPopupView.TYPE_CHANNEL
+                : trigger == '/' && selection == 1 ? us.zoom.zmsg.view.mm.MMSlashCommandPopupView.TYPE_SLASH : 0;
+        us.zoom.zmsg.view.mm.MMSlashCommandPopupView popup = type == 0 ? null : createCommandPopup(type, view);
+        if (popup == null) {
+            return;
+        }
+        commandPopup = popup;
+        popup.setOnCommandClickListener((item, startIndex, position) -> onCommandPicked(item, startIndex));
+        popup.setOnCloseListener(new us.zoom.zmsg.view.mm.MMSlashCommandPopupView.CloseListener() {
+            @Override
+            public void onBeforeShow() {
+            }
+
+            @Override
+            public void onClosed() {
+                if (commandPopup == popup) {
+                    commandPopup = null;
+                }
+            }
+        });
+        popup.setFilter(text.toString(), selection, editText);
+        popup.showPopup();
+    }
+
+    /** Puts the popup's pick in place of what was typed after its trigger: a mention, a channel, a command or an emoji. */
+    private void onCommandPicked(Object item, int startIndex) {
+        Editable text = getEditableText();
+        if (commandPopup != null) {
+            us.zoom.zmsg.view.mm.MMSlashCommandPopupView popup = commandPopup;
+            commandPopup = null;
+            popup.dismiss();
+        }
+        if (text == null || editText == null || startIndex < 1 || startIndex > text.length()) {
+            return;
+        }
+        String insert;
+        if (item instanceof ZmBuddyMetaInfo) {
+            ZmBuddyMetaInfo buddy = (ZmBuddyMetaInfo) item;
+            mentions.add(new String[] {buddy.getJid(), buddy.getScreenName()});
+            insert = "@" + StringUtils.safeString(buddy.getScreenName()) + " ";
+        } else if (item instanceof us.zoom.zmsg.view.mm.MMZoomGroup) {
+            insert = "#" + StringUtils.safeString(((us.zoom.zmsg.view.mm.MMZoomGroup) item).getGroupName()) + " ";
+        } else if (item instanceof us.zoom.zmsg.view.mm.MMSlashCommandPopupView.CommandItem
+                && ((us.zoom.zmsg.view.mm.MMSlashCommandPopupView.CommandItem) item).getCommand() != null) {
+            insert = ((us.zoom.zmsg.view.mm.MMSlashCommandPopupView.CommandItem) item).getCommand().getCommand() + " ";
+        } else if (item instanceof CommonEmoji) {
+            insert = ((CommonEmoji) item).getEmoji();
+        } else {
+            return;
+        }
+        text.replace(startIndex - 1, Math.max(startIndex, editText.getSelectionStart()), insert);
     }
 
     /** Opens the sticker panel, or closes it when it is open. */
@@ -114,6 +210,9 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
 
     @Override
     public void onDestroyView() {
+        if (commandPopup != null) {
+            commandPopup.dismiss();
+        }
         editText = null;
         sendButton = null;
         super.onDestroyView();

@@ -14,7 +14,7 @@ import us.zoom.business.buddy.model.ZmContact;
  */
 public class ZmBuddyMetaInfo implements Serializable {
     @Nullable
-    private final String jid;
+    private String jid;
     @Nullable
     private String screenName;
     @Nullable
@@ -45,7 +45,86 @@ public class ZmBuddyMetaInfo implements Serializable {
     /** The person [buddy] of [messenger]'s module; null without one. */
     @Nullable
     public static ZmBuddyMetaInfo fromZoomBuddy(@Nullable us.zoom.proguard.ZoomBuddy buddy, @Nullable us.zoom.proguard.Messenger messenger) {
-        return buddy == null ? null : new ZmBuddyMetaInfo(buddy.getJid(), buddy.getScreenName());
+        if (buddy == null) {
+            return null;
+        }
+        ZmBuddyMetaInfo info = new ZmBuddyMetaInfo(buddy.getJid(), buddy.getScreenName());
+        info.signature = buddy.getSignature();
+        if (buddy instanceof us.zoom.zmsg.ptapp.jnibean.ZoomBuddy) {
+            us.zoom.zmsg.ptapp.jnibean.ZoomBuddy chatBuddy = (us.zoom.zmsg.ptapp.jnibean.ZoomBuddy) buddy;
+            if (chatBuddy.isRobot()) {
+                info.robot = true;
+                info.robotCommands = chatBuddy.getRobotCommands();
+                info.robotCmdPrefix = chatBuddy.getRobotCmdPrefix();
+            }
+        }
+        return info;
+    }
+
+    @Nullable
+    private String signature;
+    @Nullable
+    private java.util.List<com.belrozo.videobox.ptapp.IMProtos.RobotCommand> robotCommands;
+    @Nullable
+    private String robotCmdPrefix;
+    /** As the @mention popup lists it: a contact outside the chat, found for a mention, shown there. */
+    private boolean notInChannelMember;
+    private boolean metaInfoFromMention;
+    private boolean showInCommandPopupView;
+    /** A mention group's row, or the popup's divider before contacts outside the chat. */
+    private boolean mentionGroup;
+    private boolean notInChannelDivider;
+
+    @Nullable
+    public String getSignature() {
+        return signature;
+    }
+
+    /** The app's slash commands (a person has none). */
+    @Nullable
+    public java.util.List<com.belrozo.videobox.ptapp.IMProtos.RobotCommand> getRobotCommands() {
+        return robotCommands;
+    }
+
+    @Nullable
+    public String getRobotCmdPrefix() {
+        return robotCmdPrefix;
+    }
+
+    public void setJid(@Nullable String jid) {
+        this.jid = jid;
+    }
+
+    public boolean isNotInChannelMember() {
+        return notInChannelMember;
+    }
+
+    public void setNotInChannelMember(boolean notInChannelMember) {
+        this.notInChannelMember = notInChannelMember;
+    }
+
+    public void setMetaInfoFromMention(boolean metaInfoFromMention) {
+        this.metaInfoFromMention = metaInfoFromMention;
+    }
+
+    public void setShowInCommandPopupView(boolean showInCommandPopupView) {
+        this.showInCommandPopupView = showInCommandPopupView;
+    }
+
+    public boolean isMentionGroup() {
+        return mentionGroup;
+    }
+
+    public void setMentionGroup(boolean mentionGroup) {
+        this.mentionGroup = mentionGroup;
+    }
+
+    public boolean isNotInChannelDivider() {
+        return notInChannelDivider;
+    }
+
+    public void setNotInChannelDivider(boolean notInChannelDivider) {
+        this.notInChannelDivider = notInChannelDivider;
     }
 
     /** A person not (yet) known by JID, filled in by the caller (name, email), of [messenger]'s module. */

@@ -35,6 +35,51 @@ public class ZoomBuddy extends us.zoom.proguard.ZoomBuddy {
 
     private native int getBuddyTypeImpl(long nativeHandle);
 
+    /** Whether the contact is an app (a chat bot). */
+    public boolean isRobot() {
+        return getNativeHandle() != 0 && isRobotImpl(getNativeHandle());
+    }
+
+    private native boolean isRobotImpl(long nativeHandle);
+
+    /** Whether the contact is a room's device. */
+    public boolean getIsRoomDevice() {
+        return getNativeHandle() != 0 && getIsRoomDeviceImpl(getNativeHandle());
+    }
+
+    private native boolean getIsRoomDeviceImpl(long nativeHandle);
+
+    /** Whether the contact is the account's archiving (audit) bot. */
+    public boolean isAuditRobot() {
+        return getNativeHandle() != 0 && isAuditRobotImpl(getNativeHandle());
+    }
+
+    private native boolean isAuditRobotImpl(long nativeHandle);
+
+    /** The app's slash commands (none for a person). */
+    @androidx.annotation.NonNull
+    public java.util.List<com.belrozo.videobox.ptapp.IMProtos.RobotCommand> getRobotCommands() {
+        byte[] data = getNativeHandle() == 0 ? null : getRobotCommandsImpl(getNativeHandle());
+        if (data == null || data.length == 0) {
+            return java.util.Collections.emptyList();
+        }
+        try {
+            return com.belrozo.videobox.ptapp.IMProtos.RobotCommandList.parseFrom(data).getCommandsList();
+        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+            return java.util.Collections.emptyList();
+        }
+    }
+
+    private native byte[] getRobotCommandsImpl(long nativeHandle);
+
+    /** The prefix the app's slash commands start with (e.g. "/jira"). */
+    @Nullable
+    public String getRobotCmdPrefix() {
+        return getNativeHandle() == 0 ? null : getRobotCmdPrefixImpl(getNativeHandle());
+    }
+
+    private native String getRobotCmdPrefixImpl(long nativeHandle);
+
     /** The contact's account state (0: active; others deactivated or deleted). */
     public int getAccountStatus() {
         return getAccountStatusImpl(getNativeHandle());

@@ -145,4 +145,81 @@ public class ZoomGroup {
     private native boolean isPMCCanSendMessageImpl(long handle);
 
     private native int getPMCTypeImpl(long handle, boolean refresh);
+
+    /** The members whose name matches the filter, at most maxCount. */
+    @Nullable
+    public java.util.List<String> getGroupMembersByFilter(@Nullable String filter, int maxCount) {
+        return getGroupMembersByFilterImpl(nativeHandle, filter == null ? "" : filter, maxCount);
+    }
+
+    private native java.util.List<String> getGroupMembersByFilterImpl(long handle, String filter, int maxCount);
+
+    public boolean amIGroupOwner() {
+        return amIGroupOwnerImpl(nativeHandle);
+    }
+
+    public boolean amIGroupAdmin() {
+        return amIGroupAdminImpl(nativeHandle);
+    }
+
+    public boolean amIGroupSubAdmin() {
+        return amIGroupSubAdminImpl(nativeHandle);
+    }
+
+    /** Whether the group is a sub-chat of a meeting's chat. */
+    public boolean isSubCmc() {
+        return isSubCmcImpl(nativeHandle);
+    }
+
+    /** Whether I may @mention everyone in this sub-chat of a meeting's chat. */
+    public boolean canIUseAtAllInSubCmc() {
+        return canIUseAtAllInSubCmcImpl(nativeHandle);
+    }
+
+    /** Whether the group's messages are archived (an audit bot is a member). */
+    public boolean isAudited() {
+        return isAuditedImpl(nativeHandle);
+    }
+
+    /** Whether the group is an announcement (broadcast) channel. */
+    public boolean isBroadcast() {
+        return isBroadcastImpl(nativeHandle);
+    }
+
+    /** The group's settings (who may @mention everyone), or null. */
+    @Nullable
+    public com.belrozo.videobox.ptapp.IMProtos.zGroupProperty getGroupProperty() {
+        byte[] data = getGroupPropertyImpl(nativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return com.belrozo.videobox.ptapp.IMProtos.zGroupProperty.parseFrom(data);
+        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    private native boolean amIGroupOwnerImpl(long handle);
+
+    private native boolean amIGroupAdminImpl(long handle);
+
+    private native boolean amIGroupSubAdminImpl(long handle);
+
+    private native boolean isSubCmcImpl(long handle);
+
+    private native boolean canIUseAtAllInSubCmcImpl(long handle);
+
+    private native boolean isAuditedImpl(long handle);
+
+    private native boolean isBroadcastImpl(long handle);
+
+    private native byte[] getGroupPropertyImpl(long handle);
+
+    /** Whether the group is large (its members are searched on the server, not listed). */
+    public boolean isLargeGroup() {
+        return isLargeGroupImpl(nativeHandle);
+    }
+
+    private native boolean isLargeGroupImpl(long handle);
 }

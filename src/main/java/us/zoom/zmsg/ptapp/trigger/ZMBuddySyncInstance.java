@@ -39,6 +39,12 @@ public class ZMBuddySyncInstance {
         return messenger == null ? null : us.zoom.zmsg.model.ZmBuddyMetaInfo.fromZoomBuddy(messenger.getBuddyWithJID(jid), module);
     }
 
+    /** The contact of the JID; refresh: read anew from the engine (contacts here are always read anew). */
+    @androidx.annotation.Nullable
+    public us.zoom.zmsg.model.ZmBuddyMetaInfo getBuddyByJid(@androidx.annotation.Nullable String jid, boolean refresh) {
+        return getBuddyByJid(jid);
+    }
+
     public void onBuddyListUpdate() {
         for (ZMBuddyListListener listener : listeners) {
             listener.onBuddyListUpdate();

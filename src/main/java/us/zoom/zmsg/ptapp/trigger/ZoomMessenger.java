@@ -511,4 +511,109 @@ public class ZoomMessenger {
     public boolean refreshBuddyVCards(@NonNull java.util.List<String> jids, boolean force) {
         return nativeMessenger.refreshBuddyVCards(jids, force);
     }
+
+    /** The app (robot) contacts of the session ("" : all the engine knows). */
+    @Nullable
+    public java.util.List<String> getAllRobotBuddies(@Nullable String sessionId) {
+        return nativeMessenger.getAllRobotBuddies(sessionId == null ? "" : sessionId);
+    }
+
+    /** The contacts to offer for an @mention in the chat (or its thread rootId) that match searchText, best first. */
+    @Nullable
+    public com.belrozo.videobox.ptapp.IMProtos.AtMentionSortedListInfo getAtMentionSortedListForP2P(@Nullable String sessionId,
+            @Nullable String rootId, @Nullable String searchText, boolean includeSelf, boolean includeBots) {
+        byte[] data = getAtMentionSortedListForP2PImpl(sessionId, rootId, searchText, includeSelf, includeBots);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return com.belrozo.videobox.ptapp.IMProtos.AtMentionSortedListInfo.parseFrom(data);
+        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    private native byte[] getAtMentionSortedListForP2PImpl(String sessionId, String rootId, String searchText,
+            boolean includeSelf, boolean includeBots);
+
+    /** The contact group of the type (61: the apps I added), or null when the engine has none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup getBuddyGroupByType(int type) {
+        long handle = nativeMessenger.getBuddyGroupByType(type);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup(handle);
+    }
+
+    /** The slash command I used last, or null. */
+    @Nullable
+    public com.belrozo.videobox.ptapp.IMProtos.RobotCommand getLastUsedRobotCommand() {
+        byte[] data = nativeMessenger.getLastUsedRobotCommand();
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return com.belrozo.videobox.ptapp.IMProtos.RobotCommand.parseFrom(data);
+        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    /** The engine's mention groups (named groups of contacts one @mentions at once), or null when it has none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.MentionGroupMgr getMentionGroupMgr() {
+        long handle = nativeMessenger.getMentionGroupMgr();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.MentionGroupMgr(handle);
+    }
+
+    /** The contacts I recently reached out to. */
+    @Nullable
+    public java.util.List<String> getRecentProactiveContacts() {
+        return nativeMessenger.getRecentProactiveContacts();
+    }
+
+    /** The meeting's room contacts a meeting's slash command may name, matching filter. */
+    @Nullable
+    public java.util.List<String> getZRSortListByRoomMeetingSlashCommand(@Nullable String sessionId, @Nullable String filter) {
+        return nativeMessenger.getZRSortListByRoomMeetingSlashCommand(sessionId, filter);
+    }
+
+    public boolean isEnableImprovedMentionSortLogic() {
+        return nativeMessenger.isEnableImprovedMentionSortLogic();
+    }
+
+    /** Whether contacts outside a channel may be @mentioned in it. */
+    public boolean isMentionNotInChannelEnabled() {
+        return nativeMessenger.isMentionNotInChannelEnabled();
+    }
+
+    /** Whether the session is a channel (not a group chat). */
+    public boolean isRoom(@Nullable String sessionId) {
+        us.zoom.zmsg.ptapp.jnibean.ZoomGroup group = getGroupById(sessionId);
+        return group != null && group.isRoom();
+    }
+
+    /** Whether the account's chat setting of the type is on. */
+    public boolean isSettingsEnabled(int type) {
+        return isSettingsEnabledImpl(type);
+    }
+
+    private native boolean isSettingsEnabledImpl(int type);
+
+    /** The sessions I opened last. */
+    @Nullable
+    public java.util.List<String> lastOpenedSessionGetAll() {
+        return nativeMessenger.lastOpenedSessionGetAll();
+    }
+
+    /** The starred sessions. */
+    @Nullable
+    public java.util.List<String> starSessionGetAll() {
+        return nativeMessenger.starSessionGetAll();
+    }
+
+    /** The engine's chat apps, or null when it has none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomChatBotList getChatBotList() {
+        long handle = nativeMessenger.getChatBotList();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomChatBotList(handle);
+    }
 }

@@ -2897,7 +2897,7 @@ public abstract class MMSlashCommandPopupView extends PopupWindow {
                     ZmBuddyMetaInfo metaInfo = ZmBuddyMetaInfo.fromZoomBuddy(buddy, dataProvider);
                     if (metaInfo != null) {
                         ((AvatarController) dataProvider.getAvatarController(prismAvatarView))
-                                .display(ChatAppPictureUtils.createAvatarBuilder(metaInfo));
+                                .showBuilder(ChatAppPictureUtils.createAvatarBuilder(metaInfo));
                     }
                 }
             }
@@ -3049,7 +3049,7 @@ public abstract class MMSlashCommandPopupView extends PopupWindow {
             }
 
             AvatarController c = (AvatarController) dataProvider.getAvatarController(avatarView);
-            c.display(new AvatarController.Builder(0).setDefaultResource(R.drawable.zm_ic_avatar_at_all, null));
+            c.showBuilder(new AvatarController.Builder(0).setPlaceholderAndColorSeed(R.drawable.zm_ic_avatar_at_all, null));
 
             if (sessionTitleText != null) {
                 if (context != null) {
@@ -3158,7 +3158,7 @@ public abstract class MMSlashCommandPopupView extends PopupWindow {
             }
 
             AvatarController c = (AvatarController) dataProvider.getAvatarController(avatarView);
-            c.display(new AvatarController.Builder(0).setDefaultResource(R.drawable.zm_ic_avatar_at_all, null));
+            c.showBuilder(new AvatarController.Builder(0).setPlaceholderAndColorSeed(R.drawable.zm_ic_avatar_at_all, null));
 
             if (sessionTitleText != null) {
                 sessionTitleText.setText(memberNumber);
@@ -3222,19 +3222,19 @@ public abstract class MMSlashCommandPopupView extends PopupWindow {
                         channelIconId = channelIconInfo.getChannelIconId();
                     }
                 }
-                AvatarController.Builder builder = new AvatarController.Builder(0).setDefaultResource(R.drawable.zm_ic_avatar_room, null);
+                AvatarController.Builder builder = new AvatarController.Builder(0).setPlaceholderAndColorSeed(R.drawable.zm_ic_avatar_room, null);
                 if (!StringUtils.isEmptyOrNull(channelIconId)) {
-                    builder.setIcon(channelIconId, ContextCompat.getColor(AppContextHolder.getAppContext(), R.color.zm_v2_svg_avatar_group2));
+                    builder.setChannelIcon(channelIconId, ContextCompat.getColor(AppContextHolder.getAppContext(), R.color.zm_v2_svg_avatar_group2));
                 }
-                c.display(builder);
+                c.showBuilder(builder);
             }else if(item.isPMCGroup()) {
                 if(item.isPMCRecurring()){
-                    c.display(new AvatarController.Builder(0).setDefaultResource(R.drawable.zm_ic_pmc_recurring, null));
+                    c.showBuilder(new AvatarController.Builder(0).setPlaceholderAndColorSeed(R.drawable.zm_ic_pmc_recurring, null));
                 } else {
-                    c.display(new AvatarController.Builder(0).setDefaultResource(R.drawable.zm_ic_pmc, null));
+                    c.showBuilder(new AvatarController.Builder(0).setPlaceholderAndColorSeed(R.drawable.zm_ic_pmc, null));
                 }
             } else {
-                c.display(new AvatarController.Builder(0).setDefaultResource(R.drawable.zm_ic_avatar_group, null));
+                c.showBuilder(new AvatarController.Builder(0).setPlaceholderAndColorSeed(R.drawable.zm_ic_avatar_group, null));
             }
 
             String groupName = item.getGroupName();

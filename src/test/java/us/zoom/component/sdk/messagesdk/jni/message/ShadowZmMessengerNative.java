@@ -41,6 +41,9 @@ public class ShadowZmMessengerNative {
     public static long translationMgr;
     /** The starred sessions (the engine takes every star change). */
     public static final List<String> starred = new ArrayList<>();
+    /** The engine's contacts (jid to name; a contact's handle is its place + 1) and groups (id to members' jids). */
+    public static final java.util.Map<String, String> buddies = new java.util.LinkedHashMap<>();
+    public static final java.util.Map<String, List<String>> groups = new java.util.LinkedHashMap<>();
 
     public static void reset() {
         sessions.clear();
@@ -60,6 +63,29 @@ public class ShadowZmMessengerNative {
         myself = 0;
         translationMgr = 0;
         starred.clear();
+        buddies.clear();
+        groups.clear();
+    }
+
+    /** The handle of the key's place in the keys (0: not there). */
+    public static long handleOf(java.util.Map<String, ?> map, String key) {
+        return new ArrayList<>(map.keySet()).indexOf(key) + 1;
+    }
+
+    /** The key at the handle's place (null: none). */
+    public static String keyAt(java.util.Map<String, ?> map, long handle) {
+        List<String> keys = new ArrayList<>(map.keySet());
+        return handle > 0 && handle <= keys.size() ? keys.get((int) handle - 1) : null;
+    }
+
+    @Implementation
+    protected long getGroupByIdImpl(String groupId) {
+        return handleOf(groups, groupId);
+    }
+
+    @Implementation
+    protected long getBuddyWithJIDImpl(String jid) {
+        return handleOf(buddies, jid);
     }
 
     @Implementation
