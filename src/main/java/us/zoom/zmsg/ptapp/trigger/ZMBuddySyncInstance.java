@@ -67,6 +67,12 @@ public class ZMBuddySyncInstance {
         return us.zoom.zmsg.model.MMZoomBuddyGroup.getBuddyJids(messenger.getBuddyGroupByXmppID(groupId));
     }
 
+    /** The contact of the JID; refresh: read anew from the engine (contacts here are always read anew). */
+    @androidx.annotation.Nullable
+    public us.zoom.zmsg.model.ZmBuddyMetaInfo getBuddyByJid(@androidx.annotation.Nullable String jid, boolean refresh) {
+        return getBuddyByJid(jid);
+    }
+
     public void onBuddyListUpdate() {
         for (ZMBuddyListListener listener : listeners) {
             listener.onBuddyListUpdate();
