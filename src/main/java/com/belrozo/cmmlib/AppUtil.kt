@@ -21,6 +21,10 @@ object AppUtil {
         if (file.parentFile?.absolutePath == File(getShareTmpPath()).absolutePath) file.delete()
     }
 
+    /** The app's cache folder, where recordings are made. */
+    @JvmStatic
+    fun getCachePath(): String = ZmBaseApplication.getAppContext()?.cacheDir?.absolutePath ?: ""
+
     /** A new empty file in [dir] (made when missing), named prefix…[.suffix]; its path. */
     @JvmStatic
     fun createTempFile(prefix: String, dir: String, suffix: String?): String {

@@ -1,20 +1,32 @@
 package us.zoom.proguard
 
-/** An entry of a menu: its label and the action it stands for. */
-interface ActionMenuItem {
-    fun getAction(): Int
-    fun getLabel(): String
+/**
+ * An entry of a menu: the action it stands for, shown by its label (its toString()); [iconRes] is the mark drawn at
+ * its end when [showIcon] ([ICON_CHECKED] for the chosen one of a choice, -1: none).
+ */
+open class ActionMenuItem @JvmOverloads constructor(
+    private val action: Int = 0,
+    private val label: String = "",
+    val showIcon: Boolean = false,
+    val iconRes: Int = -1,
+) {
+    open fun getAction(): Int = action
 
     /** What the entry stands for beyond its action (a chat app's shortcut), or null. */
-    fun getExtraData(): Any? = null
+    open fun getExtraData(): Any? = null
 
     /** Sets the picture drawn beside the entry (entries without one ignore it). */
-    fun setIconPath(path: String?) {}
+    open fun setIconPath(path: String?) {}
+
+    override fun toString(): String = label
+
+    companion object {
+        @JvmField
+        val ICON_CHECKED: Int = android.R.drawable.checkbox_on_background
+    }
 }
 
 /** A menu entry with a fixed [action] and [label]. */
-open class ActionMenuItemImpl(private val action: Int, private val label: String) : ActionMenuItem {
-    override fun getAction(): Int = action
-    override fun getLabel(): String = label
-    override fun toString(): String = label
+open class ActionMenuItemImpl(action: Int, private val label: String) : ActionMenuItem(action, label) {
+    open fun getLabel(): String = label
 }

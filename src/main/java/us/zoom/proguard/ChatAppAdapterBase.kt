@@ -61,7 +61,9 @@ abstract class ChatAppAdapterBase<T>(protected val context: Context?) : BaseAdap
             setPadding(pad, pad, pad, pad)
         }
         val item = items[position]
-        row.text = (item as? ActionMenuItem)?.getLabel() ?: item.toString()
+        row.text = item.toString()
+        val mark = (item as? ActionMenuItem)?.takeIf { it.showIcon && it.iconRes > 0 }?.iconRes ?: 0
+        row.setCompoundDrawablesWithIntrinsicBounds(0, 0, mark, 0)
         val color = (item as? ColoredMenuItem)?.getTextColor() ?: 0
         if (color != 0) row.setTextColor(color)
         getChatAppInfoText(item)?.let { row.contentDescription = "${row.text}, $it" }

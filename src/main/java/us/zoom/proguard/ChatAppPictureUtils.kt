@@ -21,6 +21,10 @@ object ChatAppPictureUtils {
     fun createAvatarParams(buddy: ZmBuddyMetaInfo): AvatarView.AvatarParams = getAvatarParams(buddy)
 
     /** The picture of a menu entry's chat-app shortcut: the menus built here carry none, so "" (no picture). */
+    /** The picture of a plain menu entry: they carry none, so null. */
+    @JvmStatic
+    fun getPicturePath(messenger: Messenger, item: Any?): String? = null
+
     @JvmStatic
     fun getChatAppShortCutPicture(module: ZimMsgModule, chatAppInfo: Any?): String = ""
 

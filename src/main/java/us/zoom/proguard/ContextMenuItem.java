@@ -1,7 +1,7 @@
 package us.zoom.proguard;
 
 /** An entry of a message's or a draft's context menu: its label and the action it stands for. */
-public class ContextMenuItem extends PopupMenuItem implements ActionMenuItem {
+public class ContextMenuItem extends PopupMenuItem {
     public final String label;
     public final int action;
 
@@ -34,7 +34,6 @@ public class ContextMenuItem extends PopupMenuItem implements ActionMenuItem {
         return action;
     }
 
-    @Override
     public String getLabel() {
         return label;
     }

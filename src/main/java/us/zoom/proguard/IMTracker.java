@@ -79,4 +79,12 @@ public final class IMTracker {
     public static void trackSelectMode(Messenger messenger) {
         Logger2.info(TAG, "drafts: select mode");
     }
+
+    public static void trackVoiceRecordStarted(Messenger messenger) {
+        Logger2.info(TAG, "voice message: recording started");
+    }
+
+    public static void trackVoiceRecordCancelled(Messenger messenger) {
+        Logger2.info(TAG, "voice message: recording cancelled");
+    }
 }

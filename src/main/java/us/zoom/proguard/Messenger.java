@@ -66,6 +66,17 @@ public interface Messenger {
         return messenger != null && messenger.isConnectionGood();
     }
 
+    /** Whether the messenger is connected to the chat server. */
+    default boolean isMessengerOnline() {
+        return isWebSignedOn();
+    }
+
+    /** Whether a voice message may be turned into text as it is recorded. */
+    default boolean isEnableAudioTranscriptToTxt() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.isEnableAudioTranscriptToTxt();
+    }
+
     /** Whether the engine has the session. */
     default boolean isSessionAvailable(@Nullable String sessionId) {
         ZoomMessenger messenger = getZoomMessenger();

@@ -1,7 +1,7 @@
 package us.zoom.proguard;
 
 /** One entry of a popup menu: its label, the group it sits in and the tag its click handler reads. */
-public class PopupMenuItem implements MenuItem2 {
+public class PopupMenuItem extends ActionMenuItem implements MenuItem2 {
     private final String text;
     private int groupIndex;
     private Object tag;

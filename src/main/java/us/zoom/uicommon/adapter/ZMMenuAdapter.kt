@@ -27,7 +27,7 @@ class ZMMenuAdapter<T : ActionMenuItem>(private val context: Context, private va
             val pad = (16 * context.resources.displayMetrics.density).toInt()
             setPadding(pad, pad, pad, pad)
         }
-        view.text = items[position].getLabel()
+        view.text = items[position].toString()
         return view
     }
 }

@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belrozo.videobox.ptapp.ZMsgProtos;
+
+import kotlin.Pair;
+
 import us.zoom.proguard.ChatInputFactory;
 import us.zoom.proguard.ChatMessageActions;
 import us.zoom.proguard.ChatPermissionUtil;
@@ -38,6 +42,7 @@ import us.zoom.zimmsg.module.ZimMsgModule;
 import us.zoom.zimmsg.pinhistory.IMPinHistoryFragment;
 import us.zoom.zimmsg.view.IMReactionContextMenuDialog;
 import us.zoom.zmsg.message.core.MMCommMsgInputFragment;
+import us.zoom.zmsg.util.ListFileStatusHelper;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 import us.zoom.zmsg.view.mm.message.AbsMessageView;
 import us.zoom.zmsg.view.mm.message.ReactionContextMenuDialog;
@@ -59,6 +64,8 @@ public class IMChatFragment extends MMCommMsgInputFragment {
     private RecyclerView listView;
     @Nullable
     private View emptyView;
+    @Nullable
+    private ListFileStatusHelper fileStatusHelper;
 
     @NonNull
     public static IMChatFragment newInstance(@NonNull String sessionId, @Nullable String messageId) {
@@ -100,6 +107,9 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
         setMessageList(listView);
+        fileStatusHelper = new ListFileStatusHelper(getMessengerInst(), new FileStateListener(), ListFileStatusHelper.DEFAULT_DELAY_MS, getLogTag());
+        fileStatusHelper.attachRecyclerView(listView);
+        fileStatusHelper.registerSink();
         return view;
     }
 
@@ -122,6 +132,11 @@ public class IMChatFragment extends MMCommMsgInputFragment {
 
     @Override
     public void onDestroyView() {
+        if (fileStatusHelper != null) {
+            fileStatusHelper.unregisterSink();
+            fileStatusHelper.detachRecyclerView(listView);
+            fileStatusHelper = null;
+        }
         listView = null;
         emptyView = null;
         super.onDestroyView();
@@ -209,7 +224,7 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         IMReactionContextMenuDialog menu = IMReactionContextMenuDialog.create(ReactionContextMenuDialog.builder(activity)
                 .setAdapter(actions, new ReactionContextMenuDialog.ReactionMenuListener() {
                     @Override
-                    public void onMenuItemClick(View view, int position) {
+                    public void onContextMenuClick(View view, int position) {
                         ContextMenuItem entry = items.get(position);
                         onMessageItemAction(view, entry.getAction(), item, getSessionId(), item.getMessageBody());
                     }
@@ -338,6 +353,32 @@ public class IMChatFragment extends MMCommMsgInputFragment {
     @Override
     public void onSendSucceeded(@Nullable String sessionId, @Nullable String messageId, @Nullable String commentId) {
         onSendSucceeded(sessionId, messageId);
+    }
+
+    /** Tells the engine which messages the list shows once it settles; rows whose files changed are redrawn. */
+    private class FileStateListener implements ListFileStatusHelper.OnTriggerRequestFileStateListener {
+        @Override
+        public void onFileInfoUpdated(@Nullable List<ZMsgProtos.MsgFileInfo> items, boolean result) {
+            if (items != null) {
+                for (ZMsgProtos.MsgFileInfo info : items) {
+                    if (StringUtils.isSameString(info.getSessionId(), getSessionId())) {
+                        refreshMessage(info.getMsgId(), false);
+                    }
+                }
+            }
+        }
+
+        @NonNull
+        @Override
+        public Pair<Boolean, List<ZMsgProtos.ZVisibleMsgItem>> getVisibleItems(int firstPos, int lastPos, boolean needCheckHasAnyFilesInVisibleItems) {
+            List<ZMsgProtos.ZVisibleMsgItem> items = new ArrayList<>();
+            for (int i = Math.max(firstPos, 0); i <= lastPos && i < messages.size(); i++) {
+                MessageItem item = messages.get(i);
+                items.add(ZMsgProtos.ZVisibleMsgItem.newBuilder().setSessionId(StringUtils.safeString(item.sessionId))
+                        .setMsgId(StringUtils.safeString(item.messageId)).build());
+            }
+            return new Pair<>(false, items);
+        }
     }
 
     /** A message row: who sent it ("You" for me) over its text. */

@@ -1,5 +1,6 @@
 package us.zoom.zimmsg.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import us.zoom.proguard.NavContext;
 import us.zoom.proguard.SendEventListener;
 import us.zoom.proguard.SendRequest;
 import us.zoom.zimmsg.module.ZimMsgModule;
+import us.zoom.zimmsg.view.mm.IMVoiceRecordView;
 import us.zoom.zimmsg.view.mm.sticker.stickerV2.IMEmojiFragment;
 import us.zoom.zimmsg.view.mm.sticker.stickerV2.IMGiphyFragment;
 import us.zoom.zimmsg.view.mm.sticker.stickerV2.IMPrivateStickerFragment;
@@ -27,6 +29,7 @@ import us.zoom.zmsg.fragment.composebox.InputPanelController;
 import us.zoom.zmsg.model.ZmBuddyMetaInfo;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
+import us.zoom.zmsg.view.mm.VoiceRecordView2;
 import us.zoom.zmsg.view.mm.sticker.stickerV2.StickerInputViewFragment;
 
 /**
@@ -106,6 +109,12 @@ public class ZmIMChatInputFragment extends MMChatInputFragment {
         panel.setArguments(StickerInputViewFragment.args(sessionId, IMEmojiFragment.class, IMGiphyFragment.class,
                 IMPrivateStickerFragment.class));
         return panel;
+    }
+
+    @Nullable
+    @Override
+    protected VoiceRecordView2 createVoiceRecordView(@NonNull Context context) {
+        return new IMVoiceRecordView(context);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package us.zoom.zmsg.fragment;
 
+import android.content.Context;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -14,6 +16,8 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belrozo.cmmlib.AppUtil;
+
 import us.zoom.proguard.CommonEmoji;
 import us.zoom.proguard.DraftSendCallbackBase;
 import us.zoom.proguard.Logger2;
@@ -27,6 +31,7 @@ import us.zoom.videomeetings.R;
 import us.zoom.zmsg.model.ZmBuddyMetaInfo;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 import us.zoom.zmsg.view.CommandEditText;
+import us.zoom.zmsg.view.mm.VoiceRecordView2;
 import us.zoom.zmsg.view.mm.sticker.stickerV2.StickerInputViewFragment;
 import us.zoom.zmsg.view.mm.sticker.stickerV2.StickerPanelPage;
 
@@ -71,6 +76,12 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         return null;
     }
 
+    /** The module's voice recorder, or null when the module has none. */
+    @Nullable
+    protected VoiceRecordView2 createVoiceRecordView(@NonNull Context context) {
+        return null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -79,6 +90,7 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         sendButton = view.findViewById(R.id.btnSend);
         sendButton.setOnClickListener(v -> sendMessage(getEditableText(), getSessionId(), CommandEditText.SendMsgType.MESSAGE));
         view.findViewById(R.id.btnEmoji).setOnClickListener(v -> toggleStickerPanel());
+        view.findViewById(R.id.btnVoice).setOnClickListener(v -> toggleVoiceRecorder());
         if (pendingText != null) {
             editText.setText(pendingText);
             pendingText = null;
@@ -104,6 +116,63 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         if (panel != null) {
             getChildFragmentManager().beginTransaction().add(R.id.stickerPanelContainer, panel).commitNow();
             container.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Opens the voice recorder (hold to talk), or closes it when it shows. */
+    public void toggleVoiceRecorder() {
+        View view = getView();
+        if (view == null || getSessionId() == null || getActivity() == null) {
+            return;
+        }
+        ViewGroup container = view.findViewById(R.id.voiceRecordContainer);
+        boolean shown = container.getChildCount() > 0 && container.getChildAt(0).getVisibility() == View.VISIBLE;
+        container.removeAllViews();
+        VoiceRecordView2 recorder = shown ? null : createVoiceRecordView(getActivity());
+        if (recorder == null) {
+            return;
+        }
+        container.addView(recorder);
+        Rect bounds = new Rect();
+        container.getGlobalVisibleRect(bounds);
+        recorder.setup(getActivity(), AppUtil.getCachePath(), bounds, container);
+        recorder.setOnVoiceRecordListener(new VoiceRecordView2.VoiceRecordListener() {
+            @Override
+            public void onSendText(String text) {
+                sendMessage(text, getSessionId(), CommandEditText.SendMsgType.MESSAGE);
+            }
+
+            @Override
+            public void onRecordStarted() {
+                Logger2.info(TAG, "recording a voice message");
+            }
+
+            @Nullable
+            @Override
+            public String onVoiceRecorded(String path, long seconds) {
+                sendVoice(path);
+                return path;
+            }
+
+            @Override
+            public void onTranscriptReady(@Nullable String recordedPath, @Nullable String transcript, int resultCode) {
+                Logger2.info(TAG, "voice message transcript ready, result " + resultCode);
+            }
+        });
+    }
+
+    /** Sends a recorded voice message; the send listener hears whether the engine took it. */
+    private void sendVoice(@NonNull String path) {
+        String sessionId = getSessionId();
+        ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
+        String messageId = messenger == null || sessionId == null ? null : messenger.sendAudio(path, sessionId);
+        if (TextUtils.isEmpty(messageId)) {
+            ToastUtil2.show(R.string.zm_hint_msg_send_failed, Toast.LENGTH_SHORT);
+            if (sendListener != null) {
+                sendListener.onSendFailed(sessionId, null);
+            }
+        } else if (sendListener != null) {
+            sendListener.onSendSucceeded(sessionId, messageId);
         }
     }
 

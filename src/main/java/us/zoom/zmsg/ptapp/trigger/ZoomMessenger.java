@@ -52,6 +52,42 @@ public class ZoomMessenger {
         return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.DraftMessageMgr(handle);
     }
 
+    /** The engine's document view of message files, or null (handle 0). */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.ZoomMessengerDocumentViewMgr getZoomMessengerDocumentViewMgr() {
+        long handle = nativeMessenger.getZoomMessengerDocumentView();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.ZoomMessengerDocumentViewMgr(handle);
+    }
+
+    /** The engine's plain-message manager, or null (handle 0). */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.ZoomNormalMessageMgr getZoomNormalMessageMgr() {
+        long handle = nativeMessenger.getZoomMessengerNormalMessage();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.ZoomNormalMessageMgr(handle);
+    }
+
+    /** The web app that shows message files (whether it is on, its id), or null when the engine has none. */
+    @Nullable
+    public com.belrozo.videobox.ptapp.ZMsgProtos.DocumentViewAppConfig getDocumentViewAppConfig() {
+        byte[] config = nativeMessenger.getDocumentViewAppConfig();
+        try {
+            return config == null ? null : com.belrozo.videobox.ptapp.ZMsgProtos.DocumentViewAppConfig.parseFrom(config);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Whether a voice message may be turned into text as it is recorded. */
+    public boolean isEnableAudioTranscriptToTxt() {
+        return nativeMessenger.isEnableAudioTranscriptToTxt();
+    }
+
+    /** The engine's speech recognizer of voice messages, or null while their transcription is off. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.ZoomASRRecognizerMgr getZoomASRRecognizerMgr() {
+        return isEnableAudioTranscriptToTxt() ? new us.zoom.zmsg.ptapp.mgr.ZoomASRRecognizerMgr() : null;
+    }
+
     /** Whether the account may schedule messages. */
     public boolean isScheduledMessageEnabled() {
         return nativeMessenger.isScheduledMessageEnabled();
@@ -224,6 +260,12 @@ public class ZoomMessenger {
     public String sendText(@NonNull String sessionId, @Nullable String threadId, @NonNull String text,
             @Nullable java.util.List<String> atJids) {
         return nativeMessenger.sendText(sessionId, threadId, text, atJids, null);
+    }
+
+    /** Sends the recorded voice message (an .opus or .amr file) to the session; the message's id, or "" / null when the engine refused. */
+    @Nullable
+    public String sendAudio(@NonNull String path, @NonNull String sessionId) {
+        return nativeMessenger.sendAudio(path, sessionId, java.util.UUID.randomUUID().toString(), path.endsWith(".opus") ? 1 : 0);
     }
 
     /** Makes a task (service hub) of a message; false when the engine refused. */

@@ -32,7 +32,7 @@ public class MitelSelectVoicemailMenuTest {
 
         ListView list = menu.requireView().findViewById(R.id.menu_list);
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("Unread", ((us.zoom.proguard.ActionMenuItem) list.getAdapter().getItem(3)).getLabel());
+        assertEquals("Unread", list.getAdapter().getItem(3).toString());
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         assertEquals(List.of(4), chosen);
     }

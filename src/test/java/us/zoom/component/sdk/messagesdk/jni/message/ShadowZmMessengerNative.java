@@ -41,6 +41,8 @@ public class ShadowZmMessengerNative {
     public static long translationMgr;
     /** The starred sessions (the engine takes every star change). */
     public static final List<String> starred = new ArrayList<>();
+    /** The handle of the engine's plain-message manager (0: none). */
+    public static long normalMessageMgr;
 
     public static void reset() {
         sessions.clear();
@@ -60,6 +62,12 @@ public class ShadowZmMessengerNative {
         myself = 0;
         translationMgr = 0;
         starred.clear();
+        normalMessageMgr = 0;
+    }
+
+    @Implementation
+    protected long getZoomMessengerNormalMessageImpl() {
+        return normalMessageMgr;
     }
 
     @Implementation
@@ -192,6 +200,15 @@ public class ShadowZmMessengerNative {
             return null;
         }
         sent.add(sessionID + ":" + body);
+        return "msg-" + sent.size();
+    }
+
+    @Implementation
+    protected String sendAudioImpl(String audiofile, String sessionId, String myGuid, int type) {
+        if (!takesSends) {
+            return null;
+        }
+        sent.add(sessionId + ":voice");
         return "msg-" + sent.size();
     }
 }
