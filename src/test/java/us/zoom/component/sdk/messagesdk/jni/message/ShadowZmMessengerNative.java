@@ -44,6 +44,8 @@ public class ShadowZmMessengerNative {
     /** The engine's contacts (jid to name; a contact's handle is its place + 1) and groups (id to members' jids). */
     public static final java.util.Map<String, String> buddies = new java.util.LinkedHashMap<>();
     public static final java.util.Map<String, List<String>> groups = new java.util.LinkedHashMap<>();
+    /** The handle of the engine's plain-message manager (0: none). */
+    public static long normalMessageMgr;
 
     public static void reset() {
         sessions.clear();
@@ -65,6 +67,7 @@ public class ShadowZmMessengerNative {
         starred.clear();
         buddies.clear();
         groups.clear();
+        normalMessageMgr = 0;
     }
 
     /** The handle of the key's place in the keys (0: not there). */
@@ -86,6 +89,11 @@ public class ShadowZmMessengerNative {
     @Implementation
     protected long getBuddyWithJIDImpl(String jid) {
         return handleOf(buddies, jid);
+    }
+
+    @Implementation
+    protected long getZoomMessengerNormalMessageImpl() {
+        return normalMessageMgr;
     }
 
     @Implementation
@@ -218,6 +226,15 @@ public class ShadowZmMessengerNative {
             return null;
         }
         sent.add(sessionID + ":" + body);
+        return "msg-" + sent.size();
+    }
+
+    @Implementation
+    protected String sendAudioImpl(String audiofile, String sessionId, String myGuid, int type) {
+        if (!takesSends) {
+            return null;
+        }
+        sent.add(sessionId + ":voice");
         return "msg-" + sent.size();
     }
 }
