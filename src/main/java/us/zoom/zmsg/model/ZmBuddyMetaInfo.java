@@ -105,10 +105,6 @@ public class ZmBuddyMetaInfo implements Serializable {
         return robotCmdPrefix;
     }
 
-    public void setJid(@Nullable String jid) {
-        this.jid = jid;
-    }
-
     public boolean isNotInChannelMember() {
         return notInChannelMember;
     }
