@@ -10,4 +10,5 @@ data class ChatMessage(
     val content: String,
     val time: Long,
     val isSelfSend: Boolean,
+    val fileCount: Int = 0,
 )

@@ -7,6 +7,9 @@ interface ChatOption {
 
     /** Whether a message with this reply policy takes replies (0: anyone may reply; others: none). */
     fun isReplyEnabled(replyPolicy: Int): Boolean = replyPolicy == 0
+
+    /** Whether a page can show [message]; the engine gives no unsupported kinds here. */
+    fun isMessageSupported(message: ChatMessage): Boolean = true
 }
 
 /** What a page may do in a session: write in it ([isInputEnabled]) and share its files. */

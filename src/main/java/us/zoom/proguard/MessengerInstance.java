@@ -10,6 +10,11 @@ public class MessengerInstance {
         return INSTANCE;
     }
 
+    /** The engine's one messenger instance: type 0. */
+    public us.zoom.component.features.chat.UI.msgapp.ZmMessageInstTypeInfo getInstTypeInfo() {
+        return new us.zoom.component.features.chat.UI.msgapp.ZmMessageInstTypeInfo(0);
+    }
+
     /** Opens chats at a message. */
     public JumpToMessageHandler getJumpToMessageHandler() {
         return jumpToMessageHandler;

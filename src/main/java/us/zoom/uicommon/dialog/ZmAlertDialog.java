@@ -1,6 +1,7 @@
 package us.zoom.uicommon.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import androidx.annotation.Nullable;
 
@@ -26,6 +27,30 @@ public class ZmAlertDialog extends ZMAlertDialog {
     public static class Builder extends ZMAlertDialog.Builder {
         public Builder(Context context) {
             super(context);
+        }
+
+        @Override
+        public Builder setTitle(int titleId) {
+            super.setTitle(titleId);
+            return this;
+        }
+
+        @Override
+        public Builder setMessage(int messageId) {
+            super.setMessage(messageId);
+            return this;
+        }
+
+        @Override
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            super.setPositiveButton(textId, listener);
+            return this;
+        }
+
+        @Override
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            super.setNegativeButton(textId, listener);
+            return this;
         }
 
         @Override

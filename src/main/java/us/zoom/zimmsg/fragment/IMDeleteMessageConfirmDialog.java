@@ -1,7 +1,5 @@
 package us.zoom.zimmsg.fragment;
 
-import us.zoom.proguard.Messenger;
-import us.zoom.zimmsg.module.ZimMsgModule;
 import us.zoom.zmsg.fragment.DeleteMessageConfirmDialog;
 
 /** Confirms deleting a team chat message. */
@@ -10,10 +8,5 @@ public class IMDeleteMessageConfirmDialog extends DeleteMessageConfirmDialog {
         IMDeleteMessageConfirmDialog dialog = new IMDeleteMessageConfirmDialog();
         dialog.setArguments(args(sessionId, messageId));
         return dialog;
-    }
-
-    @Override
-    protected Messenger getMessengerInst() {
-        return ZimMsgModule.getInstance();
     }
 }

@@ -1,7 +1,5 @@
 package us.zoom.zmeetingmsg.fragment;
 
-import us.zoom.proguard.Messenger;
-import us.zoom.zmeetingmsg.model.msg.MeetingMessengerInst;
 import us.zoom.zmsg.fragment.DeleteMessageConfirmDialog;
 
 /** Confirms deleting a meeting chat message. */
@@ -10,10 +8,5 @@ public class MeetingDeleteMessageConfirmDialog extends DeleteMessageConfirmDialo
         MeetingDeleteMessageConfirmDialog dialog = new MeetingDeleteMessageConfirmDialog();
         dialog.setArguments(args(sessionId, messageId));
         return dialog;
-    }
-
-    @Override
-    protected Messenger getMessengerInst() {
-        return MeetingMessengerInst.getInstance();
     }
 }

@@ -13,11 +13,14 @@ public class ShadowZoomChatSession {
     public static long messageByIdHandle;
     public static boolean group;
     public static int messageCount;
+    /** The messages the engine was asked to delete. */
+    public static final java.util.List<String> deleted = new java.util.ArrayList<>();
 
     public static void reset() {
         messageByIdHandle = 0;
         group = false;
         messageCount = 0;
+        deleted.clear();
     }
 
     @Implementation
@@ -38,5 +41,10 @@ public class ShadowZoomChatSession {
     @Implementation
     protected long getMessageAtImpl(long handle, int index) {
         return index < messageCount ? index + 1L : 0L;
+    }
+
+    @Implementation
+    protected boolean deleteMessageImpl(long handle, String messageId) {
+        return deleted.add(messageId);
     }
 }

@@ -146,7 +146,7 @@ public abstract class MMCommMsgInputFragment extends MMCommonMsgFragment {
     }
 
     protected String getChatSessionId() {
-        return getChatContext().getSessionId();
+        return getSessionModel().getSessionId();
     }
 
     protected abstract Rect getAnchorRect(MessageItem2 messageItem);

@@ -179,7 +179,7 @@ abstract class MMCommonMsgFragment : ZMDialogFragment(), SessionProvider {
         }
         // If there is no task manager, neither onConnected nor onConnectResult runs.
         val eventTaskManager = getEventTaskManager()
-        eventTaskManager?.push(object : EventTask {
+        eventTaskManager?.push(object : EventTask() {
             override fun run(ui: EventTarget) {
                 if (ui is MMCommonMsgFragment) {
                     onConnected()
