@@ -7,28 +7,33 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import start.AppStarter;
+import us.zoom.component.sdk.messagesdk.jni.buddy.ShadowZoomBuddyNative;
 import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.zmsg.ptapp.jnibean.ShadowZoomChatSession;
 
 /** A message's Delete asks first (the chat component's confirmation), then the engine deletes it while connected. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowZoomBuddyNative.class, ShadowZoomChatSession.class})
 public class DeleteMessageTest {
     @After
     public void clearTheMessenger() {
         ShadowZmMessengerNative.reset();
         ShadowZoomChatSession.reset();
+        ShadowZoomBuddyNative.reset();
     }
 
     private AppStarter askToDeleteMyMessage(boolean connected) throws Exception {
         ShadowZmMessengerNative.sessions.add(ChatPageTest.SESSION);
         ShadowZmMessengerNative.takesSends = true;
         ShadowZmMessengerNative.myself = 1;
+        ShadowZoomBuddyNative.jid = "me@example.com";
         ShadowZmMessengerNative.connected = connected;
         ShadowZoomChatSession.messageByIdHandle = 1;
         PreferenceUtil.saveBooleanValue("first_login", false);
