@@ -35,5 +35,8 @@ typealias ViewModelLocator = AicViewModelProvider
 /** The AI companion's view models, as its meeting status manager names their provider. */
 typealias AicPlusViewModelHelper = AicViewModelProvider
 
+/** The AI companion's view models, as the regulated user's disclaimer names their provider. */
+typealias AicPlusViewModelProvider = AicViewModelProvider
+
 /** The AI companion's view models, as its notice panel names their provider. */
 typealias ConfViewModelProvider = AicViewModelProvider

@@ -21,6 +21,11 @@ class ConfInstCache {
     /** The instance stored last, or null when the cache is empty. */
     fun last(): ConfInstInfo? = byRoom.values.lastOrNull()
 
+    /** Drops info from the cache; the user is then in the instance stored before it. */
+    fun removeConfInstInfo(info: ConfInstInfo) {
+        if (byRoom[info.roomId] == info) byRoom.remove(info.roomId)
+    }
+
     fun clear() {
         byRoom.clear()
     }

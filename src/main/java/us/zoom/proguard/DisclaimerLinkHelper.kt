@@ -21,7 +21,15 @@ object DisclaimerLinkHelper {
         textView.visibility = View.VISIBLE
     }
 
+    /** The regulated user's disclaimer's link line; empty text or URL shows an empty link. */
+    @JvmStatic
+    fun setHtmlText(activity: Activity?, text: String?, url: String?, textView: TextView?) =
+        bindLinkText(activity, text.orEmpty(), url.orEmpty(), textView)
+
     fun logDecline(tag: String) {
         Logger2.info(TAG, "[$tag] disclaimer declined")
     }
 }
+
+/** The disclaimers' link lines, as the regulated user's disclaimer names them. */
+typealias HtmlTextHelper = DisclaimerLinkHelper

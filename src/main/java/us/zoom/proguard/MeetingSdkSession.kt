@@ -26,6 +26,8 @@ class MeetingSdkSession {
     /** The session's conference instances and their controller. */
     fun getConfComponent(): MeetingSessionImpl = session
 
+    fun getMeetingSdk(): MeetingSessionImpl = session
+
     fun controller(): MeetingSdkController = controller
 
     fun provider(): MeetingSdkProvider = provider

@@ -18,6 +18,8 @@ class MeetingSessionImpl : MeetingSdkService {
 
     fun getConfInstController(): MeetingSessionImpl = this
 
+    fun getConfInstManager(): ConfInstCache = confInstCache
+
     /** A reload of the conference drops the sub rooms' instances; the engine reports them again. */
     fun onBeforeReload(confInstInfo: ConfInstInfo) {
         confInstCache.clear()

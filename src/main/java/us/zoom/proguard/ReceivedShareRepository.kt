@@ -38,6 +38,10 @@ class ReceivedShareRepository : ShareUIObserver {
         current = source
         paused = false
         ShareStateHub.states.setShareSubscriptionInfo(source?.let { ShareNotificationEvent(it) })
+        // A share whose doc page the docs bridge knows is a shared doc (the engine names no presenter here).
+        ShareStateHub.states.setDisplayDocInfo(source?.takeIf {
+            ConfZoomDocsProvider.getShareDocUrl(it.getShareSourceId()).isNotEmpty()
+        }?.let { ShareSourceRequest.DisplayDocInfo(it.getConfInstType(), it.getShareSourceId(), 0L) })
         ShareStateHub.notifications.notifyNormalShareContentSizeChanged(null)
         ShareSourceHolder.getInstance().updateShareSourceCount(sources.size)
     }

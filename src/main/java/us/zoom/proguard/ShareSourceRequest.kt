@@ -12,6 +12,9 @@ sealed class ShareSourceRequest(private val confInstType: Int, private val share
     /** A share source (a sharer's share), equal to another of the same instance and id. */
     data class Source(val instType: Int, val sourceId: Long) : ShareSourceRequest(instType, sourceId)
 
+    /** The shared doc shown: its conference instance, share source and presenter. */
+    data class DisplayDocInfo(val instanceType: Int, val shareSourceId: Long, val presenterId: Long)
+
     override fun equals(other: Any?): Boolean = other is ShareSourceRequest && other.javaClass == javaClass &&
         other.confInstType == confInstType && other.shareSourceId == shareSourceId
 

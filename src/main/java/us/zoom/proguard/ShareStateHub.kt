@@ -1,5 +1,7 @@
 package us.zoom.proguard
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,6 +45,15 @@ object ShareStateHub {
 
         fun setShareSubscriptionInfo(info: ShareNotificationEvent?) {
             subscription.value = info
+        }
+
+        private val displayDocInfo = MutableLiveData<ShareSourceRequest.DisplayDocInfo?>()
+
+        /** The shared doc shown now; null while the shown share is no doc. */
+        fun getDisplayDocInfoLiveData(): LiveData<ShareSourceRequest.DisplayDocInfo?> = displayDocInfo
+
+        fun setDisplayDocInfo(info: ShareSourceRequest.DisplayDocInfo?) {
+            displayDocInfo.postValue(info)
         }
 
         private val contentInfo = MutableStateFlow<ShareOutContentInfo?>(null)

@@ -8,7 +8,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import com.belrozo.videobox.conference.ui.ZmConfActivity
 import com.belrozo.videobox.notification.receiver.IMNotificationActionReceiver
+import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.NotificationInfo
 import us.zoom.proguard.NotificationData
 import us.zoom.proguard.NotificationMsgBean
@@ -194,5 +196,15 @@ object NotificationMgr {
     @JvmStatic
     fun cancelAvayaPickupGroupNotification(context: Context) {
         cancelNotification(context, AVAYA_PICKUP_NOTIFICATION_ID)
+    }
+
+    /**
+     * The device was unlocked (UnlockScreenEventReceiver, registered while the meeting screen exists):
+     * the meeting screen comes back to the front.
+     */
+    @JvmStatic
+    fun onScreenUnlocked(context: Context?) {
+        context ?: return
+        if (ConfActivityHolder.currentActivity() != null) ZmConfActivity.show(context)
     }
 }

@@ -22,6 +22,8 @@ import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
+import com.belrozo.videobox.notification.receiver.UnlockScreenEventReceiver
+import us.zoom.docs.ui.share.ZoomDocsShareFragment
 import com.belrozo.videobox.webwb.ui.canvas.ZMWbCanvasFragmentWrapper
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -166,6 +168,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zm_conf_activity)
         ConfActivityHolder.attach(this)
+        UnlockScreenEventReceiver.register(this)
         findViewById<Button>(R.id.btnLeaveConf).setOnClickListener {
             MeetingLeaveHelper.leaveMeeting(this)
         }
@@ -252,6 +255,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                 if (count is ShareSourceCount.None && viewing) sceneMgr.switchScene(IZmMeetingScene.Speaker)
             }
         }
+        ShareStateHub.states.getDisplayDocInfoLiveData().observe(this) { showDocsShare(it != null) }
         topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confTopbar).setContent { topbarPage.Content() }
         statusController = ZmStatusPageController(sdk, eventBus, applicationContext)
@@ -428,6 +432,17 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         transaction.commit()
     }
 
+    /** The shared-doc viewer scene over the share container while the shown share is a doc. */
+    private fun showDocsShare(show: Boolean) {
+        val page = supportFragmentManager.findFragmentByTag(DOCS_SHARE_TAG)
+        if (show && page == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.confShareViewerContainer, ZoomDocsShareFragment.newInstance(Bundle()), DOCS_SHARE_TAG).commit()
+        } else if (!show && page != null) {
+            supportFragmentManager.beginTransaction().remove(page).commit()
+        }
+    }
+
     /** My share-out page in the share container while I share content. */
     private fun showShareOut(show: Boolean) {
         val page = supportFragmentManager.findFragmentByTag(ShareOutUiFragment.TAG)
@@ -561,6 +576,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         ZmMeetingUISink.unobserve(confStatusListener)
         ShareStateHub.getDi().getShareSourceRepository().stop()
         ConfActivityHolder.detach(this)
+        UnlockScreenEventReceiver.unregister(this)
         super.onDestroy()
     }
 
@@ -591,6 +607,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         private const val SETTINGS_TAG = "meeting_settings"
         private const val SHARE_VIEWER_TAG = "PurePresentModeViewerFragment"
         private const val WHITEBOARD_TAG = "ZMWbCanvasFragmentWrapper"
+        private const val DOCS_SHARE_TAG = "ZoomDocsShareFragment"
 
         private const val AAN_STATUS_KEY = "aan_apps"
 

@@ -3,9 +3,12 @@ package us.zoom.aicplus.conf.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharedFlow
 import us.zoom.proguard.AicPlusUiLayerEvent
+import us.zoom.proguard.MeetingUiLayerEvent
 import us.zoom.proguard.MeetingUiLayerState
 
 /** The meeting UI layer's state for the AI companion dialogs: its conversion mode. */
@@ -18,6 +21,9 @@ class AicPlusMeetingUiLayerViewModel : ViewModel() {
 
     /** The UI layer's events for the panels: all close when the meeting converts. */
     val uiLayerEventFlow: SharedFlow<AicPlusUiLayerEvent> = uiLayerEvents
+
+    /** The UI layer's events for the dialogs: the meeting converts, so they close. */
+    fun getUiEventFlow(): Flow<MeetingUiLayerEvent> = uiLayerEvents.map { MeetingUiLayerEvent.Close }
 
     /** Called on the main thread when the meeting UI layer converts or returns to normal. */
     fun onConversionModeChanged(mode: MeetingUiLayerState.ConversionMode) {

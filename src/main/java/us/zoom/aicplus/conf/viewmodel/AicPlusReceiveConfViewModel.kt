@@ -16,6 +16,7 @@ class AicPlusReceiveConfViewModel : ViewModel() {
     private val queryStatusRefresh = MutableSharedFlow<Boolean>(extraBufferCapacity = 8)
     private val summaryStatusRefresh = MutableSharedFlow<Boolean>(extraBufferCapacity = 8)
     private val noticeChanged = MutableSharedFlow<Boolean>(extraBufferCapacity = 8)
+    private val askHostState = MutableSharedFlow<Boolean>(extraBufferCapacity = 8)
     private val practiceSessionState = MutableLiveData<Boolean>()
     private val regulatedUserState = MutableLiveData<Boolean>()
     private val uiState = MutableLiveData<Int>()
@@ -28,6 +29,9 @@ class AicPlusReceiveConfViewModel : ViewModel() {
 
     /** The AI companion's notice (what runs in the meeting) changed. */
     val noticeChangedFlow: SharedFlow<Boolean> = noticeChanged
+
+    /** Whether a host is in the meeting to ask, each time that changes. */
+    fun getAskHostStateFlow(): SharedFlow<Boolean> = askHostState
 
     fun p(): SharedFlow<Boolean> = meetingStatusRefreshQueryFlow()
 

@@ -156,6 +156,8 @@ object ZmMeetingSDKMgr : MeetingSdk {
     /** The session now served. */
     fun getCore(): MeetingSdkSession = sdkCore
 
+    fun getSdkCore(): MeetingSdkSession = sdkCore
+
     /** The feature APIs of the meeting now joined (AI interpreter, the meeting's own user). */
     fun getApi(): MeetingApis = MeetingApis
 
