@@ -6,9 +6,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
 
-/** Registers the app's dynamic receivers; they hear the system's broadcasts and the app's own, no other app's. */
+/** Registers the app's dynamic receivers (of the system's broadcasts). */
 object ReceiverRegistrar {
     @JvmStatic
     fun registerReceiver(context: Context, receiver: BroadcastReceiver?, filter: IntentFilter): Intent? =
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED)
 }

@@ -1,5 +1,6 @@
 package us.zoom.proguard
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.Flow
@@ -53,7 +54,7 @@ object ShareStateHub {
         fun getDisplayDocInfoLiveData(): LiveData<ShareSourceRequest.DisplayDocInfo?> = displayDocInfo
 
         fun setDisplayDocInfo(info: ShareSourceRequest.DisplayDocInfo?) {
-            displayDocInfo.postValue(info)
+            if (Looper.myLooper() == Looper.getMainLooper()) displayDocInfo.value = info else displayDocInfo.postValue(info)
         }
 
         private val contentInfo = MutableStateFlow<ShareOutContentInfo?>(null)
