@@ -1,5 +1,8 @@
 package us.zoom.proguard
 
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,6 +61,15 @@ object ShareStateHub {
 
         fun setShareSubscriptionInfo(info: ShareNotificationEvent?) {
             subscription.value = info
+        }
+
+        private val displayDocInfo = MutableLiveData<ShareSourceRequest.DisplayDocInfo?>()
+
+        /** The shared doc shown now; null while the shown share is no doc. */
+        fun getDisplayDocInfoLiveData(): LiveData<ShareSourceRequest.DisplayDocInfo?> = displayDocInfo
+
+        fun setDisplayDocInfo(info: ShareSourceRequest.DisplayDocInfo?) {
+            if (Looper.myLooper() == Looper.getMainLooper()) displayDocInfo.value = info else displayDocInfo.postValue(info)
         }
 
         private val contentInfo = MutableStateFlow<ShareOutContentInfo?>(null)

@@ -23,6 +23,8 @@ import com.belrozo.videobox.conference.ui.fragment.ZmPersonalMeetingFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
+import com.belrozo.videobox.notification.receiver.UnlockScreenEventReceiver
+import us.zoom.docs.ui.share.ZoomDocsShareFragment
 import com.belrozo.videobox.webwb.ui.canvas.ZMWbCanvasFragmentWrapper
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -175,6 +177,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zm_conf_activity)
         ConfActivityHolder.attach(this)
+        UnlockScreenEventReceiver.register(this)
         findViewById<Button>(R.id.btnLeaveConf).setOnClickListener {
             MeetingLeaveHelper.leaveMeeting(this)
         }
@@ -261,6 +264,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                 if (count is ShareSourceCount.None && viewing) sceneMgr.switchScene(IZmMeetingScene.Speaker)
             }
         }
+        ShareStateHub.states.getDisplayDocInfoLiveData().observe(this) { showDocsShare(it != null) }
         topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confTopbar).setContent { topbarPage.Content() }
         statusController = ZmStatusPageController(sdk, eventBus, applicationContext)
@@ -448,6 +452,17 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         transaction.commit()
     }
 
+    /** The shared-doc viewer scene over the share container while the shown share is a doc. */
+    private fun showDocsShare(show: Boolean) {
+        val page = supportFragmentManager.findFragmentByTag(DOCS_SHARE_TAG)
+        if (show && page == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.confShareViewerContainer, ZoomDocsShareFragment.newInstance(Bundle()), DOCS_SHARE_TAG).commit()
+        } else if (!show && page != null) {
+            supportFragmentManager.beginTransaction().remove(page).commit()
+        }
+    }
+
     private val shareUIController = ShareUIControllerImpl(
         object : ShareUIStatusChangeListener {
             override fun onShareSourceChanged(source: ShareNotificationEvent) {
@@ -596,6 +611,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         shareUIController.onDestroy()
         ShareCombineInitializer.release()
         ConfActivityHolder.detach(this)
+        UnlockScreenEventReceiver.unregister(this)
         super.onDestroy()
     }
 
@@ -627,6 +643,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         private const val SHARE_VIEWER_TAG = "PurePresentModeViewerFragment"
         private const val WHITEBOARD_TAG = "ZMWbCanvasFragmentWrapper"
         private const val SHARE_OUT_TAG = "user_share_presenter_fragment"
+        private const val DOCS_SHARE_TAG = "ZoomDocsShareFragment"
 
         private const val AAN_STATUS_KEY = "aan_apps"
 
