@@ -21,6 +21,10 @@ object ChatAppPictureUtils {
     fun createAvatarParams(buddy: ZmBuddyMetaInfo): AvatarView.AvatarParams = getAvatarParams(buddy)
 
     /** The picture of a menu entry's chat-app shortcut: the menus built here carry none, so "" (no picture). */
+    /** The picture of a plain menu entry: they carry none, so null. */
+    @JvmStatic
+    fun getPicturePath(messenger: Messenger, item: Any?): String? = null
+
     @JvmStatic
     fun getChatAppShortCutPicture(module: ZimMsgModule, chatAppInfo: Any?): String = ""
 
@@ -34,6 +38,14 @@ object ChatAppPictureUtils {
         us.zoom.zmsg.view.AvatarController.Builder(buddy.accountStatus)
             .setScreenNameAndColorSeed(buddy.screenName, buddy.jid)
             .setLocalPath(buddy.avatarLocalPath)
+
+    /** The row's description line. */
+    @JvmStatic
+    fun findDescriptionView(row: android.view.View?, factory: ChatViewFactory): android.widget.TextView? =
+        factory.getDescriptionView(row)
+
+    @JvmStatic
+    fun createAvatarBuilder(buddy: ZmBuddyMetaInfo): us.zoom.zmsg.view.AvatarController.Builder = toAvatarBuilder(buddy)
 
     /** The members (up to three, not me) whose avatars make a group chat's picture. */
     @JvmStatic

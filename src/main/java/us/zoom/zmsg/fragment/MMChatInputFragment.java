@@ -1,5 +1,7 @@
 package us.zoom.zmsg.fragment;
 
+import android.content.Context;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -14,6 +16,8 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.belrozo.cmmlib.AppUtil;
+
 import us.zoom.proguard.CommonEmoji;
 import us.zoom.proguard.DraftSendCallbackBase;
 import us.zoom.proguard.Logger2;
@@ -27,6 +31,7 @@ import us.zoom.videomeetings.R;
 import us.zoom.zmsg.model.ZmBuddyMetaInfo;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 import us.zoom.zmsg.view.CommandEditText;
+import us.zoom.zmsg.view.mm.VoiceRecordView2;
 import us.zoom.zmsg.view.mm.sticker.stickerV2.StickerInputViewFragment;
 import us.zoom.zmsg.view.mm.sticker.stickerV2.StickerPanelPage;
 
@@ -65,9 +70,25 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
     /** The messenger of the module the input sends through. */
     public abstract Messenger getMessengerInst();
 
+    /** The module's @ (contacts), # (channels) or / (apps' commands) popup over the input, or null when it has none. */
+    @Nullable
+    protected us.zoom.zmsg.view.mm.MMSlashCommandPopupView createCommandPopup(int type, @NonNull View anchor) {
+        return null;
+    }
+
+    /** The popup open over the input (null: none). */
+    @Nullable
+    private us.zoom.zmsg.view.mm.MMSlashCommandPopupView commandPopup;
+
     /** The module's sticker panel for the session, or null when the module has none. */
     @Nullable
     protected StickerInputViewFragment createStickerPanel(@NonNull String sessionId) {
+        return null;
+    }
+
+    /** The module's voice recorder, or null when the module has none. */
+    @Nullable
+    protected VoiceRecordView2 createVoiceRecordView(@NonNull Context context) {
         return null;
     }
 
@@ -79,11 +100,98 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         sendButton = view.findViewById(R.id.btnSend);
         sendButton.setOnClickListener(v -> sendMessage(getEditableText(), getSessionId(), CommandEditText.SendMsgType.MESSAGE));
         view.findViewById(R.id.btnEmoji).setOnClickListener(v -> toggleStickerPanel());
+        editText.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                onInputTextChanged(s);
+            }
+        });
+        view.findViewById(R.id.btnVoice).setOnClickListener(v -> toggleVoiceRecorder());
         if (pendingText != null) {
             editText.setText(pendingText);
             pendingText = null;
         }
         return view;
+    }
+
+    /**
+     * Typing @, # or / (a command only at the start) opens the module's popup; while it is open, each change filters
+     * it (it closes itself when the text no longer asks for it).
+     */
+    private void onInputTextChanged(@NonNull Editable text) {
+        View view = getView();
+        if (editText == null || view == null) {
+            return;
+        }
+        int selection = editText.getSelectionStart();
+        if (commandPopup != null) {
+            commandPopup.setFilter(text.toString(), selection, editText);
+            return;
+        }
+        if (selection <= 0 || selection > text.length()) {
+            return;
+        }
+        char trigger = text.charAt(selection - 1);
+        int type = trigger == '@' ? us.zoom.zmsg.view.mm.MMSlashCommandPopupView.TYPE_BUDDY
+                : trigger == '#' ? us.zoom.zmsg.view.mm.MMSlashCommandPopupView.TYPE_CHANNEL
+                : trigger == '/' && selection == 1 ? us.zoom.zmsg.view.mm.MMSlashCommandPopupView.TYPE_SLASH : 0;
+        us.zoom.zmsg.view.mm.MMSlashCommandPopupView popup = type == 0 ? null : createCommandPopup(type, view);
+        if (popup == null) {
+            return;
+        }
+        commandPopup = popup;
+        popup.setOnCommandClickListener((item, startIndex, position) -> onCommandPicked(item, startIndex));
+        popup.setOnCloseListener(new us.zoom.zmsg.view.mm.MMSlashCommandPopupView.CloseListener() {
+            @Override
+            public void onBeforeShow() {
+            }
+
+            @Override
+            public void onClosed() {
+                if (commandPopup == popup) {
+                    commandPopup = null;
+                }
+            }
+        });
+        popup.setFilter(text.toString(), selection, editText);
+        popup.showPopup();
+    }
+
+    /** Puts the popup's pick in place of what was typed after its trigger: a mention, a channel, a command or an emoji. */
+    private void onCommandPicked(Object item, int startIndex) {
+        Editable text = getEditableText();
+        if (commandPopup != null) {
+            us.zoom.zmsg.view.mm.MMSlashCommandPopupView popup = commandPopup;
+            commandPopup = null;
+            popup.dismiss();
+        }
+        if (text == null || editText == null || startIndex < 1 || startIndex > text.length()) {
+            return;
+        }
+        String insert;
+        if (item instanceof ZmBuddyMetaInfo) {
+            ZmBuddyMetaInfo buddy = (ZmBuddyMetaInfo) item;
+            mentions.add(new String[] {buddy.getJid(), buddy.getScreenName()});
+            insert = "@" + StringUtils.safeString(buddy.getScreenName()) + " ";
+        } else if (item instanceof us.zoom.zmsg.view.mm.MMZoomGroup) {
+            insert = "#" + StringUtils.safeString(((us.zoom.zmsg.view.mm.MMZoomGroup) item).getGroupName()) + " ";
+        } else if (item instanceof us.zoom.zmsg.view.mm.MMSlashCommandPopupView.CommandItem
+                && ((us.zoom.zmsg.view.mm.MMSlashCommandPopupView.CommandItem) item).getCommand() != null) {
+            insert = ((us.zoom.zmsg.view.mm.MMSlashCommandPopupView.CommandItem) item).getCommand().getCommand() + " ";
+        } else if (item instanceof CommonEmoji) {
+            insert = ((CommonEmoji) item).getEmoji();
+        } else {
+            return;
+        }
+        text.replace(startIndex - 1, Math.max(startIndex, editText.getSelectionStart()), insert);
     }
 
     /** Opens the sticker panel, or closes it when it is open. */
@@ -107,6 +215,63 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         }
     }
 
+    /** Opens the voice recorder (hold to talk), or closes it when it shows. */
+    public void toggleVoiceRecorder() {
+        View view = getView();
+        if (view == null || getSessionId() == null || getActivity() == null) {
+            return;
+        }
+        ViewGroup container = view.findViewById(R.id.voiceRecordContainer);
+        boolean shown = container.getChildCount() > 0 && container.getChildAt(0).getVisibility() == View.VISIBLE;
+        container.removeAllViews();
+        VoiceRecordView2 recorder = shown ? null : createVoiceRecordView(getActivity());
+        if (recorder == null) {
+            return;
+        }
+        container.addView(recorder);
+        Rect bounds = new Rect();
+        container.getGlobalVisibleRect(bounds);
+        recorder.setup(getActivity(), AppUtil.getCachePath(), bounds, container);
+        recorder.setOnVoiceRecordListener(new VoiceRecordView2.VoiceRecordListener() {
+            @Override
+            public void onSendText(String text) {
+                sendMessage(text, getSessionId(), CommandEditText.SendMsgType.MESSAGE);
+            }
+
+            @Override
+            public void onRecordStarted() {
+                Logger2.info(TAG, "recording a voice message");
+            }
+
+            @Nullable
+            @Override
+            public String onVoiceRecorded(String path, long seconds) {
+                sendVoice(path);
+                return path;
+            }
+
+            @Override
+            public void onTranscriptReady(@Nullable String recordedPath, @Nullable String transcript, int resultCode) {
+                Logger2.info(TAG, "voice message transcript ready, result " + resultCode);
+            }
+        });
+    }
+
+    /** Sends a recorded voice message; the send listener hears whether the engine took it. */
+    private void sendVoice(@NonNull String path) {
+        String sessionId = getSessionId();
+        ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
+        String messageId = messenger == null || sessionId == null ? null : messenger.sendAudio(path, sessionId);
+        if (TextUtils.isEmpty(messageId)) {
+            ToastUtil2.show(R.string.zm_hint_msg_send_failed, Toast.LENGTH_SHORT);
+            if (sendListener != null) {
+                sendListener.onSendFailed(sessionId, null);
+            }
+        } else if (sendListener != null) {
+            sendListener.onSendSucceeded(sessionId, messageId);
+        }
+    }
+
     @Override
     public void onEmojiSelected(CommonEmoji emoji) {
         appendText(emoji.getEmoji());
@@ -114,6 +279,9 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
 
     @Override
     public void onDestroyView() {
+        if (commandPopup != null) {
+            commandPopup.dismiss();
+        }
         editText = null;
         sendButton = null;
         super.onDestroyView();

@@ -1,5 +1,6 @@
 package us.zoom.zmsg.model;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.Serializable;
@@ -13,8 +14,21 @@ import us.zoom.business.buddy.model.ZmContact;
  * bot) and what those sources add.
  */
 public class ZmBuddyMetaInfo implements Serializable {
+    /** Why the contact is offered on the dial pad: the call's original callee, or a recent call. */
+    public enum DialContactType {
+        NONE,
+        ORIGINAL_CALLEE,
+        RECENTLY
+    }
+
     @Nullable
-    private final String jid;
+    private String jid;
+    @NonNull
+    private DialContactType dialContactType = DialContactType.NONE;
+    @Nullable
+    private String sortKey;
+    @Nullable
+    private String contactId;
     @Nullable
     private String screenName;
     @Nullable
@@ -45,7 +59,82 @@ public class ZmBuddyMetaInfo implements Serializable {
     /** The person [buddy] of [messenger]'s module; null without one. */
     @Nullable
     public static ZmBuddyMetaInfo fromZoomBuddy(@Nullable us.zoom.proguard.ZoomBuddy buddy, @Nullable us.zoom.proguard.Messenger messenger) {
-        return buddy == null ? null : new ZmBuddyMetaInfo(buddy.getJid(), buddy.getScreenName());
+        if (buddy == null) {
+            return null;
+        }
+        ZmBuddyMetaInfo info = new ZmBuddyMetaInfo(buddy.getJid(), buddy.getScreenName());
+        info.signature = buddy.getSignature();
+        if (buddy instanceof us.zoom.zmsg.ptapp.jnibean.ZoomBuddy) {
+            us.zoom.zmsg.ptapp.jnibean.ZoomBuddy chatBuddy = (us.zoom.zmsg.ptapp.jnibean.ZoomBuddy) buddy;
+            if (chatBuddy.isRobot()) {
+                info.robot = true;
+                info.robotCommands = chatBuddy.getRobotCommands();
+                info.robotCmdPrefix = chatBuddy.getRobotCmdPrefix();
+            }
+        }
+        return info;
+    }
+
+    @Nullable
+    private String signature;
+    @Nullable
+    private java.util.List<com.belrozo.videobox.ptapp.IMProtos.RobotCommand> robotCommands;
+    @Nullable
+    private String robotCmdPrefix;
+    /** As the @mention popup lists it: a contact outside the chat, found for a mention, shown there. */
+    private boolean notInChannelMember;
+    private boolean metaInfoFromMention;
+    private boolean showInCommandPopupView;
+    /** A mention group's row, or the popup's divider before contacts outside the chat. */
+    private boolean mentionGroup;
+    private boolean notInChannelDivider;
+
+    @Nullable
+    public String getSignature() {
+        return signature;
+    }
+
+    /** The app's slash commands (a person has none). */
+    @Nullable
+    public java.util.List<com.belrozo.videobox.ptapp.IMProtos.RobotCommand> getRobotCommands() {
+        return robotCommands;
+    }
+
+    @Nullable
+    public String getRobotCmdPrefix() {
+        return robotCmdPrefix;
+    }
+
+    public boolean isNotInChannelMember() {
+        return notInChannelMember;
+    }
+
+    public void setNotInChannelMember(boolean notInChannelMember) {
+        this.notInChannelMember = notInChannelMember;
+    }
+
+    public void setMetaInfoFromMention(boolean metaInfoFromMention) {
+        this.metaInfoFromMention = metaInfoFromMention;
+    }
+
+    public void setShowInCommandPopupView(boolean showInCommandPopupView) {
+        this.showInCommandPopupView = showInCommandPopupView;
+    }
+
+    public boolean isMentionGroup() {
+        return mentionGroup;
+    }
+
+    public void setMentionGroup(boolean mentionGroup) {
+        this.mentionGroup = mentionGroup;
+    }
+
+    public boolean isNotInChannelDivider() {
+        return notInChannelDivider;
+    }
+
+    public void setNotInChannelDivider(boolean notInChannelDivider) {
+        this.notInChannelDivider = notInChannelDivider;
     }
 
     /** A person not (yet) known by JID, filled in by the caller (name, email), of [messenger]'s module. */
@@ -76,9 +165,60 @@ public class ZmBuddyMetaInfo implements Serializable {
         this.contactType = contactType;
     }
 
-    @Nullable
+    /** The chat id; null for a contact not known by JID. */
     public String getJid() {
         return jid;
+    }
+
+    public void setJid(@Nullable String jid) {
+        this.jid = jid;
+    }
+
+    @NonNull
+    public DialContactType getDialContactType() {
+        return dialContactType;
+    }
+
+    public void setDialContactType(@NonNull DialContactType dialContactType) {
+        this.dialContactType = dialContactType;
+    }
+
+    /** What lists sort the contact by: its screen name unless set. */
+    @Nullable
+    public String getSortKey() {
+        return sortKey != null ? sortKey : screenName;
+    }
+
+    public void setSortKey(@Nullable String sortKey) {
+        this.sortKey = sortKey;
+    }
+
+    /** The contact's id in its source (the address book, a contacts integration); null for chat contacts. */
+    @Nullable
+    public String getContactId() {
+        return contactId;
+    }
+
+    public void setContactId(@Nullable String contactId) {
+        this.contactId = contactId;
+    }
+
+    /** A contact of a contacts integration, with its first number; null for an entry without id. */
+    @Nullable
+    public static ZmBuddyMetaInfo fromCloudContactInfo(@Nullable com.belrozo.videobox.ptapp.PhoneProtos.CloudContactInfoFeed feed,
+                                                       @Nullable us.zoom.proguard.Messenger messenger) {
+        if (feed == null || !feed.hasId()) {
+            return null;
+        }
+        ZmBuddyMetaInfo info = new ZmBuddyMetaInfo(null, feed.getName());
+        info.contactId = feed.getId();
+        info.cloudContact = true;
+        com.belrozo.videobox.model.ZmBuddyExtendInfo extendInfo = new com.belrozo.videobox.model.ZmBuddyExtendInfo();
+        if (feed.getPhoneNumbersCount() > 0) {
+            extendInfo.setBuddyPhoneNumber(feed.getPhoneNumbers(0));
+        }
+        info.buddyExtendInfo = extendInfo;
+        return info;
     }
 
     @Nullable

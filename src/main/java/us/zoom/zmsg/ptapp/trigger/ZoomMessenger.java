@@ -52,6 +52,42 @@ public class ZoomMessenger {
         return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.DraftMessageMgr(handle);
     }
 
+    /** The engine's document view of message files, or null (handle 0). */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.ZoomMessengerDocumentViewMgr getZoomMessengerDocumentViewMgr() {
+        long handle = nativeMessenger.getZoomMessengerDocumentView();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.ZoomMessengerDocumentViewMgr(handle);
+    }
+
+    /** The engine's plain-message manager, or null (handle 0). */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.ZoomNormalMessageMgr getZoomNormalMessageMgr() {
+        long handle = nativeMessenger.getZoomMessengerNormalMessage();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.ZoomNormalMessageMgr(handle);
+    }
+
+    /** The web app that shows message files (whether it is on, its id), or null when the engine has none. */
+    @Nullable
+    public com.belrozo.videobox.ptapp.ZMsgProtos.DocumentViewAppConfig getDocumentViewAppConfig() {
+        byte[] config = nativeMessenger.getDocumentViewAppConfig();
+        try {
+            return config == null ? null : com.belrozo.videobox.ptapp.ZMsgProtos.DocumentViewAppConfig.parseFrom(config);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Whether a voice message may be turned into text as it is recorded. */
+    public boolean isEnableAudioTranscriptToTxt() {
+        return nativeMessenger.isEnableAudioTranscriptToTxt();
+    }
+
+    /** The engine's speech recognizer of voice messages, or null while their transcription is off. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.ZoomASRRecognizerMgr getZoomASRRecognizerMgr() {
+        return isEnableAudioTranscriptToTxt() ? new us.zoom.zmsg.ptapp.mgr.ZoomASRRecognizerMgr() : null;
+    }
+
     /** Whether the account may schedule messages. */
     public boolean isScheduledMessageEnabled() {
         return nativeMessenger.isScheduledMessageEnabled();
@@ -224,6 +260,12 @@ public class ZoomMessenger {
     public String sendText(@NonNull String sessionId, @Nullable String threadId, @NonNull String text,
             @Nullable java.util.List<String> atJids) {
         return nativeMessenger.sendText(sessionId, threadId, text, atJids, null);
+    }
+
+    /** Sends the recorded voice message (an .opus or .amr file) to the session; the message's id, or "" / null when the engine refused. */
+    @Nullable
+    public String sendAudio(@NonNull String path, @NonNull String sessionId) {
+        return nativeMessenger.sendAudio(path, sessionId, java.util.UUID.randomUUID().toString(), path.endsWith(".opus") ? 1 : 0);
     }
 
     /** Makes a task (service hub) of a message; false when the engine refused. */
@@ -485,6 +527,19 @@ public class ZoomMessenger {
         }
     }
 
+    /** The engine's contact groups: how many, and the handle of each (0 when out of range). */
+    public int getBuddyGroupCount() {
+        return nativeMessenger.getBuddyGroupCount();
+    }
+
+    public long getBuddyGroupAt(int index) {
+        return nativeMessenger.getBuddyGroupAt(index);
+    }
+
+    public long getBuddyGroupByXmppID(@NonNull String xmppId) {
+        return nativeMessenger.getBuddyGroupByXmppID(xmppId);
+    }
+
     /** The JIDs of my contacts matching keyword (in the group groupId, or all when null), at most maxCount. */
     @Nullable
     public java.util.List<String> localStrictSearchBuddiesAdvance(@NonNull String keyword, @Nullable String groupId, int maxCount) {
@@ -510,5 +565,110 @@ public class ZoomMessenger {
     /** Asks the server for the contacts' cards again (force: even when fresh); each comes back as an info update. */
     public boolean refreshBuddyVCards(@NonNull java.util.List<String> jids, boolean force) {
         return nativeMessenger.refreshBuddyVCards(jids, force);
+    }
+
+    /** The app (robot) contacts of the session ("" : all the engine knows). */
+    @Nullable
+    public java.util.List<String> getAllRobotBuddies(@Nullable String sessionId) {
+        return nativeMessenger.getAllRobotBuddies(sessionId == null ? "" : sessionId);
+    }
+
+    /** The contacts to offer for an @mention in the chat (or its thread rootId) that match searchText, best first. */
+    @Nullable
+    public com.belrozo.videobox.ptapp.IMProtos.AtMentionSortedListInfo getAtMentionSortedListForP2P(@Nullable String sessionId,
+            @Nullable String rootId, @Nullable String searchText, boolean includeSelf, boolean includeBots) {
+        byte[] data = getAtMentionSortedListForP2PImpl(sessionId, rootId, searchText, includeSelf, includeBots);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return com.belrozo.videobox.ptapp.IMProtos.AtMentionSortedListInfo.parseFrom(data);
+        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    private native byte[] getAtMentionSortedListForP2PImpl(String sessionId, String rootId, String searchText,
+            boolean includeSelf, boolean includeBots);
+
+    /** The contact group of the type (61: the apps I added), or null when the engine has none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup getBuddyGroupByType(int type) {
+        long handle = nativeMessenger.getBuddyGroupByType(type);
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomBuddyGroup(handle);
+    }
+
+    /** The slash command I used last, or null. */
+    @Nullable
+    public com.belrozo.videobox.ptapp.IMProtos.RobotCommand getLastUsedRobotCommand() {
+        byte[] data = nativeMessenger.getLastUsedRobotCommand();
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return com.belrozo.videobox.ptapp.IMProtos.RobotCommand.parseFrom(data);
+        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    /** The engine's mention groups (named groups of contacts one @mentions at once), or null when it has none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.mgr.MentionGroupMgr getMentionGroupMgr() {
+        long handle = nativeMessenger.getMentionGroupMgr();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.mgr.MentionGroupMgr(handle);
+    }
+
+    /** The contacts I recently reached out to. */
+    @Nullable
+    public java.util.List<String> getRecentProactiveContacts() {
+        return nativeMessenger.getRecentProactiveContacts();
+    }
+
+    /** The meeting's room contacts a meeting's slash command may name, matching filter. */
+    @Nullable
+    public java.util.List<String> getZRSortListByRoomMeetingSlashCommand(@Nullable String sessionId, @Nullable String filter) {
+        return nativeMessenger.getZRSortListByRoomMeetingSlashCommand(sessionId, filter);
+    }
+
+    public boolean isEnableImprovedMentionSortLogic() {
+        return nativeMessenger.isEnableImprovedMentionSortLogic();
+    }
+
+    /** Whether contacts outside a channel may be @mentioned in it. */
+    public boolean isMentionNotInChannelEnabled() {
+        return nativeMessenger.isMentionNotInChannelEnabled();
+    }
+
+    /** Whether the session is a channel (not a group chat). */
+    public boolean isRoom(@Nullable String sessionId) {
+        us.zoom.zmsg.ptapp.jnibean.ZoomGroup group = getGroupById(sessionId);
+        return group != null && group.isRoom();
+    }
+
+    /** Whether the account's chat setting of the type is on. */
+    public boolean isSettingsEnabled(int type) {
+        return isSettingsEnabledImpl(type);
+    }
+
+    private native boolean isSettingsEnabledImpl(int type);
+
+    /** The sessions I opened last. */
+    @Nullable
+    public java.util.List<String> lastOpenedSessionGetAll() {
+        return nativeMessenger.lastOpenedSessionGetAll();
+    }
+
+    /** The starred sessions. */
+    @Nullable
+    public java.util.List<String> starSessionGetAll() {
+        return nativeMessenger.starSessionGetAll();
+    }
+
+    /** The engine's chat apps, or null when it has none. */
+    @Nullable
+    public us.zoom.zmsg.ptapp.jnibean.ZoomChatBotList getChatBotList() {
+        long handle = nativeMessenger.getChatBotList();
+        return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomChatBotList(handle);
     }
 }
