@@ -51,7 +51,7 @@ class ChatSession(private val session: us.zoom.zmsg.ptapp.jnibean.ZoomChatSessio
     /** The message [messageId] (no file count: the engine API in the tree gives none). */
     fun getMessageById(messageId: String?): ChatMessage? = session.getMessageById(messageId)?.let {
         val myJid = ZoomAppContext.instance.getMessengerModule().getZoomMessenger().getMyself()?.jid
-        ChatMessage(it.getMessageID() ?: "", 0, it.getSenderName() ?: "", 0, "", it.getBody() ?: "", it.getServerSideTime(), myJid != null && myJid == it.getSenderID())
+        ChatMessage(messageId.orEmpty(), 0, it.getSenderName() ?: "", 0, "", it.getBody() ?: "", it.getServerSideTime(), myJid != null && myJid == it.getSenderID())
     }
 
     fun deleteMessage(messageId: String?): Boolean = session.deleteMessage(messageId)
