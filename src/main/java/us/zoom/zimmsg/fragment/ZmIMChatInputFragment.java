@@ -1,5 +1,6 @@
 package us.zoom.zimmsg.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import us.zoom.proguard.NavContext;
 import us.zoom.proguard.SendEventListener;
 import us.zoom.proguard.SendRequest;
 import us.zoom.zimmsg.module.ZimMsgModule;
+import us.zoom.zimmsg.view.mm.IMVoiceRecordView;
 import us.zoom.zimmsg.view.mm.sticker.stickerV2.IMEmojiFragment;
 import us.zoom.zimmsg.view.mm.sticker.stickerV2.IMGiphyFragment;
 import us.zoom.zimmsg.view.mm.sticker.stickerV2.IMPrivateStickerFragment;
@@ -27,6 +29,7 @@ import us.zoom.zmsg.fragment.composebox.InputPanelController;
 import us.zoom.zmsg.model.ZmBuddyMetaInfo;
 import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
+import us.zoom.zmsg.view.mm.VoiceRecordView2;
 import us.zoom.zmsg.view.mm.sticker.stickerV2.StickerInputViewFragment;
 
 /**
@@ -101,11 +104,29 @@ public class ZmIMChatInputFragment extends MMChatInputFragment {
     }
 
     @Override
+    protected us.zoom.zmsg.view.mm.MMSlashCommandPopupView createCommandPopup(int type, @NonNull android.view.View anchor) {
+        String sessionId = getSessionId();
+        if (sessionId == null || getContext() == null) {
+            return null;
+        }
+        ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
+        ZoomChatSession session = messenger == null ? null : messenger.getSessionById(sessionId);
+        return new us.zoom.zimmsg.view.mm.IMSlashCommandPopupView(getContext(), anchor, type, sessionId,
+                session != null && session.isGroup());
+    }
+
+    @Override
     protected StickerInputViewFragment createStickerPanel(@NonNull String sessionId) {
         IMStickerInputViewFragment panel = new IMStickerInputViewFragment();
         panel.setArguments(StickerInputViewFragment.args(sessionId, IMEmojiFragment.class, IMGiphyFragment.class,
                 IMPrivateStickerFragment.class));
         return panel;
+    }
+
+    @Nullable
+    @Override
+    protected VoiceRecordView2 createVoiceRecordView(@NonNull Context context) {
+        return new IMVoiceRecordView(context);
     }
 
     @Override

@@ -3,7 +3,7 @@ package us.zoom.component.sdk.messagesdk.jni.buddy;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** The engine's contacts as a test sets them: every contact's signature (my personal note when it is me) and JID. */
+/** The engine's contacts as a test sets them: their jids and names (the messenger shadow's, or one JID for every contact), every contact's signature (my personal note when it is me). */
 @Implements(ZoomBuddyNative.class)
 public class ShadowZoomBuddyNative {
     public static String signature;
@@ -16,7 +16,14 @@ public class ShadowZoomBuddyNative {
 
     @Implementation
     protected String getJidImpl(long nativeHandle) {
-        return jid;
+        return jid != null ? jid : us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative.keyAt(
+                us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative.buddies, nativeHandle);
+    }
+
+    /** A contact's name as the messenger shadow's contacts hold it. */
+    @Implementation
+    protected String getScreenNameImpl(long nativeHandle) {
+        return us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative.buddies.get(getJidImpl(nativeHandle));
     }
 
     @Implementation
