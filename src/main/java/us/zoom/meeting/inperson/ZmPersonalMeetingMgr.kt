@@ -3,8 +3,8 @@ package us.zoom.meeting.inperson
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -120,8 +120,8 @@ class ZmPersonalMeetingMgr private constructor() {
             }
             Column(Modifier.fillMaxSize()) {
                 Text(topic.ifEmpty { stringResource(R.string.zm_personal_meeting_title_801548) })
-                LazyColumn(Modifier.weight(1f)) {
-                    items(items) { item ->
+                Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+                    items.forEach { item ->
                         when (item) {
                             is TranscriptItem.SpeakerItem -> Text(item.name)
                             is TranscriptItem.UnknownSpeakerItem -> Text(item.name)
