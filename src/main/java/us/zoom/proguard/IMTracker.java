@@ -23,6 +23,11 @@ public final class IMTracker {
         Logger2.info(TAG, "show original, source " + source);
     }
 
+    /** A row of the input's @ / slash-command popup was picked (inThread: in a thread's replies). */
+    public static void trackCommandClick(Messenger messenger, boolean inThread) {
+        Logger2.info(TAG, "command click, in thread " + inThread);
+    }
+
     public static void trackInputAction(Messenger messenger) {
         Logger2.info(TAG, "input action");
     }
@@ -78,5 +83,13 @@ public final class IMTracker {
 
     public static void trackSelectMode(Messenger messenger) {
         Logger2.info(TAG, "drafts: select mode");
+    }
+
+    public static void trackVoiceRecordStarted(Messenger messenger) {
+        Logger2.info(TAG, "voice message: recording started");
+    }
+
+    public static void trackVoiceRecordCancelled(Messenger messenger) {
+        Logger2.info(TAG, "voice message: recording cancelled");
     }
 }

@@ -23,6 +23,8 @@ import com.belrozo.videobox.conference.ui.fragment.ZmPersonalMeetingFragment
 import com.belrozo.videobox.dialog.ZmUserConfirmRecoverMeetingDialog
 import com.belrozo.videobox.dialog.conf.PLinkErrorDialog
 import com.belrozo.videobox.confapp.joinflow.ZmJoinFlowHelperOld
+import com.belrozo.videobox.notification.receiver.UnlockScreenEventReceiver
+import us.zoom.docs.ui.share.ZoomDocsShareFragment
 import com.belrozo.videobox.webwb.ui.canvas.ZMWbCanvasFragmentWrapper
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -78,7 +80,13 @@ import us.zoom.proguard.ScreenShareStatusManager
 import us.zoom.proguard.ShareOutNavigatorProvider
 import us.zoom.proguard.ShareOutNavigator
 import us.zoom.proguard.ShareOutPage
-import us.zoom.component.businessline.meeting.feature.share.outer.ui.fragment.ShareOutUiFragment
+import com.belrozo.videobox.conference.ui.share.ShareCombineInitializer
+import com.belrozo.videobox.conference.ui.share.delegate.ShareUIControllerImpl
+import com.belrozo.videobox.conference.ui.share.dialog.ScreenShareModeSelectorDialog
+import com.belrozo.videobox.conference.ui.share.view.ShareOutUiFragmentWrapper
+import us.zoom.proguard.ShareNotificationEvent
+import us.zoom.proguard.ShareUIRelativeRequestHost
+import us.zoom.proguard.ShareUIStatusChangeListener
 import us.zoom.proguard.ShareSourceHolder
 import us.zoom.component.businessline.meeting.feature.scene.shareviewer.ShareSourceCount
 import us.zoom.component.businessline.meeting.feature.scene.shareviewer.present_mode.ui.PurePresentModeViewerFragment
@@ -96,6 +104,8 @@ import us.zoom.proguard.ToolbarEvent
 import us.zoom.proguard.TopbarEvent
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.R
+import us.zoom.zapp.data.ZappAppInst
+import us.zoom.zapp.fragment.ZappLauncherFragment
 
 /**
  * The meeting screen. The engine opens it when the launch parameters of a started or joined
@@ -167,6 +177,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zm_conf_activity)
         ConfActivityHolder.attach(this)
+        UnlockScreenEventReceiver.register(this)
         findViewById<Button>(R.id.btnLeaveConf).setOnClickListener {
             MeetingLeaveHelper.leaveMeeting(this)
         }
@@ -253,6 +264,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                 if (count is ShareSourceCount.None && viewing) sceneMgr.switchScene(IZmMeetingScene.Speaker)
             }
         }
+        ShareStateHub.states.getDisplayDocInfoLiveData().observe(this) { showDocsShare(it != null) }
         topbarPage = ZmTopbarPage(topbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confTopbar).setContent { topbarPage.Content() }
         statusController = ZmStatusPageController(sdk, eventBus, applicationContext)
@@ -283,6 +295,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             override fun bo() = showCreateBo(boView == null)
 
             override fun webWhiteboard() = toggleWhiteboard()
+
+            // Apps opens the meeting's apps launcher over the meeting's pages.
+            override fun zapp() = ZappLauncherFragment.show(this@ZmConfActivity, R.id.confPageContainer, ZappAppInst.CONF_INST)
             // The AI interpreter button opens the interpreter's settings pane over the meeting's pages.
             override fun aiInterpreter() {
                 if (supportFragmentManager.findFragmentByTag(AI_INTERPRETER_TAG) != null) return
@@ -298,9 +313,13 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                 if (page == ShareOutPage.EmptyShareOut) ShareActionSheetBottomSheet.show(this@ZmConfActivity)
             }
         }
-        lifecycleScope.launch {
-            ScreenShareStatusManager.instance.uiState.getContentInfo().collect { showShareOut(it != null) }
-        }
+        // The share feature is set up for this meeting screen, and its UI controller follows the share state for it:
+        // my share-out page shows while I share content.
+        ShareCombineInitializer.initialize()
+        ShareCombineInitializer.specifyActiveAttachedActivity(this)
+        ShareCombineInitializer.bindAttachedActivity(this)
+        shareUIController.onCreate()
+        shareUIController.initShareRelativeData(this)
         toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }
         findViewById<ComposeView>(R.id.confToolbar).setContent { toolbarPage.Content() }
         // The apps that access the meeting: their status item opens the apps page; RTMS disclaimers show here.
@@ -433,12 +452,36 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         transaction.commit()
     }
 
-    /** My share-out page in the share container while I share content. */
-    private fun showShareOut(show: Boolean) {
-        val page = supportFragmentManager.findFragmentByTag(ShareOutUiFragment.TAG)
+    /** The shared-doc viewer scene over the share container while the shown share is a doc. */
+    private fun showDocsShare(show: Boolean) {
+        val page = supportFragmentManager.findFragmentByTag(DOCS_SHARE_TAG)
         if (show && page == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.confShareViewerContainer, ShareOutUiFragment(), ShareOutUiFragment.TAG).commit()
+                .add(R.id.confShareViewerContainer, ZoomDocsShareFragment.newInstance(Bundle()), DOCS_SHARE_TAG).commit()
+        } else if (!show && page != null) {
+            supportFragmentManager.beginTransaction().remove(page).commit()
+        }
+    }
+
+    private val shareUIController = ShareUIControllerImpl(
+        object : ShareUIStatusChangeListener {
+            override fun onShareSourceChanged(source: ShareNotificationEvent) {
+                Logger2.info(TAG, "[onShareSourceChanged] $source")
+            }
+        },
+        object : ShareUIRelativeRequestHost {
+            override fun onPresenterVisibilityChanged(visible: Boolean) = showShareOut(visible)
+
+            override fun onExecutionDone() = ScreenShareModeSelectorDialog.show(this@ZmConfActivity)
+        },
+    )
+
+    /** My share-out scene (ShareOutUiFragmentWrapper, holding ShareOutUiFragment) in the share container while I share content. */
+    private fun showShareOut(show: Boolean) {
+        val page = supportFragmentManager.findFragmentByTag(SHARE_OUT_TAG)
+        if (show && page == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.confShareViewerContainer, ShareOutUiFragmentWrapper(), SHARE_OUT_TAG).commit()
         } else if (!show && page != null) {
             supportFragmentManager.beginTransaction().remove(page).commit()
         }
@@ -565,7 +608,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
         ZmMeetingUISink.unobserve(confStatusListener)
         ShareStateHub.getDi().getShareSourceRepository().stop()
+        shareUIController.onDestroy()
+        ShareCombineInitializer.release()
         ConfActivityHolder.detach(this)
+        UnlockScreenEventReceiver.unregister(this)
         super.onDestroy()
     }
 
@@ -596,6 +642,8 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         private const val SETTINGS_TAG = "meeting_settings"
         private const val SHARE_VIEWER_TAG = "PurePresentModeViewerFragment"
         private const val WHITEBOARD_TAG = "ZMWbCanvasFragmentWrapper"
+        private const val SHARE_OUT_TAG = "user_share_presenter_fragment"
+        private const val DOCS_SHARE_TAG = "ZoomDocsShareFragment"
 
         private const val AAN_STATUS_KEY = "aan_apps"
 
