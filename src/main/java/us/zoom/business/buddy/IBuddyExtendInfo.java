@@ -26,11 +26,6 @@ public interface IBuddyExtendInfo {
     /** Whether an information barrier forbids phone calls with the contact. */
     boolean isPhoneCallBlockedByIB();
 
-    /** The contact's own phone number; null when it has none. */
-    default String getBuddyPhoneNumber() {
-        return null;
-    }
-
     /** The contact's phone extension; null when it has none. */
     default String getExtensionNumber() {
         return null;
