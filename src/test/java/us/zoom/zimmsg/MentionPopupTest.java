@@ -35,7 +35,7 @@ import us.zoom.zmsg.ptapp.jnibean.ShadowZoomGroup;
 
 /** Typing @ in a chat's input opens the popup of whom to mention; a pick becomes the mention in the text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowZoomBuddyNative.class, ShadowZoomGroup.class})
+@Config(shadows = {ShadowZoomBuddyNative.class, ShadowZoomGroup.class, ShadowZoomChatSession.class})
 public class MentionPopupTest {
     static final String CHANNEL = "design@conference.xmpp.example";
 
@@ -67,7 +67,9 @@ public class MentionPopupTest {
     private static List<String> rows() {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list().getAdapter().getCount(); i++) {
-            rows.add(firstText(list().getAdapter().getView(i, null, list())));
+            View row = list().getAdapter().getView(i, null, list());
+            View name = row.findViewById(R.id.txtScreenName);
+            rows.add(firstText(name != null ? name : row));
         }
         return rows;
     }
