@@ -26,14 +26,13 @@ public class DeleteMessageTest {
     public void clearTheMessenger() {
         ShadowZmMessengerNative.reset();
         ShadowZoomChatSession.reset();
-        ShadowZoomBuddyNative.reset();
     }
 
     private AppStarter askToDeleteMyMessage(boolean connected) throws Exception {
         ShadowZmMessengerNative.sessions.add(ChatPageTest.SESSION);
         ShadowZmMessengerNative.takesSends = true;
         ShadowZmMessengerNative.myself = 1;
-        ShadowZoomBuddyNative.jid = "me@example.com";
+        ShadowZmMessengerNative.buddies.put("me@example.com", "Me");
         ShadowZmMessengerNative.connected = connected;
         ShadowZoomChatSession.messageByIdHandle = 1;
         PreferenceUtil.saveBooleanValue("first_login", false);

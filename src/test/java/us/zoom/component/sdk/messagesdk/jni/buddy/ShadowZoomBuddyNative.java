@@ -3,20 +3,14 @@ package us.zoom.component.sdk.messagesdk.jni.buddy;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** The engine's contacts as a test sets them: their jids and names (the messenger shadow's, or one JID for every contact), every contact's signature (my personal note when it is me). */
+/** The engine's contacts as a test sets them: their jids and names (the messenger shadow's), every contact's signature (my personal note when it is me). */
 @Implements(ZoomBuddyNative.class)
 public class ShadowZoomBuddyNative {
     public static String signature;
-    public static String jid;
-
-    public static void reset() {
-        signature = null;
-        jid = null;
-    }
 
     @Implementation
     protected String getJidImpl(long nativeHandle) {
-        return jid != null ? jid : us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative.keyAt(
+        return us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative.keyAt(
                 us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative.buddies, nativeHandle);
     }
 
