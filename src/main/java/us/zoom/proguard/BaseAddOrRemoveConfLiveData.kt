@@ -41,6 +41,18 @@ open class BaseAddOrRemoveConfLiveData {
     fun registerConfLiveData(activity: FragmentActivity?, owner: LifecycleOwner?, observers: Map<*, *>) =
         addObservers(activity, owner, observers)
 
+    fun bindLiveData(activity: FragmentActivity?, owner: LifecycleOwner?, observers: Map<*, *>) =
+        addObservers(activity, owner, observers)
+
+    fun bindUiCommands(activity: FragmentActivity?, owner: LifecycleOwner?, observers: Map<*, *>) =
+        addObservers(activity, owner, observers)
+
+    fun bindHostCommands(activity: FragmentActivity?, owner: LifecycleOwner?, observers: android.util.SparseArray<*>) =
+        addUserCmdObservers(activity, owner, observers)
+
+    fun bindRosterCommands(activity: FragmentActivity?, owner: LifecycleOwner?, observers: android.util.SparseArray<*>) =
+        addConfCmdObservers(activity, owner, observers)
+
     fun removeObservers() {
         added.forEach { (liveData, observer) -> liveData.removeObserver(observer) }
         added.clear()

@@ -66,6 +66,24 @@ class ConfAppHub {
 
     object Components {
         fun getShareComponent(): ShareComponent = ShareComponent
+
+        fun layoutControllers(): LayoutControllers = LayoutControllers
+    }
+
+    /** The controllers of the tablet meeting layout's pages; the side panels' are one each for the meeting screen. */
+    object LayoutControllers {
+        private val rightSide = TabletSidePageController()
+        private val bottomSide = TabletSidePageController()
+
+        fun tabletRightSideController(): TabletSidePageController = rightSide
+
+        fun tabletBottomSideController(): TabletSidePageController = bottomSide
+
+        fun tabletRootPageController(): TabletRootPageController = TabletRootPageController()
+
+        fun meetingControlPageController(): MeetingControlPageController = MeetingControlPageController()
+
+        fun meetingTipPageController(): MeetingTipPageController = MeetingTipPageController()
     }
 
     object ShareComponent {

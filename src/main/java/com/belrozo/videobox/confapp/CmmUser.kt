@@ -15,6 +15,18 @@ class CmmUser(private val confInstType: Int, private val info: ParticipantInfo) 
 
     fun isHost(): Boolean = nativeIsHost(confInstType, info.userID)
 
+    fun isHostCoHost(): Boolean = nativeIsHostCoHost(confInstType, info.userID)
+
+    /** A moderator of the breakout rooms. */
+    fun isBOModerator(): Boolean = nativeIsBOModerator(confInstType, info.userID)
+
+    /** The user's client can ask the host for live transcription. */
+    fun isSupportRequestLiveTranscript(): Boolean = nativeIsSupportRequestLiveTranscript(confInstType, info.userID)
+
+    private external fun nativeIsHostCoHost(confInstType: Int, userId: Long): Boolean
+    private external fun nativeIsBOModerator(confInstType: Int, userId: Long): Boolean
+    private external fun nativeIsSupportRequestLiveTranscript(confInstType: Int, userId: Long): Boolean
+
     private external fun nativeIsHost(confInstType: Int, userId: Long): Boolean
     private external fun nativeGetUserZoomID(confInstType: Int, userId: Long): String?
     private external fun nativeGetLocalPicPath(confInstType: Int, userId: Long): String?

@@ -16,6 +16,21 @@ class ZMMenuAdapter<T : ActionMenuItem>(private val context: Context, private va
         notifyDataSetChanged()
     }
 
+    fun clear() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
+    /** The position of the entry with that action, or -1. */
+    fun getActionPosition(action: Int): Int = items.indexOfFirst { it.getAction() == action }
+
+    /** Puts [item] in the place of the entry with [action], or at the end when there is none. */
+    fun updateAction(action: Int, item: T) {
+        val position = getActionPosition(action)
+        if (position == -1) items.add(item) else items[position] = item
+        notifyDataSetChanged()
+    }
+
     override fun getCount(): Int = items.size
 
     override fun getItem(position: Int): T? = items.getOrNull(position)

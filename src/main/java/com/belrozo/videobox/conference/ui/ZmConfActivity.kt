@@ -11,6 +11,10 @@ import us.zoom.component.businessline.meeting.feature.reaction.floating.view.ZmF
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import us.zoom.component.businessline.meeting.layout.tablet.controller.ZmTabletLayoutController
+import us.zoom.component.businessline.meeting.layout.tablet.page.ZmTabletLayout
+import us.zoom.libtools.utils.ZmDeviceUtils
+import com.belrozo.videobox.conference.ui.bottomsheet.ZmTabletMoreActionSheet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
@@ -206,7 +210,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
                     when ((event as ZmFeatureDisplayEvent).action) {
                         ZmFeatureDisplayEvent.Action.SHOW -> true
                         ZmFeatureDisplayEvent.Action.HIDE -> false
-                        ZmFeatureDisplayEvent.Action.TOGGLE -> plistView == null
+                        ZmFeatureDisplayEvent.Action.TOGGLE -> plistApi == null
                     }
                 )
                 is ZmMeetingDialogEvent.CommonDialog -> if (event.action == ZmMeetingDialogEvent.Action.SHOW) {
@@ -294,6 +298,13 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
 
             override fun bo() = showCreateBo(boView == null)
 
+            // On a tablet More opens the tablet More sheet.
+            override fun handleMore(): Boolean {
+                if (!ZmDeviceUtils.isTabletNew(this@ZmConfActivity)) return false
+                ZmTabletMoreActionSheet.showSheet(supportFragmentManager)
+                return true
+            }
+
             override fun webWhiteboard() = toggleWhiteboard()
 
             // Apps opens the meeting's apps launcher over the meeting's pages.
@@ -334,6 +345,8 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         }
         // The AI interpreter module answers for this meeting while its screen is up.
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.initialize(this)
+        // On a tablet the meeting's pages sit in the tablet layout.
+        if (ZmDeviceUtils.isTabletNew(this)) showTabletLayout()
         // An in-person (face-to-face) meeting shows its own page over the meeting's.
         if (sdk.getConfModule().getConfStatusApi().isVoiceRecorderConf(sdk.getConfModule().getConfInstType())) {
             ZmPersonalMeetingFragment.show(this, R.id.confPageContainer)
@@ -396,7 +409,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     private var plistController: ZmPListPageController? = null
 
     private fun showPList(show: Boolean) {
-        if (show == (plistView != null)) return
+        if (show == (plistApi != null)) return
         val container = findViewById<android.widget.FrameLayout>(R.id.confPageContainer)
         if (show) {
             val dispatcher = PListDispatcher()
@@ -406,17 +419,44 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             api.start()
             plistApi = api
             plistController = controller
+            // On a tablet the list shows in the layout's right panel.
+            val tablet = tabletLayoutController
+            if (tablet != null) {
+                ConfAppHub.instance.getComponents().layoutControllers().tabletRightSideController().putPage(PLIST_ROUTE, page)
+                tablet.showRightSidePage(PLIST_ROUTE)
+                return
+            }
             plistView = ComposeView(this).also {
                 it.setContent { page.Content() }
                 container.addView(it)
             }
         } else {
             plistView?.let { it.disposeComposition(); container.removeView(it) }
+            tabletLayoutController?.let {
+                it.showRightSidePage("")
+                ConfAppHub.instance.getComponents().layoutControllers().tabletRightSideController().putPage(PLIST_ROUTE, null)
+            }
             plistApi?.stop()
             plistController?.onClear()
             plistView = null
             plistApi = null
             plistController = null
+        }
+    }
+
+    /** The tablet meeting layout (side panels beside the meeting's scene) under the meeting's pages, on a tablet. */
+    private var tabletLayoutController: ZmTabletLayoutController? = null
+    private var tabletLayout: ZmTabletLayout? = null
+    private var tabletLayoutView: ComposeView? = null
+
+    private fun showTabletLayout() {
+        val controller = ZmTabletLayoutController()
+        val layout = ZmTabletLayout(controller, this, null).also { it.onPageCreated() }
+        tabletLayoutController = controller
+        tabletLayout = layout
+        tabletLayoutView = ComposeView(this).also {
+            it.setContent { layout.Content() }
+            findViewById<android.widget.FrameLayout>(R.id.confPageContainer).addView(it)
         }
     }
 
@@ -594,6 +634,8 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         // The bar's composition goes first, so the controller's last state changes ask for no frame.
         showPList(false)
         showCreateBo(false)
+        tabletLayoutView?.disposeComposition()
+        tabletLayout?.onPageDestroyed()
         findViewById<ComposeView>(R.id.confTopbar).disposeComposition()
         topbarPage.destroy()
         topbarController.onDestroy()
@@ -635,6 +677,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
 
     companion object {
         private const val TAG = "ZmConfActivity"
+        private const val PLIST_ROUTE = "plist"
         private const val HOST_TOOLS_TAG = "host_tools"
         private const val CAPTIONS_TAG = "ZmCaptionMultitaskBottomSheet"
         private const val AI_INTERPRETER_TAG = "ZmAiInterpreterContainerFragment"

@@ -22,6 +22,12 @@ object ToolbarStateController {
     @JvmStatic
     fun onItemDismissed(activity: FragmentActivity?, item: ToolbarItems.Item) = update(activity, item)
 
+    /** Asks the toolbar to take the state [option], posted for the meeting screen. */
+    @JvmStatic
+    fun applyState(activity: FragmentActivity?, option: us.zoom.proguard.ToolbarOptions) {
+        ConfAppHub.eventBus().post(activity, option)
+    }
+
     /** A bar's click or event (e.g. [us.zoom.proguard.ToolbarAction.Leave.CLICKED]), posted for the meeting screen that holds the view. */
     @JvmStatic
     fun dispatch(view: android.view.View?, event: Any) {

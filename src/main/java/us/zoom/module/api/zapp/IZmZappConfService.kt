@@ -10,6 +10,12 @@ interface IZmZappConfService {
     /** Drops the meeting's app panels' state. */
     fun resetZAppConfUI()
 
+    /** Shows the apps page in the meeting, opened with [args]. */
+    fun showZappInConf(args: android.os.Bundle?)
+
+    /** The arguments that open the apps launcher. */
+    fun getZappOpenLauncherArguments(): android.os.Bundle?
+
     /** Shows the invitation to open (or install) the app in the meeting. */
     fun showAppInvitation(activity: Activity, fromChat: Boolean, appId: String, invitationId: String?, senderName: String?, meetingId: String?)
 }

@@ -20,6 +20,9 @@ class ZmChatMultiInstHelper private constructor() {
     class ConfChatInst(private val confInstType: Int) {
         fun getUnreadCount(): Int = nativeGetUnreadCount(confInstType)
 
+        fun getConfContext(): com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext? =
+            com.belrozo.videobox.conference.multiinst.video.ZmVideoMultiInstHelper.getDefaultConfContext()
+
         private external fun nativeGetUnreadCount(confInstType: Int): Int
     }
 

@@ -12,6 +12,10 @@ class ZmMoreActionMultiInstHelper private constructor() {
         CaptionsUtil.isHostOrCoHost() &&
             ItemVisibility.isFeatureOffered(ConfAppHub.getConfService().getCurrentConfInstInfo().confInstType, ItemVisibility.FEATURE_ENHANCED_MULTI_SHARE)
 
+    /** The meeting chat may open: it is not off for me. */
+    fun isChatPanelVisible(): Boolean =
+        !com.belrozo.videobox.confapp.meeting.chat.ZmChatMultiInstHelper.getInstance().isChatOff()
+
     companion object {
         private val instance = ZmMoreActionMultiInstHelper()
 

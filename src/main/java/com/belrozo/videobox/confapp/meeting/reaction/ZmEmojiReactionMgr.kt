@@ -12,6 +12,11 @@ class ZmEmojiReactionMgr private constructor() {
 
         fun isShowBulletEmojiView(): Boolean = showBulletEmojiView
 
+        /** The host lets me react now. */
+        fun isBulletEmojiAllowdNow(): Boolean =
+            us.zoom.proguard.MeetingReactionHelper.isReactionAllowed(
+                us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr.service().getCurrentConfInstInfo())
+
         fun setShowBulletEmojiView(show: Boolean) {
             showBulletEmojiView = show
         }

@@ -1,6 +1,8 @@
 package com.belrozo.videobox.confapp.meeting.userhelper
 
+import com.belrozo.videobox.confapp.CmmUser
 import us.zoom.proguard.CaptionsUtil
+import us.zoom.proguard.MeetingContext
 
 /** My user in the meeting's conference instances: what my role lets me do. */
 class ZmCmmUserMultiHelper private constructor() {
@@ -10,6 +12,19 @@ class ZmCmmUserMultiHelper private constructor() {
 
     object UserSetting {
         fun isHostCoHost(): Boolean = CaptionsUtil.isHostOrCoHost()
+    }
+
+    /** My user in the conference instance I am in now. */
+    fun getSceneInstUserSetting(): SceneUserSetting = SceneUserSetting
+
+    object SceneUserSetting {
+        fun getMyself(): CmmUser? {
+            val confInst = MeetingContext.getInstance().getCurrentConfInst()
+            return confInst.getUserById(nativeGetMyselfUserId(confInst.confinstType))
+        }
+
+        @JvmStatic
+        private external fun nativeGetMyselfUserId(confInstType: Int): Long
     }
 
     companion object {

@@ -20,6 +20,13 @@ class IDefaultConfContext(private val confInstType: Int) {
 
     fun isWebinar(): Boolean = nativeIsWebinar(confInstType)
 
+    fun isAllowParticipantStartCMR(): Boolean = nativeIsAllowParticipantStartCMR(confInstType)
+
+    fun isLiveTranscriptionFeatureOn(): Boolean = nativeIsLiveTranscriptionFeatureOn(confInstType)
+
+    private external fun nativeIsAllowParticipantStartCMR(confInstType: Int): Boolean
+    private external fun nativeIsLiveTranscriptionFeatureOn(confInstType: Int): Boolean
+
     /** The account id I joined the meeting with, or null for a guest. */
     fun getConfUserAccountId(): String? = nativeGetConfUserAccountId(confInstType)
 

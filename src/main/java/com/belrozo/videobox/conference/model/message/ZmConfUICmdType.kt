@@ -28,4 +28,10 @@ enum class ZmConfUICmdType {
 
     /** Chat messages arrived in the meeting. */
     CHAT_MESSAGES_RECEIVED,
+
+    /** My talk permission as a view-only attendee changed. */
+    MY_VIEW_ONLY_TALK_CHANGED,
+
+    /** A chat message was deleted. */
+    CHAT_MESSAGE_DELETED,
 }

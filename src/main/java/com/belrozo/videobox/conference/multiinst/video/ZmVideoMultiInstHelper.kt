@@ -26,6 +26,11 @@ object ZmVideoMultiInstHelper {
     @JvmStatic
     fun canSwitchCamera(): Boolean = android.hardware.Camera.getNumberOfCameras() > 1
 
+    /** Reactions float over the video (the floating reactions view shows). */
+    @JvmStatic
+    fun isBulletEmojiMode(): Boolean =
+        com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr.getInstance().getBulletEmojiCtrl().isShowBulletEmojiView()
+
     @JvmStatic
     fun getConfInstance(): ConfInstance = ConfInstance(confInstType())
 

@@ -125,7 +125,7 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
     protected MoreActionItem buildChatAction(@NonNull Context context, int i) {
         // Returns null while the chat panel is not available, so no chat entry appears.
         if (ZmMoreActionMultiInstHelper.getInstance().isChatPanelVisible()) {
-            int unreadCount = ZmChatMultiInstHelper.getInstance().getUnreadCount();
+            int unreadCount = (int) ZmChatMultiInstHelper.getInstance().getUnreadCount();
             String string = context.getString(R.string.zm_btn_chat_109011);
             // With unread messages the label carries the count, e.g. 3 unread gives the
             // unread-message string formatted with 3; with 0 the plain chat label is used.

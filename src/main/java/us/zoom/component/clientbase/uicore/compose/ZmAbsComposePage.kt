@@ -42,6 +42,10 @@ abstract class ZmAbsComposePage(
     open fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     }
 
+    /** Called when the parent has taken the page off screen. */
+    open fun onHidden() {
+    }
+
     /** Called when the page has come on screen. */
     open fun onPageShown() {
     }
