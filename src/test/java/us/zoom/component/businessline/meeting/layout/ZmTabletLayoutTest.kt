@@ -1,6 +1,8 @@
 package us.zoom.component.businessline.meeting.layout
 
+import android.os.Looper
 import android.widget.FrameLayout
+import java.time.Duration
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.click
 import start.composeNodes
@@ -29,11 +32,13 @@ class ZmTabletLayoutTest {
         val conf = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = conf.get()
         composeNodes(screen.findViewById(R.id.confToolbar)).click("Participants")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))  // the panel's frames: route, then its page
         val container = screen.findViewById<FrameLayout>(R.id.confPageContainer)
         assertTrue(container.childCount == 1)  // the layout, no page over it
         assertTrue(composeNodes(container).texts().contains("Participants (2)"))
 
         composeNodes(container).click("Close")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertFalse(composeNodes(container).texts().contains("Participants (2)"))
         conf.destroy()
     }
