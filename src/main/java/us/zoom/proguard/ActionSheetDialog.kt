@@ -9,6 +9,11 @@ import androidx.appcompat.app.AlertDialog
 
 /** A sheet of actions under a title and message; tapping one closes the sheet and reports it. */
 object ActionSheetDialog {
+    /** Hears the tapped item (the Java callers' form of the listener). */
+    fun interface OnItemClickListener {
+        fun onItemClick(item: ActionSheetItem)
+    }
+
     class Builder(private val context: Context) {
         private var title: CharSequence? = null
         private var message: CharSequence? = null
@@ -19,9 +24,13 @@ object ActionSheetDialog {
 
         fun setMessage(@StringRes messageId: Int): Builder = apply { message = context.getString(messageId) }
 
+        fun setMessage(message: CharSequence?): Builder = apply { this.message = message }
+
         fun setItems(items: List<ActionSheetItem>): Builder = apply { this.items = items }
 
         fun setOnItemClickListener(listener: (ActionSheetItem) -> Unit): Builder = apply { this.listener = listener }
+
+        fun setOnItemClickListener(listener: OnItemClickListener): Builder = apply { this.listener = listener::onItemClick }
 
         fun build(): Dialog {
             val padding = (16 * context.resources.displayMetrics.density).toInt()

@@ -27,6 +27,8 @@ open class ActionSheetItem(private val title: CharSequence?) {
 
     fun getAction(): Int = action
 
+    fun getActionId(): Int = action
+
     fun setAction(action: Int) {
         this.action = action
     }

@@ -101,4 +101,22 @@ object DurationFormatter {
                 java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
         )
     }
+
+    /** Whether the two times fall on the same calendar day. */
+    @JvmStatic
+    fun isSameDay(time1: Long, time2: Long): Boolean = differenceInDays(time1, time2) == 0L
+
+    /** A meeting's start as the list shows it: the time of day. */
+    @JvmStatic
+    fun formatStartTime(context: Context, timeMillis: Long): String = format(context, timeMillis)
+
+    /** "Today", "Tomorrow" or "Yesterday" for those days, else the date. */
+    @JvmStatic
+    fun formatRelativeDate(context: Context, timeMillis: Long): String =
+        when (differenceInDays(System.currentTimeMillis(), timeMillis)) {
+            0L -> context.getString(us.zoom.videomeetings.R.string.zm_today_85318)
+            1L -> context.getString(us.zoom.videomeetings.R.string.zm_lbl_tomorrow_75475)
+            -1L -> context.getString(us.zoom.videomeetings.R.string.zm_lbl_yesterday_196942)
+            else -> formatDate(context, timeMillis, false)
+        }
 }

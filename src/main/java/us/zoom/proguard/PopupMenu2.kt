@@ -183,6 +183,24 @@ class PopupMenu2(val context: Context) {
         window?.dismiss()
     }
 
+    private var maxHeight = 0
+
+    /** The menu's greatest height; a longer menu is cut there. */
+    fun setMaxHeight(height: Int) {
+        maxHeight = height
+    }
+
+    /** Shows [items] as a menu of their own at [parent]'s row; a click there goes to [listener] and closes it. */
+    fun showSubMenu(parent: PopupMenuItem, items: List<MenuItem2>, listener: PopupMenuItemListener) {
+        val anchor = rows[parent] ?: return
+        PopupMenu2(context).apply {
+            setMenuItems(items)
+            setOnMenuItemClickListener(listener)
+            dismissOnTap = true
+            show(anchor)
+        }
+    }
+
     /** The menu's view: the items group after group, each its label. */
     fun getContentView(): View? = window?.contentView
 
@@ -213,6 +231,10 @@ class PopupMenu2(val context: Context) {
         }
         }
         val popup = PopupWindow(content, menuWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        if (maxHeight > 0) {
+            content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            if (content.measuredHeight > maxHeight) popup.height = maxHeight
+        }
         popup.setOnDismissListener {
             dismissListener?.onDismiss()
         }

@@ -25,6 +25,21 @@ public final class StringUtils {
         return source == null ? "" : String.valueOf(source);
     }
 
+    /** A meeting number in groups as invitations show it: "123 456 7890", "123 4567 8901" (11 digits). */
+    public static String formatMeetingNumber(long number) {
+        String s = String.valueOf(number);
+        if (s.length() < 9) {
+            return s;
+        }
+        int middle = s.length() == 11 ? 7 : 6;
+        return s.substring(0, 3) + " " + s.substring(3, middle) + " " + s.substring(middle);
+    }
+
+    /** The text as a screen reader is to speak it; "" for none. */
+    public static String toSpeakable(CharSequence s) {
+        return s == null ? "" : s.toString();
+    }
+
     public static String safeString(String s) {
         return s == null ? "" : s;
     }

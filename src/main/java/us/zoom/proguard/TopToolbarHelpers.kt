@@ -54,6 +54,10 @@ class ClickGuard private constructor() {
 
         @JvmStatic
         fun getInstance(): ClickGuard = instance
+
+        /** Whether a tap on [view] comes too soon after the last one that ran. */
+        @JvmStatic
+        fun isRepeatedClick(view: android.view.View): Boolean = instance.isBlocked(view.id)
     }
 }
 

@@ -12,6 +12,7 @@ public class ZmPTApp {
 
     private final CommonApp mCommonApp = new CommonApp();
     private final ConfApp mConfApp = new ConfApp();
+    private final UserApp mUserApp = new UserApp();
 
     public static ZmPTApp getInstance() {
         return INSTANCE;
@@ -23,6 +24,17 @@ public class ZmPTApp {
 
     public ConfApp getConfApp() {
         return mConfApp;
+    }
+
+    public UserApp getUserApp() {
+        return mUserApp;
+    }
+
+    public static class UserApp {
+        /** The signed-in user's profile; the engine's stand-in holds none. */
+        public com.belrozo.videobox.common.user.PTUserProfile getCurrentUserProfile() {
+            return null;
+        }
     }
 
     public static class CommonApp {
@@ -112,6 +124,10 @@ public class ZmPTApp {
             mDownloads.replace(requestId, false);
         }
 
+        /** Reports that the user messaged a meeting's invitees, to the usage tracking this build doesn't send. */
+        public void trackingMessageInvitees(long meetingNo, String channelId) {
+        }
+
         /** Reports a tap to the client's usage tracking, which this build doesn't send anywhere. */
         public void trackingClientInteract(int eventSource, int eventId, String eventName, int sceneId, int pageId,
                 long value, String deviceId, String extra, int eventLocation) {
@@ -133,6 +149,20 @@ public class ZmPTApp {
          */
         public boolean startInstantMeeting() {
             return new ZmFoundationNative().joinMeetingByURL(START_MEETING_URL, false);
+        }
+
+        /** The number of the meeting in progress; 0 when there is none. */
+        public long getActiveMeetingNo() {
+            return hasActiveCall() ? us.zoom.proguard.ConfMeetingHelper.getMeetingNumber() : 0;
+        }
+
+        /** The id of the calendar event whose call is in progress; the engine's stand-in names none. */
+        public String getActiveCallId() {
+            return "";
+        }
+
+        /** Where the user joined the next meeting from, for the engine's usage report. */
+        public void setJoinMeetingScenarioLocation(int location) {
         }
 
         /** Leaves the meeting in progress at once (its screen closes), if there is one. */

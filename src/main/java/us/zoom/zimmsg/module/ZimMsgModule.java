@@ -156,6 +156,19 @@ public class ZimMsgModule implements Messenger, us.zoom.module.api.chat.IIMChatS
         return false;
     }
 
+    /** Sends the text to the meeting's channel; it failed when the engine took no message. */
+    @Override
+    public void sendMessage(us.zoom.proguard.ChatMessageParams params, us.zoom.proguard.MessageSendCallback callback) {
+        ZoomMessenger messenger = getZoomMessenger();
+        String messageId = messenger == null || params.getChannelId() == null ? null
+                : messenger.sendText(params.getChannelId(), null, params.getText(), null);
+        if (us.zoom.proguard.StringUtils.isEmpty(messageId)) {
+            callback.onFailure();
+        } else {
+            callback.onSuccess();
+        }
+    }
+
     @NonNull
     private final us.zoom.proguard.ChatCountDispatcher countDispatcher = new us.zoom.proguard.ChatCountDispatcher();
 

@@ -518,7 +518,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
                 popupMenu2.setOnMenuItemClickListener(popupMenuItem -> handleAicMenuClick(popupMenuItem));
                 List menuItems = new ArrayList<>(1);
                 menuItems.add(MeetingMenuBuilder.buildAicMenuItems(item));
-                popupMenu2.setMenuItems(menuItems);
+                popupMenu2.setMenuGroups(menuItems);
                 popupMenu2.setGravity(Gravity.END);
                 popupMenu2.show(view);
             });
@@ -601,8 +601,8 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
                         continue;
                     }
                     AvatarRowController.AvatarParams avatarParams = new AvatarRowController.AvatarParams(0);
-                    avatarParams.setNameAndId(pmcInviteeItem.getDisplayName(), pmcInviteeItem.getUserId());
-                    avatarParams.setAvatarUrl(pmcInviteeItem.getPicUrl());
+                    avatarParams.setScreenNameAndJid(pmcInviteeItem.getDisplayName(), pmcInviteeItem.getUserId());
+                    avatarParams.setIconUrl(pmcInviteeItem.getPicUrl());
                     avatarParamsList.add(avatarParams);
                 }
                 // The overflow count comes from the item's reported user count, not from the list
@@ -791,7 +791,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
             chatMenu.setOnMenuItemClickListener(popupMenuItem -> ZmMeetingListPlusRecyclerAdapter.this.onMenuItemClick(popupMenuItem, chatMenu));
             List<List<PopupMenuItem>> popupMenuItemList = MeetingMenuBuilder.buildChatMenuItems(item);
             chatMenu.setGravity(Gravity.END);
-            chatMenu.setMenuItems(popupMenuItemList);
+            chatMenu.setMenuGroups(popupMenuItemList);
             chatMenu.show(v);
         }
 
@@ -805,7 +805,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
             if (menuItems.isEmpty()) {
                 ZmMeetingListPlusRecyclerAdapter.this.showCancelMenu(item);
             } else {
-                popupMenu2.setMenuItems(menuItems);
+                popupMenu2.setMenuGroups(menuItems);
                 popupMenu2.setMaxHeight(ActivityUtils.dpToPx(500.0f));
                 // 8388613 equals Gravity.END.
                 popupMenu2.setGravity(8388613);
@@ -1273,7 +1273,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
         // Menu items whose tag is not a ScheduledMeetingItem are ignored.
         if (obj instanceof ScheduledMeetingItem) {
             ScheduledMeetingItem item = (ScheduledMeetingItem) obj;
-            switch (popupMenuItem.getActionId()) {
+            switch (popupMenuItem.getAction()) {
                 case 1002:
                     editMeeting(item);
                     return;
@@ -1312,7 +1312,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
                 default:
                     // Action ids not handled by the outer switch are checked here; unknown ids do
                     // nothing.
-                    switch (popupMenuItem.getActionId()) {
+                    switch (popupMenuItem.getAction()) {
                         case 1013:
                             messageParticipants(item);
                             return;
@@ -1490,7 +1490,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
             chatService.sendMessage(message, new MessageSendCallback() {
                 @Override
                 public void onSuccess() {
-                    ZMPrismToast.create(context,R.string.zm_hint_msg_send_success_981625).setSentiment(1).show();
+                    ZMPrismToast.create(context,R.string.zm_hint_msg_send_success_981625).setToastSentiment(1).show();
                 }
 
                 @Override
@@ -1500,7 +1500,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
 
                 @Override
                 public void onFailure() {
-                    ZMPrismToast.create(context,R.string.zm_hint_msg_send_failed_981625).setSentiment(2).show();
+                    ZMPrismToast.create(context,R.string.zm_hint_msg_send_failed_981625).setToastSentiment(2).show();
                 }
             });
         }

@@ -9,4 +9,7 @@ public interface IIMChatService {
 
     /** Whether the messenger has ever been connected to the chat server in this session. */
     boolean hasEverConnected();
+
+    /** Sends a message to a meeting's channel; the callback hears whether it went. */
+    void sendMessage(us.zoom.proguard.ChatMessageParams params, us.zoom.proguard.MessageSendCallback callback);
 }

@@ -427,6 +427,11 @@ public class ZoomMessenger {
         return nativeMessenger.pmcSyncMeetChatDeepLinkReq(deepLink);
     }
 
+    /** Opens the team chat of a meeting of the meeting list (its channel, or its invitees' chat). */
+    public int PmcOpenChatFromMeetingList(@NonNull com.belrozo.videobox.ptapp.ZMsgProtos.PMCOpenChatParam param) {
+        return nativeMessenger.pmcOpenTeamChatFromMeetingList(param.toByteArray());
+    }
+
     /** Whether I blocked the contact. */
     public boolean blockUserIsBlocked(@Nullable String jid) {
         return jid != null && nativeMessenger.blockUserIsBlocked(jid);

@@ -11,4 +11,6 @@ interface IChatAicService {
     fun registerAicConfigCallback(callback: AicConfigCallback)
     fun unregisterAicConfigCallback(callback: AicConfigCallback)
     fun showAicPage(activity: Activity)
+    /** Hands a payload (e.g. a meeting-list menu's) to the companion's page. */
+    fun notifyCommonTransmit(payload: String)
 }

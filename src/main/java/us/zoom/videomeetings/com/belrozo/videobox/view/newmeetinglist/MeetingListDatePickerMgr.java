@@ -388,10 +388,10 @@ public class MeetingListDatePickerMgr implements StickyHeaderDecoration.StickyCa
         // Stop any fling first so it cannot move the list after the programmatic scroll.
         recyclerView.stopScroll();
         hideDatePicker();
-        // Returns early both when there is no section helper and when the helper handled the
-        // scroll. scrollToLabel runs only when a helper exists and returned false.
-        if (listAdapter.getSectionHelper() == null
-            || listAdapter.getSectionHelper().scrollToDate(selectedTime, animate)) {
+        // Returns early when a section helper handled the scroll. Without a helper, or when it
+        // returned false, scrollToLabel runs.
+        if (listAdapter.getSectionHelper() != null
+            && listAdapter.getSectionHelper().scrollToDate(selectedTime, animate)) {
             return;
         }
         // The scroll-to time is set only around scrollToLabel and then cleared to 0. onDataSet
