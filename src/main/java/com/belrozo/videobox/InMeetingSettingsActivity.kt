@@ -11,6 +11,7 @@ class InMeetingSettingsActivity : ZMActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        current = java.lang.ref.WeakReference(this)
         val container = FrameLayout(this).apply { id = android.R.id.custom }
         setContentView(container)
         if (savedInstanceState == null) {
@@ -30,6 +31,13 @@ class InMeetingSettingsActivity : ZMActivity() {
     companion object {
         private const val EXTRA_PAGE = "page"
         const val PAGE_AUDIO = 2
+
+        private var current: java.lang.ref.WeakReference<InMeetingSettingsActivity>? = null
+
+        /** Shows the settings page again with what changed, when it is open. */
+        fun updateIfExists() {
+            current?.get()?.takeUnless { it.isFinishing || it.isDestroyed }?.recreate()
+        }
 
         @JvmStatic
         fun show(activity: ZMActivity, page: Int) {

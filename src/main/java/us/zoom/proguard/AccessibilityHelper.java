@@ -31,6 +31,15 @@ public final class AccessibilityHelper {
         return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
     }
 
+    public static boolean isTalkbackEnabled(Context context) {
+        return isScreenReaderOn(context);
+    }
+
+    /** Announces the string {@code resId} from the view. */
+    public static void announce(View view, int resId) {
+        announceForAccessibility(view, view.getContext().getString(resId));
+    }
+
     /** Whether touch exploration (a screen reader moving focus by touch) is on. */
     public static boolean isTouchExplorationEnabled(Context context) {
         return isScreenReaderOn(context);

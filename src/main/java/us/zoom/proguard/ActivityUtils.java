@@ -72,6 +72,13 @@ public final class ActivityUtils {
         return context == null ? null : context.getResources().getDisplayMetrics();
     }
 
+    /** The display's full size (width, height) in pixels, or null without a context. */
+    @androidx.annotation.Nullable
+    public static android.graphics.Point getDisplaySize(@androidx.annotation.Nullable Context context) {
+        android.util.DisplayMetrics metrics = getDisplayMetrics(context);
+        return metrics == null ? null : new android.graphics.Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
     public static int getScreenWidth(@androidx.annotation.NonNull Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

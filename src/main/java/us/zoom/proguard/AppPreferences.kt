@@ -6,6 +6,8 @@ object AppPreferences {
     val instance: AppPreferences
         get() = this
 
+    fun getAppContext(): android.content.Context = AppContextHolder.getAppContext()
+
     /** Whether captions follow a spoken language set up for the meeting (rather than caption languages only). */
     fun isSpokenLanguageEnabled(): Boolean = CaptionSettings.isSpeakingLanguageEnabled()
 

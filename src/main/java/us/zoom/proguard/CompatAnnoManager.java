@@ -20,6 +20,27 @@ public class CompatAnnoManager {
     }
 
     @Nullable
+    private us.zoom.component.sdk.annotatedef.def.AnnoBizType bizType;
+    private int bizConfInstType;
+
+    /** Annotation runs for the business line [bizType] in the conference instance [confInstType]. */
+    public void register(int confInstType, @NonNull us.zoom.component.sdk.annotatedef.def.AnnoBizType bizType) {
+        this.bizType = bizType;
+        this.bizConfInstType = confInstType;
+    }
+
+    public void unregister(@NonNull us.zoom.component.sdk.annotatedef.def.AnnoBizType bizType) {
+        if (this.bizType == bizType) {
+            this.bizType = null;
+        }
+    }
+
+    @Nullable
+    public us.zoom.component.sdk.annotatedef.def.AnnoBizType getBizType() {
+        return bizType;
+    }
+
+    @Nullable
     public CompatAnnoInstance getCurrentAnnoInst() {
         return currentAnnoInst;
     }

@@ -80,6 +80,24 @@ class ConfAppHub {
         /** Whether a screen share always shares one app's window. */
         fun needForceEnableSingleAppShare(): Boolean = nativeNeedForceEnableSingleAppShare()
 
+        /** Whether a screen share may share the device's audio too. */
+        fun isShareAudioEnabled(): Boolean = nativeIsShareAudioEnabled()
+
+        /** Whether my screen share shares the device's audio now. */
+        fun isAudioSharing(): Boolean = nativeIsAudioSharing()
+
+        /** Asks the engine to share the device's audio or not; false when it refused. */
+        fun setAudioSharing(on: Boolean): Boolean = nativeSetAudioSharing(on)
+
+        @JvmStatic
+        private external fun nativeIsShareAudioEnabled(): Boolean
+
+        @JvmStatic
+        private external fun nativeIsAudioSharing(): Boolean
+
+        @JvmStatic
+        private external fun nativeSetAudioSharing(on: Boolean): Boolean
+
         @JvmStatic
         private external fun nativeNeedDrawOverlaysPermission(): Boolean
 

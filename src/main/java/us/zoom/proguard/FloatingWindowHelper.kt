@@ -20,6 +20,10 @@ class FloatingWindowHelper(
     /** Told where the window moved. */
     interface FloatingWindowCallback {
         fun onPositionChanged(x: Int, y: Int)
+
+        fun onDragStart() {}
+
+        fun onDragEnd() {}
     }
 
     private var callback: FloatingWindowCallback? = null
@@ -74,6 +78,7 @@ class FloatingWindowHelper(
 
     override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         if (!enabled || e1 == null) return false
+        if (!dragging) callback?.onDragStart()
         dragging = true
         updatePosition(startX + (e2.rawX - e1.rawX).toInt(), startY + (e2.rawY - e1.rawY).toInt(), true)
         return true
@@ -84,6 +89,7 @@ class FloatingWindowHelper(
     override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean = false
 
     override fun onUp(e: MotionEvent) {
+        if (dragging) callback?.onDragEnd()
         dragging = false
     }
 }

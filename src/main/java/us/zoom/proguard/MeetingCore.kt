@@ -7,6 +7,10 @@ object MeetingCore {
 
     val confCore = ConfCore
 
+    /** The engine's events of my share. */
+    val shareStatus: ObservableSink<ShareUIObserver>
+        get() = us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
+
     /** The engine's modules as the AI companion dialogs reach them (AicEngineApis.kt). */
     fun conf(): AicConfModule = AicConfModule
 

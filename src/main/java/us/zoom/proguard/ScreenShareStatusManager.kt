@@ -28,6 +28,25 @@ class ScreenShareStatusManager private constructor() {
         private val statusListenerRegistry = StatusListenerRegistry()
 
         fun getStatusListenerRegistry(): StatusListenerRegistry = statusListenerRegistry
+
+        fun getController(): Controller = Controller
+
+        fun getShareConfig(): ConfAppHub.ShareConfig = ConfAppHub.ShareConfig
+    }
+
+    /** My screen share's course: the status listeners hear it start and stop; the floating bar stops it. */
+    object Controller {
+        fun stopShare() = ShareServiceLocator.di.sharePresenter().stopShare()
+
+        /** The user allowed the screen capture: the share is prepared, starts and runs. */
+        fun onShareStarted() = instance.di.getStatusListenerRegistry().listeners.toList().forEach {
+            it.onPrepare()
+            it.onStart()
+            it.onStarted()
+        }
+
+        /** The engine stopped sending my share. */
+        fun onShareStopped() = instance.di.getStatusListenerRegistry().listeners.toList().forEach { it.onStop() }
     }
 
     /** The listeners of my screen share's course, each until its lifecycle ends. */

@@ -17,6 +17,7 @@ class ShareActionPresenter {
             when (type) {
                 ShareType.Screen -> if (nativeStartShareScreen()) {
                     ShareStateHub.states.update(true)
+                    askScreenCapture()
                 } else {
                     Logger2.warn(TAG, "[onShareTypeSelected] the engine refused the screen share")
                 }
@@ -41,6 +42,10 @@ class ShareActionPresenter {
      * share engine takes it; the share-out page then shows it. Returns false for other requests.
      */
     fun onPickResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        if (requestCode == SCREEN_CAPTURE_REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK) ScreenShareStatusManager.di.getController().onShareStarted() else stopShare()
+            return true
+        }
         if (requestCode != PICK_REQUEST_CODE) return false
         if (resultCode != Activity.RESULT_OK || data == null) return true
         val clip = data.clipData
@@ -59,6 +64,15 @@ class ShareActionPresenter {
 
     private var feedId = 0L
 
+    /** Asks the user to let the screen be captured; the answer comes back to onPickResult. */
+    private fun askScreenCapture() {
+        val activity = ConfActivityHolder.currentActivity() ?: return
+        val projection = activity.getSystemService(android.content.Context.MEDIA_PROJECTION_SERVICE)
+            as? android.media.projection.MediaProjectionManager ?: return
+        @Suppress("DEPRECATION")
+        activity.startActivityForResult(projection.createScreenCaptureIntent(), SCREEN_CAPTURE_REQUEST_CODE)
+    }
+
     private fun pick(mimeType: String) {
         val activity = ConfActivityHolder.currentActivity() ?: return
         val intent = Intent(Intent.ACTION_GET_CONTENT).setType(mimeType).addCategory(Intent.CATEGORY_OPENABLE)
@@ -76,5 +90,6 @@ class ShareActionPresenter {
     companion object {
         private const val TAG = "ShareActionPresenter"
         private const val PICK_REQUEST_CODE = 2110
+        private const val SCREEN_CAPTURE_REQUEST_CODE = 2111
     }
 }

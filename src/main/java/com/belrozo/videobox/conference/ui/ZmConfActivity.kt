@@ -82,6 +82,8 @@ import us.zoom.proguard.ShareOutNavigator
 import us.zoom.proguard.ShareOutPage
 import com.belrozo.videobox.conference.ui.share.ShareCombineInitializer
 import com.belrozo.videobox.conference.ui.share.delegate.ShareUIControllerImpl
+import com.belrozo.videobox.conference.ui.share.delegate.ScreenShareStatusChangedListenerImpl
+import us.zoom.proguard.ConfActivityProxy
 import com.belrozo.videobox.conference.ui.share.dialog.ScreenShareModeSelectorDialog
 import com.belrozo.videobox.conference.ui.share.view.ShareOutUiFragmentWrapper
 import us.zoom.proguard.ShareNotificationEvent
@@ -318,6 +320,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         ShareCombineInitializer.initialize()
         ShareCombineInitializer.specifyActiveAttachedActivity(this)
         ShareCombineInitializer.bindAttachedActivity(this)
+        // My screen share's course (its floating bar) is followed while this screen lives.
+        ShareCombineInitializer.bindScreenShareStatusChangedListener(
+            ScreenShareStatusChangedListenerImpl(ConfActivityProxy(this)), lifecycle
+        )
         shareUIController.onCreate()
         shareUIController.initShareRelativeData(this)
         toolbarPage = ZmToolbarPage(toolbarController, this, null).also { it.create() }

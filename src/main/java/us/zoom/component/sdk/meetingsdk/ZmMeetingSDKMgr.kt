@@ -189,6 +189,8 @@ object ZmMeetingSDKMgr : MeetingSdk {
     /** The engine's modules as the AI companion dialogs reach them. */
     fun core(): us.zoom.proguard.MeetingCore = us.zoom.proguard.MeetingCore
 
+    val core: us.zoom.proguard.MeetingCore @JvmName("getCoreModules") get() = us.zoom.proguard.MeetingCore
+
     fun getConfBeanProvider(): us.zoom.proguard.ConfBeanProvider = us.zoom.proguard.ConfBeanProvider
 
     fun getMeetingUiProvider(): us.zoom.proguard.MeetingUiProvider = us.zoom.proguard.MeetingUiProvider

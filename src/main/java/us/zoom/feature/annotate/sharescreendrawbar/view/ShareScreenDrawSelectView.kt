@@ -63,6 +63,11 @@ class ShareScreenDrawSelectView @JvmOverloads constructor(
 
     }
 
+    /** Fills the icon's background with the colour [colorRes]. */
+    fun setBgRes(colorRes: Int) {
+        setShowColor(context.getColor(colorRes))
+    }
+
     fun setBottomText(resid: Int) {
         setBottomText(getString(resid))
     }

@@ -191,7 +191,7 @@ class ScreenShareStatusChangedListenerImpl(private val proxy: ConfActivityProxy)
         } catch (e: Exception) {
             Logger2.e(TAG, "[onCustomShareStart] error:${e}")
             ServiceLocator.getInstance().getService(CrashReporter::class.java)
-                    ?.reportException(Thread.currentThread(), e, "ScreenShareStatusChangedListenerImpl CustomShare")
+                    ?.reportCrash(Thread.currentThread(), e, "ScreenShareStatusChangedListenerImpl CustomShare")
         }
     }
 
@@ -286,7 +286,7 @@ class ScreenShareStatusChangedListenerImpl(private val proxy: ConfActivityProxy)
         }
 
         override fun onClickStopShare() {
-            TelemetryHelper.getInstance().reportEvent(334, 74, 115, 236, 2)
+            TelemetryHelper.getInstance().trackEvent(334, 74, 115, 236, 2)
             ScreenShareStatusManager.di.getController().stopShare()
         }
     }

@@ -241,8 +241,8 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
         }
         updateWindowLayoutParams {
             // keep the window within the screen bounds again
-            it.setFlags(it.getFlags() and 0x200.inv())
-            it.setX(toolbarMargin)
+            it.flags = it.flags and 0x200.inv()
+            it.x = toolbarMargin
         }
         funcBarState.value = FuncBarState.Folded
     }
@@ -263,7 +263,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
         }
         funcBarState.value = FuncBarState.Folded
         // Posted so the window position is recomputed after layout reflects the gone toolbar.
-        post { refreshWindowPosition() }
+        post { updateWindowLocation() }
     }
 
     // 悬浮条折叠 => 后续悬浮窗隐藏
@@ -271,10 +271,10 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
         Logger.info(TAG, "switchToHideFromFold")
         updateWindowLayoutParams {
             // let the window move partly off screen
-            it.setFlags(it.getFlags() or 0x200)
+            it.flags = it.flags or 0x200
             // This leaves 30% of the toggle button on screen. A 100 px wide button gives x = -70,
             // so 30 px stay visible.
-            it.setX((-binding.btnToggleToolbar.width * 0.7f).toInt())
+            it.x = (-binding.btnToggleToolbar.width * 0.7f).toInt()
         }
         binding.btnToggleToolbar.run {
             alpha = 0.6f
@@ -352,12 +352,12 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
         updateWindowLayoutParams {
             val maxX = fullScreenWidth - btnAnnotationWidth
             if (maxX > 0) {
-                val wantX = it.getX().coerceIn(0, maxX)
+                val wantX = it.x.coerceIn(0, maxX)
                 Logger.info(
                     TAG,
-                    "tryMoveFloatToWindow currentX=${it.getX()} maxX=$maxX wantX=$wantX",
+                    "tryMoveFloatToWindow currentX=${it.x} maxX=$maxX wantX=$wantX",
                 )
-                it.setX(wantX)
+                it.x = wantX
             }
         }
     }
@@ -563,8 +563,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
 
     private fun registerAnnoBizType() {
         val callback =
-            ZmMeetingSDKMgr.Companion.getInstance().getMeetingModule().getConfService()
-                .getConfInst()
+            ZmMeetingSDKMgr.getInstance().service().getCurrentConfInstInfo()
         CompatAnnoManager.getInstance().register(callback.confInstType, AnnoBizType.SHARE_SCREEN)
     }
 
@@ -613,7 +612,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
                 updateAudioButton(pair.first, pair.second)
             }
             eventSource.legalNoticeEvent().observeEvent(this) {
-                binding.panelScreenAnnotationLegelNotice.refresh()
+                binding.panelScreenAnnotationLegelNotice.updateTexts()
             }
             eventSource.screenSizeEvent().observeEvent(this) { size ->
                 onRotateScreen(size.width, size.height)
@@ -634,7 +633,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
                 if (visible) R.color.zm_share_screen_icon_bg_audio else R.color.zm_share_screen_icon_bg_normal
             )
             if (visible) {
-                val volumeInfo = audioHelper?.getVolumeInfo()
+                val volumeInfo = audioHelper?.getVolumeRange()
                 // Element 0 is used as the maximum and element 1 as the progress, defaulting to
                 // 100 and 0 when no info is available.
                 maxVolume = volumeInfo?.get(0) ?: 100
@@ -725,7 +724,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
     fun hideFuncBar() {
         TraceHelper.trace("hideFuncBar")
         Logger.info(TAG, "hideFuncBar")
-        dismissWindow()
+        hideWindow()
         release()
         CompatAnnoManager.getInstance().unregister(AnnoBizType.SHARE_SCREEN)
     }
@@ -741,17 +740,16 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
      * Re-inflates so that a locale change picks up new strings. The old root is removed before the
      * new one is added, and views must exist before super.init(), observers and helpers.
      */
-    override fun init() {
+    fun init() {
         binding = ZmLayoutShareScreenFuncBarBinding.inflate(LayoutInflater.from(context))
         removeAllViews()
         addView(binding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        super.init()
-        setAutoAttachEdge(false)
+        initialize()
         observeEvents(context)
         registerAnnoBizType()
         registerLocaleReceiver()
         initHelpers()
-        audioHelper?.start()
+        audioHelper?.registerVolumeReceiver()
         bindListeners()
     }
 
@@ -760,7 +758,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
         audioPanelHelper = null
         windowHelper = null
         annotationHelper = null
-        audioHelper?.stop()
+        audioHelper?.unregisterVolumeReceiver()
         audioHelper = null
         localeReceiver?.let {
             context.unregisterReceiver(it)
@@ -774,7 +772,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
      */
     private fun applyLocaleChange(locale: Locale) {
         Logger.info(TAG, "onLanguageChange locale=${locale.language}")
-        resetWindowState()
+        hideFloatingHelper()
         restoreFromDrawOrFold()
         cancelDelayJobs()
         hideFuncBar()
@@ -794,7 +792,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
                 "mPortraitLocation=$portraitLocation",
         )
         annotationHelper?.reset()
-        resetWindowState()
+        hideFloatingHelper()
         cancelDelayJobs()
         if (funcBarState.value == FuncBarState.Hide) {
             expandFromHide()
@@ -807,13 +805,13 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
         // restore the position saved for the current orientation
         updateWindowLayoutParams {
             if (isLandscape) {
-                it.setX(landscapeLocation.x)
+                it.x = landscapeLocation.x
                 val y = landscapeLocation.y
-                it.setY(if (y == Int.MIN_VALUE) defaultPosY else y)
+                it.y = if (y == Int.MIN_VALUE) defaultPosY else y
             } else {
-                it.setX(portraitLocation.x)
+                it.x = portraitLocation.x
                 val y = portraitLocation.y
-                it.setY(if (y == Int.MIN_VALUE) defaultPosY else y)
+                it.y = if (y == Int.MIN_VALUE) defaultPosY else y
             }
         }
     }
@@ -821,7 +819,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
     /**
      * Keeps the last position separately for each orientation so rotating back restores it.
      */
-    override fun onWindowPositionChanged(x: Int, y: Int) {
+    override fun onWindowLocationChanged(x: Int, y: Int) {
         if (isLandscape) {
             landscapeLocation.set(x, y)
         } else {
@@ -829,13 +827,13 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
         }
     }
 
-    override fun showWindow(params: (WindowManager.LayoutParams) -> Unit) {
+    override fun showWindow(params: ((WindowManager.LayoutParams) -> Unit)?) {
         // The window helper is prepared before the base class adds the window.
         windowHelper?.prepare()
         super.showWindow(params)
     }
 
-    override fun getScreenSize(context: Context): Size {
+    private fun getScreenSize(context: Context): Size {
         // The base class clamps against the same size used for this bar's layout.
         return mScreenSize
     }

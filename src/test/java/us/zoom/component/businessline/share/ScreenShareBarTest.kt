@@ -1,0 +1,137 @@
+package us.zoom.component.businessline.share
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.WindowManager
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import start.click
+import start.composeNodes
+import start.texts
+import us.zoom.component.businessline.meeting.feature.sharescreen.view.ShareScreenFuncBar
+import us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
+import us.zoom.libtools.storage.PreferenceUtil
+import us.zoom.proguard.ConfInstCodec
+import us.zoom.proguard.ConfInstInfo
+import us.zoom.proguard.ShareStateHub
+import us.zoom.videomeetings.R
+
+/** A screen share from the meeting screen: once the user lets the screen be captured, the floating bar shows over other apps until the share stops. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [us.zoom.component.businessline.MeetingShareTest.ShareEngine::class])
+class ScreenShareBarTest {
+
+    @Before
+    fun setUp() {
+        start.AppStarter.freeComposeFrames()
+        ShadowSettings.setCanDrawOverlays(true)
+    }
+
+    @After
+    fun noShare() = ShareStateHub.states.update(false)
+
+    private fun bars(): List<ShareScreenFuncBar> {
+        val wm = org.robolectric.RuntimeEnvironment.getApplication()
+            .getSystemService(WindowManager::class.java)
+        return Shadow.extract<ShadowWindowManagerImpl>(wm).views.filterIsInstance<ShareScreenFuncBar>()
+    }
+
+    /** Share > Screen on the meeting screen, and the capture answered [result]. */
+    private fun shareScreen(result: Int): ActivityController<ZmConfActivity> {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = controller.get()
+        composeNodes(screen.findViewById(R.id.confToolbar)).click("Share")
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("ShareActionSheetBottomSheet")!!
+        composeNodes(sheet.requireView()).click("Screen")
+        shadowOf(Looper.getMainLooper()).idle()
+        val ask = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(ask.intent, result, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    @Test
+    fun theBarShowsWhileIShareAndItsStopShareEndsTheShare() {
+        val controller = shareScreen(Activity.RESULT_OK)
+        val bar = bars().single()
+        val annotate = bar.findViewById<View>(R.id.btnAnnotation)
+        assertTrue(bar.texts().contains("Annotate"))
+
+        // Annotate: the bar draws and offers to stop annotating.
+        annotate.performClick()
+        assertTrue(bar.texts().contains("Stop annotating"))
+
+        // Stop share ends my share; when the engine reports it stopped, the bar goes.
+        bar.findViewById<View>(R.id.btnStopShare).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShareStateHub.states.stateFlow.value)
+        engineStopsMyShare()
+        assertTrue(bars().isEmpty())
+        controller.destroy()
+    }
+
+    /** Idle, the bar folds after 5 s to its toggle, and 5 s later moves mostly off screen; a tap brings it back. */
+    @Test
+    fun anIdleBarFoldsThenHides() {
+        val controller = shareScreen(Activity.RESULT_OK)
+        val bar = bars().single()
+        val toolBar = bar.findViewById<View>(R.id.toolBar)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(View.GONE, toolBar.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue((bar.layoutParams as WindowManager.LayoutParams).x <= 0)
+        bar.findViewById<View>(R.id.btnToggleToolbar).performClick()
+        bar.findViewById<View>(R.id.btnToggleToolbar).performClick()
+        assertEquals(View.VISIBLE, toolBar.visibility)
+        engineStopsMyShare()
+        controller.destroy()
+    }
+
+    /** A refused capture stops the share; with both parts of the bar hidden by the SDK settings no bar shows. */
+    @Test
+    fun noBarWithoutCaptureOrWhenTheSettingsHideIt() {
+        shareScreen(Activity.RESULT_CANCELED).destroy()
+        assertFalse(ShareStateHub.states.stateFlow.value)
+        assertTrue(bars().isEmpty())
+
+        PreferenceUtil.saveBooleanValue("sdk_hide_screen_share_toolbar_annotation", true)
+        PreferenceUtil.saveBooleanValue("sdk_hide_screen_share_toolbar_stopshare", true)
+        try {
+            val controller = shareScreen(Activity.RESULT_OK)
+            assertTrue(ShareStateHub.states.stateFlow.value)
+            assertTrue(bars().isEmpty())
+            engineStopsMyShare()
+            controller.destroy()
+        } finally {
+            PreferenceUtil.removeValue("sdk_hide_screen_share_toolbar_annotation")
+            PreferenceUtil.removeValue("sdk_hide_screen_share_toolbar_stopshare")
+        }
+    }
+
+    private fun engineStopsMyShare() {
+        ZmShareUISink.OnStopSendShare(ConfInstCodec.encode(ConfInstInfo(1, 0)), "port")
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is android.view.ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
+        else listOfNotNull((this as? android.widget.TextView)?.text?.toString()?.takeIf { isShown })
+}
