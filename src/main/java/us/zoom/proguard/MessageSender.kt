@@ -27,7 +27,7 @@ class MessageSender private constructor(
 }
 
 /** One send: [execute] hands the message to the engine and reports to its event handler. */
-class MessageCall internal constructor(
+open class MessageCall internal constructor(
     val sessionId: String,
     private val messenger: Messenger,
     private val builder: MessageBuilder,

@@ -112,6 +112,11 @@ public interface Messenger {
         return us.zoom.zmsg.ptapp.callback.ZoomNormalMessageSinkUI.getInstance();
     }
 
+    /** The same sink, by the name the send layer uses. */
+    default us.zoom.zmsg.ptapp.callback.ZoomNormalMessageSinkUI getZoomNormalMessageSinkUI() {
+        return getNormalMessageSink();
+    }
+
     /** Whether [sessionId] is a meeting's (PMC) group chat. */
     default boolean isPMCGroup(@Nullable String sessionId) {
         ZoomMessenger messenger = getZoomMessenger();

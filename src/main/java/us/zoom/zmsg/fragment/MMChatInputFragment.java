@@ -53,6 +53,9 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
     private CommandEditText editText;
     @Nullable
     private View sendButton;
+    /** The menu bar under the text (menus, format toolbar, Send). */
+    @Nullable
+    private us.zoom.zmsg.fragment.textmenu.TextMenusGroupView textMenus;
     @Nullable
     private DraftSendCallbackBase sendListener;
     /** The timing of the send under way (reported once, then cleared). */
@@ -115,11 +118,118 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
             }
         });
         view.findViewById(R.id.btnVoice).setOnClickListener(v -> toggleVoiceRecorder());
+        setUpTextMenus(view.findViewById(R.id.textMenusGroup));
         if (pendingText != null) {
             editText.setText(pendingText);
             pendingText = null;
         }
         return view;
+    }
+
+    /**
+     * The menu bar under the text: its menus (emoji opens the sticker panel, voice the recorder), the format
+     * toolbar (the format button opens it, its close button goes back), and Send while there is text.
+     */
+    private void setUpTextMenus(@NonNull us.zoom.zmsg.fragment.textmenu.TextMenusGroupView menus) {
+        textMenus = menus;
+        menus.setMenuStatus(new us.zoom.proguard.TextMenuStatus() {
+            @Override
+            public boolean isMessageNotEmpty() {
+                Editable text = getEditableText();
+                return text != null && !StringUtils.isEmptyOrNull(text.toString().trim());
+            }
+
+            @Override
+            public boolean isVoiceEnabled() {
+                return !isInputBlocked(false);
+            }
+
+            @Override
+            public boolean isAppsEnabled() {
+                return false;
+            }
+
+            @Override
+            public boolean canConfirmEdit() {
+                return isMessageNotEmpty();
+            }
+        });
+        menus.setToolbarLayoutListener(new us.zoom.zmsg.fragment.textmenu.TextMenusGroupView.ToolbarLayoutListener() {
+            @Override
+            public void onToolbarCreated(@NonNull us.zoom.videomeetings.richtext.toolbar.ZMRichTextToolbar toolbar) {
+            }
+
+            @Override
+            public void onToolbarUpdated() {
+            }
+
+            @Override
+            public void onToolbarShown() {
+            }
+
+            @Override
+            public boolean isRichTextEnabled() {
+                return getMessengerInst().isRichTextEnable();
+            }
+        });
+        menus.setOnActionListener(action -> {
+            switch (action) {
+                case SendMessage:
+                    sendMessage(getEditableText(), getSessionId(), CommandEditText.SendMsgType.MESSAGE);
+                    menus.updateMenu(menus.getViewType());
+                    break;
+                case ShowVoice:
+                    toggleVoiceRecorder();
+                    break;
+                case ShowFormat:
+                    menus.setViewType(us.zoom.zmsg.fragment.textmenu.TextMenuType.RichText);
+                    break;
+                case CancelFormat:
+                    menus.setViewType(us.zoom.zmsg.fragment.textmenu.TextMenuType.TextMenus);
+                    break;
+                case CancelEdit:
+                    editingItem = null;
+                    setInputContent("");
+                    menus.setViewType(us.zoom.zmsg.fragment.textmenu.TextMenuType.TextMenus);
+                    break;
+                default:
+                    Logger2.info(TAG, "text menu action " + action);
+            }
+        });
+        menus.setOnSelectedListener(new us.zoom.zmsg.fragment.textmenu.TextMenusView.OnSelectedListener() {
+            @Override
+            public boolean onImageSelected() {
+                return false;
+            }
+
+            @Override
+            public boolean onEmojiSelected() {
+                toggleStickerPanel();
+                return true;
+            }
+
+            @Override
+            public boolean onAudioSelected() {
+                toggleVoiceRecorder();
+                return true;
+            }
+
+            @Override
+            public boolean onFileSelected() {
+                return false;
+            }
+
+            @Override
+            public boolean onCameraSelected() {
+                return false;
+            }
+
+            @Override
+            public boolean onMoreSelected() {
+                return false;
+            }
+        });
+        menus.updateMenu(menus.getViewType());
     }
 
     /**
@@ -130,6 +240,9 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         View view = getView();
         if (editText == null || view == null) {
             return;
+        }
+        if (textMenus != null) {
+            textMenus.updateMenu(textMenus.getViewType());
         }
         int selection = editText.getSelectionStart();
         if (commandPopup != null) {
@@ -282,8 +395,10 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         if (commandPopup != null) {
             commandPopup.dismiss();
         }
+        getMessengerInst().getZoomNormalMessageSinkUI().removeListener(cmcResultListener);
         editText = null;
         sendButton = null;
+        textMenus = null;
         super.onDestroyView();
     }
 
@@ -429,6 +544,9 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
     /** After a send: the input empties (a draft keeps its text) and forgets its mentions. */
     public void resetInputState() {
         mentions.clear();
+        if (textMenus != null) {
+            textMenus.resetAllMenus();
+        }
         if (!draftMode) {
             setInputContent("");
         }
@@ -469,6 +587,10 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         us.zoom.proguard.SendEventListener events = createSendEventListener(request);
         if (events != null) {
             events.onBuzzStart(request);
+            // A meeting's continuous chat may first have to wake up: the engine then answers with the wake-up code.
+            wakeUpper.attach(getMessengerInst());
+            wakeUpRequest = request;
+            getMessengerInst().getZoomNormalMessageSinkUI().addListener(cmcResultListener);
         }
         if (sendListener != null) {
             sendListener.onSendStarted();
@@ -497,6 +619,51 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         }
         return true;
     }
+
+    private final us.zoom.zmsg.message.send.uc.AsyncWakeUpper wakeUpper = new us.zoom.zmsg.message.send.uc.AsyncWakeUpper();
+    /** The send that waits for the engine's answer from a continuous chat (null: none). */
+    @Nullable
+    private us.zoom.proguard.SendRequest wakeUpRequest;
+
+    /**
+     * The engine's wake-up code for the chat sent to starts the wake-upper: the message's final state then goes to
+     * the module's send listener (sent, or failed).
+     */
+    private final us.zoom.zmsg.ptapp.callback.ZoomNormalMessageSinkUI.IZoomNormalMessageSinkUIListener cmcResultListener =
+            new us.zoom.zmsg.ptapp.callback.ZoomNormalMessageSinkUI.SimpleZoomNormalMessageSinkUIListener() {
+        @Override
+        public void NotifySendMessageForCMCResult(int xmppCode, @NonNull String sessionId, @NonNull String messageId) {
+            us.zoom.proguard.SendRequest sent = wakeUpRequest;
+            if (!wakeUpper.isWakeUpCode(xmppCode) || sent == null || !sessionId.equals(sent.getSessionId()) || getContext() == null) {
+                return;
+            }
+            wakeUpRequest = null;
+            us.zoom.proguard.SendEventListener events = createSendEventListener(sent);
+            if (events == null) {
+                return;
+            }
+            us.zoom.proguard.MessageBuilder builder = new us.zoom.proguard.MessageBuilder(sessionId, requireContext(),
+                    getThreadId(), getMessengerInst()).setText(sent.getText());
+            wakeUpper.startup(getMessengerInst(), new us.zoom.proguard.MessageSendResponse(sessionId, messageId, xmppCode),
+                    new us.zoom.proguard.MessageSendRequest(MMChatInputFragment.this),
+                    new us.zoom.proguard.CallbackMessageCall(sessionId, getMessengerInst(), builder, new us.zoom.proguard.MessageSendCallback() {
+                        @Override
+                        public void onSignal(@NonNull us.zoom.proguard.MessageCall call, int signal) {
+                            events.onStateChanged(sent, signal);
+                        }
+
+                        @Override
+                        public void onResponse(@NonNull us.zoom.proguard.MessageCall call, @NonNull us.zoom.proguard.MessageSendResponse response,
+                                @NonNull us.zoom.proguard.MessageSendRequest request) {
+                            if (response.getCode() == 9) {
+                                events.onSendEnd(sent, new us.zoom.proguard.SendResult(9, response.getMessageId()), new us.zoom.proguard.OutgoingMessage());
+                            } else {
+                                events.onSendEvent(sent, 8, 0);
+                            }
+                        }
+                    }));
+        }
+    };
 
     /** The page the input writes for (a threads page hosts its input in its own panel). */
     @Nullable

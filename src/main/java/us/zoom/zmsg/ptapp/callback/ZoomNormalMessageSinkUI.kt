@@ -4,11 +4,14 @@ package us.zoom.zmsg.ptapp.callback
 class ZoomNormalMessageSinkUI private constructor() {
     interface IZoomNormalMessageSinkUIListener {
         fun Indicate_OnFetchOriginalMessage(errorCode: Int, timeStamp: Long, sessionId: String?, messageId: String?)
+
+        fun NotifySendMessageForCMCResult(xmppCode: Int, sessionId: String, messageId: String)
     }
 
     /** A listener that does nothing until overridden. */
     open class SimpleZoomNormalMessageSinkUIListener : IZoomNormalMessageSinkUIListener {
         override fun Indicate_OnFetchOriginalMessage(errorCode: Int, timeStamp: Long, sessionId: String?, messageId: String?) {}
+        override fun NotifySendMessageForCMCResult(xmppCode: Int, sessionId: String, messageId: String) {}
     }
 
     private val listeners = LinkedHashSet<IZoomNormalMessageSinkUIListener>()
@@ -24,6 +27,11 @@ class ZoomNormalMessageSinkUI private constructor() {
     /** The engine fetched the original of [messageId] ([errorCode] 0: done). */
     fun Indicate_OnFetchOriginalMessage(errorCode: Int, timeStamp: Long, sessionId: String?, messageId: String?) {
         listeners.toList().forEach { it.Indicate_OnFetchOriginalMessage(errorCode, timeStamp, sessionId, messageId) }
+    }
+
+    /** The server's answer ([xmppCode]) to a message sent to a meeting's continuous chat, with the message's id. */
+    fun NotifySendMessageForCMCResult(xmppCode: Int, sessionId: String, messageId: String) {
+        listeners.toList().forEach { it.NotifySendMessageForCMCResult(xmppCode, sessionId, messageId) }
     }
 
     companion object {
