@@ -187,11 +187,6 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
                 case CancelFormat:
                     menus.setViewType(us.zoom.zmsg.fragment.textmenu.TextMenuType.TextMenus);
                     break;
-                case CancelEdit:
-                    editingItem = null;
-                    setInputContent("");
-                    menus.setViewType(us.zoom.zmsg.fragment.textmenu.TextMenuType.TextMenus);
-                    break;
                 default:
                     Logger2.info(TAG, "text menu action " + action);
             }
