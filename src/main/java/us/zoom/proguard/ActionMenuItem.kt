@@ -15,6 +15,9 @@ open class ActionMenuItem @JvmOverloads constructor(
     /** What the entry stands for beyond its action (a chat app's shortcut), or null. */
     open fun getExtraData(): Any? = null
 
+    /** The entries of the sub menu this entry opens, or null (a plain entry). */
+    open fun getSubMenuItems(): List<ActionMenuItem>? = null
+
     /** Sets the picture drawn beside the entry (entries without one ignore it). */
     open fun setIconPath(path: String?) {}
 

@@ -267,4 +267,15 @@ public final class ActivityUtils {
         view.setClickable(true);
         view.setFocusable(true);
     }
+
+    /** Clips the view to a rounded rectangle of [radius] pixels. */
+    public static void applyCornerRadius(@androidx.annotation.NonNull final android.view.View view, final int radius) {
+        view.setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View v, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(true);
+    }
 }

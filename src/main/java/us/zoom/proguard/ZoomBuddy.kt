@@ -10,4 +10,7 @@ open class ZoomBuddy(val nativeHandle: Long) {
         get() = ZoomBuddyNative().getScreenName(this)
     val signature: String?
         get() = ZoomBuddyNative().getSignature(this)
+    /** A contact I added myself (not one of my organisation's directory). */
+    val isPersonalContact: Boolean
+        get() = ZoomBuddyNative().isPersonalContact(this)
 }

@@ -38,6 +38,7 @@ public class ZmBuddyMetaInfo implements Serializable {
     @Nullable
     private IBuddyExtendInfo buddyExtendInfo;
     private boolean fromPhoneContacts;
+    private boolean personalContact;
     private boolean cloudContact;
     private boolean aadContact;
     private final int contactType;
@@ -64,6 +65,7 @@ public class ZmBuddyMetaInfo implements Serializable {
         }
         ZmBuddyMetaInfo info = new ZmBuddyMetaInfo(buddy.getJid(), buddy.getScreenName());
         info.signature = buddy.getSignature();
+        info.personalContact = buddy.isPersonalContact();
         if (buddy instanceof us.zoom.zmsg.ptapp.jnibean.ZoomBuddy) {
             us.zoom.zmsg.ptapp.jnibean.ZoomBuddy chatBuddy = (us.zoom.zmsg.ptapp.jnibean.ZoomBuddy) buddy;
             if (chatBuddy.isRobot()) {
@@ -250,9 +252,9 @@ public class ZmBuddyMetaInfo implements Serializable {
         this.robot = robot;
     }
 
-    /** A personal contact: one from the phone's address book. */
+    /** A personal contact: one from the phone's address book or one I added myself. */
     public boolean isPersonalContact() {
-        return fromPhoneContacts;
+        return fromPhoneContacts || personalContact;
     }
 
     /** A contact of the shared global directory (contact type 2), which shows no presence. */

@@ -480,6 +480,12 @@ public class ZoomMessenger {
         return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomPublicRoomSearchData(handle);
     }
 
+    /** The JIDs of my personal contacts that match keyword, at most maxCount; null when the engine has none. */
+    @Nullable
+    public java.util.List<String> localSearchPersonalContacts(@Nullable String keyword, int maxCount) {
+        return nativeMessenger.localSearchPersonalContacts(keyword, maxCount);
+    }
+
     /** The group sessions (channels and group chats) whose name matches keyword; empty when none. */
     @NonNull
     public java.util.List<String> localSearchGroupSessionsByName(@NonNull String keyword) {

@@ -21,6 +21,11 @@ public class ShadowZoomBuddyNative {
     }
 
     @Implementation
+    protected boolean isPersonalContactImpl(long nativeHandle) {
+        return us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative.personalContacts.contains(getJidImpl(nativeHandle));
+    }
+
+    @Implementation
     protected String getSignatureImpl(long nativeHandle) {
         return signature;
     }

@@ -46,6 +46,9 @@ public class ShadowZmMessengerNative {
     public static final java.util.Map<String, List<String>> groups = new java.util.LinkedHashMap<>();
     /** The handle of the engine's plain-message manager (0: none). */
     public static long normalMessageMgr;
+    /** The contact groups by type (type to an id of groups), and the jids of my personal contacts. */
+    public static final java.util.Map<Integer, String> groupTypes = new java.util.HashMap<>();
+    public static final List<String> personalContacts = new ArrayList<>();
 
     public static void reset() {
         sessions.clear();
@@ -68,6 +71,8 @@ public class ShadowZmMessengerNative {
         buddies.clear();
         groups.clear();
         normalMessageMgr = 0;
+        groupTypes.clear();
+        personalContacts.clear();
     }
 
     /** The handle of the key's place in the keys (0: not there). */
@@ -84,6 +89,23 @@ public class ShadowZmMessengerNative {
     @Implementation
     protected long getGroupByIdImpl(String groupId) {
         return handleOf(groups, groupId);
+    }
+
+    @Implementation
+    protected long getBuddyGroupByTypeImpl(int type) {
+        return handleOf(groups, groupTypes.get(type));
+    }
+
+    /** My personal contacts whose name holds the keyword. */
+    @Implementation
+    protected Object localSearchPersonalContactsImpl(String keyword, int limit) {
+        List<String> found = new ArrayList<>();
+        for (String jid : personalContacts) {
+            if (buddies.get(jid).contains(keyword)) {
+                found.add(jid);
+            }
+        }
+        return found;
     }
 
     @Implementation
