@@ -82,6 +82,10 @@ public class VideoBoxApplication extends ZmBaseApplication {
         // The docs page: its route, and the docs page value sent to it.
         ServiceLocator.registerRoute("/zoomdocs/fragment/main", us.zoom.docs.ui.pt.ZoomDocsPtFragment.class);
         ServiceLocator.registerPathReplaceInterceptors(new us.zoom.docs.ui.pt.ZoomDocsPtFragment.ZoomDocsPathReplaceService());
+        // The clinical notes page: its route, the page value sent to it, and the module's service.
+        ServiceLocator.registerRoute("/clinicalnotes/fragment/clinicalNotesMain", us.zoom.clinical.notes.pt.CNotePtListFragment.class);
+        ServiceLocator.registerPathReplaceInterceptors(new us.zoom.clinical.notes.pt.CNotePtListFragment.ZmClinicalNotesService());
+        ServiceLocator3.getInstance().register(us.zoom.module.api.clinicalnotes.IZClinicalNoteService.class, new us.zoom.clinical.notes.ZmClinicalNoteServiceImpl());
         NavigationRouter.registerHomeTab(IMTeamChatFragment.ROUTE);
         ServiceLocator.registerInterceptor("finish_background_simple_activity", new FinishBackgroundSimpleActivityInterceptor());
         ServiceLocator3.getInstance().register(SimpleActivityService.class, new SimpleActivityProvider());

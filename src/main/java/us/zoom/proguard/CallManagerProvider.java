@@ -34,6 +34,11 @@ public final class CallManagerProvider {
         return mCallManager;
     }
 
+    /** The signed-in account's engine answers (its digital signage zak among others). */
+    public IZmWebServiceNative getCurrentAccount() {
+        return mCallManager;
+    }
+
     /** getCallManager under the name the hybrid pages call. */
     public IZmWebServiceNative getService() {
         return mCallManager;

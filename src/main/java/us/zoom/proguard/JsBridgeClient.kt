@@ -24,10 +24,16 @@ class JsBridgeClient private constructor(
     }
 
     private val handlers = HashMap<String, (JSONObject) -> Unit>()
+    private var interceptor: ((String) -> Boolean)? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun register(functionName: String, handler: (JSONObject) -> Unit) {
         handlers[functionName] = handler
+    }
+
+    /** Takes the messages that no registered handler takes; answers whether it handled one. */
+    fun setInterceptor(interceptor: ((String) -> Boolean)?) {
+        this.interceptor = interceptor
     }
 
     @JavascriptInterface
@@ -46,6 +52,7 @@ class JsBridgeClient private constructor(
         val name = json.optString(JsMessageBuilder.FUNCTION_NAME_KEY)
         val handler = handlers[name]
         if (handler == null) {
+            if (interceptor?.invoke(message) == true) return true
             Logger2.w(TAG, "dispatch, no handler for $name")
             return false
         }

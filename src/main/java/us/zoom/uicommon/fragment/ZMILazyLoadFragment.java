@@ -14,5 +14,20 @@ public abstract class ZMILazyLoadFragment extends ZMFragment {
             loaded = true;
             lazyLoadData();
         }
+        onPageResume();
+    }
+
+    @Override
+    public void onPause() {
+        onPagePause();
+        super.onPause();
+    }
+
+    /** The page comes to the front (after its data is loaded the first time). */
+    public void onPageResume() {
+    }
+
+    /** The page leaves the front. */
+    public void onPagePause() {
     }
 }

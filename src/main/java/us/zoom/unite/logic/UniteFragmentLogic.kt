@@ -22,7 +22,7 @@ import us.zoom.proguard.UniteUiHost
  * to, and follows the fragment's lifecycle.
  */
 open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: UniteUi<F>) :
-    NavigationLogicHook {
+    NavigationLogicHook, UniteLogicController<F> {
 
     companion object {
         private const val TAG = "UniteFragmentLogic"
@@ -51,7 +51,10 @@ open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: U
     private var pendingJumpUrl: String? = null
 
     val safeWebView: ZmSafeWebView?
-        get() = safeWebViewWrapper.getWebView()
+        @JvmName("safeWebViewOrNull") get() = safeWebViewWrapper.getWebView()
+
+    /** safeWebView, for the callers that call it as a method. */
+    fun getSafeWebView(): ZmSafeWebView? = safeWebViewWrapper.getWebView()
 
     fun getNavigationUniteHandler(): UniteNavigationHandler = hybridNavigationHandler
 

@@ -24,8 +24,31 @@ open class UniteUi<F : Fragment>(val fragment: F) : UniteUiHost {
     /** Whether the page's detail bars may show (UniteConfig's view visibility). */
     private var barsVisible = true
 
+    /** The page's own title bar (its title), from a page logic's options. */
+    private var options: UniteUiOptions.Builder<F>? = null
+
     constructor(fragment: F, builder: UniteConfig.Builder<F>) : this(fragment) {
         barsVisible = builder.viewVisibility.isVisible()
+    }
+
+    constructor(fragment: F, builder: UniteUiOptions.Builder<F>) : this(fragment) {
+        options = builder
+    }
+
+    /** The layout the web view sits in. */
+    val webLayout: ViewGroup?
+        get() = safeWebViewContainer
+
+    val errorView: View?
+        @JvmName("errorViewOrNull") get() = getErrorView()
+
+    /** Shows or hides the page's own title bar, titled as its options say. */
+    fun setTitleBarVisible(visible: Boolean) {
+        val titleRes = options?.titleRes ?: 0
+        if (visible && titleRes != 0) {
+            (topBarView as? ZMPrismDefaultTopBar)?.setTitle(fragment.getString(titleRes))
+        }
+        setTopBarVisible(visible)
     }
 
     /** The container the web view goes in; a subclass's own UI sets it. */

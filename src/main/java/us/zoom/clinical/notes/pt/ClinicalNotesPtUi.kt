@@ -17,6 +17,9 @@ class ClinicalNotesPtUi : UniteUi<Fragment> {
 
     companion object {
         private const val TAG = "ZmClinicalNotesPTUI"
+
+        /** The page's title. */
+        val ENTRY_TITLE = us.zoom.videomeetings.R.string.zm_clinical_notes_tab_title_771655
     }
 
     constructor(fragment: Fragment) : super(fragment)

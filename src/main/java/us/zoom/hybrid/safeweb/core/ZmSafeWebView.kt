@@ -78,6 +78,28 @@ open class ZmSafeWebView @JvmOverloads constructor(
         return true
     }
 
+    /** Adds the page's entrance interface under its JS name. */
+    fun setJsInterface(jsInterface: us.zoom.proguard.JsInterfaceFactory.EntranceInterface) {
+        addJavascriptInterface(jsInterface, us.zoom.proguard.JsInterfaceFactory.JS_NAME)
+    }
+
+    private var disallowInterceptOf: Class<*>? = null
+
+    /** While set, a touch asks the nearest ancestor of [viewClass] not to take the touches (null: none). */
+    fun setRequestDisallowInterceptTouchEventOfView(viewClass: Class<*>?) {
+        disallowInterceptOf = viewClass
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: android.view.MotionEvent): Boolean {
+        disallowInterceptOf?.let { viewClass ->
+            var ancestor = parent
+            while (ancestor != null && !viewClass.isInstance(ancestor)) ancestor = ancestor.parent
+            ancestor?.requestDisallowInterceptTouchEvent(true)
+        }
+        return super.onTouchEvent(event)
+    }
+
     fun sendJs(message: String) {
         evaluateJavascript("$JS_RECEIVER && $JS_RECEIVER($message)", null)
     }
