@@ -2,11 +2,20 @@ package us.zoom.proguard
 
 import androidx.lifecycle.LifecycleOwner
 
-/** Hears how one send went after the engine's first answer: a state signal, then the final response. */
+/**
+ * Hears how one send went: after the engine's first answer a state signal, then the final response (the send
+ * pipeline); or simply sent, waiting or failed (the chat service's sends).
+ */
 interface MessageSendCallback {
-    fun onSignal(call: MessageCall, signal: Int)
+    fun onSignal(call: MessageCall, signal: Int) {}
 
-    fun onResponse(call: MessageCall, response: MessageSendResponse, request: MessageSendRequest)
+    fun onResponse(call: MessageCall, response: MessageSendResponse, request: MessageSendRequest) {}
+
+    fun onSuccess() {}
+
+    fun onPending() {}
+
+    fun onFailure() {}
 
     companion object {
         /** Logs only: for calls made without a callback. */
