@@ -95,6 +95,36 @@ public class HeadsetUtil {
         return am != null && am.isBluetoothScoOn();
     }
 
+    public void startBluetoothSco() {
+        AudioManager am = audioManager();
+        if (am != null) {
+            am.startBluetoothSco();
+            am.setBluetoothScoOn(true);
+        }
+    }
+
+    public void stopBluetoothSco() {
+        AudioManager am = audioManager();
+        if (am != null) {
+            am.setBluetoothScoOn(false);
+            am.stopBluetoothSco();
+        }
+    }
+
+    public boolean isBluetoothScoOn() {
+        return isBluetoothScoConnected();
+    }
+
+    public boolean isBluetoothScoStarted() {
+        return isBluetoothScoConnected();
+    }
+
+    /** The device can route calls' audio to a Bluetooth headset (SCO). */
+    public boolean isBluetoothScoAvailable() {
+        AudioManager am = audioManager();
+        return am != null && am.isBluetoothScoAvailableOffCall();
+    }
+
     /** The paired headset's name, or null without one. */
     @Nullable
     public String getBluetoothHeadsetName() {

@@ -133,6 +133,11 @@ public class ZmMainService implements IMainService, IZmSignService {
         return mContext;
     }
 
+    @Override
+    public boolean isConfProcessRunning() {
+        return VideoBoxApplication.getNonNullSelfInstance().isConfProcessRunning();
+    }
+
     /** The main board is the app's engine side, which starts with the Application that creates this service. */
     @Override
     public boolean isMainBoardInitialized() {

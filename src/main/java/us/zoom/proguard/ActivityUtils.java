@@ -172,6 +172,11 @@ public final class ActivityUtils {
                 == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /** [fraction] of the context's screen width, in pixels. */
+    public static int getWidthFraction(@androidx.annotation.NonNull Context context, float fraction) {
+        return (int) (getScreenWidth(context) * fraction);
+    }
+
     /** [dp] in pixels of context's display. */
     public static int dip2px(@androidx.annotation.Nullable Context context, float dp) {
         return dpToPx(context, dp);

@@ -50,6 +50,15 @@ public class AudioSessionHelper {
         savedMode = -1;
     }
 
+    /** Takes the audio mode [mode] while a talk goes on. */
+    public void acquire(int mode) {
+        setAudioMode(mode);
+    }
+
+    public void release() {
+        resetAudioMode();
+    }
+
     public void start(int mode) {
         setAudioMode(mode);
     }

@@ -8,6 +8,18 @@ object FaxFeatureFlags {
 
     private external fun isChatMailEnabledImpl(): Boolean
 
+    /** True when push-to-talk channels are on for this account (option bit 124). */
+    @JvmStatic
+    fun isPttEnabled(): Boolean = isPttEnabledImpl()
+
+    private external fun isPttEnabledImpl(): Boolean
+
+    /** True when the device's own push-to-talk key may talk in channels. */
+    @JvmStatic
+    fun isPttHardwareButtonEnabled(): Boolean = isPttHardwareButtonEnabledImpl()
+
+    private external fun isPttHardwareButtonEnabledImpl(): Boolean
+
     /** True when fax is on for this account: numbers are then kept as typed (a leading 0 too). */
     @JvmStatic
     fun isEnabled(): Boolean = isFaxEnabledImpl()

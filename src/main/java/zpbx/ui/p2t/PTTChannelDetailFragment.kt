@@ -17,14 +17,14 @@ import com.belrozo.videobox.ptapp.PhoneProtos
 import com.belrozo.videobox.view.AvatarView
 import us.zoom.libtools.utils.ZmDeviceUtils
 import us.zoom.prism.button.ZMPrismButton
-import us.zoom.prism.dialog.PrismDialog
+import android.content.DialogInterface
 import us.zoom.prism.dialog.PrismDialogBuilder
 import us.zoom.prism.image.ZMPrismImageView
 import us.zoom.prism.text.ZMPrismTextView
 import us.zoom.prism.toast.ZMPrismToast
 import us.zoom.proguard.AccessibilityHelper
 import us.zoom.proguard.ActivityUtils
-import us.zoom.proguard.ChannelBean
+import us.zoom.proguard.PttChannelBean as ChannelBean
 import us.zoom.proguard.ChannelDetailCallbacks
 import us.zoom.proguard.ChannelDetailViewModel
 import us.zoom.proguard.ChannelListAdapter
@@ -32,10 +32,10 @@ import us.zoom.proguard.ChatAppPictureUtils
 import us.zoom.proguard.HeadsetDialog
 import us.zoom.proguard.LiveEvent
 import us.zoom.proguard.Logger2
-import us.zoom.proguard.PbxFeatureOptionUtils
+import us.zoom.proguard.FaxFeatureFlags
 import us.zoom.proguard.ScreenUtils
-import us.zoom.proguard.SpeakerInfo
-import us.zoom.proguard.SpeechBean
+import us.zoom.proguard.PttSpeakerInfo as SpeakerInfo
+import us.zoom.proguard.PttSpeechBean as SpeechBean
 import us.zoom.proguard.StringUtils
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.uicommon.dialog.PermissionUnableAccessDialog
@@ -119,15 +119,15 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
     }
 
     /** 频道变化回调 */
-    private val channelUpdateListener = object : CmmPttManager.ChannelUpdateAdapter() {
+    private val channelUpdateListener = object : CmmPttManager.SimpleChannelUpdateListener() {
         // Clears the captions for any channel id, not only the one on screen.
-        override fun onLiveCaptionDisabled(channelId: String) {
-            super.onLiveCaptionDisabled(channelId)
+        override fun onLiveCaptionOptionDisabled(channelId: String) {
+            super.onLiveCaptionOptionDisabled(channelId)
             liveCaptionsView?.clear()
         }
     }
 
-    private val headsetListener = object : HeadsetUtil.HeadsetStatusListener {
+    private val headsetListener = object : HeadsetUtil.IHeadsetConnectionListener {
         override fun onHeadsetStatusChanged(wiredHeadsetConnected: Boolean, bluetoothHeadsetConnected: Boolean) {
             // Only the wired state is used; the bluetooth flag is ignored.
             handleWiredHeadset(wiredHeadsetConnected)
@@ -138,14 +138,14 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
 
     }
 
-    private val dataServiceListener = object: IDataServiceListenerUI.UiListener {
+    private val dataServiceListener = object: IDataServiceListenerUI.UiListener() {
 
         override fun OnPBXFeatureOptionsChanged(changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {
             // Reacts only when bit 124 is among the changed bits and its action is 0. Any other
             // action, or a missing bit, leaves the screen unchanged.
-            if (PbxFeatureOptionUtils.containsOptionBit(changedBits, 124)) {
+            if (FaxFeatureFlags.hasOptionBit(changedBits, 124)) {
                 Logger2.info(TAG, "OnPBXFeatureOptionsChanged")
-                PbxFeatureOptionUtils.findOptionBit(changedBits, 124).let {
+                FaxFeatureFlags.getOptionBit(changedBits, 124).let {
                     if (it != null && it.action == 0) {
                         hideLiveCaptions()
                         showChannelDeletedDialog()
@@ -185,7 +185,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
         }
     }
 
-    private val audioRouteListener = object : CmmPttAudioMgr.AudioSourceTypeListener {
+    private val audioRouteListener = object : CmmPttAudioMgr.PttAudioSourceTypeChangeListener {
         override fun onAudioSourceTypeChanged(curType: Int) {
             updateAudioSourceIcon(curType)
         }
@@ -227,15 +227,15 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
         updateMemberListButton(4)
     }
 
-    private fun refreshOnViewModelEvent(event: LiveEvent) {
+    private fun refreshOnViewModelEvent(event: LiveEvent<*>) {
         updateUI()
     }
 
-    private fun ignoreViewModelEvent(event: LiveEvent) {
+    private fun ignoreViewModelEvent(event: LiveEvent<*>) {
         // 忽略事件，不需要刷新 UI
     }
 
-    private fun onChannelListChanged(event: LiveEvent) {
+    private fun onChannelListChanged(event: LiveEvent<*>) {
         refreshChannelList()
     }
 
@@ -249,7 +249,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
         }
     }
 
-    private fun handleHeadsetEvent(event: LiveEvent) {
+    private fun handleHeadsetEvent(event: LiveEvent<*>) {
         handleWiredHeadset(HeadsetUtil.getInstance().isWiredHeadsetOn())
     }
 
@@ -267,7 +267,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
         }
         // A channel that no longer exists shows the deleted dialog and skips the refresh. Its OK
         // button finishes the fragment.
-        if (CmmPttManager.findChannel(channelId!!) == null) {
+        if (CmmPttManager.getChannelFromSdk(channelId!!) == null) {
             showChannelDeletedDialog()
             return
         }
@@ -314,7 +314,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
         viewModel.connectChannel()
     }
 
-    private fun onDisconnectConfirmed(dialog: PrismDialog, which: Int) {
+    private fun onDisconnectConfirmed(dialog: DialogInterface, which: Int) {
         leaveChannel()
     }
 
@@ -322,7 +322,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
         viewModel.disconnectChannel()
     }
 
-    private fun onFinishDialogConfirmed(dialog: PrismDialog, which: Int) {
+    private fun onFinishDialogConfirmed(dialog: DialogInterface, which: Int) {
         finishFragment(true)
     }
 
@@ -530,7 +530,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
                     R.string.zm_ptt_live_captions_disable_1035039
                 )
                 ZMPrismToast.create(it, message, -1)
-                        .setSentiment(1)
+                        .setToastSentiment(1)
                         .setBottomMargin(ActivityUtils.dip2px(activity, 100f))
                     .show()
             }
@@ -728,20 +728,20 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
         if (buddyMetaInfo != null) {
             val otherTalkingView = otherTalkingView
             if (otherTalkingView != null) {
-                val avatarView = otherTalkingView.getAvatarView()
+                val avatarView = otherTalkingView.avatarView
                 if (avatarView != null) {
-                    avatarView.setAvatarParams(ChatAppPictureUtils.buildAvatarParams(buddyMetaInfo))
+                    avatarView.setAvatar(ChatAppPictureUtils.getAvatarParams(buddyMetaInfo))
                 }
             }
         } else {
             val otherTalkingView2 = otherTalkingView
             if (otherTalkingView2 != null) {
-                val avatarView2 = otherTalkingView2.getAvatarView()
+                val avatarView2 = otherTalkingView2.avatarView
                 if (avatarView2 != null) {
                     val avatarParams = AvatarView.AvatarParams(0, true)
-                    val name = CmmPttManager.getCurrentSpeech()?.getSpeaker()?.getName()
-                    val cacheName = CmmPttManager.getCurrentSpeech()?.getSpeaker()?.getName()
-                    avatarView2.setAvatarParams(avatarParams.withNames(name, cacheName))
+                    val name = CmmPttManager.getCurrentSpeech()?.getSpeaker()?.getUserName()
+                    val cacheName = CmmPttManager.getCurrentSpeech()?.getSpeaker()?.getUserName()
+                    avatarView2.setAvatar(avatarParams.setName(name, cacheName))
                 }
             }
         }
@@ -752,7 +752,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
             otherTalkingView3.setOtherSpeakingNameTxt(
                 getString(
                     i,
-                    currentSpeech4?.getSpeaker()?.getName()
+                    currentSpeech4?.getSpeaker()?.getUserName()
                 )
             )
         }
@@ -833,7 +833,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
                 disconnectButton?.setVisibility(View.VISIBLE)
                 disconnectButton?.setText(getString(R.string.zm_btn_disconnect_voip))
 
-                if (CmmPttManager.isOtherSpeaking()) {
+                if (CmmPttManager.isOtherSpeakingPublic()) {
                     preConnectedLayout?.setVisibility(View.GONE)
                     this.otherTalkingView?.setVisibility(View.VISIBLE)
                     // 设置显示状态：只有当字幕开启且入口可见时才显示
@@ -857,7 +857,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
                     if (isCaptionsEntranceVisible && isCaptionsVisible) View.VISIBLE else View.GONE
                 )
 
-                if (CmmPttManager.isOtherSpeaking()) {
+                if (CmmPttManager.isOtherSpeakingPublic()) {
                     preConnectedLayout?.setVisibility(View.GONE)
                     this.micLayout?.setVisibility(View.GONE)
                     this.otherTalkingView?.setVisibility(View.VISIBLE)
@@ -865,7 +865,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
                 } else {
                     // While the key is held, visibility is left as it is, so the mic view is not
                     // hidden mid-press.
-                    val isKeyPressed = CmmPttManager.isKeyPressed()
+                    val isKeyPressed = CmmPttManager.isKeyPressedFlag()
                     if (!isKeyPressed) {
                         preConnectedLayout?.setVisibility(View.GONE)
                         this.otherTalkingView?.setVisibility(View.GONE)

@@ -29,6 +29,20 @@ public final class PreferenceUtil {
         return prefs == null ? defValue : prefs.getBoolean(key, defValue);
     }
 
+    /** A copy of the saved set, or [defValue]. */
+    public static java.util.Set<String> readSetValues(String key, java.util.Set<String> defValue) {
+        SharedPreferences prefs = prefs();
+        java.util.Set<String> values = prefs == null ? null : prefs.getStringSet(key, null);
+        return values == null ? defValue : new java.util.HashSet<>(values);
+    }
+
+    public static void saveSetValues(String key, java.util.Set<String> values) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putStringSet(key, values).apply();
+        }
+    }
+
     public static void saveStringValue(String key, String value) {
         SharedPreferences prefs = prefs();
         if (prefs != null) {

@@ -43,6 +43,34 @@ public interface IMainService {
     /** The application context. */
     Context getGlobalContext();
 
+    /** A page of this app is in front. */
+    default boolean isAppInFront() {
+        return us.zoom.uicommon.activity.ZMActivity.getFrontActivity() != null;
+    }
+
+    /** A meeting runs in this process. */
+    default boolean isConfProcessRunning() {
+        return false;
+    }
+
+    /** Push-to-talk may vibrate (on presses and failed mic requests). */
+    default boolean isVibrateEnabled() {
+        return true;
+    }
+
+    /** The push-to-talk notification; this app posts none yet, so these have nothing to show or remove. */
+    default void showPTTNotificationInFrontService() {
+    }
+
+    default void showOrUpdatePttNotification() {
+    }
+
+    default void removePttNotification() {
+    }
+
+    default void showPttHeadSetTestingFlowNotification() {
+    }
+
     /** True once the app's main board (its engine side) has started. */
     boolean isMainBoardInitialized();
 

@@ -87,6 +87,12 @@ open class PrismDialogBuilder(context: Context) : AlertDialog.Builder(context) {
         return this
     }
 
+    fun setColoredPositiveButton(text: CharSequence?, textColor: ColorStateList?, listener: DialogInterface.OnClickListener?): PrismDialogBuilder {
+        positiveTextColor = textColor
+        setPositiveButton(text, listener)
+        return this
+    }
+
     override fun create(): AlertDialog {
         val dialog = super.create()
         val color = positiveTextColor ?: return dialog

@@ -61,6 +61,42 @@ public final class ZmPermissionUIUtils {
         return new String[] {android.Manifest.permission.RECORD_AUDIO};
     }
 
+    /** The microphone permission, when not granted yet; empty otherwise. */
+    @NonNull
+    public static String[] getMissingRecordAudioPermissions(@NonNull Context context) {
+        return missing(context, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** What push-to-talk needs and the user hasn't granted: the microphone, and from Android 13 notifications. */
+    @NonNull
+    public static String[] getMissingPttPermissions(@NonNull Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return missing(context, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        }
+        return missing(context, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @NonNull
+    private static String[] missing(@NonNull Context context, @NonNull String... permissions) {
+        java.util.List<String> result = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                result.add(permission);
+            }
+        }
+        return result.toArray(new String[0]);
+    }
+
+    /** What the fragment's push-to-talk page needs and the user hasn't granted; all of them while detached. */
+    @NonNull
+    public static String[] getDeniedPermissions(@NonNull androidx.fragment.app.Fragment fragment) {
+        Context context = fragment.getContext();
+        if (context == null) {
+            return new String[] {Manifest.permission.RECORD_AUDIO};
+        }
+        return getMissingPttPermissions(context);
+    }
+
     /** Whether the fragment's app may read shared storage. */
     public static boolean hasStoragePermission(@NonNull androidx.fragment.app.Fragment fragment) {
         Context context = fragment.getContext();

@@ -24,4 +24,42 @@ class AudioRouteController private constructor() {
     fun handleMeetingAudioSessionStatus(isOn: Boolean) {
         isMeetingAudioSessionOn = isOn
     }
+
+    /** Hears when a phone call becomes active and when none is left. */
+    interface CallStateListener {
+        fun onCallActive()
+        fun onCallIdle()
+    }
+
+    private val callStateListeners = HashMap<CallStateListener, SipCallStateMonitor.Listener>()
+
+    fun addListener(listener: CallStateListener) {
+        if (callStateListeners.containsKey(listener)) return
+        val monitorListener = object : SipCallStateMonitor.Listener {
+            override fun onCallStarted() = listener.onCallActive()
+            override fun onCallEnded() = listener.onCallIdle()
+        }
+        callStateListeners[listener] = monitorListener
+        CmmSIPCallManager.getInstance().addCallStateListener(monitorListener)
+    }
+
+    fun removeListener(listener: CallStateListener) {
+        callStateListeners.remove(listener)?.let { CmmSIPCallManager.getInstance().removeCallStateListener(it) }
+    }
+
+    private fun audioManager(): android.media.AudioManager? =
+        us.zoom.libtools.ZmBaseApplication.getAppContext()?.getSystemService(android.content.Context.AUDIO_SERVICE)
+            as? android.media.AudioManager
+
+    fun setSpeakerphoneOn(on: Boolean) {
+        audioManager()?.isSpeakerphoneOn = on
+    }
+
+    /** The audio can go elsewhere than the speaker: an earpiece or a headset is there. */
+    fun isRouteAvailable(): Boolean = hasEarpiece() || audioroute.device.HeadsetUtil.getInstance().isWiredHeadsetOn() ||
+        audioroute.device.HeadsetUtil.getInstance().isBluetoothHeadsetOn()
+
+    fun isBTStarted(): Boolean = audioManager()?.isBluetoothScoOn == true
+
+    fun isBluetoothHeadsetOn(): Boolean = audioroute.device.HeadsetUtil.getInstance().isBluetoothHeadsetOn()
 }

@@ -80,6 +80,19 @@ class CmmSIPCallManager private constructor() {
     fun isChatMailUnavailable(): Boolean = !us.zoom.proguard.FaxFeatureFlags.isChatMailEnabled()
 
     /** A call is active while the engine has a foreground call. */
+    /** The current call is a push-to-talk talk (the engine plays channels as calls). */
+    fun isP2TCall(): Boolean = isP2TCallImpl()
+
+    private external fun isP2TCallImpl(): Boolean
+
+    /** Any phone call exists, in whatever state. */
+    fun isCallExists(): Boolean = !getCallIdsImpl().isNullOrEmpty()
+
+    /** Plays the engine's sound [fileName] of type [type] on [route]; the engine reports it to IAudioControllerEventSinkUI. */
+    fun playSound(fileName: String, type: Int, route: Int, volume: Float): Boolean = playSoundImpl(fileName, type, route, volume)
+
+    private external fun playSoundImpl(fileName: String, type: Int, route: Int, volume: Float): Boolean
+
     fun hasActiveCall(): Boolean {
         val active = !getCurrentCallId().isNullOrEmpty()
         callStateMonitor.onCallStateChanged(active)

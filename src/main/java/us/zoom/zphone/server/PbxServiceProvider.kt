@@ -11,6 +11,31 @@ import us.zoom.zphone.zpbx.server.IPBXCallHandlingSettingsAPI
 object PbxServiceProvider {
     private const val TAG = "PbxServiceProvider"
 
+    /** The compliance recording id of this user; empty or null when the user isn't under compliance. */
+    @JvmStatic
+    fun getComplianceId(): String? = getComplianceIdImpl()
+
+    @JvmStatic
+    private external fun getComplianceIdImpl(): String?
+
+    /** The id of the meeting the phone's audio is in, or null. */
+    @JvmStatic
+    fun getActiveMeetingId(): String? = getActiveMeetingIdImpl()
+
+    @JvmStatic
+    private external fun getActiveMeetingIdImpl(): String?
+
+    /** The account's push-to-talk settings, or null. */
+    @JvmStatic
+    fun getPttSettings(): PhoneProtos.PttSettingsExProto? {
+        val data = getPttSettingsImpl()
+        if (data == null || data.isEmpty()) return null
+        return PhoneProtos.PttSettingsExProto.parseFrom(data)
+    }
+
+    @JvmStatic
+    private external fun getPttSettingsImpl(): ByteArray?
+
     @JvmStatic
     fun getVoicemailTranscriptionLanguage(): String? = getVoicemailTranscriptionLanguageImpl()
 

@@ -83,7 +83,7 @@ object CmmPttAudioMgr {
         if (isSpeakerOn) {
             switchAudioSource(0, true, false)
         } else {
-            if (CmmPttManager.hasPB()) {
+            if (CmmPttManager.isBluetoothHeadsetActive()) {
                 switchAudioSource(3, true, false)
             } else if (HeadsetUtil.getInstance().isWiredHeadsetOn()) {
                 switchAudioSource(2, true, false)
@@ -210,8 +210,8 @@ object CmmPttAudioMgr {
 
     fun handleCallStateChanged(hangup: Boolean) {
         val isP2TCall = CmmSIPCallManager.getInstance().isP2TCall()
-        if (isP2TCall && CmmPttManager.isInPttSession()) {
-            CmmPttManager.isTalking()
+        if (isP2TCall && CmmPttManager.isChannelActive()) {
+            CmmPttManager.hasMicPublic()
         }
     }
 
@@ -244,8 +244,8 @@ object CmmPttAudioMgr {
 
         val isP2TCall = CmmSIPCallManager.getInstance().isP2TCall()
         if (isP2TCall) {
-            val isInPttSession = CmmPttManager.isInPttSession()
-            val isTalking = CmmPttManager.isTalking()
+            val isInPttSession = CmmPttManager.isChannelActive()
+            val isTalking = CmmPttManager.hasMicPublic()
 
             // Outside an active talking PTT session on a P2T call, only the headset map is updated
             // here.

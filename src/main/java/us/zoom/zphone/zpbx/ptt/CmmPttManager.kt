@@ -262,8 +262,8 @@ object CmmPttManager {
 
     private val meetingListener =
         object : IMeetingIntegrationServiceListenerUI.IMeetingIntegrationServiceListenerAdapter() {
-            override fun OnMeetingAudioSessionStatus(isOn: Boolean) {
-                super.OnMeetingAudioSessionStatus(isOn)
+            override fun onMeetingAudioSessionStatus(isOn: Boolean) {
+                super.onMeetingAudioSessionStatus(isOn)
                 if (isOn) {
                     Logger2.e(TAG, "OnMeetingAudioSessionStatus is on,stop channel")
                     checkStopChannelBeforeCallAndMeetingOrInBackend()
@@ -275,8 +275,8 @@ object CmmPttManager {
         override fun OnPBXFeatureOptionsChanged(changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {
             if (changedBits == null || changedBits.isEmpty()) return
 
-            if (FaxFeatureFlags.hasFeatureBit(changedBits, 124)) {
-                val bit = FaxFeatureFlags.findFeatureBit(changedBits, 124)
+            if (FaxFeatureFlags.hasOptionBit(changedBits, 124)) {
+                val bit = FaxFeatureFlags.getOptionBit(changedBits, 124)
                 // Action 0 on bit 124, which this code logs as ENABLE_PTT close, leaves the
                 // current channel, clears local state and releases the SDK service. Action 1
                 // reloads the channel list.
@@ -295,7 +295,7 @@ object CmmPttManager {
                     Logger2.e(TAG, "OnPBXFeatureOptionsChanged, ENABLE_PTT open")
                 }
             }
-            if (FaxFeatureFlags.hasFeatureBit(changedBits, 255)) {
+            if (FaxFeatureFlags.hasOptionBit(changedBits, 255)) {
                 Logger2.e(TAG, "OnPBXFeatureOptionsChanged, ENABLE_PTT_KEEP_ALIVE_BACKEND changed")
             }
         }
@@ -303,13 +303,13 @@ object CmmPttManager {
 
     private val mRegisterListener = object : ISIPLineMgrEventSinkUI.SIPLineMgrListenerAdapter() {
         override fun OnRegisterResult(lineId: String, regResult: SipRegisterResult?) {
-            val result = "OnRegisterResult, line_id:" + lineId + ", isRegistered:" + regResult?.isRegistered()
+            val result = "OnRegisterResult, line_id:" + lineId + ", isRegistered:" + regResult?.isRegistered
             Logger2.e(TAG, result)
             // A successful registration schedules a start. A null result counts as not registered.
-            if (regResult != null && regResult.isRegistered()) {
+            if (regResult != null && regResult.isRegistered) {
                 scheduleStartChannel()
             }
-            isLineRegistered = regResult?.isRegistered() ?: false
+            isLineRegistered = regResult?.isRegistered ?: false
         }
     }
 
@@ -669,11 +669,11 @@ object CmmPttManager {
     }
 
     private fun startPressFeedback() {
-        PttGetMicEventSink.onGetMicStart()
+        PTTGetMicEventSink.onFingerDown()
     }
 
     private fun notifyGetMicFailed() {
-        PttGetMicEventSink.onGetMicFailed()
+        PTTGetMicEventSink.onGetMicFailed()
     }
 
     /**
@@ -699,7 +699,7 @@ object CmmPttManager {
     }
 
     private fun notifyGetMicCanceled() {
-        PttGetMicEventSink.onGetMicCanceled()
+        PTTGetMicEventSink.onGetMicCanceled()
     }
 
     /**
@@ -710,15 +710,15 @@ object CmmPttManager {
     }
 
     private fun notifyPressSoundPlayed() {
-        PttGetMicEventSink.onPressSoundPlayed()
+        PTTGetMicEventSink.onGetMicSuccess()
     }
 
     private fun notifyReleaseMicSuccess() {
-        PttGetMicEventSink.onReleaseMicSuccess()
+        PTTGetMicEventSink.onReleaseMicSuccess()
     }
 
     private fun notifySpeakingTimeout() {
-        PttGetMicEventSink.onSpeakingTimeout()
+        PTTGetMicEventSink.onTickFinish()
     }
 
     private fun getIPTTService(): IPTTService? {
@@ -731,11 +731,11 @@ object CmmPttManager {
     }
 
     private fun startRecording() {
-        PttGetMicEventSink.onActionDown()
+        PTTGetMicEventSink.onSideButtonDown()
     }
 
     private fun stopRecording() {
-        PttGetMicEventSink.onActionUp()
+        PTTGetMicEventSink.onSideButtonUp()
     }
 
     /**
@@ -857,7 +857,7 @@ object CmmPttManager {
         IPBXModuleListenerUI.getInstance().removeListener(pbxModuleListener)
         ICallServiceListenerUI.getInstance().removeListener(callListener)
         IDataServiceListenerUI.getInstance().removeListener(pbxFeatureListener)
-        IMeetingIntegrationServiceListenerUI.getInstance().removeListener(meetingListener)
+        IMeetingIntegrationServiceListenerUI.instance.removeListener(meetingListener)
         AudioRouteController.getInstance().removeListener(audioRouteListener)
         JabraHeadsetManager.removeListener(jabraListener)
         IDataServiceListenerUI.getInstance().removeListener(pttSettingsListener)
@@ -892,7 +892,7 @@ object CmmPttManager {
         IPBXModuleListenerUI.getInstance().addListener(pbxModuleListener)
         ICallServiceListenerUI.getInstance().addListener(callListener)
         IDataServiceListenerUI.getInstance().addListener(pbxFeatureListener)
-        IMeetingIntegrationServiceListenerUI.getInstance().addListener(meetingListener)
+        IMeetingIntegrationServiceListenerUI.instance.addListener(meetingListener)
         IAudioControllerEventSinkUI.getInstance().addListener(mAudioEventListener)
         AudioRouteController.getInstance().addListener(audioRouteListener)
         pbxAsyncTaskHelper.setTaskListener(pbxAsyncTaskListener)
@@ -948,6 +948,8 @@ object CmmPttManager {
     fun isToggleModePublic(): Boolean {
         return isToggleMode
     }
+
+    fun isWiredHeadsetActive(): Boolean = CmmPttAudioMgr.getAudioType() == 2
 
     fun isBluetoothHeadsetActive(): Boolean {
         return HeadsetUtil.getInstance().isBluetoothHeadsetOn() && HeadsetUtil.getInstance().isBluetoothScoAvailable()
@@ -1461,8 +1463,8 @@ object CmmPttManager {
         return -1
     }
 
-    fun removePttEventListener(listener: PttGetMicEventSink.PttGetMicEventSinkAdapter) {
-        PttGetMicEventSink.removeListener(listener)
+    fun removePttEventListener(listener: PTTGetMicEventSink.PttGetMicEventSinkAdapter) {
+        PTTGetMicEventSink.removeListener(listener)
     }
 
     /**
@@ -1516,7 +1518,7 @@ object CmmPttManager {
      * 内部使用：耳机媒体按键抬起
      */
     private fun handleMediaKeyUp(keyCode: Int, event: KeyEvent) {
-        if (CmmSIPCallManager.getInstance().isSipAvailable() && isChannelActive()) {
+        if (CmmSIPCallManager.getInstance().isSipCallEnabled() && isChannelActive()) {
             Logger2.e(TAG, "media button onKeyUp, keycode:$keyCode")
             if ((keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                         || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY
@@ -1653,10 +1655,10 @@ object CmmPttManager {
     private fun isSafeToStartChannel(): Boolean {
         // Any active call, running conference, active meeting id, call in progress, or another
         // speaker in the foreground blocks a start.
-        if (CmmSIPCallManager.getInstance().hasActiveCalls()) return false
+        if (CmmSIPCallManager.getInstance().hasActiveCall()) return false
         if (ServiceLocator3.getInstance().getService(IMainService::class.java)?.isConfProcessRunning == true) return false
         if (!StringUtils.isEmptyOrNull(PbxServiceProvider.getActiveMeetingId())) return false
-        if (CmmSIPCallManager.isCallInProgress()) return false
+        if (CmmSIPCallManager.getInstance().isSIPCallInProgress) return false
         if (isGetSpeechInForeGround()) return false
         return true
     }
@@ -1980,7 +1982,7 @@ object CmmPttManager {
         val context = ZmBaseApplication.getAppContext()
         if (!NetworkUtils.isNetworkAvailable(ZmBaseApplication.getAppContext())) {
             if (context != null) {
-                CmmSIPCallManager.getInstance().showErrorMessage(
+                CmmSIPCallManager.getInstance().showErrorDialog(
                     context.getString(R.string.zm_title_error),
                     context.getString(R.string.zm_sip_error_network_unavailable_99728)
                 )
@@ -2013,8 +2015,8 @@ object CmmPttManager {
         return result
     }
 
-    fun addPttEventListener(listener: PttGetMicEventSink.PttGetMicEventSinkAdapter) {
-        PttGetMicEventSink.addListener(listener)
+    fun addPttEventListener(listener: PTTGetMicEventSink.PttGetMicEventSinkAdapter) {
+        PTTGetMicEventSink.addListener(listener)
     }
 
     fun addPttServiceEventListener(listener: IPTTServiceEventSinkUI.PTTServiceListenerAdapter) {
@@ -2137,14 +2139,14 @@ object CmmPttManager {
     }
 
     private fun notifySpeakingTick(millisUntilFinished: Long) {
-        PttGetMicEventSink.onSpeakingTick(millisUntilFinished)
+        PTTGetMicEventSink.onTick(millisUntilFinished)
     }
 
     /**
      * 内部使用：耳机媒体按键按下
      */
     private fun handleMediaKeyDown(keyCode: Int, event: KeyEvent) {
-        if (CmmSIPCallManager.getInstance().isSipAvailable() && isChannelActive()) {
+        if (CmmSIPCallManager.getInstance().isSipCallEnabled() && isChannelActive()) {
             Logger2.e(TAG, "media button onKeyDown, keycode:$keyCode")
             if ((keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE
                         || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY
@@ -2257,6 +2259,48 @@ object CmmPttManager {
     }
 
     private fun onJoinedChannelReady() {
+    }
+
+    private var isInitialized = false
+
+    /** This manager once initZpPttManager has set it going, else null. */
+    fun getZpPttManager(): CmmPttManager? = if (isInitialized) this else null
+
+    /** Counts the app's started pages: the app goes to the background when none is left. */
+    private var startedPages = 0
+
+    private val appStateCallbacks = object : android.app.Application.ActivityLifecycleCallbacks {
+        override fun onActivityStarted(activity: android.app.Activity) {
+            if (startedPages++ == 0) onAppInForeground()
+        }
+
+        override fun onActivityStopped(activity: android.app.Activity) {
+            if (startedPages > 0 && --startedPages == 0) onAppInBackground()
+        }
+
+        override fun onActivityCreated(activity: android.app.Activity, savedInstanceState: android.os.Bundle?) {}
+        override fun onActivityResumed(activity: android.app.Activity) {}
+        override fun onActivityPaused(activity: android.app.Activity) {}
+        override fun onActivitySaveInstanceState(activity: android.app.Activity, outState: android.os.Bundle) {}
+        override fun onActivityDestroyed(activity: android.app.Activity) {}
+    }
+
+    /**
+     * Sets push-to-talk going: listens to the engine and the phone, follows the app going to the
+     * background and back (it is in front now when a page is), loads the channels.
+     */
+    fun initZpPttManager() {
+        isInitialized = true
+        registerListeners()
+        val app = ZmBaseApplication.getAppContext() as? android.app.Application
+        app?.unregisterActivityLifecycleCallbacks(appStateCallbacks)
+        app?.registerActivityLifecycleCallbacks(appStateCallbacks)
+        startedPages = 0
+        if (ZMActivity.getFrontActivity() != null) {
+            startedPages = 1
+            onAppInForeground()
+        }
+        loadChannelsAsync()
     }
 
     interface OnChannelUpdateListener : ZpnsListener {

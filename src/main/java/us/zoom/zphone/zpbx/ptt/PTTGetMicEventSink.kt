@@ -41,6 +41,9 @@ object PTTGetMicEventSink {
 
         /** Called when mic errors occur frequently. */
         fun onMicFrequentlyError()
+
+        /** Called when a pending mic request is given up. */
+        fun onGetMicCanceled() {}
     }
 
     /**
@@ -164,6 +167,11 @@ object PTTGetMicEventSink {
         for (listener in listeners.getAll()) { (listener as IP2TGetMicEventSink).onTickFinish()}
 
         Logger2.e(logTag, "performOnTickFinishListener end")
+    }
+
+    /** Call when a pending mic request is given up. */
+    fun onGetMicCanceled() {
+        for (listener in listeners.getAll()) { (listener as IP2TGetMicEventSink).onGetMicCanceled() }
     }
 
     /** Call when mic errors happen frequently. */

@@ -49,6 +49,20 @@ class PbxAsyncTaskHelper {
         return id
     }
 
+    /** Runs [task] in the background; the listener then hears [taskId]. */
+    @Synchronized
+    fun runTask(taskId: Int, task: () -> Unit) {
+        executor.submit {
+            try {
+                task()
+            } finally {
+                mainHandler.post { listener?.onTaskFinished(taskId) }
+            }
+        }
+    }
+
+    fun clear() = cancelAll()
+
     @Synchronized
     fun cancelAll() {
         tasks.values.forEach { it.cancel(true) }

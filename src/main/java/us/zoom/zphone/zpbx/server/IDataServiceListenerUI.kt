@@ -25,6 +25,8 @@ class IDataServiceListenerUI private constructor() : ISIPBaseListenerUI() {
 
         open fun onFaxHistoryUpdated() {}
 
+        open fun OnPttSettingsUpdated(pttSettings: PhoneProtos.PttSettingsExProto?) {}
+
         open fun OnPBXFeatureOptionsChanged(changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {}
 
         open fun OnRequestDoneForUpdatePBXFeatureOptions(is_ok: Boolean, changedBits: List<PhoneProtos.CmmPBXFeatureOptionBit>?) {}

@@ -130,6 +130,15 @@ class IPBXModule(private val nativeHandle: Long) {
 
     private external fun getTranslationServiceImpl(nativeHandle: Long): Long
 
+    /** The engine's push-to-talk service, or null. */
+    fun getPTTService(): us.zoom.zphone.zpbx.ptt.IPTTService? {
+        if (nativeHandle == 0L) return null
+        val handle = getPTTServiceImpl(nativeHandle)
+        return if (handle == 0L) null else us.zoom.zphone.zpbx.ptt.IPTTService(handle)
+    }
+
+    private external fun getPTTServiceImpl(nativeHandle: Long): Long
+
     companion object {
         /** The engine's PBX module, or null when the engine has none (phone not set up). */
         @JvmStatic

@@ -26,6 +26,8 @@ class ISIPLineMgrEventSinkUI private constructor() : ISIPBaseListenerUI() {
         override fun onLineSettingsUpdated(settings: Long) {}
     }
 
+    open class SIPLineMgrListenerAdapter : LineEventListener
+
     /** Also hears the events of each line (its key and what happened). */
     open class SimpleSIPLineMgrEventSinkUIListener : SimpleListener() {
         open fun onLineEvent(lineKey: String?, callCtrl: us.zoom.proguard.SipLineEventData?) {}

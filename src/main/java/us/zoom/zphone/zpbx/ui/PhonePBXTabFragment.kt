@@ -70,10 +70,28 @@ class PhonePBXTabFragment : ZMFragment() {
             visibility = if (PbxCellularCompanionMgr.isCellularModeAvailable()) View.VISIBLE else View.GONE
             setOnClickListener { CellularModeSettingDialog.show(childFragmentManager) }
         }
+        // Push-to-talk, while it is on for the account: the channels are loaded, the button opens the
+        // page of the channel in use, or of the first one.
+        view.findViewById<View>(R.id.phonePbxTabPtt).apply {
+            visibility = if (us.zoom.proguard.FaxFeatureFlags.isPttEnabled()) View.VISIBLE else View.GONE
+            if (visibility == View.VISIBLE) {
+                us.zoom.zphone.zpbx.ptt.CmmPttAudioMgr.initPttManager()
+            }
+            setOnClickListener { openPttChannel() }
+        }
         // The chat-mail conversations, while chat mail is on for the account.
         view.findViewById<View>(R.id.phonePbxTabChatMail).apply {
             visibility = if (us.zoom.proguard.FeatureFlags.isChatMailUnavailable()) View.GONE else View.VISIBLE
             setOnClickListener { showPage("phone_pbx_chatmail") { us.zoom.zphone.zpbx.ui.chatmail.PBXChatMailListFragment() } }
+        }
+    }
+
+    private fun openPttChannel() {
+        val manager = us.zoom.zphone.zpbx.ptt.CmmPttManager
+        val channelId = manager.getCurrentChannelId()
+            ?: if (manager.isChannelListEmpty()) null else manager.getChannelList().firstOrNull()?.getChannelId()
+        if (channelId != null) {
+            zpbx.ui.p2t.PTTChannelDetailFragment.startChannelDetail(activity as? us.zoom.uicommon.activity.ZMActivity, channelId)
         }
     }
 

@@ -1,0 +1,218 @@
+package zpbx.ui.p2t;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import start.AppStarter;
+import us.zoom.proguard.FaxFeatureFlags;
+import us.zoom.videomeetings.R;
+import us.zoom.zphone.server.CmmSIPCallManager;
+import us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest;
+import us.zoom.zphone.zpbx.ptt.CmmPttManager;
+import us.zoom.zphone.zpbx.ptt.IPTTService;
+import us.zoom.zphone.zpbx.ptt.IPTTServiceEventSinkUI;
+import us.zoom.zphone.zpbx.ui.p2t.PTTChannelDetailActivity;
+import us.zoom.zphone.zpbx.ui.history.PhoneHistoryPageTest;
+
+/** Push-to-talk from the phone tab: the channel page connects to the engine's channel and talks while the mic is held. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CmmChatMailManagerTest.Module.class, PTTChannelPageTest.PttOn.class, PTTChannelPageTest.Ptt.class})
+public class PTTChannelPageTest {
+    @Implements(FaxFeatureFlags.class)
+    public static class PttOn {
+        @Implementation
+        protected static boolean isPttEnabled() {
+            return true;
+        }
+    }
+
+    /** The engine's push-to-talk service: channel c1, in the status the test gives it; the requests asked of it. */
+    @Implements(IPTTService.class)
+    public static class Ptt {
+        static int status;
+        static final List<String> requests = new ArrayList<>();
+
+        @Resetter
+        public static void reset() {
+            status = 0;
+            requests.clear();
+        }
+
+        private static byte[] channel() {
+            return PhoneProtos.PTTChannelProto.newBuilder().setChannelId("c1").setChannelName("Sales floor").build().toByteArray();
+        }
+
+        @Implementation
+        protected int getChannelCountImpl(long handle) {
+            return 1;
+        }
+
+        @Implementation
+        protected byte[] getChannelByIndexImpl(long handle, int index) {
+            return channel();
+        }
+
+        @Implementation
+        protected byte[] getChannelByIdImpl(long handle, String id) {
+            return channel();
+        }
+
+        @Implementation
+        protected byte[] getJoinedChannelImpl(long handle) {
+            return status == 4 ? channel() : null;
+        }
+
+        @Implementation
+        protected int getChannelStatusImpl(long handle, String id) {
+            return status;
+        }
+
+        @Implementation
+        protected boolean startChannelImpl(long handle, String id) {
+            return requests.add("start " + id);
+        }
+
+        @Implementation
+        protected boolean joinChannelImpl(long handle, String id) {
+            return requests.add("join " + id);
+        }
+
+        @Implementation
+        protected boolean getMicImpl(long handle, String id) {
+            return requests.add("getMic " + id);
+        }
+
+        @Implementation
+        protected boolean releaseMicImpl(long handle, String id, long speechId) {
+            return requests.add("releaseMic " + id + " " + speechId);
+        }
+    }
+
+    /** A phone call is going on. */
+    @Implements(CmmSIPCallManager.class)
+    public static class InCall {
+        @Implementation
+        protected static String getCurrentCallIdImpl() {
+            return "call1";
+        }
+    }
+
+    private AppStarter app;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.POST_NOTIFICATIONS);
+        // The manager outlives a test: it is set going again by the phone tab, with no channel in use.
+        ReflectionHelpers.setStaticField(CmmPttManager.class, "isInitialized", false);
+        ReflectionHelpers.setStaticField(CmmPttManager.class, "joinedChannelBean", null);
+        CmmPttManager.INSTANCE.setCurrentChannelId(null);
+        CmmPttManager.INSTANCE.releaseChannel(null);
+        app = new AppStarter(CmmPttManager.INSTANCE::isChannelListEmpty);
+    }
+
+    private void engine(String event, int result, long speechId) throws Exception {
+        List<ClassParameter<?>> args = new ArrayList<>(List.of(ClassParameter.from(int.class, result), ClassParameter.from(String.class, "c1")));
+        if (speechId != 0) {
+            args.add(ClassParameter.from(long.class, speechId));
+        }
+        ReflectionHelpers.callInstanceMethod(IPTTServiceEventSinkUI.getInstance(), event, args.toArray(new ClassParameter[0]));
+        app.settle();
+    }
+
+    private boolean shows(String text) {
+        return app.texts().stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    private void openChannelPage() throws Exception {
+        PhoneHistoryPageTest.openPhoneTabListPane(app);
+        app.act("click:Push to talk");
+        assertEquals(PTTChannelDetailActivity.class, app.current().getClass());
+        assertTrue(shows("Sales floor"));
+    }
+
+    /** Connect: the engine starts the channel, which is then joined. */
+    private void connect() throws Exception {
+        app.act("click:Connect");
+        Ptt.status = 2;
+        engine("OnStartChannelResult", 0, 0);
+        Ptt.status = 4;
+        engine("OnJoinChannelResult", 0, 0);
+    }
+
+    private void touchMic(int action) throws Exception {
+        View mic = app.current().findViewById(R.id.mic_layout);
+        long now = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        app.settle();
+    }
+
+    @Test
+    public void channelPageConnectsAndTalksWhileTheMicIsHeld() throws Exception {
+        openChannelPage();
+        connect();
+        assertEquals(List.of("start c1", "join c1"), Ptt.requests);
+        assertTrue(shows("Disconnect"));
+        assertTrue(shows("Hold to talk"));
+        touchMic(MotionEvent.ACTION_DOWN);
+        engine("OnGetMicResult", 0, 7);
+        assertTrue(shows("Talking"));
+        touchMic(MotionEvent.ACTION_UP);
+        assertEquals("releaseMic c1 7", Ptt.requests.get(Ptt.requests.size() - 1));
+    }
+
+    @Test
+    @Config(shadows = InCall.class)
+    public void duringACallTheChannelIsNotStarted() throws Exception {
+        openChannelPage();
+        app.act("click:Connect");
+        assertTrue(Ptt.requests.isEmpty());
+        assertTrue(shows("You can't use push-to-talk during a call or meeting."));
+    }
+
+    @Test
+    public void aFullChannelSaysSo() throws Exception {
+        openChannelPage();
+        app.act("click:Connect");
+        engine("OnStartChannelResult", 0, 0);
+        engine("OnJoinChannelResult", 2, 0);
+        assertTrue(shows("A channel can have up to 50 members."));
+    }
+
+    @Test
+    public void aMicGrantedAfterTheKeyIsUpIsGivenBack() throws Exception {
+        openChannelPage();
+        connect();
+        touchMic(MotionEvent.ACTION_DOWN);
+        touchMic(MotionEvent.ACTION_UP);
+        engine("OnGetMicResult", 0, 7);
+        assertEquals("releaseMic c1 7", Ptt.requests.get(Ptt.requests.size() - 1));
+        assertTrue(shows("Hold to talk"));
+    }
+}
