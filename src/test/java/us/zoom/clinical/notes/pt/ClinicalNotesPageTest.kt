@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import com.belrozo.videobox.SimpleActivity
+import com.belrozo.videobox.conference.ui.ZmConfActivity
 import com.belrozo.videobox.zpns.jni.PTZpnsSink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,7 @@ import us.zoom.hybrid.safeweb.core.ZmSafeWebView
 import us.zoom.libtools.storage.PreferenceUtil
 import us.zoom.module.api.navigation.ExportablePageEnum
 import us.zoom.module.api.navigation.IUiNavigationService
+import us.zoom.proguard.JsBridgeClient
 import us.zoom.proguard.LabAppHub
 import us.zoom.proguard.NavigationOptions
 import us.zoom.unite.widget.ZmUniteWebErrorView
@@ -82,6 +84,18 @@ class ClinicalNotesPageTest {
         PTZpnsSink::class.java.getDeclaredMethod("onPushNotifyClinicalNoteEvent", String::class.java, Int::class.java)
             .apply { isAccessible = true }.invoke(PTZpnsSink, "note-1", 2)
         assertTrue(webView.lastEvaluatedJavascript.contains("\"noteName\":\"note-1\""))
+    }
+
+    @Test
+    fun theNotesAppsMeetingLinkJoinsTheMeeting() {
+        Lab.notesUrl = "https://notes.example/list"
+        val page = openNotes()
+        val view = AppStarter.find(page.requireView(), ZmSafeWebView::class.java)!!
+        val bridge = shadowOf(view).getJavascriptInterface(JsBridgeClient.JS_NAME) as JsBridgeClient
+        assertFalse(bridge.dispatch("""{"functionName":"unknownCall","params":{}}"""))
+        assertTrue(bridge.dispatch("""{"functionName":"openNativeRoute","params":{"payload":"https://meet.example/j/5"}}"""))
+        app.settle()
+        assertTrue(app.current() is ZmConfActivity)
     }
 
     @Test
