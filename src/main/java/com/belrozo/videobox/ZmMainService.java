@@ -26,6 +26,7 @@ import us.zoom.proguard.OnGetCredentialCreationOptionsDoneListener;
 import us.zoom.proguard.OnSendLoginCodeListener;
 import us.zoom.proguard.OnSendLoginCodeResultListener;
 import us.zoom.proguard.PTUIListener;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import us.zoom.proguard.ZmLoginApp;
 import us.zoom.uicommon.dialog.ZMAlertDialog;
 import us.zoom.uicommon.fragment.ZMDialogFragment;
@@ -54,6 +55,7 @@ public class ZmMainService implements IMainService, IZmSignService {
     private final List<OnSendLoginCodeListener> mBindPhoneCodeListeners = new CopyOnWriteArrayList<>();
     private final List<OnSendLoginCodeResultListener> mMagicCodeListeners = new CopyOnWriteArrayList<>();
     private final List<us.zoom.proguard.OnSwitchCAUserDoneListener> mSwitchCAUserListeners = new CopyOnWriteArrayList<>();
+    private final List<us.zoom.proguard.InAppSubscriptionListener> mInAppSubscriptionListeners = new CopyOnWriteArrayList<>();
     private final ZmLoginApp mLoginApp;
     private boolean mIsInMFA;
 
@@ -96,6 +98,31 @@ public class ZmMainService implements IMainService, IZmSignService {
                 listener.onSwitchCAUserDone(result, errMsg, token);
             }
         });
+        mLoginApp.setInAppSubscriptionListener(new us.zoom.proguard.InAppSubscriptionListener() {
+            @Override
+            public void onInAppSubscriptionUpdate(PTAppProtos.InAppBilling appBilling) {
+                for (us.zoom.proguard.InAppSubscriptionListener listener : mInAppSubscriptionListeners) {
+                    listener.onInAppSubscriptionUpdate(appBilling);
+                }
+            }
+
+            @Override
+            public void onInAppBillingPushNotification(PTAppProtos.InAppBillingPush appBillingPush) {
+                for (us.zoom.proguard.InAppSubscriptionListener listener : mInAppSubscriptionListeners) {
+                    listener.onInAppBillingPushNotification(appBillingPush);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void addInAppSubscriptionListener(us.zoom.proguard.InAppSubscriptionListener listener) {
+        mInAppSubscriptionListeners.add(listener);
+    }
+
+    @Override
+    public void removeInAppSubscriptionListener(us.zoom.proguard.InAppSubscriptionListener listener) {
+        mInAppSubscriptionListeners.remove(listener);
     }
 
     @Override

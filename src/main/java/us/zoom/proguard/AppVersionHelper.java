@@ -60,6 +60,10 @@ public final class AppVersionHelper {
         }
     }
 
+    public static String getVersionName() {
+        return getClientVersionName();
+    }
+
     /** Whether the running app is a debuggable build. */
     public static boolean isDebugVersion() {
         Context context = AppContextHolder.getAppContext();

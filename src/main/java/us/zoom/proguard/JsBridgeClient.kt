@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface
 import androidx.fragment.app.Fragment
 import org.json.JSONException
 import org.json.JSONObject
+import us.zoom.hybrid.safeweb.data.ZmJsRequest
 import us.zoom.unite.logic.SafeWebViewWrapper
 
 /**
@@ -26,6 +27,9 @@ class JsBridgeClient private constructor(
     private val handlers = HashMap<String, (JSONObject) -> Unit>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    /** The page logic's interceptor, asked first for every message. */
+    var interceptor: JsInterceptor? = null
+
     fun register(functionName: String, handler: (JSONObject) -> Unit) {
         handlers[functionName] = handler
     }
@@ -37,6 +41,11 @@ class JsBridgeClient private constructor(
 
     /** Runs the handler of the message's function; false for a broken message or an unknown name. */
     fun dispatch(message: String): Boolean {
+        val intercepted = interceptor?.interceptSinkJs(ZmJsRequest(message))
+        if (intercepted?.intercepted == true) {
+            intercepted.response?.responseJs?.let { safeWebViewWrapper?.getWebView()?.sendJs(it) }
+            return true
+        }
         val json = try {
             JSONObject(message)
         } catch (e: JSONException) {
@@ -58,6 +67,8 @@ class JsBridgeClient private constructor(
         private var fragment: Fragment? = null
 
         fun setSafeWebViewWrapper(wrapper: SafeWebViewWrapper): Builder = apply { this.wrapper = wrapper }
+
+        fun setWebViewWrapper(wrapper: SafeWebViewWrapper): Builder = setSafeWebViewWrapper(wrapper)
 
         fun setFragment(fragment: Fragment): Builder = apply { this.fragment = fragment }
 

@@ -2,6 +2,11 @@ package us.zoom.proguard
 
 /** A response to a call from a web page's JS SDK: its status code (0 for success) and its encoded body, if any. */
 class JsResponse private constructor(val statusCode: Int, val body: String?) {
+    typealias Builder = JsResponseBuilder
+
+    /** The response as the page's receiver takes it ({"statusCode", "body"}), or null without a body. */
+    val responseJs: String?
+        get() = body?.let { org.json.JSONObject().put("statusCode", statusCode).put("body", it).toString() }
 
     class JsResponseBuilder {
         private var statusCode = 0

@@ -23,6 +23,10 @@ object LanguageHelper {
     @JvmStatic
     fun getLayoutDirection(language: Long): Int = if (TAGS.getOrNull(language.toInt()) in RTL) 1 else 0
 
+    /** The app's language, as the web pages take it. */
+    @JvmStatic
+    fun getLanguage(): String = LanguageUtils.getLanguage()
+
     /** The language my captions are shown in (my caption language). */
     @JvmStatic
     fun getCurrentLanguage(): Int = CaptionController.getTranslationLanguage()

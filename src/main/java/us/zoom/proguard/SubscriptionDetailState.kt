@@ -10,7 +10,15 @@ data class SubscriptionDetailState(
     val error: Boolean = false,
     val monthlyFreeTrialDays: Int = 0,
     val annualFreeTrialDays: Int = 0,
+    val isProNotEligible: Boolean = false,
+    val annualPrice: String = "",
+    val monthlyPrice: String = "",
+    val currency: String = "",
 ) {
+    @get:JvmName("isLoadingState")
+    val isLoading: Boolean
+        get() = loading
+
     val trialDays: Int
         get() = monthlyFreeTrialDays
 

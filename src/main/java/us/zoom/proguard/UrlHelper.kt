@@ -8,7 +8,7 @@ object UrlHelper {
     @JvmStatic
     fun getZmUrlTermsofService(): String = webDomain() + "/terms"
 
-    private fun webDomain(): String = "https://" + (nativeGetWebDomain() ?: "")
+    internal fun webDomain(): String = "https://" + (nativeGetWebDomain() ?: "")
 
     private external fun nativeGetWebDomain(): String?
 }

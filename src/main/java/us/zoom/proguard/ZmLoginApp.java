@@ -32,6 +32,7 @@ public class ZmLoginApp implements ILoginApp {
     private OnSendLoginCodeListener mSmsCodeEvents;
     private OnSendLoginCodeResultListener mMagicCodeEvents;
     private OnSwitchCAUserDoneListener mSwitchCAUserEvents;
+    private InAppSubscriptionListener mInAppSubscriptionEvents;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mLoginStatus = STATUS_IDLE;
     private int mPTLoginType;
@@ -256,6 +257,28 @@ public class ZmLoginApp implements ILoginApp {
                 mSwitchCAUserEvents.onSwitchCAUserDone(1, null, null);
             }
         });
+    }
+
+    /** Where the account's in-app subscription goes. */
+    public void setInAppSubscriptionListener(InAppSubscriptionListener events) {
+        mInAppSubscriptionEvents = events;
+    }
+
+    /**
+     * Asks for the account's in-app subscription; it comes to the subscription listener. The billing
+     * host here knows no purchase, so the account has none (an empty InAppBilling).
+     */
+    public void refreshInAppSubscription() {
+        mHandler.post(() -> {
+            if (mInAppSubscriptionEvents != null) {
+                mInAppSubscriptionEvents.onInAppSubscriptionUpdate(PTAppProtos.InAppBilling.getDefaultInstance());
+            }
+        });
+    }
+
+    /** The account's digital signage zak (from the engine's web service), or null. */
+    public String getDigitalSignageZak() {
+        return CallManagerProvider.getInstance().getCallManager().getDigitalSignageZak();
     }
 
     /** Signs the device in with an activation code; false: this sign-in service has no device sign-in, nothing is sent. */

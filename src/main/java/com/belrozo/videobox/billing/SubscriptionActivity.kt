@@ -7,13 +7,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.belrozo.videobox.billing.enums.EventFromLocation
+import com.belrozo.videobox.billing.webview.SubscriptionPurchaseWebviewFragment
 import us.zoom.libtools.ZmBaseApplication
 import us.zoom.proguard.SubscriptionDetailState
 import us.zoom.uicommon.activity.ZMActivity
 
 /**
- * The subscription page: the plans and their purchase through the store. A purchase that doesn't
- * complete shows the error message, and Retry goes back to the plans.
+ * The subscription page: the plans; Subscribe opens their web purchase page (its purchase goes
+ * through the store).
  */
 class SubscriptionActivity : ZMActivity() {
     companion object {
@@ -45,9 +46,9 @@ class SubscriptionActivity : ZMActivity() {
                 contentPadding = 16.dp,
                 onRetry = { state.value = SubscriptionDetailState() },
                 onSubscribe = {
-                    if (!BillingHelper.purchase(true)) {
-                        state.value = state.value.copy(error = true)
-                    }
+                    SubscriptionPurchaseWebviewFragment.show(
+                        supportFragmentManager, intent.getIntExtra(EXTRA_FROM_LOCATION, EventFromLocation.UNKNOWN.eventSource)
+                    )
                 },
                 onManage = {},
             )

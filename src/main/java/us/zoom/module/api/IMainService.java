@@ -256,6 +256,13 @@ public interface IMainService {
     default void removeOnSwitchCAUserDoneListener(us.zoom.proguard.OnSwitchCAUserDoneListener listener) {
     }
 
+    /** Hears the account's in-app subscription (see IZmSignService's login app: refreshInAppSubscription). */
+    default void addInAppSubscriptionListener(us.zoom.proguard.InAppSubscriptionListener listener) {
+    }
+
+    default void removeInAppSubscriptionListener(us.zoom.proguard.InAppSubscriptionListener listener) {
+    }
+
     /** Signs the common-area phone out, to sign in as the account switched to (the answer comes as event 1). */
     default void onSwitchCAUserLogout() {
     }

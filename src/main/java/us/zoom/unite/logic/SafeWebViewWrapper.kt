@@ -14,6 +14,9 @@ class SafeWebViewWrapper {
 
     fun getWebView(): ZmSafeWebView? = webView
 
+    val safeWebView: ZmSafeWebView?
+        get() = webView
+
     fun setWebView(webView: ZmSafeWebView?) {
         this.webView = webView
         webView?.urlLoadCallback = urlLoadCallback

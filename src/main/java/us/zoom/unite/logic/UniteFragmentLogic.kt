@@ -10,11 +10,14 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import us.zoom.hybrid.protos.ZmHybridProtos
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView
+import us.zoom.hybrid.safeweb.data.ZmJsRequest
 import us.zoom.proguard.JsBridgeClient
+import us.zoom.proguard.JsInterceptor
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.NavigationLogicHook
 import us.zoom.proguard.UnifyWebViewCallbacks
 import us.zoom.proguard.UniteUiHost
+import us.zoom.proguard.WebClient
 
 /**
  * The logic of a unite page (a web app shown in a fragment): it builds the safe web view into the
@@ -22,7 +25,7 @@ import us.zoom.proguard.UniteUiHost
  * to, and follows the fragment's lifecycle.
  */
 open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: UniteUi<F>) :
-    NavigationLogicHook {
+    UniteLogicController<F> {
 
     companion object {
         private const val TAG = "UniteFragmentLogic"
@@ -46,6 +49,7 @@ open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: U
 
     protected val hybridNavigationHandler = UniteNavigationHandler()
     protected val safeWebViewWrapper = SafeWebViewWrapper()
+    @get:JvmName("uniteViewModel")
     protected val uniteViewModel = UniteViewModel(safeWebViewWrapper)
     private var jsClient: JsBridgeClient? = null
     private var pendingJumpUrl: String? = null
@@ -54,6 +58,20 @@ open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: U
         get() = safeWebViewWrapper.getWebView()
 
     fun getNavigationUniteHandler(): UniteNavigationHandler = hybridNavigationHandler
+
+    /** The page's fragment and UI under the names page logics use. */
+    protected val mAttachedFragment: F
+        get() = fragment
+    protected val mUi: UniteUi<F>
+        get() = ui
+
+    fun getUniteViewModel(): UniteViewModel = uniteViewModel
+
+    /** The page's own web client, if it has one (it replaces the safe web view's). */
+    open fun getNewWebClient(): WebClient? = null
+
+    /** A JS message the page logic handles itself before the bridge's handlers; by default none. */
+    open fun interceptSinkJs(request: ZmJsRequest): JsInterceptor.Result = JsInterceptor.Result(false, null)
 
     open fun getUniteName(): String = TAG
 
@@ -80,7 +98,9 @@ open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: U
                 ui.onProgressChanged(view, progress)
                 if (progress >= 100) ui.onPageFinished(view, view.url ?: "")
             }
+            getNewWebClient()?.let { webView.webViewClient = it }
             val client = createJsClient()
+            client.interceptor = JsInterceptor(::interceptSinkJs)
             NAVIGATION_CALLS.forEach { name -> client.register(name) { onNavigationCall(name, it) } }
             webView.addJavascriptInterface(client, JsBridgeClient.JS_NAME)
             jsClient = client

@@ -12,14 +12,13 @@ import us.zoom.hybrid.protos.ZmHybridProtos
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView
 import us.zoom.prism.chip.tab.ZMPrismChipTabLayout
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar
-import us.zoom.proguard.UniteUiHost
 import us.zoom.unite.widget.ZmUniteWebErrorView
 
 /**
  * The views of a unite page: a detail top bar and chip bar (hidden until the web page shows them),
  * the container its safe web view goes in, and an error page. Subclasses may give their own views.
  */
-open class UniteUi<F : Fragment>(val fragment: F) : UniteUiHost {
+open class UniteUi<F : Fragment>(val fragment: F) : us.zoom.proguard.UniteUi {
 
     /** Whether the page's detail bars may show (UniteConfig's view visibility). */
     private var barsVisible = true
@@ -43,7 +42,7 @@ open class UniteUi<F : Fragment>(val fragment: F) : UniteUiHost {
         }
 
     /** Closes the page. */
-    fun dismiss() {
+    override fun dismiss() {
         val page = fragment
         if (page is androidx.fragment.app.DialogFragment && page.showsDialog) {
             page.dismiss()

@@ -22,4 +22,6 @@ class UniteViewModel(private val wrapper: SafeWebViewWrapper) {
     fun postJsMessage(js: String) {
         wrapper.getWebView()?.sendJs(js)
     }
+
+    fun sendJsMessage(js: String) = postJsMessage(js)
 }

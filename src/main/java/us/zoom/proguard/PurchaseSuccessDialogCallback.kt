@@ -1,0 +1,6 @@
+package us.zoom.proguard
+
+/** Shows the purchase page's success dialog. */
+interface PurchaseSuccessDialogCallback {
+    fun showPurchaseSuccessDialog()
+}
