@@ -6,7 +6,6 @@ import android.webkit.JavascriptInterface
 import androidx.fragment.app.Fragment
 import org.json.JSONException
 import org.json.JSONObject
-import us.zoom.hybrid.safeweb.data.ZmJsRequest
 import us.zoom.unite.logic.SafeWebViewWrapper
 
 /**
@@ -25,13 +24,16 @@ class JsBridgeClient private constructor(
     }
 
     private val handlers = HashMap<String, (JSONObject) -> Unit>()
+    private var interceptor: ((String) -> Boolean)? = null
     private val mainHandler = Handler(Looper.getMainLooper())
-
-    /** The page logic's interceptor, asked first for every message. */
-    var interceptor: JsInterceptor? = null
 
     fun register(functionName: String, handler: (JSONObject) -> Unit) {
         handlers[functionName] = handler
+    }
+
+    /** Takes the messages that no registered handler takes; answers whether it handled one. */
+    fun setInterceptor(interceptor: ((String) -> Boolean)?) {
+        this.interceptor = interceptor
     }
 
     @JavascriptInterface
@@ -41,11 +43,6 @@ class JsBridgeClient private constructor(
 
     /** Runs the handler of the message's function; false for a broken message or an unknown name. */
     fun dispatch(message: String): Boolean {
-        val intercepted = interceptor?.interceptSinkJs(ZmJsRequest(message))
-        if (intercepted?.intercepted == true) {
-            intercepted.response?.responseJs?.let { safeWebViewWrapper?.getWebView()?.sendJs(it) }
-            return true
-        }
         val json = try {
             JSONObject(message)
         } catch (e: JSONException) {
@@ -55,6 +52,7 @@ class JsBridgeClient private constructor(
         val name = json.optString(JsMessageBuilder.FUNCTION_NAME_KEY)
         val handler = handlers[name]
         if (handler == null) {
+            if (interceptor?.invoke(message) == true) return true
             Logger2.w(TAG, "dispatch, no handler for $name")
             return false
         }

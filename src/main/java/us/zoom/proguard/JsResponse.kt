@@ -8,6 +8,9 @@ class JsResponse private constructor(val statusCode: Int, val body: String?) {
     val responseJs: String?
         get() = body?.let { org.json.JSONObject().put("statusCode", statusCode).put("body", it).toString() }
 
+    /** The message posted to the page: the body. */
+    fun getJs(): String? = body
+
     class JsResponseBuilder {
         private var statusCode = 0
         private var body: String? = null

@@ -25,7 +25,7 @@ import us.zoom.proguard.WebClient
  * to, and follows the fragment's lifecycle.
  */
 open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: UniteUi<F>) :
-    UniteLogicController<F> {
+    NavigationLogicHook, UniteLogicController<F> {
 
     companion object {
         private const val TAG = "UniteFragmentLogic"
@@ -55,14 +55,17 @@ open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: U
     private var pendingJumpUrl: String? = null
 
     val safeWebView: ZmSafeWebView?
-        get() = safeWebViewWrapper.getWebView()
+        @JvmName("safeWebViewOrNull") get() = safeWebViewWrapper.getWebView()
+
+    /** safeWebView, for the callers that call it as a method. */
+    fun getSafeWebView(): ZmSafeWebView? = safeWebViewWrapper.getWebView()
 
     fun getNavigationUniteHandler(): UniteNavigationHandler = hybridNavigationHandler
 
     /** The page's fragment and UI under the names page logics use. */
     protected val mAttachedFragment: F
         get() = fragment
-    protected val mUi: UniteUi<F>
+    protected open val mUi: us.zoom.proguard.UniteUi
         get() = ui
 
     fun getUniteViewModel(): UniteViewModel = uniteViewModel
@@ -70,7 +73,7 @@ open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: U
     /** The page's own web client, if it has one (it replaces the safe web view's). */
     open fun getNewWebClient(): WebClient? = null
 
-    /** A JS message the page logic handles itself before the bridge's handlers; by default none. */
+    /** A JS message that no bridge handler takes, for the page logic; by default not handled. */
     open fun interceptSinkJs(request: ZmJsRequest): JsInterceptor.Result = JsInterceptor.Result(false, null)
 
     open fun getUniteName(): String = TAG
@@ -100,7 +103,11 @@ open class UniteFragmentLogic<F : Fragment>(val fragment: F, protected val ui: U
             }
             getNewWebClient()?.let { webView.webViewClient = it }
             val client = createJsClient()
-            client.interceptor = JsInterceptor(::interceptSinkJs)
+            client.setInterceptor { message ->
+                val result = interceptSinkJs(ZmJsRequest(message))
+                result.response?.responseJs?.let { uniteViewModel.sendJsMessage(it) }
+                result.intercepted
+            }
             NAVIGATION_CALLS.forEach { name -> client.register(name) { onNavigationCall(name, it) } }
             webView.addJavascriptInterface(client, JsBridgeClient.JS_NAME)
             jsClient = client

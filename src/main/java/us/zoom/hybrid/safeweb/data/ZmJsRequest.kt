@@ -1,4 +1,4 @@
 package us.zoom.hybrid.safeweb.data
 
-/** A message a page's JS sent to the app: its JSON text. */
-class ZmJsRequest(val jsonMsg: String?)
+/** A call of a page's JS: its message as the page posted it. */
+class ZmJsRequest(val jsonMsg: String)
