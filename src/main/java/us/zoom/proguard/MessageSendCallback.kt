@@ -2,27 +2,6 @@ package us.zoom.proguard
 
 import androidx.lifecycle.LifecycleOwner
 
-/** Hears how one send went after the engine's first answer: a state signal, then the final response. */
-interface MessageSendCallback {
-    fun onSignal(call: MessageCall, signal: Int)
-
-    fun onResponse(call: MessageCall, response: MessageSendResponse, request: MessageSendRequest)
-
-    companion object {
-        /** Logs only: for calls made without a callback. */
-        @JvmField
-        val DEFAULT: MessageSendCallback = object : MessageSendCallback {
-            override fun onSignal(call: MessageCall, signal: Int) {
-                Logger2.i("MessageSendCallback", "[onSignal] session=" + call.sessionId + ", signal=" + signal)
-            }
-
-            override fun onResponse(call: MessageCall, response: MessageSendResponse, request: MessageSendRequest) {
-                Logger2.i("MessageSendCallback", "[onResponse] session=" + call.sessionId + ", code=" + response.code)
-            }
-        }
-    }
-}
-
 /** A send as the page that made it: the send's waits end with the page ([lifecycleOwner]). */
 class MessageSendRequest(val lifecycleOwner: LifecycleOwner)
 
