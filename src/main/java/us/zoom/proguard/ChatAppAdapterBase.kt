@@ -79,7 +79,9 @@ abstract class ChatAppAdapterBase<T>(context: Context?) : BaseRecyclerViewAdapte
 
     override fun unregisterDataSetObserver(observer: DataSetObserver) = listObservers.unregisterObserver(observer)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ViewHolder(newRow(parent))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ViewHolder(newRow(parent).apply {
+        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    })
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val row = getView(position, holder.itemView, holder.itemView.parent as? ViewGroup ?: FrameLayout(holder.itemView.context))
@@ -90,11 +92,10 @@ abstract class ChatAppAdapterBase<T>(context: Context?) : BaseRecyclerViewAdapte
     private fun newRow(parent: ViewGroup): TextView = TextView(parent.context).apply {
         val pad = (16 * parent.resources.displayMetrics.density).toInt()
         setPadding(pad, pad, pad, pad)
-        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val row = convertView as? TextView ?: newRow(parent).apply { layoutParams = null }
+        val row = convertView as? TextView ?: newRow(parent)
         val item = items[position]
         row.text = item.toString()
         val mark = (item as? ActionMenuItem)?.takeIf { it.showIcon && it.iconRes > 0 }?.iconRes ?: 0
