@@ -2,6 +2,36 @@ package us.zoom.proguard
 
 import androidx.lifecycle.LifecycleOwner
 
+/**
+ * Hears how one send went: after the engine's first answer a state signal, then the final response (the send
+ * pipeline); or simply sent, waiting or failed (the chat service's sends).
+ */
+interface MessageSendCallback {
+    fun onSignal(call: MessageCall, signal: Int) {}
+
+    fun onResponse(call: MessageCall, response: MessageSendResponse, request: MessageSendRequest) {}
+
+    fun onSuccess() {}
+
+    fun onPending() {}
+
+    fun onFailure() {}
+
+    companion object {
+        /** Logs only: for calls made without a callback. */
+        @JvmField
+        val DEFAULT: MessageSendCallback = object : MessageSendCallback {
+            override fun onSignal(call: MessageCall, signal: Int) {
+                Logger2.i("MessageSendCallback", "[onSignal] session=" + call.sessionId + ", signal=" + signal)
+            }
+
+            override fun onResponse(call: MessageCall, response: MessageSendResponse, request: MessageSendRequest) {
+                Logger2.i("MessageSendCallback", "[onResponse] session=" + call.sessionId + ", code=" + response.code)
+            }
+        }
+    }
+}
+
 /** A send as the page that made it: the send's waits end with the page ([lifecycleOwner]). */
 class MessageSendRequest(val lifecycleOwner: LifecycleOwner)
 
