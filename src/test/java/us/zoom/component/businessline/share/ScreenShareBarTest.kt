@@ -95,7 +95,8 @@ class ScreenShareBarTest {
         val bar = bars().single()
         val toolBar = bar.findViewById<View>(R.id.toolBar)
         val toggle = bar.findViewById<View>(R.id.btnToggleToolbar)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the window's first frame
+        // The host leaves an overlay window's visibility at GONE; on a device the bar's window shows.
+        bar.dispatchWindowVisibilityChanged(View.VISIBLE)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(View.GONE, toolBar.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

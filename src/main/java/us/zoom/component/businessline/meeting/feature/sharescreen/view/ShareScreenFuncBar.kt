@@ -783,7 +783,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
 
     /**
      * The bar is brought to Normal before the saved position is applied. isLandscape is set before
-     * updating the position, so onWindowPositionChanged saves into the matching slot.
+     * updating the position, so onWindowLocationChanged saves into the matching slot.
      */
     private fun onRotateScreen(screenWidth: Int, screenHeight: Int) {
         Logger.info(
@@ -834,7 +834,7 @@ class ShareScreenFuncBar(private val context: Context) : AbsFloatingWindow(conte
     }
 
     private fun getScreenSize(context: Context): Size {
-        // The base class clamps against the same size used for this bar's layout.
+        // The same size this bar lays itself out in.
         return mScreenSize
     }
 
