@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import com.belrozo.videobox.conference.ui.ZmConfActivity
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -83,6 +85,26 @@ class ScreenShareBarTest {
         assertFalse(ShareStateHub.states.stateFlow.value)
         engineStopsMyShare()
         assertTrue(bars().isEmpty())
+        controller.destroy()
+    }
+
+    /** Idle, the bar folds after 5 s to its toggle, and 5 s later moves mostly off screen; a tap brings it back. */
+    @Test
+    fun anIdleBarFoldsThenHides() {
+        val controller = shareScreen(Activity.RESULT_OK)
+        val bar = bars().single()
+        val toolBar = bar.findViewById<View>(R.id.toolBar)
+        val toggle = bar.findViewById<View>(R.id.btnToggleToolbar)
+        // The host leaves an overlay window's visibility at GONE; on a device the bar's window shows.
+        bar.dispatchWindowVisibilityChanged(View.VISIBLE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(View.GONE, toolBar.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue((bar.layoutParams as WindowManager.LayoutParams).x <= 0)
+        assertEquals(0.6f, toggle.alpha, 0.01f)
+        toggle.performClick()
+        assertEquals(View.VISIBLE, toolBar.visibility)
+        engineStopsMyShare()
         controller.destroy()
     }
 
