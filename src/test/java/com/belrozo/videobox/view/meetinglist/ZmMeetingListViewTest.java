@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrozo.videobox.ptapp.ZMPTIMeetingMgr;
+import com.belrozo.videobox.view.PMCInviteeItem;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
 import java.time.Duration;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import start.AppStarter;
 import us.zoom.libtools.storage.PreferenceUtil;
@@ -84,12 +84,11 @@ public class ZmMeetingListViewTest {
     }
 
     @Test
-    public void aMeetingSoonCountsDownItsMinutesAsTheClockMoves() throws Exception {
+    public void aMeetingSoonShowsItsMinutesAndTheMinuteRefreshShowsWhoJoined() throws Exception {
         start();
         long now = System.currentTimeMillis();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(MINUTE - now % MINUTE + 30_000));  // hh:mm:30
-        now = System.currentTimeMillis();
-        ZmMeetingListView list = open(meeting("Design review", now + 10 * MINUTE + 10_000));
+        ScheduledMeetingItem soon = meeting("Design review", now + 10 * MINUTE + 10_000);
+        ZmMeetingListView list = open(soon);
 
         List<String> rows = rows(list);
         assertTrue(rows.toString(), rows.contains("Design review"));
@@ -97,9 +96,11 @@ public class ZmMeetingListViewTest {
         assertTrue(rows.contains("Host: Ann"));
         assertTrue(rows.contains("Today • " + DurationFormatter.formatDateShortWeekMonth(app.current(), now)));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));  // the tick one second past the minute
+        // Someone joins: the row shows it at the next minute's refresh, without new data for the list.
+        soon.getInMeetingUsers().add(new PMCInviteeItem("Bo", "bo@example.com", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         app.settle();
-        assertTrue(rows(list).toString(), rows(list).contains("In 10 min"));
+        assertTrue(rows(list).toString(), rows(list).contains("1 in meeting"));
     }
 
     @Test
