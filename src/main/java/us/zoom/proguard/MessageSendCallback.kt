@@ -4,9 +4,18 @@ import androidx.lifecycle.LifecycleOwner
 
 /** Hears how one send went after the engine's first answer: a state signal, then the final response. */
 interface MessageSendCallback {
-    fun onSignal(call: MessageCall, signal: Int)
+    fun onSignal(call: MessageCall, signal: Int) {}
 
-    fun onResponse(call: MessageCall, response: MessageSendResponse, request: MessageSendRequest)
+    fun onResponse(call: MessageCall, response: MessageSendResponse, request: MessageSendRequest) {}
+
+    /** A send through the chat service (e.g. the meeting list's quick message) went. */
+    fun onSuccess() {}
+
+    /** The chat service's send waits for the engine. */
+    fun onPending() {}
+
+    /** The chat service's send failed. */
+    fun onFailure() {}
 
     companion object {
         /** Logs only: for calls made without a callback. */
