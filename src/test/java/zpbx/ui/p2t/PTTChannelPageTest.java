@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -57,8 +56,7 @@ public class PTTChannelPageTest {
         static int status;
         static final List<String> requests = new ArrayList<>();
 
-        @Resetter
-        public static void reset() {
+        static void reset() {
             status = 0;
             requests.clear();
         }
@@ -128,12 +126,13 @@ public class PTTChannelPageTest {
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.POST_NOTIFICATIONS);
+        Ptt.reset();
         // The manager outlives a test: it is set going again by the phone tab, with no channel in use.
         ReflectionHelpers.setStaticField(CmmPttManager.class, "isInitialized", false);
         ReflectionHelpers.setStaticField(CmmPttManager.class, "joinedChannelBean", null);
         CmmPttManager.INSTANCE.setCurrentChannelId(null);
         CmmPttManager.INSTANCE.releaseChannel(null);
-        app = new AppStarter(CmmPttManager.INSTANCE::isChannelListEmpty);
+        app = new AppStarter(() -> CmmPttManager.INSTANCE.getZpPttManager() != null && CmmPttManager.INSTANCE.isChannelListEmpty());
     }
 
     private void engine(String event, int result, long speechId) throws Exception {
@@ -213,6 +212,7 @@ public class PTTChannelPageTest {
         touchMic(MotionEvent.ACTION_UP);
         engine("OnGetMicResult", 0, 7);
         assertEquals("releaseMic c1 7", Ptt.requests.get(Ptt.requests.size() - 1));
+        engine("OnReleaseMicResult", 0, 7);
         assertTrue(shows("Hold to talk"));
     }
 }

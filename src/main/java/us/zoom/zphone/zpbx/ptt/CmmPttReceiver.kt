@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
+import androidx.core.content.ContextCompat
 import audioroute.device.HeadsetUtil
 
 /** While a channel is started: headset plugs and Bluetooth SCO changes go to CmmPttAudioMgr. */
@@ -15,7 +16,7 @@ object CmmPttReceiver : BroadcastReceiver() {
         if (registered) return
         val filter = IntentFilter(AudioManager.ACTION_HEADSET_PLUG)
         filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
-        context.registerReceiver(this, filter)
+        ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
         registered = true
     }
 

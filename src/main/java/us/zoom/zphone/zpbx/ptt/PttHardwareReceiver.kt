@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.KeyEvent
+import androidx.core.content.ContextCompat
 
 /** The device's own push-to-talk key (rugged phones broadcast it as a key event). */
 object PttHardwareReceiver : BroadcastReceiver() {
@@ -21,7 +22,7 @@ object PttHardwareReceiver : BroadcastReceiver() {
 
     fun register(context: Context, listener: ButtonListener) {
         this.listener = listener
-        context.registerReceiver(this, IntentFilter(ACTION_PTT_KEY))
+        ContextCompat.registerReceiver(context, this, IntentFilter(ACTION_PTT_KEY), ContextCompat.RECEIVER_EXPORTED)
     }
 
     fun unregister(context: Context) {

@@ -58,6 +58,11 @@ public class CmmChatMailManagerTest {
         protected long getFaxServiceImpl(long handle) {
             return 6L;
         }
+
+        @Implementation
+        protected long getPTTServiceImpl(long handle) {
+            return 9L;
+        }
     }
 
     @Implements(CmmChatMailSessionService.class)
