@@ -72,6 +72,13 @@ public final class ActivityUtils {
         return context == null ? null : context.getResources().getDisplayMetrics();
     }
 
+    /** The display's full size (width, height) in pixels, or null without a context. */
+    @androidx.annotation.Nullable
+    public static android.graphics.Point getDisplaySize(@androidx.annotation.Nullable Context context) {
+        android.util.DisplayMetrics metrics = getDisplayMetrics(context);
+        return metrics == null ? null : new android.graphics.Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
     public static int getScreenWidth(@androidx.annotation.NonNull Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -271,5 +278,16 @@ public final class ActivityUtils {
     public static void setupClickableView(@androidx.annotation.NonNull android.view.View view) {
         view.setClickable(true);
         view.setFocusable(true);
+    }
+
+    /** Clips the view to a rounded rectangle of [radius] pixels. */
+    public static void applyCornerRadius(@androidx.annotation.NonNull final android.view.View view, final int radius) {
+        view.setOutlineProvider(new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(android.view.View v, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(true);
     }
 }

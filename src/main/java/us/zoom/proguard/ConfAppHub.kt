@@ -66,6 +66,24 @@ class ConfAppHub {
 
     object Components {
         fun getShareComponent(): ShareComponent = ShareComponent
+
+        fun layoutControllers(): LayoutControllers = LayoutControllers
+    }
+
+    /** The controllers of the tablet meeting layout's pages; the side panels' are one each for the meeting screen. */
+    object LayoutControllers {
+        private val rightSide = TabletSidePageController()
+        private val bottomSide = TabletSidePageController()
+
+        fun tabletRightSideController(): TabletSidePageController = rightSide
+
+        fun tabletBottomSideController(): TabletSidePageController = bottomSide
+
+        fun tabletRootPageController(): TabletRootPageController = TabletRootPageController()
+
+        fun meetingControlPageController(): MeetingControlPageController = MeetingControlPageController()
+
+        fun meetingTipPageController(): MeetingTipPageController = MeetingTipPageController()
     }
 
     object ShareComponent {
@@ -79,6 +97,24 @@ class ConfAppHub {
 
         /** Whether a screen share always shares one app's window. */
         fun needForceEnableSingleAppShare(): Boolean = nativeNeedForceEnableSingleAppShare()
+
+        /** Whether a screen share may share the device's audio too. */
+        fun isShareAudioEnabled(): Boolean = nativeIsShareAudioEnabled()
+
+        /** Whether my screen share shares the device's audio now. */
+        fun isAudioSharing(): Boolean = nativeIsAudioSharing()
+
+        /** Asks the engine to share the device's audio or not; false when it refused. */
+        fun setAudioSharing(on: Boolean): Boolean = nativeSetAudioSharing(on)
+
+        @JvmStatic
+        private external fun nativeIsShareAudioEnabled(): Boolean
+
+        @JvmStatic
+        private external fun nativeIsAudioSharing(): Boolean
+
+        @JvmStatic
+        private external fun nativeSetAudioSharing(on: Boolean): Boolean
 
         @JvmStatic
         private external fun nativeNeedDrawOverlaysPermission(): Boolean

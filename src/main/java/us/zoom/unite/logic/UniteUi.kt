@@ -12,20 +12,42 @@ import us.zoom.hybrid.protos.ZmHybridProtos
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView
 import us.zoom.prism.chip.tab.ZMPrismChipTabLayout
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar
-import us.zoom.proguard.UniteUiHost
 import us.zoom.unite.widget.ZmUniteWebErrorView
 
 /**
  * The views of a unite page: a detail top bar and chip bar (hidden until the web page shows them),
  * the container its safe web view goes in, and an error page. Subclasses may give their own views.
  */
-open class UniteUi<F : Fragment>(val fragment: F) : UniteUiHost {
+open class UniteUi<F : Fragment>(val fragment: F) : us.zoom.proguard.UniteUi {
 
     /** Whether the page's detail bars may show (UniteConfig's view visibility). */
     private var barsVisible = true
 
+    /** The page's own title bar (its title), from a page logic's options. */
+    private var options: UniteUiOptions.Builder<F>? = null
+
     constructor(fragment: F, builder: UniteConfig.Builder<F>) : this(fragment) {
         barsVisible = builder.viewVisibility.isVisible()
+    }
+
+    constructor(fragment: F, builder: UniteUiOptions.Builder<F>) : this(fragment) {
+        options = builder
+    }
+
+    /** The layout the web view sits in. */
+    val webLayout: ViewGroup?
+        get() = safeWebViewContainer
+
+    val errorView: View?
+        @JvmName("errorViewOrNull") get() = getErrorView()
+
+    /** Shows or hides the page's own title bar, titled as its options say. */
+    fun setTitleBarVisible(visible: Boolean) {
+        val titleRes = options?.titleRes ?: 0
+        if (visible && titleRes != 0) {
+            (topBarView as? ZMPrismDefaultTopBar)?.setTitle(fragment.getString(titleRes))
+        }
+        setTopBarVisible(visible)
     }
 
     /** The container the web view goes in; a subclass's own UI sets it. */
@@ -43,7 +65,7 @@ open class UniteUi<F : Fragment>(val fragment: F) : UniteUiHost {
         }
 
     /** Closes the page. */
-    fun dismiss() {
+    override fun dismiss() {
         val page = fragment
         if (page is androidx.fragment.app.DialogFragment && page.showsDialog) {
             page.dismiss()

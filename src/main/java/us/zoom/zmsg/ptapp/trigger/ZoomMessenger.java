@@ -427,6 +427,11 @@ public class ZoomMessenger {
         return nativeMessenger.pmcSyncMeetChatDeepLinkReq(deepLink);
     }
 
+    /** Opens the team chat of a meeting of the meeting list (its channel, or its invitees' chat). */
+    public int PmcOpenChatFromMeetingList(@NonNull com.belrozo.videobox.ptapp.ZMsgProtos.PMCOpenChatParam param) {
+        return nativeMessenger.pmcOpenTeamChatFromMeetingList(param.toByteArray());
+    }
+
     /** Whether I blocked the contact. */
     public boolean blockUserIsBlocked(@Nullable String jid) {
         return jid != null && nativeMessenger.blockUserIsBlocked(jid);
@@ -478,6 +483,12 @@ public class ZoomMessenger {
     public us.zoom.zmsg.ptapp.jnibean.ZoomPublicRoomSearchData getPublicRoomSearchData() {
         long handle = nativeMessenger.getPublicRoomSearchData();
         return handle == 0 ? null : new us.zoom.zmsg.ptapp.jnibean.ZoomPublicRoomSearchData(handle);
+    }
+
+    /** The JIDs of my personal contacts that match keyword, at most maxCount; null when the engine has none. */
+    @Nullable
+    public java.util.List<String> localSearchPersonalContacts(@Nullable String keyword, int maxCount) {
+        return nativeMessenger.localSearchPersonalContacts(keyword, maxCount);
     }
 
     /** The group sessions (channels and group chats) whose name matches keyword; empty when none. */
