@@ -18,13 +18,6 @@ public final class AccessibilityHelper {
         return manager != null && manager.isEnabled();
     }
 
-    /** A screen reader reads the string [resId] out for [view]. */
-    public static void announceView(View view, int resId) {
-        if (view != null && isScreenReaderOn(view.getContext())) {
-            view.announceForAccessibility(view.getContext().getString(resId));
-        }
-    }
-
     public static boolean isAccessibilityOn(Context context) {
         return isAccessibilityEnabled(context);
     }

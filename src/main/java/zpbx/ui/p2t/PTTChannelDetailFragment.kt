@@ -538,7 +538,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
             // 清空字幕缓存
             this.liveCaptionsView?.clear()
         }else {
-            AccessibilityHelper.announceView(liveCaptionsView, R.string.zm_ptt_live_captions_enabled_1035039)
+            AccessibilityHelper.announce(liveCaptionsView, R.string.zm_ptt_live_captions_enabled_1035039)
             // 在字幕显示后触发重测量，确保获取到正确的初始高度
             this.liveCaptionsView?.post {
                 updateLiveCaptionsMaxHeight()
