@@ -8,6 +8,10 @@ import com.bumptech.glide.signature.ObjectKey
 
 /** Loads avatar pictures with Glide. */
 object AvatarLoader {
+    /** Glide's requests for [fragment]'s pictures (they stop with the page). */
+    @JvmStatic
+    fun getGlideRequestManager(fragment: androidx.fragment.app.Fragment): com.bumptech.glide.RequestManager = Glide.with(fragment)
+
     /** Loads [url] (a web address or a file path) at [width] x [height]; [signature] tells versions of one file apart. [listener] hears the result. */
     @JvmStatic
     fun loadAvatar(context: Context, url: String, width: Int, height: Int, signature: String, listener: RequestListener<Drawable>) {

@@ -4,6 +4,15 @@ import android.content.Context
 
 /** Names in the app's cache folder and the authority of its file provider. */
 object CacheDirUtil {
+    /** The path of the file a cache copy was made from: a picked file is sent from where it is, so its own path. */
+    @JvmStatic
+    fun getOriginalPath(path: String?): String? = path
+
+    /** Whether the file's type (by its name) is a video. */
+    @JvmStatic
+    fun isVideoFile(path: String): Boolean =
+        us.zoom.libtools.utils.ZmMimeTypeUtils.getMimeTypeFromPath(path)?.startsWith("video/") == true
+
     /** The suffix after a cache file name's last dot (the encoded MIME type), or null. */
     @JvmStatic
     fun getMimeSuffixFromFileName(fileName: String?): String? {

@@ -112,6 +112,12 @@ public interface Messenger {
         return us.zoom.zmsg.ptapp.callback.ZoomNormalMessageSinkUI.getInstance();
     }
 
+    /** Whether a picked video may be sent to play in place. */
+    default boolean isPlayableVideoOptionEnabled() {
+        ZoomMessenger messenger = getZoomMessenger();
+        return messenger != null && messenger.getPlayableVideoOption() != 0;
+    }
+
     /** The same sink, by the name the send layer uses. */
     default us.zoom.zmsg.ptapp.callback.ZoomNormalMessageSinkUI getZoomNormalMessageSinkUI() {
         return getNormalMessageSink();

@@ -53,6 +53,53 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
     private CommandEditText editText;
     @Nullable
     private View sendButton;
+    /** The files picked for the message (the strip over the menu bar). */
+    @Nullable
+    private us.zoom.proguard.SelectedFilesAdapter selectedFiles;
+    private final ArrayList<us.zoom.proguard.SelectedFileInfo> selectedPath = new ArrayList<>();
+    private final ArrayList<us.zoom.proguard.SelectedFileInfo> selectedFilePath = new ArrayList<>();
+    private final androidx.activity.result.ActivityResultLauncher<String> filePicker = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents(), this::onFilesPicked);
+
+    /** Picked files join the strip: pictures and videos as previews, others by name; too large ones are refused. */
+    private void onFilesPicked(@Nullable List<android.net.Uri> uris) {
+        if (uris == null || uris.isEmpty() || selectedFiles == null || getContext() == null) {
+            return;
+        }
+        List<us.zoom.proguard.SelectedFileInfo> pending = new ArrayList<>();
+        for (android.net.Uri uri : uris) {
+            String mime = requireContext().getContentResolver().getType(uri);
+            long size = 0;
+            try (android.database.Cursor cursor = requireContext().getContentResolver().query(uri,
+                    new String[] {android.provider.OpenableColumns.SIZE}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    size = cursor.getLong(0);
+                }
+            }
+            int type = mime == null ? 5 : mime.startsWith("image/") ? 1 : mime.startsWith("video/") ? 4 : 5;
+            pending.add(new us.zoom.proguard.SelectedFileInfo(uri.toString(), type, size, mime));
+        }
+        us.zoom.zmsg.chat.filehandle.FileFactory.getInstance()
+                .prepare(this, getMessengerInst(), us.zoom.proguard.ChatInputFactory.getNavContext(), selectedFiles, pending,
+                        selectedPath, selectedFilePath)
+                .validate()
+                .process(us.zoom.proguard.FileRequest::new, java.util.Collections.singletonList(chain -> {
+                    ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
+                    long max = messenger == null ? 0 : messenger.getMaxRawFileSizeInByte();
+                    us.zoom.proguard.SelectedFileInfo file = chain.getRequest().getFileInfo();
+                    return max > 0 && file.getFileSize() > max
+                            ? new us.zoom.proguard.FileCheckResult(file, false, R.string.zm_file_too_large_chata)
+                            : chain.proceed(chain.getRequest());
+                }))
+                .complete(true, (photos, sendNow) -> kotlin.Unit.INSTANCE, path -> kotlin.Unit.INSTANCE,
+                        item -> selectedPath.remove(item.getFileInfo()),
+                        item -> Logger2.info(TAG, "picked file tapped: " + item.getPath()))
+                .finish(() -> {
+                    ToastUtil2.show(R.string.zm_select_files_max_chata, Toast.LENGTH_SHORT);
+                    return kotlin.Unit.INSTANCE;
+                });
+    }
+
     /** The menu bar under the text (menus, format toolbar, Send). */
     @Nullable
     private us.zoom.zmsg.fragment.textmenu.TextMenusGroupView textMenus;
@@ -119,6 +166,27 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         });
         view.findViewById(R.id.btnVoice).setOnClickListener(v -> toggleVoiceRecorder());
         setUpTextMenus(view.findViewById(R.id.textMenusGroup));
+        androidx.recyclerview.widget.RecyclerView filesList = view.findViewById(R.id.selectedFilesList);
+        filesList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext(),
+                androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false));
+        selectedFiles = new us.zoom.proguard.SelectedFilesAdapter();
+        selectedFiles.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                filesList.setVisibility(selectedFiles.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onChanged();
+            }
+        });
+        filesList.setAdapter(selectedFiles);
         if (pendingText != null) {
             editText.setText(pendingText);
             pendingText = null;
@@ -194,6 +262,7 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         menus.setOnSelectedListener(new us.zoom.zmsg.fragment.textmenu.TextMenusView.OnSelectedListener() {
             @Override
             public boolean onImageSelected() {
+                filePicker.launch("image/*");
                 return false;
             }
 
@@ -211,6 +280,7 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
 
             @Override
             public boolean onFileSelected() {
+                filePicker.launch("*/*");
                 return false;
             }
 

@@ -452,6 +452,16 @@ public class ZoomMessenger {
     private native boolean isPmcUserRelevantTeamChatImpl(byte[] param);
 
     /** The account's rich text option (0: plain text only). */
+    /** Whether videos sent in chat play in place (0: off). */
+    public int getPlayableVideoOption() {
+        return nativeMessenger.getPlayableVideoOption();
+    }
+
+    /** The largest file the account may send, in bytes (0: no limit known). */
+    public long getMaxRawFileSizeInByte() {
+        return nativeMessenger.getMaxRawFileSizeInByte();
+    }
+
     public int getRichTextFormatOption() {
         return nativeMessenger.getRichTextFormatOption();
     }

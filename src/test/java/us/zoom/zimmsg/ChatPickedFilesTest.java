@@ -1,0 +1,71 @@
+package us.zoom.zimmsg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import start.AppStarter;
+import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative;
+import us.zoom.libtools.storage.PreferenceUtil;
+
+/** The chat input's Files menu: picked files join the strip over the menu bar, each once, at most 10. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPickedFilesTest {
+    @After
+    public void clearTheMessenger() {
+        ShadowZmMessengerNative.reset();
+    }
+
+    @Test
+    public void pickedFilesJoinTheStripOnceAndAtMostTen() throws Exception {
+        ShadowZmMessengerNative.sessions.add(ChatPageTest.SESSION);
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat,click:DMs,click:" + ChatPageTest.SESSION + ",click:Files");
+        assertTrue(pick(app, "report.pdf").contains("report.pdf"));
+
+        String[] names = new String[11];
+        names[0] = "report.pdf";
+        for (int i = 1; i < names.length; i++) {
+            names[i] = "notes" + i + ".txt";
+        }
+        app.act("click:Files");
+        String texts = pick(app, names);
+        assertTrue(texts, texts.contains("notes9.txt") && !texts.contains("notes10.txt"));
+        assertEquals("You can pick up to 10 files at once", ShadowToast.getTextOfLatestToast());
+
+        app.act("click:Remove file");
+        assertTrue(!app.texts().contains("report.pdf"));
+    }
+
+    /** The picker answers with the files; the texts on screen then. */
+    private static String pick(AppStarter app, String... names) throws Exception {
+        ShadowActivity activity = Shadows.shadowOf(app.current());
+        Intent request = activity.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        ClipData files = ClipData.newRawUri("", Uri.parse("content://docs/" + names[0]));
+        for (int i = 1; i < names.length; i++) {
+            files.addItem(new ClipData.Item(Uri.parse("content://docs/" + names[i])));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(files);
+        activity.receiveResult(request, Activity.RESULT_OK, picked);
+        app.act("");
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return app.texts().toString();
+    }
+}
