@@ -44,8 +44,9 @@ public class ChatPickedFilesTest {
             names[i] = "notes" + i + ".txt";
         }
         app.act("click:Files");
-        String texts = pick(app, names);
-        assertTrue(texts, texts.contains("notes9.txt") && !texts.contains("notes10.txt"));
+        pick(app, names);
+        androidx.recyclerview.widget.RecyclerView strip = app.current().findViewById(us.zoom.videomeetings.R.id.selectedFilesList);
+        assertEquals(10, strip.getAdapter().getItemCount());
         assertEquals("You can pick up to 10 files at once", ShadowToast.getTextOfLatestToast());
 
         app.act("click:Remove file");
