@@ -2,11 +2,20 @@ package us.zoom.proguard
 
 import androidx.lifecycle.LifecycleOwner
 
-/** Hears how one send went after the engine's first answer: a state signal, then the final response. */
+/**
+ * Hears how one send went: after the engine's first answer a state signal, then the final response; or, for a
+ * message sent through the chat service, its end (sent, waiting, or failed). Each caller hears one of the two.
+ */
 interface MessageSendCallback {
-    fun onSignal(call: MessageCall, signal: Int)
+    fun onSignal(call: MessageCall, signal: Int) {}
 
-    fun onResponse(call: MessageCall, response: MessageSendResponse, request: MessageSendRequest)
+    fun onResponse(call: MessageCall, response: MessageSendResponse, request: MessageSendRequest) {}
+
+    fun onSuccess() {}
+
+    fun onPending() {}
+
+    fun onFailure() {}
 
     companion object {
         /** Logs only: for calls made without a callback. */
