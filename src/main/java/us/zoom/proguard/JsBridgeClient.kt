@@ -66,6 +66,8 @@ class JsBridgeClient private constructor(
 
         fun setSafeWebViewWrapper(wrapper: SafeWebViewWrapper): Builder = apply { this.wrapper = wrapper }
 
+        fun setWebViewWrapper(wrapper: SafeWebViewWrapper): Builder = setSafeWebViewWrapper(wrapper)
+
         fun setFragment(fragment: Fragment): Builder = apply { this.fragment = fragment }
 
         fun build(): JsBridgeClient = JsBridgeClient(wrapper, fragment)

@@ -17,8 +17,7 @@ import us.zoom.zapp.protos.ZappProtos
 @Suppress("UNCHECKED_CAST")
 open class LogicBase<F : Fragment>(fragment: F, ui: UiBase) : UniteFragmentLogic<F>(fragment, ui as UniteUi<F>) {
 
-    protected val mAttachedFragment: F get() = fragment
-    protected val mUi: UiBase = ui
+    override val mUi: UiBase = ui
 
     val navigationUniteHandler: UniteNavigationHandler
         @JvmName("navigationUniteHandler") get() = hybridNavigationHandler
@@ -27,12 +26,12 @@ open class LogicBase<F : Fragment>(fragment: F, ui: UiBase) : UniteFragmentLogic
 
     open fun getTag(): String = getUniteName()
 
-    open fun getNewWebClient(): WebClient = UniteLogicHandler.DefaultWebClient(this, mUi)
+    override fun getNewWebClient(): WebClient = UniteLogicHandler.DefaultWebClient(this, mUi)
 
     open fun createHeaderProvider(): HeaderProvider = HeaderProviderBase(this)
 
     /** A call of the page's JS that no bridge handler takes; not handled here. */
-    open fun interceptSinkJs(request: ZmJsRequest): WebSinkHandler.Result = WebSinkHandler.Result(false, null)
+    override fun interceptSinkJs(request: ZmJsRequest): WebSinkHandler.Result = WebSinkHandler.Result(false, null)
 
     open fun onOpenAppResult(result: ZappProtos.OpenAppResult) {
         Logger2.i(getTag(), "onOpenAppResult, success=${result.bSuccess}, errorCode=${result.errorCode}")

@@ -3,8 +3,8 @@ package us.zoom.proguard
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Hears how one send went: after the engine's first answer a state signal, then the final response; or, for a
- * message sent through the chat service, its end (sent, waiting, or failed). Each caller hears one of the two.
+ * Hears how one send went: after the engine's first answer a state signal, then the final response (the send
+ * pipeline); or simply sent, waiting or failed (the chat service's sends).
  */
 interface MessageSendCallback {
     fun onSignal(call: MessageCall, signal: Int) {}

@@ -4,5 +4,5 @@ package us.zoom.proguard
 class WebSinkHandler private constructor() {
 
     /** [handled]: the logic took the call; [response] goes back to the page. */
-    class Result(val handled: Boolean, val response: JsResponse?)
+    class Result(val handled: Boolean, response: JsResponse?) : JsInterceptor.Result(handled, response)
 }

@@ -43,6 +43,34 @@ public interface IMainService {
     /** The application context. */
     Context getGlobalContext();
 
+    /** A page of this app is in front. */
+    default boolean isAppInFront() {
+        return us.zoom.uicommon.activity.ZMActivity.getFrontActivity() != null;
+    }
+
+    /** A meeting runs in this process. */
+    default boolean isConfProcessRunning() {
+        return false;
+    }
+
+    /** Push-to-talk may vibrate (on presses and failed mic requests). */
+    default boolean isVibrateEnabled() {
+        return true;
+    }
+
+    /** The push-to-talk notification; this app posts none yet, so these have nothing to show or remove. */
+    default void showPTTNotificationInFrontService() {
+    }
+
+    default void showOrUpdatePttNotification() {
+    }
+
+    default void removePttNotification() {
+    }
+
+    default void showPttHeadSetTestingFlowNotification() {
+    }
+
     /** True once the app's main board (its engine side) has started. */
     boolean isMainBoardInitialized();
 
@@ -254,6 +282,13 @@ public interface IMainService {
     }
 
     default void removeOnSwitchCAUserDoneListener(us.zoom.proguard.OnSwitchCAUserDoneListener listener) {
+    }
+
+    /** Hears the account's in-app subscription (see IZmSignService's login app: refreshInAppSubscription). */
+    default void addInAppSubscriptionListener(us.zoom.proguard.InAppSubscriptionListener listener) {
+    }
+
+    default void removeInAppSubscriptionListener(us.zoom.proguard.InAppSubscriptionListener listener) {
     }
 
     /** Signs the common-area phone out, to sign in as the account switched to (the answer comes as event 1). */
