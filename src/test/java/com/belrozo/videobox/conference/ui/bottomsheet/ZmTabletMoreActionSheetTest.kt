@@ -5,6 +5,7 @@ import com.belrozo.videobox.confapp.CmmUser
 import com.belrozo.videobox.confapp.RecordMgr
 import com.belrozo.videobox.confapp.meeting.chat.ZmChatMultiInstHelper
 import com.belrozo.videobox.confapp.meeting.userhelper.ZmCmmUserMultiHelper
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus
 import com.belrozo.videobox.conference.multiinst.video.ZmVideoMultiInstHelper
 import com.belrozo.videobox.conference.ui.ZmConfActivity
@@ -37,7 +38,7 @@ import us.zoom.videomeetings.R
     ZmTabletMoreActionSheetTest.Recording::class, ZmTabletMoreActionSheetTest.Unread::class])
 class ZmTabletMoreActionSheetTest {
     @Implements(ZmVideoMultiInstHelper::class)
-    class Conf { @Implementation fun nativeIsConfContextReady(type: Int) = true }
+    class Conf { companion object { @JvmStatic @Implementation fun getDefaultConfContext() = IDefaultConfContext(1) } }
 
     @Implements(ZmCmmUserMultiHelper.SceneUserSetting::class)
     class Me { companion object { @JvmStatic @Implementation fun nativeGetMyselfUserId(type: Int) = 1L } }
