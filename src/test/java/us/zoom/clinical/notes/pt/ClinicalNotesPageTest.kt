@@ -1,6 +1,7 @@
 package us.zoom.clinical.notes.pt
 
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -94,8 +96,11 @@ class ClinicalNotesPageTest {
         val bridge = shadowOf(view).getJavascriptInterface(JsBridgeClient.JS_NAME) as JsBridgeClient
         assertFalse(bridge.dispatch("""{"functionName":"unknownCall","params":{}}"""))
         assertTrue(bridge.dispatch("""{"functionName":"openNativeRoute","params":{"payload":"https://meet.example/j/5"}}"""))
-        app.settle()
-        assertTrue(app.current() is ZmConfActivity)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The meeting screen is asked for (not made here: a live one would keep hearing later tests' engine).
+        val next = shadowOf(app.current()).nextStartedActivity
+            ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ZmConfActivity::class.java.name, next.component!!.className)
     }
 
     @Test

@@ -42,6 +42,8 @@ class ScreenShareBarTest {
     fun setUp() {
         start.AppStarter.freeComposeFrames()
         ShadowSettings.setCanDrawOverlays(true)
+        // Meeting screens of earlier tests that were never destroyed would each show a bar.
+        us.zoom.proguard.ScreenShareStatusManager.di.getStatusListenerRegistry().listeners.clear()
     }
 
     @After
