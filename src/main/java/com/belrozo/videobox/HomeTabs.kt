@@ -9,6 +9,7 @@ import us.zoom.android.navigation.ZmNavigationSupervisor
 import us.zoom.bridge.core.ServiceLocator
 import us.zoom.proguard.NavigationConfig
 import us.zoom.videomeetings.R
+import us.zoom.zapp.onzoom.eventslist.ZMEventsEntryFragment
 import us.zoom.zimmsg.teamchat.IMTeamChatFragment
 
 /**
@@ -25,6 +26,7 @@ object HomeTabs {
         Tab("meetings", MEETINGS_ROUTE, R.string.navigation_tab_meetings, R.drawable.ic_navigation_tab_meetings),
         Tab("teamchat", IMTeamChatFragment.ROUTE, R.string.navigation_tab_team_chat, R.drawable.ic_navigation_tab_team_chat),
         Tab("phone", PHONE_ROUTE, R.string.navigation_tab_phone, R.drawable.ic_navigation_tab_phone),
+        Tab("events", ZMEventsEntryFragment.ROUTE, R.string.navigation_tab_events, R.drawable.ic_navigation_tab_events),
     )
 
     /** Sets up the navigation in activity, whose layout holds navigation_container. */

@@ -78,6 +78,7 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator.registerRoute(IMTeamChatFragment.ROUTE, IMTeamChatFragment.class);
         ServiceLocator.registerRoute(HomeTabs.MEETINGS_ROUTE, us.zoom.premeeting.ui.ZmMeetingListFragment.class);
         ServiceLocator.registerRoute(HomeTabs.PHONE_ROUTE, us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment.class);
+        ServiceLocator.registerRoute(us.zoom.zapp.onzoom.eventslist.ZMEventsEntryFragment.ROUTE, us.zoom.zapp.onzoom.eventslist.ZMEventsEntryFragment.class);
         ServiceLocator.registerPathReplaceInterceptors(new ImTeamChatRouterReplaceProvider());
         // The docs page: its route, and the docs page value sent to it.
         ServiceLocator.registerRoute("/zoomdocs/fragment/main", us.zoom.docs.ui.pt.ZoomDocsPtFragment.class);

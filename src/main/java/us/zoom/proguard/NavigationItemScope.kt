@@ -3,10 +3,10 @@ package us.zoom.proguard
 import androidx.fragment.app.Fragment
 import us.zoom.android.navigation.NavigationPage
 
-/** A page's navigation item as the page works with it: the item's progress bar. */
-class NavigationItemScope(private val item: PageOwner) {
+/** A page's navigation item as the page works with it: the item's progress bar. A PageOwner is one. */
+interface NavigationItemScope {
 
-    inner class ProgressBar {
+    class ProgressBar(private val item: PageOwner) {
         private fun page() = (item.getPage() as? NavigationPage)?.getFragment()
 
         fun setProgress(progress: Int) {
@@ -20,9 +20,9 @@ class NavigationItemScope(private val item: PageOwner) {
         fun complete() = endProgress()
     }
 
-    fun progressBar(): ProgressBar = ProgressBar()
+    fun progressBar(): ProgressBar
 }
 
 /** Runs block with the navigation item of host; null when host is not a navigation page. */
 fun <T> workWithNavigationItem(host: Fragment?, name: String, block: NavigationItemScope.() -> T): T? =
-    host?.workWithNavigationItem(name) { NavigationItemScope(this).block() }
+    host?.workWithNavigationItem(name) { block() }

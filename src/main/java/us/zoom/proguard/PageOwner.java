@@ -13,7 +13,7 @@ import us.zoom.android.navigation.PackedSegmentId;
  * and top bar, and whether it is enabled now. Declared in Java so that callers reach its getters
  * both as properties (owner.uniqueId) and as calls (owner.getUniqueId()).
  */
-public class PageOwner implements INavigationItem, NavigationItemHolder {
+public class PageOwner implements INavigationItem, NavigationItemHolder, NavigationItemScope {
     private final Function0<Boolean> sortGroupEnabled;
     private final NavigationItemData itemData;
     private final NavigationManager navigationManager;
@@ -119,6 +119,12 @@ public class PageOwner implements INavigationItem, NavigationItemHolder {
                 tab.setBadgeStyle(style);
             }
         };
+    }
+
+    /** The progress bar over this item's page. */
+    @Override
+    public NavigationItemScope.ProgressBar progressBar() {
+        return new NavigationItemScope.ProgressBar(this);
     }
 
     /** The content fragment of this item's page, once it is created. */

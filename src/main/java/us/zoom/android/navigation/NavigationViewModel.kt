@@ -180,7 +180,7 @@ class NavigationViewModel(
     /**
      * Unlike getItemForFragment, missing arguments give false here instead of throwing.
      */
-    fun isUniqueIdPresent(fragment: Fragment): Boolean {
+    fun isFragmentInNavigation(fragment: Fragment): Boolean {
         return runIfReady { fragment.arguments?.getString("unique.id", null) != null } ?: false
     }
 

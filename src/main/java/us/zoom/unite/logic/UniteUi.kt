@@ -20,6 +20,9 @@ import us.zoom.unite.widget.ZmUniteWebErrorView
  */
 open class UniteUi<F : Fragment>(val fragment: F) : us.zoom.proguard.UniteUi {
 
+    /** What a page gives its own UI beyond the fragment (see ZmEasyUi). */
+    open class Extensions<F : Fragment>(val fragment: F)
+
     /** Whether the page's detail bars may show (UniteConfig's view visibility). */
     private var barsVisible = true
 
