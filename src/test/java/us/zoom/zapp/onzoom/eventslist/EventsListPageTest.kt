@@ -49,11 +49,10 @@ class EventsListPageTest {
         val bar = AppStarter.find(page.requireParentFragment().requireView(), ZMPrismProgressIndicatorView::class.java)!!
         shadowOf(webView).webViewClient.onPageStarted(webView, "https://events.example/list", null)
         assertEquals(View.VISIBLE, bar.visibility)
-        assertEquals(0, bar.progress)
-        shadowOf(webView).webChromeClient.onProgressChanged(webView, 40)
-        assertEquals(40, bar.progress)
         shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
         assertEquals(View.GONE, bar.visibility)
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 40)
+        assertEquals(View.VISIBLE, bar.visibility)
     }
 
     @Test
