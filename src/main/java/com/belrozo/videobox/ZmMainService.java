@@ -234,6 +234,24 @@ public class ZmMainService implements IMainService, IZmSignService {
         }
     }
 
+    // Push-to-talk: the notification of the channel in use (the app has no foreground service of its
+    // own, so it is posted as an ongoing notification).
+
+    @Override
+    public void showPTTNotificationInFrontService() {
+        com.belrozo.videobox.util.NotificationMgr.showOrUpdatePttNotification(mContext);
+    }
+
+    @Override
+    public void showOrUpdatePttNotification() {
+        com.belrozo.videobox.util.NotificationMgr.showOrUpdatePttNotification(mContext);
+    }
+
+    @Override
+    public void removePttNotification() {
+        com.belrozo.videobox.util.NotificationMgr.cancelPttNotification(mContext);
+    }
+
     /** This sign-in service has no stream conflicts: a logout never waits for one. */
     @Override
     public boolean isStreamConflictPreLogout() {

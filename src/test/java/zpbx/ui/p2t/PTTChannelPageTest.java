@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -101,6 +103,11 @@ public class PTTChannelPageTest {
         }
 
         @Implementation
+        protected boolean leaveChannelImpl(long handle, String id) {
+            return requests.add("leave " + id);
+        }
+
+        @Implementation
         protected boolean getMicImpl(long handle, String id) {
             return requests.add("getMic " + id);
         }
@@ -132,6 +139,8 @@ public class PTTChannelPageTest {
         ReflectionHelpers.setStaticField(CmmPttManager.class, "joinedChannelBean", null);
         CmmPttManager.INSTANCE.setCurrentChannelId(null);
         CmmPttManager.INSTANCE.releaseChannel(null);
+        CmmPttManager.INSTANCE.setCurrentSpeechPublic(null);
+        CmmPttManager.INSTANCE.setOtherSpeaking(false);
         app = new AppStarter(() -> CmmPttManager.INSTANCE.getZpPttManager() != null && CmmPttManager.INSTANCE.isChannelListEmpty());
     }
 
@@ -214,5 +223,25 @@ public class PTTChannelPageTest {
         assertEquals("releaseMic c1 7", Ptt.requests.get(Ptt.requests.size() - 1));
         engine("OnReleaseMicResult", 0, 7);
         assertTrue(shows("Hold to talk"));
+    }
+
+    /** The one notification posted, as title: text; null when none shows. */
+    private static String notification() {
+        List<Notification> all = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
+        return all.isEmpty() ? null : all.get(0).extras.getString(Notification.EXTRA_TITLE) + ": " + all.get(0).extras.getCharSequence(Notification.EXTRA_TEXT);
+    }
+
+    @Test
+    public void aJoinedChannelShowsInANotificationUntilItIsLeft() throws Exception {
+        openChannelPage();
+        assertEquals(null, notification());
+        connect();
+        assertEquals("Sales floor: Connected", notification());
+        ReflectionHelpers.callInstanceMethod(IPTTServiceEventSinkUI.getInstance(), "OnChannelTalkStart", ClassParameter.from(byte[].class,
+                PhoneProtos.PTTSpeechProto.newBuilder().setChannelId("c1").setSpeechId(3).setUserName("Ann").build().toByteArray()));
+        assertEquals("Sales floor: Ann is talking", notification());
+        app.act("click:Disconnect,click:Disconnect");
+        assertEquals("leave c1", Ptt.requests.get(Ptt.requests.size() - 1));
+        assertEquals(null, notification());
     }
 }

@@ -18,6 +18,7 @@ import us.zoom.proguard.RemoteInputHelper
 import us.zoom.proguard.ThreadsTimer
 import us.zoom.videomeetings.R
 import us.zoom.zimmsg.MMChatActivity
+import us.zoom.zphone.zpbx.ptt.CmmPttManager
 
 /** Posts the app's system notifications. */
 object NotificationMgr {
@@ -196,6 +197,50 @@ object NotificationMgr {
     @JvmStatic
     fun cancelAvayaPickupGroupNotification(context: Context) {
         cancelNotification(context, AVAYA_PICKUP_NOTIFICATION_ID)
+    }
+
+    private const val PTT_CHANNEL_ID = "zm_ptt_notification"
+    private const val PTT_NOTIFICATION_ID = 32
+
+    /**
+     * Posts or refreshes the push-to-talk notification while a channel is in use: the channel's name,
+     * and whether I talk, who else talks, or whether the channel is connected; tapping it opens the app.
+     */
+    @JvmStatic
+    fun showOrUpdatePttNotification(context: Context) {
+        val ptt = CmmPttManager
+        val channel = ptt.getJoinedChannelBean() ?: ptt.getSdkChannelBean() ?: return
+        val speaker = ptt.getCurrentSpeech()?.getSpeaker()?.getUserName()
+        val text = when {
+            ptt.hasMicPublic() -> context.getString(R.string.zm_ptt_mic_talking_ptt17)
+            !speaker.isNullOrEmpty() -> context.getString(R.string.zm_ptt_detail_other_speaking_570522, speaker)
+            ptt.isChannelStartedPublic() -> context.getString(R.string.zm_ptt_notification_connected_ptt18)
+            else -> context.getString(R.string.zm_ptt_notification_not_connected_ptt18)
+        }
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(
+                NotificationChannel(PTT_CHANNEL_ID, context.getString(R.string.zm_pbx_phone_tab_ptt17), NotificationManager.IMPORTANCE_LOW)
+            )
+        }
+        val builder = NotificationCompat.Builder(context, PTT_CHANNEL_ID)
+            .setSmallIcon(R.drawable.part2_ic_notification)
+            .setContentTitle(channel.getDisplayName())
+            .setContentText(text)
+            .setOngoing(true)
+            .setOnlyAlertOnce(true)
+        context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+            builder.setContentIntent(
+                PendingIntent.getActivity(context, PTT_NOTIFICATION_ID, it, PendingIntent.FLAG_IMMUTABLE)
+            )
+        }
+        manager.notify(PTT_NOTIFICATION_ID, builder.build())
+    }
+
+    /** Takes the push-to-talk notification down. */
+    @JvmStatic
+    fun cancelPttNotification(context: Context) {
+        cancelNotification(context, PTT_NOTIFICATION_ID)
     }
 
     /**

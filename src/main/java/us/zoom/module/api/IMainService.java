@@ -58,16 +58,19 @@ public interface IMainService {
         return true;
     }
 
-    /** The push-to-talk notification; this app posts none yet, so these have nothing to show or remove. */
+    /** Posts the push-to-talk notification of the channel just joined. */
     default void showPTTNotificationInFrontService() {
     }
 
+    /** Refreshes the push-to-talk notification (the channel's state, who talks). */
     default void showOrUpdatePttNotification() {
     }
 
+    /** Takes the push-to-talk notification down (the channel was left). */
     default void removePttNotification() {
     }
 
+    /** Asks, from the background, to try a newly plugged wired headset's push-to-talk key; this app posts none. */
     default void showPttHeadSetTestingFlowNotification() {
     }
 
