@@ -1,6 +1,7 @@
 package us.zoom.proguard
 
 import com.belrozo.videobox.conference.ui.ZmConfActivity
+import us.zoom.zphone.zpbx.ptt.CmmPttManager
 
 /** Holds the meeting screen while it exists, for the meeting's managers that show dialogs on it. */
 object ConfActivityHolder {
@@ -11,14 +12,23 @@ object ConfActivityHolder {
     @JvmStatic
     fun currentActivity(): ZmConfActivity? = activity?.takeUnless { it.isFinishing }
 
+    /** A first meeting screen starts the meeting part: push-to-talk stops its channel for it. */
     fun attach(confActivity: ZmConfActivity) {
+        val started = activity == null
         activity = confActivity
+        if (started) {
+            CmmPttManager.getZpPttManager()?.onConfProcessStarted()
+        }
     }
 
-    /** Only the held screen clears itself, so a screen recreated before the old one's onDestroy stays. */
+    /**
+     * Only the held screen clears itself, so a screen recreated before the old one's onDestroy stays.
+     * Its end lets push-to-talk start its channel again.
+     */
     fun detach(confActivity: ZmConfActivity) {
         if (activity === confActivity) {
             activity = null
+            CmmPttManager.getZpPttManager()?.onConfProcessStopped()
         }
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,11 @@ public class PTTChannelPageTest {
         }
 
         @Implementation
+        protected boolean stopChannelImpl(long handle, String id) {
+            return requests.add("stop " + id);
+        }
+
+        @Implementation
         protected boolean leaveChannelImpl(long handle, String id) {
             return requests.add("leave " + id);
         }
@@ -142,6 +148,12 @@ public class PTTChannelPageTest {
         CmmPttManager.INSTANCE.setCurrentSpeechPublic(null);
         CmmPttManager.INSTANCE.setOtherSpeaking(false);
         app = new AppStarter(() -> CmmPttManager.INSTANCE.getZpPttManager() != null && CmmPttManager.INSTANCE.isChannelListEmpty());
+    }
+
+    /** Later tests' meeting screens find push-to-talk not set going. */
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(CmmPttManager.class, "isInitialized", false);
     }
 
     private void engine(String event, int result, long speechId) throws Exception {
@@ -243,5 +255,17 @@ public class PTTChannelPageTest {
         app.act("click:Disconnect,click:Disconnect");
         assertEquals("leave c1", Ptt.requests.get(Ptt.requests.size() - 1));
         assertEquals(null, notification());
+    }
+
+    @Test
+    public void aMeetingStopsTheChannel() throws Exception {
+        openChannelPage();
+        connect();
+        app.act("back,click:Meetings,click:New meeting");
+        android.app.Activity meeting = app.current();
+        assertEquals("com.belrozo.videobox.conference.ui.ZmConfActivity", meeting.getClass().getName());
+        assertEquals("stop c1", Ptt.requests.get(Ptt.requests.size() - 1));
+        meeting.finish();
+        new android.app.Instrumentation().callActivityOnDestroy(meeting);  // the meeting screen ends: the next tests have none
     }
 }
