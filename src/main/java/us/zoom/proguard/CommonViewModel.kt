@@ -11,10 +11,16 @@ open class CommonViewModel : ViewModel() {
 
     /** A page of the apps: hears its web views' progress; true from shouldOverrideUrlLoading stops a navigation. */
     interface Callback : ProgressListener {
+        override fun onProgressChanged(webView: UnifyWebView, newProgress: Int) {}
         fun onZappContextChanged(zappContext: ZappProtos.ZappContext?) {}
         fun shouldOverrideUrlLoading(view: UnifyWebView, request: WebResourceRequest): Boolean = false
         fun onRenderProcessGone(view: WebView): Boolean = false
+        fun reloadCurrentApp() {}
+        fun reloadApp(appId: String) {}
     }
+
+    private val callbacks = mutableListOf<Callback>()
+    private val verifyUrlResult = AnnoEventLiveData<ZappVerifyUrlResult>()
 
     private val zappContextEvent = AnnoEventLiveData<ZappProtos.ZappContext>()
     private val authInfoEvent = AnnoEventLiveData<ZappProtos.ZappAuthInfo>()
@@ -42,4 +48,30 @@ open class CommonViewModel : ViewModel() {
     fun getHttpsHeaders(): Map<String, String> = httpsHeaders
 
     fun launcherInfo(): ZappLauncherInfo = launcherInfo
+
+    /** The page's parts that hear its context changes and reload requests. */
+    fun addCallback(callback: Callback) {
+        if (callback !in callbacks) callbacks.add(callback)
+    }
+
+    fun removeCallback(callback: Callback) {
+        callbacks.remove(callback)
+    }
+
+    /** The engine gives the context of an app to open. */
+    fun onZappContextChanged(zappContext: ZappProtos.ZappContext?) = callbacks.toList().forEach { it.onZappContextChanged(zappContext) }
+
+    fun reloadCurrentApp() = callbacks.toList().forEach { it.reloadCurrentApp() }
+
+    fun reloadApp(appId: String) = callbacks.toList().forEach { it.reloadApp(appId) }
+
+    /** The results of app URL checks. */
+    fun getVerifyUrlResult(): AnnoEventLiveData<ZappVerifyUrlResult> = verifyUrlResult
+
+    fun postVerifyUrlResult(result: ZappVerifyUrlResult) {
+        verifyUrlResult.setValue(result)
+    }
+
+    /** The parameters every page of the apps loads with (the https headers). */
+    fun getCommonParams(): Map<String, String>? = httpsHeaders
 }

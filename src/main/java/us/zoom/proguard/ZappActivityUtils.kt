@@ -16,6 +16,12 @@ object ZappActivityUtils {
     @JvmStatic
     fun isActivityPrepared(activity: Activity): Boolean = prepared[activity] == true
 
+    /** The activity no longer shows apps. */
+    @JvmStatic
+    fun clear(activity: Activity?) {
+        activity?.let { prepared.remove(it) }
+    }
+
     @JvmStatic
     fun prepareActivity(activity: Activity) {
         applyActivityState(activity)

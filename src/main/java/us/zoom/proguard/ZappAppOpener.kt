@@ -3,6 +3,7 @@ package us.zoom.proguard
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import us.zoom.zapp.data.ZappAppInst
+import us.zoom.zapp.fragment.ZappAppFragment
 import us.zoom.zapp.fragment.ZappLauncherFragment
 
 /** Opens an app in the apps page of an activity; knows which instances have an apps page in front. */
@@ -17,16 +18,18 @@ object ZappAppOpener {
         activeInsts[inst] = ((activeInsts[inst] ?: 0) + if (active) 1 else -1).coerceAtLeast(0)
     }
 
-    /** Displays the app if the page holds it, else loads homeUrl (when given) as its page. */
+    /** With a home page the app opens on its own app page; without, the apps page displays it if it holds it. */
     @JvmStatic
     fun openApp(activity: Activity, appId: String, homeUrl: String? = null) {
+        if (!homeUrl.isNullOrEmpty()) {
+            ZappAppFragment.show(activity, appId, homeUrl)
+            return
+        }
         val fm = (activity as? FragmentActivity)?.supportFragmentManager ?: return
         val manager = fm.fragments.filterIsInstance<ZappLauncherFragment>().firstOrNull()?.getViewManager() ?: return
         val layout = manager.getLayouts().firstOrNull { it.getAppId() == appId }
         if (layout != null) {
             manager.showContainer(layout)
-        } else if (!homeUrl.isNullOrEmpty()) {
-            manager.createWebView(appId, homeUrl, emptyMap())
         }
     }
 }

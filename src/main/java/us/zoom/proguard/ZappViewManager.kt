@@ -16,6 +16,7 @@ class ZappViewManager(
 ) {
     private val layouts = mutableListOf<AppsContainerLayout>()
     private var focused: AppsContainerLayout? = null
+    private val opened = mutableSetOf<String>()
 
     init {
         container.zappViewManager = this
@@ -50,6 +51,15 @@ class ZappViewManager(
         layouts.forEach { it.visibility = if (it === layout) View.VISIBLE else View.GONE }
         focused = layout
         if (old !== layout) callback.dispatchDisplayedAppChanged(layout, old)
+        layout.getAppId()?.let { opened.add(it) }
+    }
+
+    /** Whether the app was displayed here before. */
+    fun hasOpened(appId: String): Boolean = appId in opened
+
+    /** The files chosen for the displayed app's upload go to its page. */
+    fun onUploadEvent(uploadEvent: ZappUploadEvent) {
+        currentWebView()?.onUploadEvent(uploadEvent)
     }
 
     /** An authorization has ended: the pages are left as the engine's answer leads them. */
@@ -66,6 +76,7 @@ class ZappViewManager(
     private fun removeLayout(layout: AppsContainerLayout) {
         val appId = layout.getAppId()
         layouts.remove(layout)
+        appId?.let { opened.remove(it) }
         container.removeView(layout)
         layout.destroy()
         if (appId != null) callback.dispatchAppRemoved(appId)
@@ -74,6 +85,7 @@ class ZappViewManager(
     fun destroy() {
         layouts.forEach { it.destroy() }
         layouts.clear()
+        opened.clear()
         container.removeAllViews()
         focused = null
     }

@@ -26,6 +26,7 @@ class ZappWebView(private val context: Context) {
     private val launchInfo = ZappLauncherInfo()
     private val handlers = mutableListOf<UnifyCallback>()
     private val callbacks = mutableListOf<CommonViewModel.Callback>()
+    private var startArguments: ZappStartArguments? = null
 
     private val pageListener = object : UrlInterceptListener, WebNavigationListener {
         override fun isUrlAllowed(webView: UnifyWebView, url: String): Boolean {
@@ -93,6 +94,16 @@ class ZappWebView(private val context: Context) {
     }
 
     fun getAppId(): String? = appId
+
+    /** What the app page that shows this app started with. */
+    fun bindArguments(arguments: ZappStartArguments) {
+        startArguments = arguments
+    }
+
+    /** The files chosen for the page's file input; the page's pending chooser gets them. */
+    fun onUploadEvent(uploadEvent: ZappUploadEvent) {
+        webView?.onFileChosen(uploadEvent.uris)
+    }
 
     fun appId(): String? = appId
 

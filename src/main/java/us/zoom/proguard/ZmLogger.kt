@@ -28,6 +28,11 @@ object ZmLogger {
     }
 
     @JvmStatic
+    fun warn(tag: String, format: String, vararg args: Any?) {
+        Logger2.warn(tag, format, *args)
+    }
+
+    @JvmStatic
     fun error(tag: String, format: String, vararg args: Any?) {
         Logger2.error(tag, format, *args)
     }

@@ -33,16 +33,18 @@ public final class ZmMimeTypeUtils {
         return mime != null && mime.startsWith("audio/");
     }
 
-    /** Puts the text on the clipboard. */
-    public static void copyText(Context context, CharSequence text) {
+    /** Puts the text on the clipboard; true when it is there. */
+    public static boolean copyText(Context context, CharSequence text) {
         if (context == null || text == null) {
-            return;
+            return false;
         }
         android.content.ClipboardManager clipboard =
                 (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
             clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+            return true;
         }
+        return false;
     }
 
     /**

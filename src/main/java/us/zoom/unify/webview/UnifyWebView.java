@@ -42,6 +42,8 @@ public class UnifyWebView extends WebView {
     @Nullable
     private LinearLayout errorPage;
     private boolean released;
+    @Nullable
+    private android.webkit.ValueCallback<android.net.Uri[]> pendingFileChooser;
 
     public UnifyWebView(@NonNull Context context) {
         super(context);
@@ -167,7 +169,29 @@ public class UnifyWebView extends WebView {
                     }
                 }
             }
+
+            /** The page's file input: a FileChooserListener starts a chooser; the files come back through onFileChosen. */
+            @Override
+            public boolean onShowFileChooser(WebView view, android.webkit.ValueCallback<android.net.Uri[]> callback, FileChooserParams params) {
+                if (controller != null) {
+                    for (us.zoom.proguard.FileChooserListener l : controller.getCallbacksOf(us.zoom.proguard.FileChooserListener.class)) {
+                        if (l.onShowFileChooser(params.createIntent())) {
+                            pendingFileChooser = callback;
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
         });
+    }
+
+    /** The files chosen for the page's file input (null: none); the waiting input gets them once. */
+    public void onFileChosen(@Nullable android.net.Uri[] uris) {
+        if (pendingFileChooser != null) {
+            pendingFileChooser.onReceiveValue(uris);
+            pendingFileChooser = null;
+        }
     }
 
     private java.util.List<WebViewErrorListener> errorListeners() {

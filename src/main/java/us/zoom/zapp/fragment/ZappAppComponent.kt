@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.belrozo.videobox.confapp.meeting.buddy.ConfSelectedBuddyInfo
@@ -22,8 +23,8 @@ import us.zoom.proguard.ZappActionAppInfo
 import us.zoom.proguard.ZappActivityUtils
 import us.zoom.proguard.ZappAppAction
 import us.zoom.proguard.ZappAppItemAction
-import us.zoom.proguard.ZappCallBackJniServiceHelper
-import us.zoom.proguard.ZappCommonViewModel
+import us.zoom.proguard.ZappFrameworkHelper
+import us.zoom.proguard.CommonViewModel
 import us.zoom.proguard.ZappConfShareHelper
 import us.zoom.proguard.ZappHomeNavigator
 import us.zoom.proguard.ZappOpenAppAction
@@ -34,12 +35,11 @@ import us.zoom.proguard.ZappStartArguments
 import us.zoom.proguard.ZappTitleBarAction
 import us.zoom.proguard.ZappUploadEvent
 import us.zoom.proguard.ZappVerifyUrlResult
-import us.zoom.proguard.ZappWebLoader
+import us.zoom.proguard.ZappPageLoader
 import us.zoom.proguard.ZmActivityStarter
-import us.zoom.proguard.ZmFragmentUtils
 import us.zoom.proguard.ZmLogger
 import us.zoom.proguard.ZmServiceLocator
-import us.zoom.proguard.ZmToast
+import us.zoom.proguard.ZmToastUtils as ZmToast
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.unify.webview.UnifyWebView
 import us.zoom.videomeetings.R
@@ -52,7 +52,7 @@ import us.zoom.zapp.view.AppsContainerLayout
 import us.zoom.zmsg.model.ZmBuddyMetaInfo
 
 class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFragment>(fragment),
-    ZappCommonViewModel.Listener {
+    CommonViewModel.Callback {
 
     companion object {
         private const val TAG = "ZappAppComponent"
@@ -61,7 +61,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
     private var actionSheetViewModel: ZappActionSheetViewModel? = null
 
     private val commonZapp: CommonZapp? =
-        ZappCallBackJniServiceHelper.getInstance(appInst).getCommonZappHolder()?.getCommonZapp()
+        ZappFrameworkHelper.getInstance().getCommonZapp()
 
     private fun getMeetingService(): IZmMeetingService? {
         return ZmServiceLocator.getInstance().getService(IZmMeetingService::class.java)
@@ -72,20 +72,20 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // repeatOnLifecycle cancels collection below STARTED and restarts it on return, so
                 // page state is not applied while the view is stopped.
-                getUIViewModel()?.getPageStateFlow()?.collect(::onZappPageStateChanged)
+                uiViewModel()?.getPageStateFlow()?.collect(::onZappPageStateChanged)
             }
         }
     }
 
     private fun initCommonViewModelObserver() {
         val viewLifecycleOwner = fragment.viewLifecycleOwner
-        commonViewModel.getVerifyUrlResult().observeEvent(viewLifecycleOwner, ::onOpenVerifiedZappPage)
+        commonViewModel().getVerifyUrlResult().observeEvent(viewLifecycleOwner, ::onOpenVerifiedZappPage)
     }
 
     private fun initTitleBarViewModelObserver() {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getTitleBarViewModel()?.getTitleBarActionFlow()?.collect(::onHandleTitleBarAction)
+                titleBarViewModel()?.actionFlow()?.collect(::onHandleTitleBarAction)
             }
         }
     }
@@ -102,26 +102,26 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
     }
 
     private fun reload() {
-        getUIViewModel()?.reload()
-        dismissPopups()
+        uiViewModel()?.reload()
+        actionSheetViewModel?.dismiss()
     }
 
     override fun reloadCurrentApp() {
-        zappViewManager?.getCurrentWebView()?.reload()
+        viewManager?.currentWebView()?.refresh()
     }
 
     private fun refreshTitleBarStyle() {
         ZmLogger.info(TAG, "[refreshPTLauncherTitlebarStyle]")
-        val pageState = getUIViewModel()?.getPageState()
+        val pageState = uiViewModel()?.getPageState()
         // The launcher style is applied only for the PTLauncher category; other categories leave
         // the title bar as is.
         if (pageState != null && pageState.category == ZappPageCategory.PTLauncher) {
-            getTitleBarViewModel()?.applyPTLauncherStyle()
+            titleBarViewModel()?.applyPTLauncherStyle()
         }
     }
 
     private fun refreshPage() {
-        getUIViewModel()?.refresh()
+        uiViewModel()?.refresh()
         openHomeInBrowser()
     }
 
@@ -129,9 +129,9 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         ZmLogger.info(TAG, "Handle title bar action: $action.")
         when (action) {
             ZappTitleBarAction.Close -> {
-                dismissPopups()
+                actionSheetViewModel?.dismiss()
                 // Popups are dismissed before the app closes.
-                getUIViewModel()?.closeApp()
+                uiViewModel()?.closeApp()
             }
             ZappTitleBarAction.Refresh -> reload()
             ZappTitleBarAction.SendApp -> sendAppActionList()
@@ -144,7 +144,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
     private fun showMoreMenu() {
         // The flag is true only for the conference instance. An empty list is handled like null:
         // it is logged and no sheet is shown.
-        getUIViewModel()?.getMoreActions(appInst == ZappAppInst.CONF_INST)
+        uiViewModel()?.getMoreActions(appInst == ZappAppInst.CONF_INST)
             ?.takeIf { it.isNotEmpty() }
             ?.let { actionSheetViewModel?.showActions(it) }
             ?: ZmLogger.error(TAG, "More menu action list is null, can't show it.")
@@ -154,13 +154,13 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         // On the invited-app page the menu lists invited apps; elsewhere it lists opened apps.
         if (getStartArguments().startPageInfo.pageType == ZappStartPageType.INVITED_APP_PAGE) {
             // Show invited apps when open invited app home page
-            getUIViewModel()?.getInvitedApps()
+            uiViewModel()?.getInvitedApps()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { actionSheetViewModel?.showAppList(it) }
                 ?: ZmLogger.error(TAG, "Opened app list is null, can't show it.")
         } else {
             // Otherwise, show open apps
-            getUIViewModel()?.getOpenedApps()
+            uiViewModel()?.getOpenedApps()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { actionSheetViewModel?.showAppList(it) }
                 ?: ZmLogger.error(TAG, "Opened app list is null, can't show it.")
@@ -173,34 +173,34 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         if (appInst == ZappAppInst.CONF_INST) {
             ZappHomeNavigator.open(fragment)
         } else {
-            val homeUrl = getUIViewModel()?.getCurrentApp()?.homeUrl ?: ""
-            ZappHomeNavigator.open(fragment, homeUrl, ZmFragmentUtils.getNavigationSource(fragment))
+            val homeUrl = uiViewModel()?.getCurrentApp()?.homeUrl ?: ""
+            ZappHomeNavigator.open(fragment, homeUrl, launchSource())
         }
     }
 
     private fun startMeetingForZapp() {
         ZmLogger.info(TAG, "startMeeting.")
         // Empty strings are sent when there is no page state or app info.
-        val appId = getUIViewModel()?.getPageState()?.appInfo?.appId ?: ""
-        val homeUrl = getUIViewModel()?.getPageState()?.appInfo?.homeUrl ?: ""
+        val appId = uiViewModel()?.getPageState()?.appInfo?.appId ?: ""
+        val homeUrl = uiViewModel()?.getPageState()?.appInfo?.homeUrl ?: ""
         getMeetingService()?.writeZappOpenedInfo(appId, homeUrl)
         getMeetingService()?.startMeetingForZapp(fragment.requireActivity(), appId)
     }
 
     private fun selectApp(appId: String) {
-        getUIViewModel()?.selectApp(appId)
+        uiViewModel()?.selectApp(appId)
         openHomeInBrowser()
     }
 
     private fun initCallBackViewModelObserver() {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getCallBackViewModel()?.getOpenAppRequestFlow()?.collect(::onZappOpenRequestReceived)
+                viewModelCallBack()?.getOpenAppRequestFlow()?.collect(::onZappOpenRequestReceived)
             }
         }
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getCallBackViewModel()?.getAppInfoFlow()?.collect(::onAppInfoReceived)
+                viewModelCallBack()?.getAppInfoFlow()?.collect(::onAppInfoReceived)
             }
         }
         fragment.viewLifecycleOwner.lifecycleScope.launch {
@@ -208,12 +208,12 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
             // view is stopped; the other callback flows pause below STARTED and resume when it is
             // restarted.
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                getCallBackViewModel()?.getCloseAppFlow()?.collect(::onCloseAppRequested)
+                viewModelCallBack()?.getCloseAppFlow()?.collect(::onCloseAppRequested)
             }
         }
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getCallBackViewModel()?.getSelectAppFlow()?.collect(::selectApp)
+                viewModelCallBack()?.getSelectAppFlow()?.collect(::selectApp)
             }
         }
     }
@@ -226,47 +226,47 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
 
     private fun onAppInfoReceived(info: Pair<String, String>) {
         val (first, second) = info
-        getUIViewModel()?.updateAppInfo(first, second)
+        uiViewModel()?.updateAppInfo(first, second)
     }
 
     private fun refreshApp(appId: String) {
-        withCommonViewModel { logic, manager -> reloadCurrentApp() }
+        withViewManager { logic, manager -> reloadCurrentApp() }
     }
 
     private fun openAppByAppId(appId: String, homeUrl: String?) {
         ZmLogger.info(TAG, "openAppByAppId: $appId, $homeUrl")
         // A pending context wins over the given appId. It is consumed once and cleared, so later
         // opens go through the appId path.
-        if (getExternalViewModel()?.getPendingZappContext() != null) {
-            onZappContextChanged(getExternalViewModel()?.getPendingZappContext())
-            getExternalViewModel()?.setPendingZappContext(null)
+        if (externalViewModel()?.pendingContext != null) {
+            onZappContextChanged(externalViewModel()?.pendingContext)
+            externalViewModel()?.clearPendingContext()
             return
         }
-        withCommonViewModel { _, manager ->
-            if (ZappWebLoader.isAppOpened(manager, appId)) {
+        withViewManager { _, manager ->
+            if (manager.hasApp(appId)) {
                 ZmLogger.info(TAG, "Open opened zapp from cache.")
                 fragment.requestTitleFocus()
                 commonZapp?.triggerJsEventOnRunningContextChange(appId)
-                onCachedAppShown()
-                handler.removeCallbacks(delayedRunnable)
+                showContainerPage()
+                handler.removeCallbacks(onLoadingTimeout)
             } else {
-                val viewModel = commonViewModel
+                val viewModel = commonViewModel()
                 // A null homeUrl keeps whatever home URL the view model already stores for this
                 // app.
                 if (homeUrl != null) {
-                    getUIViewModel()?.setHomeUrl(appId, homeUrl)
+                    uiViewModel()?.setHomeUrl(appId, homeUrl)
                 }
-                getUIViewModel()?.loadApp(appId, viewModel)
+                uiViewModel()?.loadApp(appId, viewModel)
             }
         }
     }
 
     override fun onZappContextChanged(zappContext: ZappProtos.ZappContext?) {
         // Page state is reset before the null check, so even a null context clears it.
-        resetPageState()
+        uiViewModel()?.resetPageState()
         if (zappContext == null) return
         val mActivity = fragment.activity as? ZMActivity ?: return
-        val externalViewModel = getExternalViewModel()
+        val externalViewModel = externalViewModel()
         // With no external view model the context is accepted without a check.
         if (externalViewModel == null || externalViewModel.checkZappContext(mActivity, zappContext)) {
             ZmLogger.info(TAG, "onZappContextChanged id: ${zappContext.appId}.")
@@ -285,18 +285,18 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
 
     private fun loadHomeUrlByZappContext(zappContext: ZappProtos.ZappContext) {
         ZmLogger.info(TAG, "loadHomeUrlByZappContext id: ${zappContext.appId}.")
-        withCommonViewModel { commonViewModel, manager ->
-            getUIViewModel()?.updateZappContext(zappContext)
+        withViewManager { commonViewModel, manager ->
+            uiViewModel()?.updateZappContext(zappContext)
             // Purposes 2 and 5 always go through openApp, even when the app is already open.
             val isLocalHtml = zappContext.openPurpose == 2
             val isOfflineHtml = zappContext.openPurpose == 5
             val appId = zappContext.appId
             // Reuse of the cached web view applies only to other purposes.
-            if (ZappWebLoader.isAppOpened(manager, appId) && !isLocalHtml && !isOfflineHtml) {
+            if (manager.hasApp(appId) && !isLocalHtml && !isOfflineHtml) {
                 ZmLogger.info(TAG, "Load home url from cache.")
                 commonZapp?.triggerJsEventOnRunningContextChange(zappContext.appId)
             } else {
-                ZappWebLoader.openApp(commonViewModel, manager, fragment, zappContext, appInst)
+                ZappPageLoader.loadAppPage(manager, appId, zappContext.homeUrl, zappContext.httpsHeadersMap)
             }
         }
     }
@@ -312,8 +312,8 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
 
     override fun reloadApp(appId: String) {
         // A no-op when the manager holds no web view for appId.
-        withCommonViewModel { _, manager ->
-            manager.getWebView(appId)?.reload()
+        withViewManager { _, manager ->
+            manager.getLayouts().firstOrNull { it.appId == appId }?.zappWebView?.refresh()
         }
     }
 
@@ -332,7 +332,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
     }
 
     private fun sendAppActionList() {
-        getUIViewModel()?.getSendActions(appInst == ZappAppInst.CONF_INST)
+        uiViewModel()?.getSendActions(appInst == ZappAppInst.CONF_INST)
             ?.takeIf { it.isNotEmpty() }
             ?.let { actionSheetViewModel?.showActions(it) }
             ?: ZmLogger.error(TAG, "Sent app action list is null, can't show it.")
@@ -345,7 +345,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         when (action) {
             is ZappAppAction.StartMeeting -> startMeetingForZapp()
             is ZappAppAction.Reload -> refreshApp(action.appInfo.appId)
-            is ZappAppAction.Close -> getCallBackViewModel()?.requestCloseApp(appInst, action.appInfo.appId)
+            is ZappAppAction.Close -> viewModelCallBack()?.requestCloseApp(appInst, action.appInfo.appId)
             is ZappAppAction.OpenInZoomRoom -> openInZoomRoom(action.appInfo)
             else -> {}
         }
@@ -353,7 +353,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
 
     private fun openInZoomRoom(appInfo: ZappActionAppInfo) {
         val service = ZmServiceLocator.getInstance().getService(IZmMeetingService::class.java)
-        service?.openZoomAppOnZR(appInfo.appId, appInfo.appName, getSourceInfo(), appInfo.homeUrl, true)
+        service?.openZoomAppOnZR(appInfo.appId, appInfo.appName, launchSource(), appInfo.homeUrl, true)
     }
 
     private fun openAppFromItem(action: ZappOpenAppAction) {
@@ -373,17 +373,17 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
             1 -> fragment.requestTitleFocus()
             2 -> {
                 // Close the host page when the app being removed is the one on screen
-                withCommonViewModel { logic, manager ->
-                    val appId = manager.getCurrentLayout()?.appId
+                withViewManager { logic, manager ->
+                    val appId = manager.displayedContainer()?.appId
                     // The on-screen app id is read before removeApp runs, so the comparison sees
                     // the app that was showing when the request arrived.
                     if (result.appId == appId) {
                         fragment.activity?.finish()
                     }
                 }
-                getUIViewModel()?.removeApp(result.appId, null)
+                uiViewModel()?.removeApp(result.appId, null)
             }
-            3 -> getUIViewModel()?.collapse()
+            3 -> uiViewModel()?.collapse()
         }
     }
 
@@ -435,11 +435,11 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         ZmActivityStarter.startActivity(context, targetIntent)
     }
 
-    override fun onActiveLayoutChanged(layout: AppsContainerLayout, oldLayout: AppsContainerLayout?) {
+    override fun onDisplayedAppChanged(layout: AppsContainerLayout, oldLayout: AppsContainerLayout?) {
         val appId = layout.appId ?: return
         // Switching to the app of the current zapp context returns early, before callbacks are
         // rebound or the placeholder is hidden.
-        if (appId == getExternalViewModel()?.getCurrentZappContext()?.appId) return
+        if (appId == externalViewModel()?.zappContext()?.appId) return
 
         // Moving the callback from the old web view to the new one keeps only the active web view
         // reporting to this component.
@@ -447,14 +447,13 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         layout.zappWebView?.bindArguments(getStartArguments())
         layout.zappWebView?.addCallback(this)
 
-        getPlaceholderView()?.visibility = View.GONE
-        getUIViewModel()?.setCurrentAppId(appId)
-        zappViewManager?.let {
+        currentView()?.visibility = View.GONE
+        uiViewModel()?.setCurrentAppId(appId)
+        viewManager?.let {
             // The JS open event fires only the first time the manager opens this app, not on later
             // switches back to it.
             if (!it.hasOpened(appId)) {
-                ZappCallBackJniServiceHelper.getInstance(appInst).getCommonZappService()
-                    ?.triggerJsEventOpenCloseApp(appId, layout.webviewId, true)
+                commonZapp?.triggerJsEventOpenCloseApp(appId, layout.getWebviewId(), true)
             }
         }
     }
@@ -475,14 +474,14 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         ZmLogger.info(TAG, "Load verified url: $redirectUrl.")
         // Without common params nothing is loaded; they are fetched once, before the manager is
         // reached.
-        val commonParams = commonViewModel.getCommonParams() ?: return
-        withCommonViewModel { _, manager ->
-            ZappWebLoader.loadUrl(manager, 1, appId, redirectUrl, commonParams)
+        val commonParams = commonViewModel().getCommonParams() ?: return
+        withViewManager { _, manager ->
+            ZappPageLoader.loadDetailPage(manager, 1, appId, redirectUrl, commonParams)
         }
     }
 
     fun sendAppToBuddies(personList: List<ZmBuddyMetaInfo>) {
-        val viewModel = getUIViewModel() ?: return
+        val viewModel = uiViewModel() ?: return
         viewModel.sendAppToBuddies(personList)
         // The toast count is the list size, so an empty list sends nothing visible, because
         // showInvitationCount ignores counts of zero or less.
@@ -494,9 +493,9 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         val nameValue = info.nameValue ?: return
         // With no name or no current app, nothing is sent. The view model is updated only inside
         // the callback, after the share helper sends.
-        val homeUrl = getUIViewModel()?.getCurrentApp()?.homeUrl ?: return
+        val homeUrl = uiViewModel()?.getCurrentApp()?.homeUrl ?: return
         ZappConfShareHelper.sendApp(fragment, homeUrl, nameValue) {
-            val viewModel = getUIViewModel()
+            val viewModel = uiViewModel()
             if (viewModel != null) {
                 viewModel.sendAppInConf(info)
                 // Selecting everyone shows the "everyone" toast; otherwise a single-recipient
@@ -507,7 +506,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
     }
 
     private fun onZappPageStateChanged(state: ZappPageState) {
-        getTitleBarViewModel()?.updateByPageState(state, false)
+        titleBarViewModel()?.updateByPageState(state, false)
         // Any page state change closes the action sheet, so it never shows actions for a previous
         // page.
         actionSheetViewModel?.dismiss()
@@ -517,7 +516,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         val url = request.url.toString()
         // WebView treats true as "host handled it, do not load", so the result of
         // shouldOverrideUrl is inverted: when it returns true, the WebView loads the URL itself.
-        return !shouldOverrideUrl(view, url)
+        return !isUrlAllowed(view, url)
     }
 
     private fun showInvitationSent(isEveryOne: Boolean) {
@@ -537,7 +536,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
     }
 
     fun getViewGroup(): ViewGroup? {
-        return layout as? ViewGroup
+        return containerLayout as? ViewGroup
     }
 
     override fun onCreateView(
@@ -549,7 +548,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
 
         // Registered here and removed in onDestroyView; the two calls must stay paired with the
         // view lifecycle.
-        getListenerRegistry().addListener(this)
+        viewManagerCallback().register(this)
 
         // Without a start appId the view is returned and no app is opened.
         val appId = getStartArguments().startPageInfo.appId ?: return view
@@ -558,10 +557,10 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
     }
 
     fun onUploadEvent(uploadEvent: ZappUploadEvent) {
-        zappViewManager?.onUploadEvent(uploadEvent)
+        viewManager?.onUploadEvent(uploadEvent)
     }
 
-    override fun initViewModelObservers() {
+    override fun onViewCreated() {
         initUIViewModelOberver()
         initCommonViewModelObserver()
         initTitleBarViewModelObserver()
@@ -569,9 +568,9 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         initCallBackViewModelObserver()
     }
 
-    override fun initViewModel() {
-        super.initViewModel()
-        ZmLogger.info(TAG, "initViewModel2: ${getTitleBarViewModel()}")
+    override fun initViewModels(provider: ViewModelProvider) {
+        super.initViewModels(provider)
+        ZmLogger.info(TAG, "initViewModel2: ${titleBarViewModel()}")
         // Assigned after super.initViewModel. The action sheet observer reads it each time its
         // block restarts, so while it is null no sheet actions are collected.
         actionSheetViewModel = ZappActionSheetViewModel.getInstance(appInst)
@@ -585,7 +584,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getListenerRegistry().removeListener(this)
+        viewManagerCallback().unregister(this)
     }
 
 }

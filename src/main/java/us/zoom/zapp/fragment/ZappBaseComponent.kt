@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import us.zoom.proguard.CommonViewModel
 import us.zoom.proguard.ZappCallBackViewModel
+import us.zoom.proguard.ZappStartArguments
 import us.zoom.proguard.ZappTitleBarViewModel
 import us.zoom.proguard.ZappUIViewModel
 import us.zoom.proguard.ZappViewManager
@@ -84,6 +85,12 @@ open class ZappBaseComponent<F : Fragment>(protected val fragment: F) : ZappView
 
     open fun onStop() {}
 
+    open fun onDestroy() {}
+
+    /** What the page starts with (its fragment's arguments). */
+    fun getStartArguments(): ZappStartArguments = fragment.arguments?.getParcelable(ZappStartArguments.KEY)
+        ?: ZappStartArguments(ZappStartArguments.StartPageInfo(null, null, null))
+
     open fun onDestroyView() {
         handler.removeCallbacks(onLoadingTimeout)
         viewManager?.destroy()
@@ -98,10 +105,12 @@ open class ZappBaseComponent<F : Fragment>(protected val fragment: F) : ZappView
         callBackViewModel = provider[ZappCallBackViewModel::class.java]
         titleBarViewModel = provider[ZappTitleBarViewModel::class.java]
         uiViewModel = provider[ZappUIViewModel::class.java].also { it.bind(callBackViewModel) }
+        (this as? CommonViewModel.Callback)?.let { commonViewModel?.addCallback(it) }
     }
 
     open fun releaseViewModels(provider: ViewModelProvider?) {
         uiViewModel?.bind(null)
+        (this as? CommonViewModel.Callback)?.let { commonViewModel?.removeCallback(it) }
         uiViewModel = null
         callBackViewModel = null
         titleBarViewModel = null

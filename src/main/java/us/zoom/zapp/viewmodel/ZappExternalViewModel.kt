@@ -2,6 +2,7 @@ package us.zoom.zapp.viewmodel
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.zapp.data.ZappAppInst
 import us.zoom.zapp.protos.ZappProtos
 
@@ -21,6 +22,10 @@ class ZappExternalViewModel private constructor() {
     }
 
     fun zappContext(): ZappProtos.ZappContext? = zappContext
+
+    /** A context can be opened when the app is enabled and the engine gave no error. */
+    fun checkZappContext(activity: ZMActivity, zappContext: ZappProtos.ZappContext): Boolean =
+        !zappContext.isDisabled && zappContext.errorCode == 0
 
     fun clearPendingContext() {
         pendingContext = null

@@ -25,6 +25,18 @@ class CommonZapp {
     fun getLauncherContext(): ZappProtos.ZappContext? =
         nativeGetLauncherContext()?.takeIf { it.isNotEmpty() }?.let { ZappProtos.ZappContext.parseFrom(it) }
 
+    /** Tells the app's page (its JS) that it is the running context again. */
+    fun triggerJsEventOnRunningContextChange(appId: String) = nativeTriggerJsEventOnRunningContextChange(appId)
+
+    /** Tells the app's page (its JS) that it was opened (true) or closed in the web view. */
+    fun triggerJsEventOpenCloseApp(appId: String, webviewId: String?, open: Boolean) = nativeTriggerJsEventOpenCloseApp(appId, webviewId, open)
+
+    /** Sends the app (its link) to the people or the meeting participants named. */
+    fun sendApp(appId: String, targets: List<String>) = nativeSendApp(appId, targets.toTypedArray())
+
+    private external fun nativeTriggerJsEventOnRunningContextChange(appId: String)
+    private external fun nativeTriggerJsEventOpenCloseApp(appId: String, webviewId: String?, open: Boolean)
+    private external fun nativeSendApp(appId: String, targets: Array<String>)
     private external fun nativeDownloadZappIcon(appId: String): Boolean
     private external fun nativeGetZappHead(appId: String): ByteArray?
     private external fun nativeCheckAppInstallState(appId: String): Boolean

@@ -1,5 +1,6 @@
 package us.zoom.zapp.jni.common
 
+import us.zoom.zapp.data.ZappAppInst
 import us.zoom.zapp.protos.ZappProtos
 
 /**
@@ -22,6 +23,11 @@ object ZappServiceUiSinkMgr {
 
     fun OnIconDownloaded(appId: String, iconDownloadPath: String?) {
         (sinks.remove(FUNC_KEY.DOWNLOAD_ICON_PATH to appId) as? IZappServiceUiSink)?._OnIconDownloaded(appId, iconDownloadPath)
+    }
+
+    /** The engine gives the context of an app to open on an instance's apps page (one chosen on its launcher). */
+    fun OnZappContextChanged(appInst: Int, contextBytes: ByteArray) {
+        ZappAppInst.entries[appInst].sdkService().onZappContextChanged(ZappProtos.ZappContext.parseFrom(contextBytes))
     }
 
     fun OnCheckAppInstallState(appId: String, state: Int) {
