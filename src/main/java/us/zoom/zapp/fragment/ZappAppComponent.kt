@@ -447,7 +447,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
         layout.zappWebView?.bindArguments(getStartArguments())
         layout.zappWebView?.addCallback(this)
 
-        currentView()?.visibility = View.GONE
+        showContainerPage()
         uiViewModel()?.setCurrentAppId(appId)
         viewManager?.let {
             // The JS open event fires only the first time the manager opens this app, not on later

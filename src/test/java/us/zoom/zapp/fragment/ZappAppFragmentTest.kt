@@ -1,0 +1,85 @@
+package us.zoom.zapp.fragment
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.webkit.WebView
+import com.belrozo.videobox.SimpleActivity
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import start.click
+import start.composeNodes
+import start.texts
+import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.proguard.ConfInstCodec
+import us.zoom.proguard.ConfInstInfo
+import us.zoom.videomeetings.R
+import us.zoom.zapp.jni.common.ZappServiceUiSinkMgr
+import us.zoom.zapp.protos.ZappProtos
+
+/** Apps in a meeting: an app chosen on the launcher opens on its own page, which loads the app's home page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ZappLauncherFragmentTest.Offered::class, ZappLauncherFragmentTest.Engine::class])
+class ZappAppFragmentTest {
+
+    @Before
+    fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
+
+    /** Apps, then the engine gives the app chosen on the launcher's page: its app page. */
+    private fun openApp(homeUrl: String): SimpleActivity {
+        ZappLauncherFragmentTest.Engine.launcher = ZappProtos.ZappContext.newBuilder().setAppId("launcher").setHomeUrl("https://apps.example/launcher").build()
+        val screen = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        ZmMeetingUISink.OnConfStatusChanged(ConfInstCodec.encode(ConfInstInfo(1, 0)), 8, 0L)
+        val toolbar = screen.findViewById<View>(R.id.confToolbar)
+        if (!composeNodes(toolbar).texts().contains("Apps")) composeNodes(toolbar).click("More")
+        composeNodes(toolbar).click("Apps")
+        ShadowLooper.idleMainLooper()
+        ZappServiceUiSinkMgr.OnZappContextChanged(0, ZappProtos.ZappContext.newBuilder().setAppId("poll").setHomeUrl(homeUrl).build().toByteArray())
+        val page = Robolectric.buildActivity(SimpleActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        return page
+    }
+
+    private fun appPage(page: SimpleActivity) =
+        page.supportFragmentManager.findFragmentById(R.id.simpleActivityContent) as ZappAppFragment
+
+    @Test
+    fun anAppChosenOnTheLauncherLoadsOnItsPageRefreshReloadsAndCloseEndsThePage() {
+        val page = openApp("https://poll.example/home")
+        val web = appPage(page).getViewManager()!!.currentWebView()!!.getWebView()
+        assertEquals("https://poll.example/home", shadowOf(web as WebView).lastLoadedUrl)
+        assertTrue(web.isShown)
+
+        page.findViewById<View>(R.id.zappAppRefresh).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, shadowOf(web as WebView).reloadInvocations)
+
+        page.findViewById<View>(R.id.zappAppClose).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun sendAppCopiesTheAppsLinkAndAPageThatIsNotHttpsIsNotLoaded() {
+        val page = openApp("https://poll.example/home")
+        page.findViewById<View>(R.id.zappAppSend).performClick()
+        ShadowLooper.idleMainLooper()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        ShadowLooper.idleMainLooper()
+        val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("https://poll.example/home", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        assertNull(appPage(openApp("http://poll.example/home")).getViewManager()!!.currentWebView())
+    }
+}
