@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebChromeClient
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -115,7 +114,11 @@ class ZappAppFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_UPLOAD) {
-            component?.onUploadEvent(ZappUploadEvent(WebChromeClient.FileChooserParams.parseResult(resultCode, data)))
+            // The files chosen (several in clipData, one in data); none when the chooser was cancelled.
+            val clip = data?.clipData
+            val uris = if (resultCode != Activity.RESULT_OK) null
+            else clip?.let { c -> Array(c.itemCount) { c.getItemAt(it).uri } } ?: data?.data?.let { arrayOf(it) }
+            component?.onUploadEvent(ZappUploadEvent(uris))
         }
     }
 

@@ -1,8 +1,12 @@
 package us.zoom.zapp.fragment
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.conference.ui.ZmConfActivity
@@ -71,7 +75,7 @@ class ZappAppFragmentTest {
     }
 
     @Test
-    fun sendAppCopiesTheAppsLinkAndAPageThatIsNotHttpsIsNotLoaded() {
+    fun sendAppCopiesTheAppsLinkAFileInputUploadsAndAPageThatIsNotHttpsIsNotLoaded() {
         val page = openApp("https://poll.example/home")
         page.findViewById<View>(R.id.zappAppSend).performClick()
         ShadowLooper.idleMainLooper()
@@ -79,6 +83,22 @@ class ZappAppFragmentTest {
         ShadowLooper.idleMainLooper()
         val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("https://poll.example/home", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // The page's file input: a chooser starts; the file chosen goes to the page.
+        val web = appPage(page).getViewManager()!!.currentWebView()!!.getWebView()
+        var uploaded: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+        }
+        assertTrue(shadowOf(web as WebView).webChromeClient!!.onShowFileChooser(web, { uploaded = it }, params))
+        val chooser = shadowOf(page).nextStartedActivityForResult
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/report.pdf")))
+        assertEquals("content://files/report.pdf", uploaded!!.single().toString())
 
         assertNull(appPage(openApp("http://poll.example/home")).getViewManager()!!.currentWebView())
     }
