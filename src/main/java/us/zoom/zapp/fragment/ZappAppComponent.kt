@@ -515,7 +515,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
     override fun shouldOverrideUrlLoading(view: UnifyWebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
         // WebView treats true as "host handled it, do not load", so the result of
-        // shouldOverrideUrl is inverted: when it returns true, the WebView loads the URL itself.
+        // isUrlAllowed is inverted: when it returns true, the WebView loads the URL itself.
         return !isUrlAllowed(view, url)
     }
 
