@@ -2,8 +2,8 @@ package us.zoom.proguard
 
 import android.content.Context
 
-/** The app's file provider (its authority is the package name + ".fileprovider"). */
+/** The app's file provider (App 2's manifest declares it). */
 object FileProviderHelper {
     @JvmStatic
-    fun getAuthority(context: Context): String = context.packageName + ".fileprovider"
+    fun getAuthority(context: Context): String = CacheDirUtil.getFileProviderAuthority(context)
 }
