@@ -34,33 +34,18 @@ class ScreenShareStatusManager private constructor() {
         fun getShareConfig(): ConfAppHub.ShareConfig = ConfAppHub.ShareConfig
     }
 
-    /** My screen share's course: the status listeners hear it start and stop; the floating bar stops it. */
+    /** My screen share's course: the floating bar stops it; the engine's stop ends the capture. */
     object Controller {
         fun stopShare() = ShareServiceLocator.di.sharePresenter().stopShare()
 
-        /** The user allowed the screen capture: the share is prepared, starts and runs. */
-        fun onShareStarted() = instance.di.getStatusListenerRegistry().listeners.toList().forEach {
-            it.onPrepare()
-            it.onStart()
-            it.onStarted()
-        }
-
-        /** The engine stopped sending my share. */
-        fun onShareStopped() = instance.di.getStatusListenerRegistry().listeners.toList().forEach { it.onStop() }
+        /** The engine stopped sending my share: the screen capture stops. */
+        fun onShareStopped() = ShareServiceLocator.di.sharePresenter().screenHelper.run { if (isPrepared()) stop() }
     }
 
-    /** The listeners of my screen share's course, each until its lifecycle ends. */
+    /** Binds the listener of my screen share's course to the screen capture, for the lifecycle's life. */
     class StatusListenerRegistry {
-        val listeners = mutableListOf<ScreenShareStatusListener>()
-
-        fun bindListener(listener: ScreenShareStatusListener, lifecycle: androidx.lifecycle.Lifecycle) {
-            listeners += listener
-            lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
-                override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
-                    listeners -= listener
-                }
-            })
-        }
+        fun bindListener(listener: ScreenShareStatusListener, lifecycle: androidx.lifecycle.Lifecycle) =
+            ShareServiceLocator.di.sharePresenter().screenHelper.initListener(listener, lifecycle)
     }
 
     /** My video's rotation changed: the share-out page re-lays its content. */

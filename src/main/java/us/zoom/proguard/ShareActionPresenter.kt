@@ -1,15 +1,31 @@
 package us.zoom.proguard
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import java.io.File
+import java.nio.ByteBuffer
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import us.zoom.component.businessline.meeting.feature.share.outer.helper.ShareOutJobHelper
+import us.zoom.component.businessline.meeting.feature.share.outer.helper.ShareScreenHelper
+import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
+import us.zoom.libtools.ZmBaseApplication
 
 /**
  * Starts what the share action sheet chose: a screen share through the share engine (the share
  * state turns on once the engine takes it), or a picker for the photo, video or file to share.
+ * It is the share engine's side for my share-out jobs and the screen capture ([ShareScreenHelper]),
+ * whose frames it hands to the engine.
  */
-class ShareActionPresenter {
+class ShareActionPresenter : ShareCommandRepository {
+
+    private val jobHelper = ShareOutJobHelper(this)
+
+    /** The screen capture of my screen share. */
+    val screenHelper = ShareScreenHelper(this)
 
     fun onShareTypeSelected(type: ShareType) {
         Logger2.info(TAG, "[onShareTypeSelected] type:$type")
@@ -29,7 +45,7 @@ class ShareActionPresenter {
     }
 
     /** Stops my share; the share state turns off and the share-out page has nothing to show. */
-    fun stopShare() {
+    override fun stopShare() {
         Logger2.info(TAG, "[stopShare]")
         nativeStopShare()
         ShareStateHub.states.update(false)
@@ -43,7 +59,7 @@ class ShareActionPresenter {
      */
     fun onPickResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         if (requestCode == SCREEN_CAPTURE_REQUEST_CODE) {
-            if (resultCode == Activity.RESULT_OK) ScreenShareStatusManager.di.getController().onShareStarted() else stopShare()
+            if (resultCode == Activity.RESULT_OK && data != null) jobHelper.shareOutScreen(data) else stopShare()
             return true
         }
         if (requestCode != PICK_REQUEST_CODE) return false
@@ -80,6 +96,89 @@ class ShareActionPresenter {
         @Suppress("DEPRECATION")
         activity.startActivityForResult(Intent.createChooser(intent, null), PICK_REQUEST_CODE)
     }
+
+    override fun getAppCtx(): Context? = ZmBaseApplication.getAppContext()
+
+    /** The meeting screen's scope. */
+    override fun getLifecycleScope(): CoroutineScope? = ConfActivityHolder.currentActivity()?.lifecycleScope
+
+    override fun setLoading(loading: Boolean) = Logger2.info(TAG, "[setLoading] $loading")
+
+    override fun showAlert(alert: ShareAlertMessage) {
+        getLifecycleScope()?.launch { ScreenShareStatusManager.instance.notifications.send(alert) }
+    }
+
+    override fun discardPath(path: String) {
+        File(path).delete()
+    }
+
+    /** The content queued for my share (no page shows it yet). */
+    private val commands = ArrayList<ShareCommand>()
+
+    override fun clearCommands() = commands.clear()
+
+    override fun reset() {
+        ScreenShareStatusManager.uiState.setFeedDataState(ShareOutFeedDataState.Inactive)
+        ScreenShareStatusManager.uiState.setContentInfo(null)
+    }
+
+    override fun addCommand(command: ShareCommand) {
+        commands += command
+    }
+
+    override fun flush() {
+        Logger2.info(TAG, "[flush] commands:${commands.size}")
+        commands.clear()
+    }
+
+    /** The user let the screen be captured: the capture starts. */
+    override fun startScreenShare(resultData: Intent) {
+        screenHelper.setSharing(true)
+        screenHelper.prepare(resultData)
+        screenHelper.start()
+    }
+
+    override fun getCaptureValue(): Int = nativeGetCaptureValue()
+
+    override fun sendScreenFrame(
+        orientation: Int, rotation: Int, stride: Int,
+        x: Int, y: Int, dstWidth: Int, dstHeight: Int,
+        buffer: ByteBuffer,
+    ) = nativeSendScreenFrame(orientation, rotation, stride, x, y, dstWidth, dstHeight, buffer)
+
+    /** Set while the capture stops without the engine asking (the screen went off): my share stops too. */
+    private var forceStopping = false
+
+    override fun beginForceStop() {
+        forceStopping = true
+    }
+
+    override fun endForceStop() {
+        forceStopping = false
+    }
+
+    override fun onOrientationChanged() = Logger2.info(TAG, "[onOrientationChanged]")
+
+    /** The meeting engine runs. */
+    override fun isConfServiceAlive(): Boolean = ZmMeetingSDKMgr.isInitialized
+
+    override fun onShareStarted() = ShareStateHub.states.update(true)
+
+    override fun onShareStopped() {
+        if (forceStopping) stopShare()
+    }
+
+    override fun resetShareState() = screenHelper.setSharing(false)
+
+    override fun isCustomScreenHandlerDisabled(): Boolean = false
+
+    private external fun nativeGetCaptureValue(): Int
+
+    private external fun nativeSendScreenFrame(
+        orientation: Int, rotation: Int, stride: Int,
+        x: Int, y: Int, dstWidth: Int, dstHeight: Int,
+        buffer: ByteBuffer,
+    )
 
     private external fun nativeStartShareScreen(): Boolean
 

@@ -40,10 +40,22 @@ class MeetingShareTest {
     @Implements(ShareActionPresenter::class)
     class ShareEngine {
         @Implementation
-        fun nativeStartShareScreen(): Boolean = true
+        fun nativeStartShareScreen(): Boolean = takesScreenShare
 
         @Implementation
         fun nativeStartShareContent(): Boolean = true
+
+        companion object {
+            /** Whether the engine takes a screen share. */
+            @JvmStatic
+            var takesScreenShare = true
+
+            @JvmStatic
+            @org.robolectric.annotation.Resetter
+            fun reset() {
+                takesScreenShare = true
+            }
+        }
     }
 
     @Before

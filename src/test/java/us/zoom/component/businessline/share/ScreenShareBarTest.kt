@@ -1,7 +1,6 @@
 package us.zoom.component.businessline.share
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
@@ -42,8 +41,6 @@ class ScreenShareBarTest {
     fun setUp() {
         start.AppStarter.freeComposeFrames()
         ShadowSettings.setCanDrawOverlays(true)
-        // Meeting screens of earlier tests that were never destroyed would each show a bar.
-        us.zoom.proguard.ScreenShareStatusManager.di.getStatusListenerRegistry().listeners.clear()
     }
 
     @After
@@ -65,7 +62,7 @@ class ScreenShareBarTest {
         composeNodes(sheet.requireView()).click("Screen")
         shadowOf(Looper.getMainLooper()).idle()
         val ask = shadowOf(screen).nextStartedActivityForResult
-        shadowOf(screen).receiveResult(ask.intent, result, Intent())
+        shadowOf(screen).receiveResult(ask.intent, result, ScreenCaptureTest.captureGranted())
         shadowOf(Looper.getMainLooper()).idle()
         return controller
     }
