@@ -36,19 +36,24 @@ import start.click
 @Config(shadows = [MeetingShareTest.ShareEngine::class])
 class MeetingShareTest {
 
-    /** The share engine: it takes a screen share and the content I share (one shadow: the presenter outlives a test). */
+    /**
+     * The share engine: it takes a screen share and the content I share. One shadow, with static methods: the presenter
+     * outlives a test and may have been made where this shadow was not on.
+     */
     @Implements(ShareActionPresenter::class)
     class ShareEngine {
-        @Implementation
-        fun nativeStartShareScreen(): Boolean = takesScreenShare
-
-        @Implementation
-        fun nativeStartShareContent(): Boolean = true
-
         companion object {
             /** Whether the engine takes a screen share. */
             @JvmStatic
             var takesScreenShare = true
+
+            @JvmStatic
+            @Implementation
+            fun nativeStartShareScreen(): Boolean = takesScreenShare
+
+            @JvmStatic
+            @Implementation
+            fun nativeStartShareContent(): Boolean = true
 
             @JvmStatic
             @org.robolectric.annotation.Resetter
