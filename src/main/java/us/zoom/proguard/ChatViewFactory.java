@@ -30,4 +30,17 @@ public class ChatViewFactory {
         View view = row == null ? null : row.findViewById(us.zoom.videomeetings.R.id.txtDescription);
         return view instanceof TextView ? (TextView) view : null;
     }
+
+    /** A message row's file card: the view stub stubId inflated as inflatedId (zm_mm_message_file_card), or null. */
+    @Nullable
+    public android.widget.LinearLayout inflateFileCard(@Nullable View row, int stubId, int inflatedId) {
+        View stub = row == null ? null : row.findViewById(stubId);
+        if (!(stub instanceof ViewStub)) {
+            return null;
+        }
+        ViewStub viewStub = (ViewStub) stub;
+        viewStub.setLayoutResource(us.zoom.videomeetings.R.layout.zm_mm_message_file_card);
+        viewStub.setInflatedId(inflatedId);
+        return (android.widget.LinearLayout) viewStub.inflate();
+    }
 }

@@ -129,6 +129,10 @@ public class MessageItem {
         item.isGroupMessage = isGroup;
         item.messageState = messageState;
         item.fromMention = fromMention;
+        item.isE2E = message.isE2EMessage();
+        item.chatContext = navContext;
+        item.files.addAll(message.getAllFiles());
+        item.messageDetail.linkPreviews.addAll(message.getLinkPreviews());
         return item;
     }
 
@@ -294,5 +298,48 @@ public class MessageItem {
     @Nullable
     public String getMsgGuid() {
         return messageGuid != null ? messageGuid : messageId;
+    }
+
+    /** The context the message shows in: its view factory builds the row's optional parts. */
+    public NavContext chatContext;
+    /** The message's files, and the templates it carries (each a line of its link list). */
+    public final java.util.List<us.zoom.zmsg.model.MMZoomFile> files = new java.util.ArrayList<>();
+    public final java.util.List<CharSequence> messageTemplates = new java.util.ArrayList<>();
+    private final MessageDetail messageDetail = new MessageDetail();
+
+    @NonNull
+    public MessageDetail getMessageDetail() {
+        return messageDetail;
+    }
+
+    /** One of the message's files is a video. */
+    public boolean isVideoMessage() {
+        for (us.zoom.zmsg.model.MMZoomFile file : files) {
+            String mime = us.zoom.libtools.utils.ZmMimeTypeUtils.getMimeTypeFromPath(file.getFileName());
+            if (mime != null && mime.startsWith("video/")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The message shows its link previews. */
+    public boolean isBubbleLinkMessage() {
+        return !messageDetail.linkPreviews.isEmpty();
+    }
+
+    /** The message shows its files. */
+    public boolean isBubbleFileMessage() {
+        return !files.isEmpty();
+    }
+
+    /** What the engine tells of the message beyond its text: its link previews; whether its files show as a card. */
+    public static class MessageDetail {
+        public boolean fileCardHidden;
+        public final java.util.List<com.belrozo.videobox.ptapp.IMProtos.CrawlLinkResponse> linkPreviews = new java.util.ArrayList<>();
+
+        public boolean isFileCardHidden() {
+            return fileCardHidden;
+        }
     }
 }

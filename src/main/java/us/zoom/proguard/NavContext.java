@@ -51,6 +51,12 @@ public interface NavContext {
         return new ChatViewFactory();
     }
 
+    /** The factory of the chat views of the message rows the page shows. */
+    @NonNull
+    default ChatViewFactory viewFactory() {
+        return getChatViewFactory();
+    }
+
     /** The unread counts the chat lists show. */
     @NonNull
     default UnreadCountManager getUnreadCountManager() {

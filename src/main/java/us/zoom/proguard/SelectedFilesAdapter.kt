@@ -68,6 +68,13 @@ class SelectedFilesAdapter : RecyclerView.Adapter<FilePreviewHolder>() {
         notifyItemRangeInserted(start, items.size)
     }
 
+    /** Empties the strip (its files were sent). */
+    fun clear() {
+        val count = entries.size
+        entries.clear()
+        notifyItemRangeRemoved(0, count)
+    }
+
     override fun getItemCount(): Int = entries.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilePreviewHolder =

@@ -3,6 +3,7 @@ package us.zoom.zimmsg.fragment;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,6 +28,10 @@ import us.zoom.proguard.ChatInputFactory;
 import us.zoom.proguard.ChatMessageActions;
 import us.zoom.proguard.ChatPermissionUtil;
 import us.zoom.proguard.ContextMenuItem;
+import us.zoom.libtools.utils.ZmMimeTypeUtils;
+import us.zoom.proguard.MessageAreaCss;
+import us.zoom.proguard.MessageClickData;
+import us.zoom.proguard.MessageItemData;
 import us.zoom.proguard.Logger2;
 import us.zoom.proguard.MessageItem;
 import us.zoom.proguard.MessageLayoutPolicy;
@@ -44,7 +49,14 @@ import us.zoom.zimmsg.view.IMReactionContextMenuDialog;
 import us.zoom.zmsg.message.core.MMCommMsgInputFragment;
 import us.zoom.zmsg.util.ListFileStatusHelper;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
+import us.zoom.videomeetings.databinding.AreaMessageViewBodyMessageLayoutRichBinding;
+import us.zoom.zmsg.model.MMZoomFile;
+import us.zoom.zmsg.ptapp.jnibean.ZoomChatSession;
+import us.zoom.zmsg.ptapp.jnibean.ZoomMessage;
+import us.zoom.zmsg.view.mm.MessageItemAction;
 import us.zoom.zmsg.view.mm.message.AbsMessageView;
+import us.zoom.zmsg.view.mm.message.area.impl.body.rich.RichFileAreaPresenter;
+import us.zoom.zmsg.view.mm.message.area.impl.body.rich.RichLinkPreviewPresenter;
 import us.zoom.zmsg.view.mm.message.ReactionContextMenuDialog;
 
 /**
@@ -106,6 +118,7 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         layoutManager.setStackFromEnd(policy != null && policy.stackFromEnd);
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
+        loadMessages();
         setMessageList(listView);
         fileStatusHelper = new ListFileStatusHelper(getMessengerInst(), new FileStateListener(), ListFileStatusHelper.DEFAULT_DELAY_MS, getLogTag());
         fileStatusHelper.attachRecyclerView(listView);
@@ -153,6 +166,30 @@ public class IMChatFragment extends MMCommMsgInputFragment {
             }
         }
         return sessionId;
+    }
+
+    /** The session's messages as the engine holds them. */
+    private void loadMessages() {
+        ZoomMessenger zoomMessenger = getMessengerInst().getZoomMessenger();
+        ZoomChatSession session = zoomMessenger == null ? null : zoomMessenger.getSessionById(StringUtils.safeString(getSessionId()));
+        messages.clear();
+        int count = session == null ? 0 : session.getMessageCount();
+        for (int i = 0; i < count; i++) {
+            ZoomMessage message = session.getMessageAt(i);
+            if (message != null) {
+                messages.add(toItem(message));
+            }
+        }
+    }
+
+    /** The item of the engine's message: its sender, text, files and link previews. */
+    @NonNull
+    private MessageItem toItem(@NonNull ZoomMessage message) {
+        MessageItem item = MessageItem.create(getMessengerInst(), getNavContext(), message, StringUtils.safeString(getSessionId()),
+                getMessengerInst().getZoomMessenger(), MessageNavigator.isGroupSession(StringUtils.safeString(getSessionId())), message.getMessageState(), getContext(), null, null, false, false);
+        item.senderName = message.getSenderName();
+        item.setMessageBody(message.getBody());
+        return item;
     }
 
     private void updateEmptyView() {
@@ -325,20 +362,25 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         Logger2.info(getLogTag(), "sending to " + getSessionId());
     }
 
-    /** The sent message joins the list (once) with the text the input held, from me. */
+    /** The sent message joins the list (once): as the engine holds it (a file), else with the text the input held, from me. */
     @Override
     public void onSendSucceeded(@Nullable String sessionId, @Nullable String messageId) {
         if (messageId == null || findMessageItem(sessionId, messageId) != null) {
             return;
         }
+        ZoomMessenger zoomMessenger = getMessengerInst().getZoomMessenger();
+        ZoomChatSession session = zoomMessenger == null ? null : zoomMessenger.getSessionById(StringUtils.safeString(sessionId));
+        ZoomMessage sent = session == null ? null : session.getMessageById(messageId);
         MessageTextProcessor editor = editorHandler;
-        MessageItem item = new MessageItem();
+        MessageItem item = sent != null ? toItem(sent) : new MessageItem();
+        if (sent == null) {
         item.sessionId = sessionId;
         item.messageId = messageId;
         item.messenger = getMessengerInst();
         item.serverTime = System.currentTimeMillis();
         item.senderJid = getChatContext().getSelfJid();
         item.setMessageBody(editor != null ? editor.getInputText() : "");
+        }
         messages.add(item);
         adapter.notifyItemInserted(messages.size() - 1);
         updateEmptyView();
@@ -381,16 +423,20 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         }
     }
 
-    /** A message row: who sent it ("You" for me) over its text. */
+    /** A message row: who sent it ("You" for me) over its text, its files and its link previews. */
     static class MessageRowView extends AbsMessageView {
         private final TextView sender;
         private final TextView body;
+        private final View richBody;
+        private final RichFileAreaPresenter filePresenter = new RichFileAreaPresenter(this);
+        private final RichLinkPreviewPresenter linkPresenter = new RichLinkPreviewPresenter(this);
 
         MessageRowView(Context context) {
             super(context);
             LayoutInflater.from(context).inflate(R.layout.zm_mm_chat_message_row, this, true);
             sender = findViewById(R.id.txtSender);
             body = findViewById(R.id.txtMessage);
+            richBody = AreaMessageViewBodyMessageLayoutRichBinding.inflate(LayoutInflater.from(context), (ViewGroup) body.getParent(), true).getRoot();
         }
 
         @Override
@@ -401,6 +447,28 @@ public class IMChatFragment extends MMCommMsgInputFragment {
             sender.setText(mine ? getContext().getString(R.string.zm_mm_lbl_message_from_me)
                     : StringUtils.safeString(item.senderName));
             body.setText(item.getMessageBody());
+            // Link previews of an end-to-end encrypted message show only where the account allows them.
+            boolean previewsOff = item.isE2E && (messenger == null || !messenger.isHyperlinkPreviewEnabledInE2E());
+            filePresenter.bind(richBody, item, new MessageAreaCss(false, item.isForwarded));
+            linkPresenter.bind(richBody, item, new MessageAreaCss(previewsOff, item.isForwarded));
+        }
+    }
+
+    /** A tap on a file of a message opens it (where it is kept on the device) in an app that shows its kind. */
+    private boolean onRowAction(@NonNull MessageItemAction action, @Nullable MessageItemData data) {
+        MMZoomFile file = action == MessageItemAction.MessageItemClickSingleElement && data instanceof MessageClickData
+                ? ((MessageClickData) data).getZoomFile() : null;
+        if (file == null || file.getLocalPath() == null || getContext() == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse(file.getLocalPath()),
+                ZmMimeTypeUtils.getMimeTypeFromPath(file.getFileName())).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            Logger2.warn(getLogTag(), "no app opens " + file.getFileName());
+            return false;
         }
     }
 
@@ -416,6 +484,7 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         @Override
         public void onBindViewHolder(@NonNull AbsMessageView.ViewHolder holder, int position) {
             MessageItem item = messages.get(position);
+            holder.getMessageView().setOnMessageActionListener(IMChatFragment.this::onRowAction);
             holder.getMessageView().setMessageItem(item);
             holder.itemView.setOnLongClickListener(v -> showContextMenu(v, item));
         }

@@ -633,8 +633,9 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
      * refuses or while blocked; a send the engine doesn't take is reported as failed and the text stays.
      */
     public boolean sendMessage(@Nullable CharSequence text, @Nullable String sessionId, CommandEditText.SendMsgType type) {
+        boolean filesSent = !StringUtils.isEmptyOrNull(sessionId) && sendPickedFiles(sessionId);
         if (StringUtils.isEmptyOrNull(sessionId) || !sendPolicy.canSend(text) || isInputBlocked(true)) {
-            return false;
+            return filesSent;
         }
         ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
         if (messenger == null) {
@@ -682,6 +683,33 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         } else {
             resetInputState();
         }
+        return true;
+    }
+
+    /**
+     * Sends each picked file as a message of its own and empties the strip; the send listener hears of each (a file
+     * the engine doesn't take: "Failed to send the message."). False when no file was picked or no messenger.
+     */
+    private boolean sendPickedFiles(@NonNull String sessionId) {
+        ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
+        if (selectedFiles == null || selectedFiles.getItemCount() == 0 || messenger == null) {
+            return false;
+        }
+        for (us.zoom.proguard.SelectedFileInfo file : selectedFiles.getFileInfos()) {
+            String messageId = messenger.sendFile(sessionId, getThreadId(), StringUtils.safeString(file.getPath()), file.getFileType());
+            Logger2.info(TAG, "sendFile to " + sessionId + " -> " + messageId);
+            if (TextUtils.isEmpty(messageId)) {
+                ToastUtil2.show(R.string.zm_hint_msg_send_failed, Toast.LENGTH_SHORT);
+                if (sendListener != null) {
+                    sendListener.onSendFailed(sessionId, null);
+                }
+            } else if (sendListener != null) {
+                sendListener.onSendSucceeded(sessionId, messageId);
+            }
+        }
+        selectedFiles.clear();
+        selectedPath.clear();
+        selectedFilePath.clear();
         return true;
     }
 

@@ -126,4 +126,41 @@ public class ZoomMessage {
     private native boolean isNotExistThreadImpl(long handle);
 
     private native boolean isDeletedThreadImpl(long handle);
+
+    /** The message's files: the engine's type and name of each, and where it is kept on the device (null: not yet). */
+    @androidx.annotation.NonNull
+    public java.util.List<us.zoom.zmsg.model.MMZoomFile> getAllFiles() {
+        java.util.List<us.zoom.zmsg.model.MMZoomFile> files = new java.util.ArrayList<>();
+        int count = getFileCountImpl(nativeHandle);
+        for (int i = 0; i < count; i++) {
+            us.zoom.zmsg.model.MMZoomFile file = new us.zoom.zmsg.model.MMZoomFile();
+            file.setFileName(getFileNameImpl(nativeHandle, i));
+            file.setFileType(getFileTypeImpl(nativeHandle, i));
+            file.setLocalPath(getFileLocalPathImpl(nativeHandle, i));
+            files.add(file);
+        }
+        return files;
+    }
+
+    /** The previews the engine crawled for the message's links. */
+    @androidx.annotation.NonNull
+    public java.util.List<com.belrozo.videobox.ptapp.IMProtos.CrawlLinkResponse> getLinkPreviews() {
+        byte[] data = getLinkPreviewsImpl(nativeHandle);
+        try {
+            return data == null ? java.util.Collections.emptyList()
+                    : com.belrozo.videobox.ptapp.IMProtos.CrawlLinkResponseList.parseFrom(data).getLinksList();
+        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+            return java.util.Collections.emptyList();
+        }
+    }
+
+    private native int getFileCountImpl(long handle);
+
+    private native String getFileNameImpl(long handle, int index);
+
+    private native int getFileTypeImpl(long handle, int index);
+
+    private native String getFileLocalPathImpl(long handle, int index);
+
+    private native byte[] getLinkPreviewsImpl(long handle);
 }

@@ -262,6 +262,27 @@ public class ZoomMessenger {
         return nativeMessenger.sendText(sessionId, threadId, text, atJids, null);
     }
 
+    /**
+     * Sends a picked file into the session: pictures (types 1, 2, 3, 6) as pictures, a video (4) as a video, others as
+     * files (the engine puts the new message's id in its callback array). The new message's id, else null or "".
+     */
+    @Nullable
+    public String sendFile(@NonNull String sessionId, @Nullable String threadId, @NonNull String path, int fileType) {
+        if (us.zoom.zmsg.chat.filehandle.FileFactory.isPreviewType(fileType)) {
+            return nativeMessenger.sendPicture(path, sessionId, java.util.UUID.randomUUID().toString());
+        }
+        if (fileType == 4) {
+            return nativeMessenger.sendVideo(sessionId, threadId, path, fileType);
+        }
+        Object[] callback = new Object[1];
+        return nativeMessenger.sendFile(sessionId, null, path, callback) != 0 && callback[0] instanceof String ? (String) callback[0] : null;
+    }
+
+    /** Link previews may show in end-to-end encrypted chats. */
+    public boolean isHyperlinkPreviewEnabledInE2E() {
+        return nativeMessenger.isHyperlinkPreviewEnabledInE2E();
+    }
+
     /** Sends the recorded voice message (an .opus or .amr file) to the session; the message's id, or "" / null when the engine refused. */
     @Nullable
     public String sendAudio(@NonNull String path, @NonNull String sessionId) {

@@ -5,19 +5,22 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.widget.LinearLayout;
 
-/** The files of a message. */
-public class MessageMultiFileImprovementsLayout extends LinearLayout {
+import us.zoom.proguard.MessageItem;
+import us.zoom.zmsg.model.MMZoomFile;
+
+/** The files of a message other than its images (none while the message is restricted). */
+public class MessageMultiFileImprovementsLayout extends MessageFilesLayout {
     public MessageMultiFileImprovementsLayout(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MessageMultiFileImprovementsLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MessageMultiFileImprovementsLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    @Override
+    protected boolean shows(@NonNull MessageItem item, @NonNull MMZoomFile file) {
+        return !item.isRestricted() && !isImage(file);
     }
 }

@@ -5,19 +5,22 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import android.widget.LinearLayout;
 
-/** The restricted files of a message. */
-public class MessageRestrictionFileImprovementsLayout extends LinearLayout {
+import us.zoom.proguard.MessageItem;
+import us.zoom.zmsg.model.MMZoomFile;
+
+/** The files of a restricted message, by name. */
+public class MessageRestrictionFileImprovementsLayout extends MessageFilesLayout {
     public MessageRestrictionFileImprovementsLayout(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MessageRestrictionFileImprovementsLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MessageRestrictionFileImprovementsLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    @Override
+    protected boolean shows(@NonNull MessageItem item, @NonNull MMZoomFile file) {
+        return item.isRestricted();
     }
 }
