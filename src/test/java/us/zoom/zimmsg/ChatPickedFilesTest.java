@@ -20,8 +20,9 @@ import start.AppStarter;
 import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative;
 import us.zoom.libtools.storage.PreferenceUtil;
 
-/** The chat input's Files menu: picked files join the strip over the menu bar, each once, at most 10. */
+/** The chat input's Files menu: picked files join the strip over the menu bar, each once, at most 10; Send sends them. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {us.zoom.zmsg.ptapp.jnibean.ShadowZoomChatSession.class, us.zoom.zmsg.ptapp.jnibean.ShadowZoomMessage.class})
 public class ChatPickedFilesTest {
     @After
     public void clearTheMessenger() {
@@ -51,6 +52,31 @@ public class ChatPickedFilesTest {
 
         app.act("click:Remove file");
         assertTrue(!app.texts().contains("report.pdf"));
+    }
+
+    @Test
+    public void sendSendsThePickedFileWhichShowsAsAFileMessage() throws Exception {
+        ShadowZmMessengerNative.sessions.add(ChatPageTest.SESSION);
+        ShadowZmMessengerNative.takesSends = true;
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat,click:DMs,click:" + ChatPageTest.SESSION + ",click:Files");
+        pick(app, "report.pdf");
+        app.act("click:Send");
+
+        assertEquals("[" + ChatPageTest.SESSION + ":file:report.pdf]", ShadowZmMessengerNative.sent.toString());
+        androidx.recyclerview.widget.RecyclerView strip = app.current().findViewById(us.zoom.videomeetings.R.id.selectedFilesList);
+        assertEquals(0, strip.getAdapter().getItemCount());
+        assertTrue(app.texts().containsAll(java.util.List.of("You", "report.pdf")));
+        // A file the engine doesn't take stays unsent, and the user is told.
+        ShadowZmMessengerNative.takesSends = false;
+        app.act("click:Files");
+        pick(app, "notes.txt");
+        app.act("click:Send");
+        assertEquals(1, ShadowZmMessengerNative.sent.size());
+        assertEquals("Failed to send the message.", ShadowToast.getTextOfLatestToast());
     }
 
     /** The picker answers with the files; the texts on screen then. */

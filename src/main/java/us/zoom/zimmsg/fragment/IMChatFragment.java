@@ -374,12 +374,13 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         MessageTextProcessor editor = editorHandler;
         MessageItem item = sent != null ? toItem(sent) : new MessageItem();
         if (sent == null) {
-        item.sessionId = sessionId;
-        item.messageId = messageId;
-        item.messenger = getMessengerInst();
-        item.serverTime = System.currentTimeMillis();
-        item.senderJid = getChatContext().getSelfJid();
-        item.setMessageBody(editor != null ? editor.getInputText() : "");
+            item.sessionId = sessionId;
+            item.messageId = messageId;
+            item.messenger = getMessengerInst();
+            item.serverTime = System.currentTimeMillis();
+            item.senderJid = getChatContext().getSelfJid();
+            item.setMessageBody(editor != null ? editor.getInputText() : "");
+            item.chatContext = getNavContext();
         }
         messages.add(item);
         adapter.notifyItemInserted(messages.size() - 1);

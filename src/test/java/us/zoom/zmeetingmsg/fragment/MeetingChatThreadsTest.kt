@@ -20,47 +20,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import start.click
 import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative
 import us.zoom.videomeetings.R
 import us.zoom.zmsg.ptapp.jnibean.ShadowZoomChatSession
-import us.zoom.zmsg.ptapp.jnibean.ZoomMessage
+import us.zoom.zmsg.ptapp.jnibean.ShadowZoomMessage
 
 /** In a meeting, Chat opens the meeting chat: the engine's threads show, and a tap on one opens its comments page. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowZoomChatSession::class, MeetingChatThreadsTest.Message::class])
+@Config(shadows = [ShadowZoomChatSession::class, ShadowZoomMessage::class])
 class MeetingChatThreadsTest {
-
-    /** A message the engine holds for the meeting's channel; its handle is its place in [messages] + 1. */
-    class Msg(val id: String, val senderJid: String, val sender: String, val body: String, val threadId: String?)
-
-    /** The engine's messages, read by their handle. */
-    @Implements(ZoomMessage::class)
-    class Message {
-        @Implementation
-        protected fun getMessageIDImpl(handle: Long): String = messages[handle.toInt() - 1].id
-
-        @Implementation
-        protected fun getBodyImpl(handle: Long): String = messages[handle.toInt() - 1].body
-
-        @Implementation
-        protected fun getSenderNameImpl(handle: Long): String = messages[handle.toInt() - 1].sender
-
-        @Implementation
-        protected fun getSenderIDImpl(handle: Long): String = messages[handle.toInt() - 1].senderJid
-
-        @Implementation
-        protected fun isCommentImpl(handle: Long): Boolean = messages[handle.toInt() - 1].threadId != null
-
-        @Implementation
-        protected fun getThreadIDImpl(handle: Long): String? = messages[handle.toInt() - 1].threadId
-    }
 
     companion object {
         const val CHANNEL = "meeting-channel@conference.example"
-        val messages = mutableListOf<Msg>()
+        val messages = ShadowZoomMessage.messages
     }
 
     @Before
@@ -68,7 +41,6 @@ class MeetingChatThreadsTest {
 
     @After
     fun clearTheEngine() {
-        messages.clear()
         ShadowZmMessengerNative.reset()
         ShadowZoomChatSession.reset()
     }
@@ -83,8 +55,8 @@ class MeetingChatThreadsTest {
     fun chatShowsTheMeetingsThreadsAndAThreadOpensItsComments() {
         ShadowZmMessengerNative.sessions.add(CHANNEL)
         ShadowZmMessengerNative.meetingChannel = CHANNEL
-        messages += Msg("m1", "bob@example.com", "Bob", "Agenda for today?", null)
-        messages += Msg("c1", "amy@example.com", "Amy", "Item one: the budget", "m1")
+        messages += ShadowZoomMessage.Msg("m1", "bob@example.com", "Bob", "Agenda for today?", null)
+        messages += ShadowZoomMessage.Msg("c1", "amy@example.com", "Amy", "Item one: the budget", "m1")
         // The engine's session of the meeting's channel: a group holding the messages.
         ShadowZoomChatSession.group = true
         ShadowZoomChatSession.messageCount = messages.size

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(ZoomChatSession.class)
 public class ShadowZoomChatSession {
-    /** The handle getMessageById answers (0: no such message). */
+    /** The handle getMessageById answers for a message ShadowZoomMessage doesn't hold (0: no such message). */
     public static long messageByIdHandle;
     public static boolean group;
     public static int messageCount;
@@ -25,7 +25,8 @@ public class ShadowZoomChatSession {
 
     @Implementation
     protected long getMessageByIdImpl(long handle, String messageId) {
-        return messageByIdHandle;
+        long held = ShadowZoomMessage.handleOf(messageId);
+        return held != 0 ? held : messageByIdHandle;
     }
 
     @Implementation

@@ -49,6 +49,8 @@ public class ShadowZmMessengerNative {
     /** The contact groups by type (type to an id of groups), and the jids of my personal contacts. */
     public static final java.util.Map<Integer, String> groupTypes = new java.util.HashMap<>();
     public static final List<String> personalContacts = new ArrayList<>();
+    /** Link previews show in end-to-end encrypted chats. */
+    public static boolean previewsInE2E;
 
     public static void reset() {
         sessions.clear();
@@ -73,6 +75,8 @@ public class ShadowZmMessengerNative {
         normalMessageMgr = 0;
         groupTypes.clear();
         personalContacts.clear();
+        previewsInE2E = false;
+        us.zoom.zmsg.ptapp.jnibean.ShadowZoomMessage.reset();
     }
 
     /** The handle of the key's place in the keys (0: not there). */
@@ -258,5 +262,24 @@ public class ShadowZmMessengerNative {
         }
         sent.add(sessionId + ":voice");
         return "msg-" + sent.size();
+    }
+
+    @Implementation
+    protected boolean isHyperlinkPreviewEnabledInE2EImpl() {
+        return previewsInE2E;
+    }
+
+    /** A taken file becomes my message holding it (ShadowZoomMessage); its id goes into the callback array. */
+    @Implementation
+    protected int sendFileImpl(String sessionId, String jids, String path, Object[] callback) {
+        if (!takesSends) {
+            return 0;
+        }
+        String name = android.net.Uri.parse(path).getLastPathSegment();
+        sent.add(sessionId + ":file:" + name);
+        callback[0] = "msg-" + sent.size();
+        us.zoom.zmsg.ptapp.jnibean.ShadowZoomMessage.messages.add(
+                new us.zoom.zmsg.ptapp.jnibean.ShadowZoomMessage.Msg((String) callback[0], null, null, null, null).file(name, 100, path));
+        return 1;
     }
 }
