@@ -362,7 +362,7 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         Logger2.info(getLogTag(), "sending to " + getSessionId());
     }
 
-    /** The sent message joins the list (once): as the engine holds it (a file), else with the text the input held, from me. */
+    /** The sent message joins the list (once): a file message as the engine holds it (its files), else with the text the input held, from me. */
     @Override
     public void onSendSucceeded(@Nullable String sessionId, @Nullable String messageId) {
         if (messageId == null || findMessageItem(sessionId, messageId) != null) {
@@ -371,9 +371,10 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         ZoomMessenger zoomMessenger = getMessengerInst().getZoomMessenger();
         ZoomChatSession session = zoomMessenger == null ? null : zoomMessenger.getSessionById(StringUtils.safeString(sessionId));
         ZoomMessage sent = session == null ? null : session.getMessageById(messageId);
+        boolean fileMessage = sent != null && !sent.getAllFiles().isEmpty();
         MessageTextProcessor editor = editorHandler;
-        MessageItem item = sent != null ? toItem(sent) : new MessageItem();
-        if (sent == null) {
+        MessageItem item = fileMessage ? toItem(sent) : new MessageItem();
+        if (!fileMessage) {
             item.sessionId = sessionId;
             item.messageId = messageId;
             item.messenger = getMessengerInst();
