@@ -13,11 +13,8 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import start.AppStarter;
@@ -50,12 +47,7 @@ public class RichMessageBodyTest {
                         .file("chart.png", MMZoomFile.TYPE_PNG, null),
                 new ShadowZoomMessage.Msg("m2", "bob@example.com", "Bob", "https://example.com", null)
                         .link("https://example.com", "Example Domain"));
-        PreferenceUtil.saveBooleanValue("first_login", false);
-        AppStarter app = new AppStarter();
-        app.launch();
-        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
-        app.act("click:Team Chat,click:DMs,click:" + ChatPageTest.SESSION);
-
+        AppStarter app = openChat();
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("Bob", "The report", "report.pdf", "Example Domain", "https://example.com")));
         // The picture shows as a picture, not by its name.
@@ -74,34 +66,25 @@ public class RichMessageBodyTest {
 
     /** An end-to-end encrypted message shows its link preview only where the account allows previews there. */
     @Test
-    public void anEncryptedMessagesPreviewShowsOnlyWhereAllowed() {
+    public void anEncryptedMessagesPreviewShowsOnlyWhereAllowed() throws Exception {
         ShadowZoomMessage.Msg secret = new ShadowZoomMessage.Msg("m1", "bob@example.com", "Bob", "https://example.org", null)
                 .link("https://example.org", "Secret Domain");
         secret.e2e = true;
         hold(secret);
-        assertFalse(openChat().contains("Secret Domain"));
+        AppStarter app = openChat();
+        assertTrue(app.texts().contains("https://example.org"));
+        assertFalse(app.texts().contains("Secret Domain"));
         ShadowZmMessengerNative.previewsInE2E = true;
-        assertTrue(openChat().contains("Secret Domain"));
+        app.act("back,click:" + ChatPageTest.SESSION);
+        assertTrue(app.texts().contains("Secret Domain"));
     }
 
-    private static String openChat() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMChatActivity.class)
-                .putExtra(MMChatActivity.EXTRA_SESSION_ID, ChatPageTest.SESSION);
-        ActivityController<MMChatActivity> controller = Robolectric.buildActivity(MMChatActivity.class, intent).setup();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        List<String> shown = new ArrayList<>();
-        collect(controller.get().getWindow().getDecorView(), shown);
-        controller.pause().stop().destroy();
-        return shown.toString();
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof android.widget.TextView && view.isShown()) {
-            out.add(((android.widget.TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
+    private static AppStarter openChat() throws Exception {
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat,click:DMs,click:" + ChatPageTest.SESSION);
+        return app;
     }
 }
