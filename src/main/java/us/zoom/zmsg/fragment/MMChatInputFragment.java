@@ -440,6 +440,11 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         String sessionId = getSessionId();
         ZoomMessenger messenger = getMessengerInst().getZoomMessenger();
         String messageId = messenger == null || sessionId == null ? null : messenger.sendAudio(path, sessionId);
+        reportSend(sessionId, messageId);
+    }
+
+    /** Tells the send listener whether the engine took a message (no id: it refused it, which the user is told). */
+    private void reportSend(@Nullable String sessionId, @Nullable String messageId) {
         if (TextUtils.isEmpty(messageId)) {
             ToastUtil2.show(R.string.zm_hint_msg_send_failed, Toast.LENGTH_SHORT);
             if (sendListener != null) {
@@ -698,14 +703,7 @@ public abstract class MMChatInputFragment extends ZMDialogFragment implements St
         for (us.zoom.proguard.SelectedFileInfo file : selectedFiles.getFileInfos()) {
             String messageId = messenger.sendFile(sessionId, getThreadId(), StringUtils.safeString(file.getPath()), file.getFileType());
             Logger2.info(TAG, "sendFile to " + sessionId + " -> " + messageId);
-            if (TextUtils.isEmpty(messageId)) {
-                ToastUtil2.show(R.string.zm_hint_msg_send_failed, Toast.LENGTH_SHORT);
-                if (sendListener != null) {
-                    sendListener.onSendFailed(sessionId, null);
-                }
-            } else if (sendListener != null) {
-                sendListener.onSendSucceeded(sessionId, messageId);
-            }
+            reportSend(sessionId, messageId);
         }
         selectedFiles.clear();
         selectedPath.clear();

@@ -24,28 +24,28 @@ public class ShadowZoomChatSession {
     }
 
     @Implementation
-    protected long getMessageByIdImpl(long handle, String messageId) {
+    protected static long getMessageByIdImpl(long handle, String messageId) {
         long held = ShadowZoomMessage.handleOf(messageId);
         return held != 0 ? held : messageByIdHandle;
     }
 
     @Implementation
-    protected boolean isGroupImpl(long handle) {
+    protected static boolean isGroupImpl(long handle) {
         return group;
     }
 
     @Implementation
-    protected int getMessageCountImpl(long handle) {
+    protected static int getMessageCountImpl(long handle) {
         return messageCount;
     }
 
     @Implementation
-    protected long getMessageAtImpl(long handle, int index) {
+    protected static long getMessageAtImpl(long handle, int index) {
         return index < messageCount ? index + 1L : 0L;
     }
 
     @Implementation
-    protected boolean deleteMessageImpl(long handle, String messageId) {
+    protected static boolean deleteMessageImpl(long handle, String messageId) {
         return deleted.add(messageId);
     }
 }

@@ -71,32 +71,32 @@ public class ShadowZoomMessage {
     }
 
     @Implementation
-    protected String getMessageIDImpl(long handle) {
+    protected static String getMessageIDImpl(long handle) {
         return at(handle).id;
     }
 
     @Implementation
-    protected String getBodyImpl(long handle) {
+    protected static String getBodyImpl(long handle) {
         return at(handle).body;
     }
 
     @Implementation
-    protected String getSenderNameImpl(long handle) {
+    protected static String getSenderNameImpl(long handle) {
         return at(handle).sender;
     }
 
     @Implementation
-    protected String getSenderIDImpl(long handle) {
+    protected static String getSenderIDImpl(long handle) {
         return at(handle).senderJid;
     }
 
     @Implementation
-    protected boolean isCommentImpl(long handle) {
+    protected static boolean isCommentImpl(long handle) {
         return at(handle).threadId != null;
     }
 
     @Implementation
-    protected String getThreadIDImpl(long handle) {
+    protected static String getThreadIDImpl(long handle) {
         return at(handle).threadId;
     }
 
@@ -106,27 +106,27 @@ public class ShadowZoomMessage {
     }
 
     @Implementation
-    protected int getFileCountImpl(long handle) {
+    protected static int getFileCountImpl(long handle) {
         return at(handle).files.size();
     }
 
     @Implementation
-    protected String getFileNameImpl(long handle, int index) {
+    protected static String getFileNameImpl(long handle, int index) {
         return at(handle).files.get(index).getFileName();
     }
 
     @Implementation
-    protected int getFileTypeImpl(long handle, int index) {
+    protected static int getFileTypeImpl(long handle, int index) {
         return at(handle).files.get(index).getFileType();
     }
 
     @Implementation
-    protected String getFileLocalPathImpl(long handle, int index) {
+    protected static String getFileLocalPathImpl(long handle, int index) {
         return at(handle).files.get(index).getLocalPath();
     }
 
     @Implementation
-    protected byte[] getLinkPreviewsImpl(long handle) {
+    protected static byte[] getLinkPreviewsImpl(long handle) {
         return IMProtos.CrawlLinkResponseList.newBuilder().addAllLinks(at(handle).links).build().toByteArray();
     }
 }
