@@ -13,6 +13,7 @@ import us.zoom.component.businessline.meeting.feature.share.outer.helper.ShareOu
 import us.zoom.component.businessline.meeting.feature.share.outer.helper.ShareScreenHelper
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.libtools.ZmBaseApplication
+import us.zoom.videomeetings.R
 
 /**
  * Starts what the share action sheet chose: a screen share through the share engine (the share
@@ -54,8 +55,8 @@ class ShareActionPresenter : ShareCommandRepository {
     }
 
     /**
-     * The picker's answer: what was picked (several images, or one file) becomes my share once the
-     * share engine takes it; the share-out page then shows it. Returns false for other requests.
+     * The picker's answer: what was picked (several images, or one file) goes to the share-out jobs,
+     * which queue it for my share (see [flush]). Returns false for other requests.
      */
     fun onPickResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         if (requestCode == SCREEN_CAPTURE_REQUEST_CODE) {
@@ -66,15 +67,11 @@ class ShareActionPresenter : ShareCommandRepository {
         if (resultCode != Activity.RESULT_OK || data == null) return true
         val clip = data.clipData
         val uris = if (clip != null) (0 until clip.itemCount).map { clip.getItemAt(it).uri } else listOfNotNull(data.data)
-        if (uris.isEmpty()) return true
-        val info = if (uris.size > 1) ShareOutContentInfo.ImagesCommand(uris) else ShareOutContentInfo.FileUriCommand(uris[0])
-        if (!nativeStartShareContent()) {
-            Logger2.warn(TAG, "[onPickResult] the engine refused the share")
-            return true
+        if (uris.size > 1) {
+            jobHelper.shareOutImagesByUri(uris)
+        } else if (uris.isNotEmpty()) {
+            jobHelper.shareOutFileByUri(uris[0], null, ShareAlertMessage.ResourceAlert(R.string.zm_alert_start_share_fail), null)
         }
-        ShareStateHub.states.update(true)
-        ScreenShareStatusManager.uiState.setContentInfo(info)
-        ScreenShareStatusManager.uiState.setFeedDataState(ShareOutFeedDataState.Active(++feedId))
         return true
     }
 
@@ -112,7 +109,7 @@ class ShareActionPresenter : ShareCommandRepository {
         File(path).delete()
     }
 
-    /** The content queued for my share (no page shows it yet). */
+    /** The content queued for my share; [flush] hands it on. */
     private val commands = ArrayList<ShareCommand>()
 
     override fun clearCommands() = commands.clear()
@@ -126,9 +123,30 @@ class ShareActionPresenter : ShareCommandRepository {
         commands += command
     }
 
+    /**
+     * The queued content becomes my share once the share engine takes it: the share-out page shows
+     * it and its frames go to the engine. An app's own web view has no share-out view here.
+     */
     override fun flush() {
         Logger2.info(TAG, "[flush] commands:${commands.size}")
+        val info = commands.mapNotNull {
+            when (it) {
+                is ShareCommand.FileUriCommand -> ShareOutContentInfo.FileUriCommand(it.uri)
+                is ShareCommand.ImagesCommand -> ShareOutContentInfo.ImagesCommand(it.uriList)
+                is ShareCommand.PdfFileCommand -> ShareOutContentInfo.PdfFileCommand(it.path, File(it.path).name)
+                is ShareCommand.WebUrlCommand -> ShareOutContentInfo.WebUrlCommand(it.url)
+                else -> null
+            }
+        }.lastOrNull()
         commands.clear()
+        if (info == null) return
+        if (!nativeStartShareContent()) {
+            Logger2.warn(TAG, "[flush] the engine refused the share")
+            return
+        }
+        ShareStateHub.states.update(true)
+        ScreenShareStatusManager.uiState.setContentInfo(info)
+        ScreenShareStatusManager.uiState.setFeedDataState(ShareOutFeedDataState.Active(++feedId))
     }
 
     /** The user let the screen be captured: the capture starts. */

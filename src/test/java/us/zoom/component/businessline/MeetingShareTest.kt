@@ -51,14 +51,19 @@ class MeetingShareTest {
             @Implementation
             fun nativeStartShareScreen(): Boolean = takesScreenShare
 
+            /** How often the engine was told to start a share of content. */
+            @JvmStatic
+            var contentShares = 0
+
             @JvmStatic
             @Implementation
-            fun nativeStartShareContent(): Boolean = true
+            fun nativeStartShareContent(): Boolean = true.also { contentShares++ }
 
             @JvmStatic
             @org.robolectric.annotation.Resetter
             fun reset() {
                 takesScreenShare = true
+                contentShares = 0
             }
         }
     }

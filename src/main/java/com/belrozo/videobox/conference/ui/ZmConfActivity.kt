@@ -182,6 +182,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.zm_conf_activity)
+        orientation = resources.configuration.orientation
         ConfActivityHolder.attach(this)
         UnlockScreenEventReceiver.register(this)
         findViewById<Button>(R.id.btnLeaveConf).setOnClickListener {
@@ -381,6 +382,18 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         topbarController.onStop()
         toolbarController.onStop()
         super.onStop()
+    }
+
+    /** The screen's orientation, to tell a rotation from the other configuration changes. */
+    private var orientation = 0
+
+    /** The screen keeps itself through rotation and locale changes; my screen share's floating bar hears them. */
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val screenHelper = ShareServiceLocator.di.sharePresenter().screenHelper
+        if (newConfig.orientation != orientation) screenHelper.onOrientationChanged()
+        orientation = newConfig.orientation
+        screenHelper.onLocalConfigChanged(newConfig)
     }
 
     override fun addListener(listener: SysPermissionResultListener) {

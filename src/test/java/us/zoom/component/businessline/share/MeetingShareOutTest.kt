@@ -1,5 +1,6 @@
 package us.zoom.component.businessline.share
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
@@ -8,7 +9,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.belrozo.videobox.conference.ui.ZmConfActivity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import java.io.ByteArrayInputStream
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.click
@@ -26,7 +33,9 @@ import us.zoom.component.businessline.meeting.feature.share.outer.ui.fragment.Sh
 import com.belrozo.videobox.conference.ui.share.dialog.ScreenShareModeSelectorDialog
 import kotlinx.coroutines.runBlocking
 import us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
+import us.zoom.component.businessline.MeetingShareTest
 import us.zoom.proguard.ConfInstCodec
+import us.zoom.proguard.ImageShareView
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.ExternalExecution
 import us.zoom.proguard.MultipleImageShareView
@@ -40,7 +49,10 @@ import us.zoom.videomeetings.R
 class MeetingShareOutTest {
 
     @Before
-    fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
+    fun setUp() {
+        start.AppStarter.freeComposeFrames()
+        Robolectric.setupContentProvider(Photos::class.java, "photos")
+    }
 
     @After
     fun noShare() = ShareStateHub.states.update(false)
@@ -52,12 +64,7 @@ class MeetingShareOutTest {
         val toolbar = screen.findViewById<View>(R.id.confToolbar)
 
         // The share sheet's photo picker (request 2110) answers the meeting screen with two photos.
-        val photos = Intent().apply {
-            clipData = ClipData.newRawUri("photos", Uri.parse("content://media/photo/1")).apply {
-                addItem(ClipData.Item(Uri.parse("content://media/photo/2")))
-            }
-        }
-        shadowOf(screen).callOnActivityResult(2110, Activity.RESULT_OK, photos)
+        shadowOf(screen).callOnActivityResult(2110, Activity.RESULT_OK, twoPhotos())
         shadowOf(Looper.getMainLooper()).idle()
 
         // The share-out page shows them, a page each, and the toolbar offers Stop share.
@@ -73,12 +80,58 @@ class MeetingShareOutTest {
         screenController.destroy()
     }
 
+    /** Share > Photo, one photo picked: the engine is told my share starts, and the share-out page shows the photo. */
+    @Test
+    fun aPhotoPickedFromTheShareSheetIsShared() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+        composeNodes(screen.findViewById(R.id.confToolbar)).click("Share")
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("ShareActionSheetBottomSheet")!!
+        composeNodes(sheet.requireView()).click("Photo")
+        shadowOf(Looper.getMainLooper()).idle()
+        val shares = MeetingShareTest.ShareEngine.contentShares
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(photo("beach.png")))
+
+        // The photo is copied for sharing on a worker thread first.
+        for (i in 0 until 100) {
+            if (ShareStateHub.states.stateFlow.value) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(shares + 1, MeetingShareTest.ShareEngine.contentShares)
+        val page = screen.supportFragmentManager.findFragmentByTag("user_share_presenter_fragment")!!
+            .childFragmentManager.findFragmentByTag(ShareOutUiFragment.TAG)!!
+        assertTrue(page.requireView().findViewById<FrameLayout>(R.id.shareOutUiContainer).getChildAt(0) is ImageShareView)
+        screenController.destroy()
+    }
+
+    /** The gallery a picker hands photos from: PNGs, as content://photos/<name>. */
+    class Photos : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/png"
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun photo(name: String): Uri = Uri.parse("content://photos/$name").also {
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(it, ByteArrayInputStream(byteArrayOf(1)))
+    }
+
+    private fun twoPhotos() = Intent().apply {
+        clipData = ClipData.newRawUri("photos", photo("1.png")).apply { addItem(ClipData.Item(photo("2.png"))) }
+    }
+
     /** The share setup (ShareCombineInitializer) hears the engine: when it stops sending my share, the share-out page closes. */
     @Test
     fun engineStoppingMyShareClosesTheShareOutPage() {
         val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = screenController.get()
-        shadowOf(screen).callOnActivityResult(2110, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/photo/1")))
+        shadowOf(screen).callOnActivityResult(2110, Activity.RESULT_OK, twoPhotos())
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(screen.supportFragmentManager.findFragmentByTag("user_share_presenter_fragment"))
 

@@ -107,6 +107,25 @@ class ScreenShareBarTest {
         controller.destroy()
     }
 
+    /** Turning the device keeps the meeting screen and the share; the folded bar opens again for the new orientation. */
+    @Test
+    fun aRotationReopensTheFoldedBar() {
+        val controller = shareScreen(Activity.RESULT_OK)
+        val toolBar = bars().single().findViewById<View>(R.id.toolBar)
+        bars().single().dispatchWindowVisibilityChanged(View.VISIBLE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(View.GONE, toolBar.visibility)
+
+        val screen = controller.get()
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange(org.robolectric.RuntimeEnvironment.getApplication().resources.configuration)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen === controller.get() && ShareStateHub.states.stateFlow.value)
+        assertEquals(View.VISIBLE, toolBar.visibility)
+        engineStopsMyShare()
+        controller.destroy()
+    }
+
     /** A refused capture stops the share; with both parts of the bar hidden by the SDK settings no bar shows. */
     @Test
     fun noBarWithoutCaptureOrWhenTheSettingsHideIt() {

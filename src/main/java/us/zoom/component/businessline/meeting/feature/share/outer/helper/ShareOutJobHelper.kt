@@ -509,6 +509,7 @@ class ShareOutJobHelper(private val commandRepository: ShareCommandRepository) {
             clearCommands()
             reset()
             addCommand(ImagesCommand(uriList))
+            flush()
         }
     }
 
@@ -522,6 +523,7 @@ class ShareOutJobHelper(private val commandRepository: ShareCommandRepository) {
         with(commandRepository) {
             reset()
             addCommand(WebUrlCommand(url))
+            flush()
         }
     }
 
