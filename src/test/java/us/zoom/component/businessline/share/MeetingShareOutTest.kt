@@ -55,7 +55,10 @@ class MeetingShareOutTest {
     }
 
     @After
-    fun noShare() = ShareStateHub.states.update(false)
+    fun noShare() {
+        ShareStateHub.states.update(false)
+        ScreenShareStatusManager.uiState.setContentInfo(null)
+    }
 
     @Test
     fun pickedPhotosShowOnTheShareOutPage() {
@@ -118,8 +121,12 @@ class MeetingShareOutTest {
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     }
 
+    /** A 1x1 PNG. */
+    private val png = java.util.Base64.getDecoder()
+        .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
+
     private fun photo(name: String): Uri = Uri.parse("content://photos/$name").also {
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(it, ByteArrayInputStream(byteArrayOf(1)))
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(it, ByteArrayInputStream(png))
     }
 
     private fun twoPhotos() = Intent().apply {
