@@ -1,23 +1,18 @@
 package cn.priridex.BVUltra.module.appointment.presenter;
 
 import com.prj.sdk.util.DateUtil;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cn.priridex.BVUltra.common.app.UserCache;
 import cn.priridex.BVUltra.common.util.GsonResponseParser;
-import cn.priridex.BVUltra.common.util.GsonUtil;
 import cn.priridex.BVUltra.common.util.HttpConnectUtil;
 import cn.priridex.BVUltra.model.CommonResponse;
 import cn.priridex.BVUltra.model.Meeting;
 import cn.priridex.BVUltra.model.Room;
 import cn.priridex.BVUltra.module.appointment.view.AvailableTimeView;
 import cn.priridex.BVUltra.module.common.BasePresenter;
-import okhttp3.Call;
-import okhttp3.Request;
 
 /** The user's own meetings of a day (request 3), then the rooms with their meetings (request 6). */
 public class AvailableTimePresenter extends BasePresenter {
@@ -27,18 +22,9 @@ public class AvailableTimePresenter extends BasePresenter {
         this.view = view;
     }
 
-    private Map<String, String> signed() {
-        Map<String, String> params = getRequestBasicInfo();
-        String timeStamp = DateUtil.getTimeStamp();
-        params.put("loginName", UserCache.getInstance().getLoginName());
-        params.put("timeStamp", timeStamp);
-        params.put("token", getToken(timeStamp));
-        return params;
-    }
-
     /** startTime local "yyyy-MM-dd HH:mm:ss"; the meetings from then to the end of its day. */
     public void loadMeetingsBySpecifiedRoom(String startTime) {
-        Map<String, String> params = signed();
+        Map<String, String> params = getSignedRequestInfo();
         params.put("startTime", DateUtil.convert2GMTTime(startTime));
         params.put("endTime", DateUtil.convert2GMTTime(DateUtil.getSpecifiedDayZeroTimeStr(DateUtil.getFormatDate(startTime), 1)));
         HttpConnectUtil.request(AvailableTimePresenter.class.getName(), params, 3, new HttpCallback());
@@ -46,35 +32,20 @@ public class AvailableTimePresenter extends BasePresenter {
 
     /** startTime local "yyyy-MM-dd HH:mm:ss", duration in minutes, earlyTime the minutes to open early. */
     public void getRoomsAndConfs(String startTime, String duration, String earlyTime) {
-        Map<String, String> params = signed();
+        Map<String, String> params = getSignedRequestInfo();
         params.put("startTime", DateUtil.convert2GMTTime(startTime));
         params.put("duration", duration);
         params.put("earlyTime", earlyTime == null || earlyTime.isEmpty() ? "0" : earlyTime);
         HttpConnectUtil.request(AvailableTimePresenter.class.getName(), params, 6, new HttpCallback());
     }
 
-    public class HttpCallback extends StringCallback {
-        @Override
-        public void onBefore(Request request, int id) {
-            view.showLoadingDialog();
+    public class HttpCallback extends LoadingCallback {
+        HttpCallback() {
+            super(view);
         }
 
         @Override
-        public void onAfter(int id) {
-            view.dismissLoadingDialog();
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            view.showError(404, null, e);
-        }
-
-        @Override
-        public void onResponse(String response, int id) {
-            if (GsonUtil.isInvalidJson(response)) {
-                view.showError(403, null, null);
-                return;
-            }
+        protected void onJson(String response, int id) {
             if (id == 3) {
                 CommonResponse<List<Meeting>> meetings = new GsonResponseParser<List<Meeting>>() {
                 }.parse(response);

@@ -1,20 +1,17 @@
 package cn.priridex.BVUltra.module.appointment.presenter;
 
 import com.google.gson.Gson;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import cn.priridex.BVUltra.common.util.GsonResponseParser;
-import cn.priridex.BVUltra.common.util.GsonUtil;
 import cn.priridex.BVUltra.common.util.HttpConnectUtil;
 import cn.priridex.BVUltra.model.BvRoomsByConfNo;
 import cn.priridex.BVUltra.model.CommonResponse;
 import cn.priridex.BVUltra.model.InviteBvroomsBean;
 import cn.priridex.BVUltra.module.common.BasePresenter;
-import okhttp3.Call;
 
 /** A meeting's rooms: those that can be invited (33), those invited (34), and taking one out (35). */
 public class CompileBvRoomsPresenter extends BasePresenter {
@@ -46,18 +43,13 @@ public class CompileBvRoomsPresenter extends BasePresenter {
         HttpConnectUtil.request(CompileBvRoomsPresenter.class.getName(), params, 35, new HttpCallback());
     }
 
-    public class HttpCallback extends StringCallback {
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            view.showError(401, null, e);
+    public class HttpCallback extends JsonCallback {
+        HttpCallback() {
+            super(view, 401);
         }
 
         @Override
-        public void onResponse(String response, int id) {
-            if (GsonUtil.isInvalidJson(response)) {
-                view.showError(403, null, null);
-                return;
-            }
+        protected void onJson(String response, int id) {
             switch (id) {
                 case 33: {
                     CommonResponse<List<BvRoomsByConfNo>> rooms = new GsonResponseParser<List<BvRoomsByConfNo>>() {

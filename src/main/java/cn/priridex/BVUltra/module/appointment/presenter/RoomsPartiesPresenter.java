@@ -3,19 +3,14 @@ package cn.priridex.BVUltra.module.appointment.presenter;
 import android.content.Context;
 
 import com.prj.sdk.util.DateUtil;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Map;
 
-import cn.priridex.BVUltra.common.app.UserCache;
 import cn.priridex.BVUltra.common.util.GsonResponseParser;
-import cn.priridex.BVUltra.common.util.GsonUtil;
 import cn.priridex.BVUltra.common.util.HttpConnectUtil;
 import cn.priridex.BVUltra.model.AvailableRoomsBean;
 import cn.priridex.BVUltra.model.CommonResponse;
 import cn.priridex.BVUltra.module.common.BasePresenter;
-import okhttp3.Call;
-import okhttp3.Request;
 
 /** The room sizes of the account (8), and which are free for a time (37). */
 public class RoomsPartiesPresenter extends BasePresenter {
@@ -27,50 +22,26 @@ public class RoomsPartiesPresenter extends BasePresenter {
         this.view = view;
     }
 
-    private Map<String, String> signed() {
-        Map<String, String> params = getRequestBasicInfo();
-        String timeStamp = DateUtil.getTimeStamp();
-        params.put("loginName", UserCache.getInstance().getLoginName());
-        params.put("timeStamp", timeStamp);
-        params.put("token", getToken(timeStamp));
-        return params;
-    }
-
     public void gentRoomsParties() {
-        HttpConnectUtil.request(RoomsPartiesPresenter.class.getName(), signed(), 8, new HttpCallback());
+        HttpConnectUtil.request(RoomsPartiesPresenter.class.getName(), getSignedRequestInfo(), 8, new HttpCallback());
     }
 
     /** startTime local "yyyy-MM-dd HH:mm:ss", durations in minutes, earlyTime the minutes to open early. */
     public void getAvailableRooms(String startTime, String durations, String earlyTime) {
-        Map<String, String> params = signed();
+        Map<String, String> params = getSignedRequestInfo();
         params.put("startTime", DateUtil.convert2GMTTime(startTime));
         params.put("duration", durations);
         params.put("earlyTime", earlyTime == null ? "0" : earlyTime);
         HttpConnectUtil.request(RoomsPartiesPresenter.class.getName(), params, 37, new HttpCallback());
     }
 
-    public class HttpCallback extends StringCallback {
-        @Override
-        public void onBefore(Request request, int id) {
-            view.showLoadingDialog();
+    public class HttpCallback extends LoadingCallback {
+        HttpCallback() {
+            super(view);
         }
 
         @Override
-        public void onAfter(int id) {
-            view.dismissLoadingDialog();
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            view.showError(404, null, e);
-        }
-
-        @Override
-        public void onResponse(String response, int id) {
-            if (GsonUtil.isInvalidJson(response)) {
-                view.showError(403, null, null);
-                return;
-            }
+        protected void onJson(String response, int id) {
             CommonResponse<AvailableRoomsBean> rooms = new GsonResponseParser<AvailableRoomsBean>() {
             }.parse(response);
             if (isResponseSuccess(rooms.getStatus(), rooms.getMessage()) && rooms.getData() != null

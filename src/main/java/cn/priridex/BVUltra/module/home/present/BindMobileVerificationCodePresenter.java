@@ -2,17 +2,12 @@ package cn.priridex.BVUltra.module.home.present;
 
 import com.google.gson.Gson;
 import com.prj.sdk.algo.MD5Tool;
-import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import cn.priridex.BVUltra.common.util.GsonUtil;
 import cn.priridex.BVUltra.common.util.HttpConnectUtil;
 import cn.priridex.BVUltra.model.SMSInfoBean;
 import cn.priridex.BVUltra.module.common.BasePresenter;
-import okhttp3.Call;
-import okhttp3.Request;
 
 /** Binding a mobile number: send the SMS code (58), check it (59), bind (611). */
 public class BindMobileVerificationCodePresenter extends BasePresenter {
@@ -51,28 +46,13 @@ public class BindMobileVerificationCodePresenter extends BasePresenter {
         HttpConnectUtil.request(BindMobileVerificationCodePresenter.class.getName(), params, 611, new HttpCallback());
     }
 
-    public class HttpCallback extends StringCallback {
-        @Override
-        public void onBefore(Request request, int id) {
-            view.showLoadingDialog();
+    public class HttpCallback extends LoadingCallback {
+        HttpCallback() {
+            super(view);
         }
 
         @Override
-        public void onAfter(int id) {
-            view.dismissLoadingDialog();
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            view.showError(404, null, e);
-        }
-
-        @Override
-        public void onResponse(String response, int id) {
-            if (GsonUtil.isInvalidJson(response)) {
-                view.showError(403, null, null);
-                return;
-            }
+        protected void onJson(String response, int id) {
             SMSInfoBean bean = new Gson().fromJson(response, SMSInfoBean.class);
             boolean success = bean.getStatus() == 100;
             switch (id) {

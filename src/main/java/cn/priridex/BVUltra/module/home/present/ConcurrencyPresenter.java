@@ -6,13 +6,11 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.prj.sdk.util.DateUtil;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Map;
 
 import cn.priridex.BVUltra.R;
 import cn.priridex.BVUltra.common.util.GsonResponseParser;
-import cn.priridex.BVUltra.common.util.GsonUtil;
 import cn.priridex.BVUltra.common.util.HttpConnectUtil;
 import cn.priridex.BVUltra.model.CommonResponse;
 import cn.priridex.BVUltra.model.Meeting;
@@ -20,7 +18,6 @@ import cn.priridex.BVUltra.model.MeetingInfo;
 import cn.priridex.BVUltra.module.Meeting.ConfRemainedTimeEntity;
 import cn.priridex.BVUltra.module.common.BasePresenter;
 import meeting.confcloud.cn.bizaudiosdk.BizVideoService;
-import okhttp3.Call;
 
 /**
  * Lengthening or enlarging the running meeting: the parties still free (63, 44), the meeting's
@@ -87,18 +84,13 @@ public class ConcurrencyPresenter extends BasePresenter {
         }, REMAINING_TIME_EVERY_MS);
     }
 
-    public class HttpCallback extends StringCallback {
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            view.showError(401, null, e);
+    public class HttpCallback extends JsonCallback {
+        HttpCallback() {
+            super(view, 401);
         }
 
         @Override
-        public void onResponse(String response, int id) {
-            if (GsonUtil.isInvalidJson(response)) {
-                view.showError(403, null, null);
-                return;
-            }
+        protected void onJson(String response, int id) {
             switch (id) {
                 case 61:
                     view.confInfoBymeetingNumber(new Gson().fromJson(response, MeetingInfo.class));
