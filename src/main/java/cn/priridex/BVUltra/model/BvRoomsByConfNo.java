@@ -1,24 +1,9 @@
 package cn.priridex.BVUltra.model;
 
 
-public class BvRoomsByConfNo extends BaseModel {
-    private int id;
-    private String terminalId;
-    private String terminalName;
+public class BvRoomsByConfNo extends BvRoomModel {
     private boolean checkedLeft;
     private boolean checkedRight;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getTerminalId() {
-        return terminalId;
-    }
-
-    public String getTerminalName() {
-        return terminalName;
-    }
 
     public boolean isCheckedLeft() {
         return checkedLeft;
@@ -26,18 +11,6 @@ public class BvRoomsByConfNo extends BaseModel {
 
     public boolean isCheckedRight() {
         return checkedRight;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setTerminalId(String terminalId) {
-        this.terminalId = terminalId;
-    }
-
-    public void setTerminalName(String terminalName) {
-        this.terminalName = terminalName;
     }
 
     public void setCheckedLeft(boolean checkedLeft) {

@@ -1,23 +1,5 @@
 package cn.priridex.BVUltra.model;
 
 
-public class ServerModel extends BaseModel {
-    private int status;
-    private String message;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class ServerModel extends StatusModel {
 }
