@@ -1,28 +1,5 @@
 package cn.priridex.BVUltra.im.activity;
 
-import android.os.Bundle;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import cn.priridex.BVUltra.R;
-import cn.priridex.BVUltra.module.common.BaseFragmentActivity;
-import cn.priridex.BVUltra.module.home.fragment.FragmentContacts;
-
 /** The contacts list opened from a running meeting to invite more people, with the calling bar below. */
-public class ContactsInvitationActivity extends BaseFragmentActivity {
-    public LinearLayout llbottom;
-    public TextView tvContactsSelected;
-    public TextView tvContactsCalling;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_contacts_invitation);
-        llbottom = findViewById(R.id.llbottom);
-        tvContactsSelected = findViewById(R.id.tv_contacts_selected);
-        tvContactsCalling = findViewById(R.id.tv_contacts_calling);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.contacts_container, new FragmentContacts()).commit();
-        }
-    }
+public class ContactsInvitationActivity extends ContactsCallingActivity {
 }
