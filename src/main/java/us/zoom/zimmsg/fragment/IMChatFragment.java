@@ -46,7 +46,7 @@ import us.zoom.videomeetings.R;
 import us.zoom.zimmsg.module.ZimMsgModule;
 import us.zoom.zimmsg.pinhistory.IMPinHistoryFragment;
 import us.zoom.zimmsg.view.IMReactionContextMenuDialog;
-import us.zoom.zmsg.message.core.MMCommMsgInputFragment;
+import us.zoom.zmsg.message.core.MMMessageListInputFragment;
 import us.zoom.zmsg.util.ListFileStatusHelper;
 import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
 import us.zoom.videomeetings.databinding.AreaMessageViewBodyMessageLayoutRichBinding;
@@ -64,7 +64,7 @@ import us.zoom.zmsg.view.mm.message.ReactionContextMenuDialog;
  * list's empty state while there are none) and the input under them. A message the input sent is added to the
  * list at once under the id the engine gave it.
  */
-public class IMChatFragment extends MMCommMsgInputFragment {
+public class IMChatFragment extends MMMessageListInputFragment {
     private static final String ARG_MESSAGE_ID = "messageId";
     /** The menu's actions (the message menus' numbers). */
     static final int ACTION_COPY_TEXT = 21;
@@ -215,11 +215,6 @@ public class IMChatFragment extends MMCommMsgInputFragment {
         chatInputFragment = input;
     }
 
-    @Override
-    protected void onInputCleared() {
-        setInputText("");
-    }
-
     /** A menu entry was chosen: copy puts the text on the clipboard, delete asks first. */
     @Override
     protected void onMessageItemAction(View view, int index, MessageItem message, String sessionId, CharSequence text) {
@@ -287,66 +282,25 @@ public class IMChatFragment extends MMCommMsgInputFragment {
     }
 
     @Override
-    protected void onTranslateRequested(MessageItem message) {
-        toggleMessageTranslation(message);
-    }
-
-    @Override
-    protected boolean isMessageTranslated(String sessionId, String messageId, String draft) {
-        return isSessionValid(sessionId) && findMessageItem(sessionId, messageId) != null;
-    }
-
-    @Override
     protected ArrayList<ContextMenuItem> getShareOptions(FragmentActivity activity, MessageItem item) {
         return new ArrayList<>();
     }
 
+    @Nullable
     @Override
-    protected TranslationCallback getTranslationCallback() {
-        return new TranslationCallback() {
-            @Override
-            public void onTranslationRemoved(MessageItem item) {
-                refreshMessage(item.messageId, false);
-            }
+    protected RecyclerView getMessageListView() {
+        return listView;
+    }
 
-            @Override
-            public void onTranslationRequested(CharSequence text, String messageId) {
-                refreshMessage(messageId, false);
-            }
-
-            @Override
-            public void onTranslationLoaded(String translation, String messageId) {
-                refreshMessage(messageId, false);
-            }
-        };
+    @NonNull
+    @Override
+    protected RecyclerView.Adapter<?> getMessageAdapter() {
+        return adapter;
     }
 
     @Override
-    protected Rect getMessageBounds(MessageItem item) {
-        Rect rect = new Rect();
-        int position = messages.indexOf(item);
-        RecyclerView.ViewHolder holder = listView == null || position < 0 ? null : listView.findViewHolderForAdapterPosition(position);
-        if (holder != null) {
-            holder.itemView.getGlobalVisibleRect(rect);
-        }
-        return rect;
-    }
-
-    @Override
-    protected void refreshMessage(String messageId, boolean scroll) {
-        int position = adapter.positionOf(messageId);
-        if (position < 0) {
-            return;
-        }
-        adapter.notifyItemChanged(position);
-        if (scroll && listView != null) {
-            listView.scrollToPosition(position);
-        }
-    }
-
-    @Override
-    protected void onMessageUpdated(MessageItem item, boolean isNew) {
-        refreshMessage(item.messageId, isNew);
+    protected int positionOfMessage(String messageId) {
+        return adapter.positionOf(messageId);
     }
 
     @Override

@@ -2,7 +2,6 @@ package us.zoom.zmsg.view.mm;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +38,7 @@ import us.zoom.proguard.StringUtils;
 import us.zoom.proguard.ToastUtil2;
 import us.zoom.videomeetings.R;
 import us.zoom.zmsg.fragment.DeleteMessageConfirmDialog;
-import us.zoom.zmsg.message.core.MMCommMsgInputFragment;
+import us.zoom.zmsg.message.core.MMMessageListInputFragment;
 import us.zoom.zmsg.model.GroupAction;
 import us.zoom.zmsg.model.MMZoomFile;
 import us.zoom.zmsg.ptapp.jnibean.ZoomMessage;
@@ -51,7 +50,7 @@ import us.zoom.zmsg.ptapp.trigger.ZoomMessenger;
  * comments, oldest first, as the engine holds them (arguments sessionId and threadId), with the
  * module's input under them. A long press on a message shows its menu (buildContextMenuItems).
  */
-public abstract class MMCommentsFragment extends MMCommMsgInputFragment {
+public abstract class MMCommentsFragment extends MMMessageListInputFragment {
     public static final String ARG_THREAD_ID = "threadId";
 
     @Nullable
@@ -220,23 +219,8 @@ public abstract class MMCommentsFragment extends MMCommMsgInputFragment {
     }
 
     @Override
-    protected void onInputCleared() {
-        setInputText("");
-    }
-
-    @Override
     protected void onMessageItemAction(View view, int index, MessageItem message, String sessionId, CharSequence text) {
         Logger2.info(getLogTag(), "message action " + index + " on " + message.messageId);
-    }
-
-    @Override
-    protected void onTranslateRequested(MessageItem message) {
-        toggleMessageTranslation(message);
-    }
-
-    @Override
-    protected boolean isMessageTranslated(String sessionId, String messageId, String draft) {
-        return isSessionValid(sessionId) && findMessageItem(sessionId, messageId) != null;
     }
 
     @Override
@@ -251,52 +235,21 @@ public abstract class MMCommentsFragment extends MMCommMsgInputFragment {
         return null;
     }
 
+    @Nullable
     @Override
-    protected TranslationCallback getTranslationCallback() {
-        return new TranslationCallback() {
-            @Override
-            public void onTranslationRemoved(MessageItem item) {
-                refreshMessage(item.messageId, false);
-            }
+    protected RecyclerView getMessageListView() {
+        return commentsRecyclerView;
+    }
 
-            @Override
-            public void onTranslationRequested(CharSequence text, String messageId) {
-                refreshMessage(messageId, false);
-            }
-
-            @Override
-            public void onTranslationLoaded(String translation, String messageId) {
-                refreshMessage(messageId, false);
-            }
-        };
+    @NonNull
+    @Override
+    protected RecyclerView.Adapter<?> getMessageAdapter() {
+        return adapter;
     }
 
     @Override
-    protected Rect getMessageBounds(MessageItem item) {
-        Rect rect = new Rect();
-        int position = items.indexOf(item);
-        RecyclerView.ViewHolder holder = commentsRecyclerView == null || position < 0 ? null
-                : commentsRecyclerView.findViewHolderForAdapterPosition(position);
-        if (holder != null) {
-            holder.itemView.getGlobalVisibleRect(rect);
-        }
-        return rect;
-    }
-
-    @Override
-    protected void refreshMessage(String messageId, boolean scroll) {
-        int position = adapter.positionOf(messageId);
-        if (position >= 0) {
-            adapter.notifyItemChanged(position);
-            if (scroll && commentsRecyclerView != null) {
-                commentsRecyclerView.scrollToPosition(position);
-            }
-        }
-    }
-
-    @Override
-    protected void onMessageUpdated(MessageItem item, boolean isNew) {
-        refreshMessage(item.messageId, isNew);
+    protected int positionOfMessage(String messageId) {
+        return adapter.positionOf(messageId);
     }
 
     @Override
