@@ -17,12 +17,7 @@ class ICallServiceListenerUI private constructor() : ISIPBaseListenerUI() {
 
     override fun nativeInit(): Long = nativeInitImpl()
 
-    override fun nativeUninit() {
-        if (initialized()) {
-            nativeUninitImpl(mNativeHandler)
-            mNativeHandler = 0L
-        }
-    }
+    override fun nativeUninit() = releaseNative(::nativeUninitImpl)
 
     // Called from native code.
     protected fun OnRegisterResult(registered: Boolean, code: Int) {

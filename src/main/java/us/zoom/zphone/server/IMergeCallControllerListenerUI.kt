@@ -17,12 +17,7 @@ class IMergeCallControllerListenerUI private constructor() : ISIPBaseListenerUI(
 
     override fun nativeInit(): Long = nativeInitImpl()
 
-    override fun nativeUninit() {
-        if (initialized()) {
-            nativeUninitImpl(mNativeHandler)
-            mNativeHandler = 0L
-        }
-    }
+    override fun nativeUninit() = releaseNative(::nativeUninitImpl)
 
     // Called from native code; [member] is a CmmSIPCallRemoteMemberProto's bytes.
     protected fun OnCallRemoteMemberEvent(callId: String?, event: Int, member: ByteArray?, eventFlag: Int) {

@@ -47,12 +47,7 @@ class IModuleBaseListenerUI private constructor() : ISIPBaseListenerUI() {
 
     override fun nativeInit(): Long = nativeInitImpl()
 
-    override fun nativeUninit() {
-        if (initialized()) {
-            nativeUninitImpl(mNativeHandler)
-            mNativeHandler = 0
-        }
-    }
+    override fun nativeUninit() = releaseNative(::nativeUninitImpl)
 
     private external fun nativeInitImpl(): Long
 

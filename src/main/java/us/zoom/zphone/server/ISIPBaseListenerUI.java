@@ -49,6 +49,14 @@ public abstract class ISIPBaseListenerUI {
 
     public abstract void nativeUninit();
 
+    /** Frees the native counterpart through the sink's own release, once: the handle is then forgotten. */
+    protected void releaseNative(@NonNull java.util.function.LongConsumer release) {
+        if (initialized()) {
+            release.accept(mNativeHandler);
+            mNativeHandler = 0;
+        }
+    }
+
     public void addListener(@Nullable ZpnsListener listener) {
         if (listener == null) {
             return;

@@ -1,6 +1,5 @@
 package us.zoom.zphone.zpbx.history
 
-import us.zoom.proguard.Logger2
 import us.zoom.proguard.ZpnsListener
 import us.zoom.zphone.server.ISIPBaseListenerUI
 
@@ -14,22 +13,13 @@ class CmmRecordingServiceSinkUI private constructor() : ISIPBaseListenerUI() {
 
     override fun nativeInit(): Long = nativeInitImpl()
 
-    /** Resets mNativeHandler so that a second call releases nothing. */
-    override fun nativeUninit() {
-        if (initialized()) {
-            nativeUninitImpl(mNativeHandler)
-            mNativeHandler = 0L
-            Logger2.info(TAG, "nativeUninit")
-        }
-    }
+    override fun nativeUninit() = releaseNative(::nativeUninitImpl)
 
     private external fun nativeInitImpl(): Long
 
     private external fun nativeUninitImpl(handle: Long)
 
     companion object {
-        const val TAG = "CmmRecordingServiceSinkUI"
-
         private val INSTANCE: CmmRecordingServiceSinkUI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CmmRecordingServiceSinkUI() }
 
         @JvmStatic

@@ -22,12 +22,7 @@ class IPBXModuleListenerUI private constructor() : ISIPBaseListenerUI() {
 
     override fun nativeInit(): Long = nativeInitImpl()
 
-    override fun nativeUninit() {
-        if (initialized()) {
-            nativeUninitImpl(mNativeHandler)
-            mNativeHandler = 0
-        }
-    }
+    override fun nativeUninit() = releaseNative(::nativeUninitImpl)
 
     private external fun nativeInitImpl(): Long
     private external fun nativeUninitImpl(nativeHandle: Long)

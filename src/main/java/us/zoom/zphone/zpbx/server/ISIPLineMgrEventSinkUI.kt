@@ -35,12 +35,7 @@ class ISIPLineMgrEventSinkUI private constructor() : ISIPBaseListenerUI() {
 
     override fun nativeInit(): Long = nativeInitImpl()
 
-    override fun nativeUninit() {
-        if (initialized()) {
-            nativeUninitImpl(mNativeHandler)
-            mNativeHandler = 0L
-        }
-    }
+    override fun nativeUninit() = releaseNative(::nativeUninitImpl)
 
     private external fun nativeInitImpl(): Long
     private external fun nativeUninitImpl(nativeHandle: Long)

@@ -17,12 +17,7 @@ class IAvayaButtonServiceListenerUI private constructor() : ISIPBaseListenerUI()
 
     override fun nativeInit(): Long = nativeInitImpl()
 
-    override fun nativeUninit() {
-        if (initialized()) {
-            nativeUninitImpl(mNativeHandler)
-            mNativeHandler = 0L
-        }
-    }
+    override fun nativeUninit() = releaseNative(::nativeUninitImpl)
 
     private fun each(action: (ButtonServiceListener) -> Unit) {
         for (listener in mListenerList.getAll()) {

@@ -18,12 +18,7 @@ class IAvayaModuleListenerUI private constructor() : ISIPBaseListenerUI() {
         return 0
     }
 
-    override fun nativeUninit() {
-        if (initialized()) {
-            nativeUninitImpl(mNativeHandler)
-            mNativeHandler = 0L
-        }
-    }
+    override fun nativeUninit() = releaseNative(::nativeUninitImpl)
 
     private external fun nativeInitImpl(moduleBaseListenerUI: Long): Long
     private external fun nativeUninitImpl(nativeHandle: Long)

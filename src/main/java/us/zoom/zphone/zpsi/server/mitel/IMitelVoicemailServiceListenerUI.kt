@@ -14,12 +14,7 @@ class IMitelVoicemailServiceListenerUI private constructor() : ISIPBaseListenerU
 
     override fun nativeInit(): Long = nativeInitImpl()
 
-    override fun nativeUninit() {
-        if (initialized()) {
-            nativeUninitImpl(mNativeHandler)
-            mNativeHandler = 0L
-        }
-    }
+    override fun nativeUninit() = releaseNative(::nativeUninitImpl)
 
     // Called from native code when the voicemail folder's unread count changes.
     protected fun OnFolderUnreadCountChanged(count: Int) {
