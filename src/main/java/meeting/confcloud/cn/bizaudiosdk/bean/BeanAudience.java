@@ -1,17 +1,7 @@
 package meeting.confcloud.cn.bizaudiosdk.bean;
 
-public class BeanAudience {
-    private int status;
-    private String message;
+public class BeanAudience extends BeanStatus {
     private Object data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Object getData() {
         return data;

@@ -2,18 +2,8 @@ package meeting.confcloud.cn.bizaudiosdk.bean;
 
 import java.util.List;
 
-public class BeanComment {
-    private int status;
-    private String message;
+public class BeanComment extends BeanStatus {
     private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,17 +1,7 @@
 package meeting.confcloud.cn.bizaudiosdk.bean;
 
-public class BeanLiveTime {
-    private int status;
-    private String message;
+public class BeanLiveTime extends BeanStatus {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

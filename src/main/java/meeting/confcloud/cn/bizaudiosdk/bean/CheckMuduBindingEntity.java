@@ -1,17 +1,7 @@
 package meeting.confcloud.cn.bizaudiosdk.bean;
 
-public class CheckMuduBindingEntity {
-    private int status;
-    private String message;
+public class CheckMuduBindingEntity extends BeanStatus {
     private boolean isBinding;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public boolean isBinding() {
         return isBinding;

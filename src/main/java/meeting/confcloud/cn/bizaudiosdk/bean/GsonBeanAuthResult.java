@@ -1,17 +1,7 @@
 package meeting.confcloud.cn.bizaudiosdk.bean;
 
-public class GsonBeanAuthResult {
-    private int status;
-    private String message;
+public class GsonBeanAuthResult extends BeanStatus {
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

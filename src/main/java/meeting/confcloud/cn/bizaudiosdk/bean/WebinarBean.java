@@ -1,17 +1,7 @@
 package meeting.confcloud.cn.bizaudiosdk.bean;
 
-public class WebinarBean {
-    private int status;
-    private String message;
+public class WebinarBean extends BeanStatus {
     private WebinatData webinatData;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public WebinatData getWebinatData() {
         return webinatData;

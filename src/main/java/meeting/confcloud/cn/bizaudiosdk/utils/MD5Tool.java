@@ -1,21 +1,10 @@
 package meeting.confcloud.cn.bizaudiosdk.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
+/** The MD5 of App 1's backend requests (the prj sdk's). */
 public class MD5Tool {
     /** MD5 of the UTF-8 text as 32 lower-case hex digits. */
     public static String getMD5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return com.prj.sdk.algo.MD5Tool.getMD5(text);
     }
 
     public static String getMD5Digest(String text) {
