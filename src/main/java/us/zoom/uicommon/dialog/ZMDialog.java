@@ -9,59 +9,50 @@ public class ZMDialog extends ZMAlertDialog {
         super(context);
     }
 
-    public static class Builder {
-        private final Context context;
-        private CharSequence title;
-        private CharSequence message;
-        private boolean cancelable = true;
-        private CharSequence positiveText;
-        private CharSequence negativeText;
-        private DialogInterface.OnClickListener positiveListener;
-        private DialogInterface.OnClickListener negativeListener;
-
+    /** ZMAlertDialog's builder, whose setters keep this type and which makes a ZMDialog. */
+    public static class Builder extends ZMAlertDialog.Builder {
         public Builder(Context context) {
-            this.context = context;
+            super(context);
         }
 
+        @Override
         public Builder setTitle(CharSequence title) {
-            this.title = title;
+            super.setTitle(title);
             return this;
         }
 
+        @Override
         public Builder setMessage(CharSequence message) {
-            this.message = message;
+            super.setMessage(message);
             return this;
         }
 
+        @Override
         public Builder setCancelable(boolean cancelable) {
-            this.cancelable = cancelable;
+            super.setCancelable(cancelable);
             return this;
         }
 
+        @Override
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            positiveText = text;
-            positiveListener = listener;
+            super.setPositiveButton(text, listener);
             return this;
         }
 
+        @Override
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            negativeText = text;
-            negativeListener = listener;
+            super.setNegativeButton(text, listener);
             return this;
         }
 
+        @Override
+        protected ZMAlertDialog newDialog(Context context, int theme) {
+            return new ZMDialog(context);
+        }
+
+        @Override
         public ZMDialog create() {
-            ZMDialog dialog = new ZMDialog(context);
-            dialog.setTitle(title);
-            dialog.setMessage(message);
-            dialog.setCancelable(cancelable);
-            if (positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
-            }
-            if (negativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
-            }
-            return dialog;
+            return (ZMDialog) super.create();
         }
     }
 }
