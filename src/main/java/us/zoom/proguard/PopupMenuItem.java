@@ -251,26 +251,6 @@ public class PopupMenuItem extends ActionMenuItem implements MenuItem2 {
             this.actionStyle = actionStyle;
         }
 
-        private boolean iconVisible;
-        private boolean dismissOnClick;
-
-        public boolean isIconVisible() {
-            return iconVisible;
-        }
-
-        public void setIconVisible(boolean iconVisible) {
-            this.iconVisible = iconVisible;
-        }
-
-        /** The menu closes when this item is tapped. */
-        public boolean isDismissOnClick() {
-            return dismissOnClick;
-        }
-
-        public void setDismissOnClick(boolean dismissOnClick) {
-            this.dismissOnClick = dismissOnClick;
-        }
-
         public boolean isCheckable() {
             return checkable;
         }
