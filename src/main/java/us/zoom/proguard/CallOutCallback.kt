@@ -1,17 +1,4 @@
 package us.zoom.proguard
 
 /** Refreshes the call-out page when the engine reports a change of the conference's status. */
-class CallOutCallback(private val sdk: MeetingSdk, private val handler: JoinFlowHandler) : ConfStatusListener {
-
-    fun init() {
-        sdk.confEvents().statusEvents().observe(this)
-    }
-
-    fun release() {
-        sdk.confEvents().statusEvents().unobserve(this)
-    }
-
-    override fun OnConfStatusChanged(confInstInfo: ConfInstInfo, cmd: Int, ret: Long) {
-        handler.update()
-    }
-}
+class CallOutCallback(sdk: MeetingSdk, handler: JoinFlowHandler) : JoinFlowStatusCallback(sdk, handler)
