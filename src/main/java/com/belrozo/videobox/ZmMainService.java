@@ -252,6 +252,11 @@ public class ZmMainService implements IMainService, IZmSignService {
         com.belrozo.videobox.util.NotificationMgr.cancelPttNotification(mContext);
     }
 
+    @Override
+    public void showPttHeadSetTestingFlowNotification() {
+        com.belrozo.videobox.util.NotificationMgr.showPttHeadSetTestingFlowNotification(mContext);
+    }
+
     /** This sign-in service has no stream conflicts: a logout never waits for one. */
     @Override
     public boolean isStreamConflictPreLogout() {

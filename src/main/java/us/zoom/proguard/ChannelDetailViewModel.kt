@@ -80,6 +80,9 @@ class ChannelDetailViewModel(private var channelId: String?) : ViewModel() {
     init {
         CmmPttManager.addPttServiceEventListener(serviceListener)
         CmmPttManager.addChannelUpdateListener(channelListener)
+        // Once the page shows, it checks the headset already plugged in (the headset test of a
+        // notification's tap).
+        _headsetEvents.postValue(LiveEvent(Unit))
     }
 
     fun setChannelId(channelId: String?) {

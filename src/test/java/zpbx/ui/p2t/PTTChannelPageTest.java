@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Instrumentation;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -30,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import audioroute.device.HeadsetUtil;
 import start.AppStarter;
 import us.zoom.proguard.FaxFeatureFlags;
 import us.zoom.videomeetings.R;
@@ -57,15 +62,17 @@ public class PTTChannelPageTest {
     @Implements(IPTTService.class)
     public static class Ptt {
         static int status;
+        static boolean autoJoin;
         static final List<String> requests = new ArrayList<>();
 
         static void reset() {
             status = 0;
+            autoJoin = false;
             requests.clear();
         }
 
         private static byte[] channel() {
-            return PhoneProtos.PTTChannelProto.newBuilder().setChannelId("c1").setChannelName("Sales floor").build().toByteArray();
+            return PhoneProtos.PTTChannelProto.newBuilder().setChannelId("c1").setChannelName("Sales floor").setIsAutoJoin(autoJoin).build().toByteArray();
         }
 
         @Implementation
@@ -147,6 +154,10 @@ public class PTTChannelPageTest {
         CmmPttManager.INSTANCE.releaseChannel(null);
         CmmPttManager.INSTANCE.setCurrentSpeechPublic(null);
         CmmPttManager.INSTANCE.setOtherSpeaking(false);
+        CmmPttManager.INSTANCE.setAutoJoiningPublic(false);
+        // The headset watcher outlives a test: it listens again to this test's audio devices.
+        ReflectionHelpers.setField(HeadsetUtil.getInstance(), "callbackRegistered", false);
+        ((List<?>) ReflectionHelpers.getField(HeadsetUtil.getInstance(), "listeners")).clear();
         app = new AppStarter(() -> CmmPttManager.INSTANCE.getZpPttManager() != null && CmmPttManager.INSTANCE.isChannelListEmpty());
     }
 
@@ -255,6 +266,32 @@ public class PTTChannelPageTest {
         app.act("click:Disconnect,click:Disconnect");
         assertEquals("leave c1", Ptt.requests.get(Ptt.requests.size() - 1));
         assertEquals(null, notification());
+    }
+
+    @Test
+    public void aHeadsetPluggedInTheBackgroundAsksForItsTestWhichItsTapOpens() throws Exception {
+        openChannelPage();
+        connect();
+        new Instrumentation().callActivityOnPause(app.current());  // the app goes to the background
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager.class))
+                .addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), true);
+        app.settle();
+        Notification n = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(33);
+        assertEquals("Try your headset's push-to-talk key", n.extras.getString(Notification.EXTRA_TITLE));
+        n.contentIntent.send();
+        app.settle();
+        assertEquals(PTTChannelDetailActivity.class, app.current().getClass());
+        assertTrue(shows("Press your headset's button to talk in the channel, release it to listen."));
+    }
+
+    @Test
+    public void theOnlyAutoJoinChannelIsJoinedOnceTheChannelsLoad() throws Exception {
+        Ptt.autoJoin = true;
+        PhoneHistoryPageTest.openPhoneTabListPane(app);
+        assertEquals(List.of("start c1"), Ptt.requests);
+        Ptt.status = 2;
+        engine("OnStartChannelResult", 0, 0);
+        assertEquals(List.of("start c1", "join c1"), Ptt.requests);
     }
 
     @Test

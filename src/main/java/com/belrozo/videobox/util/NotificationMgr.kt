@@ -19,6 +19,7 @@ import us.zoom.proguard.ThreadsTimer
 import us.zoom.videomeetings.R
 import us.zoom.zimmsg.MMChatActivity
 import us.zoom.zphone.zpbx.ptt.CmmPttManager
+import us.zoom.zphone.zpbx.ui.p2t.PTTChannelDetailActivity
 
 /** Posts the app's system notifications. */
 object NotificationMgr {
@@ -136,30 +137,41 @@ object NotificationMgr {
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(id)
     }
 
+    /**
+     * Creates [channelId]'s channel ([channelName], [importance]) and posts notification [id] with the app icon,
+     * [title] and [text]; a tap opens [open] (the app by default); [more] sets the rest.
+     */
+    private fun post(
+        context: Context, channelId: String, channelName: CharSequence?, importance: Int, id: Int,
+        title: CharSequence?, text: CharSequence?,
+        open: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName),
+        more: NotificationCompat.Builder.() -> Unit,
+    ) {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(NotificationChannel(channelId, channelName, importance))
+        }
+        val builder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.part2_ic_notification)
+            .setContentTitle(title)
+            .setContentText(text)
+        open?.let {
+            builder.setContentIntent(
+                PendingIntent.getActivity(context, id, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            )
+        }
+        manager.notify(id, builder.apply(more).build())
+    }
+
     private const val CCI_CHANNEL_ID = "zm_cci_notification"
     private const val CCI_NOTIFICATION_ID = 30
 
     /** Posts the contact-center notification ([title], [text]); tapping it opens the app. */
     @JvmStatic
     fun showCCINotification(context: Context, title: String?, text: String?, autoCancel: Boolean) {
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(
-                NotificationChannel(CCI_CHANNEL_ID, title, NotificationManager.IMPORTANCE_HIGH)
-            )
+        post(context, CCI_CHANNEL_ID, title, NotificationManager.IMPORTANCE_HIGH, CCI_NOTIFICATION_ID, title, text) {
+            setAutoCancel(autoCancel)
         }
-        val open = context.packageManager.getLaunchIntentForPackage(context.packageName)
-        val builder = NotificationCompat.Builder(context, CCI_CHANNEL_ID)
-            .setSmallIcon(R.drawable.part2_ic_notification)
-            .setContentTitle(title)
-            .setContentText(text)
-            .setAutoCancel(autoCancel)
-        if (open != null) {
-            builder.setContentIntent(
-                PendingIntent.getActivity(context, CCI_NOTIFICATION_ID, open, PendingIntent.FLAG_IMMUTABLE)
-            )
-        }
-        manager.notify(CCI_NOTIFICATION_ID, builder.build())
     }
 
     /** Takes the contact-center notification down. */
@@ -174,23 +186,8 @@ object NotificationMgr {
     /** Posts the pickup-group alert ([content]'s title and text); tapping it opens the app. */
     @JvmStatic
     fun showAvayaPickupGroupNotification(context: Context, content: NotificationData.Content) {
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(
-                NotificationChannel(AVAYA_PICKUP_CHANNEL_ID, content.title, NotificationManager.IMPORTANCE_HIGH)
-            )
-        }
-        val builder = NotificationCompat.Builder(context, AVAYA_PICKUP_CHANNEL_ID)
-            .setSmallIcon(R.drawable.part2_ic_notification)
-            .setContentTitle(content.title)
-            .setContentText(content.text)
-            .setAutoCancel(true)
-        context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
-            builder.setContentIntent(
-                PendingIntent.getActivity(context, AVAYA_PICKUP_NOTIFICATION_ID, it, PendingIntent.FLAG_IMMUTABLE)
-            )
-        }
-        manager.notify(AVAYA_PICKUP_NOTIFICATION_ID, builder.build())
+        post(context, AVAYA_PICKUP_CHANNEL_ID, content.title, NotificationManager.IMPORTANCE_HIGH, AVAYA_PICKUP_NOTIFICATION_ID,
+            content.title, content.text) { setAutoCancel(true) }
     }
 
     /** Takes the pickup-group alert down. */
@@ -201,6 +198,7 @@ object NotificationMgr {
 
     private const val PTT_CHANNEL_ID = "zm_ptt_notification"
     private const val PTT_NOTIFICATION_ID = 32
+    private const val PTT_HEADSET_NOTIFICATION_ID = 33
 
     /**
      * Posts or refreshes the push-to-talk notification while a channel is in use: the channel's name,
@@ -217,24 +215,26 @@ object NotificationMgr {
             ptt.isChannelStartedPublic() -> context.getString(R.string.zm_ptt_notification_connected_ptt18)
             else -> context.getString(R.string.zm_ptt_notification_not_connected_ptt18)
         }
-        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(
-                NotificationChannel(PTT_CHANNEL_ID, context.getString(R.string.zm_pbx_phone_tab_ptt17), NotificationManager.IMPORTANCE_LOW)
-            )
+        post(context, PTT_CHANNEL_ID, context.getString(R.string.zm_pbx_phone_tab_ptt17), NotificationManager.IMPORTANCE_LOW,
+            PTT_NOTIFICATION_ID, channel.getDisplayName(), text) {
+            setOngoing(true)
+            setOnlyAlertOnce(true)
         }
-        val builder = NotificationCompat.Builder(context, PTT_CHANNEL_ID)
-            .setSmallIcon(R.drawable.part2_ic_notification)
-            .setContentTitle(channel.getDisplayName())
-            .setContentText(text)
-            .setOngoing(true)
-            .setOnlyAlertOnce(true)
-        context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
-            builder.setContentIntent(
-                PendingIntent.getActivity(context, PTT_NOTIFICATION_ID, it, PendingIntent.FLAG_IMMUTABLE)
-            )
-        }
-        manager.notify(PTT_NOTIFICATION_ID, builder.build())
+    }
+
+    /**
+     * Asks to try a newly plugged wired headset's push-to-talk key; tapping it opens the page of the
+     * channel in use, which offers the headset test.
+     */
+    @JvmStatic
+    fun showPttHeadSetTestingFlowNotification(context: Context) {
+        val channelId = (CmmPttManager.getJoinedChannelBean() ?: CmmPttManager.getSdkChannelBean())?.getChannelId() ?: return
+        val args = android.os.Bundle().apply { putString(zpbx.ui.p2t.PTTChannelDetailFragment.ARG_CHANNEL_ID, channelId) }
+        val open = Intent(context, PTTChannelDetailActivity::class.java)
+            .putExtra(PTTChannelDetailActivity.ARG_FRAGMENT_ARGS, args).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        post(context, PTT_CHANNEL_ID, context.getString(R.string.zm_pbx_phone_tab_ptt17), NotificationManager.IMPORTANCE_LOW,
+            PTT_HEADSET_NOTIFICATION_ID, context.getString(R.string.zm_ptt_headset_notification_ptt19),
+            context.getString(R.string.zm_ptt_headset_test_ptt17), open) { setAutoCancel(true) }
     }
 
     /** Takes the push-to-talk notification down. */

@@ -45,7 +45,8 @@ public interface IMainService {
 
     /** A page of this app is in front. */
     default boolean isAppInFront() {
-        return us.zoom.uicommon.activity.ZMActivity.getFrontActivity() != null;
+        us.zoom.uicommon.activity.ZMActivity front = us.zoom.uicommon.activity.ZMActivity.getFrontActivity();
+        return front != null && front.isActive();
     }
 
     /** A meeting runs in this process. */
@@ -70,7 +71,7 @@ public interface IMainService {
     default void removePttNotification() {
     }
 
-    /** Asks, from the background, to try a newly plugged wired headset's push-to-talk key; this app posts none. */
+    /** Asks, from the background, to try a newly plugged wired headset's push-to-talk key (none by default). */
     default void showPttHeadSetTestingFlowNotification() {
     }
 

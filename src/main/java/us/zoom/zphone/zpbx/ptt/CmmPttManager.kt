@@ -197,11 +197,12 @@ object CmmPttManager {
     private val pbxAsyncTaskListener = object : PbxAsyncTaskHelper.TaskListener {
         override fun onTaskFinished(taskId: Int) {
             Logger2.e(TAG, "onTaskFinished taskId:$taskId")
-            // Task id 1 is the id loadChannelsAsync uses, so listeners and the live caption check
-            // run after each channel reload.
+            // Task id 1 is the id loadChannelsAsync uses, so listeners, the live caption check and
+            // the auto-join check run after each channel reload.
             if (taskId == 1) {
                 onChannelInfoUpdateNotify()
                 checkLiveCaptionsOff()
+                checkAutoJoin()
             }
         }
     }

@@ -8,7 +8,7 @@ import zpbx.ui.p2t.PTTChannelDetailFragment
 /** The push-to-talk channel page's screen: it shows PTTChannelDetailFragment with the given arguments. */
 class PTTChannelDetailActivity : ZMActivity() {
     companion object {
-        private const val ARG_FRAGMENT_ARGS = "arg_fragment_arguments"
+        const val ARG_FRAGMENT_ARGS = "arg_fragment_arguments"
 
         @JvmStatic
         fun show(activity: ZMActivity?, args: Bundle) {
