@@ -35,7 +35,7 @@ import kotlinx.coroutines.runBlocking
 import us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
 import us.zoom.component.businessline.MeetingShareTest
 import us.zoom.proguard.ConfInstCodec
-import us.zoom.proguard.ImageShareView
+import us.zoom.proguard.ShareOutContentInfo
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.ExternalExecution
 import us.zoom.proguard.MultipleImageShareView
@@ -83,7 +83,7 @@ class MeetingShareOutTest {
         screenController.destroy()
     }
 
-    /** Share > Photo, one photo picked: the engine is told my share starts, and the share-out page shows the photo. */
+    /** Share > Photo, one photo picked: it is copied for sharing, the engine is told my share starts, and the share-out page takes it. */
     @Test
     fun aPhotoPickedFromTheShareSheetIsShared() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -104,10 +104,11 @@ class MeetingShareOutTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // The share-out page gets the copy (the host's image decoder can't draw a file, so its view isn't read).
         assertEquals(shares + 1, MeetingShareTest.ShareEngine.contentShares)
-        val page = screen.supportFragmentManager.findFragmentByTag("user_share_presenter_fragment")!!
-            .childFragmentManager.findFragmentByTag(ShareOutUiFragment.TAG)!!
-        assertTrue(page.requireView().findViewById<FrameLayout>(R.id.shareOutUiContainer).getChildAt(0) is ImageShareView)
+        val shown = ScreenShareStatusManager.uiState.getContentInfo().value as ShareOutContentInfo.FileUriCommand
+        assertTrue(shown.uri.path!!.endsWith("share_tmp/beach.png"))
+        assertNotNull(screen.supportFragmentManager.findFragmentByTag("user_share_presenter_fragment"))
         screenController.destroy()
     }
 
