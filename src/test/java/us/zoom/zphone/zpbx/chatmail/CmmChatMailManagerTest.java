@@ -35,32 +35,32 @@ public class CmmChatMailManagerTest {
         }
 
         @Implementation
-        protected long getChatMailSessionServiceImpl(long nativeHandle) {
+        protected static long getChatMailSessionServiceImpl(long nativeHandle) {
             return 2;
         }
 
         @Implementation
-        protected long getCallLogServiceImpl(long handle) {
+        protected static long getCallLogServiceImpl(long handle) {
             return 3L;
         }
 
         @Implementation
-        protected long getVoicemailServiceImpl(long handle) {
+        protected static long getVoicemailServiceImpl(long handle) {
             return 4L;
         }
 
         @Implementation
-        protected long getFaxDataServiceImpl(long handle) {
+        protected static long getFaxDataServiceImpl(long handle) {
             return 5L;
         }
 
         @Implementation
-        protected long getFaxServiceImpl(long handle) {
+        protected static long getFaxServiceImpl(long handle) {
             return 6L;
         }
 
         @Implementation
-        protected long getPTTServiceImpl(long handle) {
+        protected static long getPTTServiceImpl(long handle) {
             return 9L;
         }
     }
@@ -68,7 +68,7 @@ public class CmmChatMailManagerTest {
     @Implements(CmmChatMailSessionService.class)
     public static class Service {
         @Implementation
-        protected byte[] getChatMailGroupByGroupIdImpl(long nativeHandle, String groupId) {
+        protected static byte[] getChatMailGroupByGroupIdImpl(long nativeHandle, String groupId) {
             if (!"g1".equals(groupId)) {
                 return null;
             }
@@ -80,12 +80,12 @@ public class CmmChatMailManagerTest {
         }
 
         @Implementation
-        protected long createDraftImpl(long nativeHandle, boolean generateMediaFilePath) {
+        protected static long createDraftImpl(long nativeHandle, boolean generateMediaFilePath) {
             return 100 + ++draftsMade;
         }
 
         @Implementation
-        protected long getDraftImpl(long nativeHandle) {
+        protected static long getDraftImpl(long nativeHandle) {
             return 100 + draftsMade;
         }
     }
@@ -119,6 +119,7 @@ public class CmmChatMailManagerTest {
         ReflectionHelpers.callInstanceMethod(CmmChatMailResponseSinkUI.getInstance(), "onGroupDraftDone",
                 ClassParameter.from(byte[].class, done));
         assertNotSame(draft, manager.getDraft());
+        manager.reset();  // the manager outlives a test: its cached draft goes
         manager.release();
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -78,8 +79,14 @@ class ZmTabletMoreActionSheetTest {
         var started: Boolean? = null
     }
 
+    /** The engine's sinks outlive a test: each screen made here is closed after it. */
+    private val screens = mutableListOf<ActivityController<ZmConfActivity>>()
+
+    private fun meetingScreen() = Robolectric.buildActivity(ZmConfActivity::class.java).setup().also { screens += it }.get()
+
     @After
     fun reset() {
+        screens.forEach { it.pause().stop().destroy() }
         host = false
         unread = 0
         started = null
@@ -100,7 +107,7 @@ class ZmTabletMoreActionSheetTest {
     fun hostStartsRecordingFromTheSheet() {
         host = true
         unread = 3
-        val screen = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        val screen = meetingScreen()
         val list = screen.openMore()
         assertEquals(listOf("Chat (3 unread)", "Record"), list.labels())
 
@@ -112,7 +119,7 @@ class ZmTabletMoreActionSheetTest {
 
     @Test
     fun participantWithTheHostThereAsksTheHostToRecord() {
-        val screen = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        val screen = meetingScreen()
         val labels = screen.openMore().labels()
         assertEquals(listOf("Chat", "Ask the host to record"), labels)
         assertTrue(started == null)

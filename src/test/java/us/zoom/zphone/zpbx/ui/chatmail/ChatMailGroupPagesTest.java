@@ -47,7 +47,7 @@ public class ChatMailGroupPagesTest {
     @Implements(CmmChatMailSessionService.class)
     public static class Service {
         @Implementation
-        protected byte[] getChatMailGroupByGroupIdImpl(long nativeHandle, String groupId) {
+        protected static byte[] getChatMailGroupByGroupIdImpl(long nativeHandle, String groupId) {
             PhoneProtos.CmmChatMailGroupProto.Builder group =
                     PhoneProtos.CmmChatMailGroupProto.newBuilder().setId(groupId).setOwnerUserId("ann").setGroupName("Sales");
             for (String name : members) {
@@ -58,7 +58,7 @@ public class ChatMailGroupPagesTest {
         }
 
         @Implementation
-        protected boolean updateChatMailGroupImpl(long nativeHandle, long sinkNativeHandle, byte[] items) throws Exception {
+        protected static boolean updateChatMailGroupImpl(long nativeHandle, long sinkNativeHandle, byte[] items) throws Exception {
             sent = PhoneProtos.CmmChatMailGroupUpdateParam.parseFrom(items);
             return true;
         }
@@ -67,7 +67,7 @@ public class ChatMailGroupPagesTest {
     @Implements(CmmChatMailResponseSinkUI.class)
     public static class Responses {
         @Implementation
-        protected long initGroupUpdateSinkImpl() {
+        protected static long initGroupUpdateSinkImpl() {
             return 5;
         }
     }

@@ -53,17 +53,17 @@ public class ChatMailThreadPageTest {
     @Implements(CmmChatMailSessionService.class)
     public static class Service {
         @Implementation
-        protected byte[] getGroupListImpl(long nativeHandle) {
+        protected static byte[] getGroupListImpl(long nativeHandle) {
             return PhoneProtos.CmmChatMailGroupProtoList.newBuilder().addGroups(group()).build().toByteArray();
         }
 
         @Implementation
-        protected byte[] getChatMailGroupByGroupIdImpl(long nativeHandle, String groupId) {
+        protected static byte[] getChatMailGroupByGroupIdImpl(long nativeHandle, String groupId) {
             return "g1".equals(groupId) ? group().toByteArray() : null;
         }
 
         @Implementation
-        protected long createSessionImpl(long nativeHandle, String groupId) {
+        protected static long createSessionImpl(long nativeHandle, String groupId) {
             return "g1".equals(groupId) ? 9 : 0;
         }
     }
@@ -72,24 +72,24 @@ public class ChatMailThreadPageTest {
     @Implements(CmmChatMailSession.class)
     public static class Session {
         @Implementation
-        protected boolean isInitializedImpl(long nativeHandle) {
+        protected static boolean isInitializedImpl(long nativeHandle) {
             return true;
         }
 
         @Implementation
-        protected String getChatMailSyncTokenImpl(long nativeHandle) {
+        protected static String getChatMailSyncTokenImpl(long nativeHandle) {
             return "t1";
         }
 
         @Implementation
-        protected byte[] getItemListImpl(long nativeHandle) {
+        protected static byte[] getItemListImpl(long nativeHandle) {
             return PhoneProtos.CmmChatMailMessageProtoList.newBuilder().addItems(PhoneProtos.CmmChatMailMessageProto.newBuilder()
                     .setId("m1").setGroupId("g1").setJid("ann@xmpp.example").setIsAlive(true).setAllowPlay(true)
                     .setCreateTime(1_700_000_000_000L).setModifyTime(1_700_000_000_000L)).build().toByteArray();
         }
 
         @Implementation
-        protected byte[] getGroupImpl(long nativeHandle) {
+        protected static byte[] getGroupImpl(long nativeHandle) {
             return group().toByteArray();
         }
     }
