@@ -54,8 +54,9 @@ public class VideoBoxApplication extends ZmBaseApplication {
         com.belrozo.videobox.confapp.aanrtms.callback.RtmsMultiConfEventSink.INSTANCE.observe();
         // The conference app's state (title, audio route, room, counts) for the meeting's bars.
         us.zoom.proguard.ConfAppHub.Companion.getInstance().setHostSdkApi(new us.zoom.proguard.HostSdkApi(com.belrozo.videobox.confapp.new_arc_api.ZmMeetingSettingsAPIImpl.INSTANCE, com.belrozo.videobox.confapp.new_arc_api.ZmCommonAPIImpl.INSTANCE, com.belrozo.videobox.confapp.new_arc_api.ZmHostToolsAPIImpl.INSTANCE, com.belrozo.videobox.confapp.new_arc_api.ZmInviteAPIImpl.INSTANCE));
-        // The Meetings tab's meeting service (starting a meeting from its "New meeting" button).
+        // The meeting service: the Meetings tab's (its "New meeting" button) and the other modules' (an app's Start meeting).
         MeetingServiceHolder.setMeetingService(ZmPreMeetingMenuHelper.INSTANCE);
+        ServiceLocator3.getInstance().register(us.zoom.module.api.meeting.IZmMeetingService.class, ZmPreMeetingMenuHelper.INSTANCE);
         // The main and sign-in modules' services, which the screens find through ServiceLocator3.
         ZmMainService mainService = new ZmMainService(this);
         ServiceLocator3.getInstance().register(IMainService.class, mainService);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrozo.videobox.confapp.ConfAppProtos
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +29,7 @@ import us.zoom.captions.ui.ZmCaptionMultitaskBottomSheet
 import us.zoom.captions.ui.ZmCaptionsSettingFragment
 import us.zoom.proguard.CaptionController
 import us.zoom.proguard.LanguageHelper
+import us.zoom.proguard.MultitaskingManager
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.proguard.CaptionPermission
 import us.zoom.proguard.ConfInstCodec
@@ -128,6 +130,30 @@ class CaptionsSheetTest {
         assertEquals(LanguageHelper.getLanguageIds().first { LanguageHelper.getLanguageName(it) == "German" },
             CaptionController.getTranslationLanguage())
         assertTrue(settings.nodeTexts().containsAll(listOf("My caption language", "German")))
+        controller.destroy()
+    }
+
+    /** Back on the sheet closes the meeting's multitask sheet (the meeting service): its settings pane goes with it. */
+    @Test
+    fun backClosesTheMultitaskSheetWithItsSettings() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = controller.get()
+        val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
+        toolbar.click("More")
+        toolbar.click("Show captions")
+        val sheet = screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as ZmCaptionMultitaskBottomSheet
+        sheet.requireView().findViewsWithText("More").click()
+        idle()
+
+        assertTrue(sheet.onBackPressed())
+        idle()
+        assertFalse(MultitaskingManager.getInstance().isShowing())
+        assertNull(screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet"))
+        // Shown again, the sheet opens on its list, not on the settings.
+        toolbar.click("More")
+        toolbar.click("Show captions")
+        val again = screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as ZmCaptionMultitaskBottomSheet
+        assertTrue(again.requireView().texts().containsAll(listOf("Close", "More")))
         controller.destroy()
     }
 

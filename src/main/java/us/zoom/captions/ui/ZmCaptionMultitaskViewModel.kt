@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
-import us.zoom.module.api.meeting.IZmMeetingService
 import us.zoom.proguard.CaptionApi
 import us.zoom.proguard.CaptionListener
 import us.zoom.proguard.CaptionMessage
@@ -16,7 +15,7 @@ import us.zoom.proguard.CaptionUiState
 import us.zoom.proguard.CaptionsUtil
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.ConfStatusListener
-import us.zoom.proguard.ServiceLocator3
+import us.zoom.proguard.MultitaskingManager
 
 /**
  * The captions sheet's state: the caption lines the engine sends in the meeting (a line that grows keeps
@@ -73,8 +72,8 @@ class ZmCaptionMultitaskViewModel(private val api: CaptionApi) : ViewModel(), Ca
         refreshState()
     }
 
-    /** Whether the meeting shows this page in its multitasking bottom sheet. */
-    fun isMultitask(): Boolean = ServiceLocator3.getInstance().getService(IZmMeetingService::class.java) != null
+    /** Whether the meeting shows this page in its multitasking bottom sheet (a multitask container holds it). */
+    fun isMultitask(): Boolean = MultitaskingManager.getInstance().isShowing()
 
     /** The list follows the newest line while the user is at its bottom. */
     fun setAutoScroll(enabled: Boolean) {

@@ -26,9 +26,11 @@ import start.click
 import start.composeNodes
 import start.texts
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.proguard.ConfActivityHolder
 import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.videomeetings.R
+import us.zoom.zapp.data.ZappAppInst
 import us.zoom.zapp.jni.common.ZappServiceUiSinkMgr
 import us.zoom.zapp.protos.ZappProtos
 
@@ -101,5 +103,29 @@ class ZappAppFragmentTest {
         assertEquals("content://files/report.pdf", uploaded!!.single().toString())
 
         assertNull(appPage(openApp("http://poll.example/home")).getViewManager()!!.currentWebView())
+    }
+
+    /** Outside a meeting (an app's page of the client, as a caller opens it), Start meeting starts one that opens the app. */
+    @Test
+    fun startMeetingOnAnAppsPageStartsAMeetingWhoseScreenOpensTheApp() {
+        ConfActivityHolder.currentActivity()?.let { ConfActivityHolder.detach(it) }  // no meeting in progress
+        val app = start.AppStarter()
+        app.launch()
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in,click:Not now")
+        ZappAppFragment.show(app.current(), "poll", "https://poll.example/home", ZappAppInst.PT_INST)
+        app.settle()
+        app.current().findViewById<View>(R.id.zappAppMore).performClick()
+        app.settle()
+        val sheet = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        sheet.clickOnItem(sheet.items.indexOfFirst { it.toString() == "Start meeting with app" })
+        app.settle()
+        assertTrue(app.current() is ZmConfActivity)
+
+        // The engine reports the meeting ready: its screen opens the app on the meeting's app page.
+        ZmMeetingUISink.OnConfStatusChanged(ConfInstCodec.encode(ConfInstInfo(1, 0)), 8, 0L)
+        app.settle()
+        val page = app.current() as SimpleActivity
+        val web = appPage(page).getViewManager()!!.currentWebView()!!.getWebView()
+        assertEquals("https://poll.example/home", shadowOf(web as WebView).lastLoadedUrl)
     }
 }
