@@ -72,6 +72,8 @@ public class VideoBoxApplication extends ZmBaseApplication {
         ServiceLocator3.getInstance().register(IZmAIInterpreterService.class, new ZmAIInterpreterServiceImpl());
         // The revenue accelerator module's service (its tab page, and the page on a link from chat).
         ServiceLocator3.getInstance().register(us.zoom.module.api.zra.IZRAService.class, new us.zoom.revenueaccelerator.ZRAServiceImpl());
+        // The apps module's service in the meeting (the apps page, an app's invitation).
+        ServiceLocator3.getInstance().register(us.zoom.module.api.zapp.IZmZappConfService.class, new us.zoom.zapp.ZmZappConfServiceImpl());
         // The app's routes, and the services that navigate along them.
         ServiceLocator.registerRoute("/videobox/activity/mmChatInIM", MmChatInIMActivity.class);
         ServiceLocator.registerRoute("/ui_common/activity/simpleActivity", SimpleActivity.class);

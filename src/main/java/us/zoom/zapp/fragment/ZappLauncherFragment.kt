@@ -95,15 +95,24 @@ class ZappLauncherFragment : Fragment(), ZappStartPageInfoProvider {
 
         /** Opens the apps launcher of the instance in the container, once. */
         @JvmStatic
-        fun show(activity: FragmentActivity, containerId: Int, appInst: ZappAppInst) {
+        fun show(activity: FragmentActivity, containerId: Int, appInst: ZappAppInst) =
+            show(activity, containerId, launcherArguments(appInst))
+
+        /** Opens the apps page with the arguments in the container, once. */
+        @JvmStatic
+        fun show(activity: FragmentActivity, containerId: Int, args: Bundle?) {
             val fm = activity.supportFragmentManager
             if (fm.findFragmentByTag(TAG) != null) return
             val fragment = ZappLauncherFragment()
-            fragment.arguments = Bundle().apply {
-                putString(ZappBaseComponent.ARG_APP_INST, appInst.name)
-                putString(ZappStartPageInfo.ARG_PAGE_TYPE, ZappStartPageType.LAUNCHER_PAGE.name)
-            }
+            fragment.arguments = args
             fm.beginTransaction().add(containerId, fragment, TAG).commit()
+        }
+
+        /** The arguments that open the instance's apps launcher. */
+        @JvmStatic
+        fun launcherArguments(appInst: ZappAppInst): Bundle = Bundle().apply {
+            putString(ZappBaseComponent.ARG_APP_INST, appInst.name)
+            putString(ZappStartPageInfo.ARG_PAGE_TYPE, ZappStartPageType.LAUNCHER_PAGE.name)
         }
     }
 }

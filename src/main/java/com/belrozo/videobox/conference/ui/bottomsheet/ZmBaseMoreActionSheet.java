@@ -173,7 +173,8 @@ public abstract class ZmBaseMoreActionSheet extends ZmBaseActionSheet implements
         int color = context.getResources().getColor(R.color.zm_v2_txt_primary);
         mMenuAdapter.clear();
         MoreActionItem[] items = {buildChatAction(context, color), buildNotesAction(context, color), buildDocsAction(context, color),
-                buildClinicalNotesAction(context, color), buildDashboardAction(context, color), buildPlaceholderAction(context, color)};
+                buildClinicalNotesAction(context, color), buildDashboardAction(context, color), buildPlaceholderAction(context, color),
+                us.zoom.proguard.ZappSupport.isZappAvailable(true) ? new MoreActionItem(context.getString(R.string.zm_zapps), 95, color) : null};
         for (MoreActionItem item : items) {
             if (item != null) {
                 mMenuAdapter.updateAction(item.getAction(), item);

@@ -27,7 +27,10 @@ import us.zoom.proguard.CaptionsUtil
 import us.zoom.proguard.ConfOptionsHelper
 import us.zoom.proguard.RecordStateHelper
 import us.zoom.proguard.RecordingHelper
+import us.zoom.proguard.ZappSupport
 import us.zoom.videomeetings.R
+import us.zoom.zapp.data.ZappStartPageType
+import us.zoom.zapp.fragment.ZappLauncherFragment
 
 /** On a tablet the toolbar's More opens the tablet More sheet: its entries follow my role, a pick runs and closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +38,7 @@ import us.zoom.videomeetings.R
     ZmTabletMoreActionSheetTest.Conf::class, ZmTabletMoreActionSheetTest.Me::class, ZmTabletMoreActionSheetTest.Names::class,
     ZmTabletMoreActionSheetTest.Role::class, ZmTabletMoreActionSheetTest.Cmr::class, ZmTabletMoreActionSheetTest.Options::class,
     ZmTabletMoreActionSheetTest.Status::class, ZmTabletMoreActionSheetTest.AskState::class,
-    ZmTabletMoreActionSheetTest.Recording::class, ZmTabletMoreActionSheetTest.Unread::class])
+    ZmTabletMoreActionSheetTest.Recording::class, ZmTabletMoreActionSheetTest.Unread::class, ZmTabletMoreActionSheetTest.Apps::class])
 class ZmTabletMoreActionSheetTest {
     @Implements(ZmVideoMultiInstHelper::class)
     class Conf { companion object { @JvmStatic @Implementation fun getDefaultConfContext() = IDefaultConfContext(1) } }
@@ -72,7 +75,11 @@ class ZmTabletMoreActionSheetTest {
     @Implements(ZmChatMultiInstHelper.ConfChatInst::class)
     class Unread { @Implementation fun nativeGetUnreadCount(type: Int) = unread }
 
+    @Implements(ZappSupport::class)
+    class Apps { companion object { @JvmStatic @Implementation fun nativeIsZappAvailable(inMeeting: Boolean) = apps } }
+
     companion object {
+        var apps = false
         var host = false
         var unread = 0
         var started: Boolean? = null
@@ -80,6 +87,7 @@ class ZmTabletMoreActionSheetTest {
 
     @After
     fun reset() {
+        apps = false
         host = false
         unread = 0
         started = null
@@ -116,5 +124,18 @@ class ZmTabletMoreActionSheetTest {
         val labels = screen.openMore().labels()
         assertEquals(listOf("Chat", "Ask the host to record"), labels)
         assertTrue(started == null)
+    }
+
+    @Test
+    fun appsEntryOpensTheMeetingsAppsLauncher() {
+        apps = true
+        val screen = Robolectric.buildActivity(ZmConfActivity::class.java).setup().get()
+        val list = screen.openMore()
+        assertEquals(listOf("Chat", "Apps", "Ask the host to record"), list.labels())
+
+        list.performItemClick(null, 1, 1)
+        screen.supportFragmentManager.executePendingTransactions()
+        val launcher = screen.supportFragmentManager.findFragmentByTag(ZappLauncherFragment.TAG) as ZappLauncherFragment
+        assertEquals(ZappStartPageType.LAUNCHER_PAGE, launcher.startPageInfo!!.pageType())
     }
 }
