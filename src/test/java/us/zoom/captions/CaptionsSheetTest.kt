@@ -133,7 +133,7 @@ class CaptionsSheetTest {
         controller.destroy()
     }
 
-    /** Back on the sheet closes the meeting's multitask sheet (the meeting service): its settings pane goes with it. */
+    /** Back on the meeting screen closes the meeting's multitask sheet (the meeting service): its settings pane goes with it. */
     @Test
     fun backClosesTheMultitaskSheetWithItsSettings() {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
@@ -145,8 +145,9 @@ class CaptionsSheetTest {
         sheet.requireView().findViewsWithText("More").click()
         idle()
 
-        assertTrue(sheet.onBackPressed())
+        screen.onBackPressed()
         idle()
+        assertFalse(screen.isFinishing)
         assertFalse(MultitaskingManager.getInstance().isShowing())
         assertNull(screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet"))
         // Shown again, the sheet opens on its list, not on the settings.

@@ -396,6 +396,14 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         screenHelper.onLocalConfigChanged(newConfig)
     }
 
+    /** Back goes first to the captions sheet over the meeting's pages, which closes itself. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val sheet = supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as? com.belrozo.videobox.SimpleActivity.ExtListener
+        if (sheet?.onBackPressed() == true) return
+        super.onBackPressed()
+    }
+
     override fun addListener(listener: SysPermissionResultListener) {
         permissionListeners += listener
     }
