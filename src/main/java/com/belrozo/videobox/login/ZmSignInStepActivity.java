@@ -9,11 +9,11 @@ import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /** A sign-in step the service asks for that this app only names: its title, its message with the account, and Back. */
-abstract class ZmSignInStepActivity extends ZMActivity {
+public abstract class ZmSignInStepActivity extends ZMActivity {
     private final int titleId;
     private final int messageId;
 
-    ZmSignInStepActivity(int titleId, int messageId) {
+    protected ZmSignInStepActivity(int titleId, int messageId) {
         this.titleId = titleId;
         this.messageId = messageId;
     }
@@ -24,13 +24,18 @@ abstract class ZmSignInStepActivity extends ZMActivity {
         activity.startActivity(intent);
     }
 
+    /** The account the message names. */
+    protected String account() {
+        return getIntent().getStringExtra("login_account");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zm_activity_sign_in_step);
         ((TextView) findViewById(R.id.txtStepTitle)).setText(titleId);
         ((TextView) findViewById(R.id.txtStepMessage))
-                .setText(getString(messageId, getIntent().getStringExtra("login_account")));
+                .setText(getString(messageId, account()));
         Button back = findViewById(R.id.btnStepPrimary);
         back.setText(R.string.zm_btn_back);
         back.setOnClickListener(v -> finish());
