@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 
 import com.belrozo.videobox.ZMFirebaseMessagingService;
+import com.belrozo.videobox.mainboard.Mainboard;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -16,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import us.zoom.zphone.zpsi.CmmPSINosManager;
 
@@ -48,5 +55,24 @@ public class AvayaCallPushTest {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Call for Sales", shadowOf(n).getContentTitle().toString());
         assertEquals("Bob", shadowOf(n).getContentText().toString());
+    }
+
+    /** The app's main board isn't up yet (the push started the app). */
+    @Implements(Mainboard.class)
+    public static class BoardDown {
+        @Implementation
+        protected boolean isInitialized() {
+            return false;
+        }
+    }
+
+    @Test
+    @Config(shadows = BoardDown.class, instrumentedPackages = "com.belrozo.videobox.mainboard")
+    public void aCallBeforeTheAppIsUpWaitsInTheKeepAliveJob() throws Exception {
+        push("{\"incomingCall\":{\"globalSessionId\":\"S3\",\"callId\":\"C3\",\"callingNumber\":\"sip:1003@pbx.example\"}}");
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName job = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0).getService();
+        // the system runs the job only for a service declared with the job permission
+        assertEquals(Manifest.permission.BIND_JOB_SERVICE, app.getPackageManager().getServiceInfo(job, 0).permission);
     }
 }

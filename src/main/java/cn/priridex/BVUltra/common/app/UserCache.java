@@ -236,6 +236,10 @@ public class UserCache {
         preferences().edit().putString("phone", value).apply();
     }
 
+    public String getPhone() {
+        return preferences().getString("phone", "");
+    }
+
     public String getPersonalRoom() {
         return preferences().getString("personalRoom", "");
     }

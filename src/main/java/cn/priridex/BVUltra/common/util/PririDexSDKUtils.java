@@ -137,10 +137,10 @@ public class PririDexSDKUtils {
                 history.add(id);
             }
         }
-        PririDexSharedPreference.INSTANCE.put(context(), "meetingHistory" + key, TextUtils.join(",", history));
+        PririDexSharedPreference.INSTANCE.put(context(), "meetingHistory" + key, "," + TextUtils.join(",", history));
     }
 
-    /** The history, newest first; [""] when there is none. */
+    /** The history, newest first, after an empty entry; [""] when there is none (callers count one entry as none). */
     public String[] getMeetingIdToSP(int key) {
         String history = (String) PririDexSharedPreference.INSTANCE.get(context(), "meetingHistory" + key, "");
         return history.split(",");

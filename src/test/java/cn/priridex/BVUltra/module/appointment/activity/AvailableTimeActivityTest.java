@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.prj.sdk.util.DateUtil;
-import com.prj.sdk.util.SharedPreferenceUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +21,6 @@ import cn.priridex.BVUltra.App1TestRunner;
 import cn.priridex.BVUltra.R;
 import cn.priridex.BVUltra.model.AvaialableTimeBean;
 import cn.priridex.BVUltra.model.AvailableRoomsBean;
-import cn.priridex.BVUltra.module.common.BaseActivity;
 import start.AppStarter;
 import stubs.app1backend.App1Backend;
 
@@ -34,13 +31,9 @@ public class AvailableTimeActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        BaseActivity.mProgressDialog = null;
         backend = App1Backend.start(0);
-        SharedPreferenceUtil.getInstance().setString("key_enterprise_api_address", backend.url());
-        app = new AppStarter(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0);
-        app.launch();
-        app.act("click:Agree,click:Sign in,type:login_user_name=" + App1Backend.DEMO_USER
-                + ",type:login_user_password=" + App1Backend.DEMO_PASSWORD + ",click:Sign in");
+        app = App1TestRunner.launch(backend);
+        app.act(App1TestRunner.SIGN_IN);
     }
 
     @After

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.prj.sdk.util.DateUtil;
-import com.prj.sdk.util.SharedPreferenceUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -24,11 +23,12 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.priridex.BVUltra.App1TestRunner;
 import cn.priridex.BVUltra.R;
-import cn.priridex.BVUltra.module.common.BaseActivity;
 import cn.priridex.BVUltra.module.appointment.activity.AppointmentSuccessActivity;
 import us.zoom.sdk.ZoomSDK;
 import start.AppStarter;
@@ -54,13 +54,9 @@ public class HomeActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        BaseActivity.mProgressDialog = null;  // the app keeps it in a static, which outlives a test's activities
         backend = App1Backend.start(0);
-        SharedPreferenceUtil.getInstance().setString("key_enterprise_api_address", backend.url());
-        app = new AppStarter(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0);
-        app.launch();
-        app.act("click:Agree,click:Sign in,type:login_user_name=" + App1Backend.DEMO_USER
-                + ",type:login_user_password=" + App1Backend.DEMO_PASSWORD + ",click:Sign in");
+        app = App1TestRunner.launch(backend);
+        app.act(App1TestRunner.SIGN_IN);
     }
 
     @After
@@ -93,6 +89,26 @@ public class HomeActivityTest {
         // the backend grants the meeting SDK no licence, so the SDK never starts and no meeting screen opens
         assertFalse(ZoomSDK.getInstance().isInitialized());
         assertEquals(HomeActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void theContactsTabListsTheCompanyAndFindsAName() throws Exception {
+        app.act("click:Contacts");
+        assertTrue(app.texts().contains("Zhou Min"));
+        EditText search = app.current().findViewById(R.id.edit_search_input);
+        search.setText("Li");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        app.settle();
+        assertTrue(app.texts().contains("Li Lei"));
+        assertFalse(app.texts().contains("Zhou Min"));
+    }
+
+    @Test
+    public void theJoinTabAsksForAMeetingIdOfElevenDigitsAtMost() throws Exception {
+        app.act("click:Join,type:edit_meetingid=,click:Join meeting");
+        assertEquals("Meeting Join Failed", ShadowToast.getTextOfLatestToast());
+        app.act("type:edit_meetingid=123 456 789 012,click:Join meeting");
+        assertEquals("A meeting ID has 11 digits at most", ShadowToast.getTextOfLatestToast());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
