@@ -140,7 +140,14 @@ public final class AppStarter {
         for (String action : actions.split(",")) {
             if (action.startsWith("click:")) {
                 View view = find(action.substring(6));
-                if (view == null && clickCompose(action.substring(6))) {
+                boolean composed = view == null && clickCompose(action.substring(6));
+                for (int wait = 0; view == null && !composed && wait < 40; wait++) {  // a page that background work still builds
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    view = find(action.substring(6));
+                    composed = view == null && clickCompose(action.substring(6));
+                }
+                if (composed) {
                     settle();
                     continue;
                 }
