@@ -5,7 +5,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.prj.sdk.util.SharedPreferenceUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import start.AppStarter;
 import stubs.app1backend.App1Backend;
@@ -22,10 +21,7 @@ public class StartApp1 {
         // App 1's backend on this machine, reached through the app's server setting
         App1Backend backend = App1Backend.start(0);
         SharedPreferenceUtil.getInstance().setInt("key_is_cloud", 0);
-        SharedPreferenceUtil.getInstance().setString("key_enterprise_api_address", backend.url());
-        // settling waits for App 1's requests to be answered
-        AppStarter app = new AppStarter(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0);
-        app.launch();
+        AppStarter app = App1TestRunner.launch(backend);
         app.act(System.getProperty("actions"));
         app.print();
         app.screenshot(System.getProperty("screenshot", "app1.png"));

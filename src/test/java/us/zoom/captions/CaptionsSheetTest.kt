@@ -73,6 +73,13 @@ class CaptionsSheetTest {
         idle()
     }
 
+    /** The toolbar's More > Show captions, and the captions sheet it opens. */
+    private fun showCaptions(toolbar: ComposeView, screen: ZmConfActivity): ZmCaptionMultitaskBottomSheet {
+        toolbar.click("More")
+        toolbar.click("Show captions")
+        return screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as ZmCaptionMultitaskBottomSheet
+    }
+
     private fun View.texts(): List<String> = when {
         visibility != View.VISIBLE -> emptyList()
         this is TextView -> listOf(text.toString())
@@ -85,10 +92,7 @@ class CaptionsSheetTest {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = controller.get()
         val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
-
-        toolbar.click("More")
-        toolbar.click("Show captions")
-        val sheet = screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as ZmCaptionMultitaskBottomSheet
+        val sheet = showCaptions(toolbar, screen)
         // Captions are not on yet: the list shows, its top bar offers close and more.
         assertTrue(sheet.requireView().texts().containsAll(listOf("Close", "More")))
 
@@ -116,9 +120,7 @@ class CaptionsSheetTest {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = controller.get()
         val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
-        toolbar.click("More")
-        toolbar.click("Show captions")
-        val sheet = screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as ZmCaptionMultitaskBottomSheet
+        val sheet = showCaptions(toolbar, screen)
         sheet.requireView().findViewsWithText("More").click()
         idle()
 
@@ -139,9 +141,7 @@ class CaptionsSheetTest {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = controller.get()
         val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
-        toolbar.click("More")
-        toolbar.click("Show captions")
-        val sheet = screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as ZmCaptionMultitaskBottomSheet
+        val sheet = showCaptions(toolbar, screen)
         sheet.requireView().findViewsWithText("More").click()
         idle()
 
@@ -151,9 +151,7 @@ class CaptionsSheetTest {
         assertFalse(MultitaskingManager.getInstance().isShowing())
         assertNull(screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet"))
         // Shown again, the sheet opens on its list, not on the settings.
-        toolbar.click("More")
-        toolbar.click("Show captions")
-        val again = screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as ZmCaptionMultitaskBottomSheet
+        val again = showCaptions(toolbar, screen)
         assertTrue(again.requireView().texts().containsAll(listOf("Close", "More")))
         controller.destroy()
     }

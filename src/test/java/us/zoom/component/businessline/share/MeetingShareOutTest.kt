@@ -89,11 +89,7 @@ class MeetingShareOutTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = screenController.get()
-        composeNodes(screen.findViewById(R.id.confToolbar)).click("Share")
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = screen.supportFragmentManager.findFragmentByTag("ShareActionSheetBottomSheet")!!
-        composeNodes(sheet.requireView()).click("Photo")
-        shadowOf(Looper.getMainLooper()).idle()
+        pickOnShareSheet(screen, "Photo")
         val shares = MeetingShareTest.ShareEngine.contentShares
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().setData(photo("beach.png")))

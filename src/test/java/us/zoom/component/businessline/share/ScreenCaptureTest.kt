@@ -90,10 +90,7 @@ class ScreenCaptureTest {
     private fun shareScreen(result: Int, data: Intent?): ActivityController<ZmConfActivity> {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = controller.get()
-        composeNodes(screen.findViewById(R.id.confToolbar)).click("Share")
-        idle()
-        composeNodes(screen.supportFragmentManager.findFragmentByTag("ShareActionSheetBottomSheet")!!.requireView()).click("Screen")
-        idle()
+        pickOnShareSheet(screen, "Screen")
         shadowOf(screen).nextStartedActivityForResult?.let { shadowOf(screen).receiveResult(it.intent, result, data) }
         idle()
         return controller
@@ -146,4 +143,12 @@ class ScreenCaptureTest {
         assertTrue(eventually { captureDisplay() == null })
         controller.destroy()
     }
+}
+
+/** Share > [entry] on the meeting [screen]: the toolbar's Share opens the share sheet, and the entry is tapped. */
+internal fun pickOnShareSheet(screen: ZmConfActivity, entry: String) {
+    composeNodes(screen.findViewById(R.id.confToolbar)).click("Share")
+    shadowOf(Looper.getMainLooper()).idle()
+    composeNodes(screen.supportFragmentManager.findFragmentByTag("ShareActionSheetBottomSheet")!!.requireView()).click(entry)
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -56,11 +56,7 @@ class ScreenShareBarTest {
     private fun shareScreen(result: Int): ActivityController<ZmConfActivity> {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = controller.get()
-        composeNodes(screen.findViewById(R.id.confToolbar)).click("Share")
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = screen.supportFragmentManager.findFragmentByTag("ShareActionSheetBottomSheet")!!
-        composeNodes(sheet.requireView()).click("Screen")
-        shadowOf(Looper.getMainLooper()).idle()
+        pickOnShareSheet(screen, "Screen")
         val ask = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(ask.intent, result, ScreenCaptureTest.captureGranted())
         shadowOf(Looper.getMainLooper()).idle()
