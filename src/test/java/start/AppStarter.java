@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Actions, comma-separated: {@code click:TEXT} (the view whose text or description is TEXT, or the Compose element
  * whose text is TEXT),
  * {@code longclick:TEXT} (a long press on it), {@code type:ID=TEXT} (into the EditText whose id is ID), {@code back}.
+ * A click on a disabled view or Compose element fails, as it does nothing for a person.
  */
 public final class AppStarter {
     private Activity activity;
@@ -69,6 +70,7 @@ public final class AppStarter {
     /** Starts the activity of this app that the system would pick for the intent (a launcher or a link). */
     public Activity launch(Intent intent) throws Exception {
         freeComposeFrames();
+        ComposeNodesKt.holdInfiniteAnimations();
         Context context = RuntimeEnvironment.getApplication();
         String name = context.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
         intent.setClassName(context, name);
@@ -133,6 +135,14 @@ public final class AppStarter {
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** The current screen made again from its saved state, as on a configuration change. */
+    public void recreate() throws Exception {
+        org.robolectric.android.controller.ActivityController<?> controller =
+                org.robolectric.util.ReflectionHelpers.getField(shadowOf(activity), "controller");
+        activity = controller.recreate().get();
+        settle();
+    }
+
     public void act(String actions) throws Exception {
         if (actions == null || actions.isEmpty()) {
             return;
@@ -161,8 +171,13 @@ public final class AppStarter {
                 if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
                     int position = list.getPositionForView(view);
+                    android.widget.Adapter adapter = list.getAdapter();
+                    boolean enabled = list.isEnabled() && !(adapter instanceof android.widget.ListAdapter
+                            && !((android.widget.ListAdapter) adapter).isEnabled(position));
+                    requireEnabled(enabled, action);
                     list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 } else {
+                    requireEnabled(view.isEnabled(), action);
                     view.performClick();
                 }
             } else if (action.startsWith("longclick:")) {
@@ -170,24 +185,47 @@ public final class AppStarter {
                 if (view == null) {
                     throw new IllegalArgumentException("nothing on screen shows " + action.substring(10));
                 }
-                // A long press on a text inside a row reaches the row when the text itself takes none.
-                while (!view.isLongClickable() && view.getParent() instanceof View) {
+                // A long press on a text inside a row reaches the row when the text itself takes none (a list's row: the list's item long press).
+                while (!view.isLongClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performLongClick();
+                if (!view.isLongClickable() && view.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    requireEnabled(list.isEnabled(), action);
+                    list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+                } else {
+                    requireEnabled(view.isEnabled(), action);
+                    view.performLongClick();
+                }
             } else if (action.startsWith("type:")) {
                 String[] idText = action.substring(5).split("=", 2);
                 int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());
-                ((EditText) topWindow().findViewById(id)).setText(idText[1]);
+                View field = null;
+                for (View window : reachable()) {
+                    field = field != null ? field : window.findViewById(id);
+                }
+                ((EditText) field).setText(idText[1]);
             } else if ("back".equals(action)) {
                 Dialog dialog = dialog();
-                if (dialog != null) {
+                View top = topWindow();
+                if (top != activity.getWindow().getDecorView() && (dialog == null || top != dialog.getWindow().getDecorView())) {
+                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                } else if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
                     activity.onBackPressed();
                 }
             }
             settle();
+        }
+    }
+
+    /** A person's tap on a disabled control does nothing: the run stops there. */
+    private static void requireEnabled(boolean enabled, String action) {
+        if (!enabled) {
+            throw new IllegalStateException(action + ": the control is disabled");
         }
     }
 
@@ -203,13 +241,53 @@ public final class AppStarter {
     }
 
     private View topWindow() {
+        List<View> windows = windows();
+        return windows.get(windows.size() - 1);
+    }
+
+    /** The windows a person's touch reaches, top first: the popups over the dialog (or the activity), then that window. */
+    private List<View> reachable() {
+        List<View> windows = windows();
         Dialog dialog = dialog();
-        return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View modal = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        List<View> reached = new ArrayList<>();
+        for (int i = windows.size() - 1; i >= 0 && !reached.contains(modal); i--) {
+            reached.add(windows.get(i));
+        }
+        return reached;
+    }
+
+    /**
+     * The windows on screen, bottom first: the activity's, then, in the order they opened, the dialog on top and the
+     * popups (Compose popups, popup windows) of the activity.
+     */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        View decor = activity.getWindow().getDecorView();
+        windows.add(decor);
+        View dialogDecor = dialog() != null ? dialog().getWindow().getDecorView() : null;
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window == dialogDecor || window != decor && window.isShown()
+                    && !(window instanceof com.android.internal.policy.DecorView) && ownedByActivity(window.getContext())) {
+                windows.add(window);
+            }
+        }
+        if (dialogDecor != null && !windows.contains(dialogDecor)) {
+            windows.add(dialogDecor);
+        }
+        return windows;
+    }
+
+    private boolean ownedByActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper && context != activity) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
     }
 
     private View find(String text) {
         List<View> views = new ArrayList<>();
-        collect(topWindow(), views);
+        reachable().forEach(window -> collect(window, views));
         for (View view : views) {
             CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
             if (shown != null && text.contentEquals(shown) && view.isShown()) {
@@ -219,10 +297,10 @@ public final class AppStarter {
         return null;
     }
 
-    /** A tap on a Compose element that shows the text and takes taps, when the top window has one. */
+    /** A tap on a Compose element that shows the text and takes taps (or is disabled), when a reachable window has one. */
     private boolean clickCompose(String text) {
         List<View> views = new ArrayList<>();
-        collect(topWindow(), views);
+        reachable().forEach(window -> collect(window, views));
         for (View view : views) {
             if (!(view instanceof ViewRootForTest)) {
                 continue;
@@ -231,8 +309,10 @@ public final class AppStarter {
                 List<AnnotatedString> shown = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
                 AccessibilityAction<Function0<Boolean>> click =
                         SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-                if (shown != null && click != null && click.getAction() != null
+                boolean disabled = node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled());
+                if (shown != null && (disabled || click != null && click.getAction() != null)
                         && shown.stream().anyMatch(line -> text.equals(line.getText()))) {
+                    requireEnabled(!disabled, "click:" + text);
                     click.getAction().invoke();
                     return true;
                 }
@@ -258,15 +338,10 @@ public final class AppStarter {
         }
     }
 
-    /** The texts on screen, the activity's first, then the dialog's. */
+    /** The texts on screen, the activity's first, then those of the dialog and popups over it. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
-        List<View> windows = new ArrayList<>();
-        windows.add(activity.getWindow().getDecorView());
-        if (dialog() != null) {
-            windows.add(dialog().getWindow().getDecorView());
-        }
-        for (View window : windows) {
+        for (View window : windows()) {
             List<View> views = new ArrayList<>();
             collect(window, views);
             for (View view : views) {
@@ -296,7 +371,7 @@ public final class AppStarter {
         }
     }
 
-    /** Draws the activity's window, then a shown dialog's window centred over it. */
+    /** Draws the activity's window, then over it a shown dialog's window centred and the popups where they stand. */
     public void screenshot(String file) throws IOException {
         View root = activity.getWindow().getDecorView();
         int width = Math.max(root.getWidth(), 1);
@@ -306,11 +381,15 @@ public final class AppStarter {
         canvas.drawColor(Color.WHITE);
         root.draw(canvas);
         Dialog dialog = dialog();
-        if (dialog != null) {
-            View window = dialog.getWindow().getDecorView();
-            canvas.drawColor(0x99000000);
+        for (View window : windows().subList(1, windows().size())) {
             canvas.save();
-            canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            if (dialog != null && window == dialog.getWindow().getDecorView()) {
+                canvas.drawColor(0x99000000);
+                canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            } else if (window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+                android.view.WindowManager.LayoutParams place = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+                canvas.translate(place.x, place.y);
+            }
             window.draw(canvas);
             canvas.restore();
         }

@@ -16,6 +16,7 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,6 +28,9 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeSet;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for App 1's backend (the server behind UserCache's base URL that
@@ -42,6 +46,12 @@ import java.util.TreeSet;
 public final class App1Backend {
     public static final String DEMO_USER = "demo", DEMO_PASSWORD = "demo123", DEMO_MOBILE = "13800138000";
     public static final String SITE_SIGN = "demo", LATEST_VERSION = "2.9.5";
+    /** A share account (rooms of the company, booked by size) that must bind a mobile before it signs in. */
+    public static final String SHARE_USER = "share", SHARE_PASSWORD = "share123";
+    /** A domain (AD) account of the domain site AD_SITE, signed in as AD_USER@AD_MAIL_SUFFIX. */
+    public static final String AD_SITE = "corp", AD_MAIL_SUFFIX = "corp.example.com", AD_USER = "wangfang", AD_PASSWORD = "wang1234";
+    /** The keys App 1's sign-in presenters encrypt a domain password with. */
+    private static final String[] AD_PASSWORD_KEYS = {"YOUR_AES_KEY", "<AES_KEY>"};
     private static final long MIN = 60_000L;
     private static final int PAGE = 20;
     private static final Set<String> USER_ENDPOINTS = Set.of("changePassword", "modifyUserInfo", "modifyUserInfoStrict",
@@ -67,9 +77,9 @@ public final class App1Backend {
     private int seq = 10000;
 
     static final class Account {
-        String userId, loginName, passHash, nickName, email, mobile, deptId, pmi, roomId, tToken, imgFile, imAccid;
-        int concurrency, capacity = 100;
-        boolean passwordChanged;
+        String userId, loginName, passHash, nickName, email, mobile, deptId, pmi, roomId, tToken, imgFile, imAccid, adSite;
+        int concurrency, capacity = 100, mobileVerification;
+        boolean passwordChanged, shareUser;
     }
 
     static final class Dept {
@@ -127,6 +137,15 @@ public final class App1Backend {
         pmi.parties = "25";
         pmi.start = System.currentTimeMillis();
         demo.pmi = store(pmi).number;
+        Account share = account(SHARE_USER, "Share Desk", null, "3");
+        share.passHash = md5(SHARE_PASSWORD);
+        share.passwordChanged = true;
+        share.shareUser = true;
+        share.mobileVerification = 1;
+        Account ad = account(AD_USER + "@" + AD_MAIL_SUFFIX, "Wang Fang", null, "2");
+        ad.passHash = md5(AD_PASSWORD);
+        ad.passwordChanged = true;
+        ad.adSite = AD_SITE;
         account("zhoumin", "Zhou Min", null, "1");
         account("lilei", "Li Lei", null, "2");
         account("hanmeimei", "Han Meimei", null, "3");
@@ -172,6 +191,11 @@ public final class App1Backend {
     /** A webinar viewer (they watch in a browser, not in the app) joins the meeting's audience. */
     public synchronized void addVisitor(String meetingNumber, String name) {
         meetings.get(meetingNumber).visitors.add(name);
+    }
+
+    /** The host turns on the meeting's live stream (webinar), as the meeting options' live-stream switch sends it. */
+    public synchronized void liveStream(String meetingNumber) {
+        meetings.get(meetingNumber).o.put("isTuiliu", "1");
     }
 
     /** A webinar viewer comments on the meeting's live stream. */
@@ -269,7 +293,16 @@ public final class App1Backend {
             case "authlogin":
                 return mt == null ? noMeeting() : ok(user(find(mt.host)));
             case "loginforAD": case "checkSiteSignAD": case "loginforADMailSuffix":
-                return put(fail(101, "AD sign-in is not enabled for this site", "该站点未开启AD登录"), "data", List.of());
+                if (!AD_SITE.equals(p.get("siteSign"))) {
+                    return put(fail(101, "AD sign-in is not enabled for this site", "该站点未开启AD登录"), "data", List.of());
+                }
+                if (name.equals("checkSiteSignAD")) return put(put(ok(null), "message_en", "Domain sign-in"), "message_cn", "域账号登录");
+                if (name.equals("loginforADMailSuffix")) return ok(List.of(AD_MAIL_SUFFIX));
+                a = find(p.getOrDefault("loginName", "").replace("@@", "@"));  // the page may send the suffix with its own "@"
+                if (a == null || !AD_SITE.equals(a.adSite) || !a.passHash.equalsIgnoreCase(md5(adPassword(p.getOrDefault("loginPass", ""))))) {
+                    return fail(102, "Wrong login name or password", "用户名或密码错误");
+                }
+                return ok(user(a));
             case "getLoginInfoByUserAndSite":
                 a = find(p.get("loginName"));
                 if (a == null || !SITE_SIGN.equals(p.get("siteSign"))) return fail(101, "Unknown site or user", "站点或用户不存在");
@@ -752,7 +785,7 @@ public final class App1Backend {
                 "startTime", mt.pmi ? "" : fmt(mt.start), "endTime", mt.pmi ? "" : fmt(mt.start + mt.duration * MIN), "beforeTime", mt.before,
                 "joinUrl", joinUrl(mt), "isHost", isHost ? 1 : 0, "password", mt.password, "userEmail", host.email, "loginName", host.loginName,
                 "hostKey", isHost ? mt.hostKey : "", "zak", isHost ? mt.zak : "", "watermark", i(mt.o.get("watermark"), 0),
-                "isBingfa", host.concurrency, "isShareUser", 0, "isPstn", 0, "callOut", 0, "content", mt.name,
+                "isBingfa", host.concurrency, "isShareUser", host.shareUser ? 1 : 0, "isPstn", 0, "callOut", 0, "content", mt.name,
                 "webinar", webinar(mt), "tuiliuoption", webinar(mt), "pstn", false, "im", true);
     }
 
@@ -812,9 +845,9 @@ public final class App1Backend {
         Room room = room(a.roomId);
         boolean changed = a.passwordChanged;
         return m("userId", a.userId, "loginName", a.loginName, "loginPass", a.passHash, "nickName", a.nickName, "userEmail", a.email,
-                "phone", a.mobile, "isBindPhone", a.mobile == null ? 0 : 1, "mobileVerification", 0, "imgFile", a.imgFile,
+                "phone", a.mobile, "isBindPhone", a.mobile == null ? 0 : 1, "mobileVerification", a.mobileVerification, "imgFile", a.imgFile,
                 "pmiId", a.pmi, "personalRoom", a.roomId, "numParties", room == null ? 0 : room.parties, "deptId", a.deptId,
-                "t_userId", a.userId, "t_token", a.tToken, "site_url", url(), "isShareUser", false, "isSupportCreateNewUser", false,
+                "t_userId", a.userId, "t_token", a.tToken, "site_url", url(), "isShareUser", a.shareUser, "isSupportCreateNewUser", false,
                 "isFirst", changed ? "2" : "1", "isModifyPwd", changed ? 1 : 0, "forceModifyPwd", 0,
                 "isConcurrency", a.concurrency, "initCapacity", a.capacity, "maxCapacity", a.capacity, "autoIncreaseCapacity", false,
                 "ccCapacity", 0, "bfzs", false, "watermark", 1, "disableInviteBySMS", 0, "isContacts", 1, "isSupportIm", 1,
@@ -892,7 +925,7 @@ public final class App1Backend {
     // ---- helpers ----
 
     private static String num(Map<String, String> p) {
-        for (String k : new String[]{"meetingNumber", "confNumber", "confNo", "webinarNo", "meetingNo"}) {
+        for (String k : new String[]{"meetingNumber", "confNumber", "confNo", "webinarNo", "meetingNo", "confAuthCode"}) {
             if (p.get(k) != null && !p.get(k).isEmpty()) return p.get(k);
         }
         return "";
@@ -961,6 +994,21 @@ public final class App1Backend {
             if (c != 0) return c;
         }
         return 0;
+    }
+
+    /** A domain password as sent: AES under a sign-in presenter's key (Base64), or plain from the welcome page. */
+    private static String adPassword(String sent) {
+        for (String key : AD_PASSWORD_KEYS) {
+            try {
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5")
+                        .digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
+                return new String(cipher.doFinal(Base64.getDecoder().decode(sent)), StandardCharsets.UTF_8);
+            } catch (Exception notUnderThisKey) {
+                // the next key, or plain text
+            }
+        }
+        return sent;
     }
 
     private static String md5(String s) {

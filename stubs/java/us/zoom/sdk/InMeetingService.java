@@ -52,6 +52,10 @@ public class InMeetingService {
     public long activeShareUserID() { return 0; }
     public void leaveCurrentMeeting(boolean end) { meetingService.leaveCurrentMeeting(end); }
 
+    void tell(java.util.function.Consumer<InMeetingServiceListener> event) {
+        for (InMeetingServiceListener listener : new ArrayList<>(listeners)) event.accept(listener);
+    }
+
     public boolean changeName(String name, long userId) {
         if (userId != me.userId) {
             return false;

@@ -3,23 +3,21 @@ package com.belrozo.videobox
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
-import com.belrozo.videobox.fragment.SettingAudioFragment
+import androidx.compose.ui.platform.ComposeView
+import us.zoom.proguard.SettingsAction
 import us.zoom.uicommon.activity.ZMActivity
 
-/** The meeting's settings pages over the meeting (the page named by its index: 2 audio); back closes it. */
+/** The meeting's settings pages over the meeting (the page named by its index: 2 audio, the page of ZmMeetingSettingsAudioPageController); back closes it. */
 class InMeetingSettingsActivity : ZMActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         current = java.lang.ref.WeakReference(this)
-        val container = FrameLayout(this).apply { id = android.R.id.custom }
+        val container = FrameLayout(this).apply { id = android.R.id.custom; setBackgroundColor(0xFF222222.toInt()) }
         setContentView(container)
-        if (savedInstanceState == null) {
-            val page = when (intent.getIntExtra(EXTRA_PAGE, 0)) {
-                PAGE_AUDIO -> SettingAudioFragment()
-                else -> return finish()
-            }
-            supportFragmentManager.beginTransaction().add(android.R.id.custom, page).commit()
+        when (intent.getIntExtra(EXTRA_PAGE, 0)) {
+            PAGE_AUDIO -> container.addView(ComposeView(this).apply { setContent { SettingsAction.AudioPage(::onClickBack) } })
+            else -> finish()
         }
     }
 

@@ -93,6 +93,23 @@ public class ZmMainService implements IMainService, IZmSignService {
                 listener.onSendMagicCodeForLoginDone(result);
             }
         });
+        mLoginApp.setSignInStepListeners(() -> {
+            for (NeedBindPhoneListener listener : mBindPhoneListeners) {
+                listener.onNotifyNeedBindPhone();
+            }
+        }, hasSetPIN -> {
+            for (NeedBindPasskeyListener listener : mBindPasskeyListeners) {
+                listener.onNotifyNeedBindPasskey(hasSetPIN);
+            }
+        }, options -> {
+            for (us.zoom.proguard.PasskeyAuthOptionsListener listener : mPasskeyAuthOptionsListeners) {
+                listener.onGetPasskeyAuthOptionsDone(options);
+            }
+        }, options -> {
+            for (OnGetCredentialCreationOptionsDoneListener listener : mCreationOptionsListeners) {
+                listener.onGetCredentialCreationOptionsDone(options);
+            }
+        });
         mLoginApp.setSwitchCAUserDoneListener((result, errMsg, token) -> {
             for (us.zoom.proguard.OnSwitchCAUserDoneListener listener : mSwitchCAUserListeners) {
                 listener.onSwitchCAUserDone(result, errMsg, token);

@@ -32,7 +32,8 @@ class AudioProfileViewModel : ViewModel(), DefaultLifecycleObserver {
         visiblePAI.value = LiveEvent(true)
         enableAutoNoise.value = LiveEvent(true)
         enableOriginalSound.value = LiveEvent(true)
-        enablePAI.value = LiveEvent(isDeviceSupportPAI() && !isPAIUnavailableByCap())
+        // The PAI row stays enabled where the device or account can't have a voice profile: its tap says why.
+        enablePAI.value = LiveEvent(true)
         var type = helper.getAudioProfileType()
         // A PAI selection without a voice profile falls back to auto.
         if (type == 4 && !hasPAIData()) type = 1

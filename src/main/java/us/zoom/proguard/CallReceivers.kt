@@ -91,12 +91,15 @@ open class BaseCallReceiver(val dataStore: DataStore) : ViewModel(), SubUICallRe
     fun isSessionRemoved(sessionId: String?): Boolean = dataStore.getItems().none { it.sessionId == sessionId }
 
     override fun register(messenger: Messenger) {
-        getCallHelper()?.let { CallReceiverRegistry.add(it) }
+        eventHandler()?.let { CallReceiverRegistry.add(it) }
     }
 
     override fun unregister(messenger: Messenger) {
-        getCallHelper()?.let { CallReceiverRegistry.remove(it) }
+        eventHandler()?.let { CallReceiverRegistry.remove(it) }
     }
+
+    /** The handler of the engine's events: the call helper, or a store provider's helper. */
+    private fun eventHandler(): CallReceiverHandler? = getCallHelper() ?: (this as? StoreProvider)?.getHelper()
 }
 
 /** The shared-spaces receiver of a chat list (none of the tabs here makes one). */

@@ -20,6 +20,20 @@ object ConfMeetingHelper {
     @JvmStatic
     fun getMeetingNumber(): Long = nativeGetMeetingNumber(confInstType())
 
+    /** The meeting's passcode, if it has one. */
+    @JvmStatic
+    fun getMeetingPassword(): String? = nativeGetMeetingPassword(confInstType())
+
+    /** The link that invites others to the meeting. */
+    @JvmStatic
+    fun getJoinMeetingUrl(): String? = nativeGetJoinMeetingUrl(confInstType())
+
+    @JvmStatic
+    private external fun nativeGetMeetingPassword(confInstType: Int): String?
+
+    @JvmStatic
+    private external fun nativeGetJoinMeetingUrl(confInstType: Int): String?
+
     @JvmStatic
     private external fun nativeGetMeetingTopic(confInstType: Int): String?
 

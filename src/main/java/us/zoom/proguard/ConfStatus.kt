@@ -4,7 +4,7 @@ package us.zoom.proguard
  * The conference app's answers to clicks on the meeting settings page. Each returns true when it
  * handled the click; the page does nothing more then.
  */
-interface ConfStatus {
+interface ConfStatus : RoomConfStatus {
     fun onClickCloseBtn(): Boolean
     fun onClickShowNoVideo(showWhenAttendeeJoin: Boolean): Boolean
     fun onClickShowMyVideo(showWhenAttendeeJoin: Boolean): Boolean
@@ -15,4 +15,11 @@ interface ConfStatus {
     fun onClickActionPage(): Boolean
     fun onClickAudioSetting(): Boolean
     fun onClickSubPage(): Boolean
+
+    /** The rooms page's connection behavior row opens the conference app's page for it. */
+    override fun needsRefresh(): Boolean = onClickConnectionBehavior()
+
+    override fun applyPairRoomIcon(show: Boolean): Boolean = false
+
+    override fun canSyncPolicy(): Boolean = false
 }

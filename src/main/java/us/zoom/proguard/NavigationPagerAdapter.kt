@@ -2,6 +2,7 @@ package us.zoom.proguard
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import us.zoom.android.navigation.NavigationPage
@@ -19,6 +20,17 @@ class NavigationPagerAdapter(
     private val pages = LinkedHashSet<NavigationPage>()
     private val shown = ArrayList<NavigationPage>()
     private var selectedPage: NavigationPage? = null
+
+    init {
+        // A ZmNavigationParentFragment builds its page only when it is new (no saved state), so the
+        // pager keeps every page it shows and the activity's restored pages make way for new ones.
+        viewPager.isSaveEnabled = false
+        val fragmentManager = navigationContext.getActivity().supportFragmentManager
+        val restored = fragmentManager.fragments.filterIsInstance<ZmNavigationParentFragment>()
+        if (restored.isNotEmpty()) {
+            fragmentManager.beginTransaction().apply { restored.forEach { remove(it) } }.commitNowAllowingStateLoss()
+        }
+    }
 
     fun getPages(): Set<NavigationPage> = pages
 
@@ -38,6 +50,7 @@ class NavigationPagerAdapter(
     fun showPage(page: NavigationPage) {
         if (!shown.contains(page)) {
             shown.add(page)
+            (viewPager.getChildAt(0) as RecyclerView).setItemViewCacheSize(shown.size)
             notifyItemInserted(shown.size - 1)
         }
     }

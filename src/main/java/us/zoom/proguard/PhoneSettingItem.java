@@ -3,10 +3,13 @@ package us.zoom.proguard;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.belrozo.videobox.fragment.IntergreatedPhoneFragment;
 import com.belrozo.videobox.fragment.settings.SettingItem;
 import com.belrozo.videobox.fragment.settings.ZmSettingEnums;
 
-/** Settings home row "phone": its page is not part of this app, so the row stays hidden. */
+import us.zoom.zphone.server.CmmSIPCallManager;
+
+/** Settings home row "phone": shown while the phone is on (the engine's cloud phone); opens the phone's settings page. */
 public class PhoneSettingItem extends SettingItem {
     public PhoneSettingItem() {
         super(ZmSettingEnums.MenuName.PHONE);
@@ -14,10 +17,11 @@ public class PhoneSettingItem extends SettingItem {
 
     @Override
     public boolean shouldShow(@NonNull Fragment fragment) {
-        return false;
+        return CmmSIPCallManager.getInstance().isCloudPBXEnabled();
     }
 
     @Override
     public void performAction(@NonNull Fragment fragment) {
+        IntergreatedPhoneFragment.show(fragment);
     }
 }

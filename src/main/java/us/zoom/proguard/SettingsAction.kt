@@ -22,6 +22,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,10 +32,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
+import com.belrozo.videobox.dialog.conf.ConfDialogHelper
+import us.zoom.component.businessline.meeting.feature.meetingsettings.controller.ZmMeetingSettingsAudioPageController
 import us.zoom.component.businessline.meeting.feature.meetingsettings.controller.ZmMeetingSettingsPrimaryPageController
 import us.zoom.component.businessline.meeting.feature.meetingsettings.controller.ZmMeetingSettingsSharingPageController
 import us.zoom.component.businessline.meeting.feature.meetingsettings.controller.ZmMeetingSettingsZoomroomPageController
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
+import us.zoom.component.features.captions.controller.CaptionUIMode
+import us.zoom.component.features.captions.controller.ZmCaptionPageController
+import us.zoom.component.features.captions.page.ZmCaptionPage
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.libtools.ZmBaseApplication
 import us.zoom.videomeetings.R
@@ -51,16 +58,18 @@ class SettingsAction private constructor(
     private val primary: ZmMeetingSettingsPrimaryPageController,
 ) : ZmAbsComposePage(primary, host, parent) {
 
-    constructor(api: SettingsDataCmdMgr, host: PageHost, parent: ZmAbsComposePage?) : this(api, host, parent, Navigator())
+    constructor(api: SettingsDataCmdMgr, host: PageHost, parent: ZmAbsComposePage?) : this(api, host, parent, Navigator(api))
 
     private constructor(api: SettingsDataCmdMgr, host: PageHost, parent: ZmAbsComposePage?, nav: Navigator) : this(
         api, host, parent, nav,
         ZmMeetingSettingsPrimaryPageController(nav, ZmMeetingSDKMgr.getMeetingSdk(), EventBus2(), ZmBaseApplication.getAppContext()!!),
     )
 
-    /** The routes of the sub-pages open over the list, the top one last. */
-    class Navigator : ParentController {
+    /** The routes of the sub-pages open over the list, the top one last; the conference app's click listener takes the rooms' clicks. */
+    class Navigator(private val api: SettingsDataCmdMgr) : ParentController {
         val routes = mutableStateListOf<String>()
+
+        override val confStatus: RoomConfStatus? get() = api.getCustomClickListener()
 
         override fun navigateBack() {
             routes.removeLastOrNull()
@@ -129,6 +138,8 @@ class SettingsAction private constructor(
                     stringResource(
                         when (route) {
                             Actions.sharing() -> R.string.zm_lbl_sharing_1058359
+                            Actions.meetingSettings() -> R.string.zm_title_setting_meeting
+                            Actions.captions() -> R.string.zm_lbl_captions_and_translation_1058359
                             Actions.zoomRooms() -> R.string.zm_tab_content_rooms
                             else -> R.string.zm_zoom_settings_318150
                         },
@@ -140,6 +151,8 @@ class SettingsAction private constructor(
             when (route) {
                 null -> PrimaryList()
                 Actions.sharing() -> SharingList()
+                Actions.meetingSettings() -> MeetingSettingsList()
+                Actions.captions() -> CaptionsPage()
                 Actions.zoomRooms() -> ZoomRoomList()
             }
         }
@@ -176,18 +189,42 @@ class SettingsAction private constructor(
             }
         }
         val items by controller.getItems().collectAsState()
-        items.forEach { item ->
-            Row(
-                Modifier.fillMaxWidth().clickable(enabled = item.enabled) { item.onClick() }.padding(16.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(stringResource(item.titleId), color = Color.White, modifier = Modifier.weight(1f))
-                when (item) {
-                    is MeetingSettingsCheckItem -> Checkbox(item.checked, onCheckedChange = null, enabled = item.enabled)
-                    is MeetingSettingsSwitchItem -> Switch(item.checked, onCheckedChange = null, enabled = item.enabled)
-                }
+        MeetingSettingsItems(items)
+    }
+
+    /** The meeting's own settings, as the conference app's click listener sets them: my video shown to me. */
+    @Composable
+    private fun MeetingSettingsList() {
+        val listener = api.getCustomClickListener() ?: return
+        var state by remember { mutableStateOf(ConfDialogHelper.getShowMyVideoState()) }
+        if (!state.isShown()) return
+        MeetingSettingsItems(listOf(MeetingSettingsSwitchItem(
+            titleId = R.string.zm_lbl_show_my_video_1058359, enabled = state.isEnabled(), checked = state.isChecked(),
+            onClick = {
+                listener.onClickShowMyVideo(!state.isChecked())
+                state = ConfDialogHelper.getShowMyVideoState()
+            },
+        )))
+    }
+
+    /** The captions' settings: the caption page on its settings screen; its close goes back to the list. */
+    @Composable
+    private fun CaptionsPage() {
+        val page = remember {
+            val di = us.zoom.captions.ZmCaptionServiceImpl.getInstance().captionDIContainer
+            val controller = ZmCaptionPageController(di.captionApi, ZmBaseApplication.getAppContext()!!, di.captionDispatcher)
+            val pageHost = object : PageHost {
+                override fun getAttachedActivity() = host.getAttachedActivity()
+                override fun requestClosePage(data: Any?) = nav.navigateBack()
             }
+            ZmCaptionPage(controller, pageHost, this, CaptionUIMode.SETTINGS)
         }
+        DisposableEffect(page) {
+            page.onPageCreated()
+            page.onPageShown()
+            onDispose { page.onPageDestroyed() }
+        }
+        page.Content()
     }
 
     @Composable
@@ -237,6 +274,54 @@ class SettingsAction private constructor(
                     stringResource(R.string.zm_meeting_setting_nearby_permission_meet11), color = Color.White,
                     modifier = Modifier.fillMaxWidth().clickable { item.onClick(ZmBaseApplication.getAppContext()!!) }.padding(16.dp),
                 )
+            }
+        }
+    }
+
+    companion object {
+        /** The audio settings page ([ZmMeetingSettingsAudioPageController]): its Back closes it through [onBack]. */
+        @Composable
+        fun AudioPage(onBack: () -> Unit) {
+            val controller = remember {
+                ZmMeetingSettingsAudioPageController(
+                    { onBack() }, ZmMeetingSDKMgr.getMeetingSdk(), EventBus2(), ZmBaseApplication.getAppContext()!!,
+                    object : MeetingSettingsDataSource {},
+                )
+            }
+            DisposableEffect(controller) {
+                controller.onStart()
+                onDispose {
+                    controller.onStop()
+                    controller.onClear()
+                }
+            }
+            val items by controller.getItems().collectAsState()
+            Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
+                Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                    TextButton(onClick = controller::navigateBack) { Text(stringResource(R.string.zm_btn_back)) }
+                    Text(stringResource(R.string.zm_lbl_audio_option), color = Color.White, modifier = Modifier.padding(horizontal = 8.dp))
+                }
+                MeetingSettingsItems(items)
+            }
+        }
+
+        /** Rows of check and switch settings (title, its note, the check or switch). */
+        @Composable
+        private fun MeetingSettingsItems(items: List<MeetingSettingsItem>) {
+            items.forEach { item ->
+                Row(
+                    Modifier.fillMaxWidth().clickable(enabled = item.enabled) { item.onClick() }.padding(16.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Column(Modifier.weight(1f)) {
+                        Text(stringResource(item.titleId), color = Color.White)
+                        if (item is MeetingSettingsSwitchItem && item.subTitleId != 0) Text(stringResource(item.subTitleId), color = Color.Gray)
+                    }
+                    when (item) {
+                        is MeetingSettingsCheckItem -> Checkbox(item.checked, onCheckedChange = null, enabled = item.enabled)
+                        is MeetingSettingsSwitchItem -> Switch(item.checked, onCheckedChange = null, enabled = item.enabled)
+                    }
+                }
             }
         }
     }

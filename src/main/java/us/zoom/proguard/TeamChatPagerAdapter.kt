@@ -6,12 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import us.zoom.prism.chip.tab.ZMPrismChipTabLayout
 import us.zoom.zimmsg.teamchat.pager.PageDataCreator
-import us.zoom.zimmsg.teamchat.tab.def.MMCLTabItemDef
-import us.zoom.zimmsg.teamchat.tabreorder.ReorderTabBarFragment
 
 /**
- * The pages of the team-chat tabs, one a chip and in the chips' order; selecting a chip shows its page. More has
- * no page: unless a page off the tab bar opens over the tabs, it opens the tab reorder page and the tab before stays.
+ * The pages of the team-chat tabs, one a chip and in the chips' order; selecting a chip shows its page (More's lists
+ * the tabs off the bar).
  */
 class TeamChatPagerAdapter(private val fragment: Fragment, private val pager: ViewPager2) :
     FragmentStateAdapter(fragment), TabPagerListener {
@@ -71,16 +69,6 @@ class TeamChatPagerAdapter(private val fragment: Fragment, private val pager: Vi
     }
 
     override fun onTabSelected(chip: ZMPrismChipTabLayout.TabChip, tag: String, index: Int, parent: ZMPrismChipTabLayout) {
-        if (tag == MMCLTabItemDef.MORE.tabKey()) {
-            val previous = tagAt(pager.currentItem)
-            val chatViewModel = ViewModelProvider(fragment.requireActivity())[TeamChatViewModel::class.java]
-            pager.post {
-                if (fragment.isAdded && chatViewModel.isTabBarVisible.value != false) {
-                    previous?.let { parent.selectChipByTag(it) }
-                    ReorderTabBarFragment.show(fragment.childFragmentManager)
-                }
-            }
-        }
         val position = pages.indexOfFirst { it.key == tag }
         if (position > -1) {
             pager.setCurrentItem(position, false)

@@ -33,6 +33,10 @@ public class ZmLoginApp implements ILoginApp {
     private OnSendLoginCodeResultListener mMagicCodeEvents;
     private OnSwitchCAUserDoneListener mSwitchCAUserEvents;
     private InAppSubscriptionListener mInAppSubscriptionEvents;
+    private NeedBindPhoneListener mBindPhoneEvents;
+    private NeedBindPasskeyListener mBindPasskeyEvents;
+    private PasskeyAuthOptionsListener mPasskeyAuthOptionsEvents;
+    private OnGetCredentialCreationOptionsDoneListener mCreationOptionsEvents;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mLoginStatus = STATUS_IDLE;
     private int mPTLoginType;
@@ -60,6 +64,19 @@ public class ZmLoginApp implements ILoginApp {
     public void setLoginCodeListeners(OnSendLoginCodeListener smsCodeEvents, OnSendLoginCodeResultListener magicCodeEvents) {
         mSmsCodeEvents = smsCodeEvents;
         mMagicCodeEvents = magicCodeEvents;
+    }
+
+    /**
+     * Where the service's requests after a sign-in go (bind a phone, add a passkey) and its passkey
+     * sign-in and creation options (the main service hands them to the screens).
+     */
+    public void setSignInStepListeners(NeedBindPhoneListener bindPhone, NeedBindPasskeyListener bindPasskey,
+                                       PasskeyAuthOptionsListener passkeyAuthOptions,
+                                       OnGetCredentialCreationOptionsDoneListener creationOptions) {
+        mBindPhoneEvents = bindPhone;
+        mBindPasskeyEvents = bindPasskey;
+        mPasskeyAuthOptionsEvents = passkeyAuthOptions;
+        mCreationOptionsEvents = creationOptions;
     }
 
     /** The sign-in methods besides the password that the service offers the account (flags: 4 SMS code, 8 e-mail code). */
@@ -139,6 +156,16 @@ public class ZmLoginApp implements ILoginApp {
             UserAccount signedIn = new UserAccount(account, WEB_DOMAIN, type, account);
             mAccounts.remove(signedIn);
             mAccounts.add(0, signedIn);
+            // The service may ask the account for more before it goes on: the bind page takes over.
+            int bind = SignInService.getInstance().getBindRequest(account);
+            if (bind == SignInService.BIND_PHONE && mBindPhoneEvents != null) {
+                mBindPhoneEvents.onNotifyNeedBindPhone();
+                return;
+            }
+            if (bind == SignInService.BIND_PASSKEY && mBindPasskeyEvents != null) {
+                mBindPasskeyEvents.onNotifyNeedBindPasskey(false);
+                return;
+            }
         } else {
             mLoginStatus = STATUS_IDLE;
         }
@@ -197,19 +224,58 @@ public class ZmLoginApp implements ILoginApp {
         }
     }
 
-    /** Asks the service for passkey creation options; false: this service does not enrol passkeys. */
+    /** Asks the service how to create a passkey for the signed-in account; they come as onGetCredentialCreationOptionsDone. */
     public boolean getCredentialCreationOptions() {
-        return false;
+        if (!isSignedIn()) {
+            return false;
+        }
+        final String account = mAccount;
+        mHandler.post(() -> {
+            if (mCreationOptionsEvents != null) {
+                mCreationOptionsEvents.onGetCredentialCreationOptionsDone(PTAppProtos.CredentialCreationOptionsResultProto
+                        .newBuilder().setCreationOptionsJson(SignInService.getInstance().passkeyCreationOptions(account)).build());
+            }
+        });
+        return true;
     }
 
-    /** Asks the service for the account's passkey sign-in options; false: this service offers no passkeys. */
+    /**
+     * Asks the service for the account's passkey sign-in options; they come as
+     * onGetPasskeyAuthOptionsDone (result code 1: the account holds no passkey).
+     */
     public boolean requestPasskeyAuthOptions(String account, int snsType) {
-        return false;
+        if (StringUtils.isEmptyOrNull(account)) {
+            return false;
+        }
+        mHandler.post(() -> {
+            String options = SignInService.getInstance().passkeyRequestOptions(account);
+            if (mPasskeyAuthOptionsEvents != null) {
+                mPasskeyAuthOptionsEvents.onGetPasskeyAuthOptionsDone(options == null
+                        ? PTAppProtos.PasskeyAssertionResultProto.newBuilder().setResultCode(1).build()
+                        : PTAppProtos.PasskeyAssertionResultProto.newBuilder().setRequestOptionsJson(options).build());
+            }
+        });
+        return true;
     }
 
-    /** Signs in with a passkey assertion; 1: this service takes no passkeys. */
+    /** Signs in with a passkey assertion (PasskeySigninParamsProto); like a password login: 0 = sent, 1 = nothing to send. */
     public int loginWithPasskey(String account, int snsType, byte[] signinParams) {
-        return 1;
+        final String assertion;
+        try {
+            assertion = PTAppProtos.PasskeySigninParamsProto.parseFrom(signinParams).getAuthenticationResponseJson();
+        } catch (Exception e) {
+            return 1;
+        }
+        if (StringUtils.isEmptyOrNull(account) || StringUtils.isEmptyOrNull(assertion)) {
+            return 1;
+        }
+        mLoginStatus = STATUS_AUTHENTICATING;
+        int type = snsType == TYPE_PHONE ? TYPE_PHONE : TYPE_EMAIL;
+        mHandler.post(() -> {
+            int result = SignInService.getInstance().loginWithPasskey(account, assertion);
+            mHandler.post(() -> onWebLogin(result, type, account));
+        });
+        return 0;
     }
 
     /** Sends a created passkey to the service; false: this service does not enrol passkeys. */
@@ -281,9 +347,30 @@ public class ZmLoginApp implements ILoginApp {
         return CallManagerProvider.getInstance().getCallManager().getDigitalSignageZak();
     }
 
-    /** Signs the device in with an activation code; false: this sign-in service has no device sign-in, nothing is sent. */
+    /**
+     * Signs the device in as the account the activation code was issued for; true = sent, the answer
+     * comes as the web login event. A refused code leaves the current sign-in as it was.
+     */
     public boolean loginWithActivationCode(String code, String deviceInfo) {
-        return false;
+        if (StringUtils.isEmptyOrNull(code)) {
+            return false;
+        }
+        final int before = mLoginStatus;
+        mLoginStatus = STATUS_AUTHENTICATING;
+        mHandler.post(() -> {
+            String account = SignInService.getInstance().accountOfActivationCode(code);
+            mHandler.post(() -> {
+                if (account != null) {
+                    onWebLogin(0, TYPE_EMAIL, account);
+                    return;
+                }
+                mLoginStatus = before;
+                if (mEvents != null) {
+                    mEvents.onPTAppEvent(0, SignInService.RESULT_WRONG_ACTIVATION_CODE);
+                }
+            });
+        });
+        return true;
     }
 
     /** Signs in again with a saved token; 1: this sign-in service issues no tokens, so there is nothing to sign in with. */

@@ -18,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import start.click
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,10 +67,7 @@ class CaptionsSheetTest {
     private fun ComposeView.click(text: String) {
         idle()
         if (id != R.id.confToolbar) layOut()
-        val root = (getChildAt(0) as RootForTest).semanticsOwner
-        root.getAllSemanticsNodes(mergingEnabled = true)
-            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        start.composeNodes(this).click(text)  // the toolbar's More opens its sheet over it
         idle()
     }
 

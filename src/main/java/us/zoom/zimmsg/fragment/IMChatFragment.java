@@ -403,10 +403,43 @@ public class IMChatFragment extends MMMessageListInputFragment {
             sender.setText(mine ? getContext().getString(R.string.zm_mm_lbl_message_from_me)
                     : StringUtils.safeString(item.senderName));
             body.setText(item.getMessageBody());
+            linkLinks(body);
             // Link previews of an end-to-end encrypted message show only where the account allows them.
             boolean previewsOff = item.isE2E && (messenger == null || !messenger.isHyperlinkPreviewEnabledInE2E());
             filePresenter.bind(richBody, item, new MessageAreaCss(false, item.isForwarded));
             linkPresenter.bind(richBody, item, new MessageAreaCss(previewsOff, item.isForwarded));
+        }
+    }
+
+    /** The web links of a message's text open on a tap: the revenue accelerator's own in its page, others in a browser. */
+    static void linkLinks(@NonNull TextView body) {
+        if (!android.text.util.Linkify.addLinks(body, android.text.util.Linkify.WEB_URLS)) {
+            return;
+        }
+        android.text.Spannable text = (android.text.Spannable) body.getText();
+        for (android.text.style.URLSpan span : text.getSpans(0, text.length(), android.text.style.URLSpan.class)) {
+            String url = span.getURL();
+            text.setSpan(new android.text.style.ClickableSpan() {
+                @Override
+                public void onClick(@NonNull View widget) {
+                    openLink(widget.getContext(), url);
+                }
+            }, text.getSpanStart(span), text.getSpanEnd(span), text.getSpanFlags(span));
+            text.removeSpan(span);
+        }
+    }
+
+    static void openLink(@NonNull Context context, @NonNull String url) {
+        us.zoom.module.api.zra.IZRAService zra =
+                us.zoom.proguard.ServiceLocator3.getInstance().getService(us.zoom.module.api.zra.IZRAService.class);
+        if (zra != null && zra.isZRAUrlLink(url)) {
+            zra.jumpToZRAFragmentWithUrl(url);
+            return;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            Logger2.warn("IMChatFragment", "no app opens " + url);
         }
     }
 
@@ -443,6 +476,9 @@ public class IMChatFragment extends MMMessageListInputFragment {
             holder.getMessageView().setOnMessageActionListener(IMChatFragment.this::onRowAction);
             holder.getMessageView().setMessageItem(item);
             holder.itemView.setOnLongClickListener(v -> showContextMenu(v, item));
+            // The row of forwarded messages opens them.
+            holder.itemView.setOnClickListener(item.isForwarded
+                    ? v -> IMMultipleForwardMsgListFragment.show(IMChatFragment.this, getSessionId(), item.messageId) : null);
         }
 
         @Override

@@ -12,6 +12,7 @@ import us.zoom.proguard.NoteStatusViewModel
 import us.zoom.proguard.TeamChatBodyCompose
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.videomeetings.databinding.ZmImTeamChatBinding
+import us.zoom.zimmsg.contacts.select.MMSelectContactsFragment
 import us.zoom.zimmsg.search.IMSearchChannelFragment
 import us.zoom.zimmsg.teamchat.biz.BizStatusNote
 import us.zoom.zimmsg.teamchat.tab.IMTabBarController
@@ -66,6 +67,10 @@ class IMTeamChatFragment : Fragment() {
         // A tab's "Join a channel" opens the search of public channels.
         chatViewModel.joinPublicChannelEvent.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { IMSearchChannelFragment.showChannelSearch(this, 0) }
+        }
+        // A list's "Start a new chat" opens the contact picker.
+        chatViewModel.startNewChatEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { MMSelectContactsFragment.show(this) }
         }
         // My personal note over the tabs, with its menu.
         BizStatusNote(ViewModelProvider(this)[NoteStatusViewModel::class.java])

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,9 @@ public class CodeSignInTest {
     private AppStarter openCodePage() throws Exception {
         AppStarter app = new AppStarter();
         app.launch();
-        app.act("type:edtAccount=demo@example.com,click:Next,click:Try another way,click:Get a code by email");
+        app.act("type:edtAccount=demo@example.com,click:Next,click:Try another way");
+        assertFalse(app.texts().contains("Sign in with a passkey"));  // the account holds no passkey
+        app.act("click:Get a code by email");
         return app;
     }
 

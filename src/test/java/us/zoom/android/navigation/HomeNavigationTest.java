@@ -99,6 +99,17 @@ public class HomeNavigationTest {
     }
 
     @Test
+    public void eachTabShowsItsPageAfterOthersAndAfterRecreation() throws Exception {
+        AppStarter app = home();
+        app.act("click:Events,click:Phone,click:Meetings");
+        assertTrue(app.texts().contains("New meeting"));
+
+        app.recreate();
+        app.act("click:Team Chat,click:Meetings");
+        assertTrue(app.texts().contains("New meeting"));
+    }
+
+    @Test
     public void theTeamChatTabBadgeFollowsItsAllTab() throws Exception {
         AppStarter app = home();
         app.act("click:Team Chat");

@@ -56,9 +56,7 @@ class MeetingToolbarTest {
     fun freeComposeFrames() = start.AppStarter.freeComposeFrames()
 
     private fun ZmConfActivity.toolbarNodes(): List<SemanticsNode> {
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = (findViewById<ComposeView>(R.id.confToolbar).getChildAt(0) as RootForTest).semanticsOwner
-        return root.getAllSemanticsNodes(mergingEnabled = true)
+        return start.composeNodes(findViewById<ComposeView>(R.id.confToolbar))  // with the More sheet over it
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import us.zoom.proguard.TabDragCallback;
 import us.zoom.proguard.TabServiceFactory;
 import us.zoom.proguard.TabService;
 import us.zoom.proguard.TeamChatBodyCompose;
+import us.zoom.proguard.TeamChatPagerAdapter;
 import us.zoom.uicommon.activity.ZMActivity;
 import us.zoom.videomeetings.R;
 import us.zoom.zimmsg.teamchat.external.IMExternalFragment;
@@ -46,8 +48,22 @@ public class IMTeamChatFragmentTest {
 
     private static ReorderTabBarFragment openMore(IMTeamChatFragment fragment, ZMPrismChipTabLayout tabBar) {
         tabBar.getChipAt(tabBar.indexOfTag("More")).getViewReference().get().performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // The More page lists the tabs off the bar, its last row opens the reorder page.
+        ViewGroup rows = (ViewGroup) ((ViewGroup) fragment.getChildFragmentManager().findFragmentByTag("f" + pageIdOf(fragment, "More")).requireView()).getChildAt(0);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         return (ReorderTabBarFragment) fragment.getChildFragmentManager().findFragmentByTag("ReorderTabBarFragment");
+    }
+
+    private static long pageIdOf(IMTeamChatFragment fragment, String tag) {
+        TeamChatPagerAdapter pages = fragment.getBody().getPagerAdapter();
+        for (int i = 0; i < pages.getItemCount(); i++) {
+            if (tag.equals(pages.tagAt(i))) {
+                return pages.getItemId(i);
+            }
+        }
+        return -1;
     }
 
     private static int rowOf(RecyclerView list, String key) {
@@ -61,7 +77,7 @@ public class IMTeamChatFragmentTest {
     }
 
     @Test
-    public void moreOpensTheReorderPageAndTheTabBarKeepsTheSavedOrder() {
+    public void moresEditTabsOpensTheReorderPageAndTheTabBarKeepsTheSavedOrder() {
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         IMTeamChatFragment fragment = new IMTeamChatFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -71,7 +87,7 @@ public class IMTeamChatFragmentTest {
 
         ReorderTabBarFragment sheet = openMore(fragment, tabBar);
         assertNotNull(sheet);
-        assertEquals("All", tabBar.getSelectedChip().getTag());
+        assertEquals("More", tabBar.getSelectedChip().getTag());
         RecyclerView list = sheet.requireView().findViewById(R.id.tabListRv);
         View save = sheet.requireView().findViewById(R.id.btnSave);
         assertFalse(save.isEnabled());

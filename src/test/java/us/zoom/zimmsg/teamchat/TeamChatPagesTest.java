@@ -48,8 +48,8 @@ public class TeamChatPagesTest {
     @Test
     public void unknownKeyHasNoPageAndPagesWithoutClassAreEmpty() {
         assertNull(IMPageDef.Companion.findPageDef("Nope"));
-        Fragment folders = SubpageData.Companion.createForTab(MMCLTabItemDef.FOLDERS.tabKey(), null).createFragment();
-        assertSame(Fragment.class, folders.getClass());
+        Fragment files = SubpageData.Companion.createForTab(MMCLTabItemDef.FILES.tabKey(), null).createFragment();
+        assertSame(Fragment.class, files.getClass());
     }
 
     @Test

@@ -244,6 +244,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         bizHandlers.forEach { it.start() }
         topbarController = ZmTopbarPageController(sdk, eventBus, sceneMgr, applicationContext)
         topbarController.setClickListener(object : TopbarClickListener {
+            // Room opens pairing with a room by its QR code.
+            override fun onRoomOptionClick() = us.zoom.proguard.ConfToolbarManager.getInstance().showPairRoom(1)
+
             override fun onSwitchCameraClick() {
                 // The video moves to the device's next camera.
                 val count = android.hardware.Camera.getNumberOfCameras()
@@ -301,10 +304,10 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
 
             override fun bo() = showCreateBo(boView == null)
 
-            // On a tablet More opens the tablet More sheet.
+            // More opens the tablet More sheet on a tablet, the More menu sheet on a phone.
             override fun handleMore(): Boolean {
-                if (!ZmDeviceUtils.isTabletNew(this@ZmConfActivity)) return false
-                ZmTabletMoreActionSheet.showSheet(supportFragmentManager)
+                if (ZmDeviceUtils.isTabletNew(this@ZmConfActivity)) ZmTabletMoreActionSheet.showSheet(supportFragmentManager)
+                else com.belrozo.videobox.conference.ui.more.ZmNewMoreMenu.showMenu(supportFragmentManager, toolbarController)
                 return true
             }
 

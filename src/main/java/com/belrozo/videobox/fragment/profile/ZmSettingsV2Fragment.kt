@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.VideoBoxApplication
+import com.belrozo.videobox.login.ActivationCodeLoginInputDialog
 import com.belrozo.videobox.fragment.settings.SettingItem
 import com.belrozo.videobox.fragment.settings.SettingMenuCallback
 import com.belrozo.videobox.fragment.settings.SettingMenuController
@@ -26,6 +27,7 @@ import us.zoom.proguard.AccessibilitySettingItem
 import us.zoom.proguard.ActivationCodeSettingItem
 import us.zoom.proguard.AudioSettingItem
 import us.zoom.proguard.ConfStateUtils
+import us.zoom.proguard.DeviceInfoProvider
 import us.zoom.proguard.GeneralSettingItem
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MeetingsSettingItem
@@ -40,6 +42,7 @@ import us.zoom.proguard.ServiceLocator3
 import us.zoom.proguard.SignInSettingItem
 import us.zoom.proguard.SignOutHelper
 import us.zoom.proguard.TeamChatSettingItem
+import us.zoom.proguard.ZmPasswordUtil
 import us.zoom.proguard.VideoEffectsSettingItem
 import us.zoom.uicommon.activity.ZMActivity
 import us.zoom.uicommon.fragment.ZMDialogFragment
@@ -424,9 +427,39 @@ class ZmSettingsV2Fragment : ZMDialogFragment() {
         }
         view.findViewById<TextView>(R.id.presenceLayout)?.let { row -> initPresence(row) }
         PTUI.getInstance().addPTUIListener(ptAppListener)
+        // The activation code dialog (the Activation Code row) hands its code back to the activity.
+        activity?.supportFragmentManager?.setFragmentResultListener(
+            ActivationCodeLoginInputDialog.REQUEST_KEY_ENTER_ACTIVATION_CODE, viewLifecycleOwner
+        ) { _, result -> loginWithActivationCode(result.getString(ActivationCodeLoginInputDialog.BUNDLE_KEY_ACTIVATION_CODE)) }
         IDataServiceListenerUI.getInstance().addListener(pbxListener)
         IModuleBaseListenerUI.getInstance().addListener(moduleListener)
         initMenuController()
+    }
+
+    /** True while an activation code sign-in waits for the service's answer (the web login event). */
+    private var activationCodeSent = false
+
+    /** Signs this device in with the activation code; the answer comes as event 0 to ptAppListener. */
+    private fun loginWithActivationCode(code: String?) {
+        val context = context ?: return
+        val loginApp = ServiceLocator3.getInstance().getService(IZmSignService::class.java)?.loginApp
+        activationCodeSent = code != null && loginApp?.loginWithActivationCode(code, DeviceInfoProvider(context).getDeviceInfo()) == true
+        if (!activationCodeSent) {
+            ZMPrismToast.show(context, R.string.zm_alert_login_failed, 0)
+        }
+    }
+
+    /** A signed-in device goes home as the account the code signed in; a refused code is told. */
+    private fun onActivationCodeLogin(result: Long) {
+        activationCodeSent = false
+        val context = context ?: return
+        if (result != 0L) {
+            ZMPrismToast.show(context, R.string.zm_alert_login_failed, 0)
+            return
+        }
+        finishOtherActivities()
+        ZmPasswordUtil.showHomeAfterLogin(context, false)
+        activity?.finish()
     }
 
     private var presenceMenuController: PresenceMenuController? = null
@@ -504,6 +537,8 @@ class ZmSettingsV2Fragment : ZMDialogFragment() {
                         val loginApp = ServiceLocator3.getInstance().getService(IZmSignService::class.java)?.loginApp
                         if (loginApp != null && loginApp.isLockedMode()) {
                             handleWebLogout(result)
+                        } else if (activationCodeSent) {
+                            onActivationCodeLogin(result)
                         } else {
                             updateItemVisibility()
                         }

@@ -226,7 +226,7 @@ public class AudienceActivity extends Activity {
 
                     @Override
                     public void onNext(BeanLiveTime beanLiveTime) {
-                        Log.d(TAG,"onNext()"+"mPageNo="+beanLiveTime.getData().getLastStartTime());
+                        Log.d(TAG,"onNext() status="+beanLiveTime.getStatus());
                         if (100L == beanLiveTime.getStatus()) {
                             long timeStartl = Long.parseLong(beanLiveTime.getData().getLastStartTime());
                             long currentTimeMillis = System.currentTimeMillis();

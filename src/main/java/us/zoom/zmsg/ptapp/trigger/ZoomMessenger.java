@@ -539,6 +539,11 @@ public class ZoomMessenger {
         return nativeMessenger.getBuddiesPresence(jids, subscribe);
     }
 
+    /** Sends a contact request to the e-mail address; false when it was not sent. The answer comes as On_AddBuddyByEmail. */
+    public boolean addBuddyByEmail(@NonNull String email) {
+        return nativeMessenger.addBuddyByEmail(email);
+    }
+
     /** The contacts the last server search found, or null when the engine holds none. */
     @Nullable
     public us.zoom.zmsg.ptapp.jnibean.ZoomBuddySearchData getBuddySearchData() {

@@ -70,4 +70,16 @@ public class ChatListTabsTest {
         assertTrue(shownTab(app, CLStarredFragment.class) != null);
         assertTrue(app.texts().contains("Start a new chat"));
     }
+
+    @Test
+    public void foldersShowsTheEnginesChats() throws Exception {
+        us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative.sessions.add("alice@xmpp.example");
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in,click:Team Chat,click:Folders");
+        us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative.reset();
+        assertTrue(shownTab(app, us.zoom.zimmsg.teamchat.chatlist.folders.CLFoldersFragment.class) != null);
+        assertTrue(app.texts().toString(), app.texts().contains("alice@xmpp.example"));
+    }
 }

@@ -26,6 +26,8 @@ public class ShadowZoomMessage {
         public final List<MMZoomFile> files = new ArrayList<>();
         public final List<IMProtos.CrawlLinkResponse> links = new ArrayList<>();
         public boolean e2e;
+        /** A note message that holds forwarded messages. */
+        public boolean forwarded;
 
         public Msg(String id, String senderJid, String sender, String body, String threadId) {
             this.id = id;
@@ -103,6 +105,11 @@ public class ShadowZoomMessage {
     @Implementation
     protected boolean isE2EMessageImpl(long handle) {
         return at(handle).e2e;
+    }
+
+    @Implementation
+    protected boolean isForwardedMessageImpl(long handle) {
+        return at(handle).forwarded;
     }
 
     @Implementation

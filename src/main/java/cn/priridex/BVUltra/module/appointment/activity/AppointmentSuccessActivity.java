@@ -1,6 +1,7 @@
 package cn.priridex.BVUltra.module.appointment.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -314,9 +315,27 @@ public class AppointmentSuccessActivity extends BaseActivity implements Appointm
 
     }
 
+    /** The booked meeting with its invitation, on the page that adds it to the calendar. */
     @Override
     public void invitation_addCalendar() {
+        startActivity(new Intent(this, AddToCaledarActivity.class)
+                .putExtra("conf_name", presenter.getTheme())
+                .putExtra("meetingInvitationMsg", presenter.getContent())
+                .putExtra("startTime", presenter.getStartTime())
+                .putExtra("durations", presenter.getDurations())
+                .putExtra("cycle_meeting_end_time", presenter.getCycleMeetingEndTime())
+                .putExtra("meetingId", presenter.getMeetingID())
+                .putExtra("cycleMeeting", presenter.getCycleMeeting()));
+    }
 
+    /** Once the calendar permissions are granted, the meeting goes to the calendar as if they had been there. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CheckPermission.CALENDAR_REQUEST && grantResults.length == 2
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            invitation_addCalendar();
+        }
     }
 
     private void checkInvatition() {

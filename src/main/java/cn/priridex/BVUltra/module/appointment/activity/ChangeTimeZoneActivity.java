@@ -148,6 +148,10 @@ public class ChangeTimeZoneActivity extends BaseActivity implements ChangeTimeZo
     @Override
     public void initTopbar() {
         super.initTopbar();
+        // BaseActivity.initLogic calls this before initLogic here assigns the bar's views.
+        toolBarBack = toolbarBinding.toolbarBack;
+        toolBarTitle = toolbarBinding.toolbarTitle;
+        toolBarSave = toolbarBinding.toolbarSave;
         toolBarBack.setText(R.string.appointment_appointment);
         toolBarTitle.setText(R.string.time_zone);
         toolBarSave.setText(R.string.done);

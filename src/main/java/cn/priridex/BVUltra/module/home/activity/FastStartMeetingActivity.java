@@ -209,6 +209,9 @@ public class FastStartMeetingActivity extends BaseActivity implements NumberPick
             }
         });
         tv_concurrence_confparties = mBinding.tvConcurrenceConfparties;
+        // The parties page answers request 6 with confParties.
+        tv_concurrence_confparties.setOnClickListener(v -> startActivityForResult(
+                new Intent(FastStartMeetingActivity.this, ConCurrencePartiesActivity.class), 6));
         tvMaxParties = mBinding.tvMaxParties;
         tv_meetinglenth = mBinding.tvMeetinglenth;
         et_meetingpwd = mBinding.etMeetingpwd;

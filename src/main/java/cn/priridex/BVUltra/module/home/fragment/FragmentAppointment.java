@@ -1,5 +1,6 @@
 package cn.priridex.BVUltra.module.home.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,24 +21,33 @@ import java.util.List;
 import java.util.Locale;
 
 import cn.priridex.BVUltra.R;
+import cn.priridex.BVUltra.common.app.UserCache;
 import cn.priridex.BVUltra.common.util.TimeZoneUtil;
 import cn.priridex.BVUltra.common.view.dialog.NumberPickerUtil;
 import cn.priridex.BVUltra.common.view.dialog.NumberPickerView;
 import cn.priridex.BVUltra.common.view.ruler.Block;
 import cn.priridex.BVUltra.model.AvailableRoomsBean;
+import cn.priridex.BVUltra.module.appointment.activity.AddRoomsActivity;
 import cn.priridex.BVUltra.module.appointment.activity.AppointmentSuccessActivity;
+import cn.priridex.BVUltra.module.appointment.activity.AvailableTimeActivity;
+import cn.priridex.BVUltra.module.appointment.activity.ChangeTimeZoneActivity;
+import cn.priridex.BVUltra.module.appointment.activity.CycleMeetingActivity;
 import cn.priridex.BVUltra.module.appointment.presenter.AppointmentPresenter;
 import cn.priridex.BVUltra.module.appointment.presenter.AppointmentView;
 import cn.priridex.BVUltra.module.common.BaseFragment;
 
 /**
- * Home tab 2: books a meeting (topic, day, start, length, host key) through AppointmentPresenter.
+ * Home tab 2: books a meeting (topic, day, start, length, time zone, repeat, room, host key) through AppointmentPresenter.
  * Field ids as the presenter names them: 101 topic, 103 day, 107 zone id, 109 parties, 117 zone name.
  */
 public class FragmentAppointment extends BaseFragment implements AppointmentView, NumberPickerView {
     private static final int PICK_DATE = 1;
     private static final int PICK_TIME = 2;
     private static final int PICK_LENGTH = 3;
+    private static final int TIME_ZONE = 107;
+    private static final int CYCLE = 108;
+    private static final int AVAILABLE_TIME = 109;
+    private static final int ADD_ROOM = 110;
     private AppointmentPresenter presenter;
     private EditText topic;
     private EditText hostKey;
@@ -45,6 +55,12 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
     private TextView time;
     private TextView length;
     private TextView timeZone;
+    private TextView cycle;
+    private TextView room;
+    private TextView booked;
+    private String roomParties = "";
+    private String roomPosition = "0";
+    private ArrayList<AvailableRoomsBean.NumPartiesBean> availableRooms = new ArrayList<>();
     private String durationHour = "01";
     private String durationMinutes = "00";
 
@@ -57,6 +73,14 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
         time = view.findViewById(R.id.appointment_time);
         length = view.findViewById(R.id.appointment_length);
         timeZone = view.findViewById(R.id.appointment_time_zone);
+        cycle = view.findViewById(R.id.appointment_cycle);
+        room = view.findViewById(R.id.appointment_room);
+        booked = view.findViewById(R.id.appointment_booked);
+        timeZone.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), ChangeTimeZoneActivity.class)
+                .putExtra("fromPage", "1").putExtra("timeZoneName", presenter.getTimeZoneName()), TIME_ZONE));
+        cycle.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), CycleMeetingActivity.class)
+                .putExtra("cycleMeeting", presenter.getCycleMeeting()), CYCLE));
+        room.setOnClickListener(v -> openRooms());
         Button book = view.findViewById(R.id.appointment_book);
         date.setOnClickListener(v -> NumberPickerUtil.showDatePicker(getActivity(), this, PICK_DATE));
         time.setOnClickListener(v -> NumberPickerUtil.showTimePicker(getActivity(), this, DateUtil.getHours(), DateUtil.getMinute2(), time.getText().toString()));
@@ -68,7 +92,7 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
         }, DateUtil.getHours(), DateUtil.getMinute2(), durationHour + ":" + durationMinutes));
         book.setOnClickListener(v -> {
             presenter.updateFields(101, topic.getText().toString().trim());
-            presenter.appointMeeting(getString(R.string.advance_no), presenter.getDefaultNumPartie());
+            presenter.appointMeeting(getString(R.string.advance_no), TextUtils.isEmpty(roomParties) ? presenter.getDefaultNumPartie() : roomParties);
         });
         presenter = new AppointmentPresenter(getActivity(), this);
         presenter.initLogic();
@@ -85,6 +109,52 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
         presenter.resetData();
         presenter.updateFields(103, date.getText().toString());
         showLength();
+        setCycle(getString(R.string.appointment_cycle_meeting_never));
+        if (!UserCache.getInstance().isShareUser()) presenter.getRoomsParties();
+        presenter.loadData(date.getText().toString(), true);
+    }
+
+    /** Share accounts pick a room size and a free time; the others add a room of their own. */
+    private void openRooms() {
+        if (!UserCache.getInstance().isShareUser()) {
+            startActivityForResult(new Intent(getActivity(), AddRoomsActivity.class), ADD_ROOM);
+            return;
+        }
+        startActivityForResult(new Intent(getActivity(), AvailableTimeActivity.class)
+                .putExtra("confPartiesandavailable", availableRooms)
+                .putExtra("position", roomPosition)
+                .putExtra("year", date.getText().toString())
+                .putExtra("time", time.getText().toString())
+                .putExtra("earlyTime", getString(R.string.advance_no))
+                .putExtra("durationsHour", durationHour)
+                .putExtra("durationsMinutes", durationMinutes)
+                .putExtra("confParties", roomParties), AVAILABLE_TIME);
+    }
+
+    private void setCycle(String label) {
+        presenter.setCycleMeeting(label);
+        cycle.setText(getString(R.string.appointment_cycle_row, label));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ADD_ROOM) {
+            presenter.getRoomsParties();
+        }
+        if (resultCode != Activity.RESULT_OK || data == null) return;
+        if (requestCode == TIME_ZONE) {
+            presenter.updateFields(107, data.getStringExtra("timeZoneId"));
+            presenter.updateFields(117, data.getStringExtra("timeZoneName"));
+        } else if (requestCode == CYCLE) {
+            setCycle(data.getStringExtra("cycleMeeting"));
+            presenter.getCycleCalendar(-getIsCycle());  // daily for a week, weekly for six weeks, monthly for half a year
+        } else if (requestCode == AVAILABLE_TIME) {
+            roomPosition = data.getStringExtra("position");
+            presenter.updateFields(109, data.getStringExtra("confParties"));
+            String start = data.getStringExtra("startTime");  // the free half hour picked, "HH:mm"
+            if (!TextUtils.isEmpty(start)) time.setText(start);
+        }
     }
 
     @Override
@@ -103,6 +173,7 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
             String day = first + "-" + NumberUtil.numberComplement(second) + "-" + NumberUtil.numberComplement(third);
             date.setText(day);
             presenter.updateFields(103, day);
+            presenter.loadData(day, true);
         } else if (type == PICK_TIME) {
             time.setText(NumberUtil.numberComplement(first) + ":" + DateUtil.getMinute2()[second]);
         } else {
@@ -158,12 +229,17 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
 
     @Override
     public int getIsCycle() {
+        int[] labels = {R.string.appointment_cycle_meeting_never, R.string.appointment_cycle_meeting_day,
+                R.string.appointment_cycle_meeting_week, R.string.appointment_cycle_meeting_mouth};
+        for (int i = 0; i < labels.length; i++) {
+            if (getString(labels[i]).equals(presenter.getCycleMeeting())) return i;
+        }
         return 0;
     }
 
     @Override
     public String getCycleEndTime() {
-        return "";
+        return getIsCycle() == 0 ? "" : presenter.getCycleMeetingEndTime();
     }
 
     @Override
@@ -257,6 +333,7 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
 
     @Override
     public void getAvailableRooms(ArrayList<AvailableRoomsBean.NumPartiesBean> numParties) {
+        availableRooms = numParties;
     }
 
     @Override
@@ -280,15 +357,27 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
             date.setText(value);
         } else if (fieldId == 117) {
             timeZone.setText(value);
+        } else if (fieldId == 109) {
+            roomParties = value == null ? "" : value;
+            room.setText(getString(R.string.appointment_room_row, TextUtils.isEmpty(value) ? getString(R.string.appointment_add_room) : value));
         }
     }
 
     @Override
     public void updateRuler(String day, List<Block> occupyBlocks) {
+        updateRulerOccupyBlocks(occupyBlocks);
     }
 
+    /** The day's booked half hours of the account's room, as times. */
     @Override
     public void updateRulerOccupyBlocks(List<Block> occupyBlocks) {
+        List<String> times = new ArrayList<>();
+        for (Block block : occupyBlocks) times.add(halfHour(block.getStartIndex()) + "-" + halfHour(block.getEndIndex() + 1));
+        booked.setText(times.isEmpty() ? "" : getString(R.string.appointment_booked_times, TextUtils.join(", ", times)));
+    }
+
+    private static String halfHour(int index) {
+        return NumberUtil.numberComplement(index / 2) + (index % 2 == 0 ? ":00" : ":30");
     }
 
     @Override
@@ -310,7 +399,7 @@ public class FragmentAppointment extends BaseFragment implements AppointmentView
                 .putExtra("durations", duration)
                 .putExtra("confNumParties", confNumParties)
                 .putExtra("virConfId", virConfId)
-                .putExtra("cycleMeeting", "")
-                .putExtra("cycle_meeting_end_time", ""));
+                .putExtra("cycleMeeting", presenter.getCycleMeeting())
+                .putExtra("cycle_meeting_end_time", getCycleEndTime()));
     }
 }

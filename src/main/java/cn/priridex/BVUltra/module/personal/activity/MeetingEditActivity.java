@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import cn.priridex.BVUltra.module.appointment.activity.ChangeTimeZoneActivity;
+import cn.priridex.BVUltra.module.home.activity.ConCurrencePartiesActivity;
 import cn.priridex.BVUltra.R;
 import cn.priridex.BVUltra.common.app.UserCache;
 import cn.priridex.BVUltra.common.interfaces.DialogInfoClickListener;
@@ -452,6 +454,14 @@ public class MeetingEditActivity extends BaseActivity implements MeetingEditView
                 DialogUtil.showInfoDialog(MeetingEditActivity.this, "", getResources().getString(R.string.system_change));
             }
         });
+        timeZoneShow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The zone picker answers request 107 with timeZoneName and timeZoneId.
+                startActivityForResult(new Intent(MeetingEditActivity.this, ChangeTimeZoneActivity.class)
+                        .putExtra("fromPage", "2").putExtra("timeZoneName", timeZoneShow.getText().toString()), 107);
+            }
+        });
 
         rooms_parties = binding.roomsParties;
         ll_time = binding.llTime;
@@ -526,6 +536,9 @@ public class MeetingEditActivity extends BaseActivity implements MeetingEditView
         rlCheckTime = settingBinding.rlCheckTime;
         rlMaxSelectParties = settingBinding.rlMaxSelectParties;
         tv_concurrence_confparties = settingBinding.tvConcurrenceConfparties;
+        // The parties page answers request 6 with confParties.
+        tv_concurrence_confparties.setOnClickListener(v -> startActivityForResult(
+                new Intent(MeetingEditActivity.this, ConCurrencePartiesActivity.class), 6));
         tvMaxParties = settingBinding.tvMaxParties;
         tvAvailableHours = settingBinding.tvAvailableHours;
 

@@ -1,6 +1,7 @@
 package us.zoom.component.features.transcription.business
 
 import androidx.fragment.app.FragmentActivity
+import us.zoom.captions.ZmCaptionServiceImpl
 import us.zoom.component.features.transcription.TranscriptionMgr
 import us.zoom.component.features.transcription.ui.dialog.AskHostStopDialogFragment
 import us.zoom.component.features.transcription.ui.dialog.RequestReceivedDialogFragment
@@ -13,7 +14,7 @@ import us.zoom.proguard.TranscriptionUiState
 import us.zoom.proguard.UniversalUiContext
 
 /**
- * On the meeting screen: the engine's transcript page shows as the transcription sheet, whose stop
+ * On the meeting screen: the engine's transcript page shows as the transcription sheet (the meeting's transcript), whose stop
  * button opens the stop dialog (host, co-host) or the ask-host dialog; a participant's request to stop the transcription reaches the host as the
  * request dialog; when the engine hides the stop dialogs, the ones shown close.
  */
@@ -36,7 +37,10 @@ class TranscriptionRequestBizHandler(private val activity: FragmentActivity) : B
 
     override fun onTranscriptPageRefreshed(context: UniversalUiContext) {
         if (activity.isFinishing || activity.supportFragmentManager.isStateSaved) return
-        TranscriptionBottomSheetFragment.showSheet(activity, TranscriptionUiState.createDefault(),
+        // The sheet shows the meeting's transcript so far: the engine's live transcription lines.
+        val lines = ZmCaptionServiceImpl.getInstance().captionDIContainer.captionSnapshot.snapshot()
+        val state = TranscriptionUiState(messages = lines, messageCount = lines.size, lastMessageId = lines.lastOrNull()?.id)
+        TranscriptionBottomSheetFragment.showSheet(activity, state,
             object : TranscriptionBottomSheetFragment.StopClickListener {
                 override fun onStopRequested(isHostOrCoHost: Boolean) {
                     if (isHostOrCoHost) StopTranscriptionDialogFragment.showDialog(activity)

@@ -7,10 +7,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The tests' one shadow of the engine's messenger, set for every test in robolectric.properties: the IM module keeps
- * one messenger for the whole run, so a shadow that only some tests name can't reach it. With nothing set it answers
- * as the native stand-in does (no chats, not connected, no send taken); a test puts chats in and lets it take sends,
- * and calls reset() when done.
+ * The tests' shadow of the engine's messenger, registered for the chat tests' packages by their robolectric.properties
+ * (src/test/resources). The IM module keeps one messenger for the whole run, which an earlier test may have made without
+ * this shadow: so its methods are static and hold no state of the messenger object. With nothing set it answers as the
+ * native stand-in does (no chats, not connected, no send taken); a test puts chats in and lets it take sends, and calls
+ * reset() when done.
  */
 @Implements(ZmMessengerNative.class)
 public class ShadowZmMessengerNative {
@@ -51,6 +52,11 @@ public class ShadowZmMessengerNative {
     public static final List<String> personalContacts = new ArrayList<>();
     /** Link previews show in end-to-end encrypted chats. */
     public static boolean previewsInE2E;
+    /** The handle of the engine's reminder module (0: reminders are off). */
+    public static long reminderModule;
+    /** The key of the last directory search (null: none), and the e-mail addresses sent contact requests. */
+    public static String directorySearch;
+    public static final List<String> contactRequests = new ArrayList<>();
 
     public static void reset() {
         sessions.clear();
@@ -76,6 +82,9 @@ public class ShadowZmMessengerNative {
         groupTypes.clear();
         personalContacts.clear();
         previewsInE2E = false;
+        reminderModule = 0;
+        directorySearch = null;
+        contactRequests.clear();
         us.zoom.zmsg.ptapp.jnibean.ShadowZoomMessage.reset();
     }
 
@@ -91,18 +100,18 @@ public class ShadowZmMessengerNative {
     }
 
     @Implementation
-    protected long getGroupByIdImpl(String groupId) {
+    protected static long getGroupByIdImpl(String groupId) {
         return handleOf(groups, groupId);
     }
 
     @Implementation
-    protected long getBuddyGroupByTypeImpl(int type) {
+    protected static long getBuddyGroupByTypeImpl(int type) {
         return handleOf(groups, groupTypes.get(type));
     }
 
     /** My personal contacts whose name holds the keyword. */
     @Implementation
-    protected Object localSearchPersonalContactsImpl(String keyword, int limit) {
+    protected static Object localSearchPersonalContactsImpl(String keyword, int limit) {
         List<String> found = new ArrayList<>();
         for (String jid : personalContacts) {
             if (buddies.get(jid).contains(keyword)) {
@@ -113,22 +122,22 @@ public class ShadowZmMessengerNative {
     }
 
     @Implementation
-    protected long getBuddyWithJIDImpl(String jid) {
+    protected static long getBuddyWithJIDImpl(String jid) {
         return handleOf(buddies, jid);
     }
 
     @Implementation
-    protected long getZoomMessengerNormalMessageImpl() {
+    protected static long getZoomMessengerNormalMessageImpl() {
         return normalMessageMgr;
     }
 
     @Implementation
-    protected boolean isStarSessionImpl(String sessionId) {
+    protected static boolean isStarSessionImpl(String sessionId) {
         return starred.contains(sessionId);
     }
 
     @Implementation
-    protected boolean starSessionSetStarImpl(String sessionId, boolean star) {
+    protected static boolean starSessionSetStarImpl(String sessionId, boolean star) {
         starred.remove(sessionId);
         if (star) {
             starred.add(sessionId);
@@ -137,38 +146,38 @@ public class ShadowZmMessengerNative {
     }
 
     @Implementation
-    protected long getDraftMessageMgrImpl() {
+    protected static long getDraftMessageMgrImpl() {
         return draftMessageMgr;
     }
 
     @Implementation
-    protected long getMyselfImpl() {
+    protected static long getMyselfImpl() {
         return myself;
     }
 
     @Implementation
-    protected long getTranslationMgrImpl() {
+    protected static long getTranslationMgrImpl() {
         return translationMgr;
     }
 
     @Implementation
-    protected int getPinMessageOptionImpl() {
+    protected static int getPinMessageOptionImpl() {
         return pinOption;
     }
 
     @Implementation
-    protected String queryPinMessageHistoryImpl(String sessionId, long time, int count) {
+    protected static String queryPinMessageHistoryImpl(String sessionId, long time, int count) {
         return pinHistoryRequest;
     }
 
     @Implementation
-    protected long getPublicRoomSearchDataImpl() {
+    protected static long getPublicRoomSearchDataImpl() {
         return publicRoomSearch;
     }
 
     /** The group sessions whose id holds the keyword (ignoring case): the stand-in's sessions have no other name. */
     @Implementation
-    protected Object localSearchGroupSessionsByNameImpl(String keyword, String label) {
+    protected static Object localSearchGroupSessionsByNameImpl(String keyword, String label) {
         List<String> found = new ArrayList<>();
         for (String session : sessions) {
             if (session.toLowerCase(java.util.Locale.ROOT).contains(keyword.toLowerCase(java.util.Locale.ROOT))) {
@@ -178,14 +187,36 @@ public class ShadowZmMessengerNative {
         return found;
     }
 
+    /** The directory finds the contact whose jid is the key. */
     @Implementation
-    protected boolean isEnableDedicatedSentMessageImpl() {
+    protected String searchBuddyByKeyV2Impl(String key, String types, String from, boolean callback) {
+        directorySearch = key;
+        return "search-1";
+    }
+
+    @Implementation
+    protected long getBuddySearchDataImpl() {
+        return directorySearch == null ? 0 : 1;
+    }
+
+    @Implementation
+    protected boolean addBuddyByEmailImpl(String email) {
+        return contactRequests.add(email);
+    }
+
+    @Implementation
+    protected long getReminderModuleImpl() {
+        return reminderModule;
+    }
+
+    @Implementation
+    protected static boolean isEnableDedicatedSentMessageImpl() {
         return dedicatedSent;
     }
 
     /** Answers a search as the engine does, later through the IM sink: a page of the found messages before the filter's time. */
     @Implementation
-    protected String searchHistoryMessageImpl(byte[] searchReq) throws Exception {
+    protected static String searchHistoryMessageImpl(byte[] searchReq) throws Exception {
         com.belrozo.videobox.ptapp.IMProtos.MessageSearchFilter filter =
                 com.belrozo.videobox.ptapp.IMProtos.MessageSearchFilter.parseFrom(searchReq);
         List<com.belrozo.videobox.ptapp.IMProtos.MessageSearchResult> page = new ArrayList<>();
@@ -204,22 +235,22 @@ public class ShadowZmMessengerNative {
     }
 
     @Implementation
-    protected String getZoomMeetPMCChannelIDImpl() {
+    protected static String getZoomMeetPMCChannelIDImpl() {
         return meetingChannel;
     }
 
     @Implementation
-    protected long getSharedSpaceHelperImpl() {
+    protected static long getSharedSpaceHelperImpl() {
         return sharedSpaceHelper;
     }
 
     @Implementation
-    protected int getMyPresenceImpl() {
+    protected static int getMyPresenceImpl() {
         return presence;
     }
 
     @Implementation
-    protected boolean setPresenceImpl(int newPresence) {
+    protected static boolean setPresenceImpl(int newPresence) {
         if (takesPresence) {
             presence = newPresence;
         }
@@ -227,27 +258,27 @@ public class ShadowZmMessengerNative {
     }
 
     @Implementation
-    protected int getChatSessionCountImpl() {
+    protected static int getChatSessionCountImpl() {
         return sessions.size();
     }
 
     @Implementation
-    protected String getSessionAtImpl(int index) {
+    protected static String getSessionAtImpl(int index) {
         return index < sessions.size() ? sessions.get(index) : null;
     }
 
     @Implementation
-    protected long getSessionByIdImpl(String sessionID) {
+    protected static long getSessionByIdImpl(String sessionID) {
         return sessions.indexOf(sessionID) + 1;
     }
 
     @Implementation
-    protected boolean isConnectionGoodImpl() {
+    protected static boolean isConnectionGoodImpl() {
         return connected;
     }
 
     @Implementation
-    protected String sendTextImpl(String sessionID, String threadID, String body, Object attachments, byte[] apsInfo) {
+    protected static String sendTextImpl(String sessionID, String threadID, String body, Object attachments, byte[] apsInfo) {
         if (!takesSends) {
             return null;
         }
@@ -256,7 +287,7 @@ public class ShadowZmMessengerNative {
     }
 
     @Implementation
-    protected String sendAudioImpl(String audiofile, String sessionId, String myGuid, int type) {
+    protected static String sendAudioImpl(String audiofile, String sessionId, String myGuid, int type) {
         if (!takesSends) {
             return null;
         }
@@ -265,13 +296,13 @@ public class ShadowZmMessengerNative {
     }
 
     @Implementation
-    protected boolean isHyperlinkPreviewEnabledInE2EImpl() {
+    protected static boolean isHyperlinkPreviewEnabledInE2EImpl() {
         return previewsInE2E;
     }
 
     /** A taken file becomes my message holding it (ShadowZoomMessage); its id goes into the callback array. */
     @Implementation
-    protected int sendFileImpl(String sessionId, String jids, String path, Object[] callback) {
+    protected static int sendFileImpl(String sessionId, String jids, String path, Object[] callback) {
         if (!takesSends) {
             return 0;
         }
