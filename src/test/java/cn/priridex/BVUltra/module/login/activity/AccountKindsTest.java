@@ -55,7 +55,7 @@ public class AccountKindsTest {
         app.act("click:" + room);
         assertEquals(AvailableTimeActivity.class, app.current().getClass());
         List<String> slots = app.texts();
-        String slot = slots.get(slots.indexOf("Select available hours") + 1);  // the first free half hour
+        String slot = slots.get(slots.indexOf(app.current().getString(R.string.select_available_hours)) + 1);  // the first free half hour
         app.act("click:" + slot + ",click:Done");
         assertEquals(slot, ((TextView) app.current().findViewById(R.id.appointment_time)).getText().toString());
     }

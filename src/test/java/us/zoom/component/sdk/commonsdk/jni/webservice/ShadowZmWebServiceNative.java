@@ -9,7 +9,7 @@ public class ShadowZmWebServiceNative {
     public static String internalPrefix;
 
     @Implementation
-    protected boolean isCheckIfZoomInternalNavigateURLActionImpl(int action, String url) {
+    protected static boolean isCheckIfZoomInternalNavigateURLActionImpl(int action, String url) {
         return internalPrefix != null && url.startsWith(internalPrefix);
     }
 }

@@ -189,23 +189,23 @@ public class ShadowZmMessengerNative {
 
     /** The directory finds the contact whose jid is the key. */
     @Implementation
-    protected String searchBuddyByKeyV2Impl(String key, String types, String from, boolean callback) {
+    protected static String searchBuddyByKeyV2Impl(String key, String types, String from, boolean callback) {
         directorySearch = key;
         return "search-1";
     }
 
     @Implementation
-    protected long getBuddySearchDataImpl() {
+    protected static long getBuddySearchDataImpl() {
         return directorySearch == null ? 0 : 1;
     }
 
     @Implementation
-    protected boolean addBuddyByEmailImpl(String email) {
+    protected static boolean addBuddyByEmailImpl(String email) {
         return contactRequests.add(email);
     }
 
     @Implementation
-    protected long getReminderModuleImpl() {
+    protected static long getReminderModuleImpl() {
         return reminderModule;
     }
 
