@@ -40,12 +40,12 @@ private class SubscriptionStateContent(
         when {
             state.value.isLoading() -> {
                 // The caller's modifier goes to the inner indicator rather than to
-                // ContentContainer, so the caller's sizing applies to the indicator.
-                ContentContainer(
+                // the scaffold, so the caller's sizing applies to the indicator.
+                SubscriptionDetailScaffold(
                     {
                         LoadingIndicatorContent(
                             modifier = modifier
-                        ).Content()
+                        )
                     },
                     onRetry
                 )
@@ -74,7 +74,7 @@ private class SubscriptionStateContent(
             else -> {
                 // This branch uses neither modifier nor padding, and it passes the State itself
                 // rather than its current value.
-                SubscriptionDetails(
+                SubscriptionDetailPlans(
                     state,
                     onFirstAction,
                     onSecondAction,
