@@ -1,7 +1,9 @@
 package us.zoom.proguard
 
 import androidx.fragment.app.FragmentActivity
-import us.zoom.clinical.notes.hybridconf.ClinicalNoteHybridConfActivity
+import us.zoom.clinical.notes.hybridconf.ClinicalNoteHybridConfUIProvider
+import us.zoom.hybridsdk.host.export.HybridSDKHostFactory
+import us.zoom.hybridsdk.host.internal.ZMHybridSDKHostConfMgr
 import us.zoom.libtools.utils.ZmDeviceUtils
 import us.zoom.uicommon.activity.ZMActivity
 
@@ -33,9 +35,12 @@ object ClinicalNotesHelper {
 }
 
 object ClinicalNotesLauncher {
-    /** Opens the clinical notes page, then runs [onLaunched]. */
+    /** Gives the meeting's hybrid conference the clinical notes UI, then runs [onLaunched]: the meeting screen shows its panel. */
     fun launch(activity: FragmentActivity, onLaunched: () -> Unit) {
-        ClinicalNoteHybridConfActivity.start(activity)
+        val confMgr = HybridSDKHostFactory.getConfMgr()
+        if (confMgr is ZMHybridSDKHostConfMgr && confMgr.confUIProvider !is ClinicalNoteHybridConfUIProvider) {
+            confMgr.setRealConfUIProvider(ClinicalNoteHybridConfUIProvider())
+        }
         onLaunched()
     }
 }

@@ -42,6 +42,10 @@ import us.zoom.captions.ui.ZmHostCaptionSettingsFragment
 import us.zoom.captions.ui.ZmCaptionMultitaskBottomSheet
 import us.zoom.ai.interpreter.multitaskui.ZmAiInterpreterContainerFragment
 import us.zoom.proguard.CaptionControllerHolder
+import us.zoom.proguard.CNoteUUIObserver
+import us.zoom.clinical.notes.hybridconf.ClinicalNoteHybridConfFragment
+import us.zoom.clinical.notes.metadata.viewmodel.CNoteConfEventMgr
+import us.zoom.component.sdk.meetingsdk.sink.universalui.ZmCNoteUUISink
 import us.zoom.proguard.MultitaskContainer
 import us.zoom.proguard.ToolbarClickListener
 import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePage
@@ -158,6 +162,11 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         }
     }
 
+    /** The engine hides the clinical notes panel (its patient data window). */
+    private val cnoteObserver = object : CNoteUUIObserver {
+        override fun hidePatientDataWnd(confInstInfo: ConfInstInfo) = runOnUiThread { CNoteConfEventMgr.dispatchShowState(false) }
+    }
+
     /** The meeting's event bus, and the in-meeting business handlers that run while the screen is up. */
     private val eventBus = EventBus2()
     private val bizHandlers = mutableListOf<BizHandler>()
@@ -189,6 +198,9 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             MeetingLeaveHelper.leaveMeeting(this)
         }
         ZmMeetingUISink.observe(confStatusListener)
+        // Clinical notes (the More sheet's entry): its panel shows over the meeting's pages, until the engine hides it.
+        CNoteConfEventMgr.collectShowOrHideCNoteMetadataUI(this) { showClinicalNotes(it) }
+        ZmCNoteUUISink.observe(cnoteObserver)
         // The engine's reactions float up over the meeting while the screen is attached.
         findViewById<ZmFloatingReactionView>(R.id.confFloatingReactionView).let { it.doOnAttach { _ -> it.startRunning() } }
         eventBus.subscribe(lifecycleScope) { event ->
@@ -588,6 +600,19 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
             .commit()
     }
 
+    /** The clinical notes panel (its web page) over the meeting's pages; Back, or the engine, takes it away. */
+    private fun showClinicalNotes(show: Boolean) {
+        val panel = supportFragmentManager.findFragmentByTag(CLINICAL_NOTES_TAG)
+        if (show && panel == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.confPageContainer, ClinicalNoteHybridConfFragment.newInstance(), CLINICAL_NOTES_TAG)
+                .addToBackStack(CLINICAL_NOTES_TAG)
+                .commit()
+        } else if (!show && panel != null) {
+            supportFragmentManager.popBackStack(CLINICAL_NOTES_TAG, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+    }
+
     /** The present-mode share viewer in its container while the share viewer scene shows. */
     private fun showShareViewer(show: Boolean) {
         val viewer = supportFragmentManager.findFragmentByTag(SHARE_VIEWER_TAG)
@@ -679,6 +704,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         bizHandlers.clear()
         ServiceLocator3.getInstance().getService(IZmAIInterpreterService::class.java)?.uninitialize(this)
         ZmMeetingUISink.unobserve(confStatusListener)
+        ZmCNoteUUISink.unobserve(cnoteObserver)
         ShareStateHub.getDi().getShareSourceRepository().stop()
         shareUIController.onDestroy()
         ShareCombineInitializer.release()
@@ -713,6 +739,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         private const val AI_INTERPRETER_TAG = "ZmAiInterpreterContainerFragment"
 
         private const val SETTINGS_TAG = "meeting_settings"
+        private const val CLINICAL_NOTES_TAG = "ClinicalNoteHybridConfFragment"
         private const val SHARE_VIEWER_TAG = "PurePresentModeViewerFragment"
         private const val WHITEBOARD_TAG = "ZMWbCanvasFragmentWrapper"
         private const val SHARE_OUT_TAG = "user_share_presenter_fragment"

@@ -3,12 +3,14 @@ package com.belrozo.videobox.conference.ui
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ListView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import com.belrozo.videobox.InMeetingSettingsActivity
 import com.belrozo.videobox.SimpleActivity
+import com.belrozo.videobox.conference.ui.bottomsheet.ZmTabletMoreActionSheet
 import com.belrozo.videobox.confapp.ConfAppProtos
 import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragment
 import com.belrozo.videobox.conference.ui.fragment.ZmMeetingSettingsFragmentTest
@@ -42,8 +44,10 @@ import us.zoom.component.sdk.meetingsdk.sink.ltt.ZmLTTTextSink
 import us.zoom.component.sdk.meetingsdk.sink.universalui.ZmAicUniversalUiSink
 import us.zoom.proguard.CaptionManager
 import us.zoom.proguard.CaptionSettings
+import us.zoom.proguard.ClinicalNotesHelper
 import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ConfMeetingHelper
+import us.zoom.unify.webview.UnifyWebView
 import us.zoom.videomeetings.R
 import us.zoom.zspaces.view.PairByQRFragment
 import java.time.Duration
@@ -51,7 +55,7 @@ import java.time.Duration
 /**
  * The meeting screen, opened from the Meetings tab's New meeting: on a phone More opens the More menu sheet, the meeting
  * info shows the engine's invitation, each settings row opens its page, Room opens room pairing, and the transcription
- * sheet shows the meeting's transcript.
+ * sheet shows the meeting's transcript; on a tablet the More sheet's Clinical Notes shows the clinical notes panel.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MeetingScreenPagesTest.Invitation::class, MeetingScreenPagesTest.MyVideo::class,
@@ -90,6 +94,15 @@ class MeetingScreenPagesTest {
 
     @Implements(CaptionSettings.Companion::class)
     class CaptionsOn { @Implementation fun nativeIsCaptionEnabled() = true }
+
+    /** The engine offers clinical notes in this meeting and lets them start. */
+    @Implements(ClinicalNotesHelper::class)
+    class ClinicalNotesOn {
+        companion object {
+            @JvmStatic @Implementation fun nativeIsFeatureOn() = true
+            @JvmStatic @Implementation fun nativeCanLaunch() = true
+        }
+    }
 
     companion object {
         var myVideoShown = true
@@ -217,5 +230,19 @@ class MeetingScreenPagesTest {
         idle()
         val sheet = conf.supportFragmentManager.findFragmentByTag("TranscriptionBottomSheetFragment") as DialogFragment
         assertTrue(composeNodes(sheet.dialog!!.window!!.decorView).texts().any { it.endsWith("Welcome all") })
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp", shadows = [ClinicalNotesOn::class])
+    fun tabletMoreSheetsClinicalNotesShowsItsPanel() {
+        val conf = openMeeting()
+        composeNodes(conf.findViewById(R.id.confToolbar)).click("More")
+        val sheet = conf.supportFragmentManager.findFragmentByTag("ZmTabletMoreActionSheet") as ZmTabletMoreActionSheet
+        val list = sheet.requireView().findViewById<ListView>(R.id.menuList)
+        val item = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == "Clinical Notes" }
+        list.performItemClick(null, item, item.toLong())
+        idle()
+        val panel = conf.supportFragmentManager.findFragmentByTag("ClinicalNoteHybridConfFragment")!!.requireView()
+        assertTrue(panel is UnifyWebView && panel.parent === conf.findViewById(R.id.confPageContainer))
     }
 }
