@@ -556,8 +556,8 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
                 ClinicalNotesLauncher.INSTANCE.launch(fragmentActivity, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        // Runs after launch so the show state is dispatched only once the clinical
-                        // notes screen is opened.
+                        // Runs once the clinical notes are launched: the meeting screen then shows
+                        // their panel.
                         CNoteConfEventMgr.INSTANCE.dispatchShowState(true);
                         return Unit.INSTANCE;
                     }
