@@ -72,6 +72,10 @@ import us.zoom.component.businessline.meeting.api.enums.IZmMeetingScene
 import us.zoom.proguard.ConfPListApi
 import us.zoom.proguard.PListDispatcher
 import us.zoom.proguard.ConfStatusListener
+import us.zoom.proguard.AnnotateStatusEvent
+import us.zoom.proguard.AnnotationStartUpInfo
+import us.zoom.proguard.BaseAddOrRemoveConfLiveData
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmAnnotationLiveDataType
 import us.zoom.proguard.EventBus2
 import us.zoom.proguard.LeaveMeetingCallback
 import us.zoom.proguard.LeaveMeetingCapable
@@ -145,6 +149,17 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
 
         override fun OnConfStatusChanged(confInstInfo: ConfInstInfo, cmd: Int, ret: Long) {
             if (cmd == CONFSTATUS_JBH_HIDE) runOnUiThread { hideJoinFlowPage() }
+        }
+
+        /** Annotation on the shown share started up or shut down: the share view's annotation follows. */
+        override fun OnAnnotationStartedUp(confInstInfo: ConfInstInfo, isMyselfAnnotation: Boolean, renderViewHandle: Long, shareSourceId: Long) =
+            annotateStatusChanged(AnnotateStatusEvent(false, AnnotationStartUpInfo(shareSourceId)))
+
+        override fun OnAnnotationShutDown(confInstInfo: ConfInstInfo, renderViewHandle: Long, shareSourceId: Long) =
+            annotateStatusChanged(AnnotateStatusEvent(true, null))
+
+        private fun annotateStatusChanged(event: AnnotateStatusEvent) = runOnUiThread {
+            BaseAddOrRemoveConfLiveData.getLiveData(this@ZmConfActivity, ZmAnnotationLiveDataType.SHAREVIEW_ANNOTATE_STATUS_CHANGED).value = event
         }
 
         /** The speaker scene shows my video once the engine names my user. */

@@ -33,6 +33,9 @@ import us.zoom.component.businessline.meeting.feature.share.outer.ui.fragment.Sh
 import com.belrozo.videobox.conference.ui.share.dialog.ScreenShareModeSelectorDialog
 import kotlinx.coroutines.runBlocking
 import us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
+import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.feature.annotate.containerview.AnnoContainerView
+import androidx.core.view.children
 import us.zoom.component.businessline.MeetingShareTest
 import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ShareOutContentInfo
@@ -143,6 +146,29 @@ class MeetingShareOutTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(screen.supportFragmentManager.findFragmentByTag("user_share_presenter_fragment"))
         assertTrue(composeNodes(screen.findViewById(R.id.confToolbar)).texts().contains("Share"))
+        screenController.destroy()
+    }
+
+    /** The engine starts annotation on my share: the annotation view with its toolbar lies over the photos until it shuts down. */
+    @Test
+    fun annotationOnMyShareShowsOverItsContent() {
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+        shadowOf(screen).callOnActivityResult(2110, Activity.RESULT_OK, twoPhotos())
+        shadowOf(Looper.getMainLooper()).idle()
+        val scene = screen.supportFragmentManager.findFragmentByTag("user_share_presenter_fragment")!!
+        val content = scene.childFragmentManager.findFragmentByTag(ShareOutUiFragment.TAG)!!
+            .requireView().findViewById<FrameLayout>(R.id.shareOutUiContainer)
+        val conf = ConfInstCodec.encode(ConfInstInfo(1, 0))
+
+        ZmMeetingUISink.OnAnnotationStartedUp(conf, true, 0L, 1L)
+        shadowOf(Looper.getMainLooper()).idle()
+        val annotation = content.children.filterIsInstance<AnnoContainerView>().single()
+        assertTrue(annotation.findViewById<View>(R.id.annotateToolbar).isShown)
+
+        ZmMeetingUISink.OnAnnotationShutDown(conf, 0L, 1L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(content.children.none { it is AnnoContainerView })
         screenController.destroy()
     }
 
