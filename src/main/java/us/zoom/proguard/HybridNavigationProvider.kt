@@ -20,7 +20,7 @@ interface HybridNavigationProvider : HybridNavigationHandlerProvider, MoreMenuPr
         asHybridContainer().onMenuItemClick(fragment, menuItem)
 
     /** The icon menu of the page's bar (see [HybridNavigationHandler.onCreateIconMenu]). */
-    fun onCreateIconMenu(iconMenuView: ZMPrismButton): PopupMenuItem? = getHybridNavigationHandler().onCreateIconMenu(iconMenuView)
+    override fun onCreateIconMenu(iconMenu: ZMPrismButton): PopupMenuItem? = getHybridNavigationHandler().onCreateIconMenu(iconMenu)
 
     /** What serves the page's more menu. */
     fun getMenuProvider(): MenuProvider<MenuItem2> = asHybridContainer()

@@ -41,14 +41,18 @@ interface NavigationFloatingActionButtonProvider {
     val navigationFloatingActionButtonHandler: NavigationFloatingActionButtonHandler?
 }
 
+/** The top bar's menus of a page: its icon menu, or its more menu (grouped items in a [PopupMenu2]). */
 interface NavigationBarMenuHandler {
     /** The item of the top bar's icon menu, or null for none. */
-    fun onCreateIconMenu(iconMenu: ZMPrismButton): NavigationPopupMenu.MenuItem? = null
+    fun onCreateIconMenu(iconMenu: ZMPrismButton): PopupMenuItem? = null
     fun shouldShowMoreMenu(): Boolean = false
-    fun onCreateMenuItems(fragment: Fragment, popup: NavigationPopupMenu): List<NavigationPopupMenu.MenuItem> = emptyList()
+    fun onCreateMenuItems(fragment: Fragment, prismMenu: PopupMenu2): List<List<PopupMenuItem>> = emptyList()
     fun moreMenuWindowWidth(): Int = 0
-    fun onMenuItemClick(fragment: Fragment, item: NavigationPopupMenu.MenuItem) {}
+    fun onMenuItemClick(fragment: Fragment, menuItem: PopupMenuItem) {}
 }
+
+/** The top bar's more menu is the grouped popup menu. */
+typealias NavigationPopupMenu = PopupMenu2
 
 interface NavigationMoreMenuHandler : NavigationBarMenuHandler
 

@@ -46,6 +46,16 @@ class PopupMenu2(val context: Context) {
         groups = menuGroups
     }
 
+    /** The menu as groups (a page's more menu in the navigation's top bar). */
+    @JvmName("setMenuItemGroups")
+    fun setMenuItems(menuGroups: List<List<MenuItem2>>) = setMenuGroups(menuGroups)
+
+    fun setOffsetX(offset: Int) = setHorizontalOffset(offset)
+
+    fun setOffsetY(offset: Int) = setVerticalOffset(offset)
+
+    fun setWindowWidth(width: Int) = setMenuWidth(width)
+
     private var gravity = android.view.Gravity.START
     private var horizontalOffset = 0
 

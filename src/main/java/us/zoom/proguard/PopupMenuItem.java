@@ -102,6 +102,16 @@ public class PopupMenuItem extends ActionMenuItem implements MenuItem2 {
         this.icon = icon;
     }
 
+    /** The icon the top bar's icon menu shows for the item, or null. */
+    public MenuIcon getMenuIcon() {
+        return icon;
+    }
+
+    /** What a screen reader says for the item: its label. */
+    public CharSequence getContentDescription() {
+        return text;
+    }
+
     /** How the item shows: as an action (not an option), checkable, with a divider before it. */
     public StyleOptions styleOptions() {
         return styleOptions;
