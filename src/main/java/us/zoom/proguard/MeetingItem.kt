@@ -13,6 +13,9 @@ data class MeetingItem(
     val roomInfo: MeetingRoomInfo,
     val joinInfo: MeetingJoinInfo,
     val aiInfo: MeetingAiInfo,
+    /** A tap joins the meeting as a guest; false: the user hosts it and a tap starts it. */
+    val canJoin: Boolean = true,
+    val password: String = "",
 ) {
     /** The AI Companion coach mark is for meetings that the AI companion serves. */
     fun shouldShowCoachMark(): Boolean = aiInfo.aiCompanionStatus != null

@@ -16,11 +16,15 @@ public final class MeetingLauncher {
     }
 
     public static boolean startOrJoinMeeting(Context context, ScheduledMeetingItem item) {
-        Uri.Builder link = Uri.parse(item.ismIsCanStartMeetingForMySelf()
-                ? "videobox://meeting/start" : "videobox://meeting/join").buildUpon()
-                .appendQueryParameter("confno", String.valueOf(item.getMeetingNo()));
-        if (!StringUtils.isEmpty(item.getPassword())) {
-            link.appendQueryParameter("pwd", item.getPassword());
+        return startOrJoinMeeting(item.ismIsCanStartMeetingForMySelf(), item.getMeetingNo(), item.getPassword());
+    }
+
+    /** Starts (start) or joins the meeting of the number, with its password if it has one. */
+    public static boolean startOrJoinMeeting(boolean start, long meetingNo, String password) {
+        Uri.Builder link = Uri.parse(start ? "videobox://meeting/start" : "videobox://meeting/join").buildUpon()
+                .appendQueryParameter("confno", String.valueOf(meetingNo));
+        if (!StringUtils.isEmpty(password)) {
+            link.appendQueryParameter("pwd", password);
         }
         return new ZmFoundationNative().joinMeetingByURL(link.build().toString(), false);
     }

@@ -2,15 +2,12 @@ package us.zoom.proguard
 
 import android.app.Activity
 import java.lang.ref.WeakReference
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import us.zoom.premeeting.data.impl.ZmMeetingListRepositoryFakeImpl
+import us.zoom.premeeting.data.impl.ZmMeetingListRepositoryImpl
 
 /**
  * Holds the pre-meeting page's service and data: the meeting service (none until a module
- * registers one), the meeting-list repository and the tab's data source. The tree's only
- * repository is [ZmMeetingListRepositoryFakeImpl], so the list runs on its data.
+ * registers one), the meeting-list repository (over the engine's meeting manager) and the tab's
+ * data source.
  */
 object MeetingServiceHolder {
     private var meetingService: PreMeetingMenuHelper? = null
@@ -36,9 +33,7 @@ object MeetingServiceHolder {
     @JvmStatic
     @JvmOverloads
     fun getMeetingListRepository(refresh: Boolean = false): MeetingListRepository {
-        val repo = repository ?: ZmMeetingListRepositoryFakeImpl(
-            CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        ).also { repository = it }
+        val repo = repository ?: ZmMeetingListRepositoryImpl(AppContextHolder.getAppContext()).also { repository = it }
         if (refresh) {
             repo.i()
         }

@@ -38,10 +38,17 @@ public final class ZMPTIMeetingMgr {
         MeetingPlusHelper.getInstance().setRefreshing(false);
     }
 
-    /** Asks the engine for the calendar's meetings again; its answer comes to onMeetingsLoaded. */
-    public void pullMergerMeetingPlusCalendarEvents(boolean force) {
+    /**
+     * Asks the engine for the calendar's meetings again; false when it takes no request. Its answer comes to
+     * ZmCalendarUISink.onRequestCalendarEventsResult, whose listener (the meeting list's repository) hands the
+     * meetings to onMeetingsLoaded.
+     */
+    public boolean pullMergerMeetingPlusCalendarEvents(boolean force) {
         Logger2.info(TAG, "pullMergerMeetingPlusCalendarEvents force=" + force);
+        return pullMergerMeetingPlusCalendarEventsImpl(force);
     }
+
+    private native boolean pullMergerMeetingPlusCalendarEventsImpl(boolean force);
 
     public long getLabelTime() {
         return labelTime;

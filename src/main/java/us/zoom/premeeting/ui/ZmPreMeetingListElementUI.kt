@@ -1,6 +1,7 @@
 package us.zoom.premeeting.ui
 
 import android.view.View
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import us.zoom.proguard.MeetingItem
 import us.zoom.proguard.MeetingLabelGroup
+import us.zoom.proguard.MeetingLauncher
 import us.zoom.proguard.ZmComposeStyles
 import us.zoom.videomeetings.R
 
@@ -59,8 +61,13 @@ object ZmPreMeetingListElementUI {
 
     @Composable
     private fun MeetingRow(item: MeetingItem) {
+        // A tap starts the meeting the user hosts, or joins it.
         Row(
-            modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp),
+            modifier = Modifier.fillMaxWidth()
+                .clickable(enabled = item.meetNumber != 0L) {
+                    MeetingLauncher.startOrJoinMeeting(!item.canJoin, item.meetNumber, item.password)
+                }
+                .padding(vertical = 6.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             Column(modifier = Modifier.padding(end = 4.dp)) {
