@@ -5,7 +5,8 @@ data class ZmPreMeetingState(
     private val returnToMeeting: Action = Action(),
     private val newMeeting: Action = Action(visible = true, enabled = true),
     private val join: Action = Action(visible = true, enabled = true),
-    private val schedule: Action = Action(visible = true, enabled = true),
+    /** Nothing in this client schedules a meeting: the button shows, off. */
+    private val schedule: Action = Action(visible = true, enabled = false),
     private val share: Action = Action(),
     private val stopShare: Action = Action(),
     private val record: Action = Action(),

@@ -1,7 +1,13 @@
 package com.belrozo.videobox.ptapp
 
 import android.app.Activity
+import android.net.Uri
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import com.google.zxing.client.android.ScanQRCodeFragment
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.module.api.meeting.IZmMeetingService
@@ -11,14 +17,17 @@ import us.zoom.proguard.ConfStatusListener
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MultitaskingManager
 import us.zoom.proguard.PreMeetingMenuHelper
+import us.zoom.proguard.ScanSettingItem
 import us.zoom.proguard.ZappAppOpener
+import us.zoom.component.sdk.commonsdk.jni.foundation.ZmFoundationNative
 import us.zoom.uicommon.activity.ZMActivity
+import us.zoom.videomeetings.R
 
 /**
  * The meeting service of the Meetings tab (set in MeetingServiceHolder at the app's start) and of the
  * other modules (IZmMeetingService in ServiceLocator3). It
- * starts meetings through the client app (ZmPTApp); the rooms, PMI and recurring-meeting entries
- * need engine features this build doesn't have, so they stay off and their actions do nothing.
+ * starts and joins meetings through the client app (ZmPTApp) and the engine's link call; the rooms and
+ * PMI entries need engine features this build doesn't have, so they stay off and their actions do nothing.
  */
 object ZmPreMeetingMenuHelper : PreMeetingMenuHelper, IZmMeetingService, ConfStatusListener {
     private const val TAG = "ZmPreMeetingMenuHelper"
@@ -69,19 +78,64 @@ object ZmPreMeetingMenuHelper : PreMeetingMenuHelper, IZmMeetingService, ConfSta
 
     override fun isRoomConnected(): Boolean = false
 
-    override fun isRecurringMeetingEnabled(): Boolean = false
+    /** The recurring meetings and transfer pages list the meeting list's data. */
+    override fun isRecurringMeetingEnabled(): Boolean = true
 
     override fun showRoomController(source: Int) {}
 
     override fun callRoom(fragment: Fragment) {}
 
-    override fun scanQrCode(fragment: Fragment) {}
+    /** The QR scanner; its result (request 1010) comes back to [fragment], which opens the scanned link. */
+    override fun scanQrCode(fragment: Fragment) = ScanQRCodeFragment.show(fragment, ScanSettingItem.REQUEST_SCAN_QR_CODE)
 
     override fun startCalendarEvent(activity: Activity?, event: PTAppProtos.GoogCalendarEvent, checkAudio: Boolean) {}
 
     override fun openLobby() {}
 
-    override fun launchMeeting(activity: ZMActivity) {}
+    /**
+     * Join: asks for the meeting's number or link and the name to show, then joins as [joinMeeting] does.
+     * Join stays off while the number is empty.
+     */
+    override fun launchMeeting(activity: ZMActivity) {
+        val number = EditText(activity).apply {
+            id = R.id.login_join_id
+            setHint(R.string.zm_hint_meeting_number)
+            isSingleLine = true
+        }
+        val name = EditText(activity).apply {
+            id = R.id.login_join_name
+            setHint(R.string.login_join_name)
+            isSingleLine = true
+        }
+        val fields = LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(number)
+            addView(name)
+        }
+        val dialog = AlertDialog.Builder(activity).setTitle(R.string.login_join_meeting).setView(fields)
+            .setPositiveButton(R.string.zm_btn_join) { _, _ -> joinMeeting(number.text.toString(), name.text.toString()) }
+            .setNegativeButton(R.string.zm_btn_cancel_160917, null)
+            .show()
+        val join = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        join.isEnabled = false
+        number.doAfterTextChanged { join.isEnabled = !it.isNullOrBlank() }
+    }
+
+    /**
+     * Joins through the engine's link call (which opens the meeting screen, as for New meeting): a link as it
+     * is, a number (spaces and dashes dropped) by its join link; false for an empty number.
+     */
+    fun joinMeeting(numberOrLink: String, name: String): Boolean {
+        val input = numberOrLink.trim()
+        if (input.isEmpty()) return false
+        val link = if (input.contains("://")) {
+            Uri.parse(input).buildUpon()
+        } else {
+            Uri.parse("videobox://meeting/join").buildUpon().appendQueryParameter("confno", input.replace(Regex("[\\s-]"), ""))
+        }
+        if (name.isNotBlank()) link.appendQueryParameter("uname", name.trim())
+        return ZmFoundationNative().joinMeetingByURL(link.build().toString(), false)
+    }
 
     /** A meeting in progress is shown again; otherwise an instant meeting starts. */
     override fun startMeeting(activity: ZMActivity) {
@@ -101,7 +155,10 @@ object ZmPreMeetingMenuHelper : PreMeetingMenuHelper, IZmMeetingService, ConfSta
         }
     }
 
-    override fun showMeetingOptions(activity: ZMActivity) {}
+    /** Schedule: nothing in this client schedules a meeting (its button stays off). */
+    override fun showMeetingOptions(activity: ZMActivity) {
+        Logger2.info(TAG, "showMeetingOptions: no scheduler in this client")
+    }
 
     override fun showPreMeetingMenu(activity: ZMActivity) {}
 

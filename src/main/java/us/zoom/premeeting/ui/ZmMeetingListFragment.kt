@@ -247,6 +247,14 @@ class ZmMeetingListFragment : ZMLazyLoadDialogFragment(),
         MeetingServiceHolder.getMeetingService()?.scanQrCode(fragment)
     }
 
+    /** The QR scanner's link (request 1010, from the menu's Scan QR code) is opened, as the settings page does. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == us.zoom.proguard.ScanSettingItem.REQUEST_SCAN_QR_CODE && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            us.zoom.proguard.QrScanResultHandler.getInstance().handleResult(this, data)
+        }
+    }
+
     override fun lazyLoadData() {
         // No-op
     }

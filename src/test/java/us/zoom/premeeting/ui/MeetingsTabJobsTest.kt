@@ -1,0 +1,98 @@
+package us.zoom.premeeting.ui
+
+import android.view.View
+import com.belrozo.videobox.SimpleActivity
+import com.belrozo.videobox.conference.ui.ZmConfActivity
+import com.google.zxing.client.android.ScanQRCodeFragment
+import com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto
+import com.belrozo.videobox.ptapp.ZMPTIMeetingMgr
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import start.AppStarter
+import us.zoom.component.sdk.premeetingsdk.sink.ZmCalendarUISink
+import us.zoom.proguard.DurationFormatter
+import us.zoom.proguard.FormatPolicy
+import us.zoom.videomeetings.R
+
+/** The Meetings tab's own jobs: the engine's meetings under their dates, a row's tap, Join, the more menu. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h900dp", shadows = [MeetingsTabJobsTest.ShadowMeetingMgr::class, MeetingsTabJobsTest.QrCode::class])
+class MeetingsTabJobsTest {
+
+    /** The engine answers a pull (within the call) with today's meeting and one in three days. */
+    @Implements(ZMPTIMeetingMgr::class)
+    class ShadowMeetingMgr {
+        @Implementation
+        protected fun pullMergerMeetingPlusCalendarEventsImpl(force: Boolean): Boolean {
+            val day = 86_400_000L
+            val meetings = hashMapOf(meeting("1", "Design review", 123456789L, 0), meeting("2", "Budget sync", 987654321L, 3 * day))
+            ZmCalendarUISink.onRequestCalendarEventsResult("r", 0, hashMapOf("calendar" to meetings))
+            return true
+        }
+
+        private fun meeting(id: String, topic: String, number: Long, later: Long) = id to MeetingInfoProto.newBuilder()
+            .setId(id).setTopic(topic).setMeetingNumber(number).setStartTime(System.currentTimeMillis() + later).build().toByteArray()
+    }
+
+    /** The build carries the QR code feature. */
+    @Implements(FormatPolicy::class)
+    class QrCode {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun isFeatureEnabled(feature: String) = feature == "qr_code"
+        }
+    }
+
+    private fun signedInMeetings() = AppStarter().apply {
+        launch()
+        act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in,click:Not now,click:Meetings")
+    }
+
+    @Test
+    fun engineMeetingsShowUnderTheirDatesAndARowJoins() {
+        val app = signedInMeetings()
+        val texts = app.texts()
+        val now = System.currentTimeMillis()
+        val today = DurationFormatter.formatDateShortWeekMonth(app.current(), now)
+        assertTrue(texts.toString(), texts.contains("Today • $today"))
+        assertTrue(texts.toString(), texts.contains(DurationFormatter.formatDateShortWeekMonth(app.current(), now + 3 * 86_400_000L)))
+        assertTrue(texts.toString(), texts.contains("Budget sync"))
+
+        app.act("click:Design review")
+        assertTrue(app.current() is ZmConfActivity)
+    }
+
+    @Test
+    fun joinRefusesAnEmptyNumberAndJoinsANumber() {
+        val app = signedInMeetings()
+        app.act("click:Join")
+        assertThrows(IllegalStateException::class.java) { app.act("click:Join") }
+        assertFalse(app.current() is ZmConfActivity)
+
+        app.act("type:login_join_id=123 456 789,type:login_join_name=Ann,click:Join")
+        assertTrue(app.current() is ZmConfActivity)
+    }
+
+    @Test
+    fun moreMenuOpensItsPages() {
+        val app = signedInMeetings()
+        val more = { app.current().findViewById<View>(R.id.navigation_top_bar_more_menu).apply { assertTrue(isShown) }.performClick() }
+        more()
+        app.act("click:Recurring Meetings")
+        assertTrue(app.texts().toString(), app.texts().contains("Recurring Meetings"))
+
+        app.act("back")
+        more()
+        app.act("click:Scan QR code")
+        assertEquals(ScanQRCodeFragment::class.java.name, app.current().intent.getStringExtra(SimpleActivity.ARG_FRAGMENT_PATH))
+    }
+}
