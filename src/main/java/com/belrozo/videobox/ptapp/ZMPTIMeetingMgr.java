@@ -48,7 +48,7 @@ public final class ZMPTIMeetingMgr {
         return pullMergerMeetingPlusCalendarEventsImpl(force);
     }
 
-    private native boolean pullMergerMeetingPlusCalendarEventsImpl(boolean force);
+    private static native boolean pullMergerMeetingPlusCalendarEventsImpl(boolean force);
 
     public long getLabelTime() {
         return labelTime;

@@ -8,10 +8,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import us.zoom.premeeting.ui.MeetingsTabJobsTest
+import us.zoom.proguard.DurationFormatter
 import us.zoom.proguard.MeetingServiceHolder
 
-/** The controller labels the repository's groups and ignores a date it cannot select. */
+/** The controller labels the repository's groups (the engine's meetings, MeetingsTabJobsTest's shadow) and ignores a date it cannot select. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MeetingsTabJobsTest.ShadowMeetingMgr::class])
 class ZmPreMeetingControllerTest {
 
     private fun controller(): ZmPreMeetingController {
@@ -27,7 +31,10 @@ class ZmPreMeetingControllerTest {
     fun groupsGetTheirLabelsAndEndLoading() {
         val controller = controller()
         val labels = controller.meetingDataState.value.map { it.label }
-        assertEquals(listOf("Today • ", "Tomorrow • ", "", "Recurring meetings"), labels)
+        val app = RuntimeEnvironment.getApplication()
+        val now = System.currentTimeMillis()
+        val today = DurationFormatter.formatDateShortWeekMonth(app, now)
+        assertEquals(listOf("Today • $today", DurationFormatter.formatDateShortWeekMonth(app, now + 3 * 86_400_000L)), labels)
         assertFalse(controller.loadingStateFlow.value)
         controller.onClear()
     }

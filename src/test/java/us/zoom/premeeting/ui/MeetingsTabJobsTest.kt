@@ -30,16 +30,18 @@ class MeetingsTabJobsTest {
     /** The engine answers a pull (within the call) with today's meeting and one in three days. */
     @Implements(ZMPTIMeetingMgr::class)
     class ShadowMeetingMgr {
-        @Implementation
-        protected fun pullMergerMeetingPlusCalendarEventsImpl(force: Boolean): Boolean {
-            val day = 86_400_000L
-            val meetings = hashMapOf(meeting("1", "Design review", 123456789L, 0), meeting("2", "Budget sync", 987654321L, 3 * day))
-            ZmCalendarUISink.onRequestCalendarEventsResult("r", 0, hashMapOf("calendar" to meetings))
-            return true
-        }
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun pullMergerMeetingPlusCalendarEventsImpl(force: Boolean): Boolean {
+                val meetings = hashMapOf(meeting("1", "Design review", 123456789L, 0), meeting("2", "Budget sync", 987654321L, 3 * 86_400_000L))
+                ZmCalendarUISink.onRequestCalendarEventsResult("r", 0, hashMapOf("calendar" to meetings))
+                return true
+            }
 
-        private fun meeting(id: String, topic: String, number: Long, later: Long) = id to MeetingInfoProto.newBuilder()
-            .setId(id).setTopic(topic).setMeetingNumber(number).setStartTime(System.currentTimeMillis() + later).build().toByteArray()
+            private fun meeting(id: String, topic: String, number: Long, later: Long) = id to MeetingInfoProto.newBuilder()
+                .setId(id).setTopic(topic).setMeetingNumber(number).setStartTime(System.currentTimeMillis() + later).build().toByteArray()
+        }
     }
 
     /** The build carries the QR code feature. */

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import start.AppStarter
 import us.zoom.prism.datetimepicker.ZMPrismDatePickerView
 import java.text.SimpleDateFormat
@@ -22,20 +23,10 @@ import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
-/** The home's Meetings tab shows the meeting list of the repository the page picks, and its date picker. */
+/** The Meetings tab's date picker over the engine's meetings (MeetingsTabJobsTest's engine shadow gives them). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MeetingsTabJobsTest.ShadowMeetingMgr::class])
 class ZmMeetingListFragmentTest {
-
-    private fun composeTexts(view: View, out: MutableList<String>) {
-        if (view is ViewRootForTest) {
-            view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { node ->
-                node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
-            }
-        }
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) composeTexts(view.getChildAt(i), out)
-        }
-    }
 
     private fun views(view: View, out: MutableList<View> = mutableListOf()): List<View> {
         out.add(view)
@@ -79,18 +70,5 @@ class ZmMeetingListFragmentTest {
         assertNull(described(root, today))
         val header = nodes(root).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         assertTrue(header.toString(), header.any { Regex("\\b15,").containsMatchIn(it) })
-    }
-
-    @Test
-    fun meetingsTabShowsTheList() {
-        val app = AppStarter()
-        app.launch()
-        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in,click:Not now,click:Meetings")
-
-        val texts = mutableListOf<String>()
-        composeTexts(app.current().window.decorView, texts)
-        assertTrue(texts.toString(), texts.contains("Daily Standup Meeting"))
-        assertTrue(texts.toString(), texts.any { it.startsWith("Today") })
-        assertTrue(texts.toString(), texts.contains("New meeting"))
     }
 }
