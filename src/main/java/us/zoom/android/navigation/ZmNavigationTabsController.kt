@@ -122,8 +122,8 @@ class ZmNavigationTabsController(
             // Captured before all tabs are unchecked, so notifySelected can tell a reselect from a
             // new selection.
             val wasChecked = navTab.isChecked()
-            // Unselect all tabs
-            sortedTabs.forEach { it.setChecked(false) }
+            // Unselect all tabs, the more sheet's too
+            getAllTabs().forEach { it.setChecked(false) }
 
             navTab.setChecked(true)
 

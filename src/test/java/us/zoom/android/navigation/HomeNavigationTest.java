@@ -16,14 +16,25 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import start.AppStarter;
+import us.zoom.booking.ZmBookingFragment;
+import us.zoom.booking.jni.ZMBookingApp;
+import us.zoom.clinical.notes.pt.CNotePtListFragment;
+import us.zoom.docs.ui.pt.ZoomDocsPtFragment;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.premeeting.ui.ZmMeetingListFragment;
 import us.zoom.prism.badge.NotifierBadgeStyle;
 import us.zoom.proguard.NavigationItemHolder;
 import us.zoom.proguard.UnreadCountInfo;
+import us.zoom.proguard.ClinicalNotesHelper;
+import us.zoom.proguard.DocsFeature;
 import us.zoom.proguard.ZmNavigationItem;
+import us.zoom.proguard.ZraFeature;
+import us.zoom.revenueaccelerator.ui.ZoomRevenueAcceleratorFragment;
 import us.zoom.zimmsg.teamchat.IMTeamChatFragment;
 import us.zoom.zphone.zpbx.fragment.tablet.PhoneTabFragment;
 
@@ -90,6 +101,8 @@ public class HomeNavigationTest {
         assertTrue(app.texts().contains("Meetings"));
         assertTrue(app.texts().contains("Team Chat"));
         assertTrue(app.texts().contains("Phone"));
+        // The engine's stand-in keeps the scheduler, docs, clinical notes and revenue accelerator off.
+        assertFalse(app.texts().contains("More"));
         assertTrue(currentContent(app.current()) instanceof ZmMeetingListFragment);
 
         app.act("click:Phone");
@@ -124,5 +137,50 @@ public class HomeNavigationTest {
         page.getBody().getSubPageData().getUnreadCountInfo().setValue(new UnreadCountInfo("All", 0, 0, false));
         app.settle();
         assertEquals(0, badge.getCount());
+    }
+
+    /** Opens a page from the more sheet, a second after the last tap (two quick taps on More are a double tap). */
+    private static Fragment fromMore(AppStarter app, String page) throws Exception {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        app.act("click:More,click:" + page);
+        return currentContent(app.current());
+    }
+
+    /** The engine with the scheduler, docs, clinical notes and revenue accelerator turned on. */
+    @Implements(ZMBookingApp.class)
+    public static class BookingOn {
+        @Implementation protected boolean initializeImpl() { return true; }
+        @Implementation protected boolean isEnableZoomBookingFeatureImpl() { return true; }
+        @Implementation protected String getBookingLoadURLImpl() { return "https://scheduler.example/home"; }
+    }
+
+    @Implements(DocsFeature.Entry.class)
+    public static class DocsOn {
+        @Implementation protected static boolean nativeIsVisible() { return true; }
+    }
+
+    @Implements(ClinicalNotesHelper.class)
+    public static class NotesOn {
+        @Implementation protected static boolean nativeIsFeatureOn() { return true; }
+    }
+
+    @Implements(ZraFeature.class)
+    public static class ZraOn {
+        @Implementation protected static boolean nativeIsTabEnabled() { return true; }
+    }
+
+    @Test
+    @Config(shadows = {BookingOn.class, DocsOn.class, NotesOn.class, ZraOn.class})
+    public void pagesTheEngineTurnsOnGoBeyondTheBarToTheMoreSheet() throws Exception {
+        AppStarter app = home();
+        assertTrue(app.texts().contains("More"));
+        assertFalse(app.texts().contains("Scheduler"));
+
+        ZmBookingFragment scheduler = (ZmBookingFragment) fromMore(app, "Scheduler");
+        android.webkit.WebView web = AppStarter.find(scheduler.requireView(), android.webkit.WebView.class);
+        assertEquals("https://scheduler.example/home", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(fromMore(app, "Docs") instanceof ZoomDocsPtFragment);
+        assertTrue(fromMore(app, "Clinical Notes") instanceof CNotePtListFragment);
+        assertTrue(fromMore(app, "Revenue Accelerator") instanceof ZoomRevenueAcceleratorFragment);
     }
 }
