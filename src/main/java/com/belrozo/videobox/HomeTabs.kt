@@ -1,5 +1,6 @@
 package com.belrozo.videobox
 
+import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -31,7 +32,7 @@ object HomeTabs {
 
     /** A tab: on the bar while [enabled] (its page's route is registered, its feature on); [page] builds its page. */
     private class Tab(val uniqueId: String, val name: Int, val icon: Int, val enabled: () -> Boolean, val page: () -> Fragment?) {
-        constructor(uniqueId: String, route: String, name: Int, icon: Int, on: () -> Boolean = { true }, args: () -> android.os.Bundle? = { null }) :
+        constructor(uniqueId: String, route: String, name: Int, icon: Int, on: () -> Boolean = { true }, args: () -> Bundle? = { null }) :
             this(uniqueId, name, icon, { on() && ServiceLocator.findRoute(ServiceLocator.replacePath(route)) != null },
                 { pageOf(ServiceLocator.replacePath(route))?.apply { arguments = args() } })
     }
