@@ -141,26 +141,16 @@ public class FragmentPersonal extends BaseFragment implements PersonalView {
                 R.string.personal_delete_meeting};
         String[] items = new String[labels.length];
         for (int i = 0; i < labels.length; i++) items[i] = getString(labels[i]);
+        int[] invitations = {presenter.invation_WX, presenter.invation_EMAIL, presenter.invation_SMS, presenter.invation_COPY,
+                presenter.invation_addCalendar};  // labels 1 to 5
         new AlertDialog.Builder(getActivity()).setTitle(meeting.getMeetingName()).setItems(items, (dialog, which) -> {
             switch (which) {  // in the order of labels
                 case 0:
                     startActivityForResult(new Intent(getActivity(), MeetingEditActivity.class)
                             .putExtra("meetingNumber", meeting.getMeetingNumber()), EDIT_MEETING);
                     break;
-                case 1:
-                    invite(presenter.invation_WX, language);
-                    break;
-                case 2:
-                    invite(presenter.invation_EMAIL, language);
-                    break;
-                case 3:
-                    invite(presenter.invation_SMS, language);
-                    break;
-                case 4:
-                    invite(presenter.invation_COPY, language);
-                    break;
-                case 5:
-                    invite(presenter.invation_addCalendar, language);
+                case 1: case 2: case 3: case 4: case 5:
+                    invite(invitations[which - 1], language);
                     break;
                 case 6:
                     presenter.getBVRoomsByConNo(meeting.getMeetingNumber(), DateUtil.getTimeStamp());
