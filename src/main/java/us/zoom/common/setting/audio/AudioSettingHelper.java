@@ -112,8 +112,8 @@ public class AudioSettingHelper {
         return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE);
     }
 
-    /** PAI filters the voice on the device while it talks: it needs at least four processor cores. */
+    /** PAI filters the voice on the device while it talks: it needs more than one processor core. */
     public boolean isPAICapable() {
-        return Runtime.getRuntime().availableProcessors() >= 4;
+        return Runtime.getRuntime().availableProcessors() >= 2;
     }
 }

@@ -43,8 +43,14 @@ class ScreenShareBarTest {
         ShadowSettings.setCanDrawOverlays(true)
     }
 
+    private val screens = mutableListOf<ActivityController<ZmConfActivity>>()
+
+    /** A check that failed left its meeting screen open: closing it ends the capture, so the next test starts with none. */
     @After
-    fun noShare() = ShareStateHub.states.update(false)
+    fun noShare() {
+        screens.filterNot { it.get().isDestroyed }.forEach { it.destroy() }
+        ShareStateHub.states.update(false)
+    }
 
     private fun bars(): List<ShareScreenFuncBar> {
         val wm = org.robolectric.RuntimeEnvironment.getApplication()
@@ -55,6 +61,7 @@ class ScreenShareBarTest {
     /** Share > Screen on the meeting screen, and the capture answered [result]. */
     private fun shareScreen(result: Int): ActivityController<ZmConfActivity> {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        screens += controller
         val screen = controller.get()
         pickOnShareSheet(screen, "Screen")
         val ask = shadowOf(screen).nextStartedActivityForResult
