@@ -116,7 +116,7 @@ class ScreenShareBarTest {
         val controller = shareScreen(Activity.RESULT_OK)
         val toolBar = bars().single().findViewById<View>(R.id.toolBar)
         bars().single().dispatchWindowVisibilityChanged(View.VISIBLE)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        bars().single().findViewById<View>(R.id.btnToggleToolbar).performClick()  // folds it
         assertEquals(View.GONE, toolBar.visibility)
 
         val screen = controller.get()
