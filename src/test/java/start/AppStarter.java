@@ -52,6 +52,8 @@ public final class AppStarter {
     private Activity activity;
     private final Deque<Activity> back = new ArrayDeque<>();  // the activities below the current one
     private BooleanSupplier busy = () -> false;
+    /** Every screen built here: those of an app that an earlier test started stay open, and their pages keep running. */
+    private static final List<Activity> opened = new ArrayList<>();
 
     /** What tells that the app still has background work (requests) whose answers it waits for. */
     public AppStarter(BooleanSupplier busy) {
@@ -69,6 +71,7 @@ public final class AppStarter {
 
     /** Starts the activity of this app that the system would pick for the intent (a launcher or a link). */
     public Activity launch(Intent intent) throws Exception {
+        stopEarlierPages();
         freeComposeFrames();
         ComposeNodesKt.holdInfiniteAnimations();
         Context context = RuntimeEnvironment.getApplication();
@@ -133,7 +136,29 @@ public final class AppStarter {
     }
 
     private static Activity build(String name, Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        Activity built = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        opened.add(built);
+        return built;
+    }
+
+    /**
+     * An earlier test's app is closed, as the system ends its process: its pages (the Meetings tab's clock and refresh
+     * spinner) loop on real time and post their frames to the main looper this test shares, where a pending frame holds
+     * back what the app posts next.
+     */
+    private static void stopEarlierPages() {
+        for (Activity old : opened) {
+            if (old.getApplication() != RuntimeEnvironment.getApplication() && !old.isDestroyed()) {
+                try {
+                    org.robolectric.android.controller.ActivityController<?> controller =
+                            org.robolectric.util.ReflectionHelpers.getField(shadowOf(old), "controller");
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException leftBehind) {
+                    // its app's services went with the earlier test
+                }
+            }
+        }
+        opened.removeIf(old -> old.getApplication() != RuntimeEnvironment.getApplication());
     }
 
     /** The current screen made again from its saved state, as on a configuration change. */
@@ -141,6 +166,7 @@ public final class AppStarter {
         org.robolectric.android.controller.ActivityController<?> controller =
                 org.robolectric.util.ReflectionHelpers.getField(shadowOf(activity), "controller");
         activity = controller.recreate().get();
+        opened.add(activity);
         settle();
     }
 
