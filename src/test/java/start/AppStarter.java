@@ -104,11 +104,14 @@ public final class AppStarter {
     public void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (int wait = 0; wait < 100 && busy.getAsBoolean(); wait++) {  // background work the app waits for
+            for (int wait = 0; wait < 100; wait++) {  // background work the app waits for
+                boolean working = busy.getAsBoolean();
+                shadowOf(Looper.getMainLooper()).idle();  // with what the work posted before it ended
+                if (!working && !busy.getAsBoolean()) {  // an answer may have started more work
+                    break;
+                }
                 Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
             }
-            shadowOf(Looper.getMainLooper()).idle();  // what that work posted just before it ended
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

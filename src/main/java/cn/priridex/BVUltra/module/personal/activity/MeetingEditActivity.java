@@ -568,7 +568,7 @@ public class MeetingEditActivity extends BaseActivity implements MeetingEditView
         // carries a weekday tail. The result has the form "yyyy-MM-dd HH:mm:00". A date text
         // shorter than 10 characters throws here.
         String time_data = editTextDate.getText().toString().substring(0, 10);
-        String time = getInputTime() + ":00";
+        String time = DateUtil.convertAmPmTo24Hour(getInputTime()) + ":00";  // the field shows "01:00 PM"
         return time_data + " " + time;
     }
 
