@@ -153,9 +153,7 @@ public final class AppStarter {
         for (Activity old : opened) {
             if (old.getApplication() != RuntimeEnvironment.getApplication() && !old.isDestroyed()) {
                 try {
-                    org.robolectric.android.controller.ActivityController<?> controller =
-                            org.robolectric.util.ReflectionHelpers.getField(shadowOf(old), "controller");
-                    controller.pause().stop().destroy();
+                    controllerOf(old).pause().stop().destroy();
                 } catch (RuntimeException leftBehind) {
                     // its app's services went with the earlier test
                 }
@@ -164,11 +162,14 @@ public final class AppStarter {
         opened.removeIf(old -> old.getApplication() != RuntimeEnvironment.getApplication());
     }
 
+    /** The controller that built {@code built} (Robolectric keeps it on the activity's shadow). */
+    private static org.robolectric.android.controller.ActivityController<?> controllerOf(Activity built) {
+        return org.robolectric.util.ReflectionHelpers.getField(shadowOf(built), "controller");
+    }
+
     /** The current screen made again from its saved state, as on a configuration change. */
     public void recreate() throws Exception {
-        org.robolectric.android.controller.ActivityController<?> controller =
-                org.robolectric.util.ReflectionHelpers.getField(shadowOf(activity), "controller");
-        activity = controller.recreate().get();
+        activity = controllerOf(activity).recreate().get();
         opened.add(activity);
         settle();
     }
