@@ -72,6 +72,7 @@ public final class AppStarter {
     /** Starts the activity of this app that the system would pick for the intent (a launcher or a link). */
     public Activity launch(Intent intent) throws Exception {
         stopEarlierPages();
+        freeViewFrames();
         freeComposeFrames();
         ComposeNodesKt.holdInfiniteAnimations();
         Context context = RuntimeEnvironment.getApplication();
@@ -94,6 +95,16 @@ public final class AppStarter {
             field.setAccessible(true);
             field.setBoolean(main, false);
         }
+    }
+
+    /**
+     * Robolectric drops the main looper's messages between tests, and a frame asked for around then (an earlier test's
+     * pages still run) can go with them while the frame clock still counts it as asked for: it asks for no other, no
+     * view lays out, and all the app posts waits behind a layout's barrier (a sign-in answer never came). Forget that
+     * frame, so the next one is asked for again; a frame still on its way is asked for again by the next layout.
+     */
+    private static void freeViewFrames() {
+        org.robolectric.util.ReflectionHelpers.setField(android.view.Choreographer.getInstance(), "mFrameScheduled", false);
     }
 
     public Activity current() {
