@@ -62,7 +62,10 @@ public class CompatAnnoManager {
         return instance;
     }
 
-    /** Announces the stop of the current instance while it is still current, then drops it. */
+    /**
+     * Announces the stop of the current instance while it is still current, then drops it. The stop event is cleared
+     * after, so that views bound to a later start of the same config do not take it for that start's stop.
+     */
     public void stopAnno(@NonNull AnnoInstConfig config) {
         Logger.logf(TAG, "stopAnno config=%s", config);
         if (!isCurrentConfig(config)) {
@@ -71,6 +74,7 @@ public class CompatAnnoManager {
         CompatAnnoDepository depository = AnnoComponentManager.getInstance().getAnnoDepository();
         if (depository != null) {
             depository.getAnnoStopEvent().setValue(config);
+            depository.getAnnoStopEvent().setValue(null);
         }
         currentAnnoInst = null;
     }

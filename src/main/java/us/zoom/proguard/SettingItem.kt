@@ -6,7 +6,10 @@ import androidx.annotation.StringRes
 /** A row of a meeting settings sub-page (the Zoom Rooms page): what it says and what a tap does. */
 sealed class SettingItem
 
-/** A row with a switch; [defaultChecked] is its state before the user ever set it. */
+/**
+ * A row with a switch; [defaultChecked] is its state before the user ever set it. A tap hands [onCheckedChange] the
+ * state the switch had, which the page's controller turns.
+ */
 class SwitchItem(
     @StringRes val text: Int,
     @StringRes val description: Int? = null,

@@ -250,7 +250,7 @@ class SettingsAction private constructor(
         items.forEach { item ->
             when (item) {
                 is SwitchItem -> Row(
-                    Modifier.fillMaxWidth().clickable { item.onCheckedChange(!item.on) }.padding(16.dp),
+                    Modifier.fillMaxWidth().clickable { item.onCheckedChange(item.on) }.padding(16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Column(Modifier.weight(1f)) {

@@ -3,17 +3,24 @@ package us.zoom.proguard
 import android.content.Context
 import android.view.WindowManager
 import androidx.lifecycle.LifecycleOwner
+import us.zoom.component.sdk.annotatedef.def.AnnoDrawType
+import us.zoom.feature.annotate.core.info.AnnoDrawConfig
 import us.zoom.feature.annotate.sharescreen.ShareScreenDrawContainerView
 import us.zoom.feature.annotate.sharescreendrawbar.colorview.ShareScreenDrawColorFloatView
 
 /**
  * Annotation over my shared screen: the full-screen drawing layer and the colour / line-width panel,
- * each an overlay window beside the floating bar.
+ * each an overlay window beside the floating bar. While the layer lies over the screen, my annotation
+ * instance on the shared screen runs, so the layer takes my drawing.
  */
 class ShareScreenAnnoHelper(private val context: Context, private val windowManager: WindowManager) {
     private var drawView: ShareScreenDrawContainerView? = null
     private var colorView: ShareScreenDrawColorFloatView? = null
     private var drawing = false
+    private val config = AnnoInstConfig(
+        AnnoDrawConfig(AnnoDrawType.SHAER_SCREEN, true, 0L, AnnoDrawConfig.AnnoPlatform.CLINET, null, null, 0),
+        AnnoInstConfig.WbConfig(0)
+    )
 
     fun setup() {
         drawView = ShareScreenDrawContainerView(context)
@@ -28,8 +35,10 @@ class ShareScreenAnnoHelper(private val context: Context, private val windowMana
         if (drawing) {
             view.bindLifecycle(owner)
             view.attachToWindow(context, windowManager)
+            CompatAnnoManager.getInstance().startAnno(config)
         } else {
             reset()
+            CompatAnnoManager.getInstance().stopAnno(config)
             view.detachFromWindow(windowManager)
         }
     }
@@ -48,6 +57,7 @@ class ShareScreenAnnoHelper(private val context: Context, private val windowMana
 
     fun cleanup() {
         reset()
+        CompatAnnoManager.getInstance().stopAnno(config)
         drawView?.takeIf { drawing }?.detachFromWindow(windowManager)
         drawing = false
     }

@@ -426,11 +426,16 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
         screenHelper.onLocalConfigChanged(newConfig)
     }
 
-    /** Back goes first to the captions sheet over the meeting's pages, which closes itself. */
+    /**
+     * Back goes first to the captions sheet over the meeting's pages, which closes itself, then to the newest page over
+     * the meeting (the settings page steps back a page).
+     */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         val sheet = supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as? com.belrozo.videobox.SimpleActivity.ExtListener
         if (sheet?.onBackPressed() == true) return
+        val page = supportFragmentManager.findFragmentById(R.id.confPageContainer) as? com.belrozo.videobox.SimpleActivity.ExtListener
+        if (page?.onBackPressed() == true) return
         super.onBackPressed()
     }
 

@@ -45,6 +45,7 @@ import us.zoom.component.sdk.meetingsdk.sink.universalui.ZmAicUniversalUiSink
 import us.zoom.proguard.CaptionManager
 import us.zoom.proguard.CaptionSettings
 import us.zoom.proguard.ClinicalNotesHelper
+import us.zoom.proguard.ConfConfig
 import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ConfMeetingHelper
 import us.zoom.unify.webview.UnifyWebView
@@ -58,7 +59,7 @@ import java.time.Duration
  * sheet shows the meeting's transcript; on a tablet the More sheet's Clinical Notes shows the clinical notes panel.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [MeetingScreenPagesTest.Invitation::class, MeetingScreenPagesTest.MyVideo::class,
+@Config(shadows = [MeetingScreenPagesTest.Invitation::class, MeetingScreenPagesTest.InfoOn::class, MeetingScreenPagesTest.MyVideo::class,
     MeetingScreenPagesTest.CaptionsOffered::class, MeetingScreenPagesTest.CaptionsOn::class,
     SharingSettingsPageTest.AnnotationFeaturesOn::class, ZmMeetingSettingsFragmentTest.DeviceAudioJoined::class])
 class MeetingScreenPagesTest {
@@ -73,6 +74,10 @@ class MeetingScreenPagesTest {
             @JvmStatic @Implementation fun nativeGetJoinMeetingUrl(type: Int) = "https://meeting.example/j/123456789"
         }
     }
+
+    /** The engine lets me open the meeting info. */
+    @Implements(ConfConfig::class)
+    class InfoOn { @Implementation fun nativeIsMeetingInfoEnabled(type: Int) = true }
 
     /** The engine shows me my video and keeps the setting; it offers the room settings. */
     @Implements(ConfDialogHelper::class)
@@ -147,7 +152,8 @@ class MeetingScreenPagesTest {
         // The top bar's title opens the same info.
         val topbar = conf.findViewById<View>(R.id.confTopbar)
         composeNodes(topbar).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Weekly sync" } == true &&
-            it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+            it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .also { assertFalse(it.config.contains(SemanticsProperties.Disabled)) }.config[SemanticsActions.OnClick].action!!.invoke()
         frames()
         assertTrue(shownNodes(topbar).texts().containsAll(invitation))
         closePopup()
@@ -173,20 +179,22 @@ class MeetingScreenPagesTest {
         idle()
         val settings = conf.supportFragmentManager.findFragmentById(R.id.confPageContainer) as ZmMeetingSettingsFragment
         val page = settings.requireView()
-        assertEquals(listOf("Settings", "Close", "Meeting settings", "Audio", "Sharing", "Captions and translation", "Rooms"),
-            composeNodes(page).texts())
+        val list = listOf("Settings", "Close", "Meeting settings", "Audio", "Sharing", "Captions and translation", "Rooms")
+        assertEquals(list, composeNodes(page).texts())
+        val back = { conf.onBackPressed(); idle() }
 
         // Meeting settings: my video, as the engine shows it; a tap hides it.
         composeNodes(page).click("Meeting settings")
         assertEquals(listOf("Meeting settings", "Close", "Back", "Show my video"), composeNodes(page).texts())
         composeNodes(page).click("Show my video")
         assertFalse(myVideoShown)
-        assertTrue(settings.onBackPressed())
+        back()
+        assertEquals(list, composeNodes(page).texts())
 
         // Captions: the captions' settings page.
         composeNodes(page).click("Captions and translation")
         assertTrue(composeNodes(page).texts().size > 3)
-        assertTrue(settings.onBackPressed())
+        back()
 
         // Rooms: its connection behavior row opens the room connection page.
         composeNodes(page).click("Rooms")
@@ -194,7 +202,7 @@ class MeetingScreenPagesTest {
         val behavior = shadowOf(conf).nextStartedActivityForResult.intent
         assertEquals(SimpleActivity::class.java.name, behavior.component!!.className)
         assertEquals(ZMCConnectionBehaviorFragment::class.java.name, behavior.getStringExtra(SimpleActivity.ARG_FRAGMENT_PATH))
-        assertTrue(settings.onBackPressed())
+        back()
 
         // Audio: the audio settings page over the meeting; Back closes it.
         composeNodes(page).click("Audio")

@@ -11,6 +11,7 @@ import com.belrozo.videobox.conference.ui.ZmConfActivity
 import com.belrozo.videobox.dialog.conf.ConfDialogHelper
 import com.belrozo.videobox.util.ZMPolicyDataHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import us.zoom.proguard.PolicyHelper
 import us.zoom.videomeetings.R
 import start.composeNodes as nodes
 import start.texts
@@ -59,7 +61,14 @@ class ZoomRoomsSettingsPageTest {
             "Allow the microphone in the device settings", "Show pair room icon", "Device connection behavior"),
             nodes(page).texts())
 
-        // Turning detection on is kept as the policy's 0 (with no permission prompt).
+        // Turning detection on keeps the policy's 1 and asks for the microphone; with the pair icon on too, the page
+        // offers when to show it. A second tap turns detection off again.
+        nodes(page).click("Detect nearby Zoom Rooms")
+        assertEquals(1, ZMPolicyDataHelper.getInstance().queryIntPolicy(100).result)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(PolicyHelper.PERMISSION), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
+        nodes(page).click("Show pair room icon")
+        assertTrue(nodes(page).texts().containsAll(listOf("Always", "Only when a room is nearby")))
         nodes(page).click("Detect nearby Zoom Rooms")
         assertEquals(0, ZMPolicyDataHelper.getInstance().queryIntPolicy(100).result)
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import android.content.ContentProvider
@@ -35,6 +36,7 @@ import kotlinx.coroutines.runBlocking
 import us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.feature.annotate.containerview.AnnoContainerView
+import us.zoom.feature.annotate.core.view.AnnoInputView
 import androidx.core.view.children
 import us.zoom.component.businessline.MeetingShareTest
 import us.zoom.proguard.ConfInstCodec
@@ -161,14 +163,19 @@ class MeetingShareOutTest {
             .requireView().findViewById<FrameLayout>(R.id.shareOutUiContainer)
         val conf = ConfInstCodec.encode(ConfInstInfo(1, 0))
 
-        ZmMeetingUISink.OnAnnotationStartedUp(conf, true, 0L, 1L)
-        shadowOf(Looper.getMainLooper()).idle()
-        val annotation = content.children.filterIsInstance<AnnoContainerView>().single()
-        assertTrue(annotation.findViewById<View>(R.id.annotateToolbar).isShown)
+        // Each start shows it, its drawing layer too, until the shut-down.
+        repeat(2) {
+            ZmMeetingUISink.OnAnnotationStartedUp(conf, true, 0L, 1L)
+            shadowOf(Looper.getMainLooper()).idle()
+            val annotation = content.children.filterIsInstance<AnnoContainerView>().single()
+            assertTrue(annotation.findViewById<View>(R.id.annotateToolbar).isShown)
+            val layers = annotation.findViewById<ViewGroup>(R.id.annoCoreViewContainer).children
+            assertTrue(layers.filterIsInstance<AnnoInputView>().single().isShown)
 
-        ZmMeetingUISink.OnAnnotationShutDown(conf, 0L, 1L)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(content.children.none { it is AnnoContainerView })
+            ZmMeetingUISink.OnAnnotationShutDown(conf, 0L, 1L)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(content.children.none { it is AnnoContainerView })
+        }
         screenController.destroy()
     }
 

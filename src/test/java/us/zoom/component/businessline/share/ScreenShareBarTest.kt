@@ -2,6 +2,8 @@ package us.zoom.component.businessline.share
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import com.belrozo.videobox.conference.ui.ZmConfActivity
@@ -26,6 +28,7 @@ import start.composeNodes
 import start.texts
 import us.zoom.component.businessline.meeting.feature.sharescreen.view.ShareScreenFuncBar
 import us.zoom.component.sdk.meetingsdk.sink.share.ZmShareUISink
+import us.zoom.feature.annotate.sharescreen.ShareScreenDrawContainerView
 import us.zoom.libtools.storage.PreferenceUtil
 import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ConfInstInfo
@@ -52,11 +55,10 @@ class ScreenShareBarTest {
         ShareStateHub.states.update(false)
     }
 
-    private fun bars(): List<ShareScreenFuncBar> {
-        val wm = org.robolectric.RuntimeEnvironment.getApplication()
-            .getSystemService(WindowManager::class.java)
-        return Shadow.extract<ShadowWindowManagerImpl>(wm).views.filterIsInstance<ShareScreenFuncBar>()
-    }
+    private fun wm() = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(WindowManager::class.java)
+
+    private fun bars(): List<ShareScreenFuncBar> =
+        Shadow.extract<ShadowWindowManagerImpl>(wm()).views.filterIsInstance<ShareScreenFuncBar>()
 
     /** Share > Screen on the meeting screen, and the capture answered [result]. */
     private fun shareScreen(result: Int): ActivityController<ZmConfActivity> {
@@ -77,9 +79,17 @@ class ScreenShareBarTest {
         val annotate = bar.findViewById<View>(R.id.btnAnnotation)
         assertTrue(bar.texts().contains("Annotate"))
 
-        // Annotate: the bar draws and offers to stop annotating.
-        annotate.performClick()
-        assertTrue(bar.texts().contains("Stop annotating"))
+        // Annotate: the bar offers to stop annotating and the layer over the screen takes my drawing, each time.
+        repeat(2) {
+            annotate.performClick()
+            assertTrue(bar.texts().contains("Stop annotating"))
+            val layer = Shadow.extract<ShadowWindowManagerImpl>(wm()).views.filterIsInstance<ShareScreenDrawContainerView>().single()
+            layer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+            layer.layout(0, 0, 800, 1200)
+            val now = SystemClock.uptimeMillis()
+            assertTrue(layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0)))
+            annotate.performClick()
+        }
 
         // Stop share ends my share; when the engine reports it stopped, the bar goes.
         bar.findViewById<View>(R.id.btnStopShare).performClick()
