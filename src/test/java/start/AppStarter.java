@@ -72,7 +72,6 @@ public final class AppStarter {
     /** Starts the activity of this app that the system would pick for the intent (a launcher or a link). */
     public Activity launch(Intent intent) throws Exception {
         stopEarlierPages();
-        freeViewFrames();
         freeComposeFrames();
         ComposeNodesKt.holdInfiniteAnimations();
         Context context = RuntimeEnvironment.getApplication();
@@ -85,9 +84,11 @@ public final class AppStarter {
 
     /**
      * Compose's main dispatcher lives across tests, while Robolectric drops the looper's messages between them: a frame
-     * an earlier test left scheduled is never delivered and Compose waits for it. Forget it, so it schedules again.
+     * an earlier test left scheduled is never delivered and Compose waits for it. Forget it, so it schedules again; the
+     * views' frame likewise (a screen a test builds itself lays out only then).
      */
     public static void freeComposeFrames() throws Exception {
+        freeViewFrames();
         Object main = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain()
                 .get(kotlin.coroutines.ContinuationInterceptor.Key);
         for (String flag : new String[] {"scheduledFrameDispatch", "scheduledTrampolineDispatch"}) {
