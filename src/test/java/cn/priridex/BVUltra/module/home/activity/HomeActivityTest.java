@@ -36,7 +36,10 @@ import stubs.app1backend.App1Backend;
 
 @RunWith(App1TestRunner.class)
 public class HomeActivityTest {
-    /** The booking page starts a meeting in a minute rather than at the next half hour, so it is today's (but at 23:59). */
+    /**
+     * The booking page starts a meeting in two minutes rather than at the next half hour, so it is today's (but from 23:58),
+     * and a booking made a few seconds after the page showed it (a new minute may have begun) is not in the past.
+     */
     @Implements(DateUtil.class)
     public static class ShadowStartNow {
         @Implementation
@@ -44,7 +47,7 @@ public class HomeActivityTest {
             Calendar now = Calendar.getInstance();
             now.set(Calendar.SECOND, 0);
             now.set(Calendar.MILLISECOND, 0);
-            now.add(Calendar.MINUTE, 1);
+            now.add(Calendar.MINUTE, 2);
             return now;
         }
     }
