@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,6 +38,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -43,15 +46,18 @@ import org.robolectric.shadows.ShadowDialog;
  * activity that answers MAIN/LAUNCHER through create, start and resume. Then it acts as a person would,
  * prints what is on screen and writes a screenshot.
  *
- * Actions, comma-separated: {@code click:TEXT} (the view whose text or description is TEXT, or the Compose element
- * whose text is TEXT),
- * {@code longclick:TEXT} (a long press on it), {@code type:ID=TEXT} (into the EditText whose id is ID), {@code back}.
+ * Actions, comma-separated: {@code click:TEXT} (the view whose text, or for a view that shows none its description, is
+ * TEXT, or the Compose element whose text is TEXT),
+ * {@code longclick:TEXT} (a long press on it), {@code type:NAME=TEXT} (focuses the EditText whose id, or else hint, is
+ * NAME and types into it), {@code allow} / {@code deny} (answer the permissions asked for), {@code back}.
  * A click on a disabled view or Compose element fails, as it does nothing for a person.
  */
 public final class AppStarter {
     private Activity activity;
     private final Deque<Activity> back = new ArrayDeque<>();  // the activities below the current one
     private BooleanSupplier busy = () -> false;
+    private int toastsBefore;  // the toasts shown before the last action
+    private ShadowActivity.PermissionsRequest answered;  // the last permission request that allow or deny answered
     /** Every screen built here: those of an app that an earlier test started stay open, and their pages keep running. */
     private static final List<Activity> opened = new ArrayList<>();
 
@@ -129,12 +135,13 @@ public final class AppStarter {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next == null || next.getComponent() == null) {
-                while (activity.isFinishing() && !back.isEmpty()) {  // a finished screen shows the one below again
-                    Activity finished = activity;
-                    activity = back.pop();
-                    returnResult(finished, activity);
+                if (!activity.isFinishing() || back.isEmpty()) {
+                    return;
                 }
-                return;
+                Activity finished = activity;  // a finished screen shows the one below again, which settles as any screen does
+                activity = back.pop();
+                returnResult(finished, activity);
+                continue;
             }
             back.push(activity);
             activity = build(next.getComponent().getClassName(), next);
@@ -191,6 +198,7 @@ public final class AppStarter {
             return;
         }
         for (String action : actions.split(",")) {
+            toastsBefore = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
             if (action.startsWith("click:")) {
                 View view = find(action.substring(6));
                 boolean composed = view == null && clickCompose(action.substring(6));
@@ -243,12 +251,22 @@ public final class AppStarter {
                 }
             } else if (action.startsWith("type:")) {
                 String[] idText = action.substring(5).split("=", 2);
-                int id = activity.getResources().getIdentifier(idText[0], "id", activity.getPackageName());
-                View field = null;
-                for (View window : reachable()) {
-                    field = field != null ? field : window.findViewById(id);
+                EditText field = field(idText[0]);
+                field.requestFocus();  // a person taps the field first
+                field.setText(idText[1]);
+            } else if ("allow".equals(action) || "deny".equals(action)) {
+                ShadowActivity.PermissionsRequest asked = asked();
+                if (asked == null) {
+                    throw new IllegalStateException(action + ": no permission is asked for");
                 }
-                ((EditText) field).setText(idText[1]);
+                int[] results = new int[asked.requestedPermissions.length];
+                if ("allow".equals(action)) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                } else {
+                    java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                answered = asked;
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
             } else if ("back".equals(action)) {
                 Dialog dialog = dialog();
                 View top = topWindow();
@@ -263,6 +281,33 @@ public final class AppStarter {
             }
             settle();
         }
+    }
+
+    /** The field with that id, or else the one whose hint is that name (a field with no id). */
+    private EditText field(String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        List<View> views = new ArrayList<>();
+        reachable().forEach(window -> collect(window, views));
+        EditText hinted = null;
+        for (View view : views) {
+            if (id != 0 && view.getId() == id) {
+                return (EditText) view;
+            }
+            if (hinted == null && view instanceof EditText && view.isShown() && ((EditText) view).getHint() != null
+                    && name.contentEquals(((EditText) view).getHint())) {
+                hinted = (EditText) view;
+            }
+        }
+        if (hinted == null) {
+            throw new IllegalArgumentException("no field has the id or hint " + name);
+        }
+        return hinted;
+    }
+
+    /** The permissions the current screen asks for that no {@code allow} or {@code deny} answered yet, or null. */
+    private ShadowActivity.PermissionsRequest asked() {
+        ShadowActivity.PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
+        return last != answered ? last : null;
     }
 
     /** A person's tap on a disabled control does nothing: the run stops there. */
@@ -332,7 +377,9 @@ public final class AppStarter {
         List<View> views = new ArrayList<>();
         reachable().forEach(window -> collect(window, views));
         for (View view : views) {
-            CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+            // a control that shows no text (an icon) is known by its description
+            CharSequence shown = view instanceof TextView && ((TextView) view).length() > 0
+                    ? ((TextView) view).getText() : view.getContentDescription();
             if (shown != null && text.contentEquals(shown) && view.isShown()) {
                 return view;
             }
@@ -408,6 +455,13 @@ public final class AppStarter {
         System.out.println("Activity: " + activity.getClass().getName());
         if (dialog() != null) {
             System.out.println("Dialog:   " + dialog().getClass().getName());
+        }
+        if (asked() != null) {
+            System.out.println("Asks:     " + String.join(", ", asked().requestedPermissions) + " (allow or deny)");
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast toast : toasts.subList(toastsBefore, toasts.size())) {
+            System.out.println("Toast:    " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text"));
         }
         for (String text : texts()) {
             System.out.println("  | " + text.replace("\n", "\n  | "));

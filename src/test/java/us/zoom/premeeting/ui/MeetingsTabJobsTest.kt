@@ -1,6 +1,5 @@
 package us.zoom.premeeting.ui
 
-import android.view.View
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import com.google.zxing.client.android.ScanQRCodeFragment
@@ -20,7 +19,6 @@ import start.AppStarter
 import us.zoom.component.sdk.premeetingsdk.sink.ZmCalendarUISink
 import us.zoom.proguard.DurationFormatter
 import us.zoom.proguard.FormatPolicy
-import us.zoom.videomeetings.R
 
 /** The Meetings tab's own jobs: the engine's meetings under their dates, a row's tap, Join, the more menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,7 +85,7 @@ class MeetingsTabJobsTest {
     @Test
     fun moreMenuOpensItsPages() {
         val app = signedInMeetings()
-        val more = { app.current().findViewById<View>(R.id.navigation_top_bar_more_menu).apply { assertTrue(isShown) }.performClick() }
+        val more = { app.act("click:More options") }
         more()
         app.act("click:Recurring Meetings")
         assertTrue(app.texts().toString(), app.texts().contains("Recurring Meetings"))

@@ -72,9 +72,7 @@ public class MeetingsTabTest {
         onTheMeeting("Edit meeting");
         assertEquals(MeetingEditActivity.class, app.current().getClass());
         app.act("click:Change topic");
-        app.current().findViewById(R.id.edit_name).requestFocus();  // the topic page takes a typed topic once its field had the focus
         app.act("type:edit_name=Board review,click:Save,click:Done");
-        app.settle();  // the list asked again
         assertEquals(HomeActivity.class, app.current().getClass());
         assertTrue(app.texts().toString().contains("Board review"));
     }

@@ -3,14 +3,12 @@ package cn.priridex.BVUltra.module.login.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -62,9 +60,7 @@ public class AccountKindsTest {
 
     @Test
     public void aDomainAccountSignsInOnItsSite() throws Exception {
-        app.act("click:Domain sign-in");
-        AppStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText(App1Backend.AD_SITE);
-        app.act("click:Sure,type:login_user_name=" + App1Backend.AD_USER + ",type:login_user_password=" + App1Backend.AD_PASSWORD + ",click:Sign in");
+        app.act("click:Domain sign-in,type:Site=" + App1Backend.AD_SITE + ",click:Sure,type:login_user_name=" + App1Backend.AD_USER + ",type:login_user_password=" + App1Backend.AD_PASSWORD + ",click:Sign in");
         assertEquals(HomeActivity.class, app.current().getClass());
         assertEquals(App1Backend.AD_USER + "@" + App1Backend.AD_MAIL_SUFFIX, UserCache.getInstance().getLoginName());
     }
