@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * Actions, comma-separated: {@code click:TEXT} (the view whose text, or for a view that shows none its description, is
  * TEXT, or the Compose element whose text is TEXT),
- * {@code longclick:TEXT} (a long press on it), {@code type:NAME=TEXT} (focuses the EditText whose id, or else hint, is
+ * {@code longclick:TEXT} (a long press on it, or on the row whose text holds TEXT), {@code type:NAME=TEXT} (focuses the EditText whose id, or else hint, is
  * NAME and types into it), {@code allow} / {@code deny} (answer the permissions asked for), {@code back}.
  * A click on a disabled view or Compose element fails, as it does nothing for a person.
  */
@@ -232,7 +232,10 @@ public final class AppStarter {
                     view.performClick();
                 }
             } else if (action.startsWith("longclick:")) {
-                View view = find(action.substring(10));
+                View view = find(action.substring(10), false);
+                if (view == null) {  // a row that shows more than TEXT (a meeting's date, topic and number)
+                    view = find(action.substring(10), true);
+                }
                 if (view == null) {
                     throw new IllegalArgumentException("nothing on screen shows " + action.substring(10));
                 }
@@ -374,13 +377,18 @@ public final class AppStarter {
     }
 
     private View find(String text) {
+        return find(text, false);
+    }
+
+    /** The shown view whose text (or description) is TEXT, or with {@code within} holds it. */
+    private View find(String text, boolean within) {
         List<View> views = new ArrayList<>();
         reachable().forEach(window -> collect(window, views));
         for (View view : views) {
             // a control that shows no text (an icon) is known by its description
             CharSequence shown = view instanceof TextView && ((TextView) view).length() > 0
                     ? ((TextView) view).getText() : view.getContentDescription();
-            if (shown != null && text.contentEquals(shown) && view.isShown()) {
+            if (shown != null && (within ? shown.toString().contains(text) : text.contentEquals(shown)) && view.isShown()) {
                 return view;
             }
         }

@@ -57,8 +57,7 @@ public class MeetingsTabTest {
     }
 
     private void onTheMeeting(String action) throws Exception {
-        ListView list = app.current().findViewById(R.id.personal_meeting_list);
-        app.act("longclick:" + ((TextView) list.getChildAt(0)).getText() + ",click:" + action);
+        app.act("longclick:Weekly review,click:" + action);
     }
 
     private String meetingNumber() {
