@@ -493,7 +493,13 @@ public final class AppStarter {
                 canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
             } else if (window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
                 android.view.WindowManager.LayoutParams place = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
-                canvas.translate(place.x, place.y);
+                // where the window manager puts it: x and y from its gravity's sides, moved back onto the screen
+                android.graphics.Rect screen = new android.graphics.Rect(0, 0, width, height);
+                android.graphics.Rect frame = new android.graphics.Rect();
+                android.view.Gravity.apply(place.gravity, window.getWidth(), window.getHeight(), screen, place.x, place.y, frame,
+                        window.getLayoutDirection());
+                android.view.Gravity.applyDisplay(place.gravity, screen, frame);
+                canvas.translate(frame.left, frame.top);
             }
             window.draw(canvas);
             canvas.restore();
