@@ -103,10 +103,10 @@ public class DateUtil {
         return date == null ? "" : format(FULL, TimeZone.getTimeZone("GMT")).format(date);
     }
 
-    /** A GMT time as local time in the pattern (the full one when pattern is empty). */
+    /** A GMT time as local time, "yyyy-MM-dd HH:mm:ss" whatever the pattern: the callers cut off ":ss" or read it in theirs. */
     public static String convert2LocalTime(String gmtTime, String pattern) {
         Date date = parse(gmtTime, TimeZone.getTimeZone("GMT"));
-        return date == null ? "" : format(pattern, TimeZone.getDefault()).format(date);
+        return date == null ? "" : format(FULL, TimeZone.getDefault()).format(date);
     }
 
     /** A time (local "yyyy-MM-dd HH:mm") of the time zone zoneId as GMT "yyyy-MM-dd HH:mm:ss". */

@@ -21,6 +21,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import cn.priridex.BVUltra.App1TestRunner;
@@ -94,7 +95,10 @@ public class BookingTabTest {
 
     @Test
     public void theBookedMeetingGoesToTheCalendarPageOnceTheCalendarMayBeUsed() throws Exception {
-        app.act("type:appointment_topic=Weekly review,click:Book meeting,click:Add to calendar");
+        app.act("type:appointment_topic=Weekly review,click:Book meeting");
+        String booked = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+                .format(new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US).parse(shown(R.id.start_time)));
+        app.act("click:Add to calendar");
         Activity success = app.current();
         ShadowActivity.PermissionsRequest asked = shadowOf(success).getLastRequestedPermission();
         shadowOf(success.getApplication()).grantPermissions(asked.requestedPermissions);
@@ -103,6 +107,7 @@ public class BookingTabTest {
         app.settle();
         assertEquals(AddToCaledarActivity.class, app.current().getClass());
         assertEquals("Weekly review", shown(R.id.meeting_theme));
-        assertTrue(shown(R.id.invitation_content).contains("Topic: Weekly review"));
+        String invitation = shown(R.id.invitation_content);
+        assertTrue(invitation, invitation.contains("Topic: Weekly review\nTime: " + booked + "\n"));
     }
 }
