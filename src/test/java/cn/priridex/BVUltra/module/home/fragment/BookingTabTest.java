@@ -3,17 +3,12 @@ package cn.priridex.BVUltra.module.home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -98,13 +93,7 @@ public class BookingTabTest {
         app.act("type:appointment_topic=Weekly review,click:Book meeting");
         String booked = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
                 .format(new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US).parse(shown(R.id.start_time)));
-        app.act("click:Add to calendar");
-        Activity success = app.current();
-        ShadowActivity.PermissionsRequest asked = shadowOf(success).getLastRequestedPermission();
-        shadowOf(success.getApplication()).grantPermissions(asked.requestedPermissions);
-        success.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});  // as the system answers
-        app.settle();
+        app.act("click:Add to calendar,allow");
         assertEquals(AddToCaledarActivity.class, app.current().getClass());
         assertEquals("Weekly review", shown(R.id.meeting_theme));
         String invitation = shown(R.id.invitation_content);
