@@ -217,7 +217,10 @@ class PopupMenu2(val context: Context) {
     /** Shows the menu at [anchor]; without an anchor nothing shows. */
     fun show(anchor: View?) {
         anchor ?: return
-        val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val content = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(0xFFFFFFFF.toInt())  // the menu stands on its own sheet over the page
+        }
         rows.clear()
         groups.forEachIndexed { index, group ->
             if (showDivider && index > 0) {
