@@ -26,6 +26,7 @@ import cn.priridex.BVUltra.common.util.PririDexSDKUtils;
 import cn.priridex.BVUltra.module.appointment.activity.AddToCaledarActivity;
 import cn.priridex.BVUltra.module.appointment.activity.SelectBvRoomsActivity;
 import cn.priridex.BVUltra.module.home.activity.HomeActivity;
+import cn.priridex.BVUltra.module.home.activity.HomeActivityTest;
 import cn.priridex.BVUltra.module.login.activity.WelcomeActivity;
 import cn.priridex.BVUltra.module.personal.activity.MeetingEditActivity;
 import cn.priridex.BVUltra.module.personal.activity.PersonalRoomSettingActivity;
@@ -37,8 +38,9 @@ import us.zoom.sdk.ZoomSDK;
 import us.zoom.sdk.ZoomSDKInitParams;
 import stubs.app1backend.App1Backend;
 
-/** The Meetings tab with one booked meeting: a long press on its row offers what can be done with it. */
+/** The Meetings tab with one booked meeting (today's, in two minutes): a long press on its row offers what can be done with it. */
 @RunWith(App1TestRunner.class)
+@Config(instrumentedPackages = "com.prj.sdk.util", shadows = HomeActivityTest.ShadowStartNow.class)
 public class MeetingsTabTest {
     private App1Backend backend;
     private AppStarter app;
