@@ -47,9 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
  * prints what is on screen and writes a screenshot.
  *
  * Actions, comma-separated: {@code click:TEXT} (the view whose text, or for a view that shows none its description, is
- * TEXT, or the Compose element whose text is TEXT),
- * {@code longclick:TEXT} (a long press on it, or on the row whose text holds TEXT), {@code type:NAME=TEXT} (focuses the EditText whose id, or else hint, is
- * NAME and types into it), {@code allow} / {@code deny} (answer the permissions asked for), {@code back}.
+ * TEXT, or the Compose element whose text is TEXT), {@code longclick:TEXT} (a long press on it, or on the row whose
+ * text holds TEXT), {@code type:NAME=TEXT} (focuses the EditText whose id, or else hint, is NAME and types into it),
+ * {@code allow} / {@code deny} (answer the permissions asked for), {@code back}.
  * A click on a disabled view or Compose element fails, as it does nothing for a person.
  */
 public final class AppStarter {
