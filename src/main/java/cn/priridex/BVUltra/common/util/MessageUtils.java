@@ -1,5 +1,6 @@
 package cn.priridex.BVUltra.common.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +57,7 @@ public class MessageUtils {
             return false;
 
         }
-        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("plain/text");
         // The subject comes from the saved conf_name. It is left out when empty, so no blank
         // subject is set.
@@ -65,9 +66,14 @@ public class MessageUtils {
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         }
         intent.putExtra(Intent.EXTRA_TEXT, msg);
-        // startActivity throws ActivityNotFoundException if no app handles the intent, and nothing
-        // here catches it.
-        ct.startActivity(intent);
+        // startActivity throws ActivityNotFoundException if no app handles the intent; this then
+        // shows a toast and returns false.
+        try {
+            ct.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtil.showLong(ct.getResources().getString(R.string.invite_email_notinstall));
+            return false;
+        }
         return true;
     }
 
