@@ -102,7 +102,7 @@ public class BlockView extends View {
     private void drawOccupyBlocks(Canvas canvas) {
         for (Block block : rulerShow.getOccupyBlocks()) {
             if (block.getStartIndex() == -1 && block.getEndIndex() == -1) {
-                return;
+                continue;
             }
             // Clamping writes back into the shared Block, so the stored indices stay within 0 to
             // maxUnitCount-1 after the first draw.
