@@ -27,6 +27,7 @@ public class RulerError {
      * Codes other than the three constants leave errorMsg null.
      */
     public RulerError(int code) {
+        this.code = code;
         switch (code) {
             case ERROR_AUTHOR:
                 errorMsg = "参数不正确";
