@@ -110,13 +110,13 @@ public class MeetingStatusAdapter extends RecyclerView.Adapter<MeetingStatusAdap
 						//getShareConfCurrentNumParties：共享账户并发
 						//getInMeetingUserCount:当前与会人数
 						int leftParties =  needInviteNumber-( NetEaseIMUtils.getInstance().getShareConfCurrentNumParties() -ZoomSDK.getInstance().getInMeetingService().getInMeetingUserCount());
-						if (leftParties == 0) {
+						if (leftParties >= 0) {
 							ToastUtil.show(context.getResources().getString(R.string.meeting_room_full));
 							return;
 						}
 					} else {
 						int leftParties = needInviteNumber- ( NetEaseIMUtils.getInstance().getExclusiveAccountConfNumParties()- ZoomSDK.getInstance().getInMeetingService().getInMeetingUserCount());
-						if (leftParties == 0) {
+						if (leftParties >= 0) {
 							ToastUtil.show(context.getResources().getString(R.string.meeting_room_full));
 							return;
 						}
