@@ -195,7 +195,7 @@ public class NewContactsMode extends BaseModel implements IAZItem, IFuzzySearchI
         }
         NewContactsMode newContactsMode = (NewContactsMode) obj;
         if (!TextUtils.isEmpty(newContactsMode.getImAccid()) && !TextUtils.isEmpty(this.getImAccid())) {//人员的id都相同则相等
-            return this.getImAccid().equals(newContactsMode.getImAccid()) && this.getNickName().equals(newContactsMode.getNickName());
+            return this.getImAccid().equals(newContactsMode.getImAccid()) && TextUtils.equals(this.getNickName(), newContactsMode.getNickName());
         }
         if (this.getDeptName() != null && newContactsMode.getDeptName() != null) {
             return this.getDeptName().equals(newContactsMode.getDeptName()) && this.getId() == newContactsMode.getId();
