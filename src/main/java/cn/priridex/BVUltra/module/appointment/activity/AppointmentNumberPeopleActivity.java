@@ -71,6 +71,7 @@ public class AppointmentNumberPeopleActivity extends BaseActivity implements Roo
 
         Intent intent = getIntent();
         partiesStatus = intent.getStringExtra("confParties");
+        result = partiesStatus;
         // The caller must pass "position" as a decimal string. A null or non-numeric value throws
         // NumberFormatException here.
         checkId = Integer.valueOf(intent.getStringExtra("position"));
@@ -90,8 +91,8 @@ public class AppointmentNumberPeopleActivity extends BaseActivity implements Roo
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // The returned label is the static result field, set by the adapter or by a row
-                // click.
+                // The returned label is the static result field, set on entry, by the adapter or
+                // by a row click.
                 intent.putExtra("confParties", result);
                 // The position goes back as a string, matching how it is read with Integer.valueOf
                 // on entry.
