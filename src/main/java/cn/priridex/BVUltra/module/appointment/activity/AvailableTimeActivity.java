@@ -274,7 +274,7 @@ public class AvailableTimeActivity extends BaseActivity implements AvailableTime
                         available24Time.add(new AvaialableTimeBean(currentHour + ":00", 0));
                     }
                 } else {
-                    if (currentHour > 0 && currentHour < 10) {
+                    if (currentHour < 10) {
                         available24Time.add(new AvaialableTimeBean("0" + currentHour + ":30", 0));
                     } else {
                         available24Time.add(new AvaialableTimeBean(currentHour + ":30", 0));
@@ -284,9 +284,9 @@ public class AvailableTimeActivity extends BaseActivity implements AvailableTime
             } else if (2 == startType) {
                 if (i % 2 == 0) {
                     currentHour++;
-                    available24Time.add(new AvaialableTimeBean(currentHour + ":00", 0));
+                    available24Time.add(new AvaialableTimeBean((currentHour < 10 ? "0" + currentHour : "" + currentHour) + ":00", 0));
                 } else {
-                    available24Time.add(new AvaialableTimeBean(currentHour + ":30", 0));
+                    available24Time.add(new AvaialableTimeBean((currentHour < 10 ? "0" + currentHour : "" + currentHour) + ":30", 0));
                 }
             }
             Log.i("", available24Time + "");
@@ -393,13 +393,6 @@ public class AvailableTimeActivity extends BaseActivity implements AvailableTime
                             continue;
                         }
                     }
-                    // The busy check runs at the top of each pass over j, before room j's meetings
-                    // are looked at. The slot is marked busy when count, the matching rooms
-                    // already found with a clashing meeting, equals m. With no room of the chosen
-                    // party count (m == 0) that holds on the first pass.
-                    if (count == m) {
-                        noAvailable24Time.add(timeBean);
-                    }
                     if (rooms.get(j).getRoomParties() == Integer.parseInt(mParties)) {
                         int size = rooms.get(j).getConfs().size();
                         for (int k = 0; k < size; k++) {
@@ -444,6 +437,13 @@ public class AvailableTimeActivity extends BaseActivity implements AvailableTime
                                 }
                             }
                         }
+                    }
+                    // The busy check runs once, at the end of the last pass over j, after every
+                    // room's meetings are looked at. The slot is marked busy when count, the
+                    // matching rooms found with a clashing meeting, equals m. With no room of the
+                    // chosen party count (m == 0) that always holds.
+                    if (j == rooms.size() - 1 && count == m) {
+                        noAvailable24Time.add(timeBean);
                     }
                 }
             }
