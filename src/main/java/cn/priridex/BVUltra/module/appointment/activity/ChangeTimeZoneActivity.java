@@ -37,6 +37,8 @@ public class ChangeTimeZoneActivity extends BaseActivity implements ChangeTimeZo
      * Indexes the name and id lists as currently shown, which may be filtered, not the full map.
      */
     private int checkedId = 0;
+    private String checkedName;
+    private String checkedZoneId;
     private ChangeTimeZonePresenter presenter = new ChangeTimeZonePresenter(this);
     LinearLayout timeZoneSearch;
     String appointment;
@@ -69,6 +71,10 @@ public class ChangeTimeZoneActivity extends BaseActivity implements ChangeTimeZo
         // The loop is bounded by the map size and indexes the name list, so both must be built
         // from the same full map.
         getCheckId(timeZoneName);
+        if (checkedId < presenter.getTimeZoneNameList().size()){
+            checkedName = presenter.getTimeZoneNameList().get(checkedId);
+            checkedZoneId = presenter.getTimeZoneIdList().get(checkedId);
+        }
 
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         setAdapter(presenter.getTimeZoneNameList());
@@ -90,6 +96,7 @@ public class ChangeTimeZoneActivity extends BaseActivity implements ChangeTimeZo
                     search(editText.getText().toString().trim());
                 }else { // 如果内容换为空，该为原来的list
                     presenter.map2list(presenter.getTimeZoneMap());
+                    checkedId = presenter.getTimeZoneNameList().indexOf(checkedName);
                     setAdapter(presenter.getTimeZoneNameList());
                 }
             }
@@ -124,10 +131,9 @@ public class ChangeTimeZoneActivity extends BaseActivity implements ChangeTimeZo
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // Reads the current lists, so after a search the result comes from the filtered
-                // position.
-                intent.putExtra("timeZoneName",presenter.getTimeZoneNameList().get(checkedId));
-                intent.putExtra("timeZoneId",presenter.getTimeZoneIdList().get(checkedId));
+                // Returns the zone last selected, whatever list is currently shown.
+                intent.putExtra("timeZoneName",checkedName);
+                intent.putExtra("timeZoneId",checkedZoneId);
                 setResult(RESULT_OK,intent);
                 finish();
             }
@@ -173,6 +179,7 @@ public class ChangeTimeZoneActivity extends BaseActivity implements ChangeTimeZo
 
         if (presenter.getTimeZoneMapNew()!=null){
             presenter.map2list(presenter.getTimeZoneMapNew());
+            checkedId = presenter.getTimeZoneNameList().indexOf(checkedName);
 
             setAdapter(presenter.getTimeZoneNameList());
         }else {
@@ -201,6 +208,8 @@ public class ChangeTimeZoneActivity extends BaseActivity implements ChangeTimeZo
                 for(int i = 0; i<parent.getCount(); i++){
                     // Stores the tapped position and redraws, so only that row shows the check.
                     checkedId = position;
+                    checkedName = presenter.getTimeZoneNameList().get(position);
+                    checkedZoneId = presenter.getTimeZoneIdList().get(position);
                     adapter.notifyDataSetChanged();
 
                 }

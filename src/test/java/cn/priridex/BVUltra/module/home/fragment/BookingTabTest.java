@@ -64,6 +64,14 @@ public class BookingTabTest {
     }
 
     @Test
+    public void aSearchLeftWithoutTappingARowKeepsTheChosenTimeZone() throws Exception {
+        app.act("click:" + shown(R.id.appointment_time_zone) + ",type:change_time_zone_search=Bogota,click:America/Bogota(GMT-05:00),click:Done");
+        app.act("click:" + shown(R.id.appointment_time_zone) + ",type:change_time_zone_search=Tokyo,click:Done");
+        assertEquals(HomeActivity.class, app.current().getClass());
+        assertEquals("America/Bogota(GMT-05:00)", shown(R.id.appointment_time_zone));
+    }
+
+    @Test
     public void aDailyRepeatChosenOnItsPageIsBooked() throws Exception {
         String daily = app.current().getString(R.string.appointment_cycle_meeting_day);
         app.act("click:" + shown(R.id.appointment_cycle) + ",click:" + daily + ",click:Done");
