@@ -79,6 +79,7 @@ public class HostPasswordActivity extends BaseActivity {
         toolBarSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!checkPassword()) return;
                 Intent intent = new Intent();
                 // Returns the trimmed input, which is an empty string when nothing was typed.
                 intent.putExtra("conf_password", etPassword.getText().toString().trim());
