@@ -52,7 +52,7 @@ public class OccupancyMeetingStatusAdapter extends RecyclerView.Adapter<Occupanc
 
     /**
      * Only rooms with at least one meeting get their name, party count and nested list filled in.
-     * Other rows are left as they were inflated or recycled.
+     * Other rows are cleared so a recycled row shows nothing from its previous room.
      */
     @Override
     public void onBindViewHolder(OccupancyMeetingStatusAdapter.OccupancyMeetingStatusVIewholder holder, int position) {
@@ -65,6 +65,10 @@ public class OccupancyMeetingStatusAdapter extends RecyclerView.Adapter<Occupanc
                     holder.tv_meetingRoomNum.setText(data.get(position).getRoomParties() + "方");
                 }
                 bindRecycleViewData(holder, position);
+        } else {
+                holder.tv_meetingRoomName.setText("");
+                holder.tv_meetingRoomNum.setText("");
+                holder.recyclerView.setAdapter(null);
         }
     }
 
