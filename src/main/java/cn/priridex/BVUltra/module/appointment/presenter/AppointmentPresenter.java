@@ -336,10 +336,10 @@ public class AppointmentPresenter extends BasePresenter{
 		else if (UserCache.getInstance().isShareUser()) {
 			getAvailableRooms(DateUtil.getTodayDetailStr(), 60 + "", 0 + "");
 		} 
-		// Field 117 recomputes the zone text with the cached time-zone id before field 107
-		// replaces that id.
-		updateFields(117, TimeZoneUtil.getTimeZoneUtil().getDefaultTimeZoneName());
+		// Field 107 caches the default time-zone id before field 117 recomputes the zone text
+		// with it.
 		updateFields(107, TimeZoneUtil.getTimeZoneUtil().getDefaultTimeZoneId());
+		updateFields(117, TimeZoneUtil.getTimeZoneUtil().getDefaultTimeZoneName());
 		String conf_name_default = UserCache.getInstance().getNickName();
 		if (LocalUtil.isLanguageZH()) {
 			conf_name_default = conf_name_default + mView.getDefault_confName();
@@ -369,9 +369,9 @@ public class AppointmentPresenter extends BasePresenter{
 			startTime.set(Calendar.MINUTE, 30);
 		}
 		int totalDuration = 0;
-		// With an end index the duration is the slot distance plus one, so slots 16 and 19 give 4.
-		// Without one it is 30.
-		if(startTime_end!=-1) totalDuration = Math.abs(startTime_x -startTime_end) + 1;
+		// With an end index the duration is the slot distance plus one, in half hours, so slots 16
+		// and 19 give 120 minutes. Without one it is 30.
+		if(startTime_end!=-1) totalDuration = (Math.abs(startTime_x -startTime_end) + 1) * 30;
 		else totalDuration = 30;
 		setTimeZoneTime(timeZoneName, timeZoneID, DateUtil.date2Str(startTime), totalDuration);
 		String date  = DateUtil.date2Str(startTime);
