@@ -65,9 +65,13 @@ public class CompileBvRoomsPresenter extends BasePresenter {
                     else if (isPasswordChanged(rooms.getStatus())) view.loginOut();
                     break;
                 }
-                case 35:
-                    view.deleteWebinar();
+                case 35: {
+                    CommonResponse<Object> result = new GsonResponseParser<Object>() {
+                    }.parse(response);
+                    if (isResponseCodeSuccess(result.getStatus())) view.deleteWebinar();
+                    else if (isPasswordChanged(result.getStatus())) view.loginOut();
                     break;
+                }
             }
         }
     }
