@@ -41,8 +41,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView , DialogView {
     /**
-     * Static, so one dialog is shared by every activity. It is created with whichever activity
-     * shows it first and reused after that.
+     * Static, so one dialog is shared by every activity. It is created with the activity that
+     * shows it and reused while that activity is the one showing it.
      */
     public static MyProgressDialog mProgressDialog;
 
@@ -236,6 +236,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Cancels requests tagged with this activity so their callbacks do not reach it after
         // destroy.
         OkHttpUtils.getInstance().cancelTag(this);
+        if (mProgressDialog != null && mProgressDialog.getOwnerActivity() == this) {
+            mProgressDialog = null;
+        }
         AppManager.getAppManager().finishActivity(this);
     }
 
@@ -265,8 +268,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public void showLoadingDialog() {
         try {
-            if (mProgressDialog == null) {
+            if (mProgressDialog == null || mProgressDialog.getOwnerActivity() != this) {
                 mProgressDialog = new MyProgressDialog(BaseActivity.this);
+                mProgressDialog.setOwnerActivity(this);
             }
             mProgressDialog.setCanceledOnTouchOutside(false);
 
