@@ -434,6 +434,8 @@ public class NewContactsAdapter extends RecyclerView.Adapter<NewContactsAdapter.
         HttpConnectUtil.request(NewContactsAdapter.class.getName(), pamrms, 52, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                isShowDialog(false);
+                ToastUtil.show(context.getResources().getString(R.string.networkError));
             }
 
             @Override
@@ -538,14 +540,14 @@ public class NewContactsAdapter extends RecyclerView.Adapter<NewContactsAdapter.
 
     /**
      * A null context does nothing. Otherwise the selection and the header count are reset on the
-     * UI thread. When b is false, the per-row flags are cleared on a separate thread.
+     * UI thread. When b is false, the per-row flags are cleared on the UI thread as well.
      */
     public void updateCheckbox(final Context context, final boolean b) {
         if (context == null) {
             return;
         }
         isShowCheckbox = b;
-        new Thread(new Runnable() {
+        ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!b) {
@@ -555,12 +557,12 @@ public class NewContactsAdapter extends RecyclerView.Adapter<NewContactsAdapter.
                     }
                 }
             }
-        }).start();
+        });
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                updateSelectNums();
                 clearSelectData();
+                updateSelectNums();
                 Logutil.logi("IMMessage", "通讯录updateCheckbox 主线程中更新UI b=" + b);
                 notifyDataSetChanged();
             }
