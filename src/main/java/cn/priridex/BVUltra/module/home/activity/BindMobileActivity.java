@@ -46,6 +46,8 @@ public class BindMobileActivity extends BaseActivity implements RetrievePassword
      */
     private List<String> mStringData = new ArrayList<>();
     private List<CountryCodeBean.DataBean> mStringDataBean = new ArrayList<>();
+    //发送绑定检查请求时的手机号
+    private String mRequestedPhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,11 +124,13 @@ public class BindMobileActivity extends BaseActivity implements RetrievePassword
                 if (!TextUtils.isEmpty(mSpinnerSelectData) && mSpinnerSelectData.equals("+86")) {
                     if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
 
+                        mRequestedPhone = phone;
                         presenter.getBindUserByMobile(phone, mSpinnerSelectBeanData);
 
                     }
                 } else {
                     if (!TextUtils.isEmpty(phone)) {
+                        mRequestedPhone = phone;
                         presenter.getBindUserByMobile(phone, mSpinnerSelectBeanData);
 
                     }
@@ -156,7 +160,7 @@ public class BindMobileActivity extends BaseActivity implements RetrievePassword
                     bindmobileBinding.btnNext.setBackgroundResource(R.drawable.btn_bg_corner_color_blue_light);
                 }
             } else {
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (!TextUtils.isEmpty(string)) {
 
                     bindmobileBinding.btnNext.setBackgroundResource(R.drawable.btn_bg_corner_color_blue);
                 } else {
@@ -195,9 +199,8 @@ public class BindMobileActivity extends BaseActivity implements RetrievePassword
             // The same extra keys are read in BindMobileVerificationCodeActivity.
             intent.putExtra("userName", getIntent().getStringExtra("userName"));
             intent.putExtra("passWord", getIntent().getStringExtra("passWord"));
-            // Reads the field at callback time, so edits made after the request are what is passed
-            // on.
-            intent.putExtra("phone", bindmobileBinding.etPhone.getText().toString().trim());
+            // Passes the number that was sent with the bind-check request, not the current field.
+            intent.putExtra("phone", mRequestedPhone);
             startActivity(intent);
         }
     }
