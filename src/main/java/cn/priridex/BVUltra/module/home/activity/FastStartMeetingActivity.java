@@ -49,6 +49,7 @@ import com.prj.sdk.util.StringUtil;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import meeting.confcloud.cn.bizaudiosdk.AudioServers;
 import meeting.confcloud.cn.bizaudiosdk.BizVideoService;
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.PririDexMeetingServiceListener;
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.BizMeetingFinishedListener;
@@ -500,7 +501,7 @@ public class FastStartMeetingActivity extends BaseActivity implements NumberPick
                     roomNumParties = returnString;
                     this.numParties = numParties;
                     positionCheck = "" + availablesRoomsIndex.get(0);
-                } else {//方数不够用的会议室
+                } else if (!numParties.isEmpty()) {//方数不够用的会议室
                     returnString = numParties.get(numParties.size() - 1).getNum_partis() + "(" + getResources().getString(R.string.be_reserved) + ")";
                     tv_meeting_num.setText(returnString);
                     roomNumParties = returnString;
@@ -683,7 +684,11 @@ public class FastStartMeetingActivity extends BaseActivity implements NumberPick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // HomeActivity registers itself again on resume, before this runs, so only this screen's
+        // own registration is cleared.
+        if (AudioServers.getInstance(this).pririDexMeetingServiceListener == this) {
+            AudioServers.getInstance(this).addPririDexMeetingServiceListener(null);
+        }
     }
 
     @Override
