@@ -135,7 +135,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeView, Dial
                     path = URLDecoder.decode(String.valueOf(
                             mIntent.getData()), "UTF-8");
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
