@@ -173,7 +173,7 @@ public class FragmentContacts extends BaseFragment implements ContactsView, Refr
 
         recyclerViewContacts = contactsBinding.recyclerViewContacts;
 
-        if (activity.equals(HomeActivity.class)) {
+        if (activity.getClass().equals(HomeActivity.class)) {
             ((HomeActivity) activity).addMeetingStatusListener((HomeActivity) activity);
         }
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
@@ -303,9 +303,10 @@ public class FragmentContacts extends BaseFragment implements ContactsView, Refr
                     clearSearchContent();
                     ivClearContent.setVisibility(View.GONE);
                 } else {
-                    mCurrentPage = 1;
-                    searchContent = s.toString();
-                    isSearchData = true;
+                    if (isSearchData) {
+                        mCurrentPage = 1;
+                        searchContent = s.toString();
+                    }
                     ivClearContent.setVisibility(View.VISIBLE);
                 }
             }
@@ -433,11 +434,13 @@ public class FragmentContacts extends BaseFragment implements ContactsView, Refr
                 Log.e("God", "pamrms值" + params.keySet());
                 params.put("page", "1");
                 // Position 0 is the company root and is requested with department id "0".
+                mCurrentPage = 1;
                 if (position == 0) {
+                    deptId = 0;
                     params.put("deptId", "0");
                 } else {
-                    // Local variable: the deptId field is left unchanged by a breadcrumb tap.
-                    int deptId = deptData.get(position).getId();
+                    // The deptId field follows the breadcrumb tap, so more rows load for this department.
+                    deptId = deptData.get(position).getId();
                     params.put("deptId", deptId + "");
                 }
                 HttpConnectUtil.request(NewContactsAdapter.class.getName(), params, 52, new StringCallback() {
@@ -740,6 +743,7 @@ public class FragmentContacts extends BaseFragment implements ContactsView, Refr
                 // Reads index 0 before the reverse below. At this point it is the user's own
                 // department, so its sub-departments head the list.
                 mContactsData.addAll(newTopDeptName.get(0).getChildren());
+                deptId = newTopDeptName.get(0).getId();
                 // Reversed to root first so the breadcrumb reads from company down to the user's
                 // department.
                 Collections.reverse(newTopDeptName);
@@ -964,19 +968,20 @@ public class FragmentContacts extends BaseFragment implements ContactsView, Refr
         } else if (type == 4) {
 
             NetEaseIMUtils.getInstance().setConCurrencyMaxParties(maxParties);
-            if (NetEaseIMUtils.getInstance().getConCurrencyIdMaxParties() > 0) {
+            if (NetEaseIMUtils.getInstance().getConCurrencyMaxParties() > 0) {
                 // Third argument is the number of parties to add, the same slot that
                 // durationMeetingGroupCalling fills with needAddPartiesCount. Here it asks for
                 // one.
                 presenter.shareOpeningconfModify(getActivity(), "0", "1");
             } else {
-                if (NetEaseIMUtils.getInstance().getConCurrencyIdMaxParties() <= 0) {
+                if (NetEaseIMUtils.getInstance().getConCurrencyMaxParties() <= 0) {
                     ToastUtil.show(String.format(getResources().getString(R.string.concurrency_curernttime_maxparties), 0));
 
                     return;
                 }
             }
             NetEaseIMUtils.getInstance().addMeetingHostChangeListener();
+            singlecallDurationMeetingData = selectUserData.get(0);
             isExistData(selectUserData.get(0));
             // "~CS~" marks a single call. The group path sends "~CM~" with the same meeting-number
             // suffix.
