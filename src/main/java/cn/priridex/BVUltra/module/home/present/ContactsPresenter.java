@@ -368,7 +368,9 @@ public class ContactsPresenter extends BasePresenter {
                     if (!GsonUtil.isInvalidJson(response)) {
                         ConfRemainedTimeEntity bean = new Gson().fromJson(response, ConfRemainedTimeEntity.class);
                         int status = bean.getStatus();
-                        view.checkEndTimeSuccess();
+                        if (status == 100) {
+                            view.checkEndTimeSuccess();
+                        }
                     }
                     break;
                 }
