@@ -278,6 +278,9 @@ public class FastStartMeetingPresenter extends BasePresenter {
                         view.checkMeetingNumberSuccess(true);
                     } else {
                         view.checkMeetingNumberSuccess(false);
+                        if (checkJoinMeeting == null) {
+                            break;
+                        }
                         //配置提示语言，中文显示http返回的中文提示语，英文和其他语言显示http返回的英文提示语
                         String language = Locale.getDefault().getLanguage();
                         // Only the "zh" language shows message_cn. Every other language shows
@@ -310,15 +313,13 @@ public class FastStartMeetingPresenter extends BasePresenter {
                     } else if (202 == appointResponse.getStatus()) {
                         // 会议与自己已开的会议冲突
                         view.meetingConflict();
-                    } else if (102 == appointResponse.getStatus()) {
-                        if (requestCode == 9) {
-                            // 专席会议无法再开启更多
-                            view.showAppointErrorDialogExclisive();
-                        }
+                    } else if (102 == appointResponse.getStatus() && !UserCache.getInstance().isShareUser()) {
+                        // 专席会议无法再开启更多
+                        view.showAppointErrorDialogExclisive();
                     } else if (104 == appointResponse.getStatus()) {
                         // 会议主题存在敏感词
                         ToastUtil.show(context.getResources().getString(R.string.meeting_theme_input_restrict));
-                    } else if (requestCode == 10) {
+                    } else if (!isPasswordChanged(appointResponse.getStatus())) {
                         // 共享会议无法再开启
                         view.showAppointErrorDialogShare();
                     } else {
