@@ -444,11 +444,14 @@ String signADData;
                 .post()
                 .url(UserCache.getInstance().getBaseUrl()+"/appapi/loginforADMailSuffix")
                 .params(params)
+                .tag(LoginActivity.class.getName())
                 .build()
 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isShow)
+                            showError(401, null, e);
                     }
 
                     @Override
@@ -476,7 +479,7 @@ String signADData;
 
 
 
-                            if(TextUtils.isEmpty(UserCache.getInstance().getCurrentSelectadSiteSignEmail())) {
+                            if(TextUtils.isEmpty(UserCache.getInstance().getCurrentSelectadSiteSignEmail()) && jsonArray.length() > 0) {
                             tv_adsiteName.setText("@" + jsonArray.getString(0));
                             UserCache.getInstance().setCurrentSelectadSiteSignEmail("@"+jsonArray.getString(0));
                             }
@@ -764,7 +767,8 @@ String signADData;
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
        Logutil.logi("Activity生命周期", "--onConfigurationChanged--");
-        setContentView(R.layout.activity_login);
+        binding = ActivityLoginBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         initLogic();
         onClick();
         setUserHint();
@@ -774,7 +778,7 @@ String signADData;
     @Override
     public void clickEmailname(String emailname) {
         tv_adsiteName.setText("@" + emailname);
-        UserCache.getInstance().setCurrentSelectadSiteSignEmail(emailname);
+        UserCache.getInstance().setCurrentSelectadSiteSignEmail("@" + emailname);
         bottomSheetDialog.dismiss();
 
     }

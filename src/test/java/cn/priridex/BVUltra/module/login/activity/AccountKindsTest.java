@@ -64,4 +64,14 @@ public class AccountKindsTest {
         assertEquals(HomeActivity.class, app.current().getClass());
         assertEquals(App1Backend.AD_USER + "@" + App1Backend.AD_MAIL_SUFFIX, UserCache.getInstance().getLoginName());
     }
+
+    @Test
+    public void aDomainAccountSignsInWithTheMailSuffixPickedFromTheList() throws Exception {
+        app.act("click:Domain sign-in,type:Site=" + App1Backend.AD_SITE + ",click:Sure");
+        app.current().findViewById(R.id.framelayout_adsiteName).performClick();  // the suffix row shows no text of its own
+        app.settle();
+        app.act("click:" + App1Backend.AD_MAIL_SUFFIX + ",type:login_user_name=" + App1Backend.AD_USER + ",type:login_user_password=" + App1Backend.AD_PASSWORD + ",click:Sign in");
+        assertEquals(HomeActivity.class, app.current().getClass());
+        assertEquals(App1Backend.AD_USER + "@" + App1Backend.AD_MAIL_SUFFIX, UserCache.getInstance().getLoginName());
+    }
 }
