@@ -165,7 +165,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     @Override
     public void resetPassword(boolean status) {
         // On success the cached login password is blanked, since it no longer matches.
-        // LoginActivity is started without finishing this screen, so Back returns here.
+        // LoginActivity is started and this screen is finished, so Back does not return here.
         if (status) {
             UserCache.getInstance().setLoginPassword("");
             //重置密码成功
@@ -173,6 +173,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
             //跳转到登录界面
             Intent intent = new Intent(ResetPasswordActivity.this, LoginActivity.class);
             startActivity(intent);
+            finish();
         } else {
             ToastUtil.show(getResources().getString(R.string.reset_password_fail));
         }
