@@ -180,7 +180,7 @@ public class RetrievePasswordActivity extends BaseActivity implements RetrievePa
                     btn_next.setBackgroundResource(R.drawable.btn_bg_corner_color_blue_light);
                 }
             } else {
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (!TextUtils.isEmpty(phone)) {
                     btn_next.setBackgroundResource(R.drawable.btn_bg_corner_color_blue);
                 } else {
                     btn_next.setBackgroundResource(R.drawable.btn_bg_corner_color_blue_light);
