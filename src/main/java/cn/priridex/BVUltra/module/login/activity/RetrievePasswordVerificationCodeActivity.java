@@ -60,6 +60,7 @@ public class RetrievePasswordVerificationCodeActivity extends BaseActivity imple
             if (tv_sendmsgtime != null) {
                 tv_sendmsgtime.setText(getResources().getString(R.string.resend));
                 tv_sendmsgtime.setTextColor(getResources().getColor(R.color.wathet));
+                tv_sendmsgtime.setEnabled(true);
 
             }
 
@@ -106,6 +107,7 @@ public class RetrievePasswordVerificationCodeActivity extends BaseActivity imple
 
         // The first code is requested as soon as the screen opens, using the "phone" extra from
         // the caller.
+        tv_sendmsgtime.setEnabled(false);
         cdTimer.start();//开始倒计时
         presenter.sendSmsByPhone(getIntent().getStringExtra("phone"));
         toolbar_back.setOnClickListener(new View.OnClickListener() {
@@ -123,11 +125,12 @@ public class RetrievePasswordVerificationCodeActivity extends BaseActivity imple
                 startActivity(new Intent(RetrievePasswordVerificationCodeActivity.this, VerificationCodeExplainActivity.class));
             }
         });
-        // The click listener stays active during the countdown. Every tap sends a new code request
+        // The label is disabled during the countdown. A tap after it ends sends a new code request
         // and starts the timer again.
         tv_sendmsgtime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                tv_sendmsgtime.setEnabled(false);
                 presenter.sendSmsByPhone(getIntent().getStringExtra("phone"));
                 cdTimer.start();//开始倒计时
             }
