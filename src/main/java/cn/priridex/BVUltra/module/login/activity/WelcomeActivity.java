@@ -46,6 +46,7 @@ public class WelcomeActivity extends BaseActivity implements LoginView, SDKIniti
     private WelcomeLoginPresenter welcomeLoginPresenter = new WelcomeLoginPresenter(this, true);
     String hint_login_name_or_key;
     String response_login_error;
+    private boolean logicStarted = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,7 +132,10 @@ public class WelcomeActivity extends BaseActivity implements LoginView, SDKIniti
     @Override
     protected void onResume() {
         super.onResume();
-        initLogic();
+        if (!logicStarted) {
+            logicStarted = true;
+            initLogic();
+        }
         if(!TextUtils.isEmpty((String) PririDexSharedPreference.INSTANCE.get(this,"isShowServiceagreementAndPrivacypolicy","")))
         {
             MobclickAgent.onPageStart(getClass().getName());
@@ -162,6 +166,9 @@ public class WelcomeActivity extends BaseActivity implements LoginView, SDKIniti
                     .decode(String.valueOf(urlintent.getData()), "UTF-8")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            // A link with a broken % escape goes on undecoded, so home still opens.
+            uri = Uri.parse(String.valueOf(urlintent.getData()));
         }
         if (uri != null) {
 
@@ -190,7 +197,7 @@ public class WelcomeActivity extends BaseActivity implements LoginView, SDKIniti
         try {
             uri = (urlintent == null ? null : Uri.parse(URLDecoder
                     .decode(String.valueOf(urlintent.getData()), "UTF-8")));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (uri != null) {

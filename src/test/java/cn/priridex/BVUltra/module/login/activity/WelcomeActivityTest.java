@@ -43,4 +43,15 @@ public class WelcomeActivityTest {
         assertEquals(LoginJoinActivity.class, app.current().getClass());
         assertEquals(link, app.current().getIntent().getData());
     }
+
+    @Test
+    public void aMeetingLinkEndingInAStrayPercentStillOpensTheJoinScreen() throws Exception {
+        AppStarter app = new AppStarter();
+        Uri link = Uri.parse("https://meeting.example/join?confno=123456789&uname=Ann%");
+        app.launch(new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals(LoginJoinActivity.class, app.current().getClass());
+        assertEquals(link, app.current().getIntent().getData());
+    }
 }
