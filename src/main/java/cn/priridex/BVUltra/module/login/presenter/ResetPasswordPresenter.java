@@ -54,7 +54,7 @@ public class ResetPasswordPresenter extends BasePresenter {
     public class HttpCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            view.resetPassword(false);
         }
 
         @Override
