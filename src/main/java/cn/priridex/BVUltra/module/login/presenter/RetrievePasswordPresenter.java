@@ -44,7 +44,10 @@ public class RetrievePasswordPresenter extends BasePresenter {
     public class HttpCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            if (e != null) {
+                Log.e(TAG, "request " + id + " failed", e);
+                view.showError(401, null, e);
+            }
         }
 
         @Override
