@@ -71,8 +71,10 @@ public class VerificationCodePresenter extends BasePresenter {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-
-
+            // a null exception comes from onResponse, which has already shown the error
+            if (e != null) {
+                view.showError(401, null, e);
+            }
         }
 
         /**
