@@ -430,7 +430,7 @@ public class WelcomeLoginPresenter extends BasePresenter {
         @Override
         public void onResponse(String response, int id) {
             Logutil.logi("okhtt请求执行方法", "onResponse");
-            Log.e(TAG, response);
+            Log.e(TAG, "response id=" + id);
             boolean validJson = GsonUtil.isInvalidJson(response);
             if (validJson) {
                 view.showError(403, null, null);
@@ -449,7 +449,7 @@ public class WelcomeLoginPresenter extends BasePresenter {
                 case 40://AD登录
                     CommonResponse<User> responseLoginAD = new GsonResponseParser<User>() {
                     }.parse(response);
-                    Log.e("God", "AD登录返回信息" + response);
+                    Log.e("God", "AD登录返回信息 status=" + responseLoginAD.getStatus());
                     if (isResponseSuccess(responseLoginAD.getStatus(), responseLoginAD.getMessage())) {
                         SaveEventLogUtils.getInstance().saveEventLogs("AD_LOGIN", "AD登录：");
                         User user = responseLoginAD.getData();
@@ -466,7 +466,7 @@ public class WelcomeLoginPresenter extends BasePresenter {
                 case 1://普通登录
                     CommonResponse<User> loginCommonResponse = new GsonResponseParser<User>() {
                     }.parse(response);
-                    Log.e("God", "普通登录返回信息" + response);
+                    Log.e("God", "普通登录返回信息 status=" + loginCommonResponse.getStatus());
                     if (isResponseSuccess(loginCommonResponse.getStatus(), loginCommonResponse.getMessage())) {
                         SaveEventLogUtils.getInstance().saveEventLogs("APP_LOGIN", "登录：");
                         User user = loginCommonResponse.getData();
@@ -513,7 +513,7 @@ public class WelcomeLoginPresenter extends BasePresenter {
                 case 26://单点登录信息
                     CommonResponse<User> singleResponse = new GsonResponseParser<User>() {
                     }.parse(response);
-                    Log.e("God", "登录返回信息" + response);
+                    Log.e("God", "登录返回信息 status=" + singleResponse.getStatus());
                     if (isResponseSuccess(singleResponse.getStatus(), singleResponse.getMessage())) {
                         handleLoginResponse(singleResponse.getData());
                     } else {
@@ -528,7 +528,7 @@ public class WelcomeLoginPresenter extends BasePresenter {
                 case 24://授权登录
                     CommonResponse<User> authResponse = new GsonResponseParser<User>() {
                     }.parse(response);
-                    Log.e("God", "登录返回信息" + response);
+                    Log.e("God", "登录返回信息 status=" + authResponse.getStatus());
                     if (isResponseSuccess(authResponse.getStatus(), authResponse.getMessage())) {
                         handleLoginResponse(authResponse.getData());
                     } else {
