@@ -503,7 +503,7 @@ public class WelcomeLoginPresenter2 extends BasePresenter {
 
         @Override
         public void onResponse(String responseString, int id) {
-            Log.e(TAG, responseString);
+            Log.e(TAG, "response id=" + id);
             if (GsonUtil.isInvalidJson(responseString)) {
                 // 响应内容是无效Json数据时的处理：
                 // 显示失败界面，获取数据失败
@@ -516,7 +516,7 @@ public class WelcomeLoginPresenter2 extends BasePresenter {
                 case 1: {
                     CommonResponse<User> response = new GsonResponseParser<User>() {
                     }.parse(responseString);
-                    Log.e("God", "普通登录返回信息" + responseString);
+                    Log.e("God", "普通登录返回信息 status=" + response.getStatus());
                     if (isResponseSuccess(response.getStatus(), response.getMessage())) {
 
                         SaveEventLogUtils.getInstance().saveEventLogs("APP_LOGIN", "登录：");
@@ -617,7 +617,7 @@ public class WelcomeLoginPresenter2 extends BasePresenter {
                 case 24: {
                     CommonResponse<User> response = new GsonResponseParser<User>() {
                     }.parse(responseString);
-                    Log.e("God", "登录返回信息" + responseString);
+                    Log.e("God", "登录返回信息 status=" + response.getStatus());
                     if (isResponseSuccess(response.getStatus(), response.getMessage())) {
                         handleLoginResponse(response.getData());
                     } else {
@@ -634,7 +634,7 @@ public class WelcomeLoginPresenter2 extends BasePresenter {
                 case 26: {
                     CommonResponse<User> response = new GsonResponseParser<User>() {
                     }.parse(responseString);
-                    Log.e("God", "登录返回信息" + responseString);
+                    Log.e("God", "登录返回信息 status=" + response.getStatus());
                     if (isResponseSuccess(response.getStatus(), response.getMessage())) {
                         handleLoginResponse(response.getData());
                     } else {
@@ -681,7 +681,7 @@ public class WelcomeLoginPresenter2 extends BasePresenter {
                 case 40: {
                     CommonResponse<User> response = new GsonResponseParser<User>() {
                     }.parse(responseString);
-                    Log.e("God", "AD登录返回信息" + responseString);
+                    Log.e("God", "AD登录返回信息 status=" + response.getStatus());
                     if (isResponseSuccess(response.getStatus(), response.getMessage())) {
 
                         SaveEventLogUtils.getInstance().saveEventLogs("AD_LOGIN", "AD登录：");
