@@ -519,7 +519,7 @@ public class MeetingEditActivity extends BaseActivity implements MeetingEditView
                     tv_show_hide.setText(getResources().getString(R.string.hide));
                     // Shows the secret key as plain text. The branch above masks it again as a
                     // password.
-                    et_videoStreamSecretKey.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_videoStreamSecretKey.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
             }
         });
@@ -977,7 +977,7 @@ public class MeetingEditActivity extends BaseActivity implements MeetingEditView
                 // The first space-separated token is the "yyyy-MM-dd" part. The weekday tail is
                 // dropped.
                 String[] spDate = trim.split(" ");
-                String time = editTextTime.getText().toString().trim() + ":00";
+                String time = DateUtil.convertAmPmTo24Hour(editTextTime.getText().toString().trim()) + ":00";
                 String hours = editTextHours.getText().toString().trim();
                 String minutes = editTextMinutes.getText().toString().trim();
                 int tempDuration = 0;
@@ -1000,7 +1000,7 @@ public class MeetingEditActivity extends BaseActivity implements MeetingEditView
                 hour = firstvalue < 10 ? "0" + firstvalue : firstvalue + "";
                 // A value of 0 takes the first entry of PririDexClientConfig.minuts instead of a
                 // number.
-                min = secondvalue == 0 ? PririDexClientConfig.minuts[0].toString() : (secondvalue > 10 ? secondvalue + "" : "0" +
+                min = secondvalue == 0 ? PririDexClientConfig.minuts[0].toString() : (secondvalue >= 10 ? secondvalue + "" : "0" +
                         secondvalue);
                 time = hour + ":" + min;
                 String strDate = editTextDate.getText().toString().substring(0, 10) + " " + time + ":00";
@@ -1032,7 +1032,7 @@ public class MeetingEditActivity extends BaseActivity implements MeetingEditView
                 editTextHours.setText(String.valueOf(firstvalue));
                 String trim = editTextDate.getText().toString().trim();
                 String[] spDate = trim.split(" ");
-                String time = editTextTime.getText().toString().trim() + ":00";
+                String time = DateUtil.convertAmPmTo24Hour(editTextTime.getText().toString().trim()) + ":00";
                 String minutes = editTextMinutes.getText().toString().trim();
                 int tempDuration = 0;
                 if (firstvalue > 0) {
@@ -1053,7 +1053,7 @@ public class MeetingEditActivity extends BaseActivity implements MeetingEditView
                 }
                 String date = editTextDate.getText().toString().trim();
                 String[] splitDate = date.split(" ");
-                // Unlike the other picker branches, this one converts an AM/PM time back to
+                // As in the date and hours branches, an AM/PM time is converted back to
                 // 24-hour form before adding the seconds.
                 String startTime = DateUtil.convertAmPmTo24Hour(editTextTime.getText().toString().trim()) + ":00";
                 String durationHour = editTextHours.getText().toString().trim();

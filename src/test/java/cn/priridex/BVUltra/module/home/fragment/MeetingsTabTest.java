@@ -7,7 +7,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import cn.priridex.BVUltra.App1TestRunner;
 import cn.priridex.BVUltra.R;
@@ -84,6 +89,23 @@ public class MeetingsTabTest {
         TextView zone = app.current().findViewById(R.id.time_zones_show);
         app.act("click:" + zone.getText() + ",type:change_time_zone_search=Bogota,click:America/Bogota(GMT-05:00),click:Done");
         assertEquals("America/Bogota(GMT-05:00)", ((TextView) app.current().findViewById(R.id.time_zones_show)).getText().toString());
+    }
+
+    @Test
+    public void aStartTimePickedWithMinuteTenShowsAsNineTen() throws Exception {
+        onTheMeeting("Edit meeting");
+        // the meeting moved to tomorrow first, so that 09:10 is ahead whatever the clock says
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        app.act("click:" + ((TextView) app.current().findViewById(R.id.edit_text_date)).getText());
+        AppStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class)
+                .updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        app.act("click:Sure,click:" + ((TextView) app.current().findViewById(R.id.edit_text_time)).getText());
+        NumberPicker hour = AppStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        hour.setValue(9);
+        ((NumberPicker) ((ViewGroup) hour.getParent()).getChildAt(1)).setValue(10);  // the minute column
+        app.act("click:Sure");
+        assertEquals("09:10", ((TextView) app.current().findViewById(R.id.edit_text_time)).getText().toString());
     }
 
     @Test
