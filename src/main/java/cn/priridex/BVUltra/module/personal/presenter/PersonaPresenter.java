@@ -577,7 +577,7 @@ public class PersonaPresenter extends BasePresenter {
                     CommonResponse commonResponse1 = responseParser1.parse(response);
                     //加入我主持的会议和被邀请的会议
                     if (isResponseSuccess(commonResponse1.getStatus(), commonResponse1.getMessage())) {
-                        List myMeetings = (List) commonResponse1.getData();//我召开的会议
+                        List myMeetings = commonResponse1.getData() != null ? (List) commonResponse1.getData() : new ArrayList();//我召开的会议
                         List meetingsToJoin = (List) commonResponse1.getMeetingsToJoin();//我被邀请的会议
                         if (meetingsToJoin != null && meetingsToJoin.size() > 0) {
                             myMeetings.addAll(meetingsToJoin);
