@@ -117,10 +117,9 @@ public class ServerSetActivity extends BaseActivity implements ServerSetView {
                     finish();
                     return;
                 }
-                // The type is saved before the address is checked. An empty or non-https
-                // enterprise address still leaves the new type stored.
-                SharedPreferenceUtil.getInstance().setInt("key_is_cloud", cloudType);
+                // The type is saved only after the enterprise address has passed the check.
                 if (cloudType == 1) {
+                    SharedPreferenceUtil.getInstance().setInt("key_is_cloud", cloudType);
                     dialogTips();
                 } else {
                     String local_cloud = server_edit.getText().toString();
@@ -133,6 +132,7 @@ public class ServerSetActivity extends BaseActivity implements ServerSetView {
                         if (!CharFilter.isValidHttpsUrl(local_cloud)) {
                             ToastUtil.show(getResources().getString(R.string.toast_serviceformat));
                         } else {
+                            SharedPreferenceUtil.getInstance().setInt("key_is_cloud", cloudType);
                             SharedPreferenceUtil.getInstance().setString("key_enterprise_api_address", local_cloud);
                             dialogTips();
                         }
@@ -206,9 +206,9 @@ public class ServerSetActivity extends BaseActivity implements ServerSetView {
             @Override
             public void clickYes(int id) {
                 SharedPreferenceUtil.getInstance().setString("key_enterprise_cloud", "");
-                // In cloud mode the hidden field's text is still trimmed and saved as the
-                // enterprise address, with no https check.
-                if (cloudType != 0) {
+                // In enterprise mode the field's already checked text is trimmed and saved as the
+                // enterprise address.
+                if (cloudType == 0) {
                     String local_cloud = server_edit.getText().toString();
                     if (local_cloud.endsWith("/")) {
                         local_cloud = local_cloud.substring(0, local_cloud.length() - 1);
