@@ -64,6 +64,7 @@ public class ChangeUserNamePresenter extends BasePresenter {
         public void onBefore(Request request, int id) {
             switch (id) {
                 case 14:
+                case 70:
                     view.showLoadingDialog();
                     break;
             }
@@ -73,6 +74,7 @@ public class ChangeUserNamePresenter extends BasePresenter {
         public void onAfter(int id) {
             switch (id) {
                 case 14:
+                case 70:
                     view.dismissLoadingDialog();
                     break;
             }
