@@ -82,7 +82,8 @@ public class LoginActivity extends ZMActivity {
             // Which other methods the account supports is the sign-in service's answer; without
             // one, the password is the only method.
             IZmSignService signService = ServiceLocator.getInstance().getService(IZmSignService.class);
-            int supportLoginType = signService == null ? 0 : signService.getLoginApp().getSupportedLoginTypes(account);
+            int supportLoginType = signService == null || signService.getLoginApp() == null
+                    ? 0 : signService.getLoginApp().getSupportedLoginTypes(account);
             ZmAuthActivity.show(this, account, snsType, supportLoginType, AuthTypeUI.PASSWORD_LOGIN);
         });
     }
