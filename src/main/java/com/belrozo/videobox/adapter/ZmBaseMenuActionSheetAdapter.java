@@ -1,6 +1,7 @@
 package com.belrozo.videobox.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +25,12 @@ public class ZmBaseMenuActionSheetAdapter<T extends ActionSheetItem> extends Rec
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView text;
+        final ColorStateList defaultTextColors;
 
         ViewHolder(TextView text) {
             super(text);
             this.text = text;
+            this.defaultTextColors = text.getTextColors();
         }
     }
 
@@ -69,6 +72,8 @@ public class ZmBaseMenuActionSheetAdapter<T extends ActionSheetItem> extends Rec
         holder.text.setText(item.getTitle());
         if (item instanceof ActionSheetMenuItem) {
             holder.text.setTextColor(((ActionSheetMenuItem) item).getTextColor());
+        } else {
+            holder.text.setTextColor(holder.defaultTextColors);
         }
         holder.text.setOnClickListener((View v) -> {
             if (listener != null) {
