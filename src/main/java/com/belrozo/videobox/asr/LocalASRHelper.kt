@@ -86,8 +86,9 @@ object LocalASRHelper {
                 //校验通过，解压
                 val dataManager = ASRModelDataManager
                 val downloadDir = dataManager.getModelRootDir()
-                CacheDirUtil.unzip(filePath, downloadDir)
                 val modelFolderDir = CacheDirUtil.joinPath(arrayOf(downloadDir, name))
+                CacheDirUtil.deleteFile(modelFolderDir)
+                CacheDirUtil.unzip(filePath, downloadDir)
                 val folderFile = File(modelFolderDir)
                 // listFiles returns null when the path is not a readable directory. An empty
                 // folder is also treated as an unzip failure.
