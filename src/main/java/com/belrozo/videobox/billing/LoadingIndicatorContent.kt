@@ -24,7 +24,7 @@ internal fun LoadingIndicatorContent(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Progress is fixed at 0.5f, so this draws a static half ring rather than spinning.
-        CircularProgressIndicator(0.5f, color = MaterialTheme.colorScheme.primaryContainer)
+        // No progress value is given, so this draws an indeterminate spinning indicator.
+        CircularProgressIndicator(color = MaterialTheme.colorScheme.primaryContainer)
     }
 }
