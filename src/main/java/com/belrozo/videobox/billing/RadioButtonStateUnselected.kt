@@ -13,7 +13,7 @@ private class RadioButtonStateUnselected(
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Screen readers announce this node as a radio button.
         semantics.role = Role.RadioButton
-        // The condition is negated: onText is read when selected is false.
-        semantics.stateDescription = if (!selected) onText else offText
+        // onText is read when selected is true, offText otherwise.
+        semantics.stateDescription = if (selected) onText else offText
     }
 }
