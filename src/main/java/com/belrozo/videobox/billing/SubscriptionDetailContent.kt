@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -28,9 +29,10 @@ internal fun SubscriptionDetailContent(
     // Loading is checked before error. Any state that is neither loading nor error shows the
     // plans.
     if (state.value.isLoading()) {
-        // Of the three branches, only this one is wrapped in the scaffold that receives onBack.
+        // Of the three branches, this one and the error branch are wrapped in the scaffold that receives onBack.
         SubscriptionDetailScaffold({ LoadingIndicatorContent(modifier) }, onBack)
     } else if (state.value.isError()) {
+        SubscriptionDetailScaffold({
         Column(
             modifier = modifier.fillMaxSize().padding(contentPadding),
             verticalArrangement = Arrangement.Center,
@@ -39,7 +41,11 @@ internal fun SubscriptionDetailContent(
             Text(
                 text = stringResource(id = R.string.zm_subscription_error_message_287238), style = MaterialTheme.typography.bodyMedium,
             )
+            TextButton(onClick = onRetry) {
+                Text(text = stringResource(id = R.string.zm_btn_retry_shell3))
+            }
         }
+        }, onBack)
     } else {
         // The whole State is passed on rather than its value, so the plans read it themselves.
         SubscriptionDetailPlans(state, onRetry, onSubscribe, onManage)
