@@ -236,6 +236,7 @@ public class ZmZCCHybridPreMeetingFragment extends ZMLazyLoadDialogFragment impl
      */
     private void createHybridSDK() {
         Logger2.info(TAG, "createHybridSDK ");
+        destroyHybridSDK();
         hybridSdk = HybridSDKFactory.createHybridSDK(2);
         ZoomHybridSDKProtos.ZMHybridSDKSplitModeInitParams.Builder splitParams = ZoomHybridSDKProtos.ZMHybridSDKSplitModeInitParams.newBuilder();
         ZoomHybridSDKProtos.ZoomHybridSDKSplitConfUIModuleContext context = ZoomHybridSDKProtos.ZoomHybridSDKSplitConfUIModuleContext.newBuilder().setModuleclientid("us.zoom.module.zHybridSDKDemoConfUI").setModulename("zHybridZccVideoUI").build();
@@ -344,18 +345,20 @@ public class ZmZCCHybridPreMeetingFragment extends ZMLazyLoadDialogFragment impl
                 webViewController.removeCallback(uiMessageSink);
             }
             // The page is told before teardown. Release is then deferred 2000 ms on the main
-            // looper so the script can run, and it uses the static field because this instance is
-            // gone by then.
+            // looper so the script can run, and it releases only the web view captured here.
             if (meetingRunning) {
                 Logger2.warn(TAG, "onDestroy but meeting is still on, need notify server first");
                 webView.evaluateScript(ZccHybridUtils.buildJsMessage(9), null);
                 // Give the page time to deliver the message before the web view is released
+                final UnifyWebView pendingWebView = webView;
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        webView.detach();
-                        webView.release();
-                        webView = null;
+                        pendingWebView.detach();
+                        pendingWebView.release();
+                        if (webView == pendingWebView) {
+                            webView = null;
+                        }
                     }
                 }, 2000);
             } else {
@@ -366,6 +369,7 @@ public class ZmZCCHybridPreMeetingFragment extends ZMLazyLoadDialogFragment impl
 
             MemLogEx.memlog("2MjjHJJ8J62", 1011, 2, "ZmZCCHybridPreMeetingFragment onDestroy ");
         }
+        destroyHybridSDK();
         super.onDestroy();
     }
 
@@ -433,7 +437,14 @@ public class ZmZCCHybridPreMeetingFragment extends ZMLazyLoadDialogFragment impl
 
         preMeetingUrl = newPreMeetingUrl;
         if (webView != null) {
+            if (uiMessageSink != null) {
+                webViewController.removeCallback(uiMessageSink);
+            }
+            webView.detach();
             webView.release();
+            if (videoGroup != null) {
+                videoGroup.removeAllViews();
+            }
         }
 
         Logger2.info(TAG, "reInitWebView "+preMeetingUrl);
