@@ -17,7 +17,8 @@ public class ZMRingtoneMgr {
     private static Ringtone sPlaying;
 
     public static synchronized boolean isPlaying() {
-        return sPlaying != null && sPlaying.isPlaying();
+        Ringtone playing = sPlaying;
+        return playing != null && playing.isPlaying();
     }
 
     /** The chosen ringtone, null for the system default. */
