@@ -213,5 +213,6 @@ object RtmsOldMeetingFrameworkMgr {
         jobs.forEach {
             it.cancel()
         }
+        jobs.clear()
     }
 }
