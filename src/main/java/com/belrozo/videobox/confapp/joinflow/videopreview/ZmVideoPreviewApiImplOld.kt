@@ -169,7 +169,7 @@ class ZmVideoPreviewApiImplOld(private val sdk: MeetingSdk) : VideoPreviewApi {
     override fun isAlwaysShowPreview(): Boolean {
         // Reads the current conf instance, while the other lookups here use the first one.
         val confInstInfo: ConfInstInfo = sdk.api().confInst().getCurrent()
-        return !sdk.api().settings().previewSettings().isAlwaysShow(confInstInfo)
+        return sdk.api().settings().previewSettings().isAlwaysShow(confInstInfo)
     }
 
     override fun joinMeetingClick(isAlwaysShow: Boolean, screenName: String, isVideoOn: Boolean, isAudioOn: Boolean) {
