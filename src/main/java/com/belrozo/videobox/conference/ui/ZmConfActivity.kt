@@ -599,7 +599,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     /** The host tools page (the toolbar's Host tools) over the meeting's pages; a second tap, or its close, takes it away. */
     private fun toggleHostTools() {
         if (supportFragmentManager.findFragmentByTag(HOST_TOOLS_TAG) != null) {
-            supportFragmentManager.popBackStack()
+            supportFragmentManager.popBackStack(HOST_TOOLS_TAG, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
             return
         }
         supportFragmentManager.beginTransaction()
@@ -611,7 +611,7 @@ class ZmConfActivity : ZMActivity(), ConfActivityHost, PageHost, SysPermAgent, L
     /** The meeting settings page (the toolbar's Settings) over the meeting's pages; a second tap, or its close, takes it away. */
     private fun toggleMeetingSettings() {
         if (supportFragmentManager.findFragmentByTag(SETTINGS_TAG) != null) {
-            supportFragmentManager.popBackStack()
+            supportFragmentManager.popBackStack(SETTINGS_TAG, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
             return
         }
         supportFragmentManager.beginTransaction()
