@@ -262,7 +262,7 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
         ZmEmojiReactionSendingPanel zmEmojiReactionSendingPanel = this.reactionSendingPanel;
         if (zmEmojiReactionSendingPanel != null) {
             // The panel listens to this sheet only while reactions are allowed; otherwise it is
-            // hidden with GONE so it takes no space and getExtraHeight still measures it.
+            // hidden with GONE so it takes no space and getExtraHeight adds nothing for it.
             if (isReactionAllowed()) {
                 this.reactionSendingPanel.setVisibility(0);
                 this.reactionSendingPanel.setListener(this);
@@ -361,7 +361,7 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
                         // Participants ask the host to record; the entry is greyed out unless the request state allows it
                         int recordState = RecordStateHelper.getRecordState();
                         if (recordState != RecordStateHelper.STATE_NONE) {
-                            if (recordState != RecordStateHelper.STATE_DISABLED) {
+                            if (recordState == RecordStateHelper.STATE_DISABLED) {
                                 color = context.getResources().getColor(R.color.zm_text_disable);
                             }
                             this.mMenuAdapter.updateAction(138, new MoreActionItem(context.getString(R.string.zm_menu_request_host_record_608902), 138, color));
@@ -427,8 +427,9 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
     @Override
     public int getExtraHeight() {
         ZmEmojiReactionSendingPanel zmEmojiReactionSendingPanel = this.reactionSendingPanel;
-        // Before onViewCreated, or when the layout has no reaction panel, it adds no height.
-        if (zmEmojiReactionSendingPanel == null) {
+        // Before onViewCreated, when the layout has no reaction panel, or when the panel is
+        // GONE, it adds no height.
+        if (zmEmojiReactionSendingPanel == null || zmEmojiReactionSendingPanel.getVisibility() == View.GONE) {
             return 0;
         }
         // The panel's layout params must be MarginLayoutParams; the result is measured height plus
@@ -790,7 +791,7 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
             public void onChanged(@Nullable Boolean bool) {
                 if (bool == null) {
                     ErrorReporter.reportError("CMD_CONF_LIVE_TRANSCRIPTION_STATUS_CHANGED");
-                } else if (RecordingHelper.isLiveTranscriptActive()) {
+                } else {
                     ZmTabletMoreActionSheet.this.updateIfExists();
                 }
             }
