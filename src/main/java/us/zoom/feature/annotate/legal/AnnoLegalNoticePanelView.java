@@ -132,7 +132,11 @@ public class AnnoLegalNoticePanelView extends FrameLayout implements View.OnClic
     }
 
     public AnnoLegalNoticePanelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public AnnoLegalNoticePanelView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // The binding must exist before setupViews, which wires listeners on it.
         binding = ZmLayoutAnnoLegalNoticeBinding.inflate(LayoutInflater.from(context), this, true);
         setupViews();

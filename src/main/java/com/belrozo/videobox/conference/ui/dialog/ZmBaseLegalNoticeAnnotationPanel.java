@@ -25,7 +25,7 @@ public class ZmBaseLegalNoticeAnnotationPanel extends AnnoLegalNoticePanelView {
     }
 
     public ZmBaseLegalNoticeAnnotationPanel(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
     }
 
     /** Reads the notice's text again from the meeting. */
