@@ -110,9 +110,12 @@ public class AlertFECCAddDialog extends ZMDialogFragment {
         final int instType = args.getInt(ARG_INST_TYPE);
         final long userId = args.getLong(ARG_USER_ID);
 
-        // A user that cannot be found gives a null name, and the title is formatted with it.
+        // A user that cannot be found gives an empty dialog instead of the prompt.
         final CmmUser user = ZmVideoMultiInstHelper.getConfInstByType(instType).getUserById(userId);
-        final String userName = user == null ? null : user.getScreenName();
+        if (user == null) {
+            return createEmptyDialog();
+        }
+        final String userName = user.getScreenName();
 
         String title = ctx.getString(R.string.zm_menu_add_to_your_camera_control_group_title_465893, userName);
         return new ZMAlertDialog.Builder(ctx)
