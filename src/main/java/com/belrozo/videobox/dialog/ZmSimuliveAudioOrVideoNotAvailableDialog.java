@@ -49,6 +49,7 @@ public class ZmSimuliveAudioOrVideoNotAvailableDialog extends ZMDialogFragment {
     public static ZmSimuliveAudioOrVideoNotAvailableDialog showNotAvailableDialog(ZMActivity zmActivity) {
         FragmentManager fragmentManager = zmActivity.getSupportFragmentManager();
         Bundle bundle = new Bundle();
+        bundle.putString(ARCHIVE_OR_ACR_TAG_KEY, TAG);
 
         if (isDialogShowing(fragmentManager,TAG)) {
             ZMDialogFragment.dismiss(fragmentManager,TAG);
