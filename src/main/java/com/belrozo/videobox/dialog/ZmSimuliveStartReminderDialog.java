@@ -46,6 +46,7 @@ public class ZmSimuliveStartReminderDialog extends ZMDialogFragment {
     public static ZmSimuliveStartReminderDialog showStartReminder(ZMActivity zmActivity) {
         FragmentManager fragmentManager = zmActivity.getSupportFragmentManager();
         Bundle bundle = new Bundle();
+        bundle.putString(ARCHIVE_OR_ACR_TAG_KEY, TAG);
 
         if (isDialogShowing(fragmentManager,TAG)) {
             ZMDialogFragment.dismiss(fragmentManager,TAG);
