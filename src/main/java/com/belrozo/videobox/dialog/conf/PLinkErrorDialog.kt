@@ -290,9 +290,9 @@ class PLinkErrorDialog : ZMDialogFragment(), View.OnClickListener {
         super.onDestroyView()
         // Mirrors the room setup in onCreateDialog.
         ZRDetectHelper.getInstance().removeListener(zoomRoomListener)
-        if (errorType == PLinkError.NEED_CONFIRM_PLINK.ordinal) {
+        if (viewModel.isJoinFromRoom && errorType == PLinkError.NEED_CONFIRM_PLINK.ordinal) {
             ZMSpacesZRMgr.getInstance().destroyUI(9, "")
-        } else if (errorType == PLinkError.NEED_INPUT_PLINK.ordinal) {
+        } else if (viewModel.isJoinFromRoom && errorType == PLinkError.NEED_INPUT_PLINK.ordinal) {
             ZMSpacesZRMgr.getInstance().destroyUI(10, "")
         }
     }
