@@ -106,7 +106,7 @@ public class ZmRTMSDisclaimerWebViewDialog extends ZMDialogFragment implements Z
         }
         builder.setView(dialogView);
         // Each button is added only when its label from the proto is non-empty.
-        if (!StringUtils.isEmpty(disclaimerInfo.getAgreeText())) {
+        if (disclaimerInfo != null && !StringUtils.isEmpty(disclaimerInfo.getAgreeText())) {
             builder.setPositiveButton(disclaimerInfo.getAgreeText(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
@@ -117,7 +117,7 @@ public class ZmRTMSDisclaimerWebViewDialog extends ZMDialogFragment implements Z
                 }
             });
         }
-        if (!StringUtils.isEmpty(disclaimerInfo.getLeaveText())) {
+        if (disclaimerInfo != null && !StringUtils.isEmpty(disclaimerInfo.getLeaveText())) {
             builder.setNegativeButton(disclaimerInfo.getLeaveText(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
