@@ -98,8 +98,10 @@ class SettingUnifyWebViewTestFragment : ZMFragment() {
         })
 
         // The test content lives in a child fragment placed inside this fragment's container view.
-        startSafeTransaction {
-            add(binding.container.id, UnifyWebViewTestFragment())
+        if (childFragmentManager.findFragmentById(binding.container.id) == null) {
+            startSafeTransaction {
+                add(binding.container.id, UnifyWebViewTestFragment())
+            }
         }
     }
 }
