@@ -395,6 +395,7 @@ public class SwitchAccountFragment extends ZMDialogFragment
             if (loginApp != null) {
                 UserAccount activeAccount = loginApp.getActiveAccount();
                 if (activeAccount != null) {
+                    selectedContainsActive = false;
                     for (UserAccount sameAccount : selectedAccounts) {
                         if (!TextUtils.isEmpty(sameAccount.zoomUid)
                                 && TextUtils.equals(activeAccount.zoomUid, sameAccount.zoomUid)
@@ -1221,7 +1222,8 @@ public class SwitchAccountFragment extends ZMDialogFragment
                     SwitchAccountFragment fragment = SwitchAccountFragment.this;
                     fragment.showConnecting(false);
                     if (fragment.pageType == SwitchAccountListAdapter.SwitchAccountPageType.Signout) {
-                        for (UserAccount account : fragment.selectedAccounts) {
+                        for (UserAccount account : fragment.selectedAccounts != null
+                                ? fragment.selectedAccounts : new ArrayList<UserAccount>()) {
                             if (loginApp != null) {
                                 loginApp.removeAccount(account.snsType, account.zoomUid, account.url);
                             }
