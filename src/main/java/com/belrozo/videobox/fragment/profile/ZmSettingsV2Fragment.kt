@@ -302,7 +302,7 @@ class ZmSettingsV2Fragment : ZMDialogFragment() {
         menuItemActions.keys.forEach { key ->
             view?.findViewById<View>(key)?.let { view ->
                 if (key == R.id.notificationsLayout) {
-                    view.visibility = View.VISIBLE
+                    view.visibility = if (menuItemActions[key]?.shouldShow(this@ZmSettingsV2Fragment) == true) View.VISIBLE else View.GONE
                     return@let
                 }
                 view.visibility =
