@@ -72,6 +72,8 @@ class ActivationCodeLoginInputDialog : ZMDialogFragment(), DialogInterface.OnSho
         codeInput2 = dialogView.findViewById(R.id.et_activation_code_2)
         codeInput3 = dialogView.findViewById(R.id.et_activation_code_3)
         codeInput4 = dialogView.findViewById(R.id.et_activation_code_4)
+        // The new inputs have no watchers yet; onShow attaches them while confirmButton is null.
+        confirmButton = null
 
         val dialog = ZMAlertDialog.Builder(context)
             .setTitle(R.string.zm_enter_activation_code_556066)
@@ -118,9 +120,11 @@ class ActivationCodeLoginInputDialog : ZMDialogFragment(), DialogInterface.OnSho
     override fun onShow(d: DialogInterface?) {
         // If the dialog is not a ZMAlertDialog, the button and watchers are never attached.
         val alertDialog = d as? ZMAlertDialog ?: return
+        val watchersAttached = confirmButton != null
         confirmButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
         // OK stays disabled until the four groups together reach 16 characters.
-        confirmButton?.isEnabled = false
+        updateConfirmEnabled()
+        if (watchersAttached) return
 
         codeInput1?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
