@@ -361,6 +361,11 @@ public class ZmAuthMagicCodeLoginFragment extends BaseAuthLoginFragment implemen
                 return;
             }
             
+            if (errorCode != 0) {
+                handleLoginError(errorCode);
+                return;
+            }
+
             // Update UI state for loading
             mIsSignIng = true;
             showWaiting();
