@@ -13,13 +13,18 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
 import us.zoom.android.network.converter.GsonConverterFactory2
 import us.zoom.proguard.ApiResult
 import us.zoom.proguard.AccountSettings
@@ -101,6 +106,8 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
 
     private val processingCount = AtomicInteger(0)
 
+    private val processingSlots = Semaphore(MAX_PROCESSING)
+
     /**
      * Tracks how many messages are in the channel, since Channel exposes no size. Every successful
      * enqueue must increment it and every receive must decrement it.
@@ -113,6 +120,8 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
      */
     @Volatile
     private var isProcessorActive = false
+
+    private var processorJob: Job? = null
 
     private val mutableState = MutableStateFlow(QueueStatus())
 
@@ -161,10 +170,13 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
     /**
      * 开始队列处理器
      */
+    @Synchronized
     private fun startQueueProcessor() {
         if (isProcessorActive) return
 
-        scope.launch {
+        processorJob?.cancel()
+        isProcessorActive = true
+        processorJob = scope.launch {
             runQueueProcessor()
         }
     }
@@ -174,11 +186,11 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
      * example, 2 waiting plus 1 sending gives 3.
      */
     private fun updateState() {
-        mutableState.value = mutableState.value.copy(
+        mutableState.update { it.copy(
             queueSize = queuedCount.get() + queuedMessages.size,
             processingCount = processingCount.get(),
             isProcessorActive = isProcessorActive
-        )
+        ) }
     }
 
     object ValidationResult {
@@ -296,8 +308,8 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
     }
 
     /**
-     * startQueueProcessor launches a fresh loop. The flag becomes true only once that coroutine
-     * starts running.
+     * startQueueProcessor sets the flag and launches a fresh loop, replacing any loop still
+     * winding down.
      */
     fun resumeQueue() {
         if (!isProcessorActive) {
@@ -310,10 +322,12 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
      */
     fun shutdown() {
         isProcessorActive = false
-        clearQueue()
 
         // 取消所有协程
-        scope.cancel()
+        scope.launch {
+            clearQueueMessages()
+            updateState()
+        }.invokeOnCompletion { scope.cancel() }
 
         Logger2.info(TAG, "MessageOperationManager shutdown")
     }
@@ -326,7 +340,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
     private suspend fun runQueueProcessor() {
         isProcessorActive = true
         updateState()
-        while (isProcessorActive) {
+        while (isProcessorActive && currentCoroutineContext().isActive) {
             // 非阻塞地检查消息队列
             val message = queue.tryReceive().getOrNull()
             if (message != null) {
@@ -432,7 +446,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
      * again. The delay slows this re-dispatch cycle.
      */
     private suspend fun dispatchMessage(message: QueuedMessage) {
-        if (processingCount.get() >= MAX_PROCESSING) {
+        if (!processingSlots.tryAcquire()) {
             queue.trySend(message)
             queuedCount.incrementAndGet()  // update queue count
             delay(REQUEST_POLL_DELAY_MS)
@@ -442,14 +456,18 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         message.status = MessageStatus.PROCESSING
         queuedMessages[message.messageId] = message
 
-        when (message.messageType) {
-            QueuedMessage.MessageType.OFFLINE_MESSAGE -> {
-                processOfflineMessage(message)
-            }
+        try {
+            when (message.messageType) {
+                QueuedMessage.MessageType.OFFLINE_MESSAGE -> {
+                    processOfflineMessage(message)
+                }
 
-            QueuedMessage.MessageType.EMOJI_REACTION -> {
-                processEmojiReaction(message)
+                QueuedMessage.MessageType.EMOJI_REACTION -> {
+                    processEmojiReaction(message)
+                }
             }
+        } finally {
+            processingSlots.release()
         }
     }
 
@@ -472,7 +490,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
 
             // 验证消息
             val result = validateOfflineMessage(payload, queuedMessage.context)
-            if (isNetworkError(result)) {
+            if (result != ValidationResult.RESULT_VALID) {
                 val errorResult = createOfflineError("-2", "Message validation failed")
                 handleMessageFailure(queuedMessage, callback, errorResult, "Validation failed")
                 return
@@ -603,7 +621,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
 
             // 验证emoji消息
             val validationErrorCode = validateReactionData(payload, context)
-            if (isNetworkError(validationErrorCode)) {
+            if (validationErrorCode != ValidationResult.RESULT_VALID) {
                 val errorDetails = createReactionError("-2", "bad network.")
                 handleEmojiFailure(queuedMessage, callback, payload, errorDetails)
                 return
@@ -734,10 +752,10 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         )
         Logger2.info(TAG, "Message ${queuedMessage.messageId} sent successfully: ${result.msgId}")
         invokeCallback(callback, result, true)
-        mutableState.value = mutableState.value.copy(
-            totalProcessed = mutableState.value.totalProcessed + 1,
-            successCount = mutableState.value.successCount + 1
-        )
+        mutableState.update { it.copy(
+            totalProcessed = it.totalProcessed + 1,
+            successCount = it.successCount + 1
+        ) }
     }
 
     private suspend fun handleMessageFailure(
@@ -766,14 +784,14 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             scope.launch {
                 requeueMessageAfterDelay(retryDelay, queuedMessage)
             }
-            mutableState.value = mutableState.value.copy(
-                retryCount = mutableState.value.retryCount + 1
-            )
+            mutableState.update { it.copy(
+                retryCount = it.retryCount + 1
+            ) }
         } else {
             // 最终失败
             queuedMessage.status = MessageStatus.FAILED
             // Removed from both maps before the callback runs. The callback receives errorResult
-            // through onSuccess.
+            // through onError.
             queuedMessages.remove(queuedMessage.messageId)
             messageCallbacks.remove(queuedMessage.messageId)
 
@@ -787,11 +805,11 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
                 TAG,
                 "Message ${queuedMessage.messageId} failed permanently after ${queuedMessage.retryCountLimit} retries"
             )
-            invokeCallback(callback, errorResult, true)
-            mutableState.value = mutableState.value.copy(
-                totalProcessed = mutableState.value.totalProcessed + 1,
-                failedCount = mutableState.value.failedCount + 1
-            )
+            invokeCallback(callback, errorResult, false)
+            mutableState.update { it.copy(
+                totalProcessed = it.totalProcessed + 1,
+                failedCount = it.failedCount + 1
+            ) }
         }
     }
 
@@ -805,10 +823,10 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
         emojiCallbacks.remove(queuedMessage.messageId)
         Logger2.info(TAG, "Emoji reaction ${queuedMessage.messageId} sent successfully")
         invokeEmojiCallback(callback, result, true)
-        mutableState.value = mutableState.value.copy(
-            totalProcessed = mutableState.value.totalProcessed + 1,
-            successCount = mutableState.value.successCount + 1
-        )
+        mutableState.update { it.copy(
+            totalProcessed = it.totalProcessed + 1,
+            successCount = it.successCount + 1
+        ) }
     }
 
     private suspend fun handleEmojiFailure(
@@ -827,9 +845,9 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             scope.launch {
                 requeueEmojiAfterDelay(retryDelay, queuedMessage)
             }
-            mutableState.value = mutableState.value.copy(
-                retryCount = mutableState.value.retryCount + 1
-            )
+            mutableState.update { it.copy(
+                retryCount = it.retryCount + 1
+            ) }
         } else {
             // 最终失败
             queuedMessage.status = MessageStatus.FAILED
@@ -846,11 +864,11 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
                 TAG,
                 "Emoji reaction ${queuedMessage.messageId} failed permanently after ${queuedMessage.retryCountLimit} retries"
             )
-            invokeEmojiCallback(callback, errorResult, true)
-            mutableState.value = mutableState.value.copy(
-                totalProcessed = mutableState.value.totalProcessed + 1,
-                failedCount = mutableState.value.failedCount + 1
-            )
+            invokeEmojiCallback(callback, errorResult, false)
+            mutableState.update { it.copy(
+                totalProcessed = it.totalProcessed + 1,
+                failedCount = it.failedCount + 1
+            ) }
         }
     }
 
