@@ -223,6 +223,7 @@ class SDKMessageOperationManager : ISDKMessageOperationAPI {
             // adapter's events.
             currentCode = futureResponse.resultCode
         } catch (e: IOException) {
+            callback?.onFailure()
             Logger2.e(TAG, e.message)
             currentCode = 8
         }
