@@ -345,7 +345,7 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
         }
 
         // Thread fields come from the bean first: thread ID or else message ID, thread time or
-        // else message time, thread sender or else sender JID. Values that are still empty are
+        // else message time, thread sender or else sender JID. Fields that the bean lacks are
         // filled from the loaded message below.
         var threadId = if (!StringUtils.isEmptyOrNull(msgBean.getThreadId())) {
             msgBean.getThreadId()
@@ -381,17 +381,17 @@ class IMNotificationActionReceiver : BroadcastReceiver() {
             return
         }
 
-        // A comment takes its thread ID and time from the message's own thread. If the sender is
-        // still empty, it comes from the thread root, looked up by thread ID. If that lookup
-        // fails, the sender stays empty.
+        // A comment takes its thread ID and time from the message's own thread. If the bean has
+        // no thread sender, it comes from the thread root, looked up by thread ID. If that lookup
+        // fails, the sender stays the bean's sender JID.
         if (msg.isComment) {
-            if (threadId.isNullOrEmpty()) {
+            if (msgBean.getThreadId().isNullOrEmpty()) {
                 threadId = msg.threadID
             }
-            if (threadTime == 0L) {
+            if (msgBean.getThreadTime() == 0L) {
                 threadTime = msg.threadTime
             }
-            if (sender.isNullOrEmpty()) {
+            if (msgBean.getThreadSender().isNullOrEmpty()) {
                 session.getMessageById(threadId)?.let { sender = it.senderID }
             }
         } else {
