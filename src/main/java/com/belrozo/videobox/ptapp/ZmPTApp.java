@@ -97,6 +97,7 @@ public class ZmPTApp {
                             ? ((java.net.HttpURLConnection) connection).getResponseCode() : 200;
                     if (status != 200) {
                         result = status;
+                        ((java.net.HttpURLConnection) connection).disconnect();
                     } else {
                         try (java.io.InputStream in = connection.getInputStream();
                              java.io.OutputStream out = new java.io.FileOutputStream(localPath)) {
