@@ -146,6 +146,10 @@ object ZmPreMeetingMenuHelper : PreMeetingMenuHelper, IZmMeetingService, ConfSta
         }
         val started = confApp.startInstantMeeting()
         Logger2.info(TAG, "startMeeting, started=$started")
+        if (!started && zappToOpen != null) {
+            zappToOpen = null
+            ZmMeetingUISink.unobserve(this)
+        }
     }
 
     /** Back to the meeting in progress, if there is one. */
