@@ -49,6 +49,7 @@ class ZmPushBookingStrategy: ZMPushBaseStrategy() {
                     }
                 }?: kotlin.run {
                     Logger2.w(LOG_TAG, "ZmPushBookingStrategy.execute: payload is null.")
+                    null
                 }
                 // A non-null result ends handling; otherwise the encrypted payload is tried next.
                 if (isExec != null) {
