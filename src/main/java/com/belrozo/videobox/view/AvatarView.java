@@ -161,7 +161,7 @@ public class AvatarView extends AppCompatImageView {
         Bitmap bitmap = Bitmap.createBitmap(SIZE_PX, SIZE_PX, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         String key = params.mNameKey != null ? params.mNameKey : params.mName;
-        int index = key == null ? params.mBgColorIndex : Math.abs(key.hashCode() + params.mBgColorIndex);
+        int index = key == null ? params.mBgColorIndex : Math.abs(key.hashCode() + params.mBgColorIndex) & Integer.MAX_VALUE;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(BG_COLORS[index % BG_COLORS.length]);
         if (params.mCircle) {
