@@ -1018,8 +1018,6 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
                     this.topicView.setVisibility(View.VISIBLE);
                     this.topicView.setText(topic);
                 }
-                this.topicView.setVisibility(View.VISIBLE);
-                this.topicView.setText(topic);
             }
 
             this.timeView.setVisibility(View.VISIBLE);
