@@ -79,9 +79,6 @@ public class ScanQRCodeFragment extends ZMDialogFragment implements SurfaceHolde
         Intent intent = new Intent(context, simpleActivityClass);
         intent.putExtra(ARG_FRAGMENT_CLASS, clsName);
         intent.putExtra(ARG_FRAGMENT_ARGUMENTS, args);
-        // Brings an existing instance of the host activity to the front instead of stacking a new
-        // one.
-        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         return intent;
     }
 
