@@ -196,8 +196,10 @@ public final class ScanQrCodeWithPermissionFragment extends ZMFragment implement
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         // If the surface arrived before the permission, surfaceCreated skipped setSurface. This
         // branch supplies it once the permission exists.
-        if (hasSurface) {
+        if (hasSurface || surfaceHolder.getSurface().isValid()) {
             // The surface still exists, so surfaceCreated() won't be called; init the camera here.
+            hasSurface = true;
+            surfaceHolder.addCallback(this);
             viewModel.setSurface(surfaceHolder);
         } else {
             // Install the callback and wait for surfaceCreated() to init the camera.
