@@ -647,7 +647,7 @@ public class AudioServers implements ZoomSDKInitializeListener, MeetingServiceLi
         if (!TextUtils.isEmpty(zak)) {
             joinparams.zoomAccessToken = zak;
         } else {
-            joinparams.zoomAccessToken = cuid;
+            joinparams.zoomAccessToken = null;
         }
         int ret = meetingService.joinMeetingWithParams(context, joinparams, opts);
         Log.i(mTag, "joinMeetingCheck, ret=" + ret);
