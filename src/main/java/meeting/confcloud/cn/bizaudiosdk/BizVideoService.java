@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import java.net.URLDecoder;
 import java.util.List;
 
 import meeting.confcloud.cn.bizaudiosdk.activity.CustomMeetingActivity;
@@ -129,7 +128,7 @@ public class BizVideoService {
     public void setGalleryVideoViewDisable(boolean galleryVideoViewDisable) {
         if (ZoomSDK.getInstance().getMeetingSettingsHelper()!=null){
             this.galleryVideoViewDisable = galleryVideoViewDisable;
-            ZoomSDK.getInstance().getMeetingSettingsHelper().setGalleryVideoViewDisabled(false);
+            ZoomSDK.getInstance().getMeetingSettingsHelper().setGalleryVideoViewDisabled(galleryVideoViewDisable);
         }
     }
     public void setDisableCallIn(boolean disableCallIn){
@@ -247,6 +246,7 @@ public class BizVideoService {
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return true;
         }
         String app_name=pctx.getResources().getString(R.string.zm_app_name);
 
@@ -305,10 +305,10 @@ audioServers.authSdk(appKey,appSecret);
         String displayName;
         String confNum;
         try {
-            // The whole URL is decoded once before parsing, so encoded separators such as %26 or
-            // %3D become real query delimiters. A null or empty url becomes null, and
+            // The URL is parsed as given, so encoded separators such as %26 or %3D stay inside
+            // their values. A null or empty url becomes null, and
             // Uri.parse(null) throws; that lands in the catch below and is shown as a toast.
-            url = TextUtils.isEmpty(url) ? null : URLDecoder.decode(url, "UTF-8");
+            url = TextUtils.isEmpty(url) ? null : url;
             Uri urlData = Uri.parse(url);
             String path = urlData.getPath();
             // Any path that contains "/start" is accepted, e.g. "/app/start/x". joinMeetingUrl
@@ -379,7 +379,7 @@ audioServers.authSdk(appKey,appSecret);
         String displayName;
         String confNum;
         try {
-            url = TextUtils.isEmpty(url) ? null : URLDecoder.decode(url, "UTF-8");
+            url = TextUtils.isEmpty(url) ? null : url;
             Uri urlData = Uri.parse(url);
             // Exact match on the path. A URL with no path makes getPath() return null, so equals
             // throws NullPointerException, which is caught below and shown as a toast.
@@ -553,15 +553,15 @@ audioServers.authSdk(appKey,appSecret);
     }
 
     /**
-     * The value passes straight through to the private disable-prompt-time accessors without being
-     * inverted.
+     * The stored prompt-time flag holds the value setDisplayPromptTime was given, so it is read
+     * back as it is.
      */
     public boolean isDisplayPromptTime(Context ctx) {
         return isDisablePromptTime(ctx);
     }
 
     /**
-     * display is handed to setDisablePromptTime unchanged.
+     * display is stored as it is; isDisplayPromptTime reads it back unchanged.
      */
     public void setDisplayPromptTime(Context ctx, boolean display) {
         setDisablePromptTime(ctx, display);
