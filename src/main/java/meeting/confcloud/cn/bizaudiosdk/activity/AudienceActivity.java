@@ -19,6 +19,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -159,6 +160,7 @@ public class AudienceActivity extends Activity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d(TAG,"onSubscribe");
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -222,6 +224,7 @@ public class AudienceActivity extends Activity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d(TAG,"onSubscribe");
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -271,6 +274,12 @@ public class AudienceActivity extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
+    }
+
     private void updateListView() {
         mAdapter.notifyDataSetChanged();
         stopRefreshing();
@@ -303,4 +312,5 @@ public class AudienceActivity extends Activity {
     private TextView tv_finish,live_time_long;
 
     private final String TAG = "AudienceActivity";
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 }
