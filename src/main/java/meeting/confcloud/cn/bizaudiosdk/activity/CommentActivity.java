@@ -17,6 +17,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,11 +61,12 @@ public class CommentActivity extends Activity {
     private int mPageCurrently = 0;//当前页数，按从多到少的页数加载评论
     private int mPageCurrentlyBugu = 1;//当前页数，按从少到多的页数加载评论
     /**
-     * Set only on the webinar branch, as the integer quotient of the total by 20 plus one. For
-     * example, 45 comments give 45/20+1 = 3 pages.
+     * Set only on the webinar branch, as the total divided by 20, rounded up. For
+     * example, 45 comments give (45+19)/20 = 3 pages.
      */
     private int mPageCount = 0;//评论总页数；20个一页/。
     private boolean iswebinar;//是否服务端实时刷新
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     SimpleDateFormat format = new SimpleDateFormat("dd HH:mm");
@@ -123,6 +125,7 @@ public class CommentActivity extends Activity {
                     this,
                     getResources().getString(R.string.commentscount_failed),
                     getResources().getString(R.string.network_unable_connect));
+            mSwipeRefreshView.setRefreshing(false);
         }
     }
 
@@ -197,6 +200,7 @@ public class CommentActivity extends Activity {
                 .subscribe(new Observer<BeanCommentsCount>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -211,7 +215,7 @@ public class CommentActivity extends Activity {
                                 //获取评论 总数的时候
                                 if (iswebinar) {//从服务器获取数据 实时获取
                                     int count = beanCommentsCount.getCount();
-                                    mPageCount = (count / 20 + 1);
+                                    mPageCount = (count + 19) / 20;
                                     mPageCurrently = mPageCount;
                                 } else {
                                     mPageCurrentlyBugu = 1;
@@ -228,6 +232,7 @@ public class CommentActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "getCommentsCountFromAPI().onError()" + e.toString());
+                        mSwipeRefreshView.setRefreshing(false);
                         BizConfDialogUtil.showSystemAlertDialog(
                                 CommentActivity.this,
                                 getResources().getString(R.string.commentscount_failed),
@@ -272,6 +277,7 @@ public class CommentActivity extends Activity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d(TAG, "onSubscribe");
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -374,6 +380,7 @@ public class CommentActivity extends Activity {
             .subscribe(new Observer<BeanComment>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    mDisposables.add(d);
                 }
 
                 @Override
@@ -462,9 +469,11 @@ public class CommentActivity extends Activity {
             // the adapter's count.
             BeanComment.DataBean event = mList.get(pos);//获取评论对象
 
+            TextView tvMsg = (TextView) v.findViewById(R.id.textView4);
             if (!TextUtils.isEmpty(event.getDateformart())) {
-                TextView tvMsg = (TextView) v.findViewById(R.id.textView4);
                 tvMsg.setText(event.getDateformart());
+            } else {
+                tvMsg.setText("");
             }
 
             TextView tvNickName = (TextView) v.findViewById(R.id.textView6);
@@ -511,6 +520,7 @@ public class CommentActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.dispose();
 
     }
 }
