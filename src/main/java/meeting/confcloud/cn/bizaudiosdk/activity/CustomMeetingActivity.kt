@@ -186,6 +186,8 @@ lateinit var snackbar: Snackbar
 
  internal var handlerLiveStreamButtonAndProgressBarRunnable: Runnable = Runnable { }
 
+ private val snackBarRemindRunnable = Runnable { switchSnackBar(true) }
+
  internal var handlerConCurrencyRemaindTime: Runnable = Runnable {
   // The dialog is posted with a delay, so the activity may be finishing by the time it runs;
   // showing it then is skipped.
@@ -598,9 +600,9 @@ val e =BizVideoService.getInstance(this).stopLiveStream()
    val mobileRTCSDKError = iInMeetingLiveStreamController
     .startLiveStreamWithStreamingURL(streamUrl, streamKey, liveUrl)
    Log.d(mTag, "Thread.currentThread().反馈mobileRTCSDKError=   "+ mobileRTCSDKError.name)
-   // No permission hides the progress bar and returns. Other results show the bar until
+   // Any result other than success hides the progress bar and returns. Success shows the bar until
    // onLiveStreamStatusChange hides it.
-   if (mobileRTCSDKError == MobileRTCSDKError.SDKERR_NO_PERMISSION) {
+   if (mobileRTCSDKError != MobileRTCSDKError.SDKERR_SUCCESS) {
     progressBar2.visibility = View.GONE
     BizConfDialogUtil.showSystemAlertDialog(
      this,
@@ -785,7 +787,8 @@ fun getConfRemaindTime() {
        execessTiem =
         Integer.parseInt(confRemainedTimeEntity.excess_time) //将超时时间赋给超时用户
        //剩余时间到后显示会议结束提醒
-       handler?.postDelayed({ switchSnackBar(true) }, remaindTiem * 1000
+       handler?.removeCallbacks(snackBarRemindRunnable)
+       handler?.postDelayed(snackBarRemindRunnable, remaindTiem * 1000
         .toLong()
        )
        // countdown keeps the remaining time in seconds, not milliseconds.
@@ -1208,12 +1211,13 @@ fun getwebinarData(ishowStreamDialog: Boolean){
  override fun onNext(t: UploadImageBean) {
   Log.i(tuiliu, "onNext  AAAAA   ${t.message}${t.status}")
   // The status is stored here and checked in onComplete. Retrofit's Observable calls onComplete
-  // only after onNext succeeded, so onError shows no toast.
+  // only after onNext succeeded, so onError shows its own failure toast.
   resCode = t.status
  }
 
  override fun onError(e: Throwable) {
   Log.i(tuiliu, "onError   ")
+  ToastUtils.show(this@CustomMeetingActivity,resources.getString(R.string.pic_upload_faile))
 
  }
 
@@ -1241,13 +1245,13 @@ fun getwebinarData(ishowStreamDialog: Boolean){
   return   MD5Tool.getMD5("YOUR_MUDU_TOKEN_SALT|$timeStamp|$webinarNo")
  }
  /**
-  * Token layout is siteSingn|confId|type|key|timeStamp, hashed with MD5. confId is parsed as an
-  * Int, so a non-numeric confId throws NumberFormatException, and a null confId puts the text
+  * Token layout is siteSingn|confId|type|key|timeStamp, hashed with MD5. confId is parsed as a
+  * Long, so a non-numeric confId throws NumberFormatException, and a null confId puts the text
   * "null" into the string.
   */
  fun getUplaodImageToken(timeStamp:String,type:Int): String {
 
-  val webinarNo = confId?.toInt()
+  val webinarNo = confId?.toLong()
 
   val tokenPre=  "$siteSingn|$webinarNo|$type|YOUR_VIRTUALUSER_AUTHKEY|$timeStamp"
   return MD5Tool.getMD5(tokenPre)
@@ -1264,6 +1268,7 @@ fun getwebinarData(ishowStreamDialog: Boolean){
   stop()
   //关闭并发倒计时
   stopConCurrencyRemaind()
+  handler.removeCallbacks(snackBarRemindRunnable)
 
   // Each listener added in onCreate is removed here, so the SDK no longer calls back into a
   // destroyed activity.
