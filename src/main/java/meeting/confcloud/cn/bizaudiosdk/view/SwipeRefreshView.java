@@ -39,6 +39,6 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
             onLoadMoreListener.onLoadMore();
             return;
         }
-        this.loading = loading;
+        this.loading = this.loading && loading;
     }
 }
