@@ -161,10 +161,10 @@ class SystemRouteListener {
         }
 
         void putBluetooth(ICommunicationRoute route) {
-            // putIfAbsent keeps the first route stored for an address. A later route for the same
-            // address with a different type does not replace it until the address is removed.
+            // A later route for the same address replaces the stored one, so a change of type
+            // (e.g. Sco -> LE) is kept.
             if (bluetoothRoutes != null && route.isBluetooth() && route.hasAddress()) {
-                ICommunicationRoute insert = bluetoothRoutes.putIfAbsent(route.getAddress(), route);
+                ICommunicationRoute insert = bluetoothRoutes.put(route.getAddress(), route);
                 if (insert == null) {
                     LogUtil.info(TAG, "BluetoothRouteCache, insert:" + route.getDescription());
                 }
@@ -354,7 +354,7 @@ class SystemRouteListener {
             // Connecting and disconnecting states fall through both branches and are ignored.
             if (state == BluetoothProfile.STATE_CONNECTED) {
                 // A new route object is made on each connect. If the address is already cached,
-                // putBluetooth keeps the existing entry.
+                // putBluetooth replaces the existing entry.
                 ICommunicationRoute route = routeFactory.createBluetoothRoute(type, device);
                 LogUtil.info(TAG, "Bluetooth Broadcast, DEVICE_CONNECTED:" + route.getDescription());
                 // Attempt to add a route based on the device connection
