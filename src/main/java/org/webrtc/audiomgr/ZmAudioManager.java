@@ -162,7 +162,7 @@ public class ZmAudioManager implements CommunicationController {
             // The mode is unchanged when the system rejected the request
             if (m_AudioManager.getMode() == currentMode) {
                 Logger.info(TAG, "setCommunicationMode fail, current mode is:" + !isCommunication);
-                return !isCommunication;
+                return false;
             }
 
             Logger.info(TAG, "setCommunicationMode success, current mode is:" + isCommunication);
@@ -230,6 +230,9 @@ public class ZmAudioManager implements CommunicationController {
     public void requestCommunicationMode(boolean isCommunication, Consumer<Boolean> callback) {
         if (m_CommunicationRouteManager == null) {
             Logger.error(TAG, "Fun:[requestCommunicationMode], Init fail");
+            if (callback != null) {
+                callback.accept(false);
+            }
             return;
         }
         TaskExecutor.getInstance().execute(() -> {
@@ -244,6 +247,9 @@ public class ZmAudioManager implements CommunicationController {
     public void requestCommunicationRoute(ICommunicationRoute route, Consumer<Boolean> callback) {
         if (m_CommunicationRouteManager == null) {
             Logger.error(TAG, "Fun:[requestCommunicationRoute], Init fail");
+            if (callback != null) {
+                callback.accept(false);
+            }
             return;
         }
         TaskExecutor.getInstance().execute(() -> {

@@ -95,9 +95,14 @@ public class ZmAudioManagerTest {
     @Test
     public void beforeInitRequestsAreDropped() throws Exception {
         CountDownLatch called = new CountDownLatch(1);
+        boolean[] result = {true};
         ZmAudioManager.getInstance().requestCommunicationRoute(
-                new CommunicationRoute(ICommunicationRoute.Type.SPEAKER_PHONE, 1), ok -> called.countDown());
-        assertFalse(called.await(200, TimeUnit.MILLISECONDS));
+                new CommunicationRoute(ICommunicationRoute.Type.SPEAKER_PHONE, 1), ok -> {
+                    result[0] = ok;
+                    called.countDown();
+                });
+        assertTrue(called.await(200, TimeUnit.MILLISECONDS));
+        assertFalse(result[0]);
         assertFalse(ZmAudioManager.getInstance().startCommunicationRouteSystemListen());
     }
 
