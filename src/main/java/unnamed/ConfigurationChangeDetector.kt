@@ -3,8 +3,10 @@ package unnamed
 import android.content.res.Configuration
 
 class ConfigurationChangeDetector(
-    private var lastConfig: Configuration
+    lastConfig: Configuration
 ) {
+    private var lastConfig: Configuration = Configuration(lastConfig)
+
     enum class ChangeType {
         ORIENTATION,
         FONT_SCALE,
