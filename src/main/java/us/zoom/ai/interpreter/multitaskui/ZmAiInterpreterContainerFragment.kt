@@ -125,11 +125,14 @@ class ZmAiInterpreterContainerFragment: ZMFragment(), MultitaskContent, SimpleAc
         super.onViewCreated(view, savedInstanceState)
 
         // The settings page goes on the back stack under "ZmAIInterpreterSettingsFragment".
-        // updateUI pops back to this name, so the name must stay in step with it.
-        activity?.startSafeTransaction {
-            setReorderingAllowed(true)
-            add(binding.aiInterpreterFragmentContainer.id, ZmAiInterpreterSettingsFragment())
-            addToBackStack("ZmAIInterpreterSettingsFragment")
+        // updateUI pops back to this name, so the name must stay in step with it. A restored view
+        // gets its settings page back from the activity's fragment manager, so none is added then.
+        if (savedInstanceState == null) {
+            activity?.startSafeTransaction {
+                setReorderingAllowed(true)
+                add(binding.aiInterpreterFragmentContainer.id, ZmAiInterpreterSettingsFragment())
+                addToBackStack("ZmAIInterpreterSettingsFragment")
+            }
         }
 
         lifecycleScope.launch {
