@@ -69,11 +69,12 @@ open class ZmAicPlusNoticePanelBottomSheet : ZMBaseBottomSheetFragment() {
             fm?.findFragmentByTag(TAG)
                 ?.let { it as? ZmAicPlusNoticePanelBottomSheet }
                 ?.let { sheet ->
-                    // The action is created here but not invoked.
+                    // The action is created here and invoked right away.
                     val dismissAction = {
                         sheet.dismiss()
                         dismissed = true
                     }
+                    dismissAction()
                 }
             return dismissed
         }
@@ -94,6 +95,7 @@ open class ZmAicPlusNoticePanelBottomSheet : ZMBaseBottomSheetFragment() {
         private var item: AicNoticeUiItem? = null
 
         private val iconView: AppCompatImageView? = itemView.findViewById(R.id.imgAiIcon)
+        private val defaultIcon = iconView?.drawable
         private val nameView: TextView? = itemView.findViewById(R.id.txtAiNoticeName)
         private val serviceView: TextView? = itemView.findViewById(R.id.txtAiNoticeService)
         private val openUrlButton: ImageButton? = itemView.findViewById(R.id.imgOpenUrl)
@@ -109,6 +111,8 @@ open class ZmAicPlusNoticePanelBottomSheet : ZMBaseBottomSheetFragment() {
             // layout provides.
             if (item.id == 2048L) {
                 iconView.setImageResource(R.drawable.icon_voice_notes_in_aic)
+            } else {
+                iconView.setImageDrawable(defaultIcon)
             }
 
             nameView.text = item.title
@@ -160,10 +164,10 @@ open class ZmAicPlusNoticePanelBottomSheet : ZMBaseBottomSheetFragment() {
         val uiLayerViewModel = ConfViewModelProvider.getInstance()
             .getViewModel(this, AicPlusMeetingUiLayerViewModel::class.java) as AicPlusMeetingUiLayerViewModel
         activity?.let { act ->
-            act.lifecycleScope.launch {
-                // Collection follows the activity's lifecycle, not the fragment's. It pauses below
-                // STARTED and resumes when the activity starts again.
-                act.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            lifecycleScope.launch {
+                // Collection follows the sheet's lifecycle. It pauses below STARTED and resumes
+                // when the sheet starts again.
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
                     uiLayerViewModel.uiLayerEventFlow.collect {
                         // The event can arrive after the fragment is removed or after state is
                         // saved. Hence the isAdded check and the state-loss-tolerant dismiss.
@@ -179,8 +183,8 @@ open class ZmAicPlusNoticePanelBottomSheet : ZMBaseBottomSheetFragment() {
         val confViewModel = ConfViewModelProvider.getInstance()
             .getViewModel(this, AicPlusReceiveConfViewModel::class.java) as AicPlusReceiveConfViewModel
         activity?.let { act ->
-            act.lifecycleScope.launch {
-                act.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
                     confViewModel.noticeChangedFlow.collect {
                         refreshContent()
                     }
