@@ -53,9 +53,9 @@ public class ZmAicPracticeSessionStartDialogFragment extends ZmAicBaseDialogFrag
         super.onCreate(savedInstanceState);
         FragmentActivity actvity = getActivity();
         if (actvity == null) return;
-        // Observed on the activity's lifecycle, not the fragment's. Every emitted state closes
+        // Observed on the fragment's lifecycle. Every emitted state closes
         // this dialog, whatever its value.
-        AicViewModelProvider.getInstance().get(actvity, AicPlusReceiveConfViewModel.class).getPracticeSessionState().observe(actvity, answerResult -> {
+        AicViewModelProvider.getInstance().get(actvity, AicPlusReceiveConfViewModel.class).getPracticeSessionState().observe(this, answerResult -> {
             //无论结果如何，都关闭当前的对话框
             dismissAllowingStateLoss();
         });
