@@ -204,10 +204,10 @@ class ZmAicPlusRegulatedUserDisclaimerDialogFragment : ZMDialogFragment() {
             ) as AicPlusReceiveConfViewModel
         val activity = getActivity()
         if (activity != null) {
-            // Collection is tied to the activity's lifecycle, not the fragment's. It runs while
-            // the activity is at least STARTED and restarts each time it returns to STARTED.
-            activity.lifecycleScope.launch {
-                activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            // Collection is tied to the fragment's lifecycle. It runs while the fragment is at
+            // least STARTED and restarts each time it returns to STARTED.
+            lifecycleScope.launch {
+                lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     receiveConfViewModel.getAskHostStateFlow()
                         .collect(AskHostStateCollector(this@ZmAicPlusRegulatedUserDisclaimerDialogFragment))
                 }
@@ -220,8 +220,8 @@ class ZmAicPlusRegulatedUserDisclaimerDialogFragment : ZMDialogFragment() {
             ) as AicPlusMeetingUiLayerViewModel
         val activity0 = getActivity()
         if (activity0 != null) {
-            activity0.lifecycleScope.launch {
-                activity0.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            lifecycleScope.launch {
+                lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     uiLayerViewModel.getUiEventFlow()
                         .collect(MeetingStateCollector(this@ZmAicPlusRegulatedUserDisclaimerDialogFragment))
                 }
@@ -274,7 +274,9 @@ class ZmAicPlusRegulatedUserDisclaimerDialogFragment : ZMDialogFragment() {
         // Releases the web view created in onViewCreated. It is null when no web page URL was
         // given.
         webView?.release()
-        setInstance(null)
+        if (getInstance() === this) {
+            setInstance(null)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
