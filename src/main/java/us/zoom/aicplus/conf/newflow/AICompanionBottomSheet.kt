@@ -88,10 +88,10 @@ class AICompanionBottomSheet : ZMPrismBottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         val vm = ZmViewModelManager.getInstance().getViewModel(this, AicPlusUniversalUiViewModel::class.java)
         // The view model is fetched before the activity check. Dismiss events are collected only
-        // while the activity is started and stop with its lifecycle.
+        // while the sheet is started and stop with its lifecycle.
         val safeActivity = activity ?: return
-        safeActivity.lifecycleScope.launch {
-            safeActivity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Any emission from the view model closes the sheet.
                 vm.dismissEvents().collect(object : FlowCollector<Boolean> {
                     override suspend fun emit(value: Boolean) {
@@ -119,7 +119,7 @@ class AICompanionBottomSheet : ZMPrismBottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The arguments hold the type first passed to show, so every view creation restarts from
+        // The arguments hold the latest type passed to show, so every view creation restores
         // that type.
         sheetType = arguments
             ?.getString(ARG_SHEET_TYPE)
@@ -142,6 +142,7 @@ class AICompanionBottomSheet : ZMPrismBottomSheetDialogFragment() {
         // activity.
         activity?.runOnUiThread {
             sheetType = type
+            arguments?.putString(ARG_SHEET_TYPE, type::class.java.name)
         }
     }
 
