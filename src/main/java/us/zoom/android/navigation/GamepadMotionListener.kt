@@ -8,7 +8,7 @@ import kotlin.math.abs
 class GamepadMotionListener : View.OnGenericMotionListener {
 
     override fun onGenericMotion(v: View?, event: MotionEvent): Boolean {
-        if (event.source == InputDevice.SOURCE_CLASS_POINTER) {
+        if (event.source and InputDevice.SOURCE_CLASS_POINTER != 0) {
             val x = event.getAxisValue(MotionEvent.AXIS_X)
             val hatX = event.getAxisValue(MotionEvent.AXIS_HAT_X)
             // Consumes pointer motion beyond a 0.2 dead zone on X or hat X, and any scroll. A 0.15
