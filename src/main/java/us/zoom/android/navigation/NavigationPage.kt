@@ -65,7 +65,7 @@ class NavigationPage(
     fun getOwner(): PageOwner = owner
     fun getPageData(): NavigationPageData = pageData
     fun getCreatedAtNanos(): Long = createdAtNanos
-    fun isFragmentActive(): Boolean = fragment?.dispatchBackPressed() ?: false
+    fun isFragmentActive(): Boolean = fragment?.isAdded ?: false
     fun getBackgroundColor(): Int = backgroundColor
     fun getCacheStrategy(): PageCacheStrategy = cacheStrategy
     fun getFragmentFactory(): PageFragmentFactory = fragmentFactory
