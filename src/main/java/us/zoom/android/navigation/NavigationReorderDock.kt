@@ -81,9 +81,12 @@ class NavigationReorderDock @JvmOverloads constructor(
             val button = ZMPrismButton(context)
             button.text = context.getString(item.getNameResId())
             button.setOnLongClickListener { v ->
-                items.remove(item)
-                rebuild()
-                v.startDragAndDrop(ClipData.newPlainText("", ""), View.DragShadowBuilder(v), item, 0)
+                val started = v.startDragAndDrop(ClipData.newPlainText("", ""), View.DragShadowBuilder(v), item, 0)
+                if (started) {
+                    items.remove(item)
+                    rebuild()
+                }
+                started
             }
             addView(button, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
