@@ -123,7 +123,7 @@ class NavigationViewModel(
             return false
         }
         return contextProvider.workWithNavigation("isTabletLandscape") {
-            getDeviceInfo().isTablet() && getDeviceInfo().isPortrait()
+            getDeviceInfo().isTablet() && getDeviceInfo().isLandscape()
         }
     }
 
