@@ -538,7 +538,7 @@ class ZmNavigationMoreMenuReorderFragment : BottomSheetDialogFragment() {
             }.minOrNull()
             // If none of the first row's positions is laid out, this check never matches and the
             // scan below decides.
-            if (y < (firstItemTop ?: Int.MAX_VALUE)) {
+            if (y < (firstItemTop ?: Int.MIN_VALUE)) {
                 return 0
             }
 
