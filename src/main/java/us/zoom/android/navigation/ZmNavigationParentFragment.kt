@@ -475,9 +475,11 @@ class ZmNavigationParentFragment : Fragment() {
                     View.OnLayoutChangeListener { view, _, _, right, _, _, _, oldRight, _ ->
                         if (oldRight != right) {
                             host.getScreenState().ensureTabletLandscape {
-                                val params = fragmentContainer.layoutParams as ViewGroup.MarginLayoutParams
-                                params.marginStart = min(view.width, view.height)
-                                fragmentContainer.layoutParams = params
+                                this@ZmNavigationParentFragment.binding?.fragmentContainer?.let { container ->
+                                    val params = container.layoutParams as ViewGroup.MarginLayoutParams
+                                    params.marginStart = min(view.width, view.height)
+                                    container.layoutParams = params
+                                }
                                 NavigationLogger.logDebug(
                                     "ZmNavigationTabsController to fixup landscape: margin start min(" +
                                         "${navigationTabs.width},${navigationTabs.height})"
