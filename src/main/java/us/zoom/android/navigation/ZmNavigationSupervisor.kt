@@ -314,7 +314,9 @@ class ZmNavigationSupervisor(
 
     fun addAllItems() {
         navigationItems.forEach {
-            insertItem(it)
+            if (it.isCurrentlyEnabled()) {
+                updateItemList(it)
+            }
         }
     }
 
