@@ -404,7 +404,7 @@ class ZmNavigationTabsController(
         moreController.refreshTabs()
 
         moreTab?.let { tab ->
-            findNavigationItemFor(tab)?.let {
+            (currentSelectedTab?.let { findNavigationItemFor(it) } ?: findNavigationItemFor(tab))?.let {
                 navigationBar.selectItem(it)
             }
         }
@@ -699,6 +699,7 @@ class ZmNavigationTabsController(
                 navigationBar.selectItem(it)
             }
             refreshMoreTab()
+            isUpdating = false
         }
 
         fun onRemovedTab(removedTab: INavigationTab, candidateTab: NavigationTab?): Boolean {
@@ -736,15 +737,21 @@ class ZmNavigationTabsController(
         val navigationTab = navTab as NavigationTab
         LogUtil2.info(AppLogger, "selectTab: ${navigationTab.owner.getUniqueId()}")
         val item = findNavigationItemFor(navTab)
+        val wasChecked = navigationTab.isChecked()
         if (item != null) {
-            // Selects the bar item only when the tab was not already checked.
-            if (!navigationTab.isChecked()) {
+            // Selects the bar item only when the tab was not already checked. Outside a reorder
+            // the bar's select callback runs selectTabInternal for it.
+            if (!wasChecked) {
                 navigationBar.selectItem(item)
             }
-            navigationTab.setChecked(true)
             item.getViewRef()?.get()?.setChecked(true)
         }
-        selectTabInternal(navigationTab)
+        if (item == null || wasChecked || isReordering) {
+            selectTabInternal(navigationTab)
+        }
+        if (item != null) {
+            navigationTab.setChecked(true)
+        }
     }
 
     fun addListener(listener: INavigationTabListener) {
