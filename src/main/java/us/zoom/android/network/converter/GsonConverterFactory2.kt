@@ -136,7 +136,7 @@ class GsonConverterFactory2 private constructor(
                 // Each entry is written from the toString of its key and value, e.g. mapOf("a" to
                 // 1) gives <a>1</a> inside <root>.
                 value.forEach { (k, v) ->
-                    sb.append("  <$k>$v</$k>\n")
+                    sb.append("  <$k>${"$v".replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")}</$k>\n")
                 }
                 sb.append("</root>")
                 sb.toString()
@@ -163,7 +163,7 @@ class GsonConverterFactory2 private constructor(
                     val jsonObject = jsonElement.asJsonObject
                     // Each field is read with asString, which needs a primitive. If a field is not
                     // a primitive, the exception surfaces as ParseError.
-                    jsonObject.entrySet().joinToString("&") { entry ->
+                    jsonObject.entrySet().filter { !it.value.isJsonNull }.joinToString("&") { entry ->
                         "${java.net.URLEncoder.encode(entry.key, "UTF-8")}=${java.net.URLEncoder.encode(entry.value.asString, "UTF-8")}"
                     }
                 } else {
