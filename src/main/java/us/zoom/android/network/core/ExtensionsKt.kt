@@ -105,17 +105,26 @@ fun <T> Flow<NetworkResult<T>>.retryOnError(
 fun <T> Flow<NetworkResult<T>>.timeoutWithError(
     timeoutMs: Long
 ): Flow<NetworkResult<T>> = flow {
+    var downstreamError: Throwable? = null
     try {
         // The timeout covers the whole upstream collection, not each item, so a slow stream that
         // has already emitted is still cut off.
         kotlinx.coroutines.withTimeout(timeoutMs) {
-            collect { emit(it) }
+            collect { value ->
+                try {
+                    emit(value)
+                } catch (e: Throwable) {
+                    downstreamError = e
+                    throw e
+                }
+            }
         }
     } catch (e: kotlinx.coroutines.TimeoutCancellationException) {
         // This catch must stay ahead of the Throwable catch, which would otherwise turn a timeout
         // into a generic mapped error.
         emit(NetworkResult.Error(NetworkException.TimeoutError("Request timeout")))
     } catch (e: Throwable) {
+        if (e === downstreamError) throw e
         emit(NetworkResult.Error(ExceptionMapper.toNetworkException(e)))
     }
 }
