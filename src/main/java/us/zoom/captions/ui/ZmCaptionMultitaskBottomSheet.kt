@@ -419,7 +419,7 @@ class ZmCaptionMultitaskBottomSheet : ZMFragment(), MultitaskContent, SimpleActi
         }
 
         private fun bindAvatar(avatarView: AvatarView, ccMessage: ConfAppProtos.CCMessage, isSameUser: Boolean) {
-            // A repeated speaker hides the avatar. If the user is not found, show is not called.
+            // A repeated speaker or a user who is not found hides the avatar.
             if (isSameUser) {
                 avatarView.visibility = View.GONE
                 return
@@ -432,6 +432,8 @@ class ZmCaptionMultitaskBottomSheet : ZMFragment(), MultitaskContent, SimpleActi
                         .setName(userById.screenName, userById.userZoomID)
                         .setLocalPath(userById.localPicPath)
                 )
+            } else {
+                avatarView.visibility = View.GONE
             }
         }
 
@@ -514,8 +516,8 @@ class ZmCaptionMultitaskBottomSheet : ZMFragment(), MultitaskContent, SimpleActi
             var messageView: TextView = view.findViewById(R.id.txtMessage)
 
             fun updateContentDescription(isAvatarDisplayed: Boolean, screenName: String?, content: String) {
-                // The description is set only on rows that show an avatar. If the screen name is
-                // unknown, it falls back to the content alone.
+                // The description is set only on rows that show an avatar; other rows have it
+                // cleared. If the screen name is unknown, it falls back to the content alone.
                 if (isAvatarDisplayed) {
                     if (screenName != null) {
                         itemView.contentDescription = itemView.context.getString(
@@ -526,6 +528,8 @@ class ZmCaptionMultitaskBottomSheet : ZMFragment(), MultitaskContent, SimpleActi
                         return
                     }
                     itemView.contentDescription = content
+                } else {
+                    itemView.contentDescription = null
                 }
             }
         }
