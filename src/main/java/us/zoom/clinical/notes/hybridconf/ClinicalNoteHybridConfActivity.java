@@ -226,7 +226,6 @@ public class ClinicalNoteHybridConfActivity extends ZMActivity {
                 final Intent intent = new Intent(
                     "android.settings.action.MANAGE_OVERLAY_PERMISSION",
                     Uri.parse("package:" + AppVersionHelper.getPackageName(AppContextHolder.getAppContext())));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 overlayPermissionLauncher.launch(intent);
               }
             })
