@@ -238,7 +238,7 @@ public class ClinicalNoteHybridConfFragment extends ZMLazyLoadDialogFragment
 
           loadPage();
         } catch (JSONException e) {
-          throw new RuntimeException(e);
+          ErrorReporter.report(e.toString());
         }
         break;
     }

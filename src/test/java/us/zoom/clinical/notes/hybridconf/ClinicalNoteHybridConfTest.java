@@ -77,6 +77,20 @@ public class ClinicalNoteHybridConfTest {
     }
 
     @Test
+    public void urlMessageWithoutTheOtherKeysLeavesTheNotesScreenOpen() {
+        ClinicalNoteHybridConfActivity activity = startConference();
+        ClinicalNoteHybridConfFragment fragment = fragmentOf(activity);
+        UnifyWebView webView = (UnifyWebView) fragment.getView();
+
+        // The page sends only a url: no zak, actionId or device type.
+        fragment.onMessageReceived(4, "{\"url\":\"https://notes.example.com/app\"}");
+
+        assertTrue(!activity.isFinishing());
+        assertEquals(fragment, fragmentOf(activity));
+        assertEquals(webView, fragment.getView());
+    }
+
+    @Test
     public void httpErrorShowsErrorPageAndRefreshLoadsAgain() {
         ClinicalNoteHybridConfActivity activity = startConference();
         ClinicalNoteHybridConfFragment fragment = fragmentOf(activity);
