@@ -378,7 +378,7 @@ class ClinicalNotesPtLogic<F : Fragment>(fragment: F, ui: UiBase) : LogicBase<F>
                     ?.let {
                         put("zak", it)
                     }
-                Logger2.debug(TAG, "getExtraRequestHeaderMap() called, map:${this}")
+                Logger2.debug(TAG, "getExtraRequestHeaderMap() called, keys:${this.keys}")
             }
         }
     }
@@ -433,6 +433,7 @@ class ClinicalNotesPtLogic<F : Fragment>(fragment: F, ui: UiBase) : LogicBase<F>
 
         override fun onPageFinished(view: WebView, url: String) {
             Logger2.info(TAG, "onPageFinished url=$url")
+            (mLogic as? ClinicalNotesPtLogic<*>)?.cookieUrl = url
             super.onPageFinished(view, url)
         }
 
