@@ -13,6 +13,7 @@ public abstract class IPCPort {
     private int businessPid;
     private boolean connected;
     private boolean nativePortReady;
+    private boolean flushingIncoming;
     private final List<byte[]> outgoing = new ArrayList<>();
     private final List<byte[]> incoming = new ArrayList<>();
 
@@ -75,24 +76,33 @@ public abstract class IPCPort {
     }
 
     protected void _setNativePortReady(boolean ready) {
-        List<byte[]> pending;
         synchronized (this) {
             nativePortReady = ready;
-            if (!ready) {
+            if (!ready || flushingIncoming) {
                 return;
             }
-            pending = new ArrayList<>(incoming);
-            incoming.clear();
+            flushingIncoming = true;
         }
-        for (byte[] data : pending) {
-            onMessageReceivedImpl(portType, data);
+        while (true) {
+            List<byte[]> pending;
+            synchronized (this) {
+                if (!nativePortReady || incoming.isEmpty()) {
+                    flushingIncoming = false;
+                    return;
+                }
+                pending = new ArrayList<>(incoming);
+                incoming.clear();
+            }
+            for (byte[] data : pending) {
+                onMessageReceivedImpl(portType, data);
+            }
         }
     }
 
     /** A frame from the peer process. */
     public void onMessageReceived(byte[] data) {
         synchronized (this) {
-            if (!nativePortReady) {
+            if (!nativePortReady || flushingIncoming) {
                 incoming.add(data);
                 return;
             }
