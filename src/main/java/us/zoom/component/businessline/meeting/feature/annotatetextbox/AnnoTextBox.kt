@@ -93,6 +93,7 @@ internal class AnnoTextBox @JvmOverloads constructor(
 
 	val textMenuConfig: TextMenuConfig
 	private var inEditModel: Boolean = false
+	private var menuConfigOwner: LifecycleOwner? = null
 
 	init {
 		textMenuConfig = TextMenuConfig()
@@ -138,9 +139,9 @@ internal class AnnoTextBox @JvmOverloads constructor(
 	private fun setBold(bold: Boolean) {
 		// The italic part of the current style is kept when bold changes.
 		val typefaceStyle = when {
-			bold && typeface?.style == Typeface.ITALIC -> Typeface.BOLD_ITALIC
+			bold && typeface?.isItalic == true -> Typeface.BOLD_ITALIC
 			bold -> Typeface.BOLD
-			typeface?.style == Typeface.BOLD_ITALIC -> Typeface.ITALIC
+			typeface?.isItalic == true -> Typeface.ITALIC
 			else -> Typeface.NORMAL
 		}
 		typeface = Typeface.defaultFromStyle(typefaceStyle)
@@ -171,7 +172,7 @@ internal class AnnoTextBox @JvmOverloads constructor(
 		setText(text)
 		if (text != null) {
 			if (selectionStart >= 0 && selectionStart <= text.length
-				&& selectionEnd >= 0 && selectionEnd < text.length
+				&& selectionEnd >= 0 && selectionEnd <= text.length
 			) {
 				setSelection(selectionStart, selectionEnd)
 			} else {
@@ -350,7 +351,7 @@ internal class AnnoTextBox @JvmOverloads constructor(
 			} ?: 0
 
 			val textHeight = zoomFactor?.let {
-				((this.height - paddingLeft * 2) / it).toInt()
+				((this.height - paddingTop * 2) / it).toInt()
 			} ?: 0
 
 			// Only an exact gravity match maps to centre or right; any other value, including
@@ -387,6 +388,8 @@ internal class AnnoTextBox @JvmOverloads constructor(
 
 	private fun observeTextMenuConfig() {
 		ActivityUtils.getFragmentActivity(this)?.let { activity ->
+			if (activity === menuConfigOwner) return@let
+			menuConfigOwner = activity
 			with(textMenuConfig) {
 				bold.observe(activity) { onBoldChanged(it) }
 				italic.observe(activity) { onItalicChanged(it) }
