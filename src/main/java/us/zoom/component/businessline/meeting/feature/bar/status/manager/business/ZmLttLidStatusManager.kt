@@ -160,7 +160,7 @@ class ZmLttLidStatusManager(
                 R.string.zm_caption_lid_confirm_speaking_language_change_940554,
                 CaptionPermission.getLanguageName(
                     ZmMeetingSDKMgr.getMeetingSdk().service().getCurrentConfInstInfo().confInstType,
-                    speakingLanguage
+                    detectedLanguage
                 )
             )
         val neutralText =
