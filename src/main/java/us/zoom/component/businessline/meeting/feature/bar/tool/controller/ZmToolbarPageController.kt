@@ -1051,7 +1051,7 @@ class ZmToolbarPageController(
                 return
             }
         }
-        showMenu(reactionTag, MeetingInfoMenu(this, reactionTag))
+        showMenu(meetingInfoTag, MeetingInfoMenu(this, meetingInfoTag))
     }
 
     // ---- Meeting settings button ----
@@ -2350,9 +2350,9 @@ class ZmToolbarPageController(
             iconRes = if (isVideoOn) R.drawable.icon_toolbar_video_on else R.drawable.icon_toolbar_video_off,
             displayNameRes = if (isVideoOn) R.string.zm_btn_stop_video else R.string.zm_btn_start_video,
             label = if (isVideoOn) {
-                appContext().getString(R.string.zm_description_toolbar_btn_status_video_muted_17843)
-            } else {
                 appContext().getString(R.string.zm_description_toolbar_btn_status_video_unmuted_17843)
+            } else {
+                appContext().getString(R.string.zm_description_toolbar_btn_status_video_muted_17843)
             },
             state = itemState.videoState(),
             isEnabled = true,
