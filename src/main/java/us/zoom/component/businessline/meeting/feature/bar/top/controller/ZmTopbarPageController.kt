@@ -532,8 +532,9 @@ class ZmTopbarPageController(
         // An empty or null title from getMeetingTitle keeps the title already shown rather than
         // clearing it.
         val currentTitle = uiStateFlow.value.title
-        // This replaces the whole state, and items come fresh from createItemByTag, so any menu
-        // attached through showItemMenu is not carried over.
+        val currentMenu = uiStateFlow.value.menu
+        // This replaces the whole state except the meeting info menu, and items come fresh from
+        // createItemByTag, so any menu attached through showItemMenu is not carried over.
         uiState.value = TopbarUiState(
             title = getMeetingTitle().ifEmpty { null } ?: currentTitle,
             subtitle = null,
@@ -543,6 +544,7 @@ class ZmTopbarPageController(
                 .isFeatureEnabled(),
             leftItems = itemSlots,
             rightItems = rightItemSlots,
+            menu = currentMenu,
         )
     }
 
