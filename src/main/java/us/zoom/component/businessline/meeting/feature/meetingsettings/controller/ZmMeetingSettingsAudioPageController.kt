@@ -123,11 +123,12 @@ class ZmMeetingSettingsAudioPageController(
     private val listener = ConfEventListener()
 
     /**
-     * Not an inner class, so it holds no reference to this controller and can only log.
+     * Inner class, so it can rebuild this controller's items when the conference status changes.
      */
-    private class ConfEventListener : ConfStatusListener {
+    private inner class ConfEventListener : ConfStatusListener {
         override fun OnConfStatusChanged(confInstInfo: ConfInstInfo, cmd: Int, ret: Long) {
             Logger2.log(TAG, "[OnConfStatusChanged()] cmd=$cmd, ret=$ret")
+            refreshItems()
         }
 
         override fun OnBatchUserStatusChanged(
