@@ -118,7 +118,7 @@ class ZmMeetingSettingsSharingPageController(
         val result = sdk.confContext().annotation().annotationController()
             .setAnnotatorNameHidden(
                 sdk.service().getCurrentConfInstInfo(),
-                currentDisableValue
+                !currentDisableValue
             )
         Logger2.log(
             TAG,
