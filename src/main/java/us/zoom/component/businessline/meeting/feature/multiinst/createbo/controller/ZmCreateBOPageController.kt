@@ -12,6 +12,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -100,10 +101,12 @@ class ZmCreateBOPageController(
     val unassignedUsersFlow: StateFlow<UnassignedUsersState> = mUnassignedUsers
 
     private val mMoveToRoomListFlow = MutableStateFlow<PagingData<BoRoomLabelItem>>(PagingData.empty())
+    private var mMoveToRoomJob: Job? = null
     val moveToRoomListFlow: StateFlow<PagingData<BoRoomLabelItem>> = mMoveToRoomListFlow
 
     private val unassignedUsersPager = Pager(PagingConfig(pageSize = 25)) { BoRoomUserPagingSource(true, 0) }
     internal val mUnassignedPagingFlow = MutableStateFlow<PagingData<BoRoomUserItem>>(PagingData.empty())
+    private var mUnassignedUsersJob: Job? = null
     val unassignedPagingFlow: StateFlow<PagingData<BoRoomUserItem>> = mUnassignedPagingFlow
 
     /**
@@ -114,6 +117,7 @@ class ZmCreateBOPageController(
 
     private val roomsPager = Pager(PagingConfig(pageSize = 25, prefetchDistance = 5)) { BoRoomPagingSource(mPageSize) }
     private val mRoomsFlow = MutableStateFlow<PagingData<BoRoomItem>>(PagingData.empty())
+    private var mRoomsJob: Job? = null
     val roomsFlow: StateFlow<PagingData<BoRoomItem>> = mRoomsFlow
 
     /**
@@ -125,6 +129,7 @@ class ZmCreateBOPageController(
     // Users paging data per room id
     private val mRoomUsersFlow: SnapshotStateMap<Int, MutableStateFlow<PagingData<BoRoomUserItem>>> =
         mutableStateMapOf()
+    private val mRoomUsersJobs = HashMap<Int, Job>()
 
     var isAssigningToRoom by mutableStateOf(false)
 
@@ -459,8 +464,9 @@ class ZmCreateBOPageController(
         if (!unassignedUsersFlow.value.isExpand && !isAssigningToRoom) {
             return
         }
-        coroutineScope.launch {
-            unassignedUsersPager.flow.cachedIn(coroutineScope).collectLatest { pagingData ->
+        mUnassignedUsersJob?.cancel()
+        mUnassignedUsersJob = coroutineScope.launch {
+            unassignedUsersPager.flow.cachedIn(this).collectLatest { pagingData ->
                 mUnassignedPagingFlow.value = pagingData
             }
         }
@@ -492,8 +498,9 @@ class ZmCreateBOPageController(
     }
 
     private fun initBoRoomList() {
-        coroutineScope.launch {
-            roomsPager.flow.cachedIn(coroutineScope).collectLatest { pagingData ->
+        mRoomsJob?.cancel()
+        mRoomsJob = coroutineScope.launch {
+            roomsPager.flow.cachedIn(this).collectLatest { pagingData ->
                 mRoomsFlow.value = pagingData
             }
         }
@@ -551,14 +558,15 @@ class ZmCreateBOPageController(
     /**
      * Steps run in dependency order. needToBeBuild is read by initBoStatus's log and by
      * initBoConfigStatus, and the status is read by every later init step. The listeners are
-     * registered only after that first snapshot is taken. autoAssignMode is assigned last, so
-     * refreshPreCreateState above compares against the value it held before this call (1 on the
-     * first prepare).
+     * registered only after that first snapshot is taken. autoAssignMode is assigned right after
+     * the preference is read, so refreshPreCreateState compares against the current mode.
      */
     override fun onPrepare() {
         super.onPrepare()
         Logger2.i(TAG, ",onPrepare")
         isAutoAssignEnabled = AppPreferences.getAutoAssignPreference()
+        autoAssignMode = BoConfigCodec.getAutoAssignMode(isAutoAssignEnabled)
+        Logger2.i(TAG, ", autoAssignMode==$autoAssignMode")
         isInBo = BoRoleHelper.isInBoRoom()
         if (isInBo) {
             currentRoomId = sdk.getMeetingApi().getBoApi().getBoDataSource().getCurrentRoomId()
@@ -576,8 +584,6 @@ class ZmCreateBOPageController(
         initCountdownTime()
         sdk.getEventSources().getBoRoomEvents().observe(roomListener)
         sdk.getEventSources().getBoStatusEvents().observe(statusListener)
-        autoAssignMode = BoConfigCodec.getAutoAssignMode(isAutoAssignEnabled)
-        Logger2.i(TAG, ", autoAssignMode==$autoAssignMode")
     }
 
     fun onClickAttendeeSelectRoom() {
@@ -992,11 +998,7 @@ class ZmCreateBOPageController(
             // When more than one room arrives at once, the whole list is reloaded from roomsPager
             // instead of being patched.
             if (roomItems.size > 1) {
-                coroutineScope.launch {
-                    roomsPager.flow.cachedIn(coroutineScope).collectLatest { pagingData ->
-                        mRoomsFlow.value = pagingData
-                    }
-                }
+                initBoRoomList()
                 return
             }
             // This branch handles a single added room. The rooms are reloaded only when the loaded
@@ -1069,8 +1071,9 @@ class ZmCreateBOPageController(
         Logger2.i(TAG, ",getRoomUsersPagingData ")
         val usersFlow = mRoomUsersFlow.getOrPut(roomId) { MutableStateFlow(PagingData.empty()) }
         val pager = Pager(PagingConfig(pageSize = mPageSize)) { BoRoomUserPagingSource(false, roomId) }
-        coroutineScope.launch {
-            pager.flow.cachedIn(coroutineScope).collectLatest { pagingData ->
+        mRoomUsersJobs[roomId]?.cancel()
+        mRoomUsersJobs[roomId] = coroutineScope.launch {
+            pager.flow.cachedIn(this).collectLatest { pagingData ->
                 mRoomUsersFlow[roomId]?.value = pagingData
             }
         }
@@ -1107,7 +1110,8 @@ class ZmCreateBOPageController(
      */
     fun onAutoCloseTimeChange(time: String) {
         if (time.length > 0) {
-            val minutes = if (time.toInt() <= 10000) time.toInt() else 10000
+            val parsed = time.toIntOrNull() ?: if (time.all { it.isDigit() }) 10000 else return
+            val minutes = if (parsed <= 10000) parsed else 10000
             mCacheCreateBOConfig.value = cacheCreateBOConfigFlow.value.copy(autoCloseMinutes = minutes.toString())
             return
         }
@@ -1134,8 +1138,9 @@ class ZmCreateBOPageController(
      */
     fun onRoomUserLimitChange(roomUserNum: String) {
         if (roomUserNum.length > 0) {
-            val limit = if (roomUserNum.toInt() <= 500) {
-                if (roomUserNum.toInt() == 0) 1 else roomUserNum.toInt()
+            val parsed = roomUserNum.toIntOrNull() ?: if (roomUserNum.all { it.isDigit() }) 500 else return
+            val limit = if (parsed <= 500) {
+                if (parsed == 0) 1 else parsed
             } else {
                 500
             }
@@ -1169,8 +1174,9 @@ class ZmCreateBOPageController(
         val pager = Pager(PagingConfig(pageSize = mPageSize)) {
             MoveToRoomPagingSource(mPageSize, movedUserJoinIndex, currentRoomId)
         }
-        coroutineScope.launch {
-            pager.flow.cachedIn(coroutineScope).collectLatest { pagingData ->
+        mMoveToRoomJob?.cancel()
+        mMoveToRoomJob = coroutineScope.launch {
+            pager.flow.cachedIn(this).collectLatest { pagingData ->
                 mMoveToRoomListFlow.value = pagingData
             }
         }
@@ -1251,7 +1257,7 @@ class ZmCreateBOPageController(
             ",onRoomUserSelectChanged reAssignUserJoinIndex=$reAssignUserJoinIndex hasSelectedUsers=$hasSelectedUsers"
         )
         val updatedFlow = unassignedPagingFlow.value.map { user ->
-            if (mReAssignUserJoinIndex.value.contains(user.joinIndex)) user.copy(isSelected = true) else user
+            user.copy(isSelected = mReAssignUserJoinIndex.value.contains(user.joinIndex))
         }
         mUnassignedPagingFlow.value = updatedFlow
     }
@@ -1315,7 +1321,8 @@ class ZmCreateBOPageController(
      */
     fun onCountdownTimeChange(time: String) {
         if (time.length > 0) {
-            val seconds = if (time.toInt() <= 10000) time.toInt() else 10000
+            val parsed = time.toIntOrNull() ?: if (time.all { it.isDigit() }) 10000 else return
+            val seconds = if (parsed <= 10000) parsed else 10000
             mCacheCreateBOConfig.value = cacheCreateBOConfigFlow.value.copy(countdownSeconds = seconds.toString())
             return
         }
