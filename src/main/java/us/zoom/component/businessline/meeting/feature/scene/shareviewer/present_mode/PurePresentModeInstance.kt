@@ -153,6 +153,7 @@ class PurePresentModeInstance(
         // is released.
         stopCommandListener()
         presenter?.release()
+        presenter = null
     }
 
     /**
