@@ -257,7 +257,7 @@ class ShareLabelStatusChangeRepository(
 
                         LoggerApi.e(TAG, "[onAttachedUnitStatusChanged] loop")
                         delay(POLL_INTERVAL_MS)
-                        if (dataSource.isShareStopped) {
+                        if (!dataSource.isShareStopped) {
                             // Moving to Active cancels waitingJob through
                             // onAttachedUnitStatusChanged. The next loop check then returns.
                             setStatus(ShareLabelStatus.Active)
