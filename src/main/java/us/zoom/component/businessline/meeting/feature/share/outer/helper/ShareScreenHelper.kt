@@ -36,10 +36,12 @@ class ShareScreenHelper(private val commandRepository: ShareCommandRepository) {
     private var listener: ScreenShareStatusListener? = null
     private var resultData: Intent? = null
     private var wakeLock: PowerManager.WakeLock? = null
+    @Volatile
     private var workHandler: Handler? = null
     private var prepared = false
     var isSharing = false
         private set
+    @Volatile
     private var started = false
     private var largeScreen: Boolean? = null
     private var captureWidth = 0
@@ -404,7 +406,11 @@ class ShareScreenHelper(private val commandRepository: ShareCommandRepository) {
             // The looper must exist before Handler(), which binds to the current thread's looper.
             Looper.prepare()
             workHandler = Handler()
-            captureImpl?.start()
+            if (!started) {
+                Looper.myLooper()?.quitSafely()
+            }
+            val capture = captureImpl
+            capture?.start()
             // A custom screen handler class is looked up only while sharing and when not disabled
             // by the repository.
             if (!commandRepository.isCustomScreenHandlerDisabled() && isSharing) {
@@ -417,7 +423,7 @@ class ShareScreenHelper(private val commandRepository: ShareCommandRepository) {
             }
             // Blocks until stop() quits this looper.
             Looper.loop()
-            captureImpl?.release()
+            capture?.release()
         }
     }
 }
