@@ -377,7 +377,7 @@ private fun ImagePreview(
                                                     if (zoomBounding.value.isWithin(
                                                             containerSize.value,
                                                             imageSize.value,
-                                                            scaleFactor.value
+                                                            newScale
                                                         )
                                                     ) {
                                                         zoomBounding.value.bounds()
@@ -387,14 +387,14 @@ private fun ImagePreview(
                                                                 containerSize.value,
                                                             imageSize =
                                                                 imageSize.value,
-                                                            scaleFactor = scaleFactor.value
+                                                            scaleFactor = newScale
                                                         )
                                                             .also {
                                                                 zoomBounding.value =
                                                                     ZoomState(
                                                                         containerSize.value,
                                                                         imageSize.value,
-                                                                        scaleFactor.value,
+                                                                        newScale,
                                                                         it
                                                                     )
                                                             }
