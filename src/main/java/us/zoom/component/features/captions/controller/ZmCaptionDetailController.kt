@@ -288,6 +288,7 @@ class ZmCaptionDetailController(
     private fun refreshDetail() {
         resetHeader()
         loadDetailMessages()
+        _summaryState.value = createSummaryState()
     }
     
     // endregion
@@ -457,6 +458,7 @@ class ZmCaptionDetailController(
             shouldAutoScroll = shouldAutoScroll,
             lastMessageId = newMessages.lastOrNull()?.messageId
         )
+        _summaryState.value = createSummaryState()
         
         Logger2.i(
             TAG,
