@@ -153,12 +153,14 @@ class ZmFullTranscriptionController(
                 Logger2.info(TAG, "loadInitialData: loaded ${messages.size} messages")
                 isLoading = false
                 
+                // A cache update during the load already cleared the loading flag and holds newer messages.
+                val cacheArrived = !_uiState.value.isLoading
                 _uiState.value = _uiState.value.copy(
-                    messages = messages,
+                    messages = if (cacheArrived) _uiState.value.messages else messages,
                     isLoading = false,
                     isRefreshing = false,
                     hasMore = startIndex > 0,
-                    messageCount = totalCount
+                    messageCount = if (cacheArrived) _uiState.value.messageCount else totalCount
                 )
                 currentStartIndex = startIndex
                 currentEndIndex = endIndex
@@ -186,9 +188,13 @@ class ZmFullTranscriptionController(
     
     fun dismissNewMessageIndicator() {
         val currentState = _uiState.value
-        // Writes only when the flag is set, so an already-dismissed state is left as it is.
-        if (currentState.shouldAutoScroll) {
-            _uiState.value = currentState.copy(shouldAutoScroll = false)
+        // Writes only when something would change, so an already-dismissed state is left as it is.
+        if (currentState.shouldAutoScroll || currentState.showScrollButton || !currentState.hasDismissedIndicator) {
+            _uiState.value = currentState.copy(
+                shouldAutoScroll = false,
+                showScrollButton = false,
+                hasDismissedIndicator = true
+            )
         }
     }
     
