@@ -309,12 +309,12 @@ class ZmSetCaptionLanguageController(
     }
 
     /**
-     * Any caption UI state change closes the page. Speaking and translation modes use
+     * A caption UI state change closes the page when captions are disabled. Speaking and translation modes use
      * backFromLanguageSelection here, unlike navigateBack.
      */
     override fun onCaptionUIStateChanged() {
         Logger2.info(TAG, "onCaptionUIStateChanged: ")
-        captionApi?.isCaptionsDisabled()
+        if (captionApi?.isCaptionsDisabled() != true) return
         when (mutableState.value.mode) {
             LanguageSelectionMode.SPEAKING,
             LanguageSelectionMode.TRANSLATION -> {
