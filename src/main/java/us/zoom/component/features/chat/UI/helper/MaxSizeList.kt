@@ -3,8 +3,8 @@ package us.zoom.component.features.chat.UI.helper
 import java.util.LinkedList
 
 /**
- * A FIFO list capped at maxSize. When an insert would go past the cap, the oldest elements at the
- * head are removed first.
+ * A FIFO list capped at maxSize. When an insert goes past the cap, the oldest elements at the head
+ * are removed.
  */
 class MaxSizeList<T>(private val maxSize: Int) : LinkedList<T>() {
     
@@ -35,19 +35,20 @@ class MaxSizeList<T>(private val maxSize: Int) : LinkedList<T>() {
     override fun removeAt(index: Int): T = super.removeAt(index)
     
     override fun add(index: Int, element: T) {
-        if (size >= maxSize) {
+        super.add(index, element)
+        if (size > maxSize) {
             removeAt(0)
         }
-        super.add(index, element)
     }
     
     override fun addAll(index: Int, elements: Collection<T>): Boolean {
         if (elements.size > maxSize) {
             throw RuntimeException("elements is too large!")
         }
-        if (elements.size + size >= maxSize) {
-            removeRange(0, elements.size + size - maxSize)
+        val added = super.addAll(index, elements)
+        if (size > maxSize) {
+            removeRange(0, size - maxSize)
         }
-        return super.addAll(index, elements)
+        return added
     }
 }
