@@ -202,7 +202,7 @@ public abstract class BaseContextMenuDialog extends BottomSheetDialogFragment im
                         }
                     });
                 } catch (Exception e) {
-                    Logger2.info(TAG, "onShow exception : s%", e.toString());
+                    Logger2.info(TAG, "onShow exception : %s", e.toString());
                 }
             }
         });
