@@ -133,7 +133,7 @@ object TranscriptionMgr {
         }
 
         LaunchedEffect(uiState.isDismissed) {
-            if (!uiState.isDismissed) {
+            if (uiState.isDismissed) {
                 onDismiss()
             }
         }
