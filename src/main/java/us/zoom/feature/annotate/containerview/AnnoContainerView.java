@@ -249,6 +249,7 @@ public class AnnoContainerView extends FrameLayout {
         } else {
             // Saving does not happen here. It resumes in handleRequestPermissionResult once the
             // hub delivers a granted result.
+            requestPermissionTime = System.currentTimeMillis();
             ZmPermissionUIUtils.requestStoragePermission(fragmentActivity, isShareContentSave
                     ? annoBizApi.getSaveRequestCode(IAnnoBizApi.AnnoSaveRequestType.SAVE_WB)
                     : annoBizApi.getSaveRequestCode(IAnnoBizApi.AnnoSaveRequestType.SAVE_NORMAL_ANNOTATE));
