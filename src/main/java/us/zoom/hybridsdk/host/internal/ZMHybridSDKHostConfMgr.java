@@ -54,6 +54,7 @@ public class ZMHybridSDKHostConfMgr implements IZMHybridSDKHostConfMgr {
     public void addConfUISink(IZMHybridSDKHostConfUISink sink) {
         if (handle == 0) {
             AppLogger.error(TAG, "add conf ui sink failed");
+            return;
         }
         if (sinkHandles.containsKey(sink) && sinkHandles.get(sink) != null) {
             AppLogger.warn(TAG, "this sink has been added already");
