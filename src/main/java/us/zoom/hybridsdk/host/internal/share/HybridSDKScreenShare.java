@@ -288,6 +288,10 @@ public class HybridSDKScreenShare {
         int height = image.getHeight();
         // Read here on the background thread, while the image is still open.
         int rowStride = plane.getRowStride();
+        // Copied here because the image is closed before the main-thread callback runs.
+        ByteBuffer frame = ByteBuffer.allocateDirect(buffer.remaining()).order(buffer.order());
+        frame.put(buffer);
+        frame.rewind();
         
         // Ensure callback on main thread
         if (mCallback != null && mMainHandler != null) {
@@ -295,7 +299,7 @@ public class HybridSDKScreenShare {
                 // isCapturing is checked again so frames posted just before a stop are not
                 // delivered after it.
                 if (mCallback != null && isCapturing()) {
-                    mCallback.onFrameAvailable(width, height, rowStride, buffer);
+                    mCallback.onFrameAvailable(width, height, rowStride, frame);
                 }
             });
         } 
@@ -350,6 +354,11 @@ public class HybridSDKScreenShare {
     private void startCaptureInternal() {
         Logger.info(TAG, "startCaptureInternal() called");
         
+        if (mMediaProjection != null) {
+            notifyError(ErrorCodes.ERROR_ALREADY_CAPTURING, "Already capturing");
+            return;
+        }
+        
         try {
             if (mProjectionManager == null || mResultData == null) {
                 notifyError(ErrorCodes.ERROR_PROJECTION_FAILED, "MediaProjectionManager or result data is null");
@@ -358,6 +367,10 @@ public class HybridSDKScreenShare {
             
             // Create MediaProjection
             mMediaProjection = mProjectionManager.getMediaProjection(mResultCode, mResultData);
+            // Android 14+ consent tokens are single-use, so a later start needs consent again.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                mResultData = null;
+            }
             
             if (mMediaProjection == null) {
                 notifyError(ErrorCodes.ERROR_PROJECTION_FAILED, "Failed to create MediaProjection");
@@ -377,6 +390,10 @@ public class HybridSDKScreenShare {
             createImageReader();
             
             createVirtualDisplay();
+            if (mVirtualDisplay == null) {
+                releaseCaptureResources();
+                return;
+            }
             
             mIsCapturing = true;
             
@@ -392,7 +409,30 @@ public class HybridSDKScreenShare {
             
         } catch (Exception e) {
             Logger.error(TAG, "Error starting screen capture", e);
+            releaseCaptureResources();
             notifyError(ErrorCodes.ERROR_CAPTURE_START_FAILED, "Failed to start screen capture: " + e.getMessage());
+        }
+    }
+    
+    private void releaseCaptureResources() {
+        if (mVirtualDisplay != null) {
+            mVirtualDisplay.release();
+            mVirtualDisplay = null;
+        }
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
+        if (mMediaProjection != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && mMediaProjectionCallback != null) {
+                try {
+                    mMediaProjection.unregisterCallback(mMediaProjectionCallback);
+                } catch (Exception e) {
+                    Logger.warn(TAG, "Error unregistering MediaProjection callback", e);
+                }
+            }
+            mMediaProjection.stop();
+            mMediaProjection = null;
         }
     }
     
@@ -480,6 +520,7 @@ public class HybridSDKScreenShare {
         
         mContext = null;
         mCallback = null;
+        mScreenCaptureLauncher = null;
         
         mIsInitialized = false;
         
