@@ -167,8 +167,7 @@ public class ZMHybridSDKPermissionHelper implements AppOpsManager.OnOpChangedLis
         ZMLog.info(LOG_TAG, "top activity is %s", activity.getClass().getSimpleName());
         synchronized (callbacks) {
             // Only the first request per activity is kept. A second call while one is pending
-            // keeps the old callback id and media type, but still launches a system request for
-            // the new permission.
+            // is answered at once with the current grant state and launches no system request.
             if (!callbacks.containsKey(activity)) {
                 callbacks.put(activity, new PermissionRequest() {
                     @Override
@@ -194,6 +193,10 @@ public class ZMHybridSDKPermissionHelper implements AppOpsManager.OnOpChangedLis
                         mainHandler.post(() -> ZMHybridSDKPermissionHelper.onPermissionChangedImpl(callback, mediaType, result));
                     }
                 });
+            } else {
+                int current = activity.checkSelfPermission(permission);
+                mainHandler.post(() -> ZMHybridSDKPermissionHelper.onPermissionChangedImpl(callback, mediaType, current));
+                return;
             }
         }
         requestSystemPermission(activity, permission);
@@ -225,7 +228,7 @@ public class ZMHybridSDKPermissionHelper implements AppOpsManager.OnOpChangedLis
         boolean shouldRequest = false;
         if (permission.equals(Manifest.permission.RECORD_AUDIO)) {
             // When a rationale should be shown, nothing is requested and no AppOps watch starts,
-            // so the pending request stays until another path clears it.
+            // so the pending request is answered at once with the current grant state.
             if (ActivityCompat.shouldShowRequestPermissionRationale(
                     activity, Manifest.permission.RECORD_AUDIO)) {
                 // If rationale should be shown, you might want to display a dialog here.
@@ -248,6 +251,12 @@ public class ZMHybridSDKPermissionHelper implements AppOpsManager.OnOpChangedLis
 
         if (!shouldRequest) {
             ZMLog.warn(LOG_TAG, "should not to request permission %s", permission);
+            synchronized (callbacks) {
+                PermissionRequest request = callbacks.remove(activity);
+                if (request != null) {
+                    request.onResult(activity.checkSelfPermission(request.getPermission()));
+                }
+            }
             return;
         }
 
