@@ -66,6 +66,7 @@ class ZmPersonalMeetingApi {
         AlertDialog.Builder(activity).setTitle(title).setMessage(description)
             .setPositiveButton(android.R.string.ok) { _, _ -> confirmStartArchive(true) }
             .setNegativeButton(android.R.string.cancel) { _, _ -> confirmStartArchive(false) }
+            .setOnCancelListener { confirmStartArchive(false) }
             .show()
     }
 
