@@ -403,7 +403,7 @@ public class ZmPersonalMeetingPageController(
             isRecording = _isRecording.value,
             levels = _audioLevel.value,
             miniBarContentDescription = R.string.zm_accessibility_text_f2f_meeting_pip_930838,
-            bottomMiniBarButton = setLeftBottomButton()
+            bottomMiniBarButton = setLeftBottomButton(true)
         )
     }
 
@@ -1448,7 +1448,7 @@ public class ZmPersonalMeetingPageController(
             return
         }
         _languageIdentified.value = true
-        speakingLanguageConfig.copy(prompted = true)
+        speakingLanguageConfig = speakingLanguageConfig.copy(prompted = true)
     }
 
     /**
