@@ -147,6 +147,7 @@ class ZmPreMeetingController constructor(
      * the spinner on.
      */
     private fun startRefreshingWithTimeout() {
+        refreshTimeoutJob?.cancel()
         _refreshingState.value = true
         refreshTimeoutJob = scope.launch {
             delay(loadingTimeoutMs)
