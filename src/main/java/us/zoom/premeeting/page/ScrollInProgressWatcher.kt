@@ -12,8 +12,8 @@ class ScrollInProgressWatcher(
     private val isAutoScrolling: MutableState<Boolean>,
 ) {
     /**
-     * Runs until the calling coroutine ends; a thrown exception, including cancellation, is logged
-     * here and does not propagate to the caller.
+     * Runs until the calling coroutine ends; a thrown exception is logged here. Cancellation is
+     * rethrown to the caller; other exceptions do not propagate.
      */
     suspend fun watch() {
         try {
@@ -23,6 +23,7 @@ class ScrollInProgressWatcher(
                 .collect(ScrollInProgressCollector(page, isAutoScrolling))
         } catch (e: CancellationException) {
             Logger2.error("", "Error in scroll logic CancellationException", e)
+            throw e
         } catch (e: Exception) {
             Logger2.error("", "Error in scroll logic", e)
         }
