@@ -995,10 +995,10 @@ class ZmPreMeetingPage(
                     if (url.isNotEmpty()) {
                         val start = parsedText.getSpanStart(span)
                         val end = parsedText.getSpanEnd(span)
-                        // The range check is inclusive of end although span ends are exclusive, so
-                        // for a link covering [5, 10) a tap at offset 10 also opens it. When two
-                        // links touch, the break makes the one listed first by getSpans win.
-                        if (start != -1 && end != -1 && start < end && offset in start..end) {
+                        // The range check excludes end, as span ends are exclusive, so for a link
+                        // covering [5, 10) a tap at offset 10 does not open it. When two links
+                        // overlap, the break makes the one listed first by getSpans win.
+                        if (start != -1 && end != -1 && start < end && offset in start until end) {
                             onLinkClick(span.url)
                             break
                         }
