@@ -23,6 +23,11 @@ class ZmPreMeetingPermissionCheckPanel(
         visibility = if (isMissing()) VISIBLE else GONE
     }
 
+    override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
+        if (hasWindowFocus) visibility = if (isMissing()) VISIBLE else GONE
+    }
+
     private fun isMissing(): Boolean {
         val notification = checkNotification && Build.VERSION.SDK_INT >= 33 &&
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
