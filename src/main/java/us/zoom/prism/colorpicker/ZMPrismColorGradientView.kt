@@ -71,6 +71,7 @@ class ZMPrismColorGradientView @JvmOverloads constructor(
     private fun dispatchColorChange() {
         // thumbX stays within 0..width, so sat is 0..1. For example, width 200 with thumbX 50
         // gives 0.25.
+        if (width == 0 || height == 0) return
         val sat = thumbX / width
         // This is inverted because the top is brightest: thumbY 0 gives 1, and thumbY == height
         // gives 0.
