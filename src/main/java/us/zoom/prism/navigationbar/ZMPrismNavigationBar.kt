@@ -129,14 +129,15 @@ open class ZMPrismNavigationBar @JvmOverloads constructor(
     var chainStyle: Int
         get() = chainStyleValue
         set(value) {
-            if (chainStyleValue != value) {
-                // The deprecated SPREAD_INSIDE is stored as PACKED, so the stored value is only
-                // SPREAD or PACKED when set through this setter.
-                chainStyleValue = if (value == CHAIN_STYLE_SPREAD_INSIDE) {
-                    CHAIN_STYLE_PACKED
-                } else {
-                    value
-                }
+            // The deprecated SPREAD_INSIDE is stored as PACKED, here and in init, so the stored
+            // value is only SPREAD or PACKED.
+            val resolvedValue = if (value == CHAIN_STYLE_SPREAD_INSIDE) {
+                CHAIN_STYLE_PACKED
+            } else {
+                value
+            }
+            if (chainStyleValue != resolvedValue) {
+                chainStyleValue = resolvedValue
                 rebuildLayout()
                 relayoutChildren()
             }
@@ -150,7 +151,7 @@ open class ZMPrismNavigationBar @JvmOverloads constructor(
     // region Lifecycle
     init {
         // Read custom attributes.
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.ZMPrismNavigationBar, defStyleAttr, 0)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ZMPrismNavigationBar, defStyleAttr, defStyleRes)
         val resolvedOrientation = ta.getInt(
             R.styleable.ZMPrismNavigationBar_android_orientation,
             ORIENTATION_HORIZONTAL
@@ -168,7 +169,7 @@ open class ZMPrismNavigationBar @JvmOverloads constructor(
         // Backing fields are set directly so the setters' rebuild and relayout steps don't run
         // here. The single rebuildLayout below builds the layout for both values.
         this.orientationValue = resolvedOrientation
-        this.chainStyleValue = resolvedChainStyle
+        this.chainStyleValue = if (resolvedChainStyle == CHAIN_STYLE_SPREAD_INSIDE) CHAIN_STYLE_PACKED else resolvedChainStyle
 
         // Fit the bar to the bottom insets when requested.
         if (fitsBottomInsets) {
