@@ -340,9 +340,9 @@ class ZMPrismPopover private constructor(private val context: Context) {
         // Set gravity based on location
         val pointerLayoutParams = pointerView.layoutParams as ZMPrismFrameLayout.LayoutParams
         when (location) {
-            LOCATION_LEFT -> pointerLayoutParams.gravity = Gravity.START
+            LOCATION_LEFT -> pointerLayoutParams.gravity = Gravity.LEFT
             LOCATION_TOP -> pointerLayoutParams.gravity = Gravity.TOP
-            LOCATION_RIGHT -> pointerLayoutParams.gravity = Gravity.END
+            LOCATION_RIGHT -> pointerLayoutParams.gravity = Gravity.RIGHT
             LOCATION_BOTTOM -> pointerLayoutParams.gravity = Gravity.BOTTOM
         }
         // Reassigning the params requests a new layout with the changed gravity.
@@ -359,27 +359,27 @@ class ZMPrismPopover private constructor(private val context: Context) {
         // content.
         when (location) {
             LOCATION_LEFT -> {
-                contentLayoutParams.marginStart = margin
+                contentLayoutParams.leftMargin = margin
                 contentLayoutParams.topMargin = 0
-                contentLayoutParams.marginEnd = 0
+                contentLayoutParams.rightMargin = 0
                 contentLayoutParams.bottomMargin = 0
             }
             LOCATION_TOP -> {
-                contentLayoutParams.marginStart = 0
+                contentLayoutParams.leftMargin = 0
                 contentLayoutParams.topMargin = margin
-                contentLayoutParams.marginEnd = 0
+                contentLayoutParams.rightMargin = 0
                 contentLayoutParams.bottomMargin = 0
             }
             LOCATION_RIGHT -> {
-                contentLayoutParams.marginStart = 0
+                contentLayoutParams.leftMargin = 0
                 contentLayoutParams.topMargin = 0
-                contentLayoutParams.marginEnd = margin
+                contentLayoutParams.rightMargin = margin
                 contentLayoutParams.bottomMargin = 0
             }
             LOCATION_BOTTOM -> {
-                contentLayoutParams.marginStart = 0
+                contentLayoutParams.leftMargin = 0
                 contentLayoutParams.topMargin = 0
-                contentLayoutParams.marginEnd = 0
+                contentLayoutParams.rightMargin = 0
                 contentLayoutParams.bottomMargin = margin
             }
         }
