@@ -278,6 +278,11 @@ class ZMPrismPinField @JvmOverloads constructor(
         updateTextHeight()
     }
 
+    override fun setTypeface(typeface: Typeface?) {
+        super.setTypeface(typeface)
+        updateTextHeight()
+    }
+
     /**
      * Move cursor to end.
      */
