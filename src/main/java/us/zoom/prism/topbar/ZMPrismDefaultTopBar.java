@@ -57,8 +57,7 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
     public us.zoom.prism.button.ZMPrismButton addAction(int textRes) {
         us.zoom.prism.button.ZMPrismButton button = new us.zoom.prism.button.ZMPrismButton(getContext());
         button.setText(textRes);
-        addView(button);
-        return button;
+        return addRightItem(button);
     }
 
     /** Adds a text button with [text] at the end of the bar and returns it for its click listener. */
@@ -66,8 +65,7 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
     public us.zoom.prism.button.ZMPrismButton addButton(@Nullable CharSequence text) {
         us.zoom.prism.button.ZMPrismButton button = new us.zoom.prism.button.ZMPrismButton(getContext());
         button.setText(text);
-        addView(button);
-        return button;
+        return addRightItem(button);
     }
 
     /** 2: the page closes with the cancel button (btnCancel); otherwise it goes back with btnBack. */
@@ -96,7 +94,7 @@ public class ZMPrismDefaultTopBar extends LinearLayout {
         view.setText(title);
     }
 
-    /** The buttons added at the end of the bar by addCustomButton/addDrawableButton/addResourceButton. */
+    /** The buttons added at the end of the bar by the add* methods (addAction, addButton, addTextAction, the icon buttons). */
     private final java.util.List<View> rightItems = new java.util.ArrayList<>();
 
     public void clearRightItems() {
