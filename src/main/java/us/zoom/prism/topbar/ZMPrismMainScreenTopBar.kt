@@ -92,7 +92,7 @@ constructor(
             attrs,
             R.styleable.ZMPrismMainScreenTopBar,
             defStyleAttr,
-            0,
+            defStyleRes,
         ).also { ta ->
             setTitle(ta.getText(R.styleable.ZMPrismMainScreenTopBar_android_text))
             // 0 hides both search bars, 1 shows the fake one and 2 shows the real one. Any other
