@@ -9,7 +9,7 @@ object ActivityLauncher {
     @JvmStatic
     fun launch(param: SimpleActivityParam) {
         val fiche = ServiceLocator.build("/ui_common/activity/simpleActivity").withTaskRecordFlags(param.stacked)
-        if (param.from.isEmpty()) {
+        if (param.to.isEmpty()) {
             fiche.extra.putAll(param.args)
         } else {
             fiche.withString("bridgeCore/fragmentPath", param.to).withBundle("bridgeCore/fragmentArgument", param.args)
