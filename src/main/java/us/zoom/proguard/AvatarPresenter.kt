@@ -1,6 +1,7 @@
 package us.zoom.proguard
 
 import android.content.Context
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import us.zoom.prism.avatar.ZMPrismAvatarView
 import us.zoom.zimmsg.module.ZimMsgModule
@@ -28,11 +29,12 @@ class AvatarPresenter(context: Context, holder: AvatarHolder) : AvatarController
 
 /** The avatar controller of an avatar view: one per view, made on first use. */
 object AvatarViewProvider {
-    private val controllers = WeakHashMap<ZMPrismAvatarView, AvatarPresenter>()
+    private val controllers = WeakHashMap<ZMPrismAvatarView, WeakReference<AvatarPresenter>>()
 
     @JvmStatic
     fun getAvatarController(view: ZMPrismAvatarView): AvatarPresenter =
-        controllers.getOrPut(view) { AvatarPresenter(view.context, PrismAvatarHolder(view)) }
+        controllers[view]?.get()
+            ?: AvatarPresenter(view.context, PrismAvatarHolder(view)).also { controllers[view] = WeakReference(it) }
 
     @JvmStatic
     fun from(view: ZMPrismAvatarView): AvatarPresenter = getAvatarController(view)
