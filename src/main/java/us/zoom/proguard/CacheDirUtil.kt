@@ -99,6 +99,7 @@ object CacheDirUtil {
             while (true) {
                 val entry = zip.nextEntry ?: break
                 val out = java.io.File(dest, entry.name)
+                if (!out.canonicalPath.startsWith(dest.canonicalPath + java.io.File.separator)) continue
                 if (entry.isDirectory) {
                     out.mkdirs()
                 } else {
