@@ -155,6 +155,7 @@ class CallForwardViewModel(application: Application) : AndroidViewModel(applicat
         jid = null
         targetId = null
         targetType = -1
+        extensionLevel = 0
         targetText.value = LiveEvent(currentTargetText())
         updateRightButton()
     }
