@@ -101,8 +101,8 @@ abstract class ChatAppAdapterBase<T>(context: Context?) : BaseRecyclerViewAdapte
         val mark = (item as? ActionMenuItem)?.takeIf { it.showIcon && it.iconRes > 0 }?.iconRes ?: 0
         row.setCompoundDrawablesWithIntrinsicBounds(0, 0, mark, 0)
         val color = (item as? ColoredMenuItem)?.getTextColor() ?: 0
-        if (color != 0) row.setTextColor(color)
-        getChatAppInfoText(item)?.let { row.contentDescription = "${row.text}, $it" }
+        if (color != 0) row.setTextColor(color) else row.setTextColor(TextView(row.context).textColors)
+        row.contentDescription = getChatAppInfoText(item)?.let { "${row.text}, $it" }
         return row
     }
 
