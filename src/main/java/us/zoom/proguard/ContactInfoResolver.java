@@ -74,8 +74,9 @@ public final class ContactInfoResolver {
 
     /** The description the engine keeps with a reaction: who reacted how. */
     public static String buildEmojiInfoJson(boolean add, @Nullable String userName, @Nullable String emojiKey, int messageType) {
-        return "{\"add\":" + add + ",\"name\":\"" + StringUtils.safeString(userName).replace("\"", "\\\"")
-                + "\",\"emoji\":\"" + StringUtils.safeString(emojiKey) + "\",\"type\":" + messageType + "}";
+        return "{\"add\":" + add + ",\"name\":\"" + StringUtils.safeString(userName).replace("\\", "\\\\").replace("\"", "\\\"")
+                + "\",\"emoji\":\"" + StringUtils.safeString(emojiKey).replace("\\", "\\\\").replace("\"", "\\\"")
+                + "\",\"type\":" + messageType + "}";
     }
 
     /** The row of the contact, in convertView when it is a contact's row. */
