@@ -149,7 +149,7 @@ public class LoginJoinActivity extends BaseActivity implements
             Uri uri = null;
             try {
                 uri = Uri.parse(intent == null ? null : URLDecoder.decode(String.valueOf(intent.getData()), "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             if (uri == null) return;
@@ -497,7 +497,7 @@ public class LoginJoinActivity extends BaseActivity implements
             Uri uri = null;
             try {
                 uri = Uri.parse(mIntent == null ? null : URLDecoder.decode(String.valueOf(mIntent.getData()), "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             if (uri != null) {
@@ -825,7 +825,7 @@ public class LoginJoinActivity extends BaseActivity implements
             Uri uri = null;
             try {
                 uri = Uri.parse(intent == null ? null : URLDecoder.decode(String.valueOf(intent.getData()), "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             String uid = uri.getQueryParameter("uid");
