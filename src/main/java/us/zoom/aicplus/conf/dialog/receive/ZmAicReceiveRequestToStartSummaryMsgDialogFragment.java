@@ -274,11 +274,11 @@ public class ZmAicReceiveRequestToStartSummaryMsgDialogFragment extends ZmAicBas
                         AicConfHelper.INSTANCE.replyToStartRequest(requestId, sendId, false);
                     }
                     // The summary is always reported started. Query is started, with the
-                    // recommended setting applied, only in webinar mode, where the dialog asked
-                    // for AI features.
+                    // recommended setting applied, only in webinar mode without limited-summary
+                    // mode, where the dialog asked for AI features.
                     if (activityConfInfo != null) {
                         AicSessionMgr.getInstance().notifySummaryStarted(activityConfInfo);
-                        if (isInWebinarMode) {
+                        if (isInWebinarMode && !AicConfHelper.INSTANCE.isLimitedForSummary()) {
                             AicSessionMgr.getInstance().notifyQueryStarted(activityConfInfo);
                             AicConfHelper.INSTANCE.applyRecommendedQuerySetting(settingId);
                         }
