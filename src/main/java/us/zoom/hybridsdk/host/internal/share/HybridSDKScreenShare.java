@@ -444,35 +444,10 @@ public class HybridSDKScreenShare {
         mIsCapturing = false;
         
         // The display is released before the reader is closed, so nothing renders into a closed
-        // surface. The projection is stopped last.
-        if (mVirtualDisplay != null) {
-            mVirtualDisplay.release();
-            mVirtualDisplay = null;
-        }
-        
-        if (mImageReader != null) {
-            mImageReader.close();
-            mImageReader = null;
-        }
-        
-        // The callback is unregistered before stop(), so this stop does not come back through
-        // ProjectionCallback.onStop.
-        if (mMediaProjection != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                if (mMediaProjectionCallback != null) {
-                    try {
-                        mMediaProjection.unregisterCallback(mMediaProjectionCallback);
-                        Logger.info(TAG, "MediaProjection callback unregistered");
-                    } catch (Exception e) {
-                        Logger.warn(TAG, "Error unregistering MediaProjection callback", e);
-                    }
-                }
-            }
-            
-            mMediaProjection.stop();
-            mMediaProjection = null;
-        }
-        
+        // surface. The projection is stopped last, after its callback is unregistered, so this
+        // stop does not come back through ProjectionCallback.onStop.
+        releaseCaptureResources();
+
         if (mMainHandler != null) {
             mMainHandler.post(() -> {
                 if (mCallback != null) {
