@@ -11,7 +11,7 @@ class DeepLinkHandler(private val host: Host, private val viewModel: DeepLinkVie
     private var fragment: Fragment? = null
 
     fun attach(fragment: Fragment, source: SearchFragmentHost) {
-        this.fragment = source.fragment
+        this.fragment = fragment
         fragment.activity?.let { viewModel.bindActivity(it) }
     }
 
