@@ -33,14 +33,16 @@ public class EventTaskManager implements DefaultLifecycleObserver {
 
     /** Queues the task under name (a waiting task of the same name is dropped), then runs what may run. */
     public void push(String name, EventTask task) {
-        if (name != null) {
-            for (Iterator<EventTask> it = pending.iterator(); it.hasNext(); ) {
-                if (name.equals(it.next().getName())) {
-                    it.remove();
+        synchronized (pending) {
+            if (name != null) {
+                for (Iterator<EventTask> it = pending.iterator(); it.hasNext(); ) {
+                    if (name.equals(it.next().getName())) {
+                        it.remove();
+                    }
                 }
             }
+            pending.add(task);
         }
-        pending.add(task);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runPending();
         } else {
@@ -78,13 +80,22 @@ public class EventTaskManager implements DefaultLifecycleObserver {
 
     /** The screen is gone: waiting tasks are dropped. */
     public void clear() {
-        pending.clear();
+        synchronized (pending) {
+            pending.clear();
+        }
         active = false;
     }
 
     private void runPending() {
-        while (active && !pending.isEmpty()) {
-            pending.remove(0).run(target);
+        while (active) {
+            EventTask task;
+            synchronized (pending) {
+                if (pending.isEmpty()) {
+                    return;
+                }
+                task = pending.remove(0);
+            }
+            task.run(target);
         }
     }
 }
