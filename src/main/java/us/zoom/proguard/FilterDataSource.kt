@@ -36,6 +36,7 @@ open class FilterDataSource(
             ChatListItem.fromSession(messenger, navContext, zoomMessenger.getSessionAt(index))
         }.filter { dataFilter.accept(it) }
         dataStore.setHasMoreData(false)
+        dataStore.setLoading(false)
         results.value = UiState.success(PageResult(items, loadMore))
         // The load is over: the page stops showing it as loading.
         results.value = UiState.reset()
