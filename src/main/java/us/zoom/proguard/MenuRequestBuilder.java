@@ -108,7 +108,7 @@ public class MenuRequestBuilder implements MenuBuilder {
             return items;
         }
         boolean replyAllowed = replyChecker == null ? messageItem.supportsReply : Boolean.TRUE.equals(replyChecker.invoke(messageItem));
-        if (threadActionsAllowed && group && replyAllowed) {
+        if (threadActionsAllowed && replyAllowed) {
             items.add(new ContextMenuItem(context.getString(R.string.zm_lbl_add_reply_88133), 6));
         }
         if (bookmarked) {
