@@ -36,9 +36,16 @@ public class MessageListHelper {
     }
 
     public void setSelection(String id) {
+        String previous = selection;
         selection = id;
         RecyclerView.Adapter<?> adapter = listView.getAdapter();
         if (adapter instanceof PositionLookup) {
+            if (previous != null && !previous.equals(id)) {
+                int previousPosition = ((PositionLookup) adapter).positionOf(previous);
+                if (previousPosition >= 0) {
+                    adapter.notifyItemChanged(previousPosition);
+                }
+            }
             int position = ((PositionLookup) adapter).positionOf(id);
             if (position >= 0) {
                 listView.scrollToPosition(position);
