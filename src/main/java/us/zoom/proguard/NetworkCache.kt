@@ -20,7 +20,7 @@ object NetworkCache {
     fun <T> get(key: String, maxAgeMs: Long): T? {
         val entry = entries[key] ?: return null
         if (now() - entry.storedAt > maxAgeMs) {
-            entries.remove(key)
+            entries.remove(key, entry)
             return null
         }
         return entry.value as T?
