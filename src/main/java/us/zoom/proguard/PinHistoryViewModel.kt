@@ -49,7 +49,6 @@ class PinHistoryViewModel(private val repository: PinHistoryRepository) : ViewMo
                     else ViewState.Success(PageResult(result.ids, result.messages))
                 }
             }
-            mutableState.value = ViewState.Complete
         }
     }
 

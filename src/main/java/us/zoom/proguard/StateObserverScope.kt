@@ -37,9 +37,9 @@ class StateObserverScope {
     fun dispatch(state: PinHistoryViewModel.ViewState) {
         when (state) {
             is PinHistoryViewModel.ViewState.Loading -> loading()
-            is PinHistoryViewModel.ViewState.Success -> success(state.result)
-            is PinHistoryViewModel.ViewState.Empty -> empty()
-            is PinHistoryViewModel.ViewState.Error -> error(state.code, state.message, state.throwable)
+            is PinHistoryViewModel.ViewState.Success -> { success(state.result); complete() }
+            is PinHistoryViewModel.ViewState.Empty -> { empty(); complete() }
+            is PinHistoryViewModel.ViewState.Error -> { error(state.code, state.message, state.throwable); complete() }
             is PinHistoryViewModel.ViewState.Complete -> complete()
         }
     }

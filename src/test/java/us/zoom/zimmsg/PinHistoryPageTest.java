@@ -7,6 +7,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.IMProtos;
@@ -40,6 +43,27 @@ public class PinHistoryPageTest {
 
         ZmMessengerUISink.INSTANCE.Indicate_QueryPinMessageHistory("pin-1", 0, ChatPageTest.SESSION,
                 IMProtos.PinMessageInfoList.getDefaultInstance().toByteArray(), 0);
+        app.settle();
+        assertTrue(app.texts().contains("No pinned messages yet"));
+    }
+
+    @Test
+    public void anEmptyHistoryThatArrivesWhileThePageIsInTheBackgroundShowsOnReturn() throws Exception {
+        ShadowZmMessengerNative.sessions.add(ChatPageTest.SESSION);
+        ShadowZmMessengerNative.pinOption = 1;
+        ShadowZmMessengerNative.pinHistoryRequest = "pin-1";
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat,click:DMs,click:" + ChatPageTest.SESSION + ",click:Pin history");
+        ActivityController<?> page = ReflectionHelpers.getField(Shadows.shadowOf(app.current()), "controller");
+        page.pause().stop();
+
+        ZmMessengerUISink.INSTANCE.Indicate_QueryPinMessageHistory("pin-1", 0, ChatPageTest.SESSION,
+                IMProtos.PinMessageInfoList.getDefaultInstance().toByteArray(), 0);
+        app.settle();
+        page.restart().start().resume();
         app.settle();
         assertTrue(app.texts().contains("No pinned messages yet"));
     }
