@@ -72,12 +72,17 @@ class PresentModeViewerPresenter(private val dependencies: PresenterDependencies
     private var lastX = 0f
     private var lastY = 0f
     private var dragging = false
+    private var scaled = false
+    private var layoutListener: View.OnLayoutChangeListener? = null
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindTouch(view: View) {
-        view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+        layoutListener?.let { view.removeOnLayoutChangeListener(it) }
+        val listener = View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
             dependencies.viewModelProvider()?.onViewSizeChanged(v.width, v.height)
         }
+        layoutListener = listener
+        view.addOnLayoutChangeListener(listener)
         val scaleDetector = ScaleGestureDetector(view.context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
             override fun onScale(detector: ScaleGestureDetector): Boolean {
                 val viewModel = dependencies.viewModelProvider() ?: return false
@@ -94,11 +99,13 @@ class PresentModeViewerPresenter(private val dependencies: PresenterDependencies
         val viewModel = dependencies.viewModelProvider()
         val unit = viewModel?.shareContentUnit()
         scaleDetector.onTouchEvent(event)
+        if (scaleDetector.isInProgress) scaled = true
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 lastX = event.x
                 lastY = event.y
                 dragging = false
+                scaled = false
                 if (unit != null) viewModel.onMotionEventStarted(event.x, event.y, unit)
             }
             MotionEvent.ACTION_MOVE -> if (unit != null && event.pointerCount == 1 && !scaleDetector.isInProgress) {
@@ -117,7 +124,7 @@ class PresentModeViewerPresenter(private val dependencies: PresenterDependencies
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragging) viewModel?.onDragFinished()
-                else if (event.actionMasked == MotionEvent.ACTION_UP) dependencies.hostProvider().controlCallback?.onTap(event.x, event.y)
+                else if (!scaled && event.actionMasked == MotionEvent.ACTION_UP) dependencies.hostProvider().controlCallback?.onTap(event.x, event.y)
                 viewModel?.onMotionEventFinished()
                 dragging = false
             }
@@ -126,6 +133,8 @@ class PresentModeViewerPresenter(private val dependencies: PresenterDependencies
     }
 
     fun release() {
+        layoutListener?.let { renderView?.removeOnLayoutChangeListener(it) }
+        layoutListener = null
         (renderView?.parent as? ViewGroup)?.removeView(renderView)
         renderView = null
     }
