@@ -1,5 +1,6 @@
 package us.zoom.proguard;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -20,6 +21,10 @@ public class QrScanResultHandler {
         if (StringUtils.isEmptyOrNull(text) || fragment.getContext() == null) {
             return;
         }
-        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(text)));
+        try {
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(text)));
+        } catch (ActivityNotFoundException e) {
+            // no installed app can open the scanned text
+        }
     }
 }

@@ -1,5 +1,7 @@
 package us.zoom.premeeting.ui
 
+import android.app.Activity
+import android.content.Intent
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import com.google.zxing.client.android.ScanQRCodeFragment
@@ -7,11 +9,14 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto
 import com.belrozo.videobox.ptapp.ZMPTIMeetingMgr
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -94,5 +99,22 @@ class MeetingsTabJobsTest {
         more()
         app.act("click:Scan QR code")
         assertEquals(ScanQRCodeFragment::class.java.name, app.current().intent.getStringExtra(SimpleActivity.ARG_FRAGMENT_PATH))
+    }
+
+    @Test
+    fun aScannedPlainTextCodeLeavesTheMeetingsTabOpen() {
+        val app = signedInMeetings()
+        val meetings = app.current()
+        app.act("click:More options,click:Scan QR code")
+        val scan = app.current() as SimpleActivity
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)  // a link no app opens throws, as on a device
+
+        // The scan page reads "hello world" and hands it back; it is delivered here, where a throw fails the test.
+        val page = scan.supportFragmentManager.fragments[0] as ScanQRCodeFragment
+        page.finishFragment(Activity.RESULT_OK, Intent().putExtra(ScanQRCodeFragment.ARG_RESULT_URL, "hello world"))
+        shadowOf(meetings).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(scan).resultIntent)
+        app.settle()
+        assertSame(meetings, app.current())
+        assertTrue(app.texts().toString(), app.texts().contains("Design review"))
     }
 }
