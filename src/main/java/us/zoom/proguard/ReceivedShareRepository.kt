@@ -55,12 +55,12 @@ class ReceivedShareRepository : ShareUIObserver {
 
     override fun OnShareSourceClosed(c: ConfInstInfo, shareSourceId: Long) {
         if (!sources.remove(ShareSourceRequest.View(c.confInstType, shareSourceId))) return
-        show(if (isCurrent(c, shareSourceId)) sources.lastOrNull() else current)
+        if (isCurrent(c, shareSourceId)) show(sources.lastOrNull()) else ShareSourceHolder.getInstance().updateShareSourceCount(sources.size)
     }
 
     override fun onShareSessionCompleted(c: ConfInstInfo) {
         sources.removeAll { it.getConfInstType() == c.confInstType }
-        show(current?.takeIf { it in sources } ?: sources.lastOrNull())
+        if (current?.let { it in sources } == true) ShareSourceHolder.getInstance().updateShareSourceCount(sources.size) else show(sources.lastOrNull())
     }
 
     override fun OnStartReceivingShareContent(c: ConfInstInfo, shareSourceId: Long) {
