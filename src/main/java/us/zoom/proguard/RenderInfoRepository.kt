@@ -112,7 +112,8 @@ class RenderInfoRepository {
 
     fun setHidden(isHidden: Boolean) {
         hidden = isHidden
-        if (isHidden) units?.stopRenderUnits(true) else units?.runRenderUnits()
+        if (isHidden) units?.stopRenderUnits(true)
+        else if (lifecycleOwner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) units?.runRenderUnits()
     }
 
     private fun unbindRenderCombine() {
