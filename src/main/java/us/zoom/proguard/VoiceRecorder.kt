@@ -64,7 +64,8 @@ class VoiceRecorder(private val messenger: Messenger) {
     fun isDestroyed(): Boolean = destroyed
 
     fun prepare(): Boolean {
-        val opus = isOpusEnabled() || messenger.isEnableAudioTranscriptToTxt()
+        val opus = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+            (isOpusEnabled() || messenger.isEnableAudioTranscriptToTxt())
         val media = MediaRecorder()
         return try {
             media.setAudioSource(MediaRecorder.AudioSource.MIC)

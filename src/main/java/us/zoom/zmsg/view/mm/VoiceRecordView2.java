@@ -232,9 +232,8 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
         }
 
         String filePath = null;
-        // AMR is used only when Opus and transcription are both disabled. Transcription always
-        // records to Opus.
-        if (!VoiceRecorder.isOpusEnabled() && !this.getMessengerInst().isEnableAudioTranscriptToTxt()) {
+        // AMR is used where the recorder has no Opus (below Android 10), as VoiceRecorder.prepare does.
+        if (!VoiceRecorder.isOpusEnabled()) {
             filePath = AppUtil.createTempFile("voice", this.cachePath, "amr");
         } else {
             filePath = AppUtil.createTempFile("voice", this.cachePath, "opus");
