@@ -87,10 +87,10 @@ object ZMSpacesUtils {
         return context.getString(res)
     }
 
-    /** "[amount] whiteboards" when only whiteboards failed, else "[amount] items". */
+    /** "[amount] whiteboard(s)" when only whiteboards failed, else "[amount] item(s)". */
     @JvmStatic
     fun getAssetsDescription(amount: Int, flag: Int): String {
-        val kind = if (flag == ASSET_WHITEBOARD) getAssetName(flag, true) else getAssetName(0, true)
+        val kind = if (flag == ASSET_WHITEBOARD) getAssetName(flag, amount != 1) else getAssetName(0, amount != 1)
         return "$amount $kind"
     }
 
