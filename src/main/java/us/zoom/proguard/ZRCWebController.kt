@@ -28,6 +28,7 @@ class ZRCWebController(private val fragment: Fragment) {
     @SuppressLint("SetJavaScriptEnabled")
     fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
+        webView?.destroy()
         val web = WebView(context)
         web.settings.javaScriptEnabled = true
         web.webViewClient = WebViewClient()
