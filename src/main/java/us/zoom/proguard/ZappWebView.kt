@@ -81,6 +81,7 @@ class ZappWebView(private val context: Context) {
     fun currentUrl(): String? = webView?.url
 
     fun refresh() {
+        loaded = false
         container?.hideErrorTips()
         webView?.reload()
     }
