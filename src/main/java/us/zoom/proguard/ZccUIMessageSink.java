@@ -1,5 +1,8 @@
 package us.zoom.proguard;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -20,6 +23,9 @@ public class ZccUIMessageSink implements IZMHybridSDKConfUIMessageNode, UnifyCal
     @NonNull
     private final HybridPreMeetingViewModel viewModel;
 
+    @NonNull
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     public ZccUIMessageSink(@NonNull ZmZCCHybridPreMeetingFragment fragment) {
         viewModel = new ViewModelProvider(fragment).get(HybridPreMeetingViewModel.class);
     }
@@ -37,7 +43,8 @@ public class ZccUIMessageSink implements IZMHybridSDKConfUIMessageNode, UnifyCal
     @Override
     public void onMessageReceived(int msgId, String data) {
         Logger2.info(TAG, "onMessageReceived " + msgId);
-        viewModel.getJsMessageData().postValue(ZccHybridUtils.buildJsMessage(msgId, data));
+        final String jsMessage = ZccHybridUtils.buildJsMessage(msgId, data);
+        mainHandler.post(() -> viewModel.getJsMessageData().setValue(jsMessage));
     }
 
     @Override
