@@ -57,7 +57,15 @@ public class ZmLoginApp implements ILoginApp {
 
     /** countryCode goes in front of the number as the service files it ("+1" numbers are kept without it). */
     public int loginPhoneWithPassword(String number, String countryCode, byte[] password, boolean rememberMe) {
-        return login(number, password, TYPE_PHONE);
+        return login(phoneAccount(number, countryCode), password, TYPE_PHONE);
+    }
+
+    /** The number as the service files it: countryCode in front, except for "+1" numbers. */
+    private static String phoneAccount(String number, String countryCode) {
+        if (StringUtils.isEmptyOrNull(number) || StringUtils.isEmptyOrNull(countryCode) || "+1".equals(countryCode)) {
+            return number;
+        }
+        return countryCode + number;
     }
 
     /** Where the service's answers to sign-in code requests go (the main service hands them to the screens). */
@@ -87,7 +95,7 @@ public class ZmLoginApp implements ILoginApp {
     /** Asks the service to text a sign-in code to the number; the answer comes as onSendSMSCodeForLoginDone. */
     public void sendSmsCodeForLogin(String countryCode, String number, String isoCountryCode, String captcha) {
         mHandler.post(() -> {
-            int result = SignInService.getInstance().sendCode(number);
+            int result = SignInService.getInstance().sendCode(phoneAccount(number, countryCode));
             if (mSmsCodeEvents != null) {
                 mSmsCodeEvents.onSendSMSCodeForLoginDone(result);
             }
@@ -110,7 +118,7 @@ public class ZmLoginApp implements ILoginApp {
     }
 
     public int loginWithSmsCode(String code, String number, String countryCode, boolean rememberMe) {
-        return loginWithCode(number, code, TYPE_PHONE);
+        return loginWithCode(phoneAccount(number, countryCode), code, TYPE_PHONE);
     }
 
     public int loginWithMagicCode(String code, String account, boolean rememberMe) {
