@@ -26,6 +26,7 @@ public abstract class ZMTipFragment extends ZMFragment {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable dismissRunnable = this::dismiss;
+    private boolean mDismissPending = false;
 
     @NonNull
     public abstract ZMTip onCreateTip(@NonNull Context context, @NonNull LayoutInflater layoutInflater,
@@ -44,7 +45,10 @@ public abstract class ZMTipFragment extends ZMFragment {
     public void dismiss() {
         handler.removeCallbacks(dismissRunnable);
         if (isAdded() && !isStateSaved()) {
+            mDismissPending = false;
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        } else {
+            mDismissPending = isAdded();
         }
     }
 
@@ -61,6 +65,15 @@ public abstract class ZMTipFragment extends ZMFragment {
         if (mAutoFocus) {
             view.setFocusable(true);
             view.requestFocus();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mDismissPending) {
+            mDismissPending = false;
+            dismiss();
         }
     }
 
