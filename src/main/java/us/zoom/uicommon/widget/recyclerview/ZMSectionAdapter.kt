@@ -37,7 +37,7 @@ abstract class ZMSectionAdapter<D : Any>(context: Context?) : BaseRecyclerViewAd
 
     fun setComparator(comparator: Comparator<in D>?) {
         this.comparator = comparator
-        comparator?.let { dataList.sortWith(it) }
+        comparator?.let { dataList.sortWith(it); notifyDataSetChanged() }
     }
 
     fun getComparator(): Comparator<in D>? = comparator
