@@ -268,6 +268,7 @@ abstract class AbsFloatingWindow @JvmOverloads constructor(
             windowParams.y = windowParams.y.coerceIn(0, displayH - viewHeigth)
         }
         lastDisplaySize = currentDisplaySize
+        if (isShowing) windowManager.updateViewLayout(this@AbsFloatingWindow, windowParams)
         Logger2.error(
             TAG,
             "adjustWindowParam windowParams.x=${windowParams.x} windowParams.y=${windowParams.y} " +
@@ -385,6 +386,7 @@ abstract class AbsFloatingWindow @JvmOverloads constructor(
         lifecycleRegistry = null
 
         floatingHelper?.reset()
+        if (isShowing) windowManager.removeViewImmediate(this@AbsFloatingWindow)
 
         isShowing = false
         gestureDetector = null
