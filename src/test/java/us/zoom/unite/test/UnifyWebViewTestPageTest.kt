@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import com.belrozo.videobox.fragment.SettingUnifyWebViewTestFragment
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -16,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView
 import us.zoom.proguard.JsBridgeClient
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar
+import us.zoom.unify.webview.UnifyWebViewUtil
+import us.zoom.unify.webview.clipboard.UnifyWebViewClipboardUtil
 import us.zoom.videomeetings.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +49,39 @@ class UnifyWebViewTestPageTest {
             assertEquals(View.VISIBLE, detailBar.visibility)
             assertEquals("Notes", detailBar.findViewById<TextView>(R.id.zm_top_bar_title).text.toString())
             assertFalse(bridge.dispatch("""{"functionName":"noSuchCall"}"""))
+            page.destroy()
+        } finally {
+            controller.destroy()
+        }
+    }
+
+    @Test
+    fun aClipboardReadWithoutParamsOverTheAppsOwnImageClipStillAnswersThePage() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        try {
+            SettingUnifyWebViewTestFragment.show(controller.get())
+            val intent = shadowOf(controller.get()).nextStartedActivity
+            val page = Robolectric.buildActivity(SimpleActivity::class.java, intent).setup()
+            ShadowLooper.idleMainLooper()
+            // The page copied an image: the app cached it and put the cache URI on the clipboard.
+            val uri = UnifyWebViewClipboardUtil.writeImageToCache("image/png", "data:image/png;base64,iVBORw0KGgo=")!!
+            UnifyWebViewClipboardUtil.writeToClipboard(
+                JSONArray().put(JSONObject().put("mime", "image/png").put("data", uri.toString()))
+            )
+
+            val message = "{\"functionName\":\"clipboard.read\"}"
+            var answer: String? = null
+            UnifyWebViewUtil.preprocessJSMessageWithCallback(message, object : UnifyWebViewUtil.PreprocessCallback {
+                override fun onPreprocessed(preprocessResult: String) {
+                    answer = preprocessResult
+                }
+            })
+            for (i in 0 until 100) {
+                if (answer != null) break
+                Thread.sleep(20)
+                ShadowLooper.idleMainLooper()
+            }
+            assertEquals(message, answer)
             page.destroy()
         } finally {
             controller.destroy()

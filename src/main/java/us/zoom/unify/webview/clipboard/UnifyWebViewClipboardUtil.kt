@@ -51,6 +51,18 @@ object UnifyWebViewClipboardUtil {
     }
 
     /**
+     * True only for URIs that point at this app's own clipboard cache files.
+     */
+    private fun isOwnClipboardCacheUri(uri: Uri): Boolean {
+        val context = AppContextHolder.get()
+        val name = uri.lastPathSegment ?: return false
+        return "content" == uri.scheme &&
+            "${context.packageName}.fileprovider" == uri.authority &&
+            !name.contains('/') &&
+            name.contains(CACHE_FILE_MARKER)
+    }
+
+    /**
      * Read cached image data
      * @param uri Cache file URI
      * @return Cached image data string, returns empty string if failed
@@ -372,6 +384,10 @@ object UnifyWebViewClipboardUtil {
                         )
                     )
 
+                ClipboardMimeChecker.instance.isSupportedImageMime(dataToClipboardItemType) &&
+                    isBase64ImageData(dataToClipboardItemData) ->
+                    dataToClipboardItemList.add(ClipData.Item(dataToClipboardItemData))
+
                 ClipboardMimeChecker.instance.isSupportedImageMime(dataToClipboardItemType) -> {
                     val imageDataUri = try {
                         Uri.parse(dataToClipboardItemData)
@@ -473,7 +489,9 @@ object UnifyWebViewClipboardUtil {
                         // that key is absent, so this relies on preprocessClipboardReadParam
                         // having run for the same clip. URIs from other apps are passed through as
                         // text/plain.
-                        if ("unite_webview" == clipDescription?.label) {
+                        if ("unite_webview" == clipDescription?.label &&
+                            isOwnClipboardCacheUri(dataFromClipboardItemUri)
+                        ) {
                             dataFromClipboardItemData =
                                 imageCacheForWebViewJsonObj?.getString(dataFromClipboardItemUri.toString())
                                     ?: ""
@@ -541,7 +559,7 @@ object UnifyWebViewClipboardUtil {
                     Logger2.d(TAG, "preprocessClipboardReadParam: uri($uri)")
                     // 处理图片URI，读取缓存的图片数据
                     uri?.let {
-                        if ("unite_webview" == description?.label) {
+                        if ("unite_webview" == description?.label && isOwnClipboardCacheUri(it)) {
                             val imageBase64Data = readClipboardImageFromCache(it)
                             // The key is the URI string, the same key that readFromClipboard looks
                             // up.
@@ -551,10 +569,15 @@ object UnifyWebViewClipboardUtil {
                     }
                 }
                 if (needUpdate) {
-                    val jsonObject = JSONObject(jsonParam)
-                    val originalClipboardItems = imageCacheItems
-                    jsonObject.put("imageCacheItems", originalClipboardItems)
-                    processedJsonParam = jsonObject.toString()
+                    try {
+                        val jsonObject = JSONObject(jsonParam)
+                        val originalClipboardItems = imageCacheItems
+                        jsonObject.put("imageCacheItems", originalClipboardItems)
+                        processedJsonParam = jsonObject.toString()
+                    } catch (e: JSONException) {
+                        Logger2.w(TAG, "preprocessClipboardReadParam: parse json message error (${e.message})")
+                        needUpdate = false
+                    }
                 }
             }
 
