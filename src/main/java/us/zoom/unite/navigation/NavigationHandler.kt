@@ -676,7 +676,14 @@ class NavigationHandler :
                         if (groupItems != null) {
                             val groupItemSize = groupItems.length()
                             for (i in 0 until groupItemSize) {
-                                val menuItemJsonObject = groupItems.get(i) as JSONObject
+                                val menuItemJsonObject = groupItems.optJSONObject(i)
+                                if (menuItemJsonObject == null) {
+                                    Logger2.w(
+                                        logTag,
+                                        "parseMoreMenuGroup, item index=$i is not JSON object!!"
+                                    )
+                                    continue
+                                }
                                 newGroup.add(
                                     NavigationJsonParser.parseMoreMenuItem(
                                         menuItemJsonObject,
