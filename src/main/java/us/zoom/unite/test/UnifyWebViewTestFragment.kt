@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.RadioGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import java.util.UUID
 import us.zoom.hybrid.protos.ZmHybridProtos
@@ -490,7 +491,12 @@ class UnifyWebViewTestFragment : Fragment(), MenuProvider<MenuItem2>, HybridNavi
 
         override fun onStop() {
             super.onStop()
-            (parentFragment as UnifyWebViewTestFragment).setHostCallback(null)
+            val host = parentFragment as UnifyWebViewTestFragment
+            if (host.hostCallback === this) {
+                host.setHostCallback(host.childFragmentManager.fragments.firstOrNull {
+                    it !== this && it is TestHost && it.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+                } as TestHost?)
+            }
         }
 
         /**
@@ -515,7 +521,10 @@ class UnifyWebViewTestFragment : Fragment(), MenuProvider<MenuItem2>, HybridNavi
     }
 
     private fun addTab(newApi : Boolean) {
-        val tag = createContentFragment(newApi)
+        addChip(createContentFragment(newApi))
+    }
+
+    private fun addChip(tag : String) {
         // chipCount is both the label and the index. It only grows, so after a close, labels no
         // longer match positions. The first tab is "0".
         val newChip = ZMPrismChipTabLayout.TabChip(chipCount.toString()).apply {
@@ -683,8 +692,16 @@ class UnifyWebViewTestFragment : Fragment(), MenuProvider<MenuItem2>, HybridNavi
                 }
             }
         })
-        // Each view creation opens one tab that uses UniteTestApi.
-        addTab(false)
+        // Child fragments that outlived the previous view get their chips back. A tab that uses
+        // UniteTestApi is opened only when there are none.
+        val existingTags = childFragmentManager.fragments
+            .filterIsInstance<UnifyWebViewTestContentFragment>()
+            .mapNotNull { it.tag }
+        if (existingTags.isEmpty()) {
+            addTab(false)
+        } else {
+            existingTags.forEach { addChip(it) }
+        }
     }
 
     override fun onDestroyView() {
