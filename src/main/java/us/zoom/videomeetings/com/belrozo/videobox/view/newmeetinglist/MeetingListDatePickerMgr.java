@@ -172,8 +172,8 @@ public class MeetingListDatePickerMgr implements StickyHeaderDecoration.StickyCa
         }
 
         if (arrowImage != null) {
-            // Rotation 180 here, but updateStickyHeader sets it back to 0 on its next call.
-            arrowImage.setRotation(180);
+            // Rotation 0 is the closed state, matching what updateStickyHeader sets.
+            arrowImage.setRotation(0);
             arrowImage.setSelected(false);
             arrowImage.setContentDescription(appContext.getString(R.string.zm_meeting_tips_open_calendar_981625));
         }
