@@ -11,7 +11,7 @@ object HtmlStylePreprocessor {
     private const val ZERO_WIDTH_NON_JOINER = "\u200C"
 
     private val SPAN_STYLE_PATTERN: Pattern = Pattern.compile(
-        "<span\\s+([^>]*style\\s*=\\s*[\"'][^\"']*[\"'][^>]*)>(.*?)</span>",
+        "<span\\s+([^>]*style\\s*=\\s*[\"'][^\"']*[\"'][^>]*)>((?:(?!<span[\\s>]).)*?)</span>",
         Pattern.CASE_INSENSITIVE or Pattern.DOTALL
     )
 
@@ -26,7 +26,7 @@ object HtmlStylePreprocessor {
     )
 
     private val ATTRIBUTE_PATTERN: Pattern = Pattern.compile(
-        "([a-zA-Z][a-zA-Z0-9_-]*)\\s*=\\s*([a-zA-Z0-9_-]+)(?=\\s|>|/>)",
+        "([a-zA-Z][a-zA-Z0-9_-]*)\\s*=\\s*([a-zA-Z0-9_-]+)(?=\\s|>|/>)(?=[^<>]*>)",
         Pattern.CASE_INSENSITIVE
     )
 
@@ -261,7 +261,11 @@ object HtmlStylePreprocessor {
         // attributes. Spans are converted before paragraphs, so paragraph content already holds
         // the converted inline tags.
         processed = normalizeAttributes(processed)
-        processed = convertSpanStyles(processed)
+        var previous: String
+        do {
+            previous = processed
+            processed = convertSpanStyles(processed)
+        } while (processed != previous)
         processed = convertParagraphStyles(processed)
 
         Logger2.log(TAG, "Output HTML length: ${processed.length}")
