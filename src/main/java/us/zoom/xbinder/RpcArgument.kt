@@ -150,6 +150,7 @@ class RpcArgument() {
         parcel.writeString(extra)
 
         // Codec errors are reported rather than propagated to the caller.
+        val parameterStart = parcel.dataPosition()
         try {
             val parameterSize = parameterTypes?.count() ?: 0
             parcel.writeInt(parameterSize)
@@ -158,6 +159,9 @@ class RpcArgument() {
                 ArgsParcelCodec.instance.write(parcel, args, parameterTypes)
             }
         }  catch (e: Throwable) {
+            parcel.setDataPosition(parameterStart)
+            parcel.setDataSize(parameterStart)
+            parcel.writeInt(0)
             XBinderRuntime.errorReporter().report(e)
         }
 
