@@ -110,7 +110,7 @@ object RpcInvoker {
         RpcArgument.Companion.clearProcessName()
         val spent = System.currentTimeMillis() - now
         if (shouldReport(spent)) {
-            val str = if (state == STATE_ACTIVE) { "success" } else { "fail" }
+            val str = "fail"
             logResult(rpcArgument, str, remoteSpent, spent)
         }
 
