@@ -486,7 +486,7 @@ class ZappLauncherComponent(fragment: ZappLauncherFragment) :
         externalViewModel()?.zappContext()?.also { appContext ->
             appContext.appId?.also { appId ->
                 withViewManager { _, manager ->
-                    val uri = Uri.parse(appId)
+                    val uri = Uri.parse(appContext.homeUrl)
                     val target = Uri.Builder().scheme(uri.scheme).authority(uri.authority).path(uri.path).build()
                         .toString()
                     val currentUri = manager.displayedContainer()?.zappWebView?.currentUrl()?.let { Uri.parse(it) }
