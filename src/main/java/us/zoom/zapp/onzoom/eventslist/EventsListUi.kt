@@ -159,9 +159,9 @@ class EventsListUi(fragment: ZMEventsEntryFragment, builder: UniteUi.Extensions<
             navigationItem.progressBar().setProgress(0)
         }
 
-        // Swipe refresh is allowed when there is no web view or the web view can still scroll up.
+        // Swipe refresh is allowed when there is no web view or the web view cannot scroll up any further.
         private fun ZmSafeWebView?.allowsSwipeRefresh(): Boolean {
-            return this?.canScrollVertically(-1) ?: true
+            return this == null || !this.canScrollVertically(-1)
         }
     }
 
