@@ -48,11 +48,12 @@ class ChannelsListAdapter(data: ArrayList<ChatListItem>) :
         val item = items[position]
         item.f(true)
         itemView.a(item)
-        // The listener keeps the position and item from bind time. The bound check skips clicks
-        // once the list has shrunk below that position.
+        // The listener reads the holder's current position at click time and skips clicks while
+        // the row has no valid position.
         itemView.setOnClickListener { view: View? ->
-            if (position < itemCount) {
-                onItemClickListener?.onItemClick(item)
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION && pos < itemCount) {
+                onItemClickListener?.onItemClick(items[pos])
             }
         }
     }
