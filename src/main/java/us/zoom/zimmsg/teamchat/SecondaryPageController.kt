@@ -2,6 +2,7 @@ package us.zoom.zimmsg.teamchat
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import us.zoom.android.navigation.NavigationViewModel
 import us.zoom.libtools.utils.ZmDeviceUtils
 import us.zoom.proguard.BackPressHandler2
@@ -196,10 +197,17 @@ class SecondaryPageController(
             return
         }
         val subpageDataStack = chatViewModel.y()
-        // Only the view-model stack is cleared; entries already on the child back stack stay
-        // there.
+        // The view-model stack is cleared, and entries already on the child back stack are popped
+        // in the same pass as the commit below, so the back stack never reads empty in between.
         if (subpageDataStack.isNotEmpty()) {
             subpageDataStack.clear()
+        }
+        val childFragManager = parentFragment.childFragmentManager
+        if (childFragManager.backStackEntryCount > 0) {
+            childFragManager.popBackStack(
+                childFragManager.getBackStackEntryAt(0).id,
+                FragmentManager.POP_BACK_STACK_INCLUSIVE
+            )
         }
         setSecondaryPageVisible(true)
         val fragManager = parentFragment.childFragmentManager
@@ -247,8 +255,15 @@ class SecondaryPageController(
             return
         }
         val fragManager = parentFragment.childFragmentManager
-        // All pages are removed in one transaction that is not added to the back stack; tags
-        // missing from the manager are only logged.
+        // The child back stack is popped first; any pages still present are removed in one
+        // transaction that is not added to the back stack, and tags missing from the manager are
+        // only logged.
+        if (fragManager.backStackEntryCount > 0) {
+            fragManager.popBackStackImmediate(
+                fragManager.getBackStackEntryAt(0).id,
+                FragmentManager.POP_BACK_STACK_INCLUSIVE
+            )
+        }
         val transation = fragManager.beginTransaction()
         while (subpageDataStack.isNotEmpty()) {
             val data = subpageDataStack.pop()

@@ -246,4 +246,21 @@ public class IMTeamChatFragmentTest {
         empty = external.requireView().findViewById(R.id.zm_external_empty);
         assertEquals("No contact requests", empty.getText().toString());
     }
+
+    @Test
+    public void aSecondPageOpenedOverAnotherReplacesItOnTheBackStack() {
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        IMTeamChatFragment fragment = new IMTeamChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.getBody().getSubPageData().getPageLocator().setValue(new ChatListRequest().addPath("Reminders"));
+        Shadows.shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        fragment.getBody().getSubPageData().getPageLocator().setValue(new ChatListRequest().addPath("External"));
+        Shadows.shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        assertEquals("External", fragment.getSecondaryPageController().getCurPageName());
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.secondaryPageContainer).getVisibility());
+        // Reminders' entry is gone, so back leaves External for the tabs.
+        assertEquals(1, fragment.getChildFragmentManager().getBackStackEntryCount());
+    }
 }
