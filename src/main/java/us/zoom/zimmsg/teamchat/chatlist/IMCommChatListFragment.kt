@@ -284,9 +284,9 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
     }
 
     /**
-     * The ViewModel is scoped to the fragment, but requestLiveData is observed with
-     * viewLifecycleOwner. The lazy must therefore first be read after the view exists, which
-     * initListAdapter in onViewCreated does through dataStore.
+     * The ViewModel is scoped to the fragment, and requestLiveData is observed with the
+     * fragment's own lifecycle, so the observer outlives each view. The lazy is first read in
+     * onViewCreated, by initListAdapter through dataStore.
      */
     @DataScopeGuard
     private fun createListViewModel(): ChatListViewModel {
@@ -309,7 +309,7 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
             }
 
             requestLiveData()?.observe(
-                viewLifecycleOwner,
+                this@IMCommChatListFragment,
                 Observer {
                     // A null request throws here.
                     teamChatViewModel.onRequest(it!!)
@@ -448,7 +448,7 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
             )
             // Only modules that implement ActivityResultHandler receive forwarded activity
             // results.
-            if (module is ActivityResultHandler) {
+            if (module is ActivityResultHandler && module !in resultHandlers) {
                 resultHandlers.add(module)
             }
         }
@@ -607,6 +607,8 @@ abstract class IMCommChatListFragment : AbsMMListFragment<String, ChatListItem>(
     override fun onDestroyView() {
         super.onDestroyView()
         dataStore.removeListener(listAdapter.getDataListener())
+        binding = null
+        listView = null
     }
 
     override fun onStart() {
