@@ -86,7 +86,7 @@ class CLMeetingChatCallReceiver(
         // afterwards.
         viewModelScope.launch {
             delay(TIMEOUT_MS)
-            pendingReqId = null
+            if (pendingReqId == reqID) pendingReqId = null
         }
     }
 }
