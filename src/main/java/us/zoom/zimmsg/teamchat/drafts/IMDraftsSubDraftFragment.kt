@@ -403,9 +403,6 @@ class IMDraftsSubDraftFragment : ZMFragment(), SortFilterListener<DraftListParam
                                 ToastUtil.show(R.string.zm_im_draft_exceeding_length_warning_831756, Toast.LENGTH_LONG)
                                 return@setOnMenuItemClickListener
                             }
-                            // The refresh spinner stands for the send in progress.
-                            // DraftSendCallback.onSendFailed turns it off.
-                            binding.swipeRefreshLayout.isRefreshing = true
                             draftMgr.setActiveDraft(data.draftId)
                             val chatInput = ChatInputFactory.get().provider()
                                 .createFragment(null, data.sessionId, data.threadId, null)
@@ -416,6 +413,9 @@ class IMDraftsSubDraftFragment : ZMFragment(), SortFilterListener<DraftListParam
                                 chatInput.setSendListener(DraftSendCallback(this@IMDraftsSubDraftFragment, data, chatInput))
                                 val fragmentManager = getFragmentManagerByType(1)
                                 if (fragmentManager != null) {
+                                    // The refresh spinner stands for the send in progress.
+                                    // DraftSendCallback.onSendFailed turns it off.
+                                    binding.swipeRefreshLayout.isRefreshing = true
                                     val transaction = fragmentManager.beginTransaction()
                                     transaction.replace(R.id.chat_input_fragment_layout, chatInput)
                                     // The commit is allowed after state is saved, so it never
@@ -477,7 +477,7 @@ class IMDraftsSubDraftFragment : ZMFragment(), SortFilterListener<DraftListParam
         { _, _ ->
             draftsViewModel.deleteDrafts(draftIds)
             draftListener?.onDraftsDeleted()
-            cancelSelectMode()
+            exitSelectMode()
         }
     }
 
@@ -557,6 +557,9 @@ class IMDraftsSubDraftFragment : ZMFragment(), SortFilterListener<DraftListParam
      * Drops view and activity-scoped references so they do not outlive the view.
      */
     override fun onDestroyView() {
+        if (draftsRecyclerViewAdapter.getMode() == IMDraftsRecyclerViewAdapter.Mode.Edit) {
+            exitSelectMode()
+        }
         super.onDestroyView()
         rootViewModel = null
         _binding = null

@@ -414,9 +414,6 @@ class IMDraftsSubScheduleFragment : ZMFragment(), SortFilterPage<DraftsOption> {
                                     return@setOnMenuItemClickListener
                                 }
 
-                                // The refresh spinner serves as send progress. onSendFailed clears
-                                // it; the success callbacks do not touch it.
-                                binding.swipeRefreshLayout.isRefreshing = true
                                 val intent = Intent()
                                 intent.putExtra(
                                     "arg_scheduled_draft_id",
@@ -432,14 +429,19 @@ class IMDraftsSubScheduleFragment : ZMFragment(), SortFilterPage<DraftsOption> {
                                     null
                                 )
                                 // If no chat input is created, nothing is sent and the event is
-                                // not tracked, while the spinner set above stays on.
+                                // not tracked.
                                 chatInput?.let {
                                     it.setSendInBackground(true)
                                     it.setSendListener(DraftSendCallback(this@IMDraftsSubScheduleFragment, data, it))
-                                    getFragmentManagerByType(1)?.beginTransaction()?.replace(
-                                        R.id.chat_input_fragment_layout,
-                                        it
-                                    )?.commitAllowingStateLoss()
+                                    getFragmentManagerByType(1)?.let { fragmentManager ->
+                                        // The refresh spinner serves as send progress. onSendFailed
+                                        // clears it; the success callbacks do not touch it.
+                                        binding.swipeRefreshLayout.isRefreshing = true
+                                        fragmentManager.beginTransaction().replace(
+                                            R.id.chat_input_fragment_layout,
+                                            it
+                                        ).commitAllowingStateLoss()
+                                    }
 
                                     DraftsEventTracker.trackSendNow(ZimMsgModule.getInstance())
                                 }
