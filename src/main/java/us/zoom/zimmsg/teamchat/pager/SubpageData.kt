@@ -47,9 +47,12 @@ data class SubpageData @JvmOverloads constructor(
          }
     }
 
-    // Instances never compare equal, not even to themselves
+    // Compares only the constructor properties, matching hashCode
     override fun equals(other: Any?): Boolean {
-        return false
+        if (this === other) return true
+        if (other !is SubpageData) return false
+        return key == other.key && name == other.name && parentTabKey == other.parentTabKey &&
+            fragmentClassName == other.fragmentClassName && factory == other.factory
     }
 
     /**
