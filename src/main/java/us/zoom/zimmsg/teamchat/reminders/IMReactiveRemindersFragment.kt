@@ -224,13 +224,17 @@ class IMReactiveRemindersFragment : MMCommMsgListFragment(), ChatListHost {
         return view
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         // Mirrors the add in onCreate with the same session id and count, so the session leaves
         // the outdated-message check.
         MessengerUtils.getZoomMessenger()?.removeSessionForOutdatedMsgCheck(
             arguments?.getString(ARG_SESSION_ID),
             3
         )
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
         refreshReminders()
         // Drops any pending highlight runnables so they never touch the binding or adapter after
         // the view is gone.
@@ -284,7 +288,7 @@ class IMReactiveRemindersFragment : MMCommMsgListFragment(), ChatListHost {
         // preselect if we came from a notification
         arguments?.run {
             val sid = getString(ARG_SESSION_ID)
-            val st = getLong(ARG_SERVER_TIME)
+            val st = getLong(ARG_SERVER_TIME).takeIf { it != 0L }
             if (!StringUtils.isEmptyOrNull(sid) && st != null) {
                 reactiveReminderViewModel.selectReminder(sid, st)
             }
