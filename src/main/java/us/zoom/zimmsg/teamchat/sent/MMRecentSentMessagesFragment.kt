@@ -188,7 +188,9 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
                 // The click is handled 300 ms later on the root view's message queue, not right
                 // away.
                 binding.root.postDelayed({
-                    onItemClicked(data)
+                    if (isAdded) {
+                        onItemClicked(data)
+                    }
                 }, 300)
             }
         })
@@ -268,13 +270,13 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
                 }
             }
 
-            viewModel.hasNoMoreMessages.observe(this) {
+            viewModel.hasNoMoreMessages.observe(viewLifecycleOwner) {
                 hasNoMoreMessageInMainUiState.value = it
             }
         }
 
         // Observe UI state for empty view.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             emptyUiState.combine(loadUiState) { empty, loading ->
                 empty && !loading
             }.bindEmptyState(
@@ -284,7 +286,7 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
         }
 
         // Observe main UI state for swipe refresh layout.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // This only ever stops the refresh spinner. It is started by the user's pull gesture.
             loadUiState.collect {
                 if (!it) {
@@ -293,7 +295,7 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Runs again every time the view returns to STARTED, so each return to the foreground
             // reloads the list.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -301,13 +303,13 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             pullDownLoadUiState.collect { isLoading ->
                 mAdapter.setLoading(isLoading)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // hasNoMoreMessageInMainUiState starts true, so load-more stays disabled until the
             // view model reports more messages.
             hasNoMoreMessageInMainUiState.collect { isNoMore ->
@@ -320,10 +322,12 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
     private fun scrollToTopDelayed() {
         // Scrolls only when the list is already at its top, so a user reading further down is not
         // moved.
-        if (!binding.sentMessagesRV.canScrollVertically(-1)) {
-            binding.sentMessagesRV.postDelayed(
+        // The list is held here, so a scroll that runs after the view is gone reads no binding.
+        val list = binding.sentMessagesRV
+        if (!list.canScrollVertically(-1)) {
+            list.postDelayed(
                 {
-                    binding.sentMessagesRV.smoothScrollToPosition(0)
+                    list.smoothScrollToPosition(0)
                 },
                 200
             )

@@ -1,6 +1,9 @@
 package us.zoom.zimmsg.teamchat.sent;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -9,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystem;
+
+import java.time.Duration;
 
 import com.belrozo.videobox.ptapp.IMProtos;
 
@@ -39,6 +44,29 @@ public class SentMessagesPageTest {
         assertTrue(app.texts().toString(), app.texts().contains("See you at noon"));
         assertTrue(app.texts().toString(), app.texts().contains("Today"));
         assertTrue(app.texts().contains("No more messages"));
+    }
+
+    @Test
+    public void aTapOnASentMessageJustBeforeTheSentPageIsReopenedDoesNotCrash() throws Exception {
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        ShadowZmMessengerNative.dedicatedSent = true;
+        ShadowZmMessengerNative.sentFound.add(IMProtos.MessageSearchResult.newBuilder().setSessionId("buddy@example.com")
+                .setMsgId("m1").setSvrTime(ShadowSystem.currentTimeMillis()).setText("See you at noon").build());
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat");
+        TeamChatViewModel teamChat = TeamChatViewModel.getInstance((FragmentActivity) app.current());
+        teamChat.openSubpage(SubpageData.Companion.createForTab(MMCLTabItemDef.SENT.tabKey(), null));
+        app.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));  // the new list has scrolled to its top
+
+        app.act("click:See you at noon");  // the page handles the tap 300 ms later
+        teamChat.openSubpage(SubpageData.Companion.createForTab(MMCLTabItemDef.SENT.tabKey(), null));
+        app.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertTrue(app.texts().toString(), app.texts().contains("See you at noon"));
     }
 
     @After
