@@ -183,10 +183,11 @@ class ChatsListAdapter(data: ArrayList<ChatListItem>) : RecyclerView.Adapter<Cha
         zp.setFromSharedSpace(true)
         mMChatsListItemView.bind(zp)
 
-        // The click handler captures the position and item from bind time. The check skips clicks
-        // once the list has shrunk below that position.
+        // The click handler captures the item from bind time and reads the holder's current
+        // position. The check skips clicks once the item is no longer in the adapter.
         mMChatsListItemView.setOnClickListener { v ->
-            if (position < itemCount)
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION && currentPosition < itemCount)
                 itemClickListener?.onItemClick(zp)
         }
     }
