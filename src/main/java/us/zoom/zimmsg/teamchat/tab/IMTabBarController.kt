@@ -667,7 +667,7 @@ class IMTabBarController(
         } else {
             Logger2.i(LOG_TAG, "[updateMoreTab] lack of more rab, so complete the missing tab.")
             addTabChip(tab, localTab.chips.size)
-            tabListener?.addPage(tab, localTab.chips.size)
+            tabListener?.addPage(tab, localTab.chips.size - 1)
         }
     }
 
@@ -779,7 +779,7 @@ class IMTabBarController(
                     if (currentTag == tab.item.tag && allTabPos == 0) {
                         currentTabIndex = startIndex
                     }
-                    enabledTabs.add(startIndex++, enabledTabs.removeAt(originIndex))
+                    enabledTabs.add(startIndex, enabledTabs.removeAt(originIndex))
                 }
                 startIndex++
             }
