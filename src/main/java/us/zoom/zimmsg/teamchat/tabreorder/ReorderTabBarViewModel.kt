@@ -245,7 +245,7 @@ class ReorderTabBarViewModel(application: Application) : AndroidViewModel(applic
                 delay(DELAY_MILLIS)
             }
 
-            updating.set(false)
+            updating.set(true)
 
             // Prepare the data
             val customizedList = resolveTabService().getCustomizedTabList()
