@@ -31,7 +31,7 @@ public class IMPresenceStateView extends AppCompatImageView {
 
     /** Draws the dot again for the contact set (no presence known: no dot). */
     public void update() {
-        setVisibility(mBuddy == null ? GONE : getVisibility());
+        setVisibility(mBuddy == null ? GONE : VISIBLE);
     }
 
     public void refresh() {
