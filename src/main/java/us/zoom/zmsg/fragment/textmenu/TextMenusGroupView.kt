@@ -425,7 +425,7 @@ class TextMenusGroupView @JvmOverloads constructor(
                     if (menuStatus.isAppsEnabled()) {
                         groupView.appsCallback?.let { callback ->
 
-                            callback.getPrimaryApps()?.reversed()?.let { apps ->
+                            callback.getPrimaryApps()?.let { apps ->
 
                                 val size = groupView.context.resources.getDimensionPixelSize(R.dimen.zm_im_menu_height_v2)
                                 val padding = ActivityUtils.dpToPx(groupView.context, 6f)
@@ -615,7 +615,7 @@ class TextMenusGroupView @JvmOverloads constructor(
             
             groupView.binding.btnCancelSchedule.isVisible = true
             groupView.binding.btnEditSchedule.isVisible = true
-            groupView.binding.confirmEditButton.isEnabled = groupView.menuStatus?.canConfirmEdit() == true
+            groupView.binding.btnEditSchedule.isEnabled = groupView.menuStatus?.canConfirmEdit() == true
 
             textMenusView.refresh()
         }
