@@ -165,10 +165,10 @@ abstract class AbsMMListFragment<K : Any, V : KeyedItem<K>> :
     private val stateEmptyViewAnnouncement = MutableStateFlow(false)
 
     /**
-     * Starts at construction time, so no empty-state announcement can fire within the first 10
-     * seconds after the fragment is created.
+     * Starts one interval before construction time, so the first empty-state announcement is not
+     * throttled.
      */
-    private var announcementTime = SystemClock.elapsedRealtime()
+    private var announcementTime = SystemClock.elapsedRealtime() - 10000L
     private val announcementInterval = 10000L
     /**
      * This shared flow has no replay or buffer, so a value emitted before the debounce collector
@@ -346,6 +346,13 @@ abstract class AbsMMListFragment<K : Any, V : KeyedItem<K>> :
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!useViewLifecycleForData) {
+            initUICallReceivers()
+        }
+    }
+
     /**
      * 生命周期顺序：onCreate -> onViewCreated -> onResume
      */
@@ -381,6 +388,15 @@ abstract class AbsMMListFragment<K : Any, V : KeyedItem<K>> :
     override fun onDestroyView() {
         super.onDestroyView()
         if (useViewLifecycleForData) {
+            unregisterUICallReceivers()
+        }
+        emptyView = null
+        emptyBinding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (!useViewLifecycleForData) {
             unregisterUICallReceivers()
         }
     }
