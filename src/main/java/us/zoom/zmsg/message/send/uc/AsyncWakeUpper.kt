@@ -133,6 +133,8 @@ class AsyncWakeUpper {
 
     private var messageId: String? = null
 
+    private var observer: StateObserver? = null
+
     /**
      * @brief Cleans up resources, such as listeners and job, used during the waking-up process.
      */
@@ -145,6 +147,8 @@ class AsyncWakeUpper {
             ?.removeListener(messengerListener)
         messenger?.zoomNormalMessageSinkUI?.removeListener(sinkListener)
         messenger = null
+        observer?.let { request?.lifecycleOwner?.lifecycle?.removeObserver(it) }
+        observer = null
     }
 
     /**
@@ -189,6 +193,7 @@ class AsyncWakeUpper {
         // created.
         val observer = StateObserver(messengerInst, messengerListener, sinkListener, null)
         owner.lifecycle.addObserver(observer)
+        this@AsyncWakeUpper.observer = observer
         try {
             // The job runs in the owner's lifecycleScope, so destroying the owner cancels it. The
             // listener changes after the delay run on Main.
@@ -210,6 +215,8 @@ class AsyncWakeUpper {
                     this@AsyncWakeUpper.request = null
                     this@AsyncWakeUpper.lastResponse = null
                     this@AsyncWakeUpper.job = null
+                    owner.lifecycle.removeObserver(observer)
+                    this@AsyncWakeUpper.observer = null
                 }
             }
             // The observer can only cancel the job after this assignment.
