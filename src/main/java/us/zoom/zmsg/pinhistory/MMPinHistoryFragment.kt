@@ -133,8 +133,9 @@ abstract class MMPinHistoryFragment : MMCommMsgListFragment(), MessageListListen
         }
 
         private fun onLinkCrawled(fragment: MMPinHistoryFragment, resp: IMProtos.CrawlLinkResponse?) {
-            // A null response, null guid or empty guid returns without touching the adapter.
-            fragment.listAdapter.addPin(resp?.msgGuid?.takeUnless { it.isEmpty() } ?: return)
+            // A null response, null or empty guid, or a guid not pinned in this session returns
+            // without touching the adapter.
+            fragment.listAdapter.addPin(resp?.msgGuid?.takeUnless { it.isEmpty() || !fragment.pinnedMsgIds.contains(it) } ?: return)
         }
 
         private fun onFileActionStatus(fragment: MMPinHistoryFragment, sessionID: String?, actionType: Int) {
