@@ -65,7 +65,7 @@ object ZoomChatDeepLinkUI : BaseZpnsSink() {
     fun GetLocaleDisplayString(stringType: Int, inputString: String, outputString: String) {
         Logger2.log(tag, "GetLocaleDisplayStringImpl begin")
         // Handlers are called in registration order on the calling thread.
-        for (handler in mlisteners) {
+        for (handler in listeners) {
             handler.GetLocaleDisplayString(stringType, inputString, outputString)
         }
         Logger2.log(tag, "GetLocaleDisplayStringImpl end")
@@ -73,7 +73,7 @@ object ZoomChatDeepLinkUI : BaseZpnsSink() {
 
     fun OnActionReceived(funcName: String, payLoad: String) {
         Logger2.log(tag, "OnActionReceivedImpl begin")
-        for (handler in mlisteners) {
+        for (handler in listeners) {
             handler.OnActionReceived(funcName, payLoad)
         }
         Logger2.log(tag, "OnActionReceivedImpl end")
@@ -81,7 +81,7 @@ object ZoomChatDeepLinkUI : BaseZpnsSink() {
 
     fun OnEventReceived(eventName: String, payLoad: String) {
         Logger2.log(tag, "OnEventReceivedImpl begin")
-        for (handler in mlisteners) {
+        for (handler in listeners) {
             handler.OnEventReceived(eventName, payLoad)
         }
         Logger2.log(tag, "OnEventReceivedImpl end")
