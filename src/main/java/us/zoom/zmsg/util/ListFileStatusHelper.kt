@@ -106,7 +106,7 @@ class ListFileStatusHelper(
                     onTriggerRequestFileStateListener?.let {
                         val msgFileInfos = data?.size ?: 0
                         Logger2.e(TAG, "$tag->Indicate_MsgFileCvtInfoUpdate, items size= $msgFileInfos, result=$trigger")
-                        it.onFileInfoUpdated(data, true)
+                        it.onFileInfoUpdated(data, trigger)
                         data?.let {
                             val builder = StringBuilder()
                             data.forEach {
@@ -205,8 +205,8 @@ class ListFileStatusHelper(
         if (size <= 0) {
             Logger2.e(TAG, "$tag->the first time to request for this page, retry again, currentRetry=$currentRetry")
             val runnable = Runnable {
-                requestFileState(currentRetry + 1)
                 retryRunnable = null
+                requestFileState(currentRetry + 1)
             }
             retryRunnable = runnable
             // If no RecyclerView is attached, nothing is posted and the retry chain ends here.
