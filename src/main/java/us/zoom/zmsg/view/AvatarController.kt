@@ -160,6 +160,8 @@ abstract class AvatarController(
         // imageTarget and cannot overwrite the channel icon, placeholder or empty avatar set
         // below.
         requestedUrl = null
+        loadJob?.cancel()
+        loadJob = null
 
         // Account status 1 or 2: avatar is shown without an image and in the disabled state
         val isOutOfOrg = builder.accountStatus == 1
@@ -289,6 +291,8 @@ abstract class AvatarController(
             // The file's modification time is the Glide signature, so rewriting the cached bubble
             // yields a new cache key.
             val signature = AvatarFileUtils.getLastModified(localPath).toString()
+            loadJob?.cancel()
+            loadJob = null
             loadAvatar(localPath, signature, R.color.fill_fill_contrary_subtler_transparent)
         } else {
             val limitedList = paramsList.take(3)
@@ -555,10 +559,10 @@ abstract class AvatarController(
         try {
             val file = File(localPath)
             file.parentFile?.mkdirs()
-            val out = FileOutputStream(file)
-            // PNG is lossless, so the quality argument has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.close()
+            FileOutputStream(file).use { out ->
+                // PNG is lossless, so the quality argument has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
             ZmLog.info(TAG, "[saveBitmapToLocal] Successfully saved bitmap to: $localPath")
             // Invoked on the main thread, and only when no exception was thrown while writing.
             onCacheSuccess?.let { withContext(Dispatchers.Main) { it.invoke(localPath) } }
