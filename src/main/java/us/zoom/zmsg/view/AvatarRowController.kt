@@ -205,7 +205,11 @@ class AvatarRowController(
             return
         }
         val avatarImageList = paramsList.mapIndexed { index, c ->
-            AvatarImage(drawableList[index], c.screenName, c.jid)
+            AvatarImage(
+                drawableList[index] ?: c.resourceId.takeIf { it != -1 }?.let { context.getDrawable(it) },
+                c.screenName,
+                c.jid
+            )
         }
         avatarRow.setAvatars(avatarImageList, totalCount)
 
