@@ -105,15 +105,20 @@ abstract class BaseContextMenuDialog : BottomSheetDialogFragment() {
     /** The sheet moved: [slideOffset] 1 is fully expanded. */
     protected open fun onSlide(contentView: View, slideOffset: Float) {}
 
+    private val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {}
+
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
+            this@BaseContextMenuDialog.onSlide(bottomSheet, slideOffset)
+        }
+    }
+
     override fun onStart() {
         super.onStart()
-        (dialog as? BottomSheetDialog)?.behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun onStateChanged(bottomSheet: View, newState: Int) {}
-
-            override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                this@BaseContextMenuDialog.onSlide(bottomSheet, slideOffset)
-            }
-        })
+        (dialog as? BottomSheetDialog)?.behavior?.let {
+            it.removeBottomSheetCallback(sheetCallback)
+            it.addBottomSheetCallback(sheetCallback)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
