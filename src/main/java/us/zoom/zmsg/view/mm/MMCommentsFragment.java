@@ -266,11 +266,13 @@ public abstract class MMCommentsFragment extends MMMessageListInputFragment {
     @Override
     public void onSendSucceeded(@Nullable String sessionId, @Nullable String messageId) {
         loadComments();
+        refreshTitleBar();
     }
 
     @Override
     public void onSendSucceeded(@Nullable String sessionId, @Nullable String messageId, @Nullable String commentId) {
         loadComments();
+        refreshTitleBar();
     }
 
     @Override
