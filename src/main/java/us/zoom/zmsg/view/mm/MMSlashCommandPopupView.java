@@ -1726,7 +1726,9 @@ public abstract class MMSlashCommandPopupView extends PopupWindow {
             } else {
                 adapterItems.clear();
                 displayItems.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 dismiss();
                 return;
             }
@@ -1744,7 +1746,9 @@ public abstract class MMSlashCommandPopupView extends PopupWindow {
         if (CollectionUtils.isEmpty(displayItems)) {
             adapterItems.clear();
             displayItems.clear();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             dismiss();
             return;
         }
@@ -1839,7 +1843,9 @@ public abstract class MMSlashCommandPopupView extends PopupWindow {
             adapterItems.clear();
             setHasMoreMembers(null);
             updateFooter(filterText);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
         ZoomMessenger zoomMessenger = dataProvider.getZoomMessenger();
@@ -2417,9 +2423,14 @@ public abstract class MMSlashCommandPopupView extends PopupWindow {
         }
         if (!CollectionUtils.isEmpty(buddyJids)) {
             addNotInChannelDivider(displayItems);
-            if (!addMentionBuddies(zoomMessenger, mentionGroupMgr, buddyJids, true, false, isLoadFirstFlag)) {
-                dismiss();
-                return;
+            int dividerCount = displayItems.size();
+            if (!addMentionBuddies(zoomMessenger, mentionGroupMgr, buddyJids, true, false, isLoadFirstFlag)
+                    && displayItems.size() == dividerCount) {
+                displayItems.remove(dividerCount - 1);
+                if (displayItems.isEmpty()) {
+                    dismiss();
+                    return;
+                }
             }
         }
         // The constructor only builds an adapter when allItems is non-empty. This path creates
@@ -2814,12 +2825,11 @@ public abstract class MMSlashCommandPopupView extends PopupWindow {
                     slash_command_item_owner.setText(item.getScreenName());
                     displayAvatar(slash_command_item_owner_avatar, item.getJid());
                     contentDesc.append(slash_command_item_owner.getText().toString());
-                    // A normal row at position 0 means there is no last-used row at the top. The
-                    // flag then stops position 1 from forcing a header and lets it compare with
-                    // the row above.
+                    // A normal row at position 0 means there is no last-used row at the top.
+                    // Position 1 then does not force a header and compares with the row above.
                     isNotContainLastUsedSlash = true;
                 } else if (position >= 1) {
-                    if (position == 1 && !isNotContainLastUsedSlash) {
+                    if (position == 1 && getItemViewType(0) != ITEM_TYPE_NORMAL_SLASH) {
                         slash_command_item_top_blank.setVisibility(View.GONE);
                         slash_command_item_owner_linear.setVisibility(View.VISIBLE);
                         slash_command_item_owner.setText(item.getScreenName());
@@ -2940,6 +2950,10 @@ public abstract class MMSlashCommandPopupView extends PopupWindow {
                 if (context != null) {
                     view.setContentDescription(view.getDescription());
                 }
+            }
+
+            if (view == null) {
+                return null;
             }
 
             view.setActionVisible(shouldShowBuddy(item));
