@@ -36,12 +36,15 @@ class VoicePlaybackView @JvmOverloads constructor(context: Context, attrs: Attri
     fun play() {
         val current = player ?: try {
             MediaPlayer().apply {
+                player = this
                 setDataSource(path)
                 prepare()
                 setOnCompletionListener { stop() }
             }.also { player = it }
         } catch (e: Exception) {
             Logger2.error("VoicePlaybackView", "play failed: ${e.message}")
+            player?.release()
+            player = null
             return
         }
         current.start()
