@@ -927,7 +927,9 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
             }
         }
 
-        this.recordingActive = true;
+        if (ContextCompat.checkSelfPermission(this.getContext(), "android.permission.RECORD_AUDIO") == 0) {
+            this.recordingActive = true;
+        }
     }
 
     /**
@@ -1033,7 +1035,10 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
     private void onRecordEnd(boolean success, @Nullable String path, long seconds) {
         if (this.isAttachedToWindow()) {
             this.recordState = RECORD.STOP;
+            String savedTranscript = this.transcriptBuilder.toString();
             this.resetRecordingUi();
+            this.transcriptBuilder.setLength(0);
+            this.transcriptBuilder.append(savedTranscript);
             if (success) {
                 if (ZmStringUtils.isEmptyOrNull(path)) {
                     Logger2.error("VoiceRecordView", "onVoiceRecordEnd, failed");
