@@ -53,6 +53,7 @@ class DateTimeTextView @JvmOverloads constructor(
         if (!text.startsWith(date) || !text.endsWith(time)) {
             date = ""
             time = ""
+            return
         }
         val layout = buildLayout(text, layout)
         // If the first line ends before the last character, the text wraps. For "Mon, Jan 5, 10:30
