@@ -65,8 +65,8 @@ class LimitLengthTextView @JvmOverloads constructor(
             }
         }
         val lineCount = layout.lineCount
-        // Index of the last shown line. With maxLines 3 and 5 laid-out lines this is 2; with 2
-        // lines it is 1.
+        if (lineCount <= maxLines) return
+        // Index of the last shown line. With maxLines 3 and 5 laid-out lines this is 2.
         val targetLineIndex = minOf(maxLines, lineCount) - 1
         val lineStart = layout.getLineStart(targetLineIndex)
         val lineEnd = layout.getLineVisibleEnd(targetLineIndex)
@@ -118,6 +118,7 @@ class LimitLengthTextView @JvmOverloads constructor(
     fun setEllipsisText(style: SpannableString) {
         // A new suffix resets the flag and requests layout, so the cut is worked out again.
         viewMoreText = style
+        if (ellipsisApplied) setText(fullText)
         ellipsisApplied = false
         requestLayout()
     }
