@@ -108,7 +108,7 @@ public abstract class ReactionContextMenuDialog extends BaseContextMenuDialog
       return;
     }
 
-    if (menuAdapter == null || !menuAdapter.hasHeader() || menuStyle == 2) {
+    if (!showHeader || menuAdapter == null || !menuAdapter.hasHeader() || menuStyle == 2) {
       return;
     }
 
