@@ -88,10 +88,14 @@ class RichFileAreaPresenter(
         }
 
         // For forwarded messages the templates built above are discarded and the list is hidden.
-        // previewLabel keeps its current state and gets no toggle listener here.
+        // previewLabel is hidden and its toggle listener is removed here.
         if (isForwardedMsg) {
             linksLayout?.run {
                 removeAllViews()
+                visibility = View.GONE
+            }
+            previewLabel?.run {
+                setOnClickListener(null)
                 visibility = View.GONE
             }
 

@@ -55,9 +55,14 @@ class RichLinkPreviewPresenter(private val messageView: AbsMessageView) : BaseMe
             linksLayout?.setMaximunWidth(container.context.resources.getDimensionPixelSize(R.dimen.zm_msg_template_width))
         }
 
+        // A recycled view keeps no label from its previous message; the template path shows it again.
+        previewLabel?.run {
+            setOnClickListener(null)
+            visibility = View.GONE
+        }
 
         // Nothing is shown when rich content is disabled, or when there are no templates and this
-        // is not a bubble link or file message. previewLabel is left untouched on this path.
+        // is not a bubble link or file message.
         if (!shouldClick || (isMsgTemplateEmpty && !isBubbleMessage)) {
             linksPreLayout?.run {
                 removeAllViews()
