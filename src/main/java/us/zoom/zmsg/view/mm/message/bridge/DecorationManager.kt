@@ -70,7 +70,7 @@ class DecorationManager(private val layout: ConstraintLayout) {
         if (!updatesEnabled || batching) return
         ConstraintLayoutHelper.insertView(layout, view, index)
         updateLayout()
-        notifyViewRemoved(view)
+        notifyViewAdded(view)
     }
 
     fun getViewWeight(view: View): Float = weightHelper.getViewWeight(view)
