@@ -142,6 +142,12 @@ abstract class ViewDecoration @JvmOverloads constructor(
             constraintSet.connect(resolvedId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         }
 
+        // A child inserted between existing ones becomes the anchor of the next visible sibling.
+        val nextView = (indexOfChild(child) + 1 until childCount).map(::getChildAt).firstOrNull { it.visibility != GONE }
+        if (nextView != null && child.visibility != GONE) {
+            constraintSet.connect(nextView.id, ConstraintSet.TOP, resolvedId, ConstraintSet.BOTTOM)
+        }
+
         constraintSet.applyTo(this)
     }
 
