@@ -44,7 +44,8 @@ public class StickerTipHelper {
         TextView tip = new TextView(context);
         tip.setText(text);
         popup = new PopupWindow(tip, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-        int y = direction == PMCStickerView.StickerDirection.UP ? yOffset : yOffset - anchor.getHeight();
+        tip.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int y = direction == PMCStickerView.StickerDirection.UP ? yOffset : yOffset - anchor.getHeight() - tip.getMeasuredHeight();
         popup.showAsDropDown(anchor, xOffset, y, Gravity.START);
     }
 }
