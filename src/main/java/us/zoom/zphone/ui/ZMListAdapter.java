@@ -91,6 +91,8 @@ public class ZMListAdapter<T extends ZMListAdapter.ListItem> extends BaseAdapter
         if (row instanceof CheckedTextView) {
             ((CheckedTextView) row).setChecked(showSelect && item.isSelected());
         }
+        ((TextView) row.findViewById(android.R.id.text1)).setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                showSelect && item.isSelected() ? android.R.drawable.checkbox_on_background : 0, 0);
         return row;
     }
 }
