@@ -105,7 +105,7 @@ class AudioPlayerProxy private constructor() {
 
     private fun notifyPlayCompleted() {
         handler.post {
-            callbacks.forEach { callback ->
+            callbacks.toList().forEach { callback ->
                 try {
                     // Posted notifications read currentUrl when the post runs, not when it was
                     // queued. A callback gets the event only if its getUrl() equals the source
@@ -123,7 +123,7 @@ class AudioPlayerProxy private constructor() {
 
     private fun notifyPaused() {
         handler.post {
-            callbacks.forEach { callback ->
+            callbacks.toList().forEach { callback ->
                 try {
                     if (!StringUtils.isSameString(currentUrl, callback.getUrl())) {
                         return@forEach
@@ -138,7 +138,7 @@ class AudioPlayerProxy private constructor() {
 
     private fun notifyProgressChanged() {
         handler.post {
-            callbacks.forEach { callback ->
+            callbacks.toList().forEach { callback ->
                 try {
                     if (!StringUtils.isSameString(currentUrl, callback.getUrl())) {
                         return@forEach
@@ -153,7 +153,7 @@ class AudioPlayerProxy private constructor() {
 
     private fun notifyResumed() {
         handler.post {
-            callbacks.forEach { callback ->
+            callbacks.toList().forEach { callback ->
                 try {
                     if (!StringUtils.isSameString(currentUrl, callback.getUrl())) {
                         return@forEach
@@ -168,7 +168,7 @@ class AudioPlayerProxy private constructor() {
 
     private fun notifyStarted() {
         handler.post {
-            callbacks.forEach { callback ->
+            callbacks.toList().forEach { callback ->
                 try {
                     if (!StringUtils.isSameString(currentUrl, callback.getUrl())) {
                         return@forEach
@@ -183,7 +183,7 @@ class AudioPlayerProxy private constructor() {
 
     private fun notifyStopped() {
         handler.post {
-            callbacks.forEach { callback ->
+            callbacks.toList().forEach { callback ->
                 try {
                     if (!StringUtils.isSameString(currentUrl, callback.getUrl())) {
                         return@forEach
@@ -456,7 +456,7 @@ class AudioPlayerProxy private constructor() {
 
         currentUrl = uri.toString()
         playConfig = config
-        playerType = config.playerType
+        playerType = PlayerType.MEDIA_PLAYER
 
         // URI sources always go through MediaPlayer, whatever config.playerType says.
         playUriWithMediaPlayer(uri, config, context)
@@ -537,6 +537,7 @@ class AudioPlayerProxy private constructor() {
     @Deprecated("unTest")
     private fun playFileWithSipPlayer(filePath: String, config: PlayConfig) {
         try {
+            initialize()
             // State stays INITIALIZING here until a SIP status event moves it.
             updateState(PlayState.INITIALIZING)
             if (sipPlayer?.isInitialized() == false) {
@@ -628,6 +629,7 @@ class AudioPlayerProxy private constructor() {
             // Unlike the URL path, this path always builds a fresh MediaPlayer and releases the
             // previous one.
             mediaPlayer?.release()
+            mediaPlayer = null
 
             mediaPlayer = MediaPlayer().apply {
                 setAudioAttributes(
@@ -690,8 +692,8 @@ class AudioPlayerProxy private constructor() {
                 mediaPlayer = MediaPlayer()
             }
 
-            // 创建新的 MediaPlayer
-            mediaPlayer = MediaPlayer().apply {
+            // 配置 MediaPlayer
+            mediaPlayer?.apply {
                 // 设置音频属性
                 setAudioAttributes(
                     AudioAttributes.Builder()
@@ -816,7 +818,7 @@ class AudioPlayerProxy private constructor() {
 
             // 通知所有回调状态变化
             handler.post {
-                callbacks.forEach { callback ->
+                callbacks.toList().forEach { callback ->
                     try {
                         // Same URL filter as the notify methods. Each callback runs in its own
                         // try, so one that throws is logged and the rest still get the new state.
@@ -834,7 +836,7 @@ class AudioPlayerProxy private constructor() {
 
     private fun notifyError(errorCode: Int, errorMessage: String?) {
         handler.post {
-            callbacks.forEach { callback ->
+            callbacks.toList().forEach { callback ->
                 try {
                     if (!StringUtils.isSameString(currentUrl, callback.getUrl())) {
                         return@forEach
