@@ -131,7 +131,9 @@ class PhoneProblemFixFragment : ZMDialogFragment(), View.OnClickListener {
 
             if (problemBean.fixType != -1) {
                 // quick fix mode: hide report actions
-                binding.layoutReportProblemActions.root.visibility = View.GONE
+                binding.layoutReportProblemActions.root.visibility = View.VISIBLE
+                submitReportButton?.visibility = View.GONE
+                runDiagnosticsButton?.visibility = View.GONE
                 titleView?.setText(getString(R.string.zm_pbx_problem_report_try_fix_1061771))
                 subtitleView?.setText(getString(R.string.zm_pbx_problem_report_try_fix_desc_1061771))
                 tryQuickFixView?.let { view ->
