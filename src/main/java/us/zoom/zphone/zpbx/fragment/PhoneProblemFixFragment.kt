@@ -71,7 +71,7 @@ class PhoneProblemFixFragment : ZMDialogFragment(), View.OnClickListener {
 
     private fun observeViewModel() {
         // Only a true event closes the dialog; false is ignored.
-        viewModel.closeEvent.observe(this, Observer { fixed ->
+        viewModel.closeEvent.observe(viewLifecycleOwner, Observer { fixed ->
             if (fixed) {
                 finishFragment(Activity.RESULT_OK)
             }

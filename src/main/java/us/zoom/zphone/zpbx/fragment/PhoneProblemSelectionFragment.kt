@@ -186,9 +186,9 @@ class PhoneProblemSelectionFragment : ZMDialogFragment(), View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        // Observed with the fragment as owner, so this stops when the fragment is destroyed. Once
+        // Observed with the view as owner, so this stops when the view is destroyed. Once
         // another screen marks the problem as submitted, this screen also closes.
-        viewModel.problemSubmitted().observe(this) { isProblemSubmitted ->
+        viewModel.problemSubmitted().observe(viewLifecycleOwner) { isProblemSubmitted ->
             if (isProblemSubmitted) {
                 finishFragment(Activity.RESULT_OK)
             }

@@ -175,7 +175,7 @@ class PhoneSettingReceiveSharedCallsDetailFragment : ZMDialogFragment(), View.On
     
     private fun observeViewModel() {
         // Observe detail items list
-        viewModel.detailItemsList.observe(this) { items ->
+        viewModel.detailItemsList.observe(viewLifecycleOwner) { items ->
             // Show/hide detail list based on items
             cateDetailList?.visibility = if (items.isNullOrEmpty()) View.GONE else View.VISIBLE
             
@@ -187,7 +187,7 @@ class PhoneSettingReceiveSharedCallsDetailFragment : ZMDialogFragment(), View.On
         }
         
         // Observe single item update for targeted refresh
-        viewModel.detailItemUpdateEvent.observe(this) { itemEvent ->
+        viewModel.detailItemUpdateEvent.observe(viewLifecycleOwner) { itemEvent ->
             if (itemEvent.isContentConsumed) return@observe
             val item = itemEvent.content ?: return@observe
             // Only update if the item belongs to current feature
@@ -197,7 +197,7 @@ class PhoneSettingReceiveSharedCallsDetailFragment : ZMDialogFragment(), View.On
         }
         
         // Observe not allowed turnoff items list
-        viewModel.notAllowedTurnOffItemsList.observe(this) { notAllowedItems ->
+        viewModel.notAllowedTurnOffItemsList.observe(viewLifecycleOwner) { notAllowedItems ->
             // Show/hide not allowed turnoff container based on items
             if (notAllowedItems.isNullOrEmpty()) {
                 // An empty list only hides the section. notAllowedAdapter keeps its previous data.
@@ -212,7 +212,7 @@ class PhoneSettingReceiveSharedCallsDetailFragment : ZMDialogFragment(), View.On
             }
         }
 
-        viewModel.featureOptionState.observe(this) { state ->
+        viewModel.featureOptionState.observe(viewLifecycleOwner) { state ->
             val checked = state.first
             val enabled = state.second
             val extraInfo = state.third
@@ -235,7 +235,7 @@ class PhoneSettingReceiveSharedCallsDetailFragment : ZMDialogFragment(), View.On
         }
 
         // Observe failed operation type
-        viewModel.failedOperationType.observe(this) { event ->
+        viewModel.failedOperationType.observe(viewLifecycleOwner) { event ->
             if (event.isContentConsumed) return@observe
             // One-shot events are skipped once consumed, so a re-attached observer does not show
             // the failure dialog again.
@@ -243,14 +243,14 @@ class PhoneSettingReceiveSharedCallsDetailFragment : ZMDialogFragment(), View.On
             showUpdateFailedTip(type)
         }
 
-        viewModel.selectedCallQueuesOptOutReasonCode.observe(this) { event ->
+        viewModel.selectedCallQueuesOptOutReasonCode.observe(viewLifecycleOwner) { event ->
             if (event.isContentConsumed) return@observe
             val reasonCodeList = event.content ?: return@observe
             showOptOutReasons(reasonCodeList)
         }
 
         // Observe close requested
-        viewModel.closeRequested.observe(this) { event ->
+        viewModel.closeRequested.observe(viewLifecycleOwner) { event ->
             if (event.isContentConsumed) return@observe
             val shouldClose = event.content ?: return@observe
             // The close event fires only when its content is true. A false value is ignored.

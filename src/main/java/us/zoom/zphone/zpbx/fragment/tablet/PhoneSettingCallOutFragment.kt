@@ -379,11 +379,11 @@ open class PhoneSettingCallOutFragment : ZMDialogFragment(), View.OnClickListene
     }
 
     private fun observeViewModel() {
-        viewModel.labelData().observe(this) { onLabelChanged(it) }
-        viewModel.isoCodeData().observe(this) { onCountryChanged(it) }
-        viewModel.numberData().observe(this) { onNumberChanged(it) }
-        viewModel.callOutEnabledData().observe(this) { onCallMeVisibilityChanged(it) }
-        viewModel.press1ConnectData().observe(this) { onToggleChanged(it) }
+        viewModel.labelData().observe(viewLifecycleOwner) { onLabelChanged(it) }
+        viewModel.isoCodeData().observe(viewLifecycleOwner) { onCountryChanged(it) }
+        viewModel.numberData().observe(viewLifecycleOwner) { onNumberChanged(it) }
+        viewModel.callOutEnabledData().observe(viewLifecycleOwner) { onCallMeVisibilityChanged(it) }
+        viewModel.press1ConnectData().observe(viewLifecycleOwner) { onToggleChanged(it) }
     }
 
     /**
