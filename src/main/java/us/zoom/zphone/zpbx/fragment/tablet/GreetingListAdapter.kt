@@ -8,7 +8,6 @@ import com.belrozo.videobox.ptapp.PhoneProtos
 import us.zoom.proguard.AddItemViewHolder
 import us.zoom.proguard.BindableViewHolder
 import us.zoom.proguard.ItemViewHolder
-import us.zoom.proguard.StringUtils
 import us.zoom.videomeetings.R
 
 /**
@@ -26,9 +25,9 @@ class GreetingListAdapter(
     override fun getItemCount() = voices.size
 
     override fun getItemViewType(position: Int): Int {
-        // The row type comes from the label, not the position. Any voice whose label equals
-        // lastLabel is also shown as an add row.
-        return if (StringUtils.isSameString(voices[position].label, lastLabel)) addItemType else itemViewType
+        // The row type comes from the position: only the last row, appended by setVoices, is
+        // the add row.
+        return if (position == voices.size - 1) addItemType else itemViewType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
