@@ -150,6 +150,7 @@ class PhoneSettingBusinessHoursFragment : ZMDialogFragment(), View.OnClickListen
             super.onGenerateBusinessHourEx(reqId, res, errMsg, result)
             Logger2.info(TAG, "onGenerateBusinessHourExDone")
             if (res == 0) {
+                businessHoursBuilder?.clear()
                 businessHoursBuilder?.mergeFrom(result)
                 val hours = result.businessHoursList
                 updateUI(result.twoFourHourMode, hours, false)
@@ -169,7 +170,7 @@ class PhoneSettingBusinessHoursFragment : ZMDialogFragment(), View.OnClickListen
         ) {
             Logger2.info(TAG, "onRequestCheckBusinessHourDone hasConflict : $hasConflict")
             context?.also {
-                if (hasConflict) {
+                if (hasConflict || res != 0) {
                     ZMPrismToast.create(it, errMsg.toString())
                         .setToastSentiment(3)
                         .show()
