@@ -39,15 +39,15 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
         }
 
         override fun onPlayStarted() {
-            onPlayStarted()
+            this@PhoneSettingBusyCallBaseFragment.onPlayStarted()
         }
 
         override fun onPlayStopped() {
-            onPlayStopped()
+            this@PhoneSettingBusyCallBaseFragment.onPlayStopped()
         }
 
         override fun onPlayStateChanged(playState: AudioPlayerProxy.PlayState) {
-            onPlayStateChanged(playState)
+            this@PhoneSettingBusyCallBaseFragment.onPlayStateChanged(playState)
         }
     }
     protected val sipPlayerListener: ISIPAudioFilePlayerEventSinkListenerUI.SimpleListener = PlayStatusListener()

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import us.zoom.videomeetings.R;
+import us.zoom.zphone.utils.AudioPlayerProxy;
 import us.zoom.zphone.zpbx.server.IPBXCallHandlingSettingsAPI;
 import us.zoom.zphone.zpbx.server.PbxCallHandlingSettingListener;
 
@@ -100,6 +101,24 @@ public class PhoneSettingBusyCallFragmentTest {
         assertEquals(1, updated.size());
         assertEquals(RoutingAction.kRoutingAction_PlayBusySignal.getValue(), updated.get(0).getAction());
         assertEquals(RoutingType.kRoutingType_BusinessHourBusy.ordinal(), updated.get(0).getRoutingType());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void theBusyPageKeepsShowingItsRuleWhenGreetingPlaybackStops() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment caller = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(caller, "caller").commitNow();
+        PhoneSettingBusyCallFragment.show(caller, RoutingType.kRoutingType_BusinessHourBusy, false);
+        ActivityController<SimpleActivity> page = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The player reports that playback stopped (state change plus stopped event) while the page is open.
+        AudioPlayerProxy.getInstance().stopPlay();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Out of office", ((TextView) page.get().findViewById(R.id.txtDisconnectGreetingContent)).getText().toString());
         page.pause().stop().destroy();
     }
 }
