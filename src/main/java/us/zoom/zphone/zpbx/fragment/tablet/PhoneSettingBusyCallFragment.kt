@@ -1306,7 +1306,7 @@ open class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
         ) {
             super.onRequestAudioFile(reqId, result, errMsg, url, filePath, startPosition)
             Logger2.info(LOG_TAG, "onRequestPlayUrlDone reqId : $reqId, res: $result, errMsg: $errMsg, url: $url, filePath: $filePath,  this : $this")
-            if (voicePromptMap.containsKey(url)) {
+            if (result == 0 && voicePromptMap.containsKey(url)) {
                 val x = voicePromptMap[url]
                 if (StringUtils.isSameString(playUrl, x?.first)) {
                     voicePromptMap[url.toString()] = Pair(x?.first.toString(), filePath.toString())
@@ -1364,7 +1364,7 @@ open class PhoneSettingBusyCallFragment : PhoneSettingBusyCallBaseFragment() {
     private fun saveRoutingSettings() {
         val builder = PhoneProtos.CmmCallHandlingRoutingEx.newBuilder()
         builder.routingType = routingType
-        builder.action = viewModel.selectedAction.value?.value ?: RoutingAction.kRoutingAction_Null.ordinal
+        builder.action = viewModel.selectedAction.value?.value ?: viewModel.currentRouting.value?.action ?: RoutingAction.kRoutingAction_Null.ordinal
         val checkedRadioButtonId = routingRadioGroup?.checkedRadioButtonId
         when (checkedRadioButtonId) {
             R.id.radioBusyCallWaiting -> {}
