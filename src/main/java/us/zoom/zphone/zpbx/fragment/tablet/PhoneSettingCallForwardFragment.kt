@@ -165,24 +165,24 @@ class PhoneSettingCallForwardFragment : ZMDialogFragment(), View.OnClickListener
     }
 
     private fun observeViewModel() {
-        viewModel.forwardType.observe(this, FunctionObserver { updateSelectedType(it) })
-        viewModel.targetText.observe(this, FunctionObserver { updateTargetText(it) })
+        viewModel.forwardType.observe(viewLifecycleOwner, FunctionObserver { updateSelectedType(it) })
+        viewModel.targetText.observe(viewLifecycleOwner, FunctionObserver { updateTargetText(it) })
 
-        viewModel.playGreetingEnabled.observe(this, FunctionObserver { updatePlayGreeting(it) })
-        viewModel.playGreetingChecked.observe(this, FunctionObserver { updatePlayGreetingCheck(it) })
+        viewModel.playGreetingEnabled.observe(viewLifecycleOwner, FunctionObserver { updatePlayGreeting(it) })
+        viewModel.playGreetingChecked.observe(viewLifecycleOwner, FunctionObserver { updatePlayGreetingCheck(it) })
 
-        viewModel.press1Enabled.observe(this, FunctionObserver { updatePress1(it) })
-        viewModel.press1Checked.observe(this, FunctionObserver { updatePress1Check(it) })
+        viewModel.press1Enabled.observe(viewLifecycleOwner, FunctionObserver { updatePress1(it) })
+        viewModel.press1Checked.observe(viewLifecycleOwner, FunctionObserver { updatePress1Check(it) })
 
-        viewModel.mailGreetingName.observe(this, FunctionObserver { updateMailGreetingName(it) })
-        viewModel.timeLimit.observe(this, FunctionObserver { updateTimeLimit(it) })
+        viewModel.mailGreetingName.observe(viewLifecycleOwner, FunctionObserver { updateMailGreetingName(it) })
+        viewModel.timeLimit.observe(viewLifecycleOwner, FunctionObserver { updateTimeLimit(it) })
 
-        viewModel.rightButtonEnabled.observe(this, FunctionObserver { updateRightButtonEnabled(it) })
+        viewModel.rightButtonEnabled.observe(viewLifecycleOwner, FunctionObserver { updateRightButtonEnabled(it) })
 
-        viewModel.typeOptions.observe(this, FunctionObserver { updateTypeOptions(it) })
-        viewModel.turnOffEnabled.observe(this, FunctionObserver { updateTurnOffOption(it) })
+        viewModel.typeOptions.observe(viewLifecycleOwner, FunctionObserver { updateTypeOptions(it) })
+        viewModel.turnOffEnabled.observe(viewLifecycleOwner, FunctionObserver { updateTurnOffOption(it) })
 
-        viewModel.handleResultEvent.observe(this, FunctionObserver { handleResult(it) })
+        viewModel.handleResultEvent.observe(viewLifecycleOwner, FunctionObserver { handleResult(it) })
     }
 
     private fun updateSelectedType(event: LiveEvent<ForwardType>) {
@@ -523,6 +523,7 @@ class PhoneSettingCallForwardFragment : ZMDialogFragment(), View.OnClickListener
             )
         }
         bindClickListeners()
+        isFirstLoad = true
         observeViewModel()
         // The view model receives this fragment's lifecycle events.
         lifecycle.addObserver(viewModel)
@@ -536,8 +537,8 @@ class PhoneSettingCallForwardFragment : ZMDialogFragment(), View.OnClickListener
                 mailCategory?.visibility = GONE_VISIBILITY
                 mailTipsText?.visibility = GONE_VISIBILITY
                 timeLimitCategory?.visibility = View.VISIBLE
-                // Only the first CONTACT or NUMBER update keeps the stored target, so the loaded
-                // setting survives opening the screen. Every later switch clears the target. MAIL
+                // Only the first CONTACT or NUMBER update after the view is created keeps the stored
+                // target, so the loaded setting survives showing the screen. Every later switch clears the target. MAIL
                 // and TURN_OFF never reset this flag.
                 if (isFirstLoad) {
                     isFirstLoad = false
