@@ -114,7 +114,8 @@ open class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() 
                 "onRequestPlayUrlDone reqId : $reqId, res: $res, errMsg: $errMsg, result: $url, this : $this"
             )
             // Only the reply whose reqId equals playUrl, the latest play request, is acted on.
-            if (res == 0 && StringUtils.isEqual(playUrl, reqId)) {
+            if (res == 0) {
+                if (!StringUtils.isEqual(playUrl, reqId)) return
                 val context = context ?: return
                 if (StringUtils.isEmpty(url)) return
 
@@ -253,7 +254,7 @@ open class PhoneSettingMenuOptionsFragment : PhoneSettingBusyCallBaseFragment() 
             )
             // result carries the url used as the map key. Only an entry still tied to the current
             // playUrl is played.
-            if (voicePromptMap.containsKey(result)) {
+            if (res == 0 && voicePromptMap.containsKey(result)) {
                 val pair: Pair<String, String>? = voicePromptMap[result]
                 if (StringUtils.isEqual(playUrl, pair?.first)) {
                     voicePromptMap[result.toString()] = Pair(pair?.first.toString(), filePath.toString())
