@@ -103,6 +103,9 @@ open class PhoneSettingUnansweredCallFragment : ZMDialogFragment(), View.OnClick
         super.onViewCreated(view, savedInstanceState)
         // saveButton stays null if the layout has no saveBtn; bindSaveButton then does nothing.
         saveButton = view.findViewById(R.id.saveBtn)
+        registerListener()
+        bindSaveButton()
+        requestSettings()
     }
 
     private fun registerListener() {
