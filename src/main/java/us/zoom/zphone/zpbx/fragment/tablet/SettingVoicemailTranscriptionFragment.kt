@@ -61,7 +61,11 @@ open class SettingVoicemailTranscriptionFragment : ZMDialogFragment() {
 
     private val dataListener: UiListener = object : UiListener() {
         override fun onSettingsUpdated() {
+            // A pick whose save is still pending is kept over the stored value.
+            val pendingCode =
+                if (handler.hasMessages(MSG_SAVE_LANGUAGE)) selectedLanguageCode else null
             loadSettings()
+            if (pendingCode != null) selectedLanguageCode = pendingCode
             // The group is cleared first because populateLanguages only adds buttons; without
             // this, each settings update would duplicate the list.
             languageGroup?.removeAllViews()
@@ -115,6 +119,11 @@ open class SettingVoicemailTranscriptionFragment : ZMDialogFragment() {
         )
     }
 
+    override fun onStart() {
+        super.onStart()
+        registerListener()
+    }
+
     override fun onStop() {
         super.onStop()
         unregisterListener()
@@ -147,7 +156,6 @@ open class SettingVoicemailTranscriptionFragment : ZMDialogFragment() {
         }
         loadSettings()
         populateLanguages()
-        registerListener()
     }
 
     private fun closeFragment() {
