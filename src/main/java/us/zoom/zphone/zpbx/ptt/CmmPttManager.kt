@@ -859,7 +859,9 @@ object CmmPttManager {
         ICallServiceListenerUI.getInstance().removeListener(callListener)
         IDataServiceListenerUI.getInstance().removeListener(pbxFeatureListener)
         IMeetingIntegrationServiceListenerUI.instance.removeListener(meetingListener)
+        IAudioControllerEventSinkUI.getInstance().removeListener(mAudioEventListener)
         AudioRouteController.getInstance().removeListener(audioRouteListener)
+        HeadsetUtil.getInstance().removeListener(headSetListener)
         JabraHeadsetManager.removeListener(jabraListener)
         IDataServiceListenerUI.getInstance().removeListener(pttSettingsListener)
 
@@ -1206,6 +1208,8 @@ object CmmPttManager {
             joinedChannelBean = getChannelBean(channelId)
             channelMap[channelId]?.setJoined(true)
             maxSpeakingDuration = getMaxSpeakingDurationFromSdk()
+            speakingTimer?.cancel()
+            speakingTimer = null
             PttAudioHelper.onChannelJoined()
             if (channelMap[channelId]?.getJoinType() == PttJoinChannelEvent.GET_MIC) {
                 tryToGetMic()
