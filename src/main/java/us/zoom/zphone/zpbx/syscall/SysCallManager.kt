@@ -45,7 +45,7 @@ object SysCallManager {
      * one of its callbacks, because the list would change during iteration.
      */
     private val listeners = ArrayList<SysCallListener>()
-    private val executor = Executors.newSingleThreadExecutor()
+    private var executor = Executors.newSingleThreadExecutor()
 
     // Audio source types: 0 speaker, 1 earpiece, 2 wired headset, 3 bluetooth
     private var currentAudioDevice = 1
@@ -176,6 +176,7 @@ object SysCallManager {
             // the first one. With no calls left both give 0 and null.
             selectedCallIndex = (calls.size - 1).coerceAtLeast(0)
             currentCall = if (calls.isNotEmpty()) calls[0] else null
+            secondaryCall = calls.firstOrNull { it != currentCall }
             // When the last call goes, the foreground notification is stopped. Otherwise the
             // calling-app notification is refreshed, and only if the service is in the foreground.
             if (!hasCalls()) {
@@ -353,6 +354,9 @@ object SysCallManager {
         }
 
         // Other endpoints go through requestCallEndpointChange
+        if (executor.isShutdown) {
+            executor = Executors.newSingleThreadExecutor()
+        }
         SipInCallService.getInstance()?.requestCallEndpointChange(
             endpoint,
             executor,
@@ -459,8 +463,8 @@ object SysCallManager {
     }
 
     /**
-     * Blocks the caller for up to 5 seconds while queued endpoint callbacks finish. The executor
-     * is a val, so once shut down it is not replaced.
+     * Blocks the caller for up to 5 seconds while queued endpoint callbacks finish. Once shut
+     * down, the executor is replaced on the next endpoint change request.
      */
     fun shutdownExecutor() {
         try {
