@@ -87,8 +87,10 @@ class SystemIncomeFragment: ZMDialogFragment(), View.OnClickListener {
     private var displayName: String? = null
     
     // 超时Runnable
+    // Once the view is detached the posted timeout can no longer be removed, so one that fires
+    // after the screen closed does nothing.
     private val timeoutRunnable = Runnable {
-        onFinishTimeout()
+        if (isAdded) onFinishTimeout()
     }
 
 
@@ -268,9 +270,9 @@ class SystemIncomeFragment: ZMDialogFragment(), View.OnClickListener {
             
             // 只有在系统设置开启震动时才震动
             val vibrateEnabled = Settings.System.getInt(context.contentResolver, Settings.System.VIBRATE_WHEN_RINGING, 0)
-            // A missing setting reads as 0, so the phone vibrates only when the setting is
-            // explicitly 1.
-            if (vibrateEnabled != 1) {
+            // A missing setting reads as 0, so in normal mode the phone vibrates only when the
+            // setting is explicitly 1; vibrate ringer mode always vibrates.
+            if (vibrateEnabled != 1 && audioManager?.ringerMode != AudioManager.RINGER_MODE_VIBRATE) {
                 Logger2.info(TAG,"Vibration disabled in system settings")
                 return
             }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInCallService;
 import org.robolectric.shadows.ShadowLooper;
@@ -178,5 +179,22 @@ public class IncomingCallTest {
         activity.findViewById(R.id.panelEndCall).performClick();
         assertEquals(Collections.singletonList("disconnectCall:call-1"), requests);
         assertTrue(activity.isFinishing());
+    }
+
+    /** A call that goes away after Accept closes the screen, and the 5-second fallback then stays quiet. */
+    @Test
+    public void acceptedCallThatIsRemovedClosesTheScreenWithoutALaterCrash() {
+        Call call = deliver(parcel("call-1", Call.STATE_RINGING, "+15550102030"));
+        ActivityController<SystemIncomeActivity> screen = Robolectric.buildActivity(
+                SystemIncomeActivity.class, shadowOf(service).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.panelAcceptCall).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("answerCall:call-1"), requests);
+
+        service.onCallRemoved(call);
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(screen.get().isDestroyed());
     }
 }
