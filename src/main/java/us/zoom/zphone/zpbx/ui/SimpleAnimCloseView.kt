@@ -18,6 +18,8 @@ class SimpleAnimCloseView @JvmOverloads constructor(
             }.start()
             return
         }
+        animate().cancel()
+        alpha = 1f
         super.setVisibility(visibility)
     }
 
