@@ -236,6 +236,7 @@ class CellularModeSettingDialog : ZMPrismBottomSheetDialogFragment(), View.OnCli
 
     private fun updateModeLayouts() {
         val inCall = CmmSIPCallManager.getInstance().hasActiveCall()
+        binding.addPhoneNumberLayout.isEnabled = true
         if (inCall) {
             binding.cellularModeLayout.isEnabled = false
             binding.wifiModeLayout.isEnabled = false
