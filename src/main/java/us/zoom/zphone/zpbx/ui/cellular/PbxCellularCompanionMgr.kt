@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -524,7 +525,7 @@ object PbxCellularCompanionMgr {
         try {
             // Cancelling ioScope stops any replyToPushViaHttp still running. The exception is
             // logged rather than rethrown so that NetworkManager cleanup below still runs.
-            ioScope.cancel()
+            ioScope.coroutineContext.cancelChildren()
             Logger2.info(TAG, "Coroutine scope cancelled successfully")
         } catch (e: Exception) {
             Logger2.error(TAG, "Failed to cancel coroutine scope: ${e.message}", e)
