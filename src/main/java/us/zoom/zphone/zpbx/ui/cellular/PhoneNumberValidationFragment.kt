@@ -56,9 +56,10 @@ class PhoneNumberValidationFragment : ZMPrismBottomSheetDialogFragment(), View.O
     private val mISIPLocationMgrEventSinkUI: ISIPLocationMgrEventSinkUI.SimpleListener =
         object : ISIPLocationMgrEventSinkUI.SimpleListener() {
             // Records whether the selected country supports call-me. The result code is ignored,
-            // and if no entry matches, supportCallMe keeps its previous value.
+            // and if no entry matches, supportCallMe is false.
             override fun onCountryListUpdated(listProto: PhoneProtos.CmmSIPCountryListProto?, result: Int) {
                 listProto?.let { list ->
+                    supportCallMe = false
                     // Only the first country matching the selected ISO code is taken
                     for (country in list.countriesList) {
                         if (StringUtils.isSameString(selectedCountry?.isoCountryCode, country.isoCode)) {
@@ -317,7 +318,7 @@ class PhoneNumberValidationFragment : ZMPrismBottomSheetDialogFragment(), View.O
         } else {
             selectedCountry =
                 savedInstanceState.get("mSelectedCountryCode") as CountryCodeItem?
-            updateCountryCodeText()
+            if (selectedCountry != null) updateCountryCodeText()
         }
         updateContinueButtonState()
 
