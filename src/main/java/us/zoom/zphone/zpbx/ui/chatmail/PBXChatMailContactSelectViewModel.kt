@@ -124,6 +124,7 @@ class PBXChatMailContactSelectViewModel(
         cancelJobs()
         // indicateJob is not covered by cancelJobs, so it is cancelled here separately.
         indicateJob?.cancel()
+        mUINotifyHandler.removeCallbacksAndMessages(null)
         CmmChatMailResponseSinkUI.getInstance().removeListener(cmmChatMailResponseSinkUIListener)
         ZimMsgModule.getInstance().messengerUIListenerMgr.removeListener(messengerInstUIListener)
         IDataServiceListenerUI.getInstance().removeListener(iDataServiceListenerUI)
@@ -398,7 +399,8 @@ class PBXChatMailContactSelectViewModel(
     }
 
     private fun debounceSearch() {
-        cancelJobs()
+        searchJob?.cancel()
+        refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
             delay(300)
             searchContacts(keyword)
