@@ -144,9 +144,9 @@ open class PBXChatMailGroupMemberFragment : ZMDialogFragment() {
         viewModel.loading.observe(viewLifecycleOwner) {
             onLoadingChanged(it)
         }
-        // This runs in the fragment's scope, which outlives the view. The context becomes null
+        // This runs in the view's scope, so it is cancelled with the view. The context becomes null
         // once the fragment is detached, and the toast is then skipped.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect {
                 val ctx = context
                 if (ctx != null) {
