@@ -1,6 +1,7 @@
 package us.zoom.zphone.zpbx.ui.chatmail.thread
 
 import android.content.Context
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -141,7 +142,7 @@ class CmmChatMailSessionThreadViewModel(
                     when {
                         // A notification counts for this group when either its item id or its
                         // deleted id matches.
-                        StringUtils.isSame(groupProto.id, groupId) || StringUtils.isSame(notification.deletedId, groupId) -> {
+                        StringUtils.isSame(groupProto.id, this@CmmChatMailSessionThreadViewModel.groupId) || StringUtils.isSame(notification.deletedId, this@CmmChatMailSessionThreadViewModel.groupId) -> {
                             when (notification.notifyType) {
                                 3 -> {
                                     // Group info is refreshed only when the notification carries a
@@ -154,7 +155,7 @@ class CmmChatMailSessionThreadViewModel(
                                 4 -> {
                                     // This branch acts only when the deleted id is this group's
                                     // id.
-                                    if (StringUtils.isSame(groupId, notification.deletedId)) {
+                                    if (StringUtils.isSame(this@CmmChatMailSessionThreadViewModel.groupId, notification.deletedId)) {
                                         session = null
                                         _refreshSignal.postValue(true)
                                     }
@@ -239,7 +240,7 @@ class CmmChatMailSessionThreadViewModel(
                     messageDraft?.saveToDb()
                     // The draft is saved even without a group id, but the update notification
                     // needs one.
-                    val currentGroupId = groupId ?: return
+                    val currentGroupId = this@CmmChatMailSessionThreadViewModel.groupId ?: return
                     getChatMailManager().notifyDraftUpdated(currentGroupId)
                 }
             }
@@ -255,7 +256,7 @@ class CmmChatMailSessionThreadViewModel(
                 }
                 messageDraft = null
                 session?.discardDraft()
-                val currentGroupId = groupId ?: return
+                val currentGroupId = this@CmmChatMailSessionThreadViewModel.groupId ?: return
                 getChatMailManager().notifyDraftDeleted(currentGroupId)
             }
 
@@ -274,11 +275,13 @@ class CmmChatMailSessionThreadViewModel(
                     if (isGroupDraftPresent()) {
                         groupDraft?.setGroupPrivate(1)
                     } else {
-                        val param = PhoneProtos.CmmChatMailGroupUpdateParam.newBuilder()
-                            .setGroupId(groupId)
-                            .setIsPrivate(true)
-                            .build()
-                        CmmChatMailManager.instance.updateGroup(param)
+                        this@CmmChatMailSessionThreadViewModel.groupId?.let { currentGroupId ->
+                            val param = PhoneProtos.CmmChatMailGroupUpdateParam.newBuilder()
+                                .setGroupId(currentGroupId)
+                                .setIsPrivate(true)
+                                .build()
+                            CmmChatMailManager.instance.updateGroup(param)
+                        }
                     }
                 }
                 val applyChatMailPrivacy: Runnable = Runnable { applyChatMailPrivacy(isPrivate) }
@@ -449,7 +452,7 @@ class CmmChatMailSessionThreadViewModel(
         // True when the session was already initialized or initialize() succeeded. In either case
         // the loading flag is cleared later by updateMessageList.
         if (createChatMailSession(groupId)) {
-            _loadingState.postValue(true)
+            if (!isSessionLoaded) _loadingState.postValue(true)
         } else {
             // Without a session, only a group draft gives something to show. With neither, nothing
             // is posted and the next resume tries again.
@@ -547,6 +550,14 @@ class CmmChatMailSessionThreadViewModel(
 
     private fun getChatMailManager(): CmmChatMailManager {
         return CmmChatMailManager.instance
+    }
+
+    private fun setMessages(list: List<CmmChatMailMessageBean>) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            _messages.value = list
+        } else {
+            _messages.postValue(list)
+        }
     }
 
     fun removeItem(item: CmmChatMailMessageBean) {
@@ -671,7 +682,7 @@ class CmmChatMailSessionThreadViewModel(
             if (actualNewMessages.isNotEmpty()) {
                 newMessages.addAll(0, actualNewMessages.sortedWith(UpdateTimeComparator()))
             }
-            _messages.postValue(newMessages)
+            setMessages(newMessages)
         }
     }
 
@@ -686,7 +697,7 @@ class CmmChatMailSessionThreadViewModel(
             val currentMessages = _messages.value.orEmpty()
             val allMessages = (currentMessages + newMessageBySession.sortedWith(MessageTimeComparator()))
                 .distinctBy { it.messageId }
-            _messages.postValue(allMessages)
+            setMessages(allMessages)
             Logger2.debug(TAG, "Added ${newMessageBySession.size} new chatmail items")
         }
     }
@@ -702,7 +713,7 @@ class CmmChatMailSessionThreadViewModel(
             val currentMessages = _messages.value.orEmpty()
             val allMessages = (pastDataSnapshot.sortedWith(PastMessageTimeComparator()) + currentMessages)
                 .distinctBy { it.messageId }
-            _messages.postValue(allMessages)
+            setMessages(allMessages)
             Logger2.debug(TAG, "Added ${pastDataSnapshot.size} past chatmail items")
         }
     }
