@@ -95,6 +95,14 @@ class PBXChatMailMessageTranscriptionView @JvmOverloads constructor(
     }
 
     /**
+     * Registers with the shared session sink each time the view enters the window.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        CmmChatMailSessionSinkUI.getInstance().addListener(transcriptListener)
+    }
+
+    /**
      * Stops the shared session sink from calling back into this view after it leaves the window.
      */
     override fun onDetachedFromWindow() {
@@ -103,8 +111,8 @@ class PBXChatMailMessageTranscriptionView @JvmOverloads constructor(
     }
 
     /**
-     * Order matters here: the buttons are lateinit and must exist before setupClickListeners, and
-     * the listener is added last so no callback can reach a half-built view.
+     * Order matters here: the buttons are lateinit and must exist before setupClickListeners. The
+     * listener is added on attach, after inflation, so no callback can reach a half-built view.
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -129,7 +137,6 @@ class PBXChatMailMessageTranscriptionView @JvmOverloads constructor(
         }
         createButtons()
         setupClickListeners()
-        CmmChatMailSessionSinkUI.getInstance().addListener(transcriptListener)
     }
 
     fun setFragmentManager(fragmentManager: FragmentManager?) {
