@@ -299,6 +299,7 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
         }
         // This does nothing if a player already exists, so resuming reuses the prepared player.
         initMediaPlayer(message.getLocalPath())
+        if (mediaPlayer == null) return
         mediaPlayer?.start()
         playStateLiveData.value = PlaybackState.Pause
         startProgressUpdates()
@@ -627,9 +628,8 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
             Logger2.error(TAG, "[initMediaPlayer] Init MediaPlayer failed, path is empty.")
             return
         }
-        // If setDataSource or prepare throws, the exception propagates and mediaPlayer stays null,
-        // because the assignment happens only after apply returns.
-        mediaPlayer = MediaPlayer().apply {
+        // If setDataSource or prepare throws, the failure is logged and mediaPlayer stays null.
+        mediaPlayer = try { MediaPlayer().apply {
             setAudioAttributes(
                 AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
                     .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
@@ -645,6 +645,9 @@ class MitelVoicemailDetailViewModel(application: Application) : AndroidViewModel
             // ready.
             prepare()
             preparedLiveData.value = true
+        } } catch (e: Exception) {
+            Logger2.error(TAG, e, "[initMediaPlayer] prepare failed, path: %s", path)
+            null
         }
     }
 

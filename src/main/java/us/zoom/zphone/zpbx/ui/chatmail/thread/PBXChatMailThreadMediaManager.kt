@@ -296,6 +296,7 @@ class PBXChatMailThreadMediaManager(
     fun release() {
         CmmMediaFileServiceSinkUI.getInstance().removeListener(this.mediaFileSinkListener)
         onlinePlayer.removeListener(this.playerEventListener)
+        mainHandler.removeCallbacks(progressRunnable)
         localPlayer.release()
         onlinePlayer.release()
         releaseAudioRoute()
@@ -459,8 +460,14 @@ class PBXChatMailThreadMediaManager(
         // MediaPlayer accepts setDataSource only in the idle state, so reset comes first. prepare
         // is synchronous and blocks the calling thread until the file is ready.
         localPlayer.reset()
-        localPlayer.setDataSource(path)
-        localPlayer.prepare()
+        try {
+            localPlayer.setDataSource(path)
+            localPlayer.prepare()
+        } catch (e: Exception) {
+            Logger2.warn(TAG, e, "[playLocalItem] prepare failed, voicemail id: " + item.messageId)
+            notifyStopped(item.messageId)
+            return
+        }
         startLocalPlayback()
     }
 
