@@ -120,15 +120,15 @@ class PBXChatMailThreadViewHolder(
     }
 
     private fun showTranscription() {
-        // The stub is inflated only on the first show. Later shows just toggle visibility on the
-        // same view.
+        // The stub is inflated only on the first show. Later shows reuse the same view with the
+        // current message.
         if (transcriptionView == null) {
             transcriptionView =
                 (transcriptionStub.inflate() as? PBXChatMailMessageTranscriptionView).apply {
                     this?.setHideTranscriptionOption(false, null)
-                    this?.setMessage(chatMailItem)
                 }
         }
+        transcriptionView?.setMessage(chatMailItem)
         detailLayout.visibility = View.VISIBLE
         transcriptionView?.visibility = View.VISIBLE
         transcriptionExpanded = true
@@ -184,9 +184,11 @@ class PBXChatMailThreadViewHolder(
         isNewMessage: Boolean = false,
     ) {
         val context = itemView.context
-        // Deleted messages return before chatMailItem, the long-click and the player are set up.
+        // Deleted messages return before the long-click and the player are set up.
         // showDeletedState clears the long-click listener instead.
+        val sameMessage = chatMailItem?.messageId == item.messageId
         if (item.isDeletedFlag) {
+            this.chatMailItem = item
             showDeletedState(context)
             return
         }
@@ -201,7 +203,7 @@ class PBXChatMailThreadViewHolder(
         nameText.visibility = View.VISIBLE
 
         // The buddy is requested only when it is missing, then read again. If it is still null,
-        // the placeholder avatar branch below is used and nameText keeps its earlier text.
+        // the placeholder avatar branch below is used and nameText is cleared.
         if (ZMPhoneSearchHelper.getInstance().getBuddyById(item.senderId) == null) {
             ZMPhoneSearchHelper.getInstance().requestBuddyById(item.senderId)
         }
@@ -209,6 +211,8 @@ class PBXChatMailThreadViewHolder(
         var isSent = false
         val voiceMessageDrawable = messageBodyLayout.background
         if (buddyMetaInfo == null) {
+            nameText.text = ""
+            voicemailIcon.contentDescription = null
             AvatarViewProvider.getAvatarController(avatarView)
                 .showBuilder(AvatarController.Builder(0))
             if (voiceMessageDrawable is ZMPrismRoundedDrawable) {
@@ -297,6 +301,7 @@ class PBXChatMailThreadViewHolder(
         resumeButton.setOnClickListener {
             adapter.viewModel.mediaManager.toggle(item, false)
         }
+        if (item.isTranscribing || sameMessage && transcriptionExpanded) showTranscription() else hideTranscription()
 
         // && binds tighter than ||, so this reads as: the feature flag is on AND (the message is
         // received, unread and allows transcription, OR the panel is already expanded).
