@@ -77,8 +77,10 @@ class SharedMsgViewHolder(
         isNewMessage: Boolean = false
     ) {
         val context = itemView.context
+        val sameMessage = chatMailMessage?.messageId == item.messageId
 
         if (item.isDeletedFlag) {
+            chatMailMessage = item
             showDeletedMessage(context, item)
             return
         }
@@ -127,6 +129,8 @@ class SharedMsgViewHolder(
             AvatarViewProvider.getAvatarController(avatarView).showBuddyInfoWithItem(buddyInfo)
         } else {
             AvatarViewProvider.getAvatarController(avatarView).showBuilder(AvatarController.Builder(0))
+            tvName.text = ""
+            iconVoicemail.contentDescription = null
 
             if (voicemailBg is ZMPrismRoundedDrawable) {
                 voicemailBg.setFillColor(context.getColor(R.color.fill_fill_contrary_subtler_transparent))
@@ -189,6 +193,8 @@ class SharedMsgViewHolder(
         btnResume.setOnClickListener {
             adapter.viewModel.mediaManager.toggle(item, false)
         }
+
+        if (item.isTranscribing || sameMessage && transcriptionView?.isVisible == true) showTranscription() else hideTranscription()
 
         // A null transcriptionView compares as not equal to false, so the view-transcription
         // button stays hidden until the stub has been inflated at least once.
@@ -324,8 +330,8 @@ class SharedMsgViewHolder(
             transcriptionView?.setHideTranscriptionOption(true) {
                 hideTranscription()
             }
-            transcriptionView?.setMessage(chatMailMessage)
         }
+        transcriptionView?.setMessage(chatMailMessage)
 
         // Records on the bound message whether its transcription is open.
         chatMailMessage?.isTranscribing = true
