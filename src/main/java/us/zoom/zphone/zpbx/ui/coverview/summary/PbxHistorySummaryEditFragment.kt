@@ -72,7 +72,8 @@ class PbxHistorySummaryEditFragment : ZMFragment() {
             setText(R.string.zm_btn_save)
             setOnClickListener {
                 SummaryRepository.getInstance().editCallSummary(summaryId, recap.text.toString(), full.text.toString())
-                activity?.finish()
+                if (activity is SimpleActivity) activity?.finish()
+                else parentFragmentManager.beginTransaction().remove(this@PbxHistorySummaryEditFragment).commit()
             }
         }
         return LinearLayout(context).apply {
