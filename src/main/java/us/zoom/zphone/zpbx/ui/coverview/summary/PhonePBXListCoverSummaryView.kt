@@ -401,6 +401,8 @@ class PhonePBXListCoverSummaryView : ZMPrismScrollView, View.OnClickListener,
                 Logger.w(TAG, "[onRequestDoneForCreatePBXTranslationTask] Translation failed with result: ${responseProto.result}")
                 val summaryBean = SummaryRepository.getInstance().getSummary(callSummaryId)
                 if (summaryBean != null) {
+                    isShowingTranslation = false
+                    currentItem?.translationVisible = false
                     bindSummary(summaryBean)
                     updateShowOriginalButton(hasCache = false, isShowingTranslation = false)
                 }
@@ -529,8 +531,8 @@ class PhonePBXListCoverSummaryView : ZMPrismScrollView, View.OnClickListener,
     
     /**
      * Status is reloaded from call history, but it is overwritten only if the log still points to
-     * the bound summary. bindItem then shows failed or loading text, and when the status is still
-     * 1 it requests the detail again.
+     * the bound summary. A status still reported as 1 is treated as failed, so bindItem shows the
+     * failed text without requesting the detail again.
      */
     override fun onDetailError(callSummaryId: String?) {
         currentItem?.apply {
@@ -539,6 +541,9 @@ class PhonePBXListCoverSummaryView : ZMPrismScrollView, View.OnClickListener,
             if (log != null) {
                 if (this@PhonePBXListCoverSummaryView.callSummaryId == log.callSummaryId) {
                     summaryStatus = log.summaryStatus
+                }
+                if (summaryStatus == 1) {
+                    summaryStatus = 4
                 }
                 bindItem(this)
             }
