@@ -161,10 +161,7 @@ open class FaxHistoryAdapter<T : FaxItem>(
                 val faxNameTitle = displayName.ifEmpty {
                     context.getString(R.string.zm_pbx_fax_contact_known_695833)
                 }
-                holder.nameText.text = context.getString(
-                    R.string.zm_pbx_fax_details_to_peer_866916,
-                    faxNameTitle
-                )
+                holder.nameText.text = faxNameTitle
                 val peerDisplayName = FaxHelper.api.getPeerDisplayName(item.sender?.number)
                 val faxDetailTitle = (if (peerDisplayName != null) {
                     "$peerDisplayName ${item.senderNumber}"
