@@ -561,6 +561,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         ZimMsgModule.getInstance().getBuddySyncInstance().removeListener(buddyListListener)
         ZimMsgModule.getInstance().getMessengerUIListenerMgr().removeListener(messengerListener)
         ZMPhoneSearchHelper.getInstance().removeClearSearchNameListener(phoneSearchListener)
+        PhoneContactsManager.getInstance().removeListener(contactsCacheListener)
         dismissFilterMenu()
         FaxHelper.api.clear()
     }
@@ -608,6 +609,8 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                     topPaddingView.visibility = View.GONE
                     filterText = filterBinding.tvFilterFax
                     filterText.visibility = View.VISIBLE
+                    filterBinding.btnFilterFax2.visibility = View.VISIBLE
+                    filterBinding.ivFilterNotifier2.visibility = filterBinding.ivFilterNotifier.visibility
                     filterBinding.btnFilterFax.visibility = View.GONE
                     filterBinding.ivFilterNotifier.visibility = View.GONE
 
@@ -616,11 +619,18 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
 
                     selectButton.visibility = View.GONE
                     selectButton = filterBinding.btSelectNew
+                    selectButton.visibility = View.VISIBLE
 
                     createFaxButton.visibility = View.GONE
                     createFaxButton = filterBinding.btCreateFax
                 } else {
                     topPaddingView.visibility = View.VISIBLE
+                    filterBinding.btnFilterFax.visibility = View.VISIBLE
+                    filterBinding.ivFilterNotifier.visibility = filterBinding.ivFilterNotifier2.visibility
+                    filterButton = filterBinding.btnFilterFax
+                    filterNotifier = filterBinding.ivFilterNotifier
+                    selectButton.visibility = View.VISIBLE
+                    createFaxButton = binding.ivCreateFax
                     filterBinding.tvFilterFax.visibility = View.GONE
                     filterBinding.btnFilterFax2.visibility = View.GONE
                     filterBinding.ivFilterNotifier2.visibility = View.GONE
@@ -662,6 +672,10 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
                     // from touching the top bar.
                     chipTabLayout = null
                 }
+                selectButton.setOnClickListener(this)
+                createFaxButton.setOnClickListener(this)
+                filterButton?.setOnClickListener(this)
+                chipTabLayout?.setOnChipTabSelectListener(this)
             }
         }
     }
@@ -1382,6 +1396,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             0,
         )
         viewModel.setAllSelected(false)
+        allSelected = false
         adapter.setSelectMode(false)
         adapter.notifyDataSetChanged()
         selectedPositions.clear()
@@ -1579,6 +1594,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         when (operation) {
             is FaxListChange.Inserted -> {
                 adapter.notifyItemInserted(operation.position)
+                shiftSelectedPositions(operation.position, 1)
                 // When rows are inserted at the top while the user is already at the top, the list
                 // scrolls to 0 so the new rows come into view. Otherwise RecyclerView keeps the
                 // old first row anchored and the new rows stay above the screen.
@@ -1593,6 +1609,8 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             }
             is FaxListChange.Removed -> {
                 adapter.notifyItemRemoved(operation.position)
+                selectedPositions.remove(operation.position)
+                shiftSelectedPositions(operation.position, -1)
             }
             is FaxListChange.Updated -> {
                 adapter.notifyItemChanged(operation.position)
@@ -1603,6 +1621,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             }
             is FaxListChange.RangeInserted -> {
                 adapter.notifyItemRangeInserted(operation.position, operation.count)
+                shiftSelectedPositions(operation.position, operation.count)
                 if (operation.position == 0 &&
                         layoutManager.findFirstVisibleItemPosition() == 0) {
                     layoutManager.scrollToPosition(0)
@@ -1630,6 +1649,14 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
         if (scrollState == 0 && adapter.getItemCount() > 0) {
             if (!handler.hasMessages(MSG_CHECK_VISIBLE_ITEMS)) {
                 handler.sendEmptyMessageDelayed(MSG_CHECK_VISIBLE_ITEMS, delayMs)
+            }
+        }
+    }
+
+    private fun shiftSelectedPositions(from: Int, delta: Int) {
+        for (i in selectedPositions.indices) {
+            if (selectedPositions[i] >= from) {
+                selectedPositions[i] = selectedPositions[i] + delta
             }
         }
     }
@@ -1940,6 +1967,7 @@ class PBXFaxHistoryFragment : ZMDialogFragment(), View.OnClickListener, IFaxItem
             return
         }
         isAddingVip = false
+        PhoneContactsManager.getInstance().removeListener(contactsCacheListener)
     }
 
     /**
