@@ -283,6 +283,7 @@ class PbxFaxHistoryViewModel : ViewModel(), FaxItemActionListener, FaxSelectionL
             Logger2.debug(TAG, "OnClearAllLocalHistory")
             displayList.clear()
             updateEmptyState()
+            emitOperation(FaxListChange.Reset)
             val list = FaxManager.getAllDrafts()
             if (!list.isNullOrEmpty()) {
                 prependDataItems(list.toMutableList())
@@ -573,6 +574,7 @@ class PbxFaxHistoryViewModel : ViewModel(), FaxItemActionListener, FaxSelectionL
         }
         if (displayList.isNotEmpty()) {
             displayList.clear()
+            emitOperation(FaxListChange.Reset)
         }
 
         // Line filters are matched in E.164 form
@@ -605,7 +607,7 @@ class PbxFaxHistoryViewModel : ViewModel(), FaxItemActionListener, FaxSelectionL
         }
         // Adds the placeholder if nothing was loaded above. When items were loaded, the insert
         // emit has already removed any placeholder.
-        updateEmptyState()
+        if (updateEmptyState()) emitOperation(FaxListChange.Reset)
     }
 
     /**
