@@ -380,6 +380,11 @@ class FaxDetailsFragment :
         IDataServiceListenerUI.getInstance().removeListener(dataServiceListener)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        ContactsCacheManager.getInstance().removeListener(contactsCacheListener)
+    }
+
     /**
      * Reloading here, after returning from the contacts editor, triggers onContactsCacheUpdated,
      * which completes the pending VIP add.
@@ -748,7 +753,7 @@ class FaxDetailsFragment :
             imgPath?.let { previewFileName ->
                 val previewFile = File(previewFileName)
                 if (previewFile.exists()) {
-                    val imgBmp: Bitmap = BitmapFactory.decodeFile(previewFileName)
+                    val imgBmp: Bitmap? = BitmapFactory.decodeFile(previewFileName)
                     imgPreview.setImageBitmap(imgBmp)
                 } else {
                     faxId?.let { faxId -> FaxDataManager.downloadPreview(faxId) }
@@ -1100,7 +1105,8 @@ class FaxDetailsFragment :
         }
 
         if (PbxFeatureOptions.isFeatureOptionChanged(changedBits, 241)) {
-            val allowAdd = PbxFeatureOptions.isTransmissionReportEnabled()
+            val allowAdd = PbxFeatureOptions.isTransmissionReportEnabled() && !isIncoming &&
+                    faxItem?.transmissionReport() != null
             if (allowAdd) {
                 if (btMore.visibility != View.VISIBLE) {
                     btTransmissionReport.visibility = View.VISIBLE
