@@ -1617,10 +1617,9 @@ class PhonePBXHistoryNewFragment : ZMDialogFragment(), View.OnClickListener,
             .setMenuAdapter(menuAdapter) { _, itemIndex ->
                 val item = menuAdapter.getItem(itemIndex) as HistoryContextMenuItem?
                 if (item != null) {
-                    // The history item is read again by position when the entry is tapped, not
-                    // taken from the menu data. It is whatever row sits at that position at tap
-                    // time.
-                    handleDialogAction(item, dialogMenu.getPosition())
+                    // The menu's own call log is looked up by id when the entry is tapped, so its
+                    // current position is used even if the list was reloaded while the menu was open.
+                    handleDialogAction(item, viewModel.indexOfCallLog(historyItem.getCallLogId()))
                 }
             }
             .setHeaderView(if (historyItem.isDeleted()) null else headerView)

@@ -180,7 +180,7 @@ class PhonePBXHistoryNewViewModel(application: Application) : AndroidViewModel(a
 
     fun isValidPosition(position: Int): Boolean = position in items.indices
 
-    private fun indexOfCallLog(callLogId: String?): Int =
+    fun indexOfCallLog(callLogId: String?): Int =
         if (callLogId == null) -1 else items.indexOfFirst { it.getCallLogId() == callLogId }
 
     /** Looks up the names of the rows [first]..[last] in the directory; changed rows are rebound. */

@@ -26,6 +26,8 @@ import java.util.List;
 import start.AppStarter;
 import us.zoom.android.navigation.NavigationViewModel;
 import us.zoom.libtools.storage.PreferenceUtil;
+import us.zoom.proguard.CallHistoryChangedEvent;
+import us.zoom.proguard.EventBusHelper;
 import us.zoom.videomeetings.R;
 import us.zoom.zphone.server.CmmSIPCallManager;
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest;
@@ -41,8 +43,10 @@ public class PhoneHistoryPageTest {
     static final List<String> dialed = new ArrayList<>();
     /** The AI summary of the logged call, if it has one. */
     public static String summaryId;
+    /** Whether a newer call (log2, Bob Roe's) has arrived; it is listed above Ann Lee's. */
+    static boolean newerCall;
 
-    /** The engine's call log: one missed call from Ann Lee in the view of any filter, until deleted. */
+    /** The engine's call log: one missed call from Ann Lee (and Bob Roe's newer call once it arrived) in the view of any filter, until deleted. */
     @Implements(CmmCallLogService.class)
     public static class CallLogs {
         @Implementation
@@ -58,6 +62,11 @@ public class PhoneHistoryPageTest {
 
         @Implementation
         protected byte[] getCallLogProtoByIDImpl(long handle, String id) {
+            if (newerCall && "log2".equals(id)) {
+                return PhoneProtos.CmmCallLogProto.newBuilder().setId("log2").setCallId("c2")
+                        .setPeerName("Bob Roe").setPeerNumber("+15550111").setCreateTime(1_700_000_100L)
+                        .setDirection(1).setResult(2).build().toByteArray();
+            }
             if (!"log1".equals(id)) {
                 return null;
             }
@@ -69,14 +78,26 @@ public class PhoneHistoryPageTest {
 
     @Implements(CmmCallLogView.class)
     public static class LogView {
+        private static List<String> ids(long handle) {
+            List<String> ids = new ArrayList<>();
+            if (handle == 7L) {
+                if (newerCall) {
+                    ids.add("log2");
+                }
+                ids.add("log1");
+                ids.removeAll(deleted);
+            }
+            return ids;
+        }
+
         @Implementation
         protected int getCountImpl(long handle) {
-            return handle == 7L && !deleted.contains("log1") ? 1 : 0;
+            return ids(handle).size();
         }
 
         @Implementation
         protected String getCallLogIdAtImpl(long handle, int index) {
-            return handle == 7L && index == 0 ? "log1" : null;
+            return index >= 0 && index < ids(handle).size() ? ids(handle).get(index) : null;
         }
     }
 
@@ -95,6 +116,7 @@ public class PhoneHistoryPageTest {
         deleted.clear();
         dialed.clear();
         summaryId = null;
+        newerCall = false;
     }
 
     /** Signs in, opens the Phone tab from home and gives the page in the tab's list pane (the PSI tab's test shares it). */
@@ -161,6 +183,23 @@ public class PhoneHistoryPageTest {
         app.act("click:Delete");
         assertEquals(Collections.singletonList("log1"), deleted);
         assertEquals(0, rows(page));
+    }
+
+    @Test
+    @Config(shadows = {CmmChatMailManagerTest.Module.class, CallLogs.class, LogView.class})
+    public void rowMenuDeletesItsOwnCallLogAfterANewerCallArrived() throws Exception {
+        AppStarter app = new AppStarter();
+        PhonePBXHistoryNewFragment page = openPhoneTab(app);
+        list(page).getChildAt(0).performLongClick();
+        app.settle();
+        newerCall = true;
+        EventBusHelper.getInstance().post(new CallHistoryChangedEvent(Collections.singletonList("log2")));
+        app.settle();
+        assertEquals(2, rows(page));
+        app.act("click:Delete");
+        app.act("click:Delete");
+        assertEquals(Collections.singletonList("log1"), deleted);
+        assertTrue(app.texts().contains("Bob Roe"));
     }
 
     @Test
