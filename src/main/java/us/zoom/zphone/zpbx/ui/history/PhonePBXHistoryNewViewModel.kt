@@ -288,7 +288,7 @@ class PhonePBXHistoryNewViewModel(application: Application) : AndroidViewModel(a
     private fun filterTitle(type: Int): String = when (type) {
         1 -> getString(R.string.zm_pbx_history_filter_missed)
         2 -> getString(R.string.zm_pbx_history_filter_recordings)
-        FILTER_TYPE_TRASH -> getString(R.string.zm_pbx_history_filter_blocked)
+        FILTER_TYPE_TRASH -> getString(R.string.zm_pbx_history_trash_title)
         FILTER_TYPE_LINE -> getString(R.string.zm_sip_voicemail_filter_lines_332852)
         else -> getString(R.string.zm_pbx_history_filter_other, type)
     }
