@@ -260,6 +260,7 @@ class PttLiveCaptionsView @JvmOverloads constructor(
                 displayText(currentText, false)
             }
         } else if ( newSeq >= oldSeq ) {
+            currentSentence = sentence
             if(!speakersList.isNullOrEmpty() && !StringUtils.isEmptyOrNull(newText) && !StringUtils.isEmptyOrNull(speakersList[0]?.name)) {
                 currentText = speakersList[0]?.name + ": " + newText
                 displayText(currentText, true)
