@@ -147,6 +147,8 @@ class PttOtherTalkingView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        outerAnimator = outerAnimator ?: createOuterPulse()
+        innerAnimator = innerAnimator ?: createInnerPulse()
         // Covers a view that is already visible when attached, where no visibility change is
         // delivered.
         if (visibility == VISIBLE) {
