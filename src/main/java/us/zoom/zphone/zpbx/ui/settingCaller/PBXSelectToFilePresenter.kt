@@ -174,15 +174,15 @@ class PBXSelectToFilePresenter(context: Context) : PBXAddGreetingBasePresenter(c
                     AppUtil.getShareTmpPath(),
                     suffix
                 )
-                // From here on filePath points at the temp copy instead of the content URI, so a
-                // later saveData or preview will not copy it again.
-                audioInfo.filePath = tempFile
-
                 // runBlocking holds the calling thread until the copy, done on the IO dispatcher,
                 // has finished, so the player never opens a half-written temp file.
                 runBlocking {
-                    copyFileSuspend(mediaUri, audioInfo.filePath)
+                    check(copyFileSuspend(mediaUri, tempFile)) { "copy failed" }
                 }
+
+                // From here on filePath points at the temp copy instead of the content URI, so a
+                // later saveData or preview will not copy it again.
+                audioInfo.filePath = tempFile
 
                 setCurrentUrl(audioInfo.filePath)
                 audioPlayer.playFile(audioInfo.filePath)
@@ -215,13 +215,13 @@ class PBXSelectToFilePresenter(context: Context) : PBXAddGreetingBasePresenter(c
                     AppUtil.getShareTmpPath(),
                     suffix
                 )
+                runBlocking {
+                    check(copyFileSuspend(mediaUri, tempFile)) { "copy failed" }
+                }
+
                 // Replacing the content URI with a local path lets the uploader read it as a plain
                 // file. The temp file keeps the original name's suffix.
                 audioInfo.filePath = tempFile
-
-                runBlocking {
-                    copyFileSuspend(mediaUri, audioInfo.filePath)
-                }
             }
             builder.setFilePath(audioInfo.filePath)
             builder.setFileName(audioInfo.fileName)
@@ -321,8 +321,8 @@ class PBXSelectToFilePresenter(context: Context) : PBXAddGreetingBasePresenter(c
                 || (!StringUtils.isEqualNullable(audioInfo.filePath, originalAudioInfo?.filePath))
     }
 
-    suspend fun copyFileSuspend(uri: Uri, dest: String) {
-        withContext(Dispatchers.IO) {
+    suspend fun copyFileSuspend(uri: Uri, dest: String): Boolean {
+        return withContext(Dispatchers.IO) {
             FileCopyUtil.copyFile(context, uri, dest)
         }
     }

@@ -99,4 +99,35 @@ public class PhoneSettingAddFileGreetingTest {
         assertTrue(add.isFinishing());
         page.pause().stop().destroy();
     }
+
+    @Test
+    public void aSaveThatCouldNotReadThePickedFileUploadsItsBytesWhenSavedAgain() throws Exception {
+        uploaded.clear();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment caller = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(caller, "caller").commitNow();
+        PhoneSettingAddGreetingFragment.show(caller, PhoneSettingBusyCallFragment.CHOOSE_GREETING_REQUEST_CODE);
+        ActivityController<SimpleActivity> page = Robolectric.buildActivity(SimpleActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        SimpleActivity add = page.get();
+        add.findViewById(R.id.btnTabFile).performClick();
+        PbxCallHandlingSettingListener.getInstance().onRequestAudioLanguagesDoneImpl("r1", 0, null,
+                PhoneProtos.AudioLanguage.newBuilder().setCurrentLanguage("English")
+                        .addSupportLanguages(PhoneProtos.AudioLanguageItem.newBuilder().setName("English").setCode("en-US"))
+                        .build().toByteArray());
+        add.findViewById(R.id.optionFileSelectItem).performClick();
+        Uri audio = Uri.parse("content://media/external/audio/holiday.mp3");
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(audio));
+        ((EditText) add.findViewById(R.id.edtGreetingName)).setText("Holiday");
+
+        add.findViewById(R.id.saveBtn).performClick(); // the file can't be read yet
+        assertTrue(uploaded.isEmpty());
+
+        byte[] bytes = {5, 6, 7};
+        shadowOf(add.getContentResolver()).registerInputStream(audio, new ByteArrayInputStream(bytes));
+        add.findViewById(R.id.saveBtn).performClick();
+        assertEquals(1, uploaded.size());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(uploaded.get(0).getFilePath()).toPath()));
+        page.pause().stop().destroy();
+    }
 }
