@@ -86,6 +86,7 @@ public class SipVideomailPlayerFragment extends ZMDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         VoicemailManager.getInstance().removeListener(voicemailListener);
+        releasePlayer();
         // Clearing the callback stops download and playback notifications after the view is gone.
         callback = null;
     }
