@@ -167,7 +167,13 @@ class PBXVoicemailForwardFragment : ZMDialogFragment(), View.OnClickListener {
         // Turns the child picker's result into the same onActivityResult call the activity picker
         // produces. The jid list keeps the RESULT_VOICEMAIL_CONTACTS key, which is the key the
         // chat-mail branch there reads.
-        childFragmentManager.setFragmentResultListener(RESULT_VOICEMAIL_CONTACTS, this) { _, bundle ->
+        // On tablets the picker is added to the parent's child manager, so the listener goes there.
+        val resultFragmentManager = if (ZmDeviceUtils.isTabletNew(context)) {
+            parentFragment?.childFragmentManager ?: childFragmentManager
+        } else {
+            childFragmentManager
+        }
+        resultFragmentManager.setFragmentResultListener(RESULT_VOICEMAIL_CONTACTS, this) { _, bundle ->
             val stringArrayList = bundle.getStringArrayList(RESULT_VOICEMAIL_CONTACTS)
             onActivityResult(
                 REQUEST_SHARE_VOICEMAIL,
