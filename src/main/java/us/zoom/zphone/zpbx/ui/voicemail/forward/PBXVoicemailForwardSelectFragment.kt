@@ -58,10 +58,10 @@ class PBXVoicemailForwardSelectFragment : ZMDialogFragment(),
             actionId: Int,
             event: KeyEvent?,
         ): Boolean {
-            // With no key event the action is not consumed. Returning true stops further handling
+            // With no key event only Done is handled. Returning true stops further handling
             // of Enter or Done.
-            if (event == null) return false
-            if (actionId == EditorInfo.IME_ACTION_DONE || (event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)) {
+            if (event == null && actionId != EditorInfo.IME_ACTION_DONE) return false
+            if (actionId == EditorInfo.IME_ACTION_DONE || (event?.keyCode == KeyEvent.KEYCODE_ENTER && event?.action == KeyEvent.ACTION_DOWN)) {
                 fragment.searchNow(fragment.currentSearchText())
                 return true
             }
