@@ -147,7 +147,7 @@ internal class CmmAvayaConferenceHelper private constructor() {
         val serviceHelper = CmmAvayaServiceHelper.getInstance()
         // Recording is switched by setting the recording button's lamp. newState true starts
         // recording and false stops it.
-        val buttonId = findRecordingButtonId() ?: return false
+        val buttonId = findRecordingButtonId() ?: run { pendingRecording = false; return false }
         return serviceHelper.setLampState(buttonId, enable = newState)
     }
 
