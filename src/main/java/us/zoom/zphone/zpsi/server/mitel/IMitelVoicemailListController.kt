@@ -26,8 +26,15 @@ class IMitelVoicemailListController @Keep @Suppress("UNUSED") constructor(native
     fun addListener() {
         if (mNativeHandle == 0L) return
 
-        // Each call creates a new listener UI carrying this controller's isDefault flag. If its
-        // init returns 0, the native listener is not set.
+        val existing = mListener
+        if (existing != null && existing.initialized()) {
+            removeListenerImpl(mNativeHandle, existing.mNativeHandler)
+            setListenerImpl(mNativeHandle, existing.mNativeHandler)
+            return
+        }
+
+        // A listener UI carrying this controller's isDefault flag is created when none is
+        // initialized yet. If its init returns 0, the native listener is not set.
         mListener = IMitelVoicemailListControllerListenerUI(mDefault)
         if (mListener!!.init() == 0L) return
 
