@@ -63,7 +63,7 @@ class IMitelVoicemailListControllerListenerUI(val isDefault: Boolean) : ISIPBase
     }
 
     @Keep
-    protected fun OnFetchNewMessagePage(success: Boolean, msg_lst: ByteArray, is_finished: Boolean) {
+    protected fun OnFetchNewMessagePage(success: Boolean, msg_lst: ByteArray?, is_finished: Boolean) {
         try {
             IMitelVoicemailListControllerUniversalListenerUI.instance.OnFetchNewMessagePage(
                 success,
