@@ -113,6 +113,12 @@ public class MitelVoicemailItem {
     public MitelVoicemailItem copyWithHeard(boolean isHeard) {
         MitelVoicemailItem copy = new MitelVoicemailItem(messageId, callNo, callerInfo.displayName(), timestamp, duration, isHeard);
         copy.read = read;
+        copy.url = url;
+        copy.localPath = localPath;
+        copy.secondaryNumber = secondaryNumber;
+        copy.transcriptionStatus = transcriptionStatus;
+        copy.transcription = transcription;
+        copy.position = position;
         return copy;
     }
 
