@@ -232,7 +232,9 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
             new CallHistoryUICallBack.CallHistoryListener() {
                 @Override
                 public void onCallHistoryChanged() {
-                    scheduleUpdate();
+                    if (!isSelectMode()) {
+                        scheduleUpdate();
+                    }
                 }
             };
 
@@ -530,6 +532,8 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
         if (isInSelectMode) {
             isInSelectMode = false;
             refreshUi();
+            // History changes are not reloaded while selecting; the list catches up here.
+            scheduleUpdate();
             hideSelectView();
             callHistoryAdapter.clearSelection();
             callHistoryAdapter.setSelectMode(false);
@@ -884,6 +888,7 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
     @Override
     public void onDestroyView() {
         dismissContextMenu();
+        hideSelectView();
         ICallServiceListenerUI.getInstance().removeListener(callServiceListener);
         CmmSIPCallManager.getInstance().removeSipCallListener(sipCallListener);
         CallHistoryUICallBack.getInstance().removeListener(mCallHistoryListener);

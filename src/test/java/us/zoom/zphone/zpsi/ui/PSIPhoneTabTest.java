@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,9 @@ import org.robolectric.annotation.Implements;
 
 import start.AppStarter;
 import us.zoom.videomeetings.R;
+import us.zoom.zphone.zpbx.ui.cellular.CellularModeSettingTest;
 import us.zoom.zphone.zpbx.ui.history.PhoneHistoryPageTest;
+import us.zoom.zphone.zpsi.server.CallHistoryUICallBack;
 import us.zoom.zphone.zpsi.server.IPSICallLogService;
 import us.zoom.zphone.zpsi.server.IPSIModule;
 import us.zoom.zphone.zpsi.server.mitel.IMitelModule;
@@ -53,9 +58,17 @@ public class PSIPhoneTabTest {
 
     @Implements(IPSICallLogService.class)
     public static class CallLog {
+        static final List<String> deleted = new ArrayList<>();
+
         @Implementation
         protected byte[] getCallHistoryListImpl(long handle) {
             return handle == 5 ? log.toByteArray() : null;
+        }
+
+        @Implementation
+        protected boolean deleteCallHistoriesImpl(long handle, String[] ids) {
+            deleted.addAll(Arrays.asList(ids));
+            return true;
         }
     }
 
@@ -100,5 +113,30 @@ public class PSIPhoneTabTest {
         app.settle();
         assertEquals(1, rows(tab.getCurrentFragment()));
         assertTrue(app.texts().contains("Ann Lee"));
+    }
+
+    @Test
+    @Config(shadows = CellularModeSettingTest.Pbx.class)  // the build's phone feature, which editing the call log needs
+    public void aCallArrivingWhileSelectingDoesNotShiftTheRowThatGetsDeleted() throws Exception {
+        log = PhoneProtos.CallHistoryListProto.newBuilder()
+                .addHistories(PhoneProtos.CallHistoryProto.newBuilder().setId("s1").setNumber("+15550110")
+                        .setDisplayName("Ann Lee").setState(2).setTime(1_700_000_000_000L))
+                .addHistories(PhoneProtos.CallHistoryProto.newBuilder().setId("s2").setNumber("+15550111")
+                        .setDisplayName("Bob Ray").setState(2).setTime(1_700_000_100_000L))
+                .build();
+        CallLog.deleted.clear();
+        AppStarter app = new AppStarter();
+        PSIPhoneCallBaseFragment tab = openPhoneTab(app);
+        Fragment all = tab.getCurrentFragment();
+        app.act("click:Cancel,click:Edit,click:Edit");  // past the battery notice, then More ▸ Edit: Bob Ray, then Ann Lee
+        log = log.toBuilder().addHistories(PhoneProtos.CallHistoryProto.newBuilder().setId("s3").setNumber("+15550112")
+                .setDisplayName("Cy Dow").setState(2).setTime(1_700_000_200_000L)).build();  // a newer call comes in
+        CallHistoryUICallBack.getInstance().notifyCallHistoryChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        app.settle();
+        RecyclerView list = all.requireView().findViewById(R.id.recyclerViewCallHistory);
+        list.getChildAt(1).findViewById(R.id.content).performClick();  // the second row, Ann Lee's when selecting began
+        app.act("click:Delete (1),click:Delete");
+        assertEquals(Arrays.asList("s1"), CallLog.deleted);
     }
 }
