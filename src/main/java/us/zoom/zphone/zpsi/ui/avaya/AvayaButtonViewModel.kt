@@ -1,6 +1,8 @@
 package us.zoom.zphone.zpsi.ui.avaya
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -147,7 +149,7 @@ class AvayaButtonViewModel : ViewModel(), DefaultLifecycleObserver {
             if (needsUpdate) {
                 // Items are changed in place, so observers get only the id and must read the
                 // changed item from the group list.
-                mutableUpdatedButtonId.postValue(buttonId)
+                Handler(Looper.getMainLooper()).post { mutableUpdatedButtonId.value = buttonId }
             }
         }
     }
