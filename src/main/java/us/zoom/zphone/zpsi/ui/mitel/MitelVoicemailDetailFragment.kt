@@ -328,9 +328,9 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
         }
         viewModel.heardLiveData().observe(viewLifecycleOwner, ::updateReadButton)
 
-        // This runs on the fragment's lifecycleScope, not the view's, so it keeps collecting after
-        // onDestroyView. It touches only speakerMenu, not the views.
-        lifecycleScope.launch {
+        // This runs on the view's lifecycleScope, so it stops at onDestroyView and is launched
+        // again on the next onViewCreated. It touches only speakerMenu, not the views.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.headsetEvents().collect {
                 releaseSpeakerMenu()
             }
@@ -552,6 +552,7 @@ class MitelVoicemailDetailFragment : ZMDialogFragment(), View.OnClickListener {
                 emptyView.setImageResource(
                     R.drawable.zm_pbx_voicemail_empty_failed_to_load_transcription
                 )
+                emptyView.setVisibility(View.VISIBLE)
                 panelTranscription.setVisibility(View.GONE)
             }
             else -> {
