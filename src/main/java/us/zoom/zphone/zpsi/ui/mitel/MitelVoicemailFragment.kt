@@ -247,6 +247,7 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
     }
 
     override fun onDestroyView() {
+        exitSelectMode()
         super.onDestroyView()
         // Unregister listeners
         IMitelVoicemailListControllerUniversalListenerUI.instance
@@ -484,14 +485,14 @@ open class MitelVoicemailFragment : ZMDialogFragment(),
             mViewBinding.layoutEmpty.visibility = android.view.View.VISIBLE
             mViewBinding.textHint.setText(R.string.zm_pbx_mitel_voicemail_load_failed_957189)
             mViewBinding.emptyImage.setImageResource(R.drawable.zm_ic_mitel_voicemail_load_error)
-            selectMode = false
+            exitSelectMode()
             selectButton?.isEnabled = false
         } else if (adapter.itemCount == 0) {
             mViewBinding.voicemailRecyclerView.visibility = android.view.View.GONE
             mViewBinding.layoutEmpty.visibility = android.view.View.VISIBLE
             mViewBinding.textHint.setText(R.string.zm_pbx_mitel_voicemail_nothing_to_show_957189)
             mViewBinding.emptyImage.setImageResource(R.drawable.ic_pbx_voicemail_empty_new_nav)
-            selectMode = false
+            exitSelectMode()
             selectButton?.isEnabled = false
         } else {
             mViewBinding.voicemailRecyclerView.visibility = android.view.View.VISIBLE
