@@ -218,8 +218,13 @@ class MitelVoicemailListViewModel : ViewModel(), DefaultLifecycleObserver {
             isFinished: Boolean,
             isDefault: Boolean
         ) {
-            // Callbacks for the other mode (standard versus unread-only) are ignored.
+            // Callbacks for the other mode (standard versus unread-only) are ignored; a pending
+            // fetch for that mode is released and the current mode is loaded.
             if (isDefault != isStandardMode()) {
+                if (isFetching) {
+                    isFetching = false
+                    loadMessages()
+                }
                 return
             }
             onListFetched(success, msgLst, isFinished)
@@ -285,6 +290,10 @@ class MitelVoicemailListViewModel : ViewModel(), DefaultLifecycleObserver {
             }
             if (msg != null) {
                 // The position must be between 0 and the list size, or add throws.
+                if (pos < 0 || pos > messageList.size) {
+                    loadMessages()
+                    return
+                }
                 messageList.add(pos, MitelVoicemailItem.fromProto(msg))
                 mutableMessages.postValue(messageList)
             }
