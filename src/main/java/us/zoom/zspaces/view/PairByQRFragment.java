@@ -97,7 +97,9 @@ public class PairByQRFragment extends ZMDialogFragment {
     @Override
     public void onDestroy() {
         Logger2.info(LOG_TAG, "onDestroy");
-        scanLaunched = false;
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            scanLaunched = false;
+        }
         super.onDestroy();
         dismissRequested = false;
         final FragmentActivity activity = getActivity();
