@@ -239,7 +239,9 @@ public class ZRCFragment extends ZMPrismBottomSheetDialogFragment {
         if (activity instanceof ZRCFragmentHost) {
             ((ZRCFragmentHost) activity).onZRCFragmentFinished();
         }
-        instanceRef = null;
+        if (instanceRef != null && instanceRef.get() == this) {
+            instanceRef = null;
+        }
     }
 
     @Override
