@@ -1,9 +1,8 @@
 package zoom.component.features.recording.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import us.zoom.proguard.Logger2
 
@@ -11,10 +10,10 @@ class RecordDisclaimerViewModel : TrackedViewModel() {
 
     private val logTag = "RecordDisclaimerViewModel"
     /**
-     * Without replay, an emission while nothing collects is dropped.
+     * Keeps the latest status, so a request made while nothing observes reaches the next observer, once.
      */
-    private val statusFlow = MutableSharedFlow<Boolean>()
-    val statusLiveData: LiveData<Boolean> = statusFlow.asLiveData()
+    private val status = MutableLiveData<Boolean>()
+    val statusLiveData: LiveData<Boolean> = status
 
     private var lastShowingStatus: Boolean? = null
     private var lastShowTimeMillis: Long = 0
@@ -48,7 +47,7 @@ class RecordDisclaimerViewModel : TrackedViewModel() {
         // Only passing requests record the status, so blocked ones never extend the window.
         lastShowingStatus = show
         viewModelScope.launch {
-            statusFlow.emit(show)
+            status.value = show
         }
     }
 }
