@@ -120,10 +120,12 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
 
     /** 频道变化回调 */
     private val channelUpdateListener = object : CmmPttManager.SimpleChannelUpdateListener() {
-        // Clears the captions for any channel id, not only the one on screen.
+        // Clears the captions only when the channel id is the one on screen.
         override fun onLiveCaptionOptionDisabled(channelId: String) {
             super.onLiveCaptionOptionDisabled(channelId)
-            liveCaptionsView?.clear()
+            if (channelId == this@PTTChannelDetailFragment.channelId) {
+                liveCaptionsView?.clear()
+            }
         }
     }
 
@@ -644,6 +646,7 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
         // This also drops a pending permission result posted by onRequestPermissionsResult.
         mainHandler.removeCallbacksAndMessages(null)
         HeadsetUtil.getInstance().removeListener(headsetListener)
+        headsetDialog?.dismiss()
         headsetDialog = null
         CmmPttManager.removeChannelUpdateListener(channelUpdateListener)
     }
