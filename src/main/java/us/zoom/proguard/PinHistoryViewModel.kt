@@ -15,7 +15,6 @@ class PinHistoryViewModel(private val repository: PinHistoryRepository) : ViewMo
         class Success(val result: PageResult) : ViewState()
         object Empty : ViewState()
         class Error(val code: Int?, val message: String?, val throwable: Throwable?) : ViewState()
-        object Complete : ViewState()
     }
 
     private val mutableState = MutableLiveData<ViewState>()

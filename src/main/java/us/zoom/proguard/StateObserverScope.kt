@@ -40,7 +40,6 @@ class StateObserverScope {
             is PinHistoryViewModel.ViewState.Success -> { success(state.result); complete() }
             is PinHistoryViewModel.ViewState.Empty -> { empty(); complete() }
             is PinHistoryViewModel.ViewState.Error -> { error(state.code, state.message, state.throwable); complete() }
-            is PinHistoryViewModel.ViewState.Complete -> complete()
         }
     }
 }
