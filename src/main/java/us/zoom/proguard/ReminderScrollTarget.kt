@@ -1,4 +1,4 @@
 package us.zoom.proguard
 
-/** The reminder a reminders page scrolls to, as the page names it. */
-typealias ReminderScrollTarget = l24
+/** The reminder a reminders page scrolls to: its session and server time. */
+data class ReminderScrollTarget(val sessionId: String, val serverTime: Long)

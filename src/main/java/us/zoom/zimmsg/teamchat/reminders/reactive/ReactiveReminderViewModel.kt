@@ -8,7 +8,7 @@ import com.belrozo.videobox.ptapp.IMProtos.ReminderInfo
 import com.belrozo.videobox.ptapp.IMProtos.ReminderInfoKey
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import us.zoom.proguard.l24
+import us.zoom.proguard.ReminderScrollTarget
 import us.zoom.zimmsg.teamchat.reminders.def.IMReactiveReminderFilterType
 
 class ReactiveReminderViewModel(
@@ -25,11 +25,11 @@ class ReactiveReminderViewModel(
     private val mutableCount = MutableLiveData<Int>()
     val count: LiveData<Int> = mutableCount
 
-    private val mutableScrollTarget = MutableLiveData<l24?>()
-    fun getScrollTarget(): LiveData<l24?> = mutableScrollTarget
+    private val mutableScrollTarget = MutableLiveData<ReminderScrollTarget?>()
+    fun getScrollTarget(): LiveData<ReminderScrollTarget?> = mutableScrollTarget
 
     // Target requested before its reminder was loaded; resolved when the list updates.
-    private var pendingTarget: l24? = null
+    private var pendingTarget: ReminderScrollTarget? = null
 
     init {
         // Each flow gets its own coroutine so a slow one never blocks the others. viewModelScope
@@ -55,7 +55,7 @@ class ReactiveReminderViewModel(
     private fun resolvePendingTarget(reminders: List<ReminderInfo>) {
         val target = pendingTarget ?: return
         val index = reminders.indexOfFirst {
-            it.session == target.c() && it.svrTime == target.d()
+            it.session == target.sessionId && it.svrTime == target.serverTime
         }
         if (index >= 0) {
             // Emit the target once, then reset so it is not delivered again.
@@ -70,7 +70,7 @@ class ReactiveReminderViewModel(
         // stays in place.
         if (sessionId.isNullOrEmpty() || svrTime == null || svrTime == 0L) return
 
-        val target = l24(sessionId, svrTime)
+        val target = ReminderScrollTarget(sessionId, svrTime)
         // A list that has not loaded yet counts as not found.
         val found = mutableReminders.value?.any {
             it.session == sessionId && it.svrTime == svrTime
