@@ -45,7 +45,7 @@ public final class AppContextHolder {
 
     /** The app-wide owner of view models shared between screens. */
     public static androidx.lifecycle.ViewModelStoreOwner getViewModelStoreOwner() {
-        return AppContextHolder2.viewModelStoreOwner();
+        return AppViewModelStoreHolder.viewModelStoreOwner();
     }
 
     public static final AppContextHolder INSTANCE = new AppContextHolder();

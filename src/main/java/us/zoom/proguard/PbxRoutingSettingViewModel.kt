@@ -9,7 +9,7 @@ import us.zoom.zphone.zpbx.fragment.tablet.RoutingType
 
 /**
  * The call-handling rule being edited (routing when busy, closed, or unanswered), shared through
- * AppContextHolder2 by the routing page and the pages it opens (menu options, choose greeting,
+ * AppViewModelStoreHolder by the routing page and the pages it opens (menu options, choose greeting,
  * forward number).
  */
 class PbxRoutingSettingViewModel : ViewModel() {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.belrozo.videobox.SimpleActivity
-import us.zoom.proguard.AppContextHolder2
+import us.zoom.proguard.AppViewModelStoreHolder
 import us.zoom.proguard.ProblemSelectionViewModel
 import us.zoom.proguard.ToastUtils
 import us.zoom.uicommon.fragment.ZMDialogFragment
@@ -27,7 +27,7 @@ class PhoneProblemReportFragment : ZMDialogFragment() {
     }
 
     private val viewModel: ProblemSelectionViewModel =
-        ViewModelProvider(AppContextHolder2.viewModelStoreOwner()).get(ProblemSelectionViewModel::class.java)
+        ViewModelProvider(AppViewModelStoreHolder.viewModelStoreOwner()).get(ProblemSelectionViewModel::class.java)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val ctx = requireContext()

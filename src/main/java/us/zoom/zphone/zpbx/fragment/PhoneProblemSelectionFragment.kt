@@ -17,7 +17,7 @@ import us.zoom.prism.text.ZMPrismTextView
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar
 import us.zoom.proguard.FragmentResultHelper
 import us.zoom.proguard.Logger2
-import us.zoom.proguard.AppContextHolder2
+import us.zoom.proguard.AppViewModelStoreHolder
 import us.zoom.proguard.ProblemAdapter
 import us.zoom.proguard.ProblemItem
 import us.zoom.proguard.ProblemConverter
@@ -44,7 +44,7 @@ class PhoneProblemSelectionFragment : ZMDialogFragment(), View.OnClickListener {
      * are shared with the other problem screens and outlive this one.
      */
     private val viewModel: ProblemSelectionViewModel =
-        ViewModelProvider(AppContextHolder2.viewModelStoreOwner()).get(ProblemSelectionViewModel::class.java)
+        ViewModelProvider(AppViewModelStoreHolder.viewModelStoreOwner()).get(ProblemSelectionViewModel::class.java)
 
     companion object {
         private const val TAG = "PhoneProblemSelectionFragment"

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.ptapp.PhoneProtos
 import us.zoom.prism.toast.ZMPrismToast
-import us.zoom.proguard.AppContextHolder2
+import us.zoom.proguard.AppViewModelStoreHolder
 import us.zoom.proguard.PbxRoutingSettingViewModel
 import us.zoom.uicommon.fragment.ZMDialogFragment
 import us.zoom.videomeetings.R
@@ -33,7 +33,7 @@ import us.zoom.zphone.zpbx.ui.settingCaller.PBXSelectToFilePresenter
 class PhoneSettingAddGreetingFragment : ZMDialogFragment(), View.OnClickListener {
 
     private val viewModel: PbxRoutingSettingViewModel =
-        ViewModelProvider(AppContextHolder2.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
+        ViewModelProvider(AppViewModelStoreHolder.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
     private var nameEdit: EditText? = null
     private var greetingList: GreetingListView? = null
     private var filePresenter: PBXSelectToFilePresenter? = null

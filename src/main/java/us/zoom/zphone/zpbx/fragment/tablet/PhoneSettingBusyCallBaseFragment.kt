@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.belrozo.videobox.ptapp.PhoneProtos
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar
-import us.zoom.proguard.AppContextHolder2
+import us.zoom.proguard.AppViewModelStoreHolder
 import us.zoom.proguard.ExtensionInfo
 import us.zoom.proguard.PbxRoutingSettingViewModel
 import us.zoom.proguard.SipAudioFilePlayer
@@ -21,7 +21,7 @@ open class PhoneSettingBusyCallBaseFragment : ZMDialogFragment(), View.OnClickLi
      * PhoneSettingBusyCallForwardFragment and any other screen that fetches
      * PbxRoutingSettingViewModel the same way.
      */
-    protected val viewModel: PbxRoutingSettingViewModel = ViewModelProvider(AppContextHolder2.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
+    protected val viewModel: PbxRoutingSettingViewModel = ViewModelProvider(AppViewModelStoreHolder.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
     protected var playUrl: String = ""
     protected var promptPath: String = ""
     protected var promptName: String = ""

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.belrozo.videobox.SimpleActivity
 import kotlin.jvm.JvmStatic
-import us.zoom.proguard.AppContextHolder2
+import us.zoom.proguard.AppViewModelStoreHolder
 import us.zoom.proguard.FragmentResultHelper
 import us.zoom.proguard.PbxRoutingSettingViewModel
 import us.zoom.uicommon.fragment.ZmContainerDialogFragment
@@ -18,7 +18,7 @@ class PhoneSettingBusyCallForwardFragment : PhoneSettingCallForwardToNumberFragm
     /**
      * Same app-wide instance as the base fragment, so a forwardContact set there is read here.
      */
-    val viewModel: PbxRoutingSettingViewModel = ViewModelProvider(AppContextHolder2.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
+    val viewModel: PbxRoutingSettingViewModel = ViewModelProvider(AppViewModelStoreHolder.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
 
     private fun bindForwardInfo() {
         val current = viewModel.forwardNumber.value

@@ -24,7 +24,7 @@ import us.zoom.proguard.ExtensionInfo
 import us.zoom.proguard.FragmentResultHelper
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.PbxRoutingSettingViewModel
-import us.zoom.proguard.AppContextHolder2
+import us.zoom.proguard.AppViewModelStoreHolder
 import us.zoom.proguard.StringUtils
 import us.zoom.uicommon.fragment.ZMDialogFragment
 import us.zoom.videomeetings.R
@@ -70,7 +70,7 @@ open class PhoneSettingChooseGreetingFragment : ZMDialogFragment(), View.OnClick
 
     // Initialize viewModel
     private val viewModel: PbxRoutingSettingViewModel =
-        ViewModelProvider(AppContextHolder2.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
+        ViewModelProvider(AppViewModelStoreHolder.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
 
     /**
      * Registered in onViewCreated and removed only in onDestroy, so callbacks can arrive while no

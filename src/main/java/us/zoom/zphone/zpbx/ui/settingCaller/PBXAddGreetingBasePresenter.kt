@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.belrozo.videobox.ptapp.PhoneProtos
 import java.io.File
 import us.zoom.prism.toast.ZMPrismToast
-import us.zoom.proguard.AppContextHolder2
+import us.zoom.proguard.AppViewModelStoreHolder
 import us.zoom.proguard.CacheDirUtil
 import us.zoom.proguard.Logger
 import us.zoom.proguard.PbxRoutingSettingViewModel
@@ -40,7 +40,7 @@ open class PBXAddGreetingBasePresenter(open val context: Context) {
     protected val fileCache = HashMap<String, Pair<String, String>>()
 
     protected val viewModel: PbxRoutingSettingViewModel =
-        ViewModelProvider(AppContextHolder2.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
+        ViewModelProvider(AppViewModelStoreHolder.getViewModelStoreOwner()).get(PbxRoutingSettingViewModel::class.java)
 
     protected val playerListener: AudioPlayerProxy.PlaybackCallback =
         object : AudioPlayerProxy.PlaybackCallback {

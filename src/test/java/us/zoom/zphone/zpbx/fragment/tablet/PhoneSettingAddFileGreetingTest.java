@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import us.zoom.proguard.AppContextHolder2;
+import us.zoom.proguard.AppViewModelStoreHolder;
 import us.zoom.proguard.PbxRoutingSettingViewModel;
 import us.zoom.videomeetings.R;
 import us.zoom.zphone.zpbx.server.IPBXCallHandlingSettingsAPI;
@@ -57,7 +57,7 @@ public class PhoneSettingAddFileGreetingTest {
 
     @Test
     public void uploadsAPickedAudioFile() throws Exception {
-        PbxRoutingSettingViewModel rule = new ViewModelProvider(AppContextHolder2.getViewModelStoreOwner())
+        PbxRoutingSettingViewModel rule = new ViewModelProvider(AppViewModelStoreHolder.getViewModelStoreOwner())
                 .get(PbxRoutingSettingViewModel.class);
         rule.clear();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import us.zoom.proguard.AppContextHolder2;
+import us.zoom.proguard.AppViewModelStoreHolder;
 import us.zoom.proguard.ForwardNumberInfo;
 import us.zoom.proguard.PbxRoutingSettingViewModel;
 import us.zoom.videomeetings.R;
@@ -35,7 +35,7 @@ public class PhoneSettingBusyCallForwardFragmentTest {
     @Test
     public void editsTheRulesNumber() {
         Locale.setDefault(Locale.US);
-        PbxRoutingSettingViewModel rule = new ViewModelProvider(AppContextHolder2.getViewModelStoreOwner())
+        PbxRoutingSettingViewModel rule = new ViewModelProvider(AppViewModelStoreHolder.getViewModelStoreOwner())
                 .get(PbxRoutingSettingViewModel.class);
         rule.updateForwardNumber(new ForwardNumberInfo("+442071234567", "44", "Office", "GB", "United Kingdom"));
 

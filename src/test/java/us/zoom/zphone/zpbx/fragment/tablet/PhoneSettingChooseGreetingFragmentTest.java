@@ -30,7 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import us.zoom.prism.text.textfield.ZMPrismTextField;
-import us.zoom.proguard.AppContextHolder2;
+import us.zoom.proguard.AppViewModelStoreHolder;
 import us.zoom.proguard.ExtensionInfo;
 import us.zoom.proguard.PbxRoutingSettingViewModel;
 import us.zoom.videomeetings.R;
@@ -53,7 +53,7 @@ public class PhoneSettingChooseGreetingFragmentTest {
 
     @Test
     public void listsTheLibraryAndAddsASpokenGreeting() {
-        PbxRoutingSettingViewModel rule = new ViewModelProvider(AppContextHolder2.getViewModelStoreOwner())
+        PbxRoutingSettingViewModel rule = new ViewModelProvider(AppViewModelStoreHolder.getViewModelStoreOwner())
                 .get(PbxRoutingSettingViewModel.class);
         rule.clear();
         rule.updateGreetingType(9);

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 /** Holds view models that live as long as the app, shared by screens that hand work to each other. */
-object AppContextHolder2 {
+object AppViewModelStoreHolder {
     private val owner = object : ViewModelStoreOwner {
         override val viewModelStore = ViewModelStore()
     }
