@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import us.zoom.android.navigation.NavigationViewModel
 import us.zoom.libtools.utils.ZmDeviceUtils
-import us.zoom.proguard.BackPressHandler2
+import us.zoom.proguard.NavBarUnselectedListener
 import us.zoom.proguard.Event
 import us.zoom.proguard.ListFragmentCallbacks
 import us.zoom.proguard.Logger2
@@ -319,9 +319,9 @@ class SecondaryPageController(
         if (subpageDataStack.isEmpty()) return
 
         val curFragment = parentFragment.childFragmentManager.findFragmentByTag(subpageDataStack.peek().name)
-        if (curFragment != null && curFragment is BackPressHandler2) {
+        if (curFragment != null && curFragment is NavBarUnselectedListener) {
             if (curFragment.isResumed && curFragment.isVisible) {
-                (curFragment as BackPressHandler2).onUnSelectedForNavBar(navTag)
+                (curFragment as NavBarUnselectedListener).onUnSelectedForNavBar(navTag)
             } else {
                 Logger2.e(TAG, "[scrollSecondaryPageScroll] cur frag is invisible.")
             }

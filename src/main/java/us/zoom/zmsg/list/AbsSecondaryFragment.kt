@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import us.zoom.libtools.utils.ZmDeviceUtils
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar
 import us.zoom.proguard.AppContextHolder4
-import us.zoom.proguard.BackPressHandler2
+import us.zoom.proguard.NavBarUnselectedListener
 import us.zoom.proguard.FilterOption
 import us.zoom.proguard.FilterViewModel2
 import us.zoom.proguard.KeyedItem
@@ -25,7 +25,7 @@ import us.zoom.zmsg.util.fragmentViewModelLazy
  * bar's filter and sort choices to overridable hooks, and closes itself on back.
  */
 abstract class AbsSecondaryFragment<K, V : KeyedItem<K>> : ZMFragment(), ListFragmentCallbacks,
-    BackPressHandler2 {
+    NavBarUnselectedListener {
 
     protected open var showTopBarByArgs = true
 
