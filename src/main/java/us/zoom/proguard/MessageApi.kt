@@ -11,7 +11,7 @@ interface MessageApi {
     @POST("im/offline/message")
     suspend fun saveOfflineMessage(
         @Header("x-zm-trackingid") trackingId: String,
-        @Body request: NetworkRequest2,
+        @Body request: OfflineMessageRequest,
     ): ApiResult<MsgResultDTO>
 
     @POST("im/offline/reaction")

@@ -37,7 +37,7 @@ import us.zoom.proguard.MessageReactionTelemetryManager
 import us.zoom.proguard.MessageResult
 import us.zoom.proguard.MessageTelemetryManager
 import us.zoom.proguard.NetworkProvider
-import us.zoom.proguard.NetworkRequest2
+import us.zoom.proguard.OfflineMessageRequest
 import us.zoom.proguard.NetworkUtils
 import us.zoom.proguard.OfflineMessageSender
 import us.zoom.proguard.OfflineMsgIQ
@@ -504,7 +504,7 @@ internal object MessageOperationManager : OfflineMessageSender, ReactionSender {
             val alertMsg =
                 MessageDescriber.create(payload).describe().replace("\"", "'")
 
-            val request = NetworkRequest2(
+            val request = OfflineMessageRequest(
                 toJid = finalToId,
                 body = alertMsg,
             )

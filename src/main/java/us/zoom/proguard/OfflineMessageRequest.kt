@@ -1,7 +1,7 @@
 package us.zoom.proguard
 
 /** The body of an offline reply request: the receiver's id and the described message. */
-data class NetworkRequest2(
+data class OfflineMessageRequest(
     val toJid: String,
     val body: String,
 ) {
