@@ -3,14 +3,14 @@ package us.zoom.zmsg.deeplink
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import us.zoom.proguard.Logger2
-import us.zoom.proguard.MenuItem3
+import us.zoom.proguard.ChatContextMenuItem
 import us.zoom.proguard.Messenger
 
 /** Chat links of the chat list's menu. */
 object DeepLinkViewHelper {
     /** The menu's "copy link" entry; none, as this build's engine makes no chat links. */
     @JvmStatic
-    fun createCopyLinkMenuItem(labelRes: Int, activity: FragmentActivity?, viewModel: DeepLinkViewModel): MenuItem3? = null
+    fun createCopyLinkMenuItem(labelRes: Int, activity: FragmentActivity?, viewModel: DeepLinkViewModel): ChatContextMenuItem? = null
 
     /** Opens the chat [sessionId] (at message [messageId], [serverTime]) from [context]. */
     @JvmStatic

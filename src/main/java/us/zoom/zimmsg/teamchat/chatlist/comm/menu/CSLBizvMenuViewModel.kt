@@ -23,7 +23,7 @@ import us.zoom.proguard.GroupUtils
 import us.zoom.proguard.IMTracker
 import us.zoom.proguard.Logger2
 import us.zoom.proguard.MenuAction
-import us.zoom.proguard.MenuItem3
+import us.zoom.proguard.ChatContextMenuItem
 import us.zoom.proguard.MessageInputAppender
 import us.zoom.proguard.Messenger
 import us.zoom.proguard.PinnedSessionHelper
@@ -72,7 +72,7 @@ class CSLBizvMenuViewModel(
     protected val _actions = MutableSharedFlow<MenuAction>(replay = 0)
     private val actionFactor: SharedFlow<MenuAction> = _actions
 
-    private fun addCustomGroupOption(items: MutableList<MenuItem3>, sessionContent: ChatListItem) {
+    private fun addCustomGroupOption(items: MutableList<ChatContextMenuItem>, sessionContent: ChatListItem) {
         // Group and large MUC sessions never get the PinnedSessionHelper entry; its label comes
         // from the helper instead of a string resource.
         if (sessionContent.isGroup() || sessionContent.isLargeMuc()) {
@@ -81,7 +81,7 @@ class CSLBizvMenuViewModel(
         val customGroupHelper = PinnedSessionHelper.getInstance()
         if (customGroupHelper.isSupported(sessionContent)) {
             items.add(
-                MenuItem3(
+                ChatContextMenuItem(
                     customGroupHelper.getMenuText(sessionContent), 2
                 )
             )
@@ -89,7 +89,7 @@ class CSLBizvMenuViewModel(
     }
 
     private fun addMarkUnreadOption(
-        items: MutableList<MenuItem3>, zoomMessenger: ZoomMessenger, item: ChatListItem
+        items: MutableList<ChatContextMenuItem>, zoomMessenger: ZoomMessenger, item: ChatListItem
     ) {
         if (!zoomMessenger.isConnectionGood || item.isLargeMuc()) {
             // cannot mark any session as unread in an invalid state
@@ -125,7 +125,7 @@ class CSLBizvMenuViewModel(
     }
 
     private fun addStarOption(
-        items: MutableList<MenuItem3>, zoomMessenger: ZoomMessenger, item: ChatListItem
+        items: MutableList<ChatContextMenuItem>, zoomMessenger: ZoomMessenger, item: ChatListItem
     ) {
         if (item.isSharedSpace()) {
             // cannot star SharedSpace.
@@ -169,7 +169,7 @@ class CSLBizvMenuViewModel(
     }
 
     private fun addAddToGroupOption(
-        items: MutableList<MenuItem3>,
+        items: MutableList<ChatContextMenuItem>,
         mm: Messenger,
         zoomMessenger: ZoomMessenger,
         item: ChatListItem
@@ -238,7 +238,7 @@ class CSLBizvMenuViewModel(
         }
     }
 
-    private fun addHideOption(items: MutableList<MenuItem3>, item: ChatListItem) {
+    private fun addHideOption(items: MutableList<ChatContextMenuItem>, item: ChatListItem) {
         if (item.isWhiteboard()) {
             // 不支持隐藏组件窗口
             return
@@ -265,7 +265,7 @@ class CSLBizvMenuViewModel(
         fragment: Fragment,
         mm: Messenger,
         deepLinkViewModel: DeepLinkViewModel,
-        items: MutableList<MenuItem3>,
+        items: MutableList<ChatContextMenuItem>,
         item: ChatListItem
     ) {
         val copyChatListItemLink =
@@ -310,7 +310,7 @@ class CSLBizvMenuViewModel(
         }
     }
 
-    private fun addMuteOption(items: MutableList<MenuItem3>, item: ChatListItem) {
+    private fun addMuteOption(items: MutableList<ChatContextMenuItem>, item: ChatListItem) {
         // Muting is offered only for groups and channels, never for one-to-one chats or large
         // MUCs.
         if (!item.isGroup() || item.isLargeMuc()) {
@@ -350,7 +350,7 @@ class CSLBizvMenuViewModel(
         inst: Messenger,
         item: ChatListItem,
         showHide: Boolean = true
-    ): List<MenuItem3>? {
+    ): List<ChatContextMenuItem>? {
 
         // ---------------- 1. 获取 Zoom SDK ----------------
         val zoomMessenger = inst.getZoomMessenger() ?: return null
@@ -369,7 +369,7 @@ class CSLBizvMenuViewModel(
         }
 
         // ---------------- 4. 动态生成菜单条目 ----------------
-        val items = mutableListOf<MenuItem3>()
+        val items = mutableListOf<ChatContextMenuItem>()
 
         /* 4.1 链接类 */
         addCopyLinkOption(fragment, inst, deepLinkViewModel, items, item)
@@ -409,7 +409,7 @@ class CSLBizvMenuViewModel(
     }
 
     private fun addSharedSpaceOptions(
-        menus: MutableList<MenuItem3>,
+        menus: MutableList<ChatContextMenuItem>,
         messenger: ZoomMessenger,
         session: ChatListItem
     ) {
@@ -445,9 +445,9 @@ class CSLBizvMenuViewModel(
         }
     }
 
-    private fun addMenuItem(items: MutableList<MenuItem3>, stringID: Int, itemId: Int) {
+    private fun addMenuItem(items: MutableList<ChatContextMenuItem>, stringID: Int, itemId: Int) {
         items.add(
-            MenuItem3(
+            ChatContextMenuItem(
                 AppContextHolder.getString(stringID), itemId
             )
         )
@@ -463,7 +463,7 @@ class CSLBizvMenuViewModel(
      * 根据当前所选条目 [item] 与菜单项 ID [itemId]，执行相应的操作。
      */
     fun onMenuAction(mm: Messenger, itemId: Int, item: ChatListItem) {
-        // The ids matched here are the ones the add*Option builders pass to MenuItem3, so a change
+        // The ids matched here are the ones the add*Option builders pass to ChatContextMenuItem, so a change
         // on either side must be mirrored on the other. 3 and 4 come from the star and unstar
         // labels, 5 and 6 from mark read and mark unread, and 10 to 12 from the shared space
         // entries.
