@@ -31,7 +31,7 @@ import meeting.confcloud.cn.bizaudiosdk.PriridexConstant;
 import meeting.confcloud.cn.bizaudiosdk.R;
 import meeting.confcloud.cn.bizaudiosdk.bean.BeanAudience;
 import meeting.confcloud.cn.bizaudiosdk.bean.BeanLiveTime;
-import meeting.confcloud.cn.bizaudiosdk.bean.DataBean2;
+import meeting.confcloud.cn.bizaudiosdk.bean.BeanAudienceMember;
 import meeting.confcloud.cn.bizaudiosdk.utils.BizConfDialogUtil;
 import meeting.confcloud.cn.bizaudiosdk.utils.MD5Tool;
 import meeting.confcloud.cn.bizaudiosdk.utils.NetworkConnectedUtils;
@@ -177,7 +177,7 @@ public class AudienceActivity extends Activity {
 
                             List list= (List) activityJson.getData();
                             Gson gson = new Gson();
-                            List<DataBean2> listData = gson.fromJson(gson.toJson(list),new TypeToken<List<DataBean2>>(){}.getType());
+                            List<BeanAudienceMember> listData = gson.fromJson(gson.toJson(list),new TypeToken<List<BeanAudienceMember>>(){}.getType());
                             if (listData.size()>0){
                                 mList.addAll(listData);
                             } else {
@@ -297,7 +297,7 @@ public class AudienceActivity extends Activity {
             if (convertView==null){
                 convertView=getLayoutInflater().inflate(meeting.confcloud.cn.bizaudiosdk.R.layout.layout_item_audience,null);
             }
-            DataBean2 infoBean=mList.get(position);
+            BeanAudienceMember infoBean=mList.get(position);
             TextView name=convertView.findViewById(meeting.confcloud.cn.bizaudiosdk.R.id.textView2);
             TextView time=convertView.findViewById(meeting.confcloud.cn.bizaudiosdk.R.id.textView3);
             name.setText(""+infoBean.getName());
@@ -305,7 +305,7 @@ public class AudienceActivity extends Activity {
             return convertView;
         }
     }
-    private List<DataBean2> mList;
+    private List<BeanAudienceMember> mList;
     private AudienceAdapter mAdapter;
     ListView mListView;
     SwipeRefreshView mSwipeRefreshView;

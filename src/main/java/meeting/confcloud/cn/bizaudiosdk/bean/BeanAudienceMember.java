@@ -1,6 +1,6 @@
 package meeting.confcloud.cn.bizaudiosdk.bean;
 
-public class DataBean2 {
+public class BeanAudienceMember {
     private String name;
     private String first_login_time;
 
