@@ -11,7 +11,7 @@ fun Bundle.putDisclaimerUiCell(key: String, cell: RtmsUiCell) {
 }
 
 fun Bundle.getDisclaimerUiCell(key: String): RtmsUiCell? =
-    if (Build.VERSION.SDK_INT >= 33) getParcelable(key, RtmsUiCell::class.java) else @Suppress("DEPRECATION") getParcelable(key)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelable(key, RtmsUiCell::class.java) else @Suppress("DEPRECATION") getParcelable(key)
 
 /** A web view in container showing the HTML text html; null when the fragment has no context. */
 fun Fragment.createSafeWebView(container: FrameLayout, html: String): ZmSafeWebView? {

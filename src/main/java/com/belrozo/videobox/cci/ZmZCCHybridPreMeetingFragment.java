@@ -321,7 +321,7 @@ public class ZmZCCHybridPreMeetingFragment extends ZMLazyLoadDialogFragment impl
                     ActivityManager.RecentTaskInfo taskInfo = appTask.getTaskInfo();
                     // TaskInfo.taskId is public only from API 29. Older releases carry the same id
                     // in persistentId.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (taskId == taskInfo.taskId) {
                             appTask.setExcludeFromRecents(excludeFromRecents);
                         }

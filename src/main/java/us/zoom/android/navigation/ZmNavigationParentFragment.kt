@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -283,7 +284,7 @@ class ZmNavigationParentFragment : Fragment() {
                 withNavigationContext { navigationContext ->
                     val popup = NavigationPopupMenu.show(navigationContext.getContext(), moreMenu) {
                         setMenuItems(menuHandler.onCreateMenuItems(fragment, this))
-                        setGravity(8388613)
+                        setGravity(Gravity.END)
                         setOffsetX(dpToPx(4))
                         setOffsetY(dpToPx(4))
                         // The window width is set only when positive. Otherwise the popup keeps

@@ -29,10 +29,10 @@ class ZmPreMeetingPermissionCheckPanel(
     }
 
     private fun isMissing(): Boolean {
-        val notification = checkNotification && Build.VERSION.SDK_INT >= 33 &&
+        val notification = checkNotification && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
             PackageManager.PERMISSION_GRANTED
-        val alarm = checkAlarm && Build.VERSION.SDK_INT >= 31 &&
+        val alarm = checkAlarm && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
             !(context.getSystemService(android.app.AlarmManager::class.java)?.canScheduleExactAlarms() ?: true)
         return notification || alarm
     }

@@ -100,11 +100,11 @@ open class UniteUi<F : Fragment>(val fragment: F) : us.zoom.proguard.UniteUi {
         val content = FrameLayout(context)
         val webContainer = FrameLayout(context)
         val error = ZmUniteWebErrorView(context).apply { visibility = View.GONE }
-        content.addView(webContainer, FrameLayout.LayoutParams(-1, -1))
-        content.addView(error, FrameLayout.LayoutParams(-1, -1))
-        root.addView(topBar, LinearLayout.LayoutParams(-1, -2))
-        root.addView(chips, LinearLayout.LayoutParams(-1, -2))
-        root.addView(content, LinearLayout.LayoutParams(-1, 0, 1f))
+        content.addView(webContainer, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        content.addView(error, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        root.addView(topBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        root.addView(chips, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         topBarView = topBar
         subNavigationView = chips
         safeWebViewContainer = webContainer
@@ -132,7 +132,7 @@ open class UniteUi<F : Fragment>(val fragment: F) : us.zoom.proguard.UniteUi {
         val container = safeWebViewContainer ?: return
         if (webView.parent !== container) {
             (webView.parent as? ViewGroup)?.removeView(webView)
-            container.addView(webView, ViewGroup.LayoutParams(-1, -1))
+            container.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

@@ -351,11 +351,11 @@ class ZmSettingsV2Fragment : ZMDialogFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 1000 goes to the menu controller. Request 1010 is handled only on RESULT_OK (-1)
+        // Request 1000 goes to the menu controller. The QR scan's result is handled only on RESULT_OK
         // with data.
         if (requestCode == 1000 && data != null) {
             menuController?.handleActivityResult(data)
-        } else if (requestCode == 1010 && resultCode == -1) {
+        } else if (requestCode == ScanSettingItem.REQUEST_SCAN_QR_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) QrScanResultHandler.getInstance().handleResult(this, data)
         }
     }

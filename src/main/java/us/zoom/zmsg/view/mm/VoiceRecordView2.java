@@ -2,14 +2,19 @@ package us.zoom.zmsg.view.mm;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -186,14 +191,15 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
      */
     private void startRecordingIfPermitted() {
         ZMActivity zmActivity = (ZMActivity)this.getContext();
-        if (zmActivity.checkSelfPermission("android.permission.RECORD_AUDIO") == -1) {
+        if (zmActivity.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_DENIED) {
             zmActivity.zm_requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 0);
         } else {
-            // 6 and 7 are the sensor-landscape and sensor-portrait ActivityInfo values, chosen by
-            // whether the current display orientation is 2. The recorder starts on a later loop
-            // pass, after this touch event returns and the view is visible.
-            zmActivity.setRequestedOrientation(ZmActivityUtils.getDisplayOrientation(zmActivity) == 2 ? 6 : 7);
-            this.setVisibility(0);
+            // The orientation is held at the sensor's landscape or portrait, as the display is now.
+            // The recorder starts on a later loop pass, after this touch event returns and the view
+            // is visible.
+            zmActivity.setRequestedOrientation(ZmActivityUtils.getDisplayOrientation(zmActivity) == Configuration.ORIENTATION_LANDSCAPE
+                    ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+            this.setVisibility(View.VISIBLE);
             this.post(new Runnable() {
                 public void run() {
                     VoiceRecordView2.this.startRecorder();
@@ -248,8 +254,8 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
 
         this.transcriptPending = false;
         this.recorder = new VoiceRecorder(this.getMessengerInst());
-        // 60000 ms matches the 60 s used for the countdown in onDurationChanged.
-        this.recorder.setMaxDurationMs(60000);
+        // The limit matches the 60 s used for the countdown in onDurationChanged.
+        this.recorder.setMaxDurationMs(MAX_RECORD_DURATION_MS);
         this.recorder.setOutputPath(filePath);
         this.recorder.setListener(new VoiceRecorder.RecordListener() {
             @Override
@@ -288,7 +294,7 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
                 // countdown replaces the progress bar. Past 60 s the value goes negative, and
                 // showCountdown then leaves the text unchanged.
                 int secondsLeft = (int)(60L - seconds);
-                if (secondsLeft <= 10) {
+                if (secondsLeft <= COUNTDOWN_SECONDS) {
                     VoiceRecordView2.this.showCountdown(secondsLeft);
                 } else if (VoiceRecordView2.this.talkingView != null) {
                     VoiceRecordView2.this.talkingView.setRemainingProgress(1.0F - (float)(secondsLeft - 10) / 50.0F);
@@ -418,14 +424,14 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
         // Layout zm_mm_voice_hint2 is used with transcription and zm_mm_voice_hint3 without. Every
         // lookup result is null-checked before use.
         inflate(this.getContext(), this.getMessengerInst().isEnableAudioTranscriptToTxt() ? R.layout.zm_mm_voice_hint2 : R.layout.zm_mm_voice_hint3, this);
-        this.holdToTalkButton = (ImageButton)this.findViewById(R.id.btnHoldToTalk);
+        this.holdToTalkButton = this.findViewById(R.id.btnHoldToTalk);
         this.cancelButton = this.findViewById(R.id.btnCancel);
         this.playbackButton = this.findViewById(R.id.btnPlayback);
         this.convertButton = this.findViewById(R.id.btnConvert);
         this.convertText = this.findViewById(R.id.txtConvert);
         this.cancelText = this.findViewById(R.id.txtCancel);
-        this.releaseText = (ZMPrismTextView)this.findViewById(R.id.txtRelease);
-        this.playbackText = (ZMPrismTextView)this.findViewById(R.id.txtPlayback);
+        this.releaseText = this.findViewById(R.id.txtRelease);
+        this.playbackText = this.findViewById(R.id.txtPlayback);
         this.talkingView = this.findViewById(R.id.talkingView);
         this.playbackView = this.findViewById(R.id.playbackView);
         this.normalGroup = this.findViewById(R.id.normalGroup);
@@ -438,11 +444,11 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
         this.releaseSendButton = this.findViewById(R.id.btnReleaseSend);
         this.releasePauseText = this.findViewById(R.id.txtReleasePause);
         this.releasePlaybackText = this.findViewById(R.id.txtReleasePlayback);
-        this.leftSecondsLayout = (LinearLayout)this.findViewById(R.id.toastLeftSecondsLinear);
+        this.leftSecondsLayout = this.findViewById(R.id.toastLeftSecondsLinear);
         this.leftSecondsText = this.findViewById(R.id.txtLeftSeconds);
-        this.convertContent = (ZMPrismEditText)this.findViewById(R.id.convertContent);
-        this.convertMoreButton = (ImageButton)this.findViewById(R.id.btnCovertMore);
-        tabBubbleView = (View)this.findViewById(R.id.txtTabBubble);
+        this.convertContent = this.findViewById(R.id.convertContent);
+        this.convertMoreButton = this.findViewById(R.id.btnCovertMore);
+        tabBubbleView = this.findViewById(R.id.txtTabBubble);
         this.convertReleaseCancelButton = this.findViewById(R.id.btnConvertReleaseCancel);
         this.convertReleaseSendAudioButton = this.findViewById(R.id.btnConvertReleaseSendAudio);
         this.convertReleaseSendAudioText = this.findViewById(R.id.txtConvertReleaseSendAudio);
@@ -453,7 +459,7 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
         }
 
         if (this.playbackText != null) {
-            this.playbackText.setVisibility(8);
+            this.playbackText.setVisibility(View.GONE);
         }
 
         if (this.playbackView != null) {
@@ -464,35 +470,35 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
                     if (VoiceRecordView2.this.recordingActive) {
                         if (status != VoicePlaybackView.STATUS.STOP && status != VoicePlaybackView.STATUS.PAUSE) {
                             if (VoiceRecordView2.this.releasePauseButton != null) {
-                                VoiceRecordView2.this.releasePauseButton.setVisibility(0);
+                                VoiceRecordView2.this.releasePauseButton.setVisibility(View.VISIBLE);
                             }
 
                             if (VoiceRecordView2.this.releasePauseText != null) {
-                                VoiceRecordView2.this.releasePauseText.setVisibility(0);
+                                VoiceRecordView2.this.releasePauseText.setVisibility(View.VISIBLE);
                             }
 
                             if (VoiceRecordView2.this.releasePlaybackButton != null) {
-                                VoiceRecordView2.this.releasePlaybackButton.setVisibility(8);
+                                VoiceRecordView2.this.releasePlaybackButton.setVisibility(View.GONE);
                             }
 
                             if (VoiceRecordView2.this.releasePlaybackText != null) {
-                                VoiceRecordView2.this.releasePlaybackText.setVisibility(8);
+                                VoiceRecordView2.this.releasePlaybackText.setVisibility(View.GONE);
                             }
                         } else {
                             if (VoiceRecordView2.this.releasePauseButton != null) {
-                                VoiceRecordView2.this.releasePauseButton.setVisibility(8);
+                                VoiceRecordView2.this.releasePauseButton.setVisibility(View.GONE);
                             }
 
                             if (VoiceRecordView2.this.releasePauseText != null) {
-                                VoiceRecordView2.this.releasePauseText.setVisibility(8);
+                                VoiceRecordView2.this.releasePauseText.setVisibility(View.GONE);
                             }
 
                             if (VoiceRecordView2.this.releasePlaybackButton != null) {
-                                VoiceRecordView2.this.releasePlaybackButton.setVisibility(0);
+                                VoiceRecordView2.this.releasePlaybackButton.setVisibility(View.VISIBLE);
                             }
 
                             if (VoiceRecordView2.this.releasePlaybackText != null) {
-                                VoiceRecordView2.this.releasePlaybackText.setVisibility(0);
+                                VoiceRecordView2.this.releasePlaybackText.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -735,7 +741,7 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
         this.backgroundView = backgroundView;
         this.activity = activity;
         if (this.activity != null) {
-            this.activity.getWindow().setSoftInputMode(34);
+            this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         ZmEventBus.getInstance().post(new VisibilityEvent(false));
     }
@@ -832,22 +838,22 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
         String path;
         if (this.status == STATUS.PLAYBACK) {
             if (this.normalGroup != null) {
-                this.normalGroup.setVisibility(8);
+                this.normalGroup.setVisibility(View.GONE);
             }
 
             if (this.releaseGroup != null) {
-                this.releaseGroup.setVisibility(0);
+                this.releaseGroup.setVisibility(View.VISIBLE);
             }
 
             if (this.talkingView != null) {
-                this.talkingView.setVisibility(8);
+                this.talkingView.setVisibility(View.GONE);
             }
 
             // Playback starts only the first time the panel is shown, and only with a non-empty
             // path and a duration above zero. An empty path returns before recordingActive is set,
             // so touches keep driving the hold logic.
-            if (this.playbackView != null && this.playbackView.getVisibility() != 0) {
-                this.playbackView.setVisibility(0);
+            if (this.playbackView != null && this.playbackView.getVisibility() != View.VISIBLE) {
+                this.playbackView.setVisibility(View.VISIBLE);
                 if (this.recorder != null) {
                     path = this.recorder.getOutputPath();
                 } else {
@@ -869,65 +875,65 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
             if (this.playbackView != null) {
                 if (this.playbackView.getStatus() == VoicePlaybackView.STATUS.PLAY) {
                     if (this.releasePauseButton != null) {
-                        this.releasePauseButton.setVisibility(0);
+                        this.releasePauseButton.setVisibility(View.VISIBLE);
                     }
 
                     if (this.releasePauseText != null) {
-                        this.releasePauseText.setVisibility(0);
+                        this.releasePauseText.setVisibility(View.VISIBLE);
                     }
 
                     if (this.releasePlaybackButton != null) {
-                        this.releasePlaybackButton.setVisibility(8);
+                        this.releasePlaybackButton.setVisibility(View.GONE);
                     }
 
                     if (this.releasePlaybackText != null) {
-                        this.releasePlaybackText.setVisibility(8);
+                        this.releasePlaybackText.setVisibility(View.GONE);
                     }
                 } else {
                     if (this.releasePauseButton != null) {
-                        this.releasePauseButton.setVisibility(8);
+                        this.releasePauseButton.setVisibility(View.GONE);
                     }
 
                     if (this.releasePauseText != null) {
-                        this.releasePauseText.setVisibility(8);
+                        this.releasePauseText.setVisibility(View.GONE);
                     }
 
                     if (this.releasePlaybackButton != null) {
-                        this.releasePlaybackButton.setVisibility(0);
+                        this.releasePlaybackButton.setVisibility(View.VISIBLE);
                     }
 
                     if (this.releasePlaybackText != null) {
-                        this.releasePlaybackText.setVisibility(0);
+                        this.releasePlaybackText.setVisibility(View.VISIBLE);
                     }
                 }
             }
         } else if (this.status == STATUS.CONVERT) {
             if (this.normalGroup != null) {
-                this.normalGroup.setVisibility(8);
+                this.normalGroup.setVisibility(View.GONE);
             }
 
             if (this.releaseGroup != null) {
-                this.releaseGroup.setVisibility(8);
+                this.releaseGroup.setVisibility(View.GONE);
             }
 
             if (this.talkingView != null) {
-                this.talkingView.setVisibility(8);
+                this.talkingView.setVisibility(View.GONE);
             }
 
             if (this.convertReleaseGroup != null) {
-                this.convertReleaseGroup.setVisibility(0);
+                this.convertReleaseGroup.setVisibility(View.VISIBLE);
             }
 
             if (this.tabBubbleView != null) {
-                this.tabBubbleView.setVisibility(0);
+                this.tabBubbleView.setVisibility(View.VISIBLE);
             }
 
             if (this.convertMoreButton != null) {
-                this.convertMoreButton.setVisibility(0);
+                this.convertMoreButton.setVisibility(View.VISIBLE);
             }
         }
 
-        if (ContextCompat.checkSelfPermission(this.getContext(), "android.permission.RECORD_AUDIO") == 0) {
+        if (ContextCompat.checkSelfPermission(this.getContext(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             this.recordingActive = true;
         }
     }
@@ -984,43 +990,43 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
     }
 
     /**
-     * 8 is GONE. changedView may be this view or an ancestor. Going GONE clears all recording
-     * state and the panels. It restores soft input mode 18 (SOFT_INPUT_ADJUST_RESIZE with
-     * SOFT_INPUT_STATE_HIDDEN) and posts VisibilityEvent(true).
+     * changedView may be this view or an ancestor. Going GONE clears all recording
+     * state and the panels. It restores soft input mode SOFT_INPUT_ADJUST_RESIZE with
+     * SOFT_INPUT_STATE_HIDDEN and posts VisibilityEvent(true).
      */
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         Logger2.info("VoiceRecordView", "onVisibilityChanged:" + visibility);
         super.onVisibilityChanged(changedView, visibility);
-        if (visibility == 8) {
+        if (visibility == View.GONE) {
             this.recordingActive = false;
             this.recordSeconds = 0L;
             this.transcriptBuilder.setLength(0);
             if (this.normalGroup != null) {
-                this.normalGroup.setVisibility(0);
+                this.normalGroup.setVisibility(View.VISIBLE);
             }
 
             if (this.releaseGroup != null) {
-                this.releaseGroup.setVisibility(8);
+                this.releaseGroup.setVisibility(View.GONE);
             }
 
             if (this.leftSecondsLayout != null) {
-                this.leftSecondsLayout.setVisibility(8);
+                this.leftSecondsLayout.setVisibility(View.GONE);
             }
 
             if (this.convertReleaseGroup != null) {
-                this.convertReleaseGroup.setVisibility(8);
+                this.convertReleaseGroup.setVisibility(View.GONE);
             }
 
             if (this.tabBubbleView != null) {
-                this.tabBubbleView.setVisibility(8);
+                this.tabBubbleView.setVisibility(View.GONE);
             }
 
             if (this.convertMoreButton != null) {
-                this.convertMoreButton.setVisibility(8);
+                this.convertMoreButton.setVisibility(View.GONE);
             }
 
             if (this.activity != null) {
-                this.activity.getWindow().setSoftInputMode(18);
+                this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
             ZmEventBus.getInstance().post(new VisibilityEvent(true));
         }
@@ -1045,9 +1051,9 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
                     return;
                 }
 
-                if (seconds * 1000L < 1000L) {
+                if (seconds * 1000L < MIN_RECORD_DURATION_MS) {
                     if (this.getContext() != null) {
-                        ToastUtil2.show(R.string.zm_mm_msg_audio_too_short, 0);
+                        ToastUtil2.show(R.string.zm_mm_msg_audio_too_short, Toast.LENGTH_SHORT);
                     }
                 } else if (this.listener != null) {
                     this.voicePath = this.listener.onVoiceRecorded(path, seconds);
@@ -1086,7 +1092,7 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
                 }
 
                 if (this.getContext() != null) {
-                    ToastUtil2.show(R.string.zm_mm_msg_record_voice_failed, 0);
+                    ToastUtil2.show(R.string.zm_mm_msg_record_voice_failed, Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -1096,7 +1102,7 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
      * Hiding the view also triggers the GONE handling in onVisibilityChanged.
      */
     private void resetRecordingUi() {
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.recordingActive = false;
         this.recordSeconds = 0L;
         if (this.convertContent != null) {
@@ -1104,15 +1110,15 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
         }
 
         if (this.normalGroup != null) {
-            this.normalGroup.setVisibility(0);
+            this.normalGroup.setVisibility(View.VISIBLE);
         }
 
         if (this.releaseGroup != null) {
-            this.releaseGroup.setVisibility(8);
+            this.releaseGroup.setVisibility(View.GONE);
         }
 
         if (this.leftSecondsLayout != null) {
-            this.leftSecondsLayout.setVisibility(8);
+            this.leftSecondsLayout.setVisibility(View.GONE);
         }
 
         this.resetBackground();
@@ -1133,8 +1139,8 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
     }
 
     /**
-     * Unpressing never changes status, so the zone pressed last stays in effect. 4 is INVISIBLE,
-     * which hides the transcript area but keeps its space.
+     * Unpressing never changes status, so the zone pressed last stays in effect. INVISIBLE
+     * hides the transcript area but keeps its space.
      */
     private void setCancelPressed(boolean pressed) {
         if (this.cancelButton != null) {
@@ -1146,20 +1152,20 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
                 }
 
                 if (this.talkingView != null) {
-                    this.talkingView.setVisibility(0);
+                    this.talkingView.setVisibility(View.VISIBLE);
                 }
 
                 if (this.leftSecondsLayout != null) {
-                    this.leftSecondsLayout.setVisibility(8);
+                    this.leftSecondsLayout.setVisibility(View.GONE);
                 }
 
                 if (this.convertContentGroup != null) {
-                    this.convertContentGroup.setVisibility(4);
+                    this.convertContentGroup.setVisibility(View.INVISIBLE);
                 }
             }
 
             if (this.cancelText != null) {
-                this.cancelText.setVisibility(pressed ? 0 : 8);
+                this.cancelText.setVisibility(pressed ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -1175,19 +1181,19 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
                 }
 
                 if (this.convertContentGroup != null) {
-                    this.convertContentGroup.setVisibility(4);
+                    this.convertContentGroup.setVisibility(View.INVISIBLE);
                 }
 
                 // A countdown that is already showing stays in place of the talking view.
-                if (this.leftSecondsLayout != null && this.leftSecondsLayout.getVisibility() == 0) {
-                    this.leftSecondsLayout.setVisibility(0);
+                if (this.leftSecondsLayout != null && this.leftSecondsLayout.getVisibility() == View.VISIBLE) {
+                    this.leftSecondsLayout.setVisibility(View.VISIBLE);
                 } else if (this.talkingView != null) {
-                    this.talkingView.setVisibility(0);
+                    this.talkingView.setVisibility(View.VISIBLE);
                 }
             }
 
             if (this.releaseText != null) {
-                this.releaseText.setVisibility(pressed ? 0 : 8);
+                this.releaseText.setVisibility(pressed ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -1200,7 +1206,7 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
     private void setPlaybackPressed(boolean pressed) {
         if (this.playbackButton != null) {
             if (this.playbackText != null) {
-                this.playbackText.setVisibility(pressed ? 0 : 8);
+                this.playbackText.setVisibility(pressed ? View.VISIBLE : View.GONE);
             }
             if (this.recorder != null && !this.recorder.isDestroyed()) {
                 this.playbackButton.setPressed(pressed);
@@ -1211,17 +1217,17 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
                     }
 
                     if (this.convertContentGroup != null) {
-                        this.convertContentGroup.setVisibility(4);
+                        this.convertContentGroup.setVisibility(View.INVISIBLE);
                     }
 
-                    if (this.leftSecondsLayout != null && this.leftSecondsLayout.getVisibility() == 0) {
-                        this.leftSecondsLayout.setVisibility(0);
+                    if (this.leftSecondsLayout != null && this.leftSecondsLayout.getVisibility() == View.VISIBLE) {
+                        this.leftSecondsLayout.setVisibility(View.VISIBLE);
                     } else if (this.talkingView != null) {
-                        this.talkingView.setVisibility(0);
+                        this.talkingView.setVisibility(View.VISIBLE);
                     }
-                } else if (this.playbackView != null && this.playbackView.getVisibility() == 0) {
+                } else if (this.playbackView != null && this.playbackView.getVisibility() == View.VISIBLE) {
                     this.playbackView.stop();
-                    this.playbackView.setVisibility(8);
+                    this.playbackView.setVisibility(View.GONE);
                 }
             }
 
@@ -1237,20 +1243,20 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
             if (pressed) {
                 this.status = STATUS.CONVERT;
                 if (this.talkingView != null) {
-                    this.talkingView.setVisibility(8);
+                    this.talkingView.setVisibility(View.GONE);
                 }
 
                 if (this.convertContentGroup != null) {
-                    this.convertContentGroup.setVisibility(0);
+                    this.convertContentGroup.setVisibility(View.VISIBLE);
                 }
 
                 if (this.leftSecondsLayout != null) {
-                    this.leftSecondsLayout.setVisibility(8);
+                    this.leftSecondsLayout.setVisibility(View.GONE);
                 }
             }
 
             if (this.convertText != null) {
-                this.convertText.setVisibility(pressed ? 0 : 8);
+                this.convertText.setVisibility(pressed ? View.VISIBLE : View.GONE);
             }
 
         }
@@ -1263,18 +1269,18 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
     private void showCountdown(int secondsLeft) {
         if (this.status == STATUS.HOLD) {
             if (this.leftSecondsLayout != null) {
-                this.leftSecondsLayout.setVisibility(0);
+                this.leftSecondsLayout.setVisibility(View.VISIBLE);
             }
 
             if (this.talkingView != null) {
-                this.talkingView.setVisibility(8);
+                this.talkingView.setVisibility(View.GONE);
             }
 
             if (secondsLeft > 0 && this.leftSecondsText != null) {
                 this.leftSecondsText.setText(AppContextHolder.getString(R.string.zm_lbl_type_message_recording_will_stop_967979, new Object[]{secondsLeft}));
             }
         } else if (this.leftSecondsLayout != null) {
-            this.leftSecondsLayout.setVisibility(8);
+            this.leftSecondsLayout.setVisibility(View.GONE);
         }
 
     }

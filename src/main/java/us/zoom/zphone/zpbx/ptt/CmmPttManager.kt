@@ -3,6 +3,7 @@ package us.zoom.zphone.zpbx.ptt
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.os.Build
 import android.os.CountDownTimer
@@ -499,7 +500,7 @@ object CmmPttManager {
                             return true
                         }
                     })
-                    mediaSessionCompat?.setFlags(3)
+                    mediaSessionCompat?.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
                     // The flag is persisted, so the speaker-then-activate path with its 500 ms
                     // delay runs once per install. Later sessions are activated at once. The flag
                     // is written before the delayed activation has run.
@@ -1603,7 +1604,7 @@ object CmmPttManager {
         val context = ZmBaseApplication.getAppContext()
         // 0 is PERMISSION_GRANTED. The mic is requested 100 ms later through micRunnable. The web
         // call id is stored only under the given channelId, so with no channelId it is not kept.
-        if (context != null && context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+        if (context != null && context.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             if (!StringUtils.isEmptyOrNull(jsCallId)) {
                 channelMap[channelId]?.setGetMicJsCallId(jsCallId)
             }

@@ -125,8 +125,7 @@ class ZmMeetingSettingsFragment : ZMFragment(), SimpleActivity.BackPressedHandle
         
         // Create compose view
         val composeView = ComposeView(context ?: inflater.context)
-        // -1 is MATCH_PARENT for both width and height.
-        composeView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        composeView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         
         // 启用 ComposeView 的嵌套滚动支持
         ViewCompat.setNestedScrollingEnabled(composeView, true)

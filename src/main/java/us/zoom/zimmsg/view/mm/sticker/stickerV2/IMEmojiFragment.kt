@@ -40,10 +40,10 @@ class IMEmojiFragment : EmojiFragment() {
         } else {
             layoutId = R.layout.zm_im_emoji_panel_view
         }
-        // The ViewStub delays inflating the chosen layout; width -1 is MATCH_PARENT and the height
+        // The ViewStub delays inflating the chosen layout; it is as wide as its parent and the height
         // comes from getPanelLayoutHeight.
         val viewStub = ViewStub(context, layoutId)
-        viewStub.layoutParams = ViewGroup.LayoutParams(-1, getPanelLayoutHeight())
+        viewStub.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getPanelLayoutHeight())
 
         setViewStub(viewStub)
     }
