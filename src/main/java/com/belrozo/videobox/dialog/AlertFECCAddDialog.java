@@ -119,7 +119,7 @@ public class AlertFECCAddDialog extends ZMDialogFragment {
 
         String title = ctx.getString(R.string.zm_menu_add_to_your_camera_control_group_title_465893, userName);
         return new ZMAlertDialog.Builder(ctx)
-                .setTitle((CharSequence) title)
+                .setTitle(title)
                 .setMessage(R.string.zm_menu_add_to_your_camera_control_group_subtitle_465893)
                 .setCancelable(true)
                 .setVerticalButtons(true)

@@ -92,7 +92,7 @@ public class ZmNeedPromptInternalMMRModeGuestJoinDialog extends ZMDialogFragment
         String title = getDisclaimerTitle(isWebinar, disclaimerPrivacy);
         String msg = getDisclaimerDescription(isWebinar, disclaimerPrivacy);
         ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(activity)
-                .setTitle((CharSequence) title)
+                .setTitle(title)
                 .setMessage(msg)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)

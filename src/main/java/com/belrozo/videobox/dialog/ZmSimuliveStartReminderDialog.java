@@ -73,7 +73,7 @@ public class ZmSimuliveStartReminderDialog extends ZMDialogFragment {
                 R.string.zm_new_start_go_live_simulive_enter_webinar_confirm);
         ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(fragmentActivity)
                 .setMessage(content)
-                .setTitle((CharSequence) title)
+                .setTitle(title)
                 .setVerticalOptionStyle(true)
                 .setCancelable(false)
                 .setPositiveButton(

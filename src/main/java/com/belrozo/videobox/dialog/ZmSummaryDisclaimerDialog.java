@@ -228,7 +228,7 @@ public class ZmSummaryDisclaimerDialog extends ZMDialogFragment {
                 builder.setMessage(Html.fromHtml(disclaimerContent));
                 // The tracker receives the raw description string, not the rendered HTML.
                 summaryText = disclaimerContent;
-                builder.setTitle((CharSequence) confirmTitle);
+                builder.setTitle(confirmTitle);
                 return;
             }
         }
@@ -248,6 +248,6 @@ public class ZmSummaryDisclaimerDialog extends ZMDialogFragment {
                 + getResources().getString(R.string.zm_ai_summary_msg3_576027);
 
         builder.setMessage(summaryDisclaimerStrContent);
-        builder.setTitle((CharSequence) confirmTitle);
+        builder.setTitle(confirmTitle);
     }
 }

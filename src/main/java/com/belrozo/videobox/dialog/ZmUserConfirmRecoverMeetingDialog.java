@@ -3,6 +3,7 @@ package com.belrozo.videobox.dialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -58,7 +59,7 @@ public class ZmUserConfirmRecoverMeetingDialog extends ZMDialogFragment {
         }
 
         ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(fragmentActivity)
-                .setTitle((CharSequence) title)
+                .setTitle(title)
                 .setMessage(description)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
@@ -77,9 +78,8 @@ public class ZmUserConfirmRecoverMeetingDialog extends ZMDialogFragment {
                 });
 
         final Dialog dialog = builder.create();
-        // Consumes the back key's release (KEYCODE_BACK is 4, ACTION_UP is 1), which is where a
-        // dialog otherwise reacts to back.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> keyCode == 4 && event.getAction() == 1);
+        // Consumes the back key's release, which is where a dialog otherwise reacts to back.
+        dialog.setOnKeyListener((dialog1, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP);
         return dialog;
     }
 }

@@ -232,7 +232,7 @@ public class MeetingThreadsFragment extends MMThreadsFragment {
         }
 
         new ZmMessageDialog.Builder(getActivity())
-                .setTitle((CharSequence) muteTitle).setMessage(muteMsg).setCancelable(false)
+                .setTitle(muteTitle).setMessage(muteMsg).setCancelable(false)
                 .setPositiveButton(muteActionName, (dialog, which) -> {
                     // The mute state is read again at click time, so the toggle acts on the live
                     // state rather than the one shown in the dialog.
@@ -420,7 +420,7 @@ public class MeetingThreadsFragment extends MMThreadsFragment {
 
     @Override
     protected void bindEmptyView(View emptyView) {
-        ZMScheduledMessageBannerView bannerView = (ZMScheduledMessageBannerView) emptyView.findViewById(R.id.scheduled_message_banner_view);
+        ZMScheduledMessageBannerView bannerView = emptyView.findViewById(R.id.scheduled_message_banner_view);
         if (bannerView != null) {
             bannerView.setVisibility(View.GONE);
         }
@@ -848,14 +848,14 @@ public class MeetingThreadsFragment extends MMThreadsFragment {
     @Override
     protected View createItemView(ViewGroup parentView) {
         View titleBar = LayoutInflater.from(getContext()).inflate(R.layout.zm_mm_thread_titlebar_meeting, null);
-        muteButton = (ImageView) titleBar.findViewById(R.id.btnChatMute);
-        titleView = (TextView) titleBar.findViewById(R.id.txtTitle);
-        backButton = (Button) titleBar.findViewById(R.id.btnBack);
+        muteButton = titleBar.findViewById(R.id.btnChatMute);
+        titleView = titleBar.findViewById(R.id.txtTitle);
+        backButton = titleBar.findViewById(R.id.btnBack);
 
-        teamChatJumpButton = (ImageView) titleBar.findViewById(R.id.btnChatJumpToTeamChat);
+        teamChatJumpButton = titleBar.findViewById(R.id.btnChatJumpToTeamChat);
         teamChatJumpButton.setOnClickListener(this);
         teamChatJumpButton.setContentDescription(String.format("%s %s", getString(R.string.zm_tab_content_team_chat_419860), getString(R.string.zm_sip_sms_session_member_item_detail_desc_137657)));
-        dlpIndicatorView = (TextView) titleBar.findViewById(R.id.txtModeration);
+        dlpIndicatorView = titleBar.findViewById(R.id.txtModeration);
         if (dlpIndicatorView != null) {
             dlpIndicatorView.setVisibility(
                     ConfInstHolder.INSTANCE.get().getConfState().getConfStatus()

@@ -139,7 +139,7 @@ public class CmmFailoverEventSink extends ZmBaseMultiConfEventSink implements IZ
             }
             // A null token clears every pending callback on this handler, so repeated checks never
             // stack up.
-            this.mMainThreadHandler.removeCallbacksAndMessages((Object) null);
+            this.mMainThreadHandler.removeCallbacksAndMessages(null);
             this.mMainThreadHandler.postDelayed(this.mDelayCheckRunnable, DELAY_CHECK_TIME);
             Logger2.debug(TAG, "checkRecreateConfActivity return, activity is not ConfActivity, delay check");
         }

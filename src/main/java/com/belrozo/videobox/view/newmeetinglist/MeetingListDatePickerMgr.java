@@ -65,9 +65,8 @@ public class MeetingListDatePickerMgr implements StickyHeaderDecoration.StickyCa
     private final Runnable refreshRunnable = () -> {
         MeetingPlusHelper.getInstance().setRefreshing(true);
         ZMPTIMeetingMgr.getInstance().pullMergerMeetingPlusCalendarEvents(true);
-        ZmMeetingListView zmMeetingListView = this.meetingListView;
-        if (zmMeetingListView != null) {
-            zmMeetingListView.refresh();
+        if (this.meetingListView != null) {
+            this.meetingListView.refresh();
         }
         release();
     };

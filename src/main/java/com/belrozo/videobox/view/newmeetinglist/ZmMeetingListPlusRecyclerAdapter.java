@@ -365,29 +365,29 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
 
         public MeetingItemViewHolder(View view) {
             super(view);
-            topicView = (TextView) view.findViewById(R.id.txtTopic);
+            topicView = view.findViewById(R.id.txtTopic);
             timeContainer = view.findViewById(R.id.timeContainer);
-            timeView = (TextView) view.findViewById(R.id.txtTime);
-            dotView = (TextView) view.findViewById(R.id.textDot);
-            inProgressView = (TextView) view.findViewById(R.id.textInProgress);
-            statusImage = (ImageView) view.findViewById(R.id.imgStatus);
-            hostView = (TextView) view.findViewById(R.id.txtMeetingHost);
+            timeView = view.findViewById(R.id.txtTime);
+            dotView = view.findViewById(R.id.textDot);
+            inProgressView = view.findViewById(R.id.textInProgress);
+            statusImage = view.findViewById(R.id.imgStatus);
+            hostView = view.findViewById(R.id.txtMeetingHost);
             roomContainer = view.findViewById(R.id.roomContainer);
-            roomNameView = (TextView) view.findViewById(R.id.txtRoomName);
-            avatarRowView = (ZMPrismAvatarRowView) view.findViewById(R.id.avatarRowView);
-            inMeetingUserView = (TextView) view.findViewById(R.id.textInmeetingUser);
+            roomNameView = view.findViewById(R.id.txtRoomName);
+            avatarRowView = view.findViewById(R.id.avatarRowView);
+            inMeetingUserView = view.findViewById(R.id.textInmeetingUser);
             actionLayout = view.findViewById(R.id.meeting_item_action_layout);
             avatarContainer = view.findViewById(R.id.avarContainer);
             passMeetingActionContainer = view.findViewById(R.id.pass_meeting_action_contain);
             meetingActionContainer = view.findViewById(R.id.meeting_action_contain);
-            joinButton = (Button) view.findViewById(R.id.btnStart);
-            companionButton = (Button) view.findViewById(R.id.btnConnectCompanionMode);
-            chatButton = (Button) view.findViewById(R.id.btnChat);
-            aicButton = (Button) view.findViewById(R.id.btnAic);
-            moreButton = (Button) view.findViewById(R.id.btnMore);
+            joinButton = view.findViewById(R.id.btnStart);
+            companionButton = view.findViewById(R.id.btnConnectCompanionMode);
+            chatButton = view.findViewById(R.id.btnChat);
+            aicButton = view.findViewById(R.id.btnAic);
+            moreButton = view.findViewById(R.id.btnMore);
             passMeetingAic = view.findViewById(R.id.pass_meeting_aic);
             passMeetingRecording = view.findViewById(R.id.pass_meeting_recording);
-            aicRecordingText = (TextView) view.findViewById(R.id.text_aic_recording);
+            aicRecordingText = view.findViewById(R.id.text_aic_recording);
             // The controller is kept in the avatar row's tag and fetched again in updateAvatars
             // through an instanceof check.
             MeetingAvatarRowController avatarRowController = new MeetingAvatarRowController(context, avatarRowView);
@@ -807,8 +807,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
             } else {
                 popupMenu2.setMenuGroups(menuItems);
                 popupMenu2.setMaxHeight(ActivityUtils.dpToPx(500.0f));
-                // 8388613 equals Gravity.END.
-                popupMenu2.setGravity(8388613);
+                popupMenu2.setGravity(Gravity.END);
                 popupMenu2.show(v);
             }
         }
@@ -933,7 +932,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
 
         public LabelViewHolder(View view) {
             super(view);
-            labelView = (TextView) view.findViewById(R.id.txtLabel);
+            labelView = view.findViewById(R.id.txtLabel);
         }
 
         /**
@@ -973,12 +972,12 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
 
         public ZoomEventViewHolder(View view) {
             super(view);
-            this.topicView = (TextView) view.findViewById(R.id.txtTopic);
-            this.timeView = (TextView) view.findViewById(R.id.txtTime);
-            this.meetingIdView = (TextView) view.findViewById(R.id.txtMeetingId);
-            this.startButton = (Button) view.findViewById(R.id.btnStart);
-            this.allDayView = (TextView) view.findViewById(R.id.txtAllDayEvent);
-            this.statusView = (TextView) view.findViewById(R.id.zoomEventStatus);
+            this.topicView = view.findViewById(R.id.txtTopic);
+            this.timeView = view.findViewById(R.id.txtTime);
+            this.meetingIdView = view.findViewById(R.id.txtMeetingId);
+            this.startButton = view.findViewById(R.id.btnStart);
+            this.allDayView = view.findViewById(R.id.txtAllDayEvent);
+            this.statusView = view.findViewById(R.id.zoomEventStatus);
             this.itemLayout = view.findViewById(R.id.zoomEventsItemLayout);
         }
 
@@ -1179,7 +1178,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
         TextView labelView;
         public NoEventViewHolder(View view) {
             super(view);
-            labelView = (TextView) view.findViewById(R.id.txtLabel);
+            labelView = view.findViewById(R.id.txtLabel);
         }
 
         public void bind(ScheduledMeetingItem scheduledMeetingItem) {
@@ -1296,7 +1295,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
                     return;
                 case 1006:
                     Logger2.error(TAG, "getMeetingInvitation() == " + item.getInvitationEmailContentWithTime());
-                    ZmMimeTypeUtils.copyText(context, (CharSequence) item.getInvitationEmailContentWithTime());
+                    ZmMimeTypeUtils.copyText(context, item.getInvitationEmailContentWithTime());
                     ZMPrismToast.dismiss(context, context.getString(R.string.zm_pbx_history_summary_copy_toast_611081), 0);
                     return;
                 case 1007:
@@ -1326,7 +1325,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
                             ZmPTApp.getInstance().getConfApp().setJoinMeetingScenarioLocation(18);
                             return;
                         case 1021:
-                            ZmMimeTypeUtils.copyText(context, (CharSequence) item.getDebugInfo());
+                            ZmMimeTypeUtils.copyText(context, item.getDebugInfo());
                             return;
                         default:
                             return;
@@ -1395,8 +1394,8 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
         // the editor directly.
         if (item.isRecurringMeeting()) {
             ActionSheetDialog.Builder builder = new ActionSheetDialog.Builder(this.context);
-            builder.setTitle((CharSequence) this.context.getString(R.string.zm_meeting_list_recurring_title_981625));
-            builder.setMessage((CharSequence) this.context.getString(R.string.zm_meeting_list_edit_recurring_msg_981625));
+            builder.setTitle(this.context.getString(R.string.zm_meeting_list_recurring_title_981625));
+            builder.setMessage(this.context.getString(R.string.zm_meeting_list_edit_recurring_msg_981625));
             builder.setItems(MeetingMenuBuilder.buildRecurringEditActionItems(item));
             builder.setOnItemClickListener(actionSheetItem -> {
                 onActionItemClick2(actionSheetItem);
@@ -1412,8 +1411,8 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
         // Recurring meetings get an action sheet for choosing which occurrences to delete.
         if (item.isRecurringMeeting()) {
             ActionSheetDialog.Builder builder = new ActionSheetDialog.Builder(this.context);
-            builder.setTitle((CharSequence) this.context.getString(R.string.zm_meeting_list_recurring_title_981625));
-            builder.setMessage((CharSequence) this.context.getString(R.string.zm_meeting_list_delete_recurring_msg_981625));
+            builder.setTitle(this.context.getString(R.string.zm_meeting_list_recurring_title_981625));
+            builder.setMessage(this.context.getString(R.string.zm_meeting_list_delete_recurring_msg_981625));
             builder.setItems(MeetingMenuBuilder.buildRecurringDeleteActionItems(item));
             builder.setOnItemClickListener(actionSheetItem -> {
                 onActionItemClick2(actionSheetItem);
@@ -1423,7 +1422,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
         }
         // Non-recurring meetings still get a delete confirmation sheet.
         ActionSheetDialog.Builder deleteBuilder = new ActionSheetDialog.Builder(this.context);
-        deleteBuilder.setTitle((CharSequence) this.context.getString(R.string.zm_meeting_list_delete_title_981625));
+        deleteBuilder.setTitle(this.context.getString(R.string.zm_meeting_list_delete_title_981625));
         String message = this.context.getString(R.string.zm_msg_delete_self_meeting_192308);
         PTUserProfile profile = ZmPTApp.getInstance().getUserApp().getCurrentUserProfile();
         if (profile != null) {
@@ -1442,7 +1441,7 @@ public class ZmMeetingListPlusRecyclerAdapter extends BaseMeetingListAdapter {
                 Logger2.error(TAG, "getMeetingTrashcanExpiredDays:" + ex);
             }
         }
-        deleteBuilder.setMessage((CharSequence) message);
+        deleteBuilder.setMessage(message);
         deleteBuilder.setItems(MeetingMenuBuilder.buildDeleteActionItems(item));
         deleteBuilder.setOnItemClickListener(actionSheetItem2 -> {
             onActionItemClick2(actionSheetItem2);

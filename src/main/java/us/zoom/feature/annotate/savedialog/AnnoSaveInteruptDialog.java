@@ -181,7 +181,7 @@ public class AnnoSaveInteruptDialog extends ZMDialogFragment {
         // dismiss, so only the two buttons close it.
         Dialog dialog = new ZmAlertDialog.Builder(activity)
                 .setCancelable(false)
-                .setTitle((CharSequence) buildCountdownText(activity, viewModel.getRemainingMillis() / 1000))
+                .setTitle(buildCountdownText(activity, viewModel.getRemainingMillis() / 1000))
                 .setMessage(R.string.zm_bo_msg_stop_share_by_main_session_desc_222609)
                 .setNegativeButton(R.string.zm_btn_do_not_save_222609, new DialogInterface.OnClickListener() {
                     @Override

@@ -18,7 +18,6 @@ import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.confapp.meeting.chat.ZmChatMultiInstHelper;
 import com.belrozo.videobox.confapp.meeting.moreactionhelper.ZmMoreActionMultiInstHelper;
-import com.belrozo.videobox.confapp.meeting.reaction.ZmBaseEmojiReactionSendingPanel;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel;
 import com.belrozo.videobox.confapp.meeting.userhelper.ZmCmmUserMultiHelper;
@@ -122,7 +121,7 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
     }
 
     @Override
-    protected MoreActionItem buildChatAction(@NonNull Context context, int i) {
+    protected MoreActionItem buildChatAction(@NonNull Context context, int color) {
         // Returns null while the chat panel is not available, so no chat entry appears.
         if (ZmMoreActionMultiInstHelper.getInstance().isChatPanelVisible()) {
             int unreadCount = (int) ZmChatMultiInstHelper.getInstance().getUnreadCount();
@@ -132,26 +131,26 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
             if (unreadCount != 0) {
                 string = String.format(context.getString(R.string.zm_lbl_unread_message_147675), new Object[]{Integer.valueOf(unreadCount)});
             }
-            return new MoreActionItem(string, 40, i);
+            return new MoreActionItem(string, 40, color);
         }
         return null;
     }
 
     @Override
-    public boolean onActionClick(Object obj) {
+    public boolean onActionClick(Object item) {
         FragmentActivity activity = getActivity();
         // These early returns report the click as handled without calling super.onActionClick, so
         // the base sheet does nothing for it either.
         if (this.mMenuAdapter == null) {
             return true;
         }
-        if (!(obj instanceof MoreActionItem)) {
+        if (!(item instanceof MoreActionItem)) {
             return true;
         }
         if (!(activity instanceof ZMActivity)) {
             return true;
         }
-        ActionMenuItem moreActionItem = (MoreActionItem) obj;
+        ActionMenuItem moreActionItem = (MoreActionItem) item;
         int action = moreActionItem.getAction();
         switch (action) {
             case 35:
@@ -230,16 +229,15 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
         }
         // Every handled action still falls through to the base handler, which may do its own work
         // for the same id.
-        return super.onActionClick(obj);
+        return super.onActionClick(item);
     }
 
     @Override
     public void onDestroyView() {
         // The panel listener and QA listener are dropped before super tears down the view so
         // neither can call back into this sheet after its view is gone.
-        ZmEmojiReactionSendingPanel zmEmojiReactionSendingPanel = this.reactionSendingPanel;
-        if (zmEmojiReactionSendingPanel != null) {
-            zmEmojiReactionSendingPanel.setListener(null);
+        if (this.reactionSendingPanel != null) {
+            this.reactionSendingPanel.setListener(null);
         }
         unregisterQaListener();
         super.onDestroyView();
@@ -251,23 +249,22 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.reactionSendingPanel = (ZmEmojiReactionSendingPanel) view.findViewById(R.id.reaction_emoji_sample_view);
-        ZmEmojiReactionSendingPanel zmEmojiReactionSendingPanel = this.reactionSendingPanel;
-        if (zmEmojiReactionSendingPanel != null) {
+        this.reactionSendingPanel = view.findViewById(R.id.reaction_emoji_sample_view);
+        if (this.reactionSendingPanel != null) {
             // The panel listens to this sheet only while reactions are allowed; otherwise it is
             // hidden with GONE so it takes no space and getExtraHeight adds nothing for it.
             if (isReactionAllowed()) {
-                this.reactionSendingPanel.setVisibility(0);
+                this.reactionSendingPanel.setVisibility(View.VISIBLE);
                 this.reactionSendingPanel.setListener(this);
             } else {
-                zmEmojiReactionSendingPanel.setVisibility(8);
+                this.reactionSendingPanel.setVisibility(View.GONE);
             }
         }
         // Each onViewCreated registers a new listener; onDestroyView must remove it so ZoomQAUI
@@ -278,9 +275,8 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
     @Override
     public void updateIfExists() {
         super.updateIfExists();
-        ZmBaseEmojiReactionSendingPanel zmBaseEmojiReactionSendingPanel = this.reactionSendingPanel;
-        if (zmBaseEmojiReactionSendingPanel != null) {
-            zmBaseEmojiReactionSendingPanel.refreshBtnVisibility();
+        if (this.reactionSendingPanel != null) {
+            this.reactionSendingPanel.refreshBtnVisibility();
         }
     }
 
@@ -373,7 +369,7 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
     }
 
     @Override
-    protected void buildCaptionAndTranscriptActions(@NonNull Context context, @NonNull IDefaultConfContext iDefaultConfContext, @NonNull IDefaultConfStatus iDefaultConfStatus, @NonNull CmmUser cmmUser, int i) {
+    protected void buildCaptionAndTranscriptActions(@NonNull Context context, @NonNull IDefaultConfContext confContext, @NonNull IDefaultConfStatus confStatus, @NonNull CmmUser cmmUser, int color) {
         ActionMenuItem moreActionItem;
         if (this.mMenuAdapter != null) {
             boolean isInGR = GRMgr.getInstance().isInGR();
@@ -391,20 +387,20 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
                 } else if (CaptionStateHelper.canRequestCaptions()) {
                     string = context.getString(R.string.zm_btn_request_captions_940554);
                 }
-                moreActionItem = new MoreActionItem(string, 1126, i);
+                moreActionItem = new MoreActionItem(string, 1126, color);
             } else {
-                if (isInGR || isRestricted || !iDefaultConfContext.isLiveTranscriptionFeatureOn() || !cmmUser.isHost()) {
+                if (isInGR || isRestricted || !confContext.isLiveTranscriptionFeatureOn() || !cmmUser.isHost()) {
                     moreActionItem = null;
-                } else if (iDefaultConfStatus.getLiveTranscriptionStatus() == 1) {
-                    moreActionItem = new MoreActionItem(context.getString(R.string.zm_btn_disable_live_transcript_82883), 47, i);
+                } else if (confStatus.getLiveTranscriptionStatus() == 1) {
+                    moreActionItem = new MoreActionItem(context.getString(R.string.zm_btn_disable_live_transcript_82883), 47, color);
                 } else {
-                    moreActionItem = new MoreActionItem(context.getString(R.string.zm_btn_enable_live_transcript_82883), 46, i);
+                    moreActionItem = new MoreActionItem(context.getString(R.string.zm_btn_enable_live_transcript_82883), 46, color);
                 }
                 // This overrides the result above only for non-hosts, because the earlier host
                 // entries require isHost; a non-host's earlier result is always null, so the
                 // request entry (59) is the only one they can get here.
-                if (!isInGR && !isRestricted && iDefaultConfContext.isLiveTranscriptionFeatureOn() && !cmmUser.isHost() && cmmUser.isSupportRequestLiveTranscript() && !CaptionHelper.isCaptionRequested() && !ConfOptionsHelper.isHostRequestDisabled() && iDefaultConfStatus.getLiveTranscriptionStatus() != 1) {
-                    moreActionItem = new MoreActionItem(context.getString(R.string.zm_btn_request_live_transcription_254512), 59, i);
+                if (!isInGR && !isRestricted && confContext.isLiveTranscriptionFeatureOn() && !cmmUser.isHost() && cmmUser.isSupportRequestLiveTranscript() && !CaptionHelper.isCaptionRequested() && !ConfOptionsHelper.isHostRequestDisabled() && confStatus.getLiveTranscriptionStatus() != 1) {
+                    moreActionItem = new MoreActionItem(context.getString(R.string.zm_btn_request_live_transcription_254512), 59, color);
                 }
             }
             // When no entry applies, the adapter is left untouched rather than cleared.
@@ -426,19 +422,17 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
 
     @Override
     public int getExtraHeight() {
-        ZmEmojiReactionSendingPanel zmEmojiReactionSendingPanel = this.reactionSendingPanel;
         // Before onViewCreated, when the layout has no reaction panel, or when the panel is
         // GONE, it adds no height.
-        if (zmEmojiReactionSendingPanel == null || zmEmojiReactionSendingPanel.getVisibility() == View.GONE) {
+        if (this.reactionSendingPanel == null || this.reactionSendingPanel.getVisibility() == View.GONE) {
             return 0;
         }
         // The panel's layout params must be MarginLayoutParams; the result is measured height plus
         // top and bottom margins, e.g. 120 + 8 + 8 = 136 px.
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) zmEmojiReactionSendingPanel.getLayoutParams();
-        // Both dimensions use AT_MOST (Integer.MIN_VALUE is the AT_MOST mode bits) with the
-        // largest size, so the panel is measured at its wrap-content height without a parent
-        // limit.
-        this.reactionSendingPanel.measure(View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, Integer.MIN_VALUE));
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.reactionSendingPanel.getLayoutParams();
+        // Both dimensions use AT_MOST with the largest size, so the panel is measured at its
+        // wrap-content height without a parent limit.
+        this.reactionSendingPanel.measure(View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST));
         return this.reactionSendingPanel.getMeasuredHeight() + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
     }
 
@@ -478,12 +472,12 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
         // visibility and status.
         this.qaListener = new ZmAbsQAUI.SimpleZoomQAUIListener() {
             @Override
-            public void onWebinarAttendeeLowerHand(long j) {
+            public void onWebinarAttendeeLowerHand(long nodeID) {
                 ZmTabletMoreActionSheet.this.refreshReactionPanel();
             }
 
             @Override
-            public void onWebinarAttendeeRaisedHand(long j) {
+            public void onWebinarAttendeeRaisedHand(long nodeID) {
                 ZmTabletMoreActionSheet.this.refreshReactionPanel();
             }
         };
@@ -518,32 +512,30 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
      * Updates only the current status; refreshReactionPanel also recomputes button visibility.
      */
     protected void refreshReactionStatus() {
-        ZmBaseEmojiReactionSendingPanel zmBaseEmojiReactionSendingPanel = this.reactionSendingPanel;
-        if (zmBaseEmojiReactionSendingPanel != null) {
-            zmBaseEmojiReactionSendingPanel.updateCurrentStatus();
+        if (this.reactionSendingPanel != null) {
+            this.reactionSendingPanel.updateCurrentStatus();
         }
     }
 
     protected void refreshReactionPanel() {
-        ZmBaseEmojiReactionSendingPanel zmBaseEmojiReactionSendingPanel = this.reactionSendingPanel;
-        if (zmBaseEmojiReactionSendingPanel != null) {
-            zmBaseEmojiReactionSendingPanel.refreshBtnVisibility();
+        if (this.reactionSendingPanel != null) {
+            this.reactionSendingPanel.refreshBtnVisibility();
             this.reactionSendingPanel.updateCurrentStatus();
         }
     }
 
     @Override
-    protected MoreActionItem buildNotesAction(@NonNull Context context, int i) {
+    protected MoreActionItem buildNotesAction(@NonNull Context context, int color) {
         if (NotesHelper.isNotesEnabled()) {
-            return new MoreActionItem(context.getString(R.string.zm_notes_title_522966), 137, true, R.drawable.zm_icon_zoomnotes, i);
+            return new MoreActionItem(context.getString(R.string.zm_notes_title_522966), 137, true, R.drawable.zm_icon_zoomnotes, color);
         }
         return null;
     }
 
     @Override
-    protected MoreActionItem buildClinicalNotesAction(@NonNull Context context, int i) {
+    protected MoreActionItem buildClinicalNotesAction(@NonNull Context context, int color) {
         if (ClinicalNotesHelper.INSTANCE.isFeatureOn()) {
-            return new MoreActionItem(context.getString(R.string.zm_clinical_notes_tab_title_771655), 178, i);
+            return new MoreActionItem(context.getString(R.string.zm_clinical_notes_tab_title_771655), 178, color);
         }
         return null;
     }
@@ -570,7 +562,7 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
     }
 
     @Override
-    protected MoreActionItem buildPlaceholderAction(@NonNull Context context, int i) {
+    protected MoreActionItem buildPlaceholderAction(@NonNull Context context, int color) {
         // This sheet never shows a placeholder entry.
         return null;
     }
@@ -584,18 +576,18 @@ public class ZmTabletMoreActionSheet extends ZmBaseMoreActionSheet {
 
     @Override
     @Nullable
-    protected MoreActionItem buildDocsAction(@NonNull Context context, int i) {
+    protected MoreActionItem buildDocsAction(@NonNull Context context, int color) {
         if (DocsFeature.ENTRY.isVisible()) {
-            return new MoreActionItem(context.getString(R.string.zm_docs_title_625304), 140, true, R.drawable.zm_icon_zoomdocs, i);
+            return new MoreActionItem(context.getString(R.string.zm_docs_title_625304), 140, true, R.drawable.zm_icon_zoomdocs, color);
         }
         return null;
     }
 
     @Override
     @Nullable
-    protected MoreActionItem buildDashboardAction(@NonNull Context context, int i) {
+    protected MoreActionItem buildDashboardAction(@NonNull Context context, int color) {
         if (DashboardHelper.isDashboardEnabled()) {
-            return new MoreActionItem(context.getString(R.string.zm_dashboard_title_new_296308), 93, i);
+            return new MoreActionItem(context.getString(R.string.zm_dashboard_title_new_296308), 93, color);
         }
         return null;
     }

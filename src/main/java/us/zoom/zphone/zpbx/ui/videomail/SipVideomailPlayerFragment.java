@@ -246,7 +246,7 @@ public class SipVideomailPlayerFragment extends ZMDialogFragment {
                     return;
                 }
                 CmmSIPCallManager.getInstance()
-                        .showErrorMessage((CharSequence) context.getString(R.string.zm_sip_voicemail_PII_failed_566183));
+                        .showErrorMessage(context.getString(R.string.zm_sip_voicemail_PII_failed_566183));
             }
         }
 
@@ -260,7 +260,7 @@ public class SipVideomailPlayerFragment extends ZMDialogFragment {
                     return;
                 }
                 CmmSIPCallManager.getInstance()
-                        .showErrorMessage((CharSequence) context.getString(R.string.zm_sip_voicemail_PII_failed_566183));
+                        .showErrorMessage(context.getString(R.string.zm_sip_voicemail_PII_failed_566183));
             }
         }
 

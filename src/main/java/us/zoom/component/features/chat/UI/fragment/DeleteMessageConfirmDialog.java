@@ -85,20 +85,20 @@ public class DeleteMessageConfirmDialog extends ZMDialogFragment {
         return this.messageResId;
     }
 
-    public void setMessageResId(int i) {
-        this.messageResId = i;
+    public void setMessageResId(int resId) {
+        this.messageResId = resId;
     }
 
-    public void setCancelResId(int i) {
-        this.cancelResId = i;
+    public void setCancelResId(int resId) {
+        this.cancelResId = resId;
     }
 
-    public void setDeleteLabelResId(int i) {
-        this.deleteLabelResId = i;
+    public void setDeleteLabelResId(int resId) {
+        this.deleteLabelResId = resId;
     }
 
-    public void setTitleResId(int i) {
-        this.titleResId = i;
+    public void setTitleResId(int resId) {
+        this.titleResId = resId;
     }
 
     @Override

@@ -2,7 +2,6 @@ package us.zoom.component.features.chat.UI.fragment;
 
 import android.graphics.Rect;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -125,11 +124,10 @@ public abstract class MMCommMsgInputFragment extends MMCommonMsgFragment {
         return false;
     }
 
-    protected void onTextChanged(String str) {
-        if (str != null) {
-            DialogFragment fragment = this.inputFragment;
-            if (fragment != null) {
-                fragment.isAdded();
+    protected void onTextChanged(String text) {
+        if (text != null) {
+            if (this.inputFragment != null) {
+                this.inputFragment.isAdded();
             }
         }
     }
@@ -138,9 +136,8 @@ public abstract class MMCommMsgInputFragment extends MMCommonMsgFragment {
      * Returns false whatever the input fragment's state is.
      */
     protected boolean handleSend(CharSequence charSequence, String str, CommandEditText.SendMsgType sendMsgType) {
-        DialogFragment fragment = this.inputFragment;
-        if (fragment != null) {
-            fragment.isAdded();
+        if (this.inputFragment != null) {
+            this.inputFragment.isAdded();
         }
         return false;
     }
@@ -169,11 +166,11 @@ public abstract class MMCommMsgInputFragment extends MMCommonMsgFragment {
         /**
          * pending is not set here and keeps its default of false.
          */
-        public InputState(boolean z, boolean z2, String str, long j) {
-            this.shown = z;
-            this.enabled = z2;
-            this.text = str;
-            this.timestamp = j;
+        public InputState(boolean shown, boolean enabled, String text, long timestamp) {
+            this.shown = shown;
+            this.enabled = enabled;
+            this.text = text;
+            this.timestamp = timestamp;
         }
     }
 
@@ -181,9 +178,9 @@ public abstract class MMCommMsgInputFragment extends MMCommonMsgFragment {
         public String id;
         public long time;
 
-        public IdWithTime(String str, long j) {
-            this.id = str;
-            this.time = j;
+        public IdWithTime(String id, long time) {
+            this.id = id;
+            this.time = time;
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -243,10 +242,9 @@ public abstract class BaseContextMenuDialog extends BottomSheetDialogFragment im
         this.dialogView.setOnClickListener(this);
         this.cancelButton = view.findViewById(R.id.btnCancel);
         this.cancelButton.setOnClickListener(this);
-        this.extraInfoSlot = (FrameLayout) view.findViewById(R.id.extra_info_slot);
-        ZMRecyclerView zMRecyclerView = (ZMRecyclerView) view.findViewById(R.id.menu_list);
-        this.menuList = zMRecyclerView;
-        if (zMRecyclerView != null) {
+        this.extraInfoSlot = view.findViewById(R.id.extra_info_slot);
+        this.menuList = view.findViewById(R.id.menu_list);
+        if (this.menuList != null) {
             // The layout manager has to exist before updateScrollListener runs. Calling
             // setUseScrollListener earlier only records the flag.
             this.layoutManager = new ZMPrismLinearLayoutManager(requireContext());
@@ -266,39 +264,33 @@ public abstract class BaseContextMenuDialog extends BottomSheetDialogFragment im
                 }
             }
         }
-        // The divider is only added when both the flag and the context are set. The 1 is
-        // DividerItemDecoration.VERTICAL.
+        // The divider is only added when both the flag and the context are set.
         if (this.showDivider && this.context != null) {
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.context, 1);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.zm_divider_line_decoration));
-            RecyclerView recyclerView = this.menuList;
-            if (recyclerView != null) {
-                recyclerView.addItemDecoration(dividerItemDecoration);
+            if (this.menuList != null) {
+                this.menuList.addItemDecoration(dividerItemDecoration);
             }
         }
         if (this.customView != null) {
             // Full width, height wraps the content.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
-            FrameLayout frameLayout = this.extraInfoSlot;
-            if (frameLayout != null) {
-                frameLayout.setVisibility(0);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            if (this.extraInfoSlot != null) {
+                this.extraInfoSlot.setVisibility(View.VISIBLE);
             }
             // A view can have only one parent, and addView would throw if the custom view were
             // still attached elsewhere.
             if (this.customView.getParent() != null) {
                 ((ViewGroup) this.customView.getParent()).removeView(this.customView);
             }
-            FrameLayout frameLayout2 = this.extraInfoSlot;
-            if (frameLayout2 != null) {
-                frameLayout2.addView(this.customView, layoutParams);
-                return;
+            if (this.extraInfoSlot != null) {
+                this.extraInfoSlot.addView(this.customView, layoutParams);
             }
             return;
         }
-        FrameLayout frameLayout3 = this.extraInfoSlot;
-        if (frameLayout3 != null) {
+        if (this.extraInfoSlot != null) {
             // With no custom view the slot is GONE and takes no space.
-            frameLayout3.setVisibility(8);
+            this.extraInfoSlot.setVisibility(View.GONE);
         }
     }
 
