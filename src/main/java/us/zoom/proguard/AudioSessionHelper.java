@@ -10,7 +10,7 @@ import us.zoom.libtools.ZmBaseApplication;
 
 /**
  * The app's hold on the device's audio mode (AudioManager.MODE_*): a page playing voice sets the
- * mode it needs (3 is MODE_IN_COMMUNICATION) and puts the one from before back when it is done.
+ * mode it needs (such as MODE_IN_COMMUNICATION) and puts the one from before back when it is done.
  */
 public class AudioSessionHelper {
     private static final AudioSessionHelper INSTANCE = new AudioSessionHelper();

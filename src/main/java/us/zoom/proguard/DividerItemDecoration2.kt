@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Draws [dividerDrawable] between the rows of a vertical list ([orientation] 1), starting [startInsetDp] in from the
+ * Draws [dividerDrawable] between the rows of a vertical list ([orientation] VERTICAL), starting [startInsetDp] in from the
  * list's start edge; the last row gets none.
  */
 class DividerItemDecoration2(context: Context, private val orientation: Int, startInsetDp: Float) :
@@ -23,7 +23,7 @@ class DividerItemDecoration2(context: Context, private val orientation: Int, sta
     private fun hasDivider(view: View, parent: RecyclerView): Boolean {
         val position = parent.getChildAdapterPosition(view)
         val count = parent.adapter?.itemCount ?: 0
-        return orientation == 1 && position != RecyclerView.NO_POSITION && position < count - 1
+        return orientation == RecyclerView.VERTICAL && position != RecyclerView.NO_POSITION && position < count - 1
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -25,6 +25,7 @@ import us.zoom.prism.avatar.ZMPrismAvatarView
 import us.zoom.prism.badge.PrismBadge
 import us.zoom.prism.button.ZMPrismButton
 import us.zoom.prism.chip.tab.ZMPrismChipTabLayout
+import us.zoom.prism.navigationbar.ZMPrismNavigationBar
 import us.zoom.prism.topbar.ZMPrismMainScreenTopBar
 import us.zoom.proguard.BannerConfig
 import us.zoom.proguard.DimensionUtil
@@ -1030,12 +1031,12 @@ class ZmNavigationParentFragment : Fragment() {
                 NavigationLogger.logDebug("$description.updateScreenOrientation landscape:${isLandscape()}")
                 navigationTabs.toVerticalStyle()
                 navigationTabs.visibility = View.VISIBLE
-                navigationTabs.orientation = 1
+                navigationTabs.orientation = ZMPrismNavigationBar.ORIENTATION_VERTICAL
                 tabsParams.marginStart = dpToPx(0)
                 tabsParams.marginEnd = dpToPx(0)
-                tabsParams.endToEnd = -1
-                tabsParams.startToStart = 0
-                tabsParams.width = -2
+                tabsParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
+                tabsParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                tabsParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 binding.topBar.applyLandscapeLayout()
                 // The vertical bar's narrow side is its width. Example: 80 x 1200 gives a
                 // container margin of 80.
@@ -1047,7 +1048,7 @@ class ZmNavigationParentFragment : Fragment() {
                 workWithNavigationItem("updateScreenOrientation") {
                     this@ZmNavigationParentFragment.setTitle(getTopBarConfig().title)
                 }
-                navigationTabs.chainStyle = 1
+                navigationTabs.chainStyle = ZMPrismNavigationBar.CHAIN_STYLE_PACKED
                 navigationTabs.setItemButtonConfig { config -> config.setTextAppearance(R.style.Caption) }
             }
             val screenState = getScreenState()
@@ -1057,8 +1058,8 @@ class ZmNavigationParentFragment : Fragment() {
                 // The bar stays INVISIBLE rather than GONE until its margin is set. It still gets
                 // measured, so its height is known, but it does not show in the wrong place.
                 navigationTabs.visibility = View.INVISIBLE
-                navigationTabs.orientation = 0
-                tabsParams.width = -1
+                navigationTabs.orientation = ZMPrismNavigationBar.ORIENTATION_HORIZONTAL
+                tabsParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 // keep the tab bar clear of the avatar at the start and the action icons at the end
                 val marginStart =
                     host.getContext().resources.getDimensionPixelSize(R.dimen.zm_prism_main_screen_top_bar_page_padding) +
@@ -1120,7 +1121,7 @@ class ZmNavigationParentFragment : Fragment() {
                 workWithNavigationItem("updateScreenOrientation") {
                     this@ZmNavigationParentFragment.setTitle("")
                 }
-                navigationTabs.chainStyle = 1
+                navigationTabs.chainStyle = ZMPrismNavigationBar.CHAIN_STYLE_PACKED
                 navigationTabs.setItemButtonConfig { config -> config.setTextAppearance(R.style.Body2) }
             }
             // Both branches only change the params objects, and these lines apply them. The

@@ -379,9 +379,9 @@ abstract class MMPinHistoryFragment : MMCommMsgListFragment(), MessageListListen
 
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    // State 0 is RecyclerView.SCROLL_STATE_IDLE, so rows refresh once scrolling
-                    // stops, and only while the session model is enabled.
-                    if (newState == 0 && sessionModel.isEnabled()) {
+                    // Rows refresh once scrolling stops, and only while the session model is
+                    // enabled.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && sessionModel.isEnabled()) {
                         listAdapter.refresh()
                     }
                 }

@@ -339,8 +339,7 @@ public class ZRCFragment extends ZMPrismBottomSheetDialogFragment {
     @Override
     public PrismBottomSheetDialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         PrismBottomSheetDialog dialog = new PrismBottomSheetDialog(requireContext(), R.style.ZMPrismBottomSheetDialog_Modal_NOFLOATING);
-        // 8 is View.GONE.
-        dialog.setHandleVisibility(8);
+        dialog.setHandleVisibility(View.GONE);
         dialog.getBehavior().setSkipCollapsed(true);
         dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         dialog.setTopOffset(0);

@@ -41,10 +41,10 @@ class ClinicalNotesPtUi : UniteUi<Fragment> {
             it.isFillViewport = false
             it.setAllowMatchParent(true)
         }
-        // Sets the content container's height to MATCH_PARENT, which is -1.
+        // Sets the content container's height to MATCH_PARENT.
         view.findViewById<View?>(us.zoom.videomeetings.R.id.zm_zm_unite_scroll_root_fl)?.let { content ->
             content.layoutParams?.let { params ->
-                params.height = -1
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT
                 content.layoutParams = params
             }
         }

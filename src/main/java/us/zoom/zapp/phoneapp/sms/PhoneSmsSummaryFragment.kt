@@ -41,9 +41,8 @@ class PhoneSmsSummaryFragment : ZMBaseBottomSheetFragment() {
 
         setTopbar(false)
         presenter.setBottomSheetBehavior(behavior)
-        // 4 is BottomSheetBehavior.STATE_COLLAPSED, the state set above, so the presenter starts
-        // in step with the sheet.
-        presenter.onBottomSheetStateChanged(4)
+        // STATE_COLLAPSED is the state set above, so the presenter starts in step with the sheet.
+        presenter.onBottomSheetStateChanged(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     companion object {

@@ -175,8 +175,8 @@ class IMMentionFragment : MMCommMsgListFragment() {
                 val startIndex = manager.findFirstVisibleItemPosition()
                 val endIndex = manager.findLastVisibleItemPosition()
 
-                // -1 is RecyclerView.NO_POSITION and is returned when nothing is laid out.
-                if (startIndex == -1 || endIndex == -1 || startIndex > endIndex) {
+                // NO_POSITION is returned when nothing is laid out.
+                if (startIndex == RecyclerView.NO_POSITION || endIndex == RecyclerView.NO_POSITION || startIndex > endIndex) {
                     // No items to report
                     return
                 }

@@ -118,9 +118,9 @@ class MMRecentSentMessagesFragment : AbsSecondaryFragment<String, ExternalItem>(
             for (i in 0 until parent.childCount) {
                 val child = parent.getChildAt(i)
                 val index = parent.getChildAdapterPosition(child)
-                // Index -1 is RecyclerView.NO_POSITION for a child being removed, and the upper
-                // bound keeps index + 1 inside the list, so the last item never gets a divider.
-                if (index > -1 && index < mAdapter.itemCount - 1) {
+                // A child being removed has no position, and the upper bound keeps index + 1 inside
+                // the list, so the last item never gets a divider.
+                if (index > RecyclerView.NO_POSITION && index < mAdapter.itemCount - 1) {
                     if (mAdapter.getItems()[index].itemType == 1
                         && mAdapter.getItems()[index + 1].itemType == 1
                     ) {

@@ -547,7 +547,7 @@ class IMShareSpaceChannelsFragment : AbsSecondaryFragment<String, ExternalItem>(
         mSharedSpacesRecycleView?.setAdapter(mAdapter)
         mSharedSpacesRecycleView?.let {
             val itemDecoration = DividerItemDecoration2(
-                requireContext(), 1,
+                requireContext(), RecyclerView.VERTICAL,
                 56f
             )
             itemDecoration.setDividerDrawable(requireContext().getDrawable(R.drawable.zm_divider_0_5))

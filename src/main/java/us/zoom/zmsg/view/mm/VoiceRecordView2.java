@@ -731,9 +731,8 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
     protected abstract void onRecordingFinished();
 
     /**
-     * touchBounds is kept as the caller's own Rect. Soft input mode 34 is SOFT_INPUT_ADJUST_PAN
-     * with SOFT_INPUT_STATE_HIDDEN. The VisibilityEvent(false) posted here pairs with the
-     * VisibilityEvent(true) posted when the view becomes GONE.
+     * touchBounds is kept as the caller's own Rect. The VisibilityEvent(false) posted here pairs
+     * with the VisibilityEvent(true) posted when the view becomes GONE.
      */
     public void setup(Activity activity, String cachePath, Rect touchBounds, View backgroundView) {
         this.cachePath = cachePath;
@@ -748,8 +747,7 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
 
     /**
      * After release (recordingActive), events go to the children as usual and are always consumed.
-     * Before that, children never see the gesture. Action codes: 0 is DOWN, 1 is UP, 3 is CANCEL,
-     * 2 is MOVE.
+     * Before that, children never see the gesture.
      */
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (this.recordingActive) {
@@ -757,18 +755,18 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
             return true;
         } else {
             switch(event.getActionMasked()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.setCancelPressed(false);
                     this.setPlaybackPressed(false);
                     this.setHoldPressed(true);
                     this.setBackgroundTransparent();
                     this.startRecordingIfPermitted();
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.finishHold();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     float y = event.getY();
                     float x = event.getX();
                     // With no hold button or no touchBounds, a move changes nothing.

@@ -1602,7 +1602,7 @@ object CmmPttManager {
      */
     fun tryToGetMic(jsCallId: String? = null, channelId: String? = null) {
         val context = ZmBaseApplication.getAppContext()
-        // 0 is PERMISSION_GRANTED. The mic is requested 100 ms later through micRunnable. The web
+        // The mic is requested 100 ms later through micRunnable. The web
         // call id is stored only under the given channelId, so with no channelId it is not kept.
         if (context != null && context.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             if (!StringUtils.isEmptyOrNull(jsCallId)) {

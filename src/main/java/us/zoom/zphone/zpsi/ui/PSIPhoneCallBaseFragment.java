@@ -775,12 +775,12 @@ public class PSIPhoneCallBaseFragment extends ZMDialogFragment implements View.O
 
     public void switchToHistoryTab() {
         // Runs 200 ms later on the main thread. isAdded is checked again because the fragment may
-        // be detached by then. Chip 1 is TAB_ALL.
+        // be detached by then.
         this.mainHandler.postDelayed(() -> {
             if (this.isAdded()) {
                 ZMPrismChipLayout chipLayout = getTabLayout();
                 if (chipLayout != null) {
-                    chipLayout.selectChip(1);
+                    chipLayout.selectChip(TAB_ALL);
                 }
             }
         }, 200);

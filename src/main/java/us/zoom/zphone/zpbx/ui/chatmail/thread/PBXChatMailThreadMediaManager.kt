@@ -515,7 +515,7 @@ class PBXChatMailThreadMediaManager(
             }
         }
         this.audioRoute = newRoute
-        AudioSessionHelper.getInstance().setAudioMode(3)
+        AudioSessionHelper.getInstance().setAudioMode(AudioManager.MODE_IN_COMMUNICATION)
     }
 
     private fun routeToEarpiece(audioManager: AudioManager) {
