@@ -35,7 +35,7 @@ public final class Logger {
 
     public void write(int lineLevel, String tag, String msg) {
         if (enabled && lineLevel >= level) {
-            Log.println(lineLevel >= 4 ? Log.ERROR : lineLevel == 3 ? Log.WARN : lineLevel == 2 ? Log.INFO : Log.DEBUG,
+            Log.println(lineLevel >= 4 ? Log.ERROR : lineLevel == 3 ? Log.WARN : lineLevel == LEVEL_INFO ? Log.INFO : Log.DEBUG,
                     tag, nativeLog ? "[native] " + msg : msg);
         }
     }

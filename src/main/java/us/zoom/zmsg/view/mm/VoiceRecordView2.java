@@ -626,8 +626,8 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
     }
 
     /**
-     * Shows nothing unless setup was given a ZMActivity. The menu items are auto-detect (1),
-     * Chinese (2) and English (3); the saved choice is checked.
+     * Shows nothing unless setup was given a ZMActivity. The menu items are auto-detect,
+     * Chinese and English; the saved choice is checked.
      */
     private void showLanguageMenu() {
         if (this.activity instanceof ZMActivity) {
@@ -638,9 +638,9 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
                         return ChatAppPictureUtils.getPicturePath(VoiceRecordView2.this.getMessengerInst(), item);
                     }
                 };
-                adapter.add(new VoiceRecordView2.LanguageMenuItem(1, this.activity.getString(R.string.zm_lbl_type_message_auto_detect_language_905592)));
-                adapter.add(new VoiceRecordView2.LanguageMenuItem(2, this.activity.getString(R.string.zm_language_chinese_88102)));
-                adapter.add(new VoiceRecordView2.LanguageMenuItem(3, this.activity.getString(R.string.zm_language_english_88102)));
+                adapter.add(new VoiceRecordView2.LanguageMenuItem(VoiceRecordView2.LanguageMenuItem.ACTION_AUTO_DETECT, this.activity.getString(R.string.zm_lbl_type_message_auto_detect_language_905592)));
+                adapter.add(new VoiceRecordView2.LanguageMenuItem(VoiceRecordView2.LanguageMenuItem.ACTION_CHINESE, this.activity.getString(R.string.zm_language_chinese_88102)));
+                adapter.add(new VoiceRecordView2.LanguageMenuItem(VoiceRecordView2.LanguageMenuItem.ACTION_ENGLISH, this.activity.getString(R.string.zm_language_english_88102)));
                 SimpleContextMenuDialog.builder(this.getContext())
                         .setAdapter(adapter, new MenuItemListener() {
                             public void onContextMenuClick(@Nullable View view, int position) {
@@ -663,21 +663,21 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
         String savedLanguage = PreferenceUtil.readStringValue("zm_im_voice_asr_language", "");
         String language = "";
         switch(item.getAction()) {
-            case 1:
+            case VoiceRecordView2.LanguageMenuItem.ACTION_AUTO_DETECT:
                 if (!ZmStringUtils.isEmptyOrNull(savedLanguage)) {
                     language = language + "";
                     PreferenceUtil.saveStringValue("zm_im_voice_asr_language", language);
                     this.applyLanguage(language);
                 }
                 break;
-            case 2:
+            case VoiceRecordView2.LanguageMenuItem.ACTION_CHINESE:
                 if (!ZmStringUtils.isEqual(savedLanguage, "zh", false)) {
                     language = language + "zh";
                     PreferenceUtil.saveStringValue("zm_im_voice_asr_language", language);
                     this.applyLanguage(language);
                 }
                 break;
-            case 3:
+            case VoiceRecordView2.LanguageMenuItem.ACTION_ENGLISH:
                 if (!ZmStringUtils.isEqual(savedLanguage, "en", false)) {
                     language = language + "en";
                     PreferenceUtil.saveStringValue("zm_im_voice_asr_language", language);
@@ -1326,17 +1326,17 @@ public abstract class VoiceRecordView2 extends LinearLayout implements AvatarCon
         private static int resolveAvailability(int action) {
             String savedLanguage = PreferenceUtil.readStringValue("zm_im_voice_asr_language", "");
             switch(action) {
-                case 1:
+                case ACTION_AUTO_DETECT:
                     if (ZmStringUtils.isEmptyOrNull(savedLanguage)) {
                         return ICON_CHECKED;
                     }
                     break;
-                case 2:
+                case ACTION_CHINESE:
                     if (ZmStringUtils.isSameString(savedLanguage, "zh")) {
                         return ICON_CHECKED;
                     }
                     break;
-                case 3:
+                case ACTION_ENGLISH:
                     if (ZmStringUtils.isSameString(savedLanguage, "en")) {
                         return ICON_CHECKED;
                     }
