@@ -6,35 +6,35 @@ public abstract class AudioSessionBase {
 
     public abstract boolean notifyVolumeChanged(int i);
 
-    public abstract boolean notifyAudioDevicePlugIn(int i, String str);
+    public abstract boolean notifyAudioDevicePlugIn(int deviceType, String deviceName);
 
-    public abstract boolean notifyChipAECEnabled(boolean z);
+    public abstract boolean notifyChipAECEnabled(boolean enabled);
 
     public abstract boolean getLoudSpeakerStatus();
 
-    public abstract boolean setSpkExternalVolume(int i);
+    public abstract boolean setSpkExternalVolume(int volume);
 
-    public abstract boolean notifyAudioDevicePlugOut(int i, String str);
+    public abstract boolean notifyAudioDevicePlugOut(int deviceType, String deviceName);
 
-    public abstract boolean notifyHeadsetStatusChanged(boolean z);
+    public abstract boolean notifyHeadsetStatusChanged(boolean attachStatus);
 
-    public abstract boolean notifyRouteTypeChange(int i, String str);
+    public abstract boolean notifyRouteTypeChange(int deviceType, String deviceName);
 
-    public abstract boolean notifyIsTablet(boolean z);
+    public abstract boolean notifyIsTablet(boolean isTablet);
 
     public abstract int getSpkExternalVolume();
 
     public abstract boolean isMicKeepOriInputEnabled();
 
-    public abstract boolean setEnableMicKeepOriInput(boolean z);
+    public abstract boolean setEnableMicKeepOriInput(boolean enabled);
 
     public abstract boolean isMuteOnEntryOn();
 
-    public abstract void setLoudSpeakerStatus(boolean z);
+    public abstract void setLoudSpeakerStatus(boolean isOn);
 
     public abstract boolean isOriginalSoundChangable();
 
-    public abstract boolean setMuteOnEntry(boolean z);
+    public abstract boolean setMuteOnEntry(boolean isOn);
 
     public abstract boolean isUserNeedUnmuteAudioConsent();
 

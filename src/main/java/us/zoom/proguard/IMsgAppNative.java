@@ -34,7 +34,7 @@ public interface IMsgAppNative {
 
     long getZoomCustomEmojiMgr(int accountIndex);
 
-    boolean hasBusinessMessenger(int i);
+    boolean hasBusinessMessenger(int accountIndex);
 
     int isFileAllowDownloadInChat(long fileSize);
 

@@ -10,5 +10,5 @@ public interface IZmAccountNative {
 
     String getDeviceUserName();
 
-    void setDeviceUserName(String str);
+    void setDeviceUserName(String userName);
 }

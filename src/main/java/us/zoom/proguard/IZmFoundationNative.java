@@ -2,7 +2,7 @@ package us.zoom.proguard;
 
 /** Native calls of the foundation (device, network, settings); see ZmFoundationNative. */
 public interface IZmFoundationNative {
-    boolean joinMeetingByURL(String str, boolean z);
+    boolean joinMeetingByURL(String url, boolean z);
 
     int getCallStatus();
 
@@ -12,9 +12,9 @@ public interface IZmFoundationNative {
 
     long getNotificationSettingMgr();
 
-    void setAppVisibilityState(boolean z);
+    void setAppVisibilityState(boolean visible);
 
     String getZoomDomain(boolean z);
 
-    String getURLByType(int i);
+    String getURLByType(int type);
 }

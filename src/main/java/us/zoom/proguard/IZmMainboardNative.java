@@ -9,7 +9,7 @@ public interface IZmMainboardNative {
 
     boolean initConfModule4SingleProcess(byte[] bArr, String[] strArr, boolean z, boolean z2, boolean z3, boolean z4);
 
-    void enableDefaultLog(boolean z, int i);
+    void enableDefaultLog(boolean enable, int i);
 
     void notifyConfProcessExitCorrectly();
 

@@ -681,7 +681,7 @@ public interface IZmMessenger {
 
     boolean isShowPresenceToExternalContacts();
 
-    String refreshGroupDeactivatedMember(String groupId, List<String> list);
+    String refreshGroupDeactivatedMember(String groupId, List<String> deactivatedJids);
 
     boolean isMeetChatSubChatGroup(String groupId);
 
@@ -709,7 +709,7 @@ public interface IZmMessenger {
 
     List<String> queryAvailableAlertBuddyAll();
 
-    boolean fetchHistoryMessagesByIDExpress(String sessionId, List<String> list);
+    boolean fetchHistoryMessagesByIDExpress(String sessionId, List<String> messageHighlightIds);
 
     boolean isHyperlinkPreviewEnabledInE2E();
 
@@ -1067,7 +1067,7 @@ public interface IZmMessenger {
 
     int getSideBarTabMsgBagdeSetting(String buddyJID, boolean calculateUnread);
 
-    String searchBuddyByKeyV2(String str, String sessionId, String jids, boolean callback);
+    String searchBuddyByKeyV2(String key, String sessionId, String jids, boolean callback);
 
     boolean setFTEOption(int ftmPowerType);
 

@@ -2,17 +2,17 @@ package us.zoom.proguard;
 
 /** Native calls of the web service; see ZmWebServiceNative. */
 public interface IZmWebServiceNative {
-    boolean isValidJoinMeetingLink(String str);
+    boolean isValidJoinMeetingLink(String link);
 
-    String getWebDomain(boolean z);
+    String getWebDomain(boolean isInMeeting);
 
-    int checkIfZoomInternalNavigateURLAction(String str);
+    int checkIfZoomInternalNavigateURLAction(String url);
 
     String getDigitalSignageZak();
 
-    boolean isCheckIfZoomInternalNavigateURLAction(int i, String str);
+    boolean isCheckIfZoomInternalNavigateURLAction(int action, String url);
 
-    boolean isValidZoomInternalNavigateLink(String str);
+    boolean isValidZoomInternalNavigateLink(String link);
 
     int getZoomSessionIDState();
 

@@ -13,7 +13,7 @@ public class ZmPTWFMJniApp extends BaseZpnsSink implements WfmAppInterface {
     /**
      * Native lookup. It is only reached after the initialization check in getWfmHomeUrl.
      */
-    private native String getZoomWFMHomeUrlImpl(String str);
+    private native String getZoomWFMHomeUrlImpl(String appName);
     
     @Override
     protected String getTag() {
@@ -28,14 +28,14 @@ public class ZmPTWFMJniApp extends BaseZpnsSink implements WfmAppInterface {
     }
     
     @Override
-    public void register(String str) {
+    public void register(String name) {
         if (!isInitialized()) {
             return;
         }
     }
     
     @Override
-    public void unregister(String str) {
+    public void unregister(String name) {
         if (!isInitialized()) {
             return;
         }

@@ -84,11 +84,11 @@ public class CallHistoryAdapter
     public interface CallHistoryItemListener {
         void onDeleteClick(View view, int pos, CallHistory callHistory);
 
-        void onItemSelected(String str, int pos);
+        void onItemSelected(String historyId, int pos);
 
-        void onShowDialogClick(String str, int pos);
+        void onShowDialogClick(String historyId, int pos);
 
-        void onItemDeselected(String str);
+        void onItemDeselected(String historyId);
 
         void onItemClick(CallHistory history);
     }

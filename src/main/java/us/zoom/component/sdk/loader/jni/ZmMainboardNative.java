@@ -49,12 +49,12 @@ public class ZmMainboardNative implements IZmMainboardNative {
     }
 
     @Override
-    public void enableDefaultLog(boolean z, int i) {
+    public void enableDefaultLog(boolean enable, int i) {
         if (!ZmLoaderMgr.INSTANCE.isNativeLoaded()) {
             return;
         }
 
-        enableDefaultLogImpl(z, i);
+        enableDefaultLogImpl(enable, i);
     }
 
     @Override
@@ -204,21 +204,21 @@ public class ZmMainboardNative implements IZmMainboardNative {
 
     private native boolean initConfModule4SingleProcessImpl(byte[] bArr, String[] strArr, boolean z, boolean z2, boolean z3, boolean z4);
 
-    private native void enableDefaultLogImpl(boolean z, int i);
+    private native void enableDefaultLogImpl(boolean enable, int i);
 
     private native void notifyConfProcessExitCorrectlyImpl();
 
-    private native void notifyNetworkStateImpl(int i, int i2);
+    private native void notifyNetworkStateImpl(int networkType, int networkSubtype);
 
     private native String getRunningABIImpl();
 
     private native boolean isNeonSupportedImpl();
 
-    private native boolean isVaildZRCImpl(String str);
+    private native boolean isVaildZRCImpl(String zrc);
 
-    private native boolean notifyUrlActionImpl(String str);
+    private native boolean notifyUrlActionImpl(String url);
 
-    private native void setPBXExtensionNumberImpl(String str);
+    private native void setPBXExtensionNumberImpl(String number);
 
     private native void notifyAppActiveImpl();
 

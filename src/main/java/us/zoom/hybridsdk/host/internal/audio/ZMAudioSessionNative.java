@@ -25,13 +25,13 @@ public class ZMAudioSessionNative extends AudioSessionBase {
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
-    public boolean notifyAudioDevicePlugIn(int i, String str) {
-        return notifyAudioDevicePlugInImpl(i, str);
+    public boolean notifyAudioDevicePlugIn(int deviceType, String deviceName) {
+        return notifyAudioDevicePlugInImpl(deviceType, deviceName);
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
-    public boolean notifyChipAECEnabled(boolean z) {
-        return notifyChipAECEnabledImpl(z);
+    public boolean notifyChipAECEnabled(boolean enabled) {
+        return notifyChipAECEnabledImpl(enabled);
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
@@ -40,28 +40,28 @@ public class ZMAudioSessionNative extends AudioSessionBase {
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
-    public boolean setSpkExternalVolume(int i) {
-        return setSpkExternalVolumeImpl(i);
+    public boolean setSpkExternalVolume(int volume) {
+        return setSpkExternalVolumeImpl(volume);
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
-    public boolean notifyAudioDevicePlugOut(int i, String str) {
-        return notifyAudioDevicePlugOutImpl(i, str);
+    public boolean notifyAudioDevicePlugOut(int deviceType, String deviceName) {
+        return notifyAudioDevicePlugOutImpl(deviceType, deviceName);
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
-    public boolean notifyHeadsetStatusChanged(boolean z) {
-        return notifyHeadsetStatusChangedImpl(z);
+    public boolean notifyHeadsetStatusChanged(boolean attachStatus) {
+        return notifyHeadsetStatusChangedImpl(attachStatus);
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
-    public boolean notifyRouteTypeChange(int i, String str) {
-        return notifyRouteTypeChangeImpl(i, str);
+    public boolean notifyRouteTypeChange(int deviceType, String deviceName) {
+        return notifyRouteTypeChangeImpl(deviceType, deviceName);
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
-    public boolean notifyIsTablet(boolean z) {
-        return notifyIsTabletImpl(z);
+    public boolean notifyIsTablet(boolean isTablet) {
+        return notifyIsTabletImpl(isTablet);
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
@@ -75,8 +75,8 @@ public class ZMAudioSessionNative extends AudioSessionBase {
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
-    public boolean setEnableMicKeepOriInput(boolean z) {
-        return setEnableMicKeepOriInputImpl(z);
+    public boolean setEnableMicKeepOriInput(boolean enabled) {
+        return setEnableMicKeepOriInputImpl(enabled);
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
@@ -85,9 +85,9 @@ public class ZMAudioSessionNative extends AudioSessionBase {
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
-    public void setLoudSpeakerStatus(boolean z) {
+    public void setLoudSpeakerStatus(boolean isOn) {
         // The native call's int result is not passed on, and this override returns nothing.
-        setLoudSpeakerStatusImpl(z);
+        setLoudSpeakerStatusImpl(isOn);
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
@@ -96,8 +96,8 @@ public class ZMAudioSessionNative extends AudioSessionBase {
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
-    public boolean setMuteOnEntry(boolean z) {
-        return setMuteOnEntryImpl(z);
+    public boolean setMuteOnEntry(boolean isOn) {
+        return setMuteOnEntryImpl(isOn);
     }
 
     @Override // us.zoom.proguard.AudioSessionBase
@@ -132,17 +132,17 @@ public class ZMAudioSessionNative extends AudioSessionBase {
 
     private native boolean isUserNeedUnmuteAudioConsentImpl();
 
-    private native boolean notifyAudioDevicePlugInImpl(int i, String str);
+    private native boolean notifyAudioDevicePlugInImpl(int deviceType, String deviceName);
 
-    private native boolean notifyAudioDevicePlugOutImpl(int i, String str);
+    private native boolean notifyAudioDevicePlugOutImpl(int deviceType, String deviceName);
 
-    private native boolean notifyChipAECEnabledImpl(boolean z);
+    private native boolean notifyChipAECEnabledImpl(boolean enabled);
 
-    private native boolean notifyHeadsetStatusChangedImpl(boolean z);
+    private native boolean notifyHeadsetStatusChangedImpl(boolean attachStatus);
 
-    private native boolean notifyIsTabletImpl(boolean z);
+    private native boolean notifyIsTabletImpl(boolean isTablet);
 
-    private native boolean notifyRouteTypeChangeImpl(int i, String str);
+    private native boolean notifyRouteTypeChangeImpl(int deviceType, String deviceName);
 
     private native boolean notifyVolumeChangedImpl(int i);
 
@@ -150,17 +150,17 @@ public class ZMAudioSessionNative extends AudioSessionBase {
 
     private native boolean setAECDetectModeImpl();
 
-    private native boolean setEnableMicKeepOriInputImpl(boolean z);
+    private native boolean setEnableMicKeepOriInputImpl(boolean enabled);
 
     /**
      * This native method returns int while the other setters return boolean, so the Java signature
      * has to keep matching the native one.
      */
-    private native int setLoudSpeakerStatusImpl(boolean z);
+    private native int setLoudSpeakerStatusImpl(boolean isOn);
 
-    private native boolean setMuteOnEntryImpl(boolean z);
+    private native boolean setMuteOnEntryImpl(boolean isOn);
 
-    private native boolean setSpkExternalVolumeImpl(int i);
+    private native boolean setSpkExternalVolumeImpl(int volume);
 
     private native boolean unSelectMicrophoneImpl();
 }

@@ -40,10 +40,10 @@ public class ZHybridClient2ServerPort extends IPCPort {
     }
 
     @Override // us.zoom.component.blbase.blcore.ipc.IPCPort
-    protected boolean doSendMessage(byte[] bArr) {
+    protected boolean doSendMessage(byte[] data) {
         // The payload is framed together with the business pid and the peer pid so the other side
         // can route it.
-        byte[] frame = IpcMessageFramer.frame(getBusinessPID(), getCurPeerPid(), bArr);
+        byte[] frame = IpcMessageFramer.frame(getBusinessPID(), getCurPeerPid(), data);
         IpcMessageListener ipcMessageListener = this.listener;
         // With no listener set, the frame is dropped and false is returned.
         if (ipcMessageListener != null) {
@@ -66,9 +66,9 @@ public class ZHybridClient2ServerPort extends IPCPort {
     }
 
     @Override // us.zoom.component.blbase.blcore.ipc.IPCPort
-    public void initialize(int i) {
-        super.initialize(i);
-        Logger2.log(logTag, "initialize with pid %d", Integer.valueOf(i));
+    public void initialize(int pid) {
+        super.initialize(pid);
+        Logger2.log(logTag, "initialize with pid %d", Integer.valueOf(pid));
     }
 
     @Override // us.zoom.component.blbase.blcore.ipc.IPCPort
@@ -77,13 +77,13 @@ public class ZHybridClient2ServerPort extends IPCPort {
         Logger2.log(logTag, "connected with pid %d", Integer.valueOf(getCurPeerPid()));
     }
 
-    public boolean sendMessage(byte[] bArr) {
+    public boolean sendMessage(byte[] data) {
         // This method returns true whatever _sendMessage does.
-        _sendMessage(bArr);
+        _sendMessage(data);
         return true;
     }
 
-    public void setNativePortReady(boolean z) {
-        _setNativePortReady(z);
+    public void setNativePortReady(boolean ready) {
+        _setNativePortReady(ready);
     }
 }

@@ -259,7 +259,7 @@ public class AvayaInCallActivity extends PSIEnhancedInCallActivity {
 
     private final FNUButtonHelper.FNUButtonListener mFNUButtonListener = new FNUButtonHelper.FNUButtonListener() {
         @Override
-        public void onButtonStatusChanged(String str, boolean z, int i, Map<Integer, Integer> map) {
+        public void onButtonStatusChanged(String buttonId, boolean success, int errorCode, Map<Integer, Integer> extraWarnings) {
         }
     };
 

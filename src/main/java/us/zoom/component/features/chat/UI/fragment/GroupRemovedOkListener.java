@@ -11,12 +11,12 @@ import us.zoom.proguard.GroupSessionHandler;
 class GroupRemovedOkListener implements DialogInterface.OnClickListener {
     final GroupRemovedTask task;
 
-    GroupRemovedOkListener(GroupRemovedTask groupRemovedTask) {
-        this.task = groupRemovedTask;
+    GroupRemovedOkListener(GroupRemovedTask task) {
+        this.task = task;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         GroupRemovedTask groupRemovedTask = this.task;
         GroupSessionHandler sessionHandler = groupRemovedTask.threadsFragment.groupSessionHandler;
         if (sessionHandler != null) {

@@ -15,9 +15,9 @@ class GroupRemovedTask extends EventTask {
     final ChatGroupInfo group;
     final MMThreadsFragment threadsFragment;
 
-    GroupRemovedTask(MMThreadsFragment mMThreadsFragment, String str, ChatGroupInfo groupInfo) {
-        super(str);
-        this.threadsFragment = mMThreadsFragment;
+    GroupRemovedTask(MMThreadsFragment threadsFragment, String name, ChatGroupInfo groupInfo) {
+        super(name);
+        this.threadsFragment = threadsFragment;
         this.group = groupInfo;
     }
 

@@ -50,7 +50,7 @@ public abstract class MMCommMsgInputFragment extends MMCommonMsgFragment {
         return false;
     }
 
-    protected void onSelectionChanged(MessageItem2 messageItem, List<Integer> list) {
+    protected void onSelectionChanged(MessageItem2 messageItem, List<Integer> positions) {
     }
 
     @Override
@@ -151,7 +151,7 @@ public abstract class MMCommMsgInputFragment extends MMCommonMsgFragment {
     protected void onInputHidden(String str) {
     }
 
-    protected abstract void openInputFor(String str, boolean z);
+    protected abstract void openInputFor(String sessionId, boolean z);
 
     protected void setupInput() {
     }

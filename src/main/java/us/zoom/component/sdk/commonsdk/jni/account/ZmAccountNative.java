@@ -53,14 +53,14 @@ public class ZmAccountNative implements IZmAccountNative {
     }
 
     @Override
-    public void setDeviceUserName(String str) {
+    public void setDeviceUserName(String userName) {
         // When the library is not loaded, the name is dropped rather than queued, so a later load
         // will not apply it.
         if (!ZmCommonSdkMgr.INSTANCE.isNativeLoaded()) {
             return;
         }
 
-        setDeviceUserNameImpl(str);
+        setDeviceUserNameImpl(userName);
     }
 
     private native boolean isTwEmojidLibEnableImpl();
@@ -71,5 +71,5 @@ public class ZmAccountNative implements IZmAccountNative {
 
     private native String getDeviceUserNameImpl();
 
-    private native void setDeviceUserNameImpl(String str);
+    private native void setDeviceUserNameImpl(String userName);
 }

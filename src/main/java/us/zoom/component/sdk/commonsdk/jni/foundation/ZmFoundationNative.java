@@ -16,12 +16,12 @@ public class ZmFoundationNative implements IZmFoundationNative {
     }
 
     @Override
-    public boolean joinMeetingByURL(String str, boolean z) {
+    public boolean joinMeetingByURL(String url, boolean z) {
         if (!ZmCommonSdkMgr.INSTANCE.isNativeLoaded()) {
             return false;
         }
 
-        return joinMeetingByURLImpl(str, z);
+        return joinMeetingByURLImpl(url, z);
     }
 
     /**
@@ -73,12 +73,12 @@ public class ZmFoundationNative implements IZmFoundationNative {
      * later.
      */
     @Override
-    public void setAppVisibilityState(boolean z) {
+    public void setAppVisibilityState(boolean visible) {
         if (!ZmCommonSdkMgr.INSTANCE.isNativeLoaded()) {
             return;
         }
 
-        setAppVisibilityStateImpl(z);
+        setAppVisibilityStateImpl(visible);
     }
 
     @Override
@@ -91,15 +91,15 @@ public class ZmFoundationNative implements IZmFoundationNative {
     }
 
     @Override
-    public String getURLByType(int i) {
+    public String getURLByType(int type) {
         if (!ZmCommonSdkMgr.INSTANCE.isNativeLoaded()) {
             return null;
         }
 
-        return getURLByTypeImpl(i);
+        return getURLByTypeImpl(type);
     }
 
-    private native boolean joinMeetingByURLImpl(String str, boolean z);
+    private native boolean joinMeetingByURLImpl(String url, boolean z);
 
     private native int getCallStatusImpl();
 
@@ -109,9 +109,9 @@ public class ZmFoundationNative implements IZmFoundationNative {
 
     private native long getNotificationSettingMgrImpl();
 
-    private native void setAppVisibilityStateImpl(boolean z);
+    private native void setAppVisibilityStateImpl(boolean visible);
 
     private native String getZoomDomainImpl(boolean z);
 
-    private native String getURLByTypeImpl(int i);
+    private native String getURLByTypeImpl(int type);
 }

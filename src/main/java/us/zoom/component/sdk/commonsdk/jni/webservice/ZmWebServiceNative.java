@@ -21,25 +21,25 @@ public class ZmWebServiceNative implements IZmWebServiceNative {
      * apart from a real rejection.
      */
     @Override
-    public boolean isValidJoinMeetingLink(String str) {
+    public boolean isValidJoinMeetingLink(String link) {
         if (!ZmCommonSdkMgr.INSTANCE.isNativeLoaded()) {
             return false;
         }
 
-        return isValidJoinMeetingLinkImpl(str);
+        return isValidJoinMeetingLinkImpl(link);
     }
 
     @Override
-    public String getWebDomain(boolean z) {
+    public String getWebDomain(boolean isInMeeting) {
         // Logged before the load check, so the call is recorded even when it returns null for a
         // missing library.
-        Logger2.info(tag, "[getWebDomain] is called. isInMeeting=" + z);
+        Logger2.info(tag, "[getWebDomain] is called. isInMeeting=" + isInMeeting);
 
         if (!ZmCommonSdkMgr.INSTANCE.isNativeLoaded()) {
             return null;
         }
 
-        return getWebDomainImpl(z);
+        return getWebDomainImpl(isInMeeting);
     }
 
     /**
@@ -47,12 +47,12 @@ public class ZmWebServiceNative implements IZmWebServiceNative {
      * code.
      */
     @Override
-    public int checkIfZoomInternalNavigateURLAction(String str) {
+    public int checkIfZoomInternalNavigateURLAction(String url) {
         if (!ZmCommonSdkMgr.INSTANCE.isNativeLoaded()) {
             return 0;
         }
 
-        return checkIfZoomInternalNavigateURLActionImpl(str);
+        return checkIfZoomInternalNavigateURLActionImpl(url);
     }
 
     @Override
@@ -65,21 +65,21 @@ public class ZmWebServiceNative implements IZmWebServiceNative {
     }
 
     @Override
-    public boolean isCheckIfZoomInternalNavigateURLAction(int i, String str) {
+    public boolean isCheckIfZoomInternalNavigateURLAction(int action, String url) {
         if (!ZmCommonSdkMgr.INSTANCE.isNativeLoaded()) {
             return false;
         }
 
-        return isCheckIfZoomInternalNavigateURLActionImpl(i, str);
+        return isCheckIfZoomInternalNavigateURLActionImpl(action, url);
     }
 
     @Override
-    public boolean isValidZoomInternalNavigateLink(String str) {
+    public boolean isValidZoomInternalNavigateLink(String link) {
         if (!ZmCommonSdkMgr.INSTANCE.isNativeLoaded()) {
             return false;
         }
 
-        return isValidZoomInternalNavigateLinkImpl(str);
+        return isValidZoomInternalNavigateLinkImpl(link);
     }
 
     @Override
@@ -100,17 +100,17 @@ public class ZmWebServiceNative implements IZmWebServiceNative {
         return getClusterDBNameImpl(z);
     }
 
-    private native boolean isValidJoinMeetingLinkImpl(String str);
+    private native boolean isValidJoinMeetingLinkImpl(String link);
 
-    private native String getWebDomainImpl(boolean z);
+    private native String getWebDomainImpl(boolean isInMeeting);
 
-    private native int checkIfZoomInternalNavigateURLActionImpl(String str);
+    private native int checkIfZoomInternalNavigateURLActionImpl(String url);
 
     private native String getDigitalSignageZakImpl();
 
-    private native boolean isCheckIfZoomInternalNavigateURLActionImpl(int i, String str);
+    private native boolean isCheckIfZoomInternalNavigateURLActionImpl(int action, String url);
 
-    private native boolean isValidZoomInternalNavigateLinkImpl(String str);
+    private native boolean isValidZoomInternalNavigateLinkImpl(String link);
 
     private native int getZoomSessionIDStateImpl();
 

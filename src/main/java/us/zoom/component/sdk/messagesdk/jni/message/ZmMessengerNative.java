@@ -3060,11 +3060,11 @@ public class ZmMessengerNative implements MessageSdkApi, IZmMessenger, Messenger
     }
 
     @Override
-    public String refreshGroupDeactivatedMember(String groupId, List<String> list) {
+    public String refreshGroupDeactivatedMember(String groupId, List<String> deactivatedJids) {
         if (!ZmMessageSDKMgr.INSTANCE.isInitialized()) {
             return "";
         }
-        return refreshGroupDeactivatedMemberImpl(groupId, list);
+        return refreshGroupDeactivatedMemberImpl(groupId, deactivatedJids);
     }
 
     @Override
@@ -3176,11 +3176,11 @@ public class ZmMessengerNative implements MessageSdkApi, IZmMessenger, Messenger
     }
 
     @Override
-    public boolean fetchHistoryMessagesByIDExpress(String sessionId, List<String> list) {
+    public boolean fetchHistoryMessagesByIDExpress(String sessionId, List<String> messageHighlightIds) {
         if (!ZmMessageSDKMgr.INSTANCE.isInitialized()) {
             return false;
         }
-        return fetchHistoryMessagesByIDExpressImpl(sessionId, list);
+        return fetchHistoryMessagesByIDExpressImpl(sessionId, messageHighlightIds);
     }
 
     @Override
@@ -4818,11 +4818,11 @@ public class ZmMessengerNative implements MessageSdkApi, IZmMessenger, Messenger
 
 
     @Override
-    public String searchBuddyByKeyV2(String str, String sessionId, String jids, boolean callback) {
+    public String searchBuddyByKeyV2(String key, String sessionId, String jids, boolean callback) {
         if (!ZmMessageSDKMgr.INSTANCE.isInitialized()) {
             return "";
         }
-        return (searchBuddyByKeyV2Impl(str, sessionId, jids, callback));
+        return (searchBuddyByKeyV2Impl(key, sessionId, jids, callback));
     }
 
     @Override

@@ -165,15 +165,15 @@ public class ZmMsgAppNative implements IMsgAppNative {
     }
 
     /**
-     * i is passed straight through as the native accountIndex argument.
+     * accountIndex is passed straight through as the native accountIndex argument.
      */
     @Override
-    public boolean hasBusinessMessenger(int i) {
+    public boolean hasBusinessMessenger(int accountIndex) {
         if (!ZmMessageSDKMgr.INSTANCE.isInitialized()) {
             return false;
         }
 
-        return hasBusinessMessengerImpl(i);
+        return hasBusinessMessengerImpl(accountIndex);
     }
 
     /**

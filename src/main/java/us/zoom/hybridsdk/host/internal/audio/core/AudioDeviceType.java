@@ -16,22 +16,22 @@ public enum AudioDeviceType {
     private final String name;
     private final int value;
 
-    AudioDeviceType(String str, int i) {
-        this.name = str;
-        this.value = i;
+    AudioDeviceType(String name, int value) {
+        this.name = name;
+        this.value = value;
     }
 
     /**
      * Any value outside 0..3, such as 4 or -1, throws IllegalArgumentException instead of
      * returning null.
      */
-    public static AudioDeviceType fromValue(int i) {
+    public static AudioDeviceType fromValue(int value) {
         for (AudioDeviceType audioDeviceType : values()) {
-            if (audioDeviceType.value == i) {
+            if (audioDeviceType.value == value) {
                 return audioDeviceType;
             }
         }
-        throw new IllegalArgumentException("Unknown device type value: " + i);
+        throw new IllegalArgumentException("Unknown device type value: " + value);
     }
 
     /**
@@ -60,7 +60,7 @@ public enum AudioDeviceType {
      * This is mutable state on a shared enum constant, so the name set here is seen by every user
      * in the process.
      */
-    public void setDisplayName(String str) {
-        this.displayName = str;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 }
