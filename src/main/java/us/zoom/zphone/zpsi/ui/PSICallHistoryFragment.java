@@ -815,7 +815,7 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
         // Both checkbox events recompute the selection state shown on the bar.
         callHistoryAdapter = new CallHistoryAdapter(getContext(), new CallHistoryAdapter.CallHistoryItemListener() {
             @Override
-            public void onItemDeselected(@NonNull String msg) {
+            public void onItemDeselected(@NonNull String historyId) {
                 dispatchSelectionEvent();
             }
 
@@ -830,12 +830,12 @@ public class PSICallHistoryFragment extends ZMDialogFragment implements View.OnC
             }
 
             @Override
-            public void onShowDialogClick(@NonNull String msg, int position) {
+            public void onShowDialogClick(@NonNull String historyId, int position) {
                 showContextMenu(position);
             }
 
             @Override
-            public void onItemSelected(String msg, int position) {
+            public void onItemSelected(String historyId, int position) {
                 dispatchSelectionEvent();
             }
         });
