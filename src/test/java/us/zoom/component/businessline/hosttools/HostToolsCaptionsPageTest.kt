@@ -4,14 +4,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 import us.zoom.component.businessline.meeting.feature.hosttools.controller.ZmHostToolsCaptionsPageController
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.proguard.CaptionPermission
+import us.zoom.proguard.CaptionSettings
 import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.EventBus2
@@ -21,6 +27,20 @@ import us.zoom.videomeetings.R
 
 @RunWith(RobolectricTestRunner::class)
 class HostToolsCaptionsPageTest {
+
+    /** The meeting lets the host lock the caption language. */
+    @Implements(CaptionSettings.Companion::class)
+    class LockSupported { @Implementation fun nativeIsLanguageLockSupported() = true }
+
+    /** The engine keeps the host's language lock. */
+    @Implements(CaptionPermission::class)
+    class LockKept {
+        companion object {
+            var locked = false
+            @JvmStatic @Implementation fun nativeIsCaptionLanguageLocked(type: Int) = locked
+            @JvmStatic @Implementation fun nativeSetCaptionLanguageLocked(type: Int, lock: Boolean) { locked = lock }
+        }
+    }
 
     private var dismissed = 0
 
@@ -58,5 +78,21 @@ class HostToolsCaptionsPageTest {
         ZmMeetingUISink.OnUserStatusChanged(conf, 1, 16778240L, 0, true)
         ShadowLooper.idleMainLooper()
         assertEquals(0, dismissed)
+    }
+
+    @Test
+    @Config(shadows = [LockSupported::class, LockKept::class])
+    fun turningTheLockSwitchOnLocksTheLanguage() {
+        LockKept.locked = false
+        page.onStart()
+        val lock = page.items.value[1] as ToggleMenuItem
+        assertFalse(lock.isChecked)
+
+        // The switch hands over its new value: on.
+        lock.onCheckedChange(true)
+        assertTrue(LockKept.locked)
+        page.onResume()
+        assertTrue((page.items.value[1] as ToggleMenuItem).isChecked)
+        page.onStop()
     }
 }

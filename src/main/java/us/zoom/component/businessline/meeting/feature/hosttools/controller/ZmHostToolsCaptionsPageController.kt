@@ -130,8 +130,8 @@ class ZmHostToolsCaptionsPageController(
 
     private fun onToggleLockCaptionLanguage(currentValue: Boolean) {
         val meetingInfo = sdk.service().getCurrentConfInstInfo()
-        // The stored lock state is the opposite of the toggle value passed in.
-        val locked = !currentValue
+        // The toggle value is stored unchanged as the new lock state.
+        val locked = currentValue
         CaptionPermission.setCaptionLanguageLocked(meetingInfo, locked)
     }
 
