@@ -30,7 +30,7 @@ public final class FormatPolicy {
         return isFeatureEnabled("setting_locked");
     }
 
-    /** Shared images may be WebP (in place of PDF and BMP) in a build that carries "webp_share". */
+    /** Shared images may also be WebP in a build that carries "webp_share". */
     public static boolean isWebpSupported() {
         return isFeatureEnabled("webp_share");
     }

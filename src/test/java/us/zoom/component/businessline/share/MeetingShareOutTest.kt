@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import start.click
 import start.composeNodes
 import start.texts
@@ -43,6 +45,7 @@ import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ShareOutContentInfo
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.ExternalExecution
+import us.zoom.proguard.FormatPolicy
 import us.zoom.proguard.MultipleImageShareView
 import us.zoom.proguard.ScreenShareStatusManager
 import us.zoom.proguard.ShareStateHub
@@ -110,6 +113,37 @@ class MeetingShareOutTest {
         val shown = ScreenShareStatusManager.uiState.getContentInfo().value as ShareOutContentInfo.FileUriCommand
         assertTrue(shown.uri.path!!.endsWith("share_tmp/beach.png"))
         assertNotNull(screen.supportFragmentManager.findFragmentByTag("user_share_presenter_fragment"))
+        screenController.destroy()
+    }
+
+    /** The build lets WebP images be shared too. */
+    @Implements(FormatPolicy::class)
+    class WebpShared {
+        companion object {
+            @JvmStatic @Implementation fun isWebpSupported() = true
+        }
+    }
+
+    /** Share > File, a PDF picked in a build that shares WebP images too: the share-out page takes the PDF. */
+    @Test
+    @Config(shadows = [WebpShared::class])
+    fun aPdfPickedFromTheShareSheetIsSharedWhereWebpIsToo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+        pickOnShareSheet(screen, "File")
+        val pdf = Uri.parse("content://photos/report.pdf")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(pdf, ByteArrayInputStream("%PDF-1.4".toByteArray()))
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(pdf))
+
+        for (i in 0 until 100) {
+            if (ShareStateHub.states.stateFlow.value) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val shown = ScreenShareStatusManager.uiState.getContentInfo().value as ShareOutContentInfo.PdfFileCommand
+        assertEquals("report.pdf", shown.fileName)
         screenController.destroy()
     }
 

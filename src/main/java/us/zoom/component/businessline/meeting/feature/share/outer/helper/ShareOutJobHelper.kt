@@ -301,13 +301,14 @@ class ShareOutJobHelper(private val commandRepository: ShareCommandRepository) {
      * @return true if the file is supported, false otherwise.
      */
     private fun isSupportedFileType(path: String): Boolean {
-        // Matching is case-insensitive, so "A.PNG" counts as ".png". Which extensions are accepted
-        // depends on FormatPolicy. For example, "doc.pdf" and "x.bmp" pass only when WebP is not
-        // supported, and "x.webp" passes only when it is.
+        // Matching is case-insensitive, so "A.PNG" counts as ".png". FormatPolicy's WebP support
+        // adds ".webp" to the accepted extensions: "x.webp" passes only when it is supported.
         return path.lowercase().run {
             if (FormatPolicy.isWebpSupported()) {
                 endsWith(".webp")
+                        || endsWith(".pdf")
                         || endsWith(".gif")
+                        || endsWith(".bmp")
                         || endsWith(".jpg")
                         || endsWith(".png")
                         || endsWith(".jpeg")
