@@ -61,9 +61,9 @@ public class UploadLogActivity extends BaseActivity implements UploadLogView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityUploadlogBinding.inflate(getLayoutInflater());
-        uploadlogSuccessBinding = ActivityUploadlogSuccessBinding.inflate(getLayoutInflater());
-        uploadlogFailBinding = ActivityUploadlogFailBinding.inflate(getLayoutInflater());
-        activityUploadlogLoadingBinding = ActivityUploadlogLoadingBinding.inflate(getLayoutInflater());
+        uploadlogSuccessBinding = ActivityUploadlogSuccessBinding.inflate(getLayoutInflater(), binding.getRoot(), true);
+        uploadlogFailBinding = ActivityUploadlogFailBinding.inflate(getLayoutInflater(), binding.getRoot(), true);
+        activityUploadlogLoadingBinding = ActivityUploadlogLoadingBinding.inflate(getLayoutInflater(), binding.getRoot(), true);
         //在此处将布局文件绑定
         setContentView(binding.getRoot());
         initLogic();

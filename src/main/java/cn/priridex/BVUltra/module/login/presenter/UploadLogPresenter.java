@@ -47,6 +47,7 @@ public class UploadLogPresenter  extends BasePresenter {
         @Override
         public void onError(Call call, Exception e, int id) {
             Log.i("","");
+            uploadLogView.uploadLogisSuccessed(false);
         }
 
         @Override
