@@ -28,7 +28,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import us.zoom.captions.ui.ZmCaptionMultitaskBottomSheet
 import us.zoom.captions.ui.ZmCaptionsSettingFragment
+import us.zoom.component.features.captions.controller.LanguageSelectionMode
 import us.zoom.proguard.CaptionController
+import us.zoom.proguard.CaptionControllerHolder
 import us.zoom.proguard.LanguageHelper
 import us.zoom.proguard.MultitaskingManager
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
@@ -130,6 +132,28 @@ class CaptionsSheetTest {
         assertEquals(LanguageHelper.getLanguageIds().first { LanguageHelper.getLanguageName(it) == "German" },
             CaptionController.getTranslationLanguage())
         assertTrue(settings.nodeTexts().containsAll(listOf("My caption language", "German")))
+        controller.destroy()
+    }
+
+    /** A language saved on the language page (its controller, in translation mode) takes the caption page back to its settings. */
+    @Test
+    fun aLanguageSavedOnTheLanguagePageGoesBackToTheSettings() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = controller.get()
+        val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
+        val sheet = showCaptions(toolbar, screen)
+        sheet.requireView().findViewsWithText("More").click()
+        idle()
+        val settings = sheet.childFragmentManager.fragments.first { it is ZmCaptionsSettingFragment }.requireView() as ComposeView
+        settings.click("My caption language")
+
+        val languages = CaptionControllerHolder.getControllerProvider().getSetCaptionLanguageController()
+        languages.initializeLanguageSelection(LanguageSelectionMode.TRANSLATION)
+        languages.selectLanguage(LanguageHelper.getLanguageIds().first { LanguageHelper.getLanguageName(it) == "German" })
+        languages.saveSelectedLanguage()
+        idle()
+        assertTrue(settings.nodeTexts().containsAll(listOf("Show captions", "View full transcript")))
+        settings.click("Close")
         controller.destroy()
     }
 

@@ -55,8 +55,7 @@ class ZmSetCaptionLanguageController(
      */
     fun navigateBack() {
         Logger2.info(TAG, "navigateBack")
-        // Only Caption and LID speaking modes have a back callback. In speaking and translation
-        // modes this does nothing, so saving there leaves the page open.
+        // Each mode has its back callback, as in onCaptionUIStateChanged.
         when (mutableState.value.mode) {
             LanguageSelectionMode.Caption -> {
                 captionApi?.backFromCaptionLanguage()
@@ -64,8 +63,9 @@ class ZmSetCaptionLanguageController(
             LanguageSelectionMode.LID_SPEAKING -> {
                 captionApi?.backFromLidSpeakingLanguage()
             }
-            else -> {
-                // For other modes, do nothing
+            LanguageSelectionMode.SPEAKING,
+            LanguageSelectionMode.TRANSLATION -> {
+                captionApi?.backFromLanguageSelection()
             }
         }
     }
@@ -309,8 +309,8 @@ class ZmSetCaptionLanguageController(
     }
 
     /**
-     * A caption UI state change closes the page when captions are disabled. Speaking and translation modes use
-     * backFromLanguageSelection here, unlike navigateBack.
+     * A caption UI state change closes the page when captions are disabled, through the same back callbacks as
+     * navigateBack.
      */
     override fun onCaptionUIStateChanged() {
         Logger2.info(TAG, "onCaptionUIStateChanged: ")
