@@ -27,7 +27,7 @@ public class ZmSignInBindActivity extends ZMActivity {
     
     /**
      * Decides which fragment is created and which one receives back presses. It is read from the
-     * intent only when there is no saved state.
+     * intent, which a recreated activity gets again.
      */
     private int mBindType = 1;
     
@@ -97,10 +97,10 @@ public class ZmSignInBindActivity extends ZMActivity {
             return;
         }
         Intent intent = getIntent();
+        mBindType = intent.getIntExtra("login_bind_type", 1);
         // On recreation, the fragment manager restores the fragment with its tag and arguments, so
         // adding it again would leave two copies.
         if (savedInstanceState == null) {
-            mBindType = intent.getIntExtra("login_bind_type", 1);
             ZMFragment fragment;
             String tag;
             if (mBindType == 1) {

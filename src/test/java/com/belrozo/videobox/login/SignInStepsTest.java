@@ -3,6 +3,7 @@ package com.belrozo.videobox.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belrozo.videobox.MmChatInIMActivity;
 import com.belrozo.videobox.login.model.AuthTypeUI;
 
 import org.junit.Test;
@@ -33,6 +34,14 @@ public class SignInStepsTest {
         AppStarter app = signIn("newpasskey@example.com");
         assertEquals(ZmSignInBindActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("Add a passkey"));
+    }
+
+    @Test
+    public void backOnTheAddPasskeyPageSkipsItAfterARecreate() throws Exception {
+        AppStarter app = signIn("newpasskey@example.com");
+        app.recreate();
+        app.act("back");
+        assertEquals(MmChatInIMActivity.class, app.current().getClass());
     }
 
     @Test
