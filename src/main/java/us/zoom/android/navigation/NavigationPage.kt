@@ -201,11 +201,11 @@ class NavigationPage(
                 skeletonLayout,
                 toolbarHeight,
                 backgroundColorId,
-                cacheStrategy,
+                if (cacheable) cacheStrategy else PageCacheStrategy.RELEASE_AFTER_LEFT,
                 useDefaultFactory,
                 mustCreateFragmentAfterLogin,
                 fragmentFactory,
-                cacheable
+                searchBarHideOnScroll = true
             )
         }
 
