@@ -227,12 +227,12 @@ object NetworkScope {
     ): ApiResult<T> {
         // This blocks the calling thread for up to timeoutMs, 30000 ms (30 s) by default.
         return runBlocking(ioDispatcher) {
-            withTimeout(timeoutMs) {
-                try {
+            try {
+                withTimeout(timeoutMs) {
                     operation()
-                } catch (e: Exception) {
-                    ApiResult.Failure(ExceptionMapper.toNetworkException(e))
                 }
+            } catch (e: Exception) {
+                ApiResult.Failure(ExceptionMapper.toNetworkException(e))
             }
         }
     }
