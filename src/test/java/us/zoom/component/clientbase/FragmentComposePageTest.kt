@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -21,7 +22,10 @@ import us.zoom.component.clientbase.uicore.compose.ZmAbsComposePageController
 import us.zoom.component.clientbase.uicore.compose.ZmAbsFragmentComposePage
 import us.zoom.proguard.PageHost
 
-/** A fragment page puts its fragment into its container once shown, with its arguments, and takes it out on detach. */
+/**
+ * A fragment page puts its fragment into its container once shown, with its arguments, and takes it out on detach or
+ * when it leaves composition.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FragmentComposePageTest {
 
@@ -59,6 +63,28 @@ class FragmentComposePageTest {
 
         page.onFragmentDetach()
         shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("settings"))
+    }
+
+    @Test
+    fun fragmentRemovedWhenThePageLeavesComposition() {
+        start.AppStarter.freeComposeFrames()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = object : ZmAbsComposePageController() {
+            override fun getContext(): Context = activity
+        }
+        val host = object : PageHost {
+            override fun getAttachedActivity(): FragmentActivity = activity
+            override fun requestClosePage(data: Any?) {}
+        }
+        val page = Page(controller, host)
+        val shown = mutableStateOf(true)
+        activity.setContent { if (shown.value) page.Content() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("settings"))
+
+        shown.value = false
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertNull(activity.supportFragmentManager.findFragmentByTag("settings"))
     }
 }

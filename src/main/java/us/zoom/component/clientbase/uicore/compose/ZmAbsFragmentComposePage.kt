@@ -127,7 +127,7 @@ abstract class ZmAbsFragmentComposePage(
                 if (activity != null && p != null) {
                     SafeTransactionHelper.startSafeTransaction(activity) {
                         setReorderingAllowed(true)
-                        attach(p)
+                        remove(p)
                     }
                 }
             }
