@@ -3,6 +3,10 @@ package com.galsalin.aanrtms
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.children
 import com.belrozo.videobox.confapp.ConfAppProtos
 import com.belrozo.videobox.conference.ui.ZmConfActivity
@@ -12,6 +16,7 @@ import com.galsalin.aanrtms.ui.ZmAanRtmsDisclaimerDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,6 +113,37 @@ class AanAppsNoticeTest {
         idle()
         val details = screen.supportFragmentManager.findFragmentByTag("ZmAanInfoDetailsBottomFragment") as ZmAanInfoDetailsBottomFragment
         assertTrue(composeNodes(details.requireView()).texts().containsAll(listOf("Meeting Notes", "View app details")))
+        screenController.destroy()
+    }
+
+    @Test
+    fun infoSheetsDoneTakesAScreenReadersClick() {
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+        ZmMeetingUISink.OnConfStatusChanged(conf, 8, 0L)
+        apps = ZappProtos.RtmsAppInfoList.newBuilder().addApps(
+            ZappProtos.RtmsAppInfo.newBuilder().setAppId("notes").setAppName("Notes").setDisplayName("Meeting Notes")
+                .setStatusType(2).setRtmsAbility(1).setOwnerIndex(5)
+        ).build()
+        RTMSServiceUtils.getUiSink().onAANListUpdated()
+        idle()
+        screen.findViewById<LinearLayout>(R.id.confStatusBar).children
+            .filterIsInstance<TextView>().first { it.text == "Apps" }.performClick()
+        idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("ZmAanFragment") as ZmAanFragment
+        val described = { nodes: List<SemanticsNode>, text: String ->
+            nodes.first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
+        }
+        described(composeNodes(sheet.requireView()), "More info").config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+
+        // The info sheet's Done is announced as a button, and a screen reader's click on it closes the sheet.
+        val info = screen.supportFragmentManager.findFragmentByTag("ZmAanInfoDetailsBottomFragment") as ZmAanInfoDetailsBottomFragment
+        val done = described(composeNodes(info.requireView()), "Done")
+        assertNotNull(done.config.getOrNull(SemanticsActions.OnClick))
+        done.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag("ZmAanInfoDetailsBottomFragment"))
         screenController.destroy()
     }
 

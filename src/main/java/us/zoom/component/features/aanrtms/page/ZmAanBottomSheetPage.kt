@@ -271,15 +271,15 @@ class ZmAanBottomSheetPage(
                 // 'Done' button
                 Text(
                     modifier = Modifier
-                        .clearAndSetSemantics {
-                            contentDescription = doneString
-                            role = Role.Button
-                        }
                         .align(Alignment.CenterEnd)
                         .clickable {
                             if (context != null) {
                                 controller.onDoneClicked(context)
                             }
+                        }
+                        .clearAndSetSemantics {
+                            contentDescription = doneString
+                            role = Role.Button
                         },
                     text = doneString,
                     color = ZmThemeLocal.localColors().current.doneButtonText(),
