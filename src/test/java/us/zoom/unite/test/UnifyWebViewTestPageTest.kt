@@ -1,5 +1,6 @@
 package us.zoom.unite.test
 
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.belrozo.videobox.SimpleActivity
@@ -7,15 +8,18 @@ import com.belrozo.videobox.conference.ui.ZmConfActivity
 import com.belrozo.videobox.fragment.SettingUnifyWebViewTestFragment
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView
+import us.zoom.proguard.ErrorMessageProvider
 import us.zoom.proguard.JsBridgeClient
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar
 import us.zoom.unify.webview.UnifyWebViewUtil
@@ -86,5 +90,21 @@ class UnifyWebViewTestPageTest {
         } finally {
             controller.destroy()
         }
+    }
+
+    @Test
+    fun aFileRangeRequestAnswersOnlyTheRangesBytes() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = java.io.File(app.cacheDir, "picked.bin").apply { writeBytes(ByteArray(100) { it.toByte() }) }
+        val sink = object : ErrorMessageProvider {
+            override fun onGetPreloadJavascript(): String? = null
+            override fun onTranslateZmdfPath(url: String) = ErrorMessageProvider.ZmdfPathResult(1, "")
+            override fun onGetHttpsFetchInterruptPath() = "fetchfile"
+            override fun onGetFilePickerFilePath(fileId: String?) = if (fileId == "f1") file.path else null
+        }
+        val response = UnifyWebViewUtil.shouldInterceptFileRangeRequest(app.contentResolver,
+            Uri.parse("https://apps.example/fetchfile?pathId=f1&rangeStart=10&rangeEnd=20"), sink)!!
+        assertEquals(200, response.statusCode)
+        assertArrayEquals(ByteArray(10) { (10 + it).toByte() }, response.data.use { it.readBytes() })
     }
 }
