@@ -8,10 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +130,16 @@ public class MeetingsTabTest {
         app.act("back");
         onTheMeeting("Delete meeting");
         assertTrue(app.texts().contains("No meetings today"));
+    }
+
+    @Test
+    public void aTickedRoomStaysTickedWhenItsRowIsBoundAgain() throws Exception {
+        onTheMeeting("Invite rooms");
+        RecyclerView rooms = app.current().findViewById(R.id.select_bv_rooms_list);
+        rooms.getChildAt(0).findViewById(R.id.checkbox_left).performClick();
+        app.recreate();  // as on turning the phone: the rooms' rows are bound anew
+        rooms = app.current().findViewById(R.id.select_bv_rooms_list);
+        assertTrue(((CheckBox) rooms.getChildAt(0).findViewById(R.id.checkbox_left)).isChecked());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class SelectBvRoomsAdapter extends RecyclerView.Adapter<SelectBvRoomsAdap
 
     /**
      * Each checkbox writes its state straight into the left or right flag of the shared entry at
-     * the bound position. The checked state itself is not set here.
+     * the bound position, and shows that entry's flag when bound.
      */
     @Override
     public void onBindViewHolder(NormalViewHolder holder, final int position) {
@@ -61,6 +61,8 @@ public class SelectBvRoomsAdapter extends RecyclerView.Adapter<SelectBvRoomsAdap
                 }
             }
         });
+        holder.checkbox_left.setChecked(PririDexConstants.datas.get(position).isCheckedLeft());
+        holder.checkbox_right.setChecked(PririDexConstants.datas.get(position).isCheckedRight());
     }
 
     @Override
