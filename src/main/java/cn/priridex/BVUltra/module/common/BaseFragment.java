@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment implements
      */
     @Override
     public void showLoadingDialog() {
-        // Each call dismisses and drops the old dialog, then builds a new one. It is shown only
+        // Each call dismisses and drops the old dialog, then builds and shows a new one, only
         // while attached to an activity that is not finishing.
         if (mProgressDialog != null) {
             if (mProgressDialog.isShowing()) {
@@ -76,10 +76,9 @@ public abstract class BaseFragment extends Fragment implements
             mProgressDialog = null;
         }
 
-        mProgressDialog = new MyProgressDialog(getActivity());
-        mProgressDialog.setCanceledOnTouchOutside(false);
-
         if (getActivity() != null && !getActivity().isFinishing()) {
+            mProgressDialog = new MyProgressDialog(getActivity());
+            mProgressDialog.setCanceledOnTouchOutside(false);
             mProgressDialog.show();
         }
     }
