@@ -206,7 +206,7 @@ public class FastStartMeetingPresenter extends BasePresenter {
             PririDexSDKUtils.getInstance((Activity) PririDexApplication.mAppContext).initPririDexSDK();
         } else {
             //请求会议的结束时间
-            requestServiceGetMeetingTerminalTime(meetingPwd, "true");
+            requestServiceGetMeetingTerminalTime(UserCache.getInstance().getPmiId(), "true");
 
         }
     }
