@@ -869,7 +869,6 @@ public class LoginJoinActivity extends BaseActivity implements
                 PririDexSDKUtils.getInstance(this).joinMeeting(this, userName, meetingNo, getTempPassword(), connectVoice.getVisibility() == View.VISIBLE, openVideo.getVisibility() == View.VISIBLE, 410, cuidJoinMeeting, "", meetingListener);
             }
             Logutil.logi("ZG", "fragmentJoinMeeting YYYYYY ");
-            PririDexSDKUtils.getInstance(this).joinMeeting(this, userName, meetingNo, getTempPassword(), connectVoice.getVisibility() == View.VISIBLE, openVideo.getVisibility() == View.VISIBLE, 410, cuidJoinMeeting, "", meetingListener);
             setTempPassword("");
         }
     }
