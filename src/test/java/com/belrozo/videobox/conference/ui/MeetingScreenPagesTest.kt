@@ -97,8 +97,13 @@ class MeetingScreenPagesTest {
     @Implements(CaptionManager::class)
     class CaptionsOffered { @Implementation fun nativeIsCaptionSupported() = true }
 
+    /** Captions are on; the host's language lock is offered where a test asks for it (one shadow of the companion for all). */
     @Implements(CaptionSettings.Companion::class)
-    class CaptionsOn { @Implementation fun nativeIsCaptionEnabled() = true }
+    class CaptionsOn {
+        @Implementation fun nativeIsCaptionEnabled() = true
+        @Implementation fun nativeIsLanguageLockSupported() = lockSupported
+        companion object { var lockSupported = false }
+    }
 
     /** The engine offers clinical notes in this meeting and lets them start. */
     @Implements(ClinicalNotesHelper::class)

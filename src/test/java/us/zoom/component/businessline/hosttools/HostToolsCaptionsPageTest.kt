@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,11 +14,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
+import com.belrozo.videobox.conference.ui.MeetingScreenPagesTest
 import us.zoom.component.businessline.meeting.feature.hosttools.controller.ZmHostToolsCaptionsPageController
 import us.zoom.component.sdk.meetingsdk.ZmMeetingSDKMgr
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
 import us.zoom.proguard.CaptionPermission
-import us.zoom.proguard.CaptionSettings
 import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ConfInstInfo
 import us.zoom.proguard.EventBus2
@@ -28,10 +29,6 @@ import us.zoom.videomeetings.R
 @RunWith(RobolectricTestRunner::class)
 class HostToolsCaptionsPageTest {
 
-    /** The meeting lets the host lock the caption language. */
-    @Implements(CaptionSettings.Companion::class)
-    class LockSupported { @Implementation fun nativeIsLanguageLockSupported() = true }
-
     /** The engine keeps the host's language lock. */
     @Implements(CaptionPermission::class)
     class LockKept {
@@ -41,6 +38,11 @@ class HostToolsCaptionsPageTest {
             @JvmStatic @Implementation fun nativeSetCaptionLanguageLocked(type: Int, lock: Boolean) { locked = lock }
         }
     }
+
+    init { MeetingScreenPagesTest.CaptionsOn.lockSupported = true }
+
+    @After
+    fun lockOfferedNoMore() { MeetingScreenPagesTest.CaptionsOn.lockSupported = false }
 
     private var dismissed = 0
 
@@ -81,7 +83,7 @@ class HostToolsCaptionsPageTest {
     }
 
     @Test
-    @Config(shadows = [LockSupported::class, LockKept::class])
+    @Config(shadows = [MeetingScreenPagesTest.CaptionsOn::class, LockKept::class])
     fun turningTheLockSwitchOnLocksTheLanguage() {
         LockKept.locked = false
         page.onStart()
