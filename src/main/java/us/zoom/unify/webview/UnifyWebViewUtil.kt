@@ -24,10 +24,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
+import com.google.common.io.ByteStreams
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
-import java.io.FilterInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.URLConnection
@@ -1096,12 +1096,7 @@ object UnifyWebViewUtil {
             Logger2.info(logTag, "Response: start(%d), end(%d)", rangeStart, rangeEnd)
             Logger2.info(logTag, "File path = %s, mime type = %s", path, mimeType)
             // The body ends at rangeEnd: reads stop once the range's bytes have been served.
-            val rangeStream = object : FilterInputStream(fileStream) {
-                private var left = (rangeEnd - rangeStart).toLong()
-                override fun read(): Int = if (left <= 0) -1 else super.read().also { if (it >= 0) left-- }
-                override fun read(b: ByteArray, off: Int, len: Int): Int =
-                    if (left <= 0) -1 else super.read(b, off, minOf(len.toLong(), left).toInt()).also { if (it > 0) left -= it }
-            }
+            val rangeStream = ByteStreams.limit(fileStream, (rangeEnd - rangeStart).toLong())
             // Ownership of the open stream passes to the returned response, so it is not closed on
             // this path.
             return WebResourceResponse(mimeType, "", 200, "Success", responseHeader, rangeStream)

@@ -72,24 +72,6 @@ public class LoginPagesTest {
         app.act("click:" + Logutil.getAppLogFiles(app.current()).get(0)
                 + ",type:log_contact=demo@example.com,type:log_content=No sound,click:Upload");
         assertEquals(1, backend.posted("uploadUserLog").size());
-    }
-
-    /** Holds the logo 4 s, picks the first log file and fills in the form, up to Upload. */
-    private void fillTheLogForm() throws Exception {
-        SaveEventLogUtils.getInstance().saveEventLogs("CALL_IN_MEETING", "Ann");
-        long now = SystemClock.uptimeMillis();
-        app.current().findViewById(R.id.imageView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        app.settle();
-        app.current().findViewById(R.id.log_time).performClick();
-        app.settle();
-        app.act("click:" + Logutil.getAppLogFiles(app.current()).get(0) + ",type:log_contact=demo@example.com,type:log_content=No sound");
-    }
-
-    @Test
-    public void anUploadedLogShowsItsSuccessAndOkBringsBackTheForm() throws Exception {
-        fillTheLogForm();
-        app.act("click:Upload");
         assertFalse(app.current().findViewById(R.id.log_upload).isShown());  // the form gives way to the progress bar
         assertTrue(app.current().findViewById(R.id.progress_bar).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -101,7 +83,14 @@ public class LoginPagesTest {
 
     @Test
     public void aLogThatCannotReachTheServerShowsTheFailure() throws Exception {
-        fillTheLogForm();
+        SaveEventLogUtils.getInstance().saveEventLogs("CALL_IN_MEETING", "Ann");
+        long now = SystemClock.uptimeMillis();
+        app.current().findViewById(R.id.imageView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        app.settle();
+        app.current().findViewById(R.id.log_time).performClick();
+        app.settle();
+        app.act("click:" + Logutil.getAppLogFiles(app.current()).get(0) + ",type:log_contact=demo@example.com,type:log_content=No sound");
         backend.stop();
         app.act("click:Upload");
         assertTrue(app.current().findViewById(R.id.sure_fail).isShown());
