@@ -128,7 +128,6 @@ public class ZmIMSearchAppServiceImpl extends BaseBridgeService implements ISear
             return;
         }
         boolean isZoomWhiteboard = zoomFile.getFileType() == 7;
-        mmFileContentMgr.destroyFileObject(zoomFile);
         Bundle args = new Bundle();
         // The share dialog receives the web file ID under the shareFileId key.
         args.putString(ARGS_SHARE_FILE_ID, fileWebId);
@@ -145,6 +144,7 @@ public class ZmIMSearchAppServiceImpl extends BaseBridgeService implements ISear
                 zoomMessenger.isEnableMyNotes(),
                 zoomMessenger.isForwardMessageEnabled(), 0, isZoomWhiteboard, flags, canShareDirectly, canCopyLink,
                 zoomFile.getSessionID(), zoomFile.getMessageID(), fileWebId);
+        mmFileContentMgr.destroyFileObject(zoomFile);
 
     }
 
