@@ -500,7 +500,7 @@ class IMDraftsSubScheduleFragment : ZMFragment(), SortFilterPage<DraftsOption> {
 
         override fun onSendFailed(sessionId: String, messageId: String) {
             // The draft is kept on failure, so the user can retry.
-            binding.swipeRefreshLayout.isRefreshing = false
+            _binding?.swipeRefreshLayout?.isRefreshing = false
             isMessageSending = false
         }
 
