@@ -37,7 +37,7 @@ internal class DraftSendCallback(
 
     override fun onSendFailed(sessionId: String?, messageId: String?) {
         // On failure the draft is kept and the spinner stops.
-        fragment.binding.swipeRefreshLayout.isRefreshing = false
+        if (fragment.view != null) fragment.binding.swipeRefreshLayout.isRefreshing = false
         fragment.isMessageSending = false
     }
 
