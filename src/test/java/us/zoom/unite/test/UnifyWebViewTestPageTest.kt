@@ -11,6 +11,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,7 @@ import us.zoom.proguard.JsBridgeClient
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar
 import us.zoom.unify.webview.UnifyWebViewUtil
 import us.zoom.unify.webview.clipboard.UnifyWebViewClipboardUtil
+import us.zoom.unite.jni.JniBridge
 import us.zoom.videomeetings.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -106,5 +108,20 @@ class UnifyWebViewTestPageTest {
             Uri.parse("https://apps.example/fetchfile?pathId=f1&rangeStart=10&rangeEnd=20"), sink)!!
         assertEquals(200, response.statusCode)
         assertArrayEquals(ByteArray(10) { (10 + it).toByte() }, response.data.use { it.readBytes() })
+    }
+
+    @Test
+    fun aShareToAnotherAppWhoseImageIsNotPlainBase64StillAnswersThePage() {
+        var answer: String? = null
+        JniBridge.getInstance().registerWebView("share", JniBridge.WebViewItem({ message, _ -> answer = message }, "page"))
+        val image = "data:image/png;base64,iVBORw0KGgo="
+        val message = """{"functionName":"mobile.shareContent","params":{"type":"open_via_other_app","contentType":"image/png","content":"$image"}}"""
+        assertTrue(UnifyWebViewUtil.dispatchShareMessage("share", message))
+        for (i in 0 until 100) {
+            if (answer != null) break
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(message.replace(image, ""), answer)
     }
 }

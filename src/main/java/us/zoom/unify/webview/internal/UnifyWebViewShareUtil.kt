@@ -352,78 +352,84 @@ object UnifyWebViewShareUtil {
             var newJsonMsg = jsonMsg
             var tempFile: File? = null
             val mimeCategory = ZmMimeTypeUtils.getMimeCategory(contentType)
-            // save the content to a cache file and replace it in the message with the file URI
-            if (1 != mimeCategory) {
-                val contentData = if (mimeCategory == 2) {
-                    content.toByteArray(StandardCharsets.UTF_8)
-                } else {
-                    Base64.decode(content, android.util.Base64.DEFAULT)
-                }
-                val cacheDir = context.cacheDir
-                // With no cacheDir, the original message is forwarded unchanged.
-                if (cacheDir != null) {
-                    // When the payload does not fit, every previously shared prefixed file in
-                    // cacheDir is deleted before space is checked again.
-                    if (cacheDir.usableSpace < contentData.size) {
-                        val cacheSharedContentFiles =
-                            cacheDir.listFiles()?.filter { file ->
-                                file.name.startsWith(
-                                    SHARE_CONTENT_FILE_PREFIX
+            try {
+                // save the content to a cache file and replace it in the message with the file URI
+                if (1 != mimeCategory) {
+                    val contentData = if (mimeCategory == 2) {
+                        content.toByteArray(StandardCharsets.UTF_8)
+                    } else {
+                        Base64.decode(content, android.util.Base64.DEFAULT)
+                    }
+                    val cacheDir = context.cacheDir
+                    // With no cacheDir, the original message is forwarded unchanged.
+                    if (cacheDir != null) {
+                        // When the payload does not fit, every previously shared prefixed file in
+                        // cacheDir is deleted before space is checked again.
+                        if (cacheDir.usableSpace < contentData.size) {
+                            val cacheSharedContentFiles =
+                                cacheDir.listFiles()?.filter { file ->
+                                    file.name.startsWith(
+                                        SHARE_CONTENT_FILE_PREFIX
+                                    )
+                                }
+                            // remove previously shared content files to free up space
+                            cacheSharedContentFiles?.forEach { file ->
+                                file.delete()
+                            }
+                        }
+
+                        // The check is strict, so a payload exactly equal to the usable space is still
+                        // rejected. After the purge above, this is the only check that decides whether
+                        // the file is written.
+                        if (cacheDir.usableSpace > contentData.size) {
+                            val fileExtension = ZmMimeTypeUtils.getFileExtendNameFromMimType(contentType)
+                            // The name is built from the MD5 of the raw content, so identical payloads
+                            // map to the same cache file. The prefix is what isSharedContentUri and
+                            // the purge above rely on.
+                            val fileName =
+                                "$SHARE_CONTENT_FILE_PREFIX${
+                                    UnifyWebViewUtil.computeMd5Hex(
+                                        content
+                                    )
+                                }${fileExtension}"
+                            tempFile = File(cacheDir, fileName)
+                            // The bytes are written to a .temp sibling and then renamed. This way a
+                            // file under the final name only appears once its write has finished.
+                            val cacheContentFile = File(cacheDir, fileName + TEMP_FILE_SUFFIX)
+                            // createNewFile returns false if the .temp file already exists, such as a
+                            // second share of identical content still in progress. In that case the
+                            // content is blanked instead of written.
+                            if (cacheContentFile.createNewFile()) {
+                                cacheContentFile.writeBytes(contentData)
+                                cacheContentFile.renameTo(tempFile)
+                                newJsonMsg = jsonMsg.replace(
+                                    content,
+                                    FileProvider.getUriForFile(
+                                        context,
+                                        CacheDirUtil.getFileProviderAuthority(context),
+                                        tempFile
+                                    ).toString()
+                                )
+                            } else {
+                                newJsonMsg = jsonMsg.replace(content, "")
+                                Logger2.log(
+                                    LOG_TAG,
+                                    "processSharingFile failed, create temp file failed ${cacheContentFile.path}"
                                 )
                             }
-                        // remove previously shared content files to free up space
-                        cacheSharedContentFiles?.forEach { file ->
-                            file.delete()
-                        }
-                    }
-
-                    // The check is strict, so a payload exactly equal to the usable space is still
-                    // rejected. After the purge above, this is the only check that decides whether
-                    // the file is written.
-                    if (cacheDir.usableSpace > contentData.size) {
-                        val fileExtension = ZmMimeTypeUtils.getFileExtendNameFromMimType(contentType)
-                        // The name is built from the MD5 of the raw content, so identical payloads
-                        // map to the same cache file. The prefix is what isSharedContentUri and
-                        // the purge above rely on.
-                        val fileName =
-                            "$SHARE_CONTENT_FILE_PREFIX${
-                                UnifyWebViewUtil.computeMd5Hex(
-                                    content
-                                )
-                            }${fileExtension}"
-                        tempFile = File(cacheDir, fileName)
-                        // The bytes are written to a .temp sibling and then renamed. This way a
-                        // file under the final name only appears once its write has finished.
-                        val cacheContentFile = File(cacheDir, fileName + TEMP_FILE_SUFFIX)
-                        // createNewFile returns false if the .temp file already exists, such as a
-                        // second share of identical content still in progress. In that case the
-                        // content is blanked instead of written.
-                        if (cacheContentFile.createNewFile()) {
-                            cacheContentFile.writeBytes(contentData)
-                            cacheContentFile.renameTo(tempFile)
-                            newJsonMsg = jsonMsg.replace(
-                                content,
-                                FileProvider.getUriForFile(
-                                    context,
-                                    CacheDirUtil.getFileProviderAuthority(context),
-                                    tempFile
-                                ).toString()
-                            )
                         } else {
                             newJsonMsg = jsonMsg.replace(content, "")
                             Logger2.log(
                                 LOG_TAG,
-                                "processSharingFile failed, create temp file failed ${cacheContentFile.path}"
+                                "processSharingFile failed, the cache dir doesn't have enough spaces ${cacheDir.usableSpace}"
                             )
                         }
-                    } else {
-                        newJsonMsg = jsonMsg.replace(content, "")
-                        Logger2.log(
-                            LOG_TAG,
-                            "processSharingFile failed, the cache dir doesn't have enough spaces ${cacheDir.usableSpace}"
-                        )
                     }
                 }
+            } catch (e: Exception) {
+                // A content that is not valid Base64, or a failed write, is forwarded as "".
+                newJsonMsg = jsonMsg.replace(content, "")
+                Logger2.log(LOG_TAG, "processSharingFile error: $e")
             }
 
             // The message is always forwarded on the main thread, even when saving failed, with
