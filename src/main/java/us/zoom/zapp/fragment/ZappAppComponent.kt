@@ -426,7 +426,7 @@ class ZappAppComponent(fragment: ZappAppFragment) : ZappBaseComponent<ZappAppFra
             putExtra(Intent.EXTRA_TEXT, homeUrl)
             putExtra(Intent.EXTRA_TITLE, appName)
             if (icon != null) {
-                data = icon
+                setDataAndType(icon, type)
                 flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             }
         }
