@@ -91,7 +91,7 @@ abstract class ZmAbsFragmentComposePage(
                     SafeTransactionHelper.startSafeTransaction(activity) {
                         setReorderingAllowed(true)
                         setAllowStateLoss(true)
-                        show(existingFragment)
+                        attach(existingFragment)
                     }
                 }
             } else {
