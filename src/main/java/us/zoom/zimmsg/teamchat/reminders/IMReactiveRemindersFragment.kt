@@ -259,7 +259,7 @@ class IMReactiveRemindersFragment : MMCommMsgListFragment(), ChatListHost {
         super.onResume()
 
         getMessageUiController().attach(this)
-        reactiveReminderViewModel.stop()
+        reactiveReminderViewModel.start()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
