@@ -47,8 +47,8 @@ class GroupViewModel(private val groupId: String) : ViewModel() {
         }
 
         override fun onGroupQueried(success: Boolean, error: Int, group: ChatMailGroup) {
-            if (success) {
-                // A failed query keeps the last published group.
+            if (success && group.getId() == groupId) {
+                // A failed query, or one for another group, keeps the last published group.
                 _group.value = group
             }
         }

@@ -141,4 +141,14 @@ public class ChatMailGroupPagesTest {
         assertEquals(1, laidOut(page).getAdapter().getItemCount());
         controller.destroy();
     }
+
+    @Test
+    public void anotherGroupsQueryLeavesTheMembers() {
+        SimpleActivity page = open(caller -> PBXChatMailGroupMemberFragment.launch(caller, "g1"));
+        PhoneProtos.CmmChatMailGroupProto other = PhoneProtos.CmmChatMailGroupProto.newBuilder().setId("g2").build();
+        ReflectionHelpers.callInstanceMethod(CmmChatMailResponseSinkUI.getInstance(), "onQueryGroupMemberDone", ClassParameter.from(byte[].class,
+                PhoneProtos.CmmChatMailQueryGroupMemberResponseProto.newBuilder().setErrorCode(1).setGroup(other).build().toByteArray()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Members (" + members.size() + ")", ((TextView) page.findViewById(R.id.zm_top_bar_title)).getText().toString());
+    }
 }
