@@ -74,7 +74,7 @@ class PBXTranslationManager private constructor() {
      * Returns false when there is no current service.
      */
     fun isLanguageSupported(language: String): Boolean {
-        return getTranslationService()?.setPreferenceLanguage(language) ?: false
+        return getSupportedLanguages()?.any { it.code == language } ?: false
     }
 
     fun createRecordingTranslation(
