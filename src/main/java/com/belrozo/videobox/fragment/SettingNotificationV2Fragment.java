@@ -207,6 +207,8 @@ public class SettingNotificationV2Fragment extends ZMDialogFragment implements D
     @Nullable
     private CheckedTextView schedulerCheckView;
 
+    private Runnable teamDocsChangeListener;
+
     /**
      * Refreshes the screen when the in-call or block-all settings change. It is registered in
      * onResume() and removed in onPause(), so updates that arrive while the fragment is paused are
@@ -274,6 +276,12 @@ public class SettingNotificationV2Fragment extends ZMDialogFragment implements D
         NotificationSettingUI.getInstance().removeListener(this.notificationListener);
         PTUI.getInstance().removePTUIListener(this.ptuiListener);
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        TeamDocsSettingsHelper.removeChangeListener(teamDocsChangeListener);
+        super.onDestroyView();
     }
 
     /**
@@ -501,15 +509,16 @@ public class SettingNotificationV2Fragment extends ZMDialogFragment implements D
         allDocsIcon = view.findViewById(R.id.imgAllDocs);
         noDocsIcon = view.findViewById(R.id.imgDocsNotificationNo);
         updateTeamDocsOptions();
-        // This callback can fire after the fragment is detached, and possibly off the main thread.
-        // It therefore bails out when the fragment is not added or the activity is gone or
-        // finishing, and otherwise posts the update to the UI thread.
-        TeamDocsSettingsHelper.addChangeListener(() -> {
+        // This callback can fire off the main thread. It bails out when the fragment is not added
+        // or the activity is gone or finishing, and otherwise posts the update to the UI thread.
+        // onDestroyView removes it, so each view adds one listener and none outlives its view.
+        teamDocsChangeListener = () -> {
             if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             getActivity().runOnUiThread(this::updateTeamDocsOptions);
-        });
+        };
+        TeamDocsSettingsHelper.addChangeListener(teamDocsChangeListener);
 
 
         allMsgPanel = view.findViewById(R.id.panelAllMsg);

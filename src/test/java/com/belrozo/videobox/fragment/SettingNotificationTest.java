@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckedTextView;
 
+import java.util.List;
+
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.fragment.settings.TeamDocsSettingsHelper;
 import com.belrozo.videobox.fragment.settings.ringtone.SettingRingtoneConfigFragment;
@@ -17,6 +19,7 @@ import com.belrozo.videobox.ptapp.ZmPTApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.AppStarter;
 import us.zoom.libtools.storage.PreferenceUtil;
@@ -70,5 +73,14 @@ public class SettingNotificationTest {
         assertEquals(View.INVISIBLE, app.current().findViewById(R.id.imgAllDocs).getVisibility());
         assertFalse(((CheckedTextView) app.current().findViewById(R.id.chkPromotions)).isChecked());
         assertFalse(ZmPTApp.getInstance().getCommonApp().isClientPromotionNotificationSettingEnabled());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsOneDocsListener() throws Exception {
+        AppStarter app = openNotificationSettings();
+        List<?> listeners = ReflectionHelpers.getStaticField(TeamDocsSettingsHelper.class, "listeners");
+        int shown = listeners.size();
+        app.recreate();  // as on rotation: the old view goes, a new one is made
+        assertEquals(shown, listeners.size());
     }
 }
