@@ -172,10 +172,10 @@ class PTTChannelDetailFragment : ZMDialogFragment(), View.OnClickListener, PttMi
 
         override fun onSpeechUpdate(bean: SpeechBean?) {}
 
-        // Both the start and the stop result hide the captions whatever the result code is.
+        // A failed start (a result other than 0) and any stop result hide the captions.
         // Visibility is then only restored by toggleLiveCaptions or updateUI.
         override fun onLiveCaptionStartResult(result: Int, channelId: String?) {
-            if (channelId == this@PTTChannelDetailFragment.channelId) {
+            if (channelId == this@PTTChannelDetailFragment.channelId && result != 0) {
                 hideLiveCaptions()
             }
         }

@@ -63,16 +63,18 @@ public class PTTChannelPageTest {
     public static class Ptt {
         static int status;
         static boolean autoJoin;
+        static boolean captions;
         static final List<String> requests = new ArrayList<>();
 
         static void reset() {
             status = 0;
             autoJoin = false;
+            captions = false;
             requests.clear();
         }
 
         private static byte[] channel() {
-            return PhoneProtos.PTTChannelProto.newBuilder().setChannelId("c1").setChannelName("Sales floor").setIsAutoJoin(autoJoin).build().toByteArray();
+            return PhoneProtos.PTTChannelProto.newBuilder().setChannelId("c1").setChannelName("Sales floor").setIsAutoJoin(autoJoin).setLiveCaptionOption(captions).build().toByteArray();
         }
 
         @Implementation
@@ -216,6 +218,16 @@ public class PTTChannelPageTest {
         assertTrue(shows("Talking"));
         touchMic(MotionEvent.ACTION_UP);
         assertEquals("releaseMic c1 7", Ptt.requests.get(Ptt.requests.size() - 1));
+    }
+
+    @Test
+    public void captionsTurnedOnStayOnOnceTheyStart() throws Exception {
+        Ptt.captions = true;
+        openChannelPage();
+        connect();
+        app.act("click:Show captions");
+        engine("OnLiveCaptionStartResult", 0, 0);
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.live_captions_view).getVisibility());
     }
 
     @Test
