@@ -306,20 +306,15 @@ public class CallHistoryAdapter
             return;
         }
         List<CallHistory> currentList = differ.getCurrentList();
-        // A new list instance is required because AsyncListDiffer ignores a submit of the list it
-        // already holds. The copy holds the same items, so updateZOOMDisplayName changes them in
-        // place.
-        List<CallHistory> mutableList = new ArrayList<>(currentList);
-        boolean hasChanges = false;
-        for (CallHistory callHistory : mutableList) {
+        // updateZOOMDisplayName changes the items in place, so a diff against the old list would
+        // see the same contents: each changed row is rebound instead.
+        for (int i = 0; i < currentList.size(); i++) {
+            final CallHistory callHistory = currentList.get(i);
             final String jid = callHistory.getBuddyJid();
             if (!StringUtils.isEmptyOrNull(jid) && buddyJids.contains(jid)) {
                 callHistory.updateZOOMDisplayName();
-                hasChanges = true;
+                notifyItemChanged(i);
             }
-        }
-        if (hasChanges) {
-            submitList(mutableList);
         }
     }
 
