@@ -27,8 +27,8 @@ class IMitelModule @Keep @Suppress("UNUSED") constructor(nativeHandle: Long) : I
     }
 
     /**
-     * Removes the module listener only while the shared listener UI is initialized. Before that,
-     * it has no handle to remove.
+     * Removes the module's and its services' listeners only while the shared listener UI is
+     * initialized. Before that, it has no handle to remove.
      */
     override fun onUnregister() {
         if (getNativeHandle() != NULL_HANDLE.toLong()) {
@@ -36,6 +36,10 @@ class IMitelModule @Keep @Suppress("UNUSED") constructor(nativeHandle: Long) : I
             if (listenerUI.initialized()) {
                 removeMitelModuleListenerImpl(getNativeHandle(), listenerUI.mNativeHandler)
                 getCallLogService()?.removeListener()
+                getConfigurationService()?.detachListener()
+                getLocationService()?.detachListener()
+                getCallForwardService()?.detachListener()
+                getVoicemailService()?.removeListener()
             }
         }
     }
