@@ -2,6 +2,7 @@ package us.zoom.zphone.zpbx.efax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,12 @@ public class FaxPagesTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // Another fax's report, downloaded meanwhile, is not this page's.
+        byte[] other = PhoneProtos.DownloadTransReportResponseProto.newBuilder().setResultCode(0)
+                .setReport(PhoneProtos.CmmFaxTransReportProto.newBuilder().setId("r2").setLocalPath(picture.getPath()))
+                .build().toByteArray();
+        IPBXFaxEventSinkUI.Companion.getInstance().OnDownloadTransmissionReport(null, other);
+        assertNull(((ImageView) page.findViewById(R.id.imgReport)).getDrawable());
         byte[] response = PhoneProtos.DownloadTransReportResponseProto.newBuilder().setResultCode(0)
                 .setReport(PhoneProtos.CmmFaxTransReportProto.newBuilder().setId("r1").setLocalPath(picture.getPath()))
                 .build().toByteArray();

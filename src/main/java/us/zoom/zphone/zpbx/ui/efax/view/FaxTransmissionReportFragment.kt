@@ -67,9 +67,9 @@ class FaxTransmissionReportFragment : ZMDialogFragment(), View.OnClickListener  
     private var contextMenuRef: WeakReference<SimpleContextMenuDialog>? = null
 
     private val downloadListener: FaxEventListener = object : FaxEventListener {
-        // A result code of 0 means success. A success without a local path changes nothing. The
-        // new path is written back to the record so that share and save can find the file
-        // afterwards. Parse errors are only logged.
+        // A result code of 0 means success. A success for another report, or without a local path,
+        // changes nothing. The new path is written back to the record so that share and save can
+        // find the file afterwards. Parse errors are only logged.
         override fun onDownloadTransmissionReport(requestData: ByteArray?, responseData: ByteArray?) {
             Logger2.info(TAG, "[OnDownloadTransmissionReport]")
             try {
@@ -77,7 +77,7 @@ class FaxTransmissionReportFragment : ZMDialogFragment(), View.OnClickListener  
                 val response = FaxProtoConverter.fromProto(proto)
                 if (response.resultCode() == 0) {
                     val filePath = response.report().localPath()
-                    if (filePath != null) {
+                    if (filePath != null && response.report().id() == faxRecord?.transmissionReportId()) {
                         reportImage.setImageBitmap(BitmapFactory.decodeFile(filePath))
                         faxRecord?.transmissionReport()?.updateLocalPath(filePath)
                     }
