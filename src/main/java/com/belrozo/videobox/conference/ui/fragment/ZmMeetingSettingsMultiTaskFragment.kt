@@ -9,6 +9,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -120,13 +121,15 @@ class ZmMeetingSettingsMultiTaskFragment : ZMFragment(),
                 val configuration = LocalConfiguration.current
                 val screenHeight = configuration.screenHeightDp.dp
                 // For example, a 800dp tall screen caps the box at 640dp. With fillMaxSize, the
-                // height is the smaller of the container height and this cap.
+                // height is the smaller of the container height and this cap. The container
+                // measures this view to its exact height, so wrapContentHeight lets the cap apply.
                 val maxContainerHeight = screenHeight * 0.8f
                 
                 Box(
                     modifier = Modifier
-                        .fillMaxSize() // 填充整个容器
+                        .wrapContentHeight(Alignment.Top)
                         .heightIn(max = maxContainerHeight) // 限制最大高度为屏幕的80%
+                        .fillMaxSize() // 在此高度内填充容器
                         .background(color = Color(0xFF222222)), // 背景色
                     contentAlignment = Alignment.TopStart
                 ) {

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.belrozo.videobox.conference.ui.ZmConfActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -50,6 +51,19 @@ class ZmMeetingSettingsMultiTaskFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(screen.supportFragmentManager.findFragmentByTag("settings_pane"))
         assertFalse(MultitaskingManager.getInstance().isShowing())
+        controller.destroy()
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun settingsPaneIsCappedAtFourFifthsOfATallScreen() {
+        val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = controller.get()
+        screen.supportFragmentManager.beginTransaction()
+            .add(R.id.confPageContainer, ZmMeetingSettingsMultiTaskFragment(), "settings_pane").commitNow()
+        var page = nodes(screen.supportFragmentManager.findFragmentByTag("settings_pane")!!.requireView()).last().layoutInfo
+        while (page.parentInfo?.parentInfo?.parentInfo != null) page = page.parentInfo!!  // the page in the pane's box
+        assertEquals((2000 * 0.8f * screen.resources.displayMetrics.density).toInt(), page.coordinates.parentLayoutCoordinates!!.size.height)
         controller.destroy()
     }
 }
