@@ -786,7 +786,7 @@ class PbxFaxHistoryViewModel : ViewModel(), FaxItemActionListener, FaxSelectionL
             is FaxHistoryItem -> {
                 val id = item.getId()
                 if (!id.isNullOrEmpty()) {
-                    FaxManager.deleteFaxes(listOf(id), FaxHelper.getRequestId())
+                    openFaxData.value = LiveEvent(id)
                 }
             }
 
