@@ -65,12 +65,12 @@ public class ConcurrencyPresenter extends BasePresenter {
         HttpConnectUtil.request(ConcurrencyPresenter.class.getName(), params, 44, new HttpCallback());
     }
 
-    /** Adds minutes (isDuration) or parties to the running meeting. */
-    public void shareOpeningconfModify(Context context, String duration, String numParties, boolean isDuration) {
-        durationChange = isDuration;
+    /** Adds minutes, or parties (isParties, the page's parties mode), to the running meeting. */
+    public void shareOpeningconfModify(Context context, String duration, String numParties, boolean isParties) {
+        durationChange = !isParties;
         Map<String, String> params = params(BizVideoService.getInstance(context).getMeetingNumber());
-        params.put("addDuration", isDuration ? duration : "0");
-        params.put("addNumParties", isDuration ? "0" : numParties);
+        params.put("addDuration", isParties ? "0" : duration);
+        params.put("addNumParties", isParties ? numParties : "0");
         HttpConnectUtil.request(ConcurrencyPresenter.class.getName(), params, 43, new HttpCallback());
     }
 

@@ -23,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Map;
 
 import cn.priridex.BVUltra.App1TestRunner;
 import cn.priridex.BVUltra.R;
@@ -174,5 +176,13 @@ public class MeetingsTabTest {
         ((CustomMeetingActivity) app.current()).getClickButtonListener().clickInMeetingButton();
         app.settle();
         assertEquals(ConCurrencyActivity.class, app.current().getClass());
+        int minutes = minutesBooked();
+        app.act("type:et_duration=1,click:Increase now");  // the page's duration mode: one hour more
+        assertEquals(minutes + 60, minutesBooked());
+    }
+
+    private int minutesBooked() {
+        Map<String, Object> meetings = ReflectionHelpers.getField(backend, "meetings");
+        return meetings.values().stream().mapToInt(m -> ReflectionHelpers.<Integer>getField(m, "duration")).sum();
     }
 }
