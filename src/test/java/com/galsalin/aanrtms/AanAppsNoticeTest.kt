@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -87,10 +88,9 @@ class AanAppsNoticeTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    @Test
-    fun engineReportedAppIsListedAndItsDetailsOpen() {
+    /** The meeting screen, in a meeting whose engine reports the Meeting Notes app accessing its content. */
+    private fun meetingWithNotesApp(): ActivityController<ZmConfActivity> {
         val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
-        val screen = screenController.get()
         ZmMeetingUISink.OnConfStatusChanged(conf, 8, 0L)
         apps = ZappProtos.RtmsAppInfoList.newBuilder().addApps(
             ZappProtos.RtmsAppInfo.newBuilder().setAppId("notes").setAppName("Notes").setDisplayName("Meeting Notes")
@@ -98,6 +98,13 @@ class AanAppsNoticeTest {
         ).build()
         RTMSServiceUtils.getUiSink().onAANListUpdated()
         idle()
+        return screenController
+    }
+
+    @Test
+    fun engineReportedAppIsListedAndItsDetailsOpen() {
+        val screenController = meetingWithNotesApp()
+        val screen = screenController.get()
 
         // The status bar offers the apps; its item opens the apps sheet, which lists the engine's app.
         val item = screen.findViewById<LinearLayout>(R.id.confStatusBar).children
@@ -118,15 +125,8 @@ class AanAppsNoticeTest {
 
     @Test
     fun infoSheetsDoneTakesAScreenReadersClick() {
-        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screenController = meetingWithNotesApp()
         val screen = screenController.get()
-        ZmMeetingUISink.OnConfStatusChanged(conf, 8, 0L)
-        apps = ZappProtos.RtmsAppInfoList.newBuilder().addApps(
-            ZappProtos.RtmsAppInfo.newBuilder().setAppId("notes").setAppName("Notes").setDisplayName("Meeting Notes")
-                .setStatusType(2).setRtmsAbility(1).setOwnerIndex(5)
-        ).build()
-        RTMSServiceUtils.getUiSink().onAANListUpdated()
-        idle()
         screen.findViewById<LinearLayout>(R.id.confStatusBar).children
             .filterIsInstance<TextView>().first { it.text == "Apps" }.performClick()
         idle()

@@ -80,6 +80,14 @@ class CaptionsSheetTest {
         return screen.supportFragmentManager.findFragmentByTag("ZmCaptionMultitaskBottomSheet") as ZmCaptionMultitaskBottomSheet
     }
 
+    /** Shows the captions sheet and opens its settings with More. */
+    private fun showSettings(toolbar: ComposeView, screen: ZmConfActivity): ZmCaptionMultitaskBottomSheet {
+        val sheet = showCaptions(toolbar, screen)
+        sheet.requireView().findViewsWithText("More").click()
+        idle()
+        return sheet
+    }
+
     private fun View.texts(): List<String> = when {
         visibility != View.VISIBLE -> emptyList()
         this is TextView -> listOf(text.toString())
@@ -120,9 +128,7 @@ class CaptionsSheetTest {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = controller.get()
         val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
-        val sheet = showCaptions(toolbar, screen)
-        sheet.requireView().findViewsWithText("More").click()
-        idle()
+        val sheet = showSettings(toolbar, screen)
 
         // The settings list the languages; German is chosen and saved, and the settings show it.
         val settings = sheet.childFragmentManager.fragments.first { it is ZmCaptionsSettingFragment }.requireView() as ComposeView
@@ -141,9 +147,7 @@ class CaptionsSheetTest {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = controller.get()
         val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
-        val sheet = showCaptions(toolbar, screen)
-        sheet.requireView().findViewsWithText("More").click()
-        idle()
+        val sheet = showSettings(toolbar, screen)
         val settings = sheet.childFragmentManager.fragments.first { it is ZmCaptionsSettingFragment }.requireView() as ComposeView
         settings.click("My caption language")
 
@@ -163,9 +167,7 @@ class CaptionsSheetTest {
         val controller = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
         val screen = controller.get()
         val toolbar = screen.findViewById<ComposeView>(R.id.confToolbar)
-        val sheet = showCaptions(toolbar, screen)
-        sheet.requireView().findViewsWithText("More").click()
-        idle()
+        val sheet = showSettings(toolbar, screen)
 
         screen.onBackPressed()
         idle()

@@ -42,10 +42,8 @@ class FragmentComposePageTest {
         }
     }
 
-    @Test
-    fun fragmentAddedWhenShownAndRemovedOnDetach() {
-        start.AppStarter.freeComposeFrames()  // a frame an earlier test left scheduled is forgotten
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    /** The page, with a controller and a host on the given activity. */
+    private fun pageOn(activity: FragmentActivity): Page {
         val controller = object : ZmAbsComposePageController() {
             override fun getContext(): Context = activity
         }
@@ -53,7 +51,14 @@ class FragmentComposePageTest {
             override fun getAttachedActivity(): FragmentActivity = activity
             override fun requestClosePage(data: Any?) {}
         }
-        val page = Page(controller, host)
+        return Page(controller, host)
+    }
+
+    @Test
+    fun fragmentAddedWhenShownAndRemovedOnDetach() {
+        start.AppStarter.freeComposeFrames()  // a frame an earlier test left scheduled is forgotten
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = pageOn(activity)
         activity.setContent { page.Content() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
@@ -70,14 +75,7 @@ class FragmentComposePageTest {
     fun fragmentRemovedWhenThePageLeavesComposition() {
         start.AppStarter.freeComposeFrames()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val controller = object : ZmAbsComposePageController() {
-            override fun getContext(): Context = activity
-        }
-        val host = object : PageHost {
-            override fun getAttachedActivity(): FragmentActivity = activity
-            override fun requestClosePage(data: Any?) {}
-        }
-        val page = Page(controller, host)
+        val page = pageOn(activity)
         val shown = mutableStateOf(true)
         activity.setContent { if (shown.value) page.Content() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

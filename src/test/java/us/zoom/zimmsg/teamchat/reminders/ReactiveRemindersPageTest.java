@@ -20,12 +20,17 @@ import us.zoom.uicommon.activity.ZMActivity;
 /** The reminders page with its filter tabs opens from the home; with no reminders from the engine the All tab shows its empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactiveRemindersPageTest {
-    @Test
-    public void theRemindersPageShowsItsTabsAndTheEmptyState() throws Exception {
+    private static AppStarter signedIn() throws Exception {
         PreferenceUtil.saveBooleanValue("first_login", false);
         AppStarter app = new AppStarter();
         app.launch();
         app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        return app;
+    }
+
+    @Test
+    public void theRemindersPageShowsItsTabsAndTheEmptyState() throws Exception {
+        AppStarter app = signedIn();
         IMReactiveReminderContainerFragment.showAsActivity((ZMActivity) app.current(), null, null);
         app.settle();
 
@@ -37,10 +42,7 @@ public class ReactiveRemindersPageTest {
 
     @Test
     public void aReminderNotificationThatArrivesWhileThePageIsPausedIsForwardedOnResume() throws Exception {
-        PreferenceUtil.saveBooleanValue("first_login", false);
-        AppStarter app = new AppStarter();
-        app.launch();
-        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        AppStarter app = signedIn();
         IMReactiveRemindersFragment.show((ZMActivity) app.current(), null, null);
         app.settle();
 
