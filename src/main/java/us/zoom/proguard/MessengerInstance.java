@@ -27,9 +27,8 @@ public class MessengerInstance {
             if (!(activity instanceof us.zoom.uicommon.activity.ZMActivity)) {
                 return;
             }
-            us.zoom.zmsg.ptapp.trigger.ZoomMessenger messenger = us.zoom.zimmsg.module.ZimMsgModule.getInstance().getZoomMessenger();
-            boolean isGroup = sessionId != null && messenger != null && messenger.isGroupSession(sessionId);
-            BuddyProfileLauncher.launch((us.zoom.uicommon.activity.ZMActivity) activity, sessionId, isReply ? threadId : messageId, isGroup, false);
+            MessageNavigator.openMessage(us.zoom.zimmsg.module.ZimMsgModule.getInstance(), null, activity, sessionId,
+                    isReply ? threadId : messageId, null, serverTime, 0);
         }
     }
 }

@@ -1,5 +1,6 @@
 package us.zoom.zimmsg.teamchat.sent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import start.AppStarter;
 import us.zoom.component.sdk.messagesdk.jni.message.ShadowZmMessengerNative;
 import us.zoom.libtools.storage.PreferenceUtil;
 import us.zoom.proguard.TeamChatViewModel;
+import us.zoom.zimmsg.MMChatActivity;
 import us.zoom.zimmsg.teamchat.pager.SubpageData;
 import us.zoom.zimmsg.teamchat.tab.def.MMCLTabItemDef;
 
@@ -67,6 +69,30 @@ public class SentMessagesPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         assertTrue(app.texts().toString(), app.texts().contains("See you at noon"));
+    }
+
+    @Test
+    public void aTapOnASentMessageOpensItsChatAtThatMessage() throws Exception {
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        ShadowZmMessengerNative.dedicatedSent = true;
+        ShadowZmMessengerNative.sentFound.add(IMProtos.MessageSearchResult.newBuilder().setSessionId("buddy@example.com")
+                .setMsgId("m1").setSvrTime(ShadowSystem.currentTimeMillis()).setText("See you at noon").build());
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat");
+        TeamChatViewModel.getInstance((FragmentActivity) app.current())
+                .openSubpage(SubpageData.Companion.createForTab(MMCLTabItemDef.SENT.tabKey(), null));
+        app.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        app.act("click:See you at noon");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        app.settle();
+
+        assertTrue(app.current().toString(), app.current() instanceof MMChatActivity);
+        assertEquals("buddy@example.com", app.current().getIntent().getStringExtra(MMChatActivity.EXTRA_SESSION_ID));
+        assertEquals("m1", app.current().getIntent().getStringExtra(MMChatActivity.EXTRA_MESSAGE_ID));
     }
 
     @After
