@@ -2,10 +2,13 @@ package us.zoom.proguard;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import us.zoom.libtools.utils.ZmMimeTypeUtils;
 import us.zoom.zmsg.fragment.MMCommonMsgFragment;
 
 /**
@@ -65,7 +68,16 @@ public class CommentsPresenterBase extends CommentsAdapterBase {
                 for (int i = 0; i < labels.length; i++) {
                     labels[i] = options.get(i).label;
                 }
-                new AlertDialog.Builder(context).setTitle(link).setItems(labels, null).show();
+                new AlertDialog.Builder(context).setTitle(link).setItems(labels, (dialog, which) -> {
+                    int action = options.get(which).action;
+                    if (action == 1) {
+                        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", link, null)));
+                    } else if (action == 3) {
+                        context.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", link, null)));
+                    } else if (action == 2) {
+                        ZmMimeTypeUtils.copyText(context, link);
+                    }
+                }).show();
                 return true;
             }
         }
