@@ -19,6 +19,9 @@ public class ActionHandlerBase implements MessageActionHandler {
         List<MessageItemAction> actions = new ArrayList<>();
         actions.add(MessageItemAction.COPY);
         actions.add(MessageItemAction.QUOTE);
+        if (MessageNavigator.isGroupSession(fragment.getChatContext().getSessionId())) {
+            actions.add(MessageItemAction.REPLY);
+        }
         if (fragment.isTranslationOn()) {
             actions.add(MessageItemAction.TRANSLATE);
         }

@@ -4,6 +4,8 @@ package us.zoom.zmsg.view.mm;
 public enum MessageItemAction {
     COPY,
     QUOTE,
+    /** A reply in the message's thread. */
+    REPLY,
     TRANSLATE,
     /** A template message's link to its channel. */
     MessageItemTemplateJumpChannel,
