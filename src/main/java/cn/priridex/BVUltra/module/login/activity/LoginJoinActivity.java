@@ -64,8 +64,6 @@ import com.prj.sdk.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Locale;
 
 import meeting.confcloud.cn.bizaudiosdk.AudioServers;
@@ -146,12 +144,7 @@ public class LoginJoinActivity extends BaseActivity implements
 
             setAuth(false);/****授权**/
             Intent intent = getIntent();
-            Uri uri = null;
-            try {
-                uri = Uri.parse(intent == null ? null : URLDecoder.decode(String.valueOf(intent.getData()), "UTF-8"));
-            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-                e.printStackTrace();
-            }
+            Uri uri = intent == null ? null : intent.getData();
             if (uri == null) return;
             String uriPath = uri.getPath();
             if (uriPath.contains("/join") || uriPath.contains("/start")) {
@@ -494,12 +487,7 @@ public class LoginJoinActivity extends BaseActivity implements
                 return;
             }
             showLoadingDialog();
-            Uri uri = null;
-            try {
-                uri = Uri.parse(mIntent == null ? null : URLDecoder.decode(String.valueOf(mIntent.getData()), "UTF-8"));
-            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-                e.printStackTrace();
-            }
+            Uri uri = mIntent == null ? null : mIntent.getData();
             if (uri != null) {
                 path = uri.getPath();
                 if (path.equals("/join")) {
@@ -576,10 +564,10 @@ public class LoginJoinActivity extends BaseActivity implements
     //是否自动打开视频
     private void isShowVideo() {
         if (openVideo.getVisibility() == View.VISIBLE) {//是打开状态
-            BizVideoService.getInstance(this).setMeetingSettingCloseCamera(true);
+            BizVideoService.getInstance(this).setMeetingSettingCloseCamera(false);
             SharedPreferenceUtil.getInstance().setBoolean("auto_open_camera", true);
         } else {
-            BizVideoService.getInstance(this).setMeetingSettingCloseCamera(false);
+            BizVideoService.getInstance(this).setMeetingSettingCloseCamera(true);
             SharedPreferenceUtil.getInstance().setBoolean("auto_open_camera", false);
         }
     }
@@ -822,12 +810,7 @@ public class LoginJoinActivity extends BaseActivity implements
 
         if (path.equals("/start")) {
             Intent intent = getIntent();
-            Uri uri = null;
-            try {
-                uri = Uri.parse(intent == null ? null : URLDecoder.decode(String.valueOf(intent.getData()), "UTF-8"));
-            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-                e.printStackTrace();
-            }
+            Uri uri = intent == null ? null : intent.getData();
             String uid = uri.getQueryParameter("uid");
             String confNo = uri.getQueryParameter("confno");
             String uname = uri.getQueryParameter("uname");
@@ -942,7 +925,7 @@ public class LoginJoinActivity extends BaseActivity implements
                 }
             } else if (type == 1 || (type == 2 && mMeetingInfo != null)) {//加入协议带有pwd,加入普通会议
                 isShowBingfaImage(mMeetingInfo);
-                BizVideoService.getInstance(this).joinMeeting(this, userNameJoinMeeting, meetingNo, "", cuidJoinMeeting, UserCache.getmInstance().getT_token());
+                BizVideoService.getInstance(this).joinMeeting(this, userNameJoinMeeting, meetingNo, getTempPassword(), "", cuidJoinMeeting, UserCache.getmInstance().getT_token());
                 return;
             }
         }
@@ -991,9 +974,11 @@ public class LoginJoinActivity extends BaseActivity implements
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Logutil.logi("Activity生命周期", "--onConfigurationChanged--");
-        setContentView(R.layout.activity_login_join);
+        binding = ActivityLoginJoinBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         initLogic();
         initView();
+        mClick();
     }
 
 
@@ -1131,7 +1116,7 @@ public class LoginJoinActivity extends BaseActivity implements
             if (BizVideoService.getInstance(this).isAuthSuccess()) {//有SDK登录
                 if (UserCache.getInstance().getSiteUrl().contains(info.getSiteSign())) {
                     isShowBingfaImage(info);
-                    BizVideoService.getInstance(this).joinMeeting(this, userNameJoinMeeting, meetingNo, getTempPassword(), info.getZak(), cuidJoinMeeting);
+                    BizVideoService.getInstance(this).joinMeeting(this, userNameJoinMeeting, meetingNo, getTempPassword(), "", cuidJoinMeeting, info.getZak());
                 } else {
                     DialogUtil.tipDialog(LoginJoinActivity.this, getResources().getString(R.string.watermark_othersite));
                 }
