@@ -46,7 +46,7 @@ object AicController {
     fun isDescriptionHidden(confInst: ConfInstInfo): Boolean = nativeIsDescriptionHidden(confInst.confInstType)
 
     /** Whether attendees may ask to access AI questions / to start the AI companion. */
-    fun setAccessAllowed(confInst: ConfInstInfo, allowed: Boolean) = native.setAllowAttendeeRequestAICompanion(confInst, allowed)
+    fun setAccessAllowed(confInst: ConfInstInfo, allowed: Boolean) = nativeSetAllowAttendeeRequestQueryAccess(confInst.confInstType, allowed)
 
     fun setStartRequestsAllowed(confInst: ConfInstInfo, allowed: Boolean) = native.setAllowAttendeeRequestAICompanion(confInst, allowed)
 
@@ -71,6 +71,7 @@ object AicController {
     fun declineEnableRequest(confInst: ConfInstInfo, sendId: Long) = disableFeature(confInst, sendId)
 
     private external fun nativeIsDescriptionHidden(confInstType: Int): Boolean
+    private external fun nativeSetAllowAttendeeRequestQueryAccess(confInstType: Int, allowed: Boolean)
     private external fun nativeDeclineEnableRequest(confInstType: Int, sendId: Long, features: Long)
 }
 

@@ -7,19 +7,44 @@ import androidx.appcompat.app.AlertDialog
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import us.zoom.aicplus.conf.dialog.receive.ZmAicReceiveAccessQueryRequestDialogFragment
+import us.zoom.component.sdk.meetingsdk.jni.aicplus.ZmAICPlusNative
 import us.zoom.component.sdk.meetingsdk.sink.meeting.ZmMeetingUISink
+import us.zoom.proguard.AicController
 import us.zoom.proguard.ConfInstCodec
 import us.zoom.proguard.ConfInstInfo
 
 /** A participant's request to use AI questions reaches the host in the meeting as a dialog. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AicRequestDialogsTest.AccessSetting::class, AicRequestDialogsTest.StartSetting::class])
 class AicRequestDialogsTest {
+
+    /** The engine keeps whether attendees may ask to access AI questions, and whether they may ask to start the AI companion. */
+    @Implements(AicController::class)
+    class AccessSetting { @Implementation fun nativeSetAllowAttendeeRequestQueryAccess(type: Int, allowed: Boolean) { accessAllowed = allowed } }
+
+    @Implements(ZmAICPlusNative::class)
+    class StartSetting { @Implementation fun setAllowAttendeeRequestAICompanion(confInst: ConfInstInfo, allowed: Boolean) { startAllowed = allowed } }
+
+    companion object {
+        var accessAllowed: Boolean? = null
+        var startAllowed: Boolean? = null
+    }
+
+    @Before
+    fun reset() {
+        accessAllowed = null
+        startAllowed = null
+    }
 
     @Test
     fun accessRequestOpensOnceOnTheMeetingScreenAndDenyAllClosesIt() {
@@ -44,6 +69,9 @@ class AicRequestDialogsTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(screen.supportFragmentManager.findFragmentByTag(tag))
+        // Deny all stops asks to access AI questions; asks to start the AI companion stay as they were.
+        assertEquals(false, accessAllowed)
+        assertNull(startAllowed)
         controller.destroy()
     }
 }
