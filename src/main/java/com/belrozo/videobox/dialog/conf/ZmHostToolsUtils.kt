@@ -72,7 +72,7 @@ object ZmHostToolsUtils {
         if (isClickPermission) {
             nativeAllowLocalRecord(confInstType(), !currentPermissionChecked)
         } else {
-            nativeAllowLocalRecord(confInstType(), !currentLocalChecked)
+            nativeEnableLocalRecording(confInstType(), !currentLocalChecked)
         }
     }
 
@@ -142,6 +142,7 @@ object ZmHostToolsUtils {
     private external fun nativeRemoveSelectedParticipants(confInstType: Int): Boolean
     private external fun nativeSetChatPrivilegeMode(confInstType: Int, mode: Int): Boolean
     private external fun nativeAllowLocalRecord(confInstType: Int, allow: Boolean): Boolean
+    private external fun nativeEnableLocalRecording(confInstType: Int, enable: Boolean): Boolean
     private external fun nativeEnableRtmsShareMeetingContent(confInstType: Int, enable: Boolean): Boolean
     private external fun nativeEnableNotes(confInstType: Int, enable: Boolean): Boolean
 }
