@@ -94,11 +94,11 @@ public class AudioSettingHelper {
     }
 
     public void switchToVoiceIsolationMode() {
-        setAudioProfileType(2);
+        setAudioProfileType(4);
     }
 
     public void switchToWideBandMode() {
-        setAudioProfileType(4);
+        setAudioProfileType(2);
     }
 
     /** PAI can be used: the voice profile is recorded and the device has a microphone (and, if asked, the cores). */
