@@ -34,9 +34,9 @@ open class BaseAddOrRemoveConfLiveData {
     fun addConfCmdObservers(activity: FragmentActivity?, owner: LifecycleOwner?, observers: android.util.SparseArray<*>) =
         addObservers(activity, owner, observers)
 
-    /** Observers keyed by the engine's user-command codes. */
+    /** Observers keyed by the engine's user-command codes, apart from the conference commands of the same code. */
     fun addUserCmdObservers(activity: FragmentActivity?, owner: LifecycleOwner?, observers: android.util.SparseArray<*>) =
-        addObservers(activity, owner, observers)
+        addObservers(activity, owner, (0 until observers.size()).associate { UserCmdKey(observers.keyAt(it)) to observers.valueAt(it) })
 
     fun registerConfLiveData(activity: FragmentActivity?, owner: LifecycleOwner?, observers: Map<*, *>) =
         addObservers(activity, owner, observers)
@@ -64,6 +64,9 @@ open class BaseAddOrRemoveConfLiveData {
         fun getLiveData(activity: FragmentActivity, key: Any): ObservableLiveData<Any?> =
             ViewModelProvider(activity)[ConfLiveDataStore::class.java].get(key)
     }
+
+    /** The key of a user command's live data; a conference command's is its bare code. */
+    data class UserCmdKey(val cmd: Int)
 
     /** The live data of one meeting screen, one a key. */
     class ConfLiveDataStore : ViewModel() {
