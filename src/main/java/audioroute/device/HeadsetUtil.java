@@ -1,6 +1,9 @@
 package audioroute.device;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
@@ -9,6 +12,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -42,6 +46,20 @@ public class HeadsetUtil {
         @Override
         public void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
             onDevicesChanged();
+        }
+    };
+
+    /** The SCO link came up or went down. */
+    private final BroadcastReceiver scoReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_ERROR);
+            if (!isInitialStickyBroadcast()
+                    && (state == AudioManager.SCO_AUDIO_STATE_CONNECTED || state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED)) {
+                for (IHeadsetConnectionListener listener : listeners) {
+                    listener.onBluetoothScoAudioStatus(state == AudioManager.SCO_AUDIO_STATE_CONNECTED);
+                }
+            }
         }
     };
 
@@ -143,6 +161,8 @@ public class HeadsetUtil {
                 wiredOn = isWiredHeadsetOn();
                 bluetoothOn = isBluetoothHeadsetOn();
                 am.registerAudioDeviceCallback(deviceCallback, new Handler(Looper.getMainLooper()));
+                ContextCompat.registerReceiver(ZmBaseApplication.getAppContext(), scoReceiver,
+                        new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED), ContextCompat.RECEIVER_NOT_EXPORTED);
                 callbackRegistered = true;
             }
         }
@@ -154,6 +174,7 @@ public class HeadsetUtil {
             AudioManager am = audioManager();
             if (am != null) {
                 am.unregisterAudioDeviceCallback(deviceCallback);
+                ZmBaseApplication.getAppContext().unregisterReceiver(scoReceiver);
             }
             callbackRegistered = false;
         }
