@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 import android.webkit.MimeTypeMap;
@@ -78,7 +80,9 @@ public final class ZmMimeTypeUtils {
         String mime = getMimeTypeFromPath(file.getPath());
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mime == null ? "*/*" : mime);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(context, us.zoom.proguard.FileProviderHelper.getAuthority(context), file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (withChooser) {
             intent = Intent.createChooser(intent, null);
         }

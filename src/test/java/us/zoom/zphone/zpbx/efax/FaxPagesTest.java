@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.StrictMode;
+import android.os.strictmode.Violation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -188,6 +190,32 @@ public class FaxPagesTest {
                 .build().toByteArray();
         IPBXFaxEventSinkUI.Companion.getInstance().OnDownloadTransmissionReport(null, response);
         assertNotNull(((ImageView) page.findViewById(R.id.imgReport)).getDrawable());
+        controller.destroy();
+    }
+
+    @Test
+    public void sharedReportIsOfferedWithoutExposingItsFilePath() throws Exception {
+        List<Violation> exposed = new ArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure()
+                .penaltyListener(Runnable::run, exposed::add).build());
+        Application app = RuntimeEnvironment.getApplication();
+        SimpleActivity.show(app, FaxTransmissionReportFragment.class.getName(), bundleOf("f1"), 0);
+        ActivityController<SimpleActivity> controller =
+                Robolectric.buildActivity(SimpleActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        File picture = new File(app.getCacheDir(), "report.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IPBXFaxEventSinkUI.Companion.getInstance().OnDownloadTransmissionReport(null, PhoneProtos.DownloadTransReportResponseProto
+                .newBuilder().setResultCode(0).setReport(PhoneProtos.CmmFaxTransReportProto.newBuilder().setId("r1")
+                        .setLocalPath(picture.getPath())).build().toByteArray());
+
+        controller.get().findViewById(R.id.btnMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Share").performClick();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertTrue(exposed.toString(), exposed.isEmpty());
         controller.destroy();
     }
 
