@@ -215,8 +215,8 @@ public class ZmAuthPasswordLoginFragment extends BaseAuthLoginFragment {
                         if (appContext != null) {
                             Logger2.info(TAG, "saveZoomUserInfo mLoginAccount=" + mLoginAccount);
                             byte[] passPwd = ZmPasswordUtil.getPasswordBytes(mPasswordEditText);
-                            // Account and password are both encrypted with the package name. The
-                            // pair is saved only if both results are non-empty.
+                            // Account and password are both encrypted under the Keystore key whose alias
+                            // is the package name. The pair is saved only if both results are non-empty.
                             String account = ZmCredentialCipher.encryptAccount(appContext, userName, appContext.getPackageName());
                             String pwd = ZmCredentialCipher.encryptPassword(appContext, passPwd, appContext.getPackageName());
                             if (!StringUtils.isEmptyOrNull(account) && !StringUtils.isEmptyOrNull(pwd)) {
