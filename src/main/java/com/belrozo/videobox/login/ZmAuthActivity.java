@@ -48,7 +48,7 @@ public class ZmAuthActivity extends ZMActivity {
         if (fm.findFragmentByTag(TAG_SELECTOR) != null) {
             fm.popBackStackImmediate();
         }
-        // The passkey and code fragments are named (not in the build yet); the password one is referenced.
+        // The passkey and code fragments are named; the password one is referenced.
         Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), fragmentClassName(authType));
         fragment.setArguments(arguments());
         FragmentTransaction transaction =
