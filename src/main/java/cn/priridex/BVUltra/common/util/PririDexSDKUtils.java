@@ -27,6 +27,7 @@ public class PririDexSDKUtils {
     private static PririDexSDKUtils instance;
     private SDKInitialListener listener;
     private boolean webinar;
+    private String[] account;  // the values startCheckSdkRegister hands on once the SDK answers
 
     public static synchronized PririDexSDKUtils getInstance() {
         if (instance == null) {
@@ -58,13 +59,15 @@ public class PririDexSDKUtils {
         service.addActionListener((code, internalErrorCode, message) -> {
             SDKInitialListener current = listener;
             if (current != null) {
-                current.onTick(isInitialSuccessful(), message, "", "", "", "");
+                String[] values = account != null ? account : new String[]{message, "", "", "", ""};
+                current.onTick(isInitialSuccessful(), values[0], values[1], values[2], values[3], values[4]);
                 current.onFinish();
                 if (current instanceof WelcomeActivity) {
                     ((WelcomeActivity) current).goToLoginPage();
                 }
             }
         });
+        account = null;
         service.authSdk(context().getPackageName(), "");
     }
 
@@ -81,6 +84,7 @@ public class PririDexSDKUtils {
             listener.onFinish();
         } else {
             initPririDexSDK();
+            account = new String[]{userId, userName, token, pmId, meetingNo};
         }
     }
 

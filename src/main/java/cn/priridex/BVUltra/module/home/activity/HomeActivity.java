@@ -51,6 +51,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
+import meeting.confcloud.cn.bizaudiosdk.AudioServers;
 import meeting.confcloud.cn.bizaudiosdk.BizVideoService;
 import meeting.confcloud.cn.bizaudiosdk.bizconflistener.PririDexMeetingServiceListener;
 import meeting.confcloud.cn.bizaudiosdk.menum.BizconfMeetingStatus;
@@ -153,6 +154,10 @@ public class HomeActivity extends BaseFragmentActivity implements HomeView, Dial
         // This undoes the observer registration made in initViews when contacts and IM are
         // enabled.
         NetEaseIMUtils.getInstance().registerIncomingMessageObserver(this, false);
+        // The meeting status listener added on resume is cleared, unless another screen has set its own since.
+        if (AudioServers.getInstance(this).pririDexMeetingServiceListener == this) {
+            AudioServers.getInstance(this).addPririDexMeetingServiceListener(null);
+        }
         // Pending requests tagged with each presenter's class name are cancelled, so their
         // callbacks do not reach this destroyed screen.
         OkHttpUtils.getInstance().cancelTag(HomePresenter.class.getName());
@@ -308,7 +313,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeView, Dial
 
         ZoomSDK.getInstance().addAuthenticationListener(this);
 
-        // The meeting status listener is added on every resume and is not removed in this class.
+        // The meeting status listener is set again on every resume and cleared in onDestroy.
         addMeetingStatusListener(this);
         BizVideoService.getInstance(this).setMiniWindows(this);//悬浮窗小窗口
         Logutil.logi("最小化会议", "HomeActivity");

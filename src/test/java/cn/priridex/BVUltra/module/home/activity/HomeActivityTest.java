@@ -2,6 +2,7 @@ package cn.priridex.BVUltra.module.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.prj.sdk.util.DateUtil;
@@ -15,13 +16,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -29,7 +33,10 @@ import android.widget.ListView;
 
 import cn.priridex.BVUltra.App1TestRunner;
 import cn.priridex.BVUltra.R;
+import cn.priridex.BVUltra.common.interfaces.SDKInitialListener;
+import cn.priridex.BVUltra.common.util.PririDexSDKUtils;
 import cn.priridex.BVUltra.module.appointment.activity.AppointmentSuccessActivity;
+import meeting.confcloud.cn.bizaudiosdk.AudioServers;
 import us.zoom.sdk.ZoomSDK;
 import start.AppStarter;
 import stubs.app1backend.App1Backend;
@@ -112,6 +119,31 @@ public class HomeActivityTest {
         assertEquals("Meeting Join Failed", ShadowToast.getTextOfLatestToast());
         app.act("type:edit_meetingid=123 456 789 012,click:Join meeting");
         assertEquals("A meeting ID has 11 digits at most", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClosedHomeScreenNoLongerHearsTheMeetingStatus() {
+        Activity home = app.current();
+        ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(shadowOf(home), "controller").pause().stop().destroy();
+        assertNotSame(home, AudioServers.getInstance(home).pririDexMeetingServiceListener);
+    }
+
+    @Test
+    public void theSdkCheckHandsOnTheCallersMeetingOnceTheLicenceAnswers() throws Exception {
+        String[] heard = new String[5];
+        // the backend grants no licence, so the check asks for one and tells its answer
+        PririDexSDKUtils.getInstance().startCheckSdkRegister(app.current(), "u1", "Demo", "t1", "p1", "123", new SDKInitialListener() {
+            @Override
+            public void onTick(boolean success, String s1, String s2, String s3, String s4, String s5) {
+                heard[0] = s1; heard[1] = s2; heard[2] = s3; heard[3] = s4; heard[4] = s5;
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+        waitFor(() -> heard[0] != null);
+        assertEquals(Arrays.asList("u1", "Demo", "t1", "p1", "123"), Arrays.asList(heard));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
