@@ -332,9 +332,9 @@ public class FragmentJoin extends BaseFragment implements SDKInitialListener, Po
 	 */
 	private void isShowVideo2(boolean isChecked) {
 		if (isChecked) {
-			BizVideoService.getInstance(getActivity()).setMeetingSettingCloseCamera(true);
-		} else {
 			BizVideoService.getInstance(getActivity()).setMeetingSettingCloseCamera(false);
+		} else {
+			BizVideoService.getInstance(getActivity()).setMeetingSettingCloseCamera(true);
 		}
 		SharedPreferenceUtil.getInstance().setBoolean("auto_open_camera", isChecked);
 	}

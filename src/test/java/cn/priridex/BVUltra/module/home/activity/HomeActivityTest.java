@@ -18,6 +18,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -119,6 +120,14 @@ public class HomeActivityTest {
         assertEquals("Meeting Join Failed", ShadowToast.getTextOfLatestToast());
         app.act("type:edit_meetingid=123 456 789 012,click:Join meeting");
         assertEquals("A meeting ID has 11 digits at most", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void turningOnMyVideoOnTheJoinTabLeavesTheCameraOn() throws Exception {
+        app.act("click:Join,click:Turn on my video");
+        Field closeCamera = AudioServers.class.getDeclaredField("meetingSettingCloseCamera");  // what a join sends as no_video
+        closeCamera.setAccessible(true);
+        assertFalse(closeCamera.getBoolean(AudioServers.getInstance(app.current())));
     }
 
     @Test
