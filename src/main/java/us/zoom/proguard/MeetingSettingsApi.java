@@ -11,7 +11,7 @@ public interface MeetingSettingsApi {
 
     boolean isPAIEnabled();
 
-    /** Switches the microphone mode to the profile (1, 2 or 4). */
+    /** Switches the microphone mode: 1 standard, 2 voice isolation, 4 wide band. */
     default void setMicrophoneModes(int mode) {
     }
 
