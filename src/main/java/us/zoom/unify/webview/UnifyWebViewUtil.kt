@@ -1040,9 +1040,15 @@ object UnifyWebViewUtil {
                 stream
             }
 
-            // available() is taken as the file size. It counts only the bytes readable without
-            // blocking, so for provider streams it can be below the real length.
-            val fileSize = fileStream.available()
+            // available() is taken as a plain file's size. A provider's stream counts only the bytes
+            // readable without blocking, so a content file's size is asked of the provider, and
+            // available() stands in only when the provider can't tell it.
+            val fileSize = if (fileUri.scheme == ContentResolver.SCHEME_CONTENT) {
+                getFileInfoFromContentUri(path)?.size?.coerceAtMost(Int.MAX_VALUE.toLong())?.toInt()
+                    ?: fileStream.available()
+            } else {
+                fileStream.available()
+            }
             if (fileSize <= 0) {
                 Logger2.error(logTag, "Invalid available size: %d", fileSize)
             }
