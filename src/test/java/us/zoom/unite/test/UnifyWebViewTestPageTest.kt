@@ -3,15 +3,18 @@ package us.zoom.unite.test
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.belrozo.videobox.SimpleActivity
 import com.belrozo.videobox.conference.ui.ZmConfActivity
 import com.belrozo.videobox.fragment.SettingUnifyWebViewTestFragment
+import java.io.FilterInputStream
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView
+import us.zoom.proguard.CacheDirUtil
 import us.zoom.proguard.ErrorMessageProvider
 import us.zoom.proguard.JsBridgeClient
 import us.zoom.prism.topbar.ZMPrismDefaultTopBar
@@ -30,6 +34,12 @@ import us.zoom.videomeetings.R
 
 @RunWith(RobolectricTestRunner::class)
 class UnifyWebViewTestPageTest {
+
+    /** FileProvider keeps the roots it first read for the whole process, but each test has its own cache folder. */
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     @Test
     fun theWebPageLoadsAndItsBridgeCallSetsTheDetailBar() {
@@ -111,6 +121,27 @@ class UnifyWebViewTestPageTest {
     }
 
     @Test
+    fun aRangeOfAPickedContentFileWhoseStreamHasNoBytesReadyYetIsAnswered() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = java.io.File(app.cacheDir, "picked.bin").apply { writeBytes(ByteArray(100) { it.toByte() }) }
+        val uri = FileProvider.getUriForFile(app, CacheDirUtil.getFileProviderAuthority(app), file)
+        // A provider's stream, such as a pipe, that has no bytes ready when it is opened.
+        shadowOf(app.contentResolver).registerInputStream(uri, object : FilterInputStream(file.inputStream()) {
+            override fun available() = 0
+        })
+        val sink = object : ErrorMessageProvider {
+            override fun onGetPreloadJavascript(): String? = null
+            override fun onTranslateZmdfPath(url: String) = ErrorMessageProvider.ZmdfPathResult(1, "")
+            override fun onGetHttpsFetchInterruptPath() = "fetchfile"
+            override fun onGetFilePickerFilePath(fileId: String?) = if (fileId == "f1") uri.toString() else null
+        }
+        val response = UnifyWebViewUtil.shouldInterceptFileRangeRequest(app.contentResolver,
+            Uri.parse("https://apps.example/fetchfile?pathId=f1&rangeStart=10&rangeEnd=20"), sink)!!
+        assertEquals(200, response.statusCode)
+        assertArrayEquals(ByteArray(10) { (10 + it).toByte() }, response.data.use { it.readBytes() })
+    }
+
+    @Test
     fun aShareToAnotherAppWhoseImageIsNotPlainBase64StillAnswersThePage() {
         var answer: String? = null
         JniBridge.getInstance().registerWebView("share", JniBridge.WebViewItem({ message, _ -> answer = message }, "page"))
@@ -122,6 +153,25 @@ class UnifyWebViewTestPageTest {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }
-        assertEquals(message.replace(image, ""), answer)
+        assertEquals(
+            """{"functionName":"mobile.shareContent","params":{"type":"open_via_other_app","contentType":"image\/png","content":""}}""",
+            answer
+        )
+    }
+
+    @Test
+    fun aSharedJsonTextGoesToTheOtherAppAsAFile() {
+        var answer: String? = null
+        JniBridge.getInstance().registerWebView("share", JniBridge.WebViewItem({ message, _ -> answer = message }, "page"))
+        val params = JSONObject().put("type", "open_via_other_app").put("contentType", "application/json")
+            .put("content", "{\"name\":\"Ann\"}")
+        assertTrue(UnifyWebViewUtil.dispatchShareMessage("share",
+            JSONObject().put("functionName", "mobile.shareContent").put("params", params).toString()))
+        for (i in 0 until 100) {
+            if (answer != null) break
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(JSONObject(answer!!).getJSONObject("params").getString("content").startsWith("content://"))
     }
 }

@@ -350,6 +350,11 @@ object UnifyWebViewShareUtil {
         CoroutineScope(Dispatchers.IO).launch {
             val context = AppContextHolder.getContext()
             var newJsonMsg = jsonMsg
+            // The content is replaced in the parsed message, not in its raw text, where quotes,
+            // newlines and backslashes appear escaped.
+            val withContent = { value: String ->
+                JSONObject(jsonMsg).apply { getJSONObject(PARAMS_KEY).put(CONTENT_KEY, value) }.toString()
+            }
             var tempFile: File? = null
             val mimeCategory = ZmMimeTypeUtils.getMimeCategory(contentType)
             try {
@@ -402,8 +407,7 @@ object UnifyWebViewShareUtil {
                             if (cacheContentFile.createNewFile()) {
                                 cacheContentFile.writeBytes(contentData)
                                 cacheContentFile.renameTo(tempFile)
-                                newJsonMsg = jsonMsg.replace(
-                                    content,
+                                newJsonMsg = withContent(
                                     FileProvider.getUriForFile(
                                         context,
                                         CacheDirUtil.getFileProviderAuthority(context),
@@ -411,14 +415,14 @@ object UnifyWebViewShareUtil {
                                     ).toString()
                                 )
                             } else {
-                                newJsonMsg = jsonMsg.replace(content, "")
+                                newJsonMsg = withContent("")
                                 Logger2.log(
                                     LOG_TAG,
                                     "processSharingFile failed, create temp file failed ${cacheContentFile.path}"
                                 )
                             }
                         } else {
-                            newJsonMsg = jsonMsg.replace(content, "")
+                            newJsonMsg = withContent("")
                             Logger2.log(
                                 LOG_TAG,
                                 "processSharingFile failed, the cache dir doesn't have enough spaces ${cacheDir.usableSpace}"
@@ -428,7 +432,7 @@ object UnifyWebViewShareUtil {
                 }
             } catch (e: Exception) {
                 // A content that is not valid Base64, or a failed write, is forwarded as "".
-                newJsonMsg = jsonMsg.replace(content, "")
+                newJsonMsg = withContent("")
                 Logger2.log(LOG_TAG, "processSharingFile error: $e")
             }
 
