@@ -24,6 +24,7 @@ import us.zoom.videomeetings.R;
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest;
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailSession;
 import us.zoom.zphone.zpbx.chatmail.CmmChatMailSessionService;
+import us.zoom.zphone.zpbx.ui.chatmail.thread.PBXChatMailMessageTranscriptionView;
 import us.zoom.zphone.zpbx.ui.history.PhoneHistoryPageTest;
 
 /** The phone tab's chat-mail page opens a conversation's thread, which lists the engine's messages; its header opens the info page. */
@@ -94,9 +95,28 @@ public class ChatMailThreadPageTest {
         }
     }
 
-    @Test
-    public void aConversationOpensItsThreadAndInfo() throws Exception {
-        AppStarter app = new AppStarter();
+    /** Sales' session holding instead one read voicemail shared from Support, with its transcription on. */
+    @Implements(CmmChatMailSession.class)
+    public static class SharedSession extends Session {
+        @Implementation
+        protected static byte[] getItemListImpl(long nativeHandle) {
+            return PhoneProtos.CmmChatMailMessageProtoList.newBuilder().addItems(PhoneProtos.CmmChatMailMessageProto.newBuilder()
+                    .setId("m1").setGroupId("g1").setJid("ann@xmpp.example").setIsAlive(true).setAllowPlay(true)
+                    .setIsShared(true).setIsRead(true).setIsEnableTrans(true).setOriginalGroupName("Support")
+                    .setCreateTime(1_700_000_000_000L).setModifyTime(1_700_000_000_000L)).build().toByteArray();
+        }
+    }
+
+    @Implements(FaxFeatureFlags.class)
+    public static class TranscriptionOn extends Flags {
+        @Implementation
+        protected static boolean isTranscriptionEnabled() {
+            return true;
+        }
+    }
+
+    /** Opens Sales' thread from the phone tab and lays out its list. */
+    private static RecyclerView openSalesThread(AppStarter app) throws Exception {
         PhoneHistoryPageTest.openPhoneTabListPane(app);
         app.act("click:Chat mail,click:Sales");
         assertEquals(SimpleActivity.class, app.current().getClass());
@@ -104,6 +124,13 @@ public class ChatMailThreadPageTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void aConversationOpensItsThreadAndInfo() throws Exception {
+        AppStarter app = new AppStarter();
+        RecyclerView list = openSalesThread(app);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(app.texts().contains("Sales"));
 
@@ -112,5 +139,15 @@ public class ChatMailThreadPageTest {
         app.act("click:" + ((TextView) app.current().findViewById(R.id.tvInfo)).getText());
         assertTrue(app.texts().contains("Conversation info"));
         assertTrue(app.texts().contains("Members (2)"));
+    }
+
+    @Test
+    @Config(shadows = {SharedSession.class, TranscriptionOn.class})
+    public void aSharedReadVoicemailOffersItsTranscription() throws Exception {
+        RecyclerView list = openSalesThread(new AppStarter());
+        View viewTranscription = list.findViewById(R.id.btnViewTranscription);
+        assertEquals(View.VISIBLE, viewTranscription.getVisibility());
+        viewTranscription.performClick();
+        assertEquals(View.VISIBLE, AppStarter.find(list, PBXChatMailMessageTranscriptionView.class).getVisibility());
     }
 }

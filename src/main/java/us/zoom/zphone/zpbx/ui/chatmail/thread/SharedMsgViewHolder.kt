@@ -196,9 +196,9 @@ class SharedMsgViewHolder(
 
         if (item.isTranscribing || sameMessage && transcriptionView?.isVisible == true) showTranscription() else hideTranscription()
 
-        // A null transcriptionView compares as not equal to false, so the view-transcription
-        // button stays hidden until the stub has been inflated at least once.
-        val canTranscription = transcriptionView?.isVisible == false
+        // The view-transcription button shows while the transcription is not shown, including
+        // before the stub has been inflated.
+        val canTranscription = transcriptionView?.isVisible != true
         val canTranscribeVoicemailLabel =
             FaxFeatureFlags.isTranscriptionEnabled() && item.isEnableTransFlag && canTranscription
         btnViewTranscription.isVisible = canTranscribeVoicemailLabel
