@@ -57,7 +57,8 @@ class PBXTranslationManager private constructor() {
         CmmTranslationResponseSinkUI.getInstance().destroyAllSink()
     }
 
-    fun cancelTranslation() {
+    /** Registers the service's event sink; release() undoes it. */
+    fun initialize() {
         getTranslationService()?.registerEventSink()
     }
 
