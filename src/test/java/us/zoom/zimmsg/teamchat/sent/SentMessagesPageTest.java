@@ -31,17 +31,7 @@ import us.zoom.zimmsg.teamchat.tab.def.MMCLTabItemDef;
 public class SentMessagesPageTest {
     @Test
     public void theSentPageListsMySentMessageFromTheEngine() throws Exception {
-        PreferenceUtil.saveBooleanValue("first_login", false);
-        ShadowZmMessengerNative.dedicatedSent = true;
-        ShadowZmMessengerNative.sentFound.add(IMProtos.MessageSearchResult.newBuilder().setSessionId("buddy@example.com")
-                .setMsgId("m1").setSvrTime(ShadowSystem.currentTimeMillis()).setText("See you at noon").build());
-        AppStarter app = new AppStarter();
-        app.launch();
-        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
-        app.act("click:Team Chat");
-        TeamChatViewModel.getInstance((FragmentActivity) app.current())
-                .openSubpage(SubpageData.Companion.createForTab(MMCLTabItemDef.SENT.tabKey(), null));
-        app.settle();
+        AppStarter app = openTheSentPage();
 
         assertTrue(app.texts().toString(), app.texts().contains("See you at noon"));
         assertTrue(app.texts().toString(), app.texts().contains("Today"));
@@ -50,17 +40,8 @@ public class SentMessagesPageTest {
 
     @Test
     public void aTapOnASentMessageJustBeforeTheSentPageIsReopenedDoesNotCrash() throws Exception {
-        PreferenceUtil.saveBooleanValue("first_login", false);
-        ShadowZmMessengerNative.dedicatedSent = true;
-        ShadowZmMessengerNative.sentFound.add(IMProtos.MessageSearchResult.newBuilder().setSessionId("buddy@example.com")
-                .setMsgId("m1").setSvrTime(ShadowSystem.currentTimeMillis()).setText("See you at noon").build());
-        AppStarter app = new AppStarter();
-        app.launch();
-        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
-        app.act("click:Team Chat");
+        AppStarter app = openTheSentPage();
         TeamChatViewModel teamChat = TeamChatViewModel.getInstance((FragmentActivity) app.current());
-        teamChat.openSubpage(SubpageData.Companion.createForTab(MMCLTabItemDef.SENT.tabKey(), null));
-        app.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));  // the new list has scrolled to its top
 
         app.act("click:See you at noon");  // the page handles the tap 300 ms later
@@ -73,6 +54,20 @@ public class SentMessagesPageTest {
 
     @Test
     public void aTapOnASentMessageOpensItsChatAtThatMessage() throws Exception {
+        AppStarter app = openTheSentPage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        app.act("click:See you at noon");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        app.settle();
+
+        assertTrue(app.current().toString(), app.current() instanceof MMChatActivity);
+        assertEquals("buddy@example.com", app.current().getIntent().getStringExtra(MMChatActivity.EXTRA_SESSION_ID));
+        assertEquals("m1", app.current().getIntent().getStringExtra(MMChatActivity.EXTRA_MESSAGE_ID));
+    }
+
+    /** Signs in and opens the team chat's Sent page, where the engine finds my message "See you at noon". */
+    private static AppStarter openTheSentPage() throws Exception {
         PreferenceUtil.saveBooleanValue("first_login", false);
         ShadowZmMessengerNative.dedicatedSent = true;
         ShadowZmMessengerNative.sentFound.add(IMProtos.MessageSearchResult.newBuilder().setSessionId("buddy@example.com")
@@ -84,15 +79,7 @@ public class SentMessagesPageTest {
         TeamChatViewModel.getInstance((FragmentActivity) app.current())
                 .openSubpage(SubpageData.Companion.createForTab(MMCLTabItemDef.SENT.tabKey(), null));
         app.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-
-        app.act("click:See you at noon");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        app.settle();
-
-        assertTrue(app.current().toString(), app.current() instanceof MMChatActivity);
-        assertEquals("buddy@example.com", app.current().getIntent().getStringExtra(MMChatActivity.EXTRA_SESSION_ID));
-        assertEquals("m1", app.current().getIntent().getStringExtra(MMChatActivity.EXTRA_MESSAGE_ID));
+        return app;
     }
 
     @After
