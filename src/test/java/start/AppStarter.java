@@ -104,6 +104,11 @@ public final class AppStarter {
         }
     }
 
+    /** FileProvider keeps the roots it first read for the whole run, but each test has a cache folder of its own. */
+    public static void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+    }
+
     /**
      * Robolectric drops the main looper's messages between tests, and a frame asked for around then (an earlier test's
      * pages still run) can go with them while the frame clock still counts it as asked for: it asks for no other, no

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import start.AppStarter
 import us.zoom.hybrid.safeweb.core.ZmSafeWebView
 import us.zoom.proguard.CacheDirUtil
 import us.zoom.proguard.ErrorMessageProvider
@@ -35,11 +36,8 @@ import us.zoom.videomeetings.R
 @RunWith(RobolectricTestRunner::class)
 class UnifyWebViewTestPageTest {
 
-    /** FileProvider keeps the roots it first read for the whole process, but each test has its own cache folder. */
     @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
+    fun forgetFileProviderRoots() = AppStarter.forgetFileProviderRoots()
 
     @Test
     fun theWebPageLoadsAndItsBridgeCallSetsTheDetailBar() {

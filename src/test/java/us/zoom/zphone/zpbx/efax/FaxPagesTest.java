@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,7 @@ import us.zoom.zphone.zpbx.chatmail.CmmChatMailManagerTest;
 import us.zoom.zphone.zpbx.ui.efax.view.FaxDetailsFragment;
 import us.zoom.zphone.zpbx.ui.efax.view.FaxNoteFragment;
 import us.zoom.zphone.zpbx.ui.efax.view.FaxTransmissionReportFragment;
+import start.AppStarter;
 
 /** The fax pages: a fax's notes sheet, and its details page (what it shows, deleting it). */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +121,11 @@ public class FaxPagesTest {
             }
         }
         return null;
+    }
+
+    @Before
+    public void forgetFileProviderRoots() {
+        AppStarter.forgetFileProviderRoots();
     }
 
     @Test
