@@ -18,7 +18,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -125,9 +124,8 @@ public class HomeActivityTest {
     @Test
     public void turningOnMyVideoOnTheJoinTabLeavesTheCameraOn() throws Exception {
         app.act("click:Join,click:Turn on my video");
-        Field closeCamera = AudioServers.class.getDeclaredField("meetingSettingCloseCamera");  // what a join sends as no_video
-        closeCamera.setAccessible(true);
-        assertFalse(closeCamera.getBoolean(AudioServers.getInstance(app.current())));
+        // what a join sends as no_video
+        assertFalse(ReflectionHelpers.<Boolean>getField(AudioServers.getInstance(app.current()), "meetingSettingCloseCamera"));
     }
 
     @Test

@@ -11,11 +11,11 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.prj.sdk.util.SharedPreferenceUtil;
 
@@ -92,8 +92,7 @@ public class WelcomeActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
         app.current().findViewById(R.id.open_video).performClick();
-        Field closeCamera = AudioServers.class.getDeclaredField("meetingSettingCloseCamera");  // what a join sends as no_video
-        closeCamera.setAccessible(true);
-        assertFalse(closeCamera.getBoolean(AudioServers.getInstance(app.current())));
+        // what a join sends as no_video
+        assertFalse(ReflectionHelpers.<Boolean>getField(AudioServers.getInstance(app.current()), "meetingSettingCloseCamera"));
     }
 }
