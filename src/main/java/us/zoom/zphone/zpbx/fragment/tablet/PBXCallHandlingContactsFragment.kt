@@ -48,13 +48,14 @@ open class PBXCallHandlingContactsFragment : ZMDialogFragment() {
         override fun onSearchExtensionInfo(reqId: String?, res: Int, errMsg: String?, proto: PhoneProtos.CmmCallHandlingExtensionInfo) {
             if (res != 0) return
             for (info in proto.extensionInfoList) {
-                addRow(info.displayName, info.extensionNumber, info.extensionId)
+                if (matchesKeyword(info.displayName, info.extensionNumber)) addRow(info.displayName, info.extensionNumber, info.extensionId)
             }
         }
 
         override fun onSearchExternalExtensionInfoEx(reqId: String?, res: Int, errMsg: String?, proto: PhoneProtos.ExternalExtensionInfoExList) {
             if (res != 0 || !searchesExternal) return
             for (info in proto.externalextensioninfoexList) {
+                if (!matchesKeyword(info.name, info.displayName, info.extensionNumber, *info.phoneNumberListList.toTypedArray())) continue
                 val number = if (StringUtils.isEmptyOrNull(info.extensionNumber)) info.phoneNumberListList.firstOrNull() else info.extensionNumber
                 addRow(info.name, number)
             }
@@ -108,6 +109,10 @@ open class PBXCallHandlingContactsFragment : ZMDialogFragment() {
         api.searchExtensionInfo(param)
         if (searchesExternal) api.searchExternalExtensionInfoEx(param)
     }
+
+    /** Whether a reply's entry matches the field now: replies carry no keyword, and one to an earlier keyword can come late. */
+    private fun matchesKeyword(vararg texts: String?): Boolean =
+        keyword.isNotEmpty() && texts.any { it?.contains(keyword, true) == true }
 
     private fun addRow(name: String?, number: String?, id: String? = null) {
         if (StringUtils.isEmptyOrNull(name) || StringUtils.isEmptyOrNull(number)) return

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Implements;
 import us.zoom.videomeetings.R;
 import us.zoom.zcontacts.ZmContactApp;
 import us.zoom.zphone.zpbx.fragment.tablet.PBXCallHandlingContactsFragment;
+import us.zoom.zphone.zpbx.server.PbxCallHandlingSettingListener;
 
 /** The call-handling contact picker also lists the contacts integration's matches; a tapped one is the pick. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +45,18 @@ public class CallHandlingContactSearchTest {
         }
     }
 
-    @Test
-    public void integrationContactIsListedAndPicked() {
+    private static SimpleActivity openPicker() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment caller = new Fragment();
         host.getSupportFragmentManager().beginTransaction().add(caller, "caller").commitNow();
         PBXCallHandlingContactsFragment.launchForResult(caller, 100);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        SimpleActivity page = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void integrationContactIsListedAndPicked() {
+        SimpleActivity page = openPicker();
         ((EditText) page.findViewById(R.id.edtSearch)).setText("dan");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -62,5 +67,23 @@ public class CallHandlingContactSearchTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("Dana Cole", shadowOf(page).getResultIntent().getStringExtra(PBXCallHandlingContactsFragment.RESULT_DISPLAY_NAME));
         assertEquals("+15550177", shadowOf(page).getResultIntent().getStringExtra(PBXCallHandlingContactsFragment.RESULT_PHONE_NUMBER));
+    }
+
+    @Test
+    public void aLateReplyListsOnlyContactsMatchingTheField() {
+        SimpleActivity page = openPicker();
+        EditText search = page.findViewById(R.id.edtSearch);
+        search.setText("an");
+        search.setText("ann");  // the engine's reply to "an" comes after this
+        byte[] reply = PhoneProtos.CmmCallHandlingExtensionInfo.newBuilder()
+                .addExtensionInfo(PhoneProtos.ExtensionInfoEx.newBuilder().setDisplayName("Dan Ray").setExtensionNumber("101"))
+                .addExtensionInfo(PhoneProtos.ExtensionInfoEx.newBuilder().setDisplayName("Ann Lee").setExtensionNumber("102"))
+                .build().toByteArray();
+        PbxCallHandlingSettingListener.getInstance().onSearchExtensionInfoDoneImpl("r1", 0, "", reply);
+        ListView rows = page.findViewById(R.id.listContacts);
+        assertEquals(1, rows.getCount());
+        search.setText("");
+        PbxCallHandlingSettingListener.getInstance().onSearchExtensionInfoDoneImpl("r2", 0, "", reply);
+        assertEquals(0, rows.getCount());
     }
 }
