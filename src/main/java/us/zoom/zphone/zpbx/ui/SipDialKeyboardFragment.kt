@@ -28,13 +28,14 @@ class SipDialKeyboardFragment : ZMDialogFragment() {
         private const val TAG = "SipDialKeyboardFragment"
         private val KEYS = arrayOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "0", "#")
 
-        /** Shows the keypad as a dialog in [fm] ([asDialog]) or embedded when false. */
+        /** Shows the keypad as a dialog in [fm] ([asDialog]) or embedded over [fm]'s page content when false. */
         @JvmStatic
         fun show(fm: FragmentManager?, asDialog: Boolean) {
             if (fm == null) return
             val fragment = SipDialKeyboardFragment()
             fragment.showsDialog = asDialog
-            fragment.show(fm, SipDialKeyboardFragment::class.java.name)
+            if (asDialog) fragment.show(fm, SipDialKeyboardFragment::class.java.name)
+            else fm.beginTransaction().add(android.R.id.content, fragment, SipDialKeyboardFragment::class.java.name).commit()
         }
 
         /** Opens the keypad as a page over [fragment]'s activity. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.belrozo.videobox.ptapp.PTAppProtos;
 
 import org.junit.Test;
@@ -72,5 +74,16 @@ public class DialPadSearchTest {
         recentCalls(app, "bob@x", "+15550102", "Bob Ray");
         assertFalse(app.texts().contains("Bob Ray"));
         assertFalse(app.texts().contains("Ann Lee"));
+    }
+
+    @Test
+    public void keypadShownOutsideDialogModeSitsInThePage() throws Exception {
+        AppStarter app = new AppStarter();
+        PhoneHistoryPageTest.openPhoneTabListPane(app);
+        FragmentActivity home = (FragmentActivity) app.current();
+        SipDialKeyboardFragment.show(home.getSupportFragmentManager(), false);
+        app.settle();
+        View keypad = home.getSupportFragmentManager().findFragmentByTag(SipDialKeyboardFragment.class.getName()).getView();
+        assertTrue(keypad.isShown() && keypad.getRootView() == home.getWindow().getDecorView());
     }
 }
