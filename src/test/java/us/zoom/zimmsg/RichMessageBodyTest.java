@@ -42,8 +42,10 @@ public class RichMessageBodyTest {
 
     @Test
     public void aChatShowsItsMessagesFilesAndLinkPreviews() throws Exception {
+        AppStarter.forgetFileProviderRoots();
+        java.io.File report = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "download/report.pdf");
         hold(new ShadowZoomMessage.Msg("m1", "bob@example.com", "Bob", "The report", null)
-                        .file("report.pdf", MMZoomFile.TYPE_NORMAL_FILE, "content://docs/report.pdf")
+                        .file("report.pdf", MMZoomFile.TYPE_NORMAL_FILE, report.getPath())
                         .file("chart.png", MMZoomFile.TYPE_PNG, null),
                 new ShadowZoomMessage.Msg("m2", "bob@example.com", "Bob", "https://example.com", null)
                         .link("https://example.com", "Example Domain"));
@@ -61,7 +63,8 @@ public class RichMessageBodyTest {
         file.get(0).performClick();
         Intent opened = Shadows.shadowOf(app.current()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("content://docs/report.pdf", opened.getDataString());
+        // A downloaded file opens through the app's file provider, which other apps can read.
+        assertEquals("content://us.zoom.videomeetings.fileprovider/files/download/report.pdf", opened.getDataString());
     }
 
     /** An end-to-end encrypted message shows its link preview only where the account allows previews there. */

@@ -450,7 +450,11 @@ public class IMChatFragment extends MMMessageListInputFragment {
         if (file == null || file.getLocalPath() == null || getContext() == null) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse(file.getLocalPath()),
+        // A path on the device reaches the other app through the app's file provider.
+        android.net.Uri uri = file.getLocalPath().startsWith("/") ? androidx.core.content.FileProvider.getUriForFile(getContext(),
+                us.zoom.proguard.FileProviderHelper.getAuthority(getContext()), new java.io.File(file.getLocalPath()))
+                : android.net.Uri.parse(file.getLocalPath());
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri,
                 ZmMimeTypeUtils.getMimeTypeFromPath(file.getFileName())).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
