@@ -107,7 +107,8 @@ public class MMScheduledMessageDateTimePickerFragment extends ZMDialogFragment {
             ToastUtil2.show(R.string.zm_draft_schedule_past_time_d14, android.widget.Toast.LENGTH_LONG);
             return false;
         }
-        ZoomMessenger zoomMessenger = messenger == null ? null : messenger.getZoomMessenger();
+        // A picker the system made again (the screen turned) has lost its messenger: the team chat's, whose drafts it picks for.
+        ZoomMessenger zoomMessenger = (messenger != null ? messenger : us.zoom.zimmsg.module.ZimMsgModule.getInstance()).getZoomMessenger();
         DraftMessageMgr draftMgr = zoomMessenger == null ? null : zoomMessenger.getDraftMessageMgr();
         return draftMgr != null && draftMgr.scheduleMessageDraft(requireArguments().getString(ARG_DRAFT_ID), time);
     }

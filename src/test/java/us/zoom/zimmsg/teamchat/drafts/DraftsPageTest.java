@@ -97,15 +97,35 @@ public class DraftsPageTest {
         assertEquals(1, ShadowDraftMessageMgr.drafts.size());
     }
 
+    @Test
+    public void aScheduledTimeEditedAfterTheScreenTurnsIsKept() throws Exception {
+        app.act("click:Scheduled");
+        pick("Happy birthday!", "Edit scheduled time");
+        app.recreate();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) ((FragmentActivity) app.current())
+                .getSupportFragmentManager().findFragmentByTag("MMDraftsScheduleFragment");
+        AppStarter.find(picker.requireDialog().getWindow().getDecorView(), android.widget.TimePicker.class).setMinute(30);
+        app.act("click:Schedule");
+
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        time.setTimeInMillis(ShadowDraftMessageMgr.scheduled.get(0).getScheduledTime());
+        assertEquals(30, time.get(java.util.Calendar.MINUTE));
+    }
+
     /** Long-presses the row showing text and picks Send now in its menu. */
     private void sendNow(String text) throws Exception {
+        pick(text, "Send now");
+    }
+
+    /** Long-presses the row showing text and picks item in its menu. */
+    private void pick(String text, String item) throws Exception {
         View row = shown(app.current().getWindow().getDecorView(), text);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
         row.performLongClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        shown(menu.getContentView(), "Send now").performClick();
+        shown(menu.getContentView(), item).performClick();
         app.settle();
     }
 
