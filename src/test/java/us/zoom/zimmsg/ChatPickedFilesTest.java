@@ -79,6 +79,22 @@ public class ChatPickedFilesTest {
         assertEquals("Failed to send the message.", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aPickedPictureIsSentToTheChat() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(us.zoom.component.businessline.share.MeetingShareOutTest.Photos.class, "docs");
+        ShadowZmMessengerNative.sessions.add(ChatPageTest.SESSION);
+        ShadowZmMessengerNative.takesSends = true;
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat,click:DMs,click:" + ChatPageTest.SESSION + ",click:Files");
+        pick(app, "photo.png");
+        app.act("click:Send");
+
+        assertEquals("[" + ChatPageTest.SESSION + ":picture:photo.png]", ShadowZmMessengerNative.sent.toString());
+    }
+
     /** The picker answers with the files; the texts on screen then. */
     private static String pick(AppStarter app, String... names) throws Exception {
         ShadowActivity activity = Shadows.shadowOf(app.current());

@@ -33,7 +33,7 @@ import us.zoom.videomeetings.R;
 import us.zoom.zmsg.ptapp.jnibean.ShadowZoomChatSession;
 import us.zoom.zmsg.ptapp.jnibean.ShadowZoomGroup;
 
-/** Typing @ in a chat's input opens the popup of whom to mention; a pick becomes the mention in the text. */
+/** Typing @ in a chat's input opens the popup of whom to mention (# that of the channels); a pick becomes the mention in the text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowZoomBuddyNative.class, ShadowZoomGroup.class, ShadowZoomChatSession.class})
 public class MentionPopupTest {
@@ -125,6 +125,23 @@ public class MentionPopupTest {
         assertFalse(popup().isShowing());
         type(edit, " /");
         assertFalse(popup().isShowing());
+    }
+
+    @Test
+    public void hashInAChannelListsTheStarredChannelsAndMarksTheEncryptedOne() throws Exception {
+        chatWith(CHANNEL, "me@xmpp.example", "alice@xmpp.example");
+        chatWith("secret@conference.xmpp.example", "me@xmpp.example", "bob@xmpp.example");
+        ShadowZmMessengerNative.starred.add("secret@conference.xmpp.example");
+        ShadowZmMessengerNative.e2eSessions.add("secret@conference.xmpp.example");
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat,click:Channels,click:" + CHANNEL);
+
+        type(app.current().findViewById(R.id.edtMessage), "#");
+        assertEquals(1, list().getAdapter().getCount());
+        assertEquals(View.VISIBLE, list().getAdapter().getView(0, null, list()).findViewById(R.id.imgE2EFlag).getVisibility());
     }
 
     @After

@@ -263,19 +263,25 @@ public class ZoomMessenger {
     }
 
     /**
-     * Sends a picked file into the session: pictures (types 1, 2, 3, 6) as pictures, a video (4) as a video, others as
-     * files (the engine puts the new message's id in its callback array). The new message's id, else null or "".
+     * Sends a picked file into the session (with threadId, as a comment of that thread): pictures (types 1, 2, 3, 6) as
+     * pictures, a video (4) as a video, others as files (the engine puts the new message's id in its callback array).
+     * The new message's id, else null or "".
      */
     @Nullable
     public String sendFile(@NonNull String sessionId, @Nullable String threadId, @NonNull String path, int fileType) {
         if (us.zoom.zmsg.chat.filehandle.FileFactory.isPreviewType(fileType)) {
-            return nativeMessenger.sendPicture(path, sessionId, java.util.UUID.randomUUID().toString());
+            return nativeMessenger.sendPicture(sessionId, threadId, path);
         }
         if (fileType == 4) {
             return nativeMessenger.sendVideo(sessionId, threadId, path, fileType);
         }
         Object[] callback = new Object[1];
-        return nativeMessenger.sendFile(sessionId, null, path, callback) != 0 && callback[0] instanceof String ? (String) callback[0] : null;
+        return nativeMessenger.sendFile(sessionId, threadId, path, callback) != 0 && callback[0] instanceof String ? (String) callback[0] : null;
+    }
+
+    /** Whether the session (a chat or channel) is end-to-end encrypted. */
+    public boolean isE2ESession(@Nullable String sessionId) {
+        return nativeMessenger.isE2ESession(sessionId);
     }
 
     /** Link previews may show in end-to-end encrypted chats. */

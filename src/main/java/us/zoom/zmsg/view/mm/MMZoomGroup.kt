@@ -43,6 +43,7 @@ class MMZoomGroup private constructor(val isPMCGroup: Boolean, val isPMCRecurrin
                 isRoom = group.isRoom
                 isGeneralSharedSpaceChannel = group.isSharedSpaceGeneralChannel
                 isMuted = groupId?.let { us.zoom.proguard.MessageInputAppender.getNotificationSettingMgr()?.isMutedSession(it) } ?: false
+                isE2E = messenger.zoomMessenger?.isE2ESession(groupId) ?: false
                 channelIconInfo = group.channelIconInfo?.let {
                     IMProtos.ChannelIconInfo.newBuilder().setChannelIconId(it.channelIconId ?: "")
                         .setChannelIconType(it.channelIconType ?: 0).build()

@@ -17,6 +17,11 @@ public class ShadowZoomGroup {
     }
 
     @Implementation
+    protected String getGroupIDImpl(long handle) {
+        return ShadowZmMessengerNative.keyAt(ShadowZmMessengerNative.groups, handle);
+    }
+
+    @Implementation
     protected List<String> getMemberJidsImpl(long handle) {
         return new ArrayList<>(ShadowZmMessengerNative.groups.get(ShadowZmMessengerNative.keyAt(ShadowZmMessengerNative.groups, handle)));
     }

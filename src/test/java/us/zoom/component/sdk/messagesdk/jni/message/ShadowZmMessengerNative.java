@@ -52,6 +52,8 @@ public class ShadowZmMessengerNative {
     public static final List<String> personalContacts = new ArrayList<>();
     /** Link previews show in end-to-end encrypted chats. */
     public static boolean previewsInE2E;
+    /** The end-to-end encrypted sessions. */
+    public static final List<String> e2eSessions = new ArrayList<>();
     /** The handle of the engine's reminder module (0: reminders are off). */
     public static long reminderModule;
     /** The key of the last directory search (null: none), and the e-mail addresses sent contact requests. */
@@ -82,6 +84,7 @@ public class ShadowZmMessengerNative {
         groupTypes.clear();
         personalContacts.clear();
         previewsInE2E = false;
+        e2eSessions.clear();
         reminderModule = 0;
         directorySearch = null;
         contactRequests.clear();
@@ -143,6 +146,16 @@ public class ShadowZmMessengerNative {
             starred.add(sessionId);
         }
         return true;
+    }
+
+    @Implementation
+    protected static Object starSessionGetAllImpl() {
+        return new ArrayList<>(starred);
+    }
+
+    @Implementation
+    protected static boolean isE2ESessionImpl(String sessionId) {
+        return e2eSessions.contains(sessionId);
     }
 
     @Implementation
@@ -298,6 +311,16 @@ public class ShadowZmMessengerNative {
     @Implementation
     protected static boolean isHyperlinkPreviewEnabledInE2EImpl() {
         return previewsInE2E;
+    }
+
+    /** A taken picture is recorded under its session. */
+    @Implementation
+    protected static String sendPictureImpl(String sessionId, String threadId, String path) {
+        if (!takesSends) {
+            return null;
+        }
+        sent.add(sessionId + ":picture:" + android.net.Uri.parse(path).getLastPathSegment());
+        return "msg-" + sent.size();
     }
 
     /** A taken file becomes my message holding it (ShadowZoomMessage); its id goes into the callback array. */
