@@ -156,8 +156,7 @@ public class FragmentPersonal extends BaseFragment implements PersonalView {
                     presenter.getBVRoomsByConNo(meeting.getMeetingNumber(), DateUtil.getTimeStamp());
                     break;
                 default:
-                    presenter.opMeetingById(meeting.getMeetingNumber(), PersonaPresenter.TYPE_DELETE);
-                    removeCaledar(meeting.getMeetingName(), meeting.getStartTime(), meeting.getContent());
+                    presenter.opMeetingById(meeting.getMeetingNumber(), PersonaPresenter.TYPE_DELETE);  // its calendar entry goes once the server removes it
                     break;
             }
         }).show();

@@ -561,6 +561,7 @@ public class PersonaPresenter extends BasePresenter {
                     };
                     CommonResponse commonResponse = responseParser.parse(response);
                     if (isResponseSuccessRemove(commonResponse.getStatus(), commonResponse.getMessage())) {
+                        view.removeCaledar(theme, startTime, null);
                         requestMyMeetings();
                     } else if (isPasswordChanged(commonResponse.getStatus())) {
                         view.loginOut();

@@ -2,6 +2,7 @@ package cn.priridex.BVUltra.module.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -132,6 +133,16 @@ public class MeetingsTabTest {
         app.act("back");
         onTheMeeting("Delete meeting");
         assertTrue(app.texts().contains("No meetings today"));
+        assertEquals(1, shadowOf(app.current().getContentResolver()).getDeleteStatements().size());  // its calendar entry
+    }
+
+    @Test
+    public void aMeetingTheServerWillNotRemoveKeepsItsCalendarEntry() throws Exception {
+        Map<String, Object> meetings = ReflectionHelpers.getField(backend, "meetings");
+        ReflectionHelpers.setField(meetings.get(meetingNumber()), "liveStart", System.currentTimeMillis());  // started: the server refuses its removal
+        onTheMeeting("Delete meeting");
+        assertTrue(app.texts().toString().contains("Weekly review"));
+        assertTrue(shadowOf(app.current().getContentResolver()).getDeleteStatements().isEmpty());
     }
 
     @Test
