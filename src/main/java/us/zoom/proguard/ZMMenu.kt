@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -24,6 +26,9 @@ object MenuDimens {
     fun menuBackgroundColor(): Color = Color(0xFF2D2E31)
 }
 
+/** Whether the items of the [ZMMenu] they are in keep room for a start icon. */
+private val LocalShowIconArea = staticCompositionLocalOf { false }
+
 /**
  * A drop-down menu of the meeting bars: a popup holding [ZMMenuItem]s; a touch outside it calls
  * [onDismiss]. With [showIconArea] the items keep room for their start icon.
@@ -36,8 +41,10 @@ fun ZMMenu(
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Popup(onDismissRequest = onDismiss) {
-        Column(modifier = modifier.padding(vertical = 4.dp)) {
-            content()
+        CompositionLocalProvider(LocalShowIconArea provides showIconArea) {
+            Column(modifier = modifier.padding(vertical = 4.dp)) {
+                content()
+            }
         }
     }
 }
@@ -54,7 +61,7 @@ fun ZMMenuItem(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        if (iconStartPart != null) iconStartPart() else Spacer(Modifier.width(16.dp))
+        if (iconStartPart != null) iconStartPart() else if (LocalShowIconArea.current) Spacer(Modifier.width(16.dp))
         Text(text = title, color = Color.White, modifier = Modifier.weight(1f).padding(horizontal = 8.dp))
         iconEndPart?.invoke()
     }

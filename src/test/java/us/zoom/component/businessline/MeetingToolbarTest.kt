@@ -80,6 +80,23 @@ class MeetingToolbarTest {
     }
 
     @Test
+    fun leaveMenuKeepsNoRoomForIconsItsItemsLack() {
+        val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
+        val screen = screenController.get()
+
+        // Leave opens its menu; its items have no start icon, so a title starts after the row's 12 dp and its own 8 dp.
+        screen.toolbarNodes().click("Leave")
+        repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }  // a shown popup asks for frames without end
+        val menu = (start.windowRoots().last() as android.view.ViewGroup).getChildAt(0) as RootForTest
+        val titleLeft = menu.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "Leave" }.boundsInRoot.left
+        menu.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).click("Cancel")
+        repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertEquals(20f * screen.resources.displayMetrics.density, titleLeft)
+        screenController.destroy()
+    }
+
+    @Test
     fun hostOpensHostToolsFromTheMorePanel() {
         host = true
         val screenController = Robolectric.buildActivity(ZmConfActivity::class.java).setup()
