@@ -37,7 +37,7 @@ object SafeTransactionHelper {
         )
     }
 
-    private fun run(manager: FragmentManager, block: FragmentTransactionScope.() -> Unit) {
+    internal fun run(manager: FragmentManager, block: FragmentTransactionScope.() -> Unit) {
         if (manager.isDestroyed) {
             Logger2.warn(TAG, "startSafeTransaction skipped, fragment manager destroyed")
             return

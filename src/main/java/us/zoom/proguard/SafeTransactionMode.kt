@@ -10,7 +10,7 @@ sealed class SafeTransactionMode {
 /** Runs a transaction on the fragment's own fragment manager (the one that holds it), as [SafeTransactionHelper] does. */
 fun Fragment.startSafeTransaction(mode: SafeTransactionMode.Commit, block: FragmentTransactionScope.() -> Unit) {
     if (!isAdded) return
-    SafeTransactionHelper.startSafeTransaction(requireActivity()) {
+    SafeTransactionHelper.run(parentFragmentManager) {
         setAllowStateLoss(mode == SafeTransactionMode.Commit.ALLOW_STATE_LOSS)
         block()
     }
