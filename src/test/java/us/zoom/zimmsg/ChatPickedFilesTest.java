@@ -31,12 +31,7 @@ public class ChatPickedFilesTest {
 
     @Test
     public void pickedFilesJoinTheStripOnceAndAtMostTen() throws Exception {
-        ShadowZmMessengerNative.sessions.add(ChatPageTest.SESSION);
-        PreferenceUtil.saveBooleanValue("first_login", false);
-        AppStarter app = new AppStarter();
-        app.launch();
-        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
-        app.act("click:Team Chat,click:DMs,click:" + ChatPageTest.SESSION + ",click:Files");
+        AppStarter app = openFiles();
         assertTrue(pick(app, "report.pdf").contains("report.pdf"));
 
         String[] names = new String[11];
@@ -56,13 +51,8 @@ public class ChatPickedFilesTest {
 
     @Test
     public void sendSendsThePickedFileWhichShowsAsAFileMessage() throws Exception {
-        ShadowZmMessengerNative.sessions.add(ChatPageTest.SESSION);
         ShadowZmMessengerNative.takesSends = true;
-        PreferenceUtil.saveBooleanValue("first_login", false);
-        AppStarter app = new AppStarter();
-        app.launch();
-        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
-        app.act("click:Team Chat,click:DMs,click:" + ChatPageTest.SESSION + ",click:Files");
+        AppStarter app = openFiles();
         pick(app, "report.pdf");
         app.act("click:Send");
 
@@ -82,17 +72,23 @@ public class ChatPickedFilesTest {
     @Test
     public void aPickedPictureIsSentToTheChat() throws Exception {
         org.robolectric.Robolectric.setupContentProvider(us.zoom.component.businessline.share.MeetingShareOutTest.Photos.class, "docs");
-        ShadowZmMessengerNative.sessions.add(ChatPageTest.SESSION);
         ShadowZmMessengerNative.takesSends = true;
+        AppStarter app = openFiles();
+        pick(app, "photo.png");
+        app.act("click:Send");
+
+        assertEquals("[" + ChatPageTest.SESSION + ":picture:photo.png]", ShadowZmMessengerNative.sent.toString());
+    }
+
+    /** Signs in and opens the chat's Files picker. */
+    private static AppStarter openFiles() throws Exception {
+        ShadowZmMessengerNative.sessions.add(ChatPageTest.SESSION);
         PreferenceUtil.saveBooleanValue("first_login", false);
         AppStarter app = new AppStarter();
         app.launch();
         app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
         app.act("click:Team Chat,click:DMs,click:" + ChatPageTest.SESSION + ",click:Files");
-        pick(app, "photo.png");
-        app.act("click:Send");
-
-        assertEquals("[" + ChatPageTest.SESSION + ":picture:photo.png]", ShadowZmMessengerNative.sent.toString());
+        return app;
     }
 
     /** The picker answers with the files; the texts on screen then. */
