@@ -56,6 +56,16 @@ public class MentionPopupTest {
         edit.getText().insert(edit.getSelectionStart(), text);
     }
 
+    /** Signs in and opens the channel's chat. */
+    private static AppStarter openChannel() throws Exception {
+        PreferenceUtil.saveBooleanValue("first_login", false);
+        AppStarter app = new AppStarter();
+        app.launch();
+        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
+        app.act("click:Team Chat,click:Channels,click:" + CHANNEL);
+        return app;
+    }
+
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -91,11 +101,7 @@ public class MentionPopupTest {
     public void atInAChannelListsItsMembersAndThePickIsSentAsAMention() throws Exception {
         chatWith(CHANNEL, "me@xmpp.example", "alice@xmpp.example", "bob@xmpp.example");
         ShadowZmMessengerNative.takesSends = true;
-        PreferenceUtil.saveBooleanValue("first_login", false);
-        AppStarter app = new AppStarter();
-        app.launch();
-        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
-        app.act("click:Team Chat,click:Channels,click:" + CHANNEL);
+        AppStarter app = openChannel();
         EditText edit = app.current().findViewById(R.id.edtMessage);
 
         type(edit, "@");
@@ -133,11 +139,7 @@ public class MentionPopupTest {
         chatWith("secret@conference.xmpp.example", "me@xmpp.example", "bob@xmpp.example");
         ShadowZmMessengerNative.starred.add("secret@conference.xmpp.example");
         ShadowZmMessengerNative.e2eSessions.add("secret@conference.xmpp.example");
-        PreferenceUtil.saveBooleanValue("first_login", false);
-        AppStarter app = new AppStarter();
-        app.launch();
-        app.act("type:edtAccount=demo@example.com,click:Next,type:txtPassword=demo123,click:Sign in");
-        app.act("click:Team Chat,click:Channels,click:" + CHANNEL);
+        AppStarter app = openChannel();
 
         type(app.current().findViewById(R.id.edtMessage), "#");
         assertEquals(1, list().getAdapter().getCount());
